@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class YoutuCameraPreview extends SurfaceView implements SurfaceHolder.Callback {
     /**
-     * The holder is static, so the most recently built preview replaces it for every instance.
+     * Each preview keeps its own holder.
      */
-    private static SurfaceHolder surfaceHolder;
+    private SurfaceHolder surfaceHolder;
     private Camera camera;
     private Camera.Size previewSize;
     private Camera.Size pictureSize;
@@ -64,9 +64,14 @@ public class YoutuCameraPreview extends SurfaceView implements SurfaceHolder.Cal
         // here.
         Camera.Parameters parameters = camera.getParameters();
         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-        // The preview is fixed at 1280x720; previewSize is read back from the parameters so frames
-        // report the size actually set.
-        parameters.setPreviewSize(1280, 720);
+        // The preview uses 1280x720 when supported; previewSize is read back from the parameters so
+        // frames report the size actually set.
+        for (Camera.Size s : parameters.getSupportedPreviewSizes()) {
+            if (s.width == 1280 && s.height == 720) {
+                parameters.setPreviewSize(1280, 720);
+                break;
+            }
+        }
         // Uses the supported picture size with the most pixels.
         Camera.Size pictureSize = pickLargestSize(parameters.getSupportedPictureSizes());
         parameters.setPictureSize(pictureSize.width, pictureSize.height);
