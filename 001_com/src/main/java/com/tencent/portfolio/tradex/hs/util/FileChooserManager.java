@@ -128,6 +128,7 @@ public class FileChooserManager {
                                 public void onPermissionDenied(Permission permission) {
                                     AppMethodBeat.i(22993);
                                     TPToast.shortTimeShow(PConfigurationCore.sApplicationContext.getResources().getString(R.string.common_camera_deny_tips));
+                                    answerNoSelection();
                                     AppMethodBeat.o(22993);
                                 }
                             });
@@ -158,6 +159,7 @@ public class FileChooserManager {
                                 public void onPermissionDenied(Permission[] refusedPermissions) {
                                     AppMethodBeat.i(22996);
                                     TPToast.shortTimeShow(PConfigurationCore.sApplicationContext.getResources().getString(R.string.common_storage_deny_tips));
+                                    answerNoSelection();
                                     AppMethodBeat.o(22996);
                                 }
                             });
@@ -203,6 +205,9 @@ public class FileChooserManager {
                     Uri result = Uri.parse("");
                     uploadMessage.onReceiveValue(result);
                     uploadMessage = null;
+                } else if (uploadMessageArray != null) {
+                    uploadMessageArray.onReceiveValue(null);
+                    uploadMessageArray = null;
                 }
                 AppMethodBeat.o(22999);
             }
@@ -230,6 +235,7 @@ public class FileChooserManager {
             activity.startActivityForResult(intent, 381);
         } catch (Exception e) {
             Toast.makeText(PConfigurationCore.sApplicationContext, "\u65e0\u6cd5\u542f\u52a8\u8bbe\u5907\u76f8\u673a", Toast.LENGTH_SHORT).show();
+            answerNoSelection();
         }
         AppMethodBeat.o(23002);
     }
@@ -245,6 +251,19 @@ public class FileChooserManager {
         // 382 is the gallery request code, paired with the checks in handleActivityResult.
         activity.startActivityForResult(i, 382);
         AppMethodBeat.o(23003);
+    }
+
+    /**
+     * 告知网页当前没有选择照片
+     */
+    private void answerNoSelection() {
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(Uri.parse(""));
+            uploadMessage = null;
+        } else if (uploadMessageArray != null) {
+            uploadMessageArray.onReceiveValue(null);
+            uploadMessageArray = null;
+        }
     }
 
     /**
@@ -332,7 +351,7 @@ public class FileChooserManager {
     private void deliverFileChooserResult(int requestCode, int resultCode, Intent intent) {
         AppMethodBeat.i(23005);
         // The array callback gets null unless the result is RESULT_OK with a Uri: cameraUri when
-        // the Intent is null, otherwise the Intent's data string.
+        // the Intent is null or a camera Intent has no data, otherwise the Intent's data string.
         if ((requestCode == 382
             || requestCode == 381) && uploadMessageArray != null) {
             Uri[] results = null;
@@ -344,6 +363,8 @@ public class FileChooserManager {
                     String dataString = intent.getDataString();
                     if (dataString != null) {
                         results = new Uri[]{Uri.parse(dataString)};
+                    } else if (requestCode == 381) {
+                        results = new Uri[]{cameraUri};
                     }
                 }
             }
