@@ -84,7 +84,7 @@ public class TPTaskScheduler implements TPTimer.TPTimerCallBack{
 			if (task.remaining <= 0) 
 			{
 				// The repeating delegate takes precedence. A task whose delegates are both gone
-				// stays in the list and is checked again each tick.
+				// is dropped from the list.
 				if (task.delegate != null && task.delegate.get() != null) 
 				{
 					task.delegate.get().taskNeedDeduce(task.tag);
@@ -98,9 +98,10 @@ public class TPTaskScheduler implements TPTimer.TPTimerCallBack{
 						// 回调返回 true 时删除这个task
 						if (task.retryDelegate.get().shouldRetry(task.data)) 
 						{
-							// After the removal the index is not stepped back, so the next task
-							// moves into slot i and is skipped on this tick.
+							// After the removal the index is stepped back, so the next task,
+							// which moves into slot i, is still handled on this tick.
 							tasks.remove(i);
+							i--;
 						}
 						else 
 						{
@@ -108,7 +109,11 @@ public class TPTaskScheduler implements TPTimer.TPTimerCallBack{
 							task.remaining = task.interval;
 						}
 					}
-					
+					else
+					{
+						tasks.remove(i);
+						i--;
+					}
 				}
 			}
 		}
