@@ -172,7 +172,9 @@ public class TradeFileUtil {
             result = "1";
         }
 
-        result += "KB";
+        if (sizeNumber / (1024 * 1024) < 1) {
+            result += "KB";
+        }
         return result;
     }
 }
