@@ -38,12 +38,16 @@ public class TradeIDCardPermissionUtil {
                 public void onPermissionOk(Permission permission) {
                     // The fields are read when this callback fires, so a newer
                     // requestCameraAndOpen call changes which context, side and tag are used.
+                    if (context == null) return;
                     OCRMainTabActivity.openOCRActivity(context, isFrontSide, isAutoCapture, ocrTag, 8);
+                    context = null;
                 }
 
                 @Override
                 public void onPermissionDenied(Permission permission) {
+                    if (context == null) return;
                     TradeUI.showPromptDialog(context, TradePermissionUtils.getStorageDenyTips(Manifest.permission.READ_MEDIA_IMAGES));
+                    context = null;
                 }
             });
         }
@@ -76,6 +80,7 @@ public class TradeIDCardPermissionUtil {
                 // The lambda uses the context parameter, not the field, so the toast uses this
                 // call's context.
                 TPToast.shortTimeShow(context.getString(R.string.common_camera_deny_tips));
+                if (TradeIDCardPermissionUtil.this.context == context) TradeIDCardPermissionUtil.this.context = null;
             }
         });
     }
