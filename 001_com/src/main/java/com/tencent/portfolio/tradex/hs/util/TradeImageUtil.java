@@ -79,22 +79,27 @@ public class TradeImageUtil {
     public static boolean compressBitmapToFile(Bitmap bitmap,
                                                Bitmap.CompressFormat format, int quality,
                                                String targetFilePath) {
-        // Starts true so that a failing ensureFilePath returns true even though no file was
-        // written. Only bitmap.compress can return false here.
+        // Stays false when ensureFilePath fails, so no file means no success. Once
+        // bitmap.compress runs, it holds the compress result.
         boolean result = false;
         if (bitmap == null) {
             return result;
         }
-        result = true;
+        result = false;
         try {
             if (TradeFileUtil.ensureFilePath(targetFilePath)) {
                 FileOutputStream out = new FileOutputStream(targetFilePath);
                 BufferedOutputStream bos = new BufferedOutputStream(out);
-                result = bitmap.compress(format, quality, bos);
-                bos.flush();
-                bos.close();
-                out.flush();
-                out.close();
+                try {
+                    result = bitmap.compress(format, quality, bos);
+                    bos.flush();
+                    bos.close();
+                    out.flush();
+                    out.close();
+                } finally {
+                    IOUtil.closeQuietly(bos);
+                    IOUtil.closeQuietly(out);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
