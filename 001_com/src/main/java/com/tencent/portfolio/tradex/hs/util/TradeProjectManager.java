@@ -23,8 +23,8 @@ public class TradeProjectManager {
             json.put("check", loginComponent.getNickname());
            if(loginComponent.isLoggedIn()) {
                json.put("action", "login");
-               json.put("uin", loginComponent.getAvatarUrl());
-               json.put("luin", loginComponent.getAvatarUrl());
+               json.put("uin", loginComponent.getUserId());
+               json.put("luin", loginComponent.getUserId());
                json.put("code", "0");
                json.put("type", loginComponent.getUserId());
                // handleLoginResult gets the JSON before "cookie" is added, so it never sees that
