@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -71,19 +72,24 @@ public abstract class AbstractScanFragment extends Fragment implements Camera.Pr
     @Override
     public void onResume() {
         super.onResume();
-        // A failed start is only logged. In that case the preview callback is never set, so
-        // onPreviewFrame receives no frames.
+        // A failed start is logged and reported through onFail. In that case the preview callback
+        // is never set, so onPreviewFrame receives no frames.
         try {
             cameraPreview.start(camera);
             camera.setPreviewCallback(this);
         } catch (Exception e) {
             e.printStackTrace();
+            onFail();
         }
     }
 
     @Override
     public void onFail() {
-
+        // Told only while this page is shown: a hidden page may find the camera held by another
+        // tab, and showing the page starts the preview again.
+        if (getUserVisibleHint() && getActivity() != null) {
+            Toast.makeText(getActivity(), "扫描初始化异常，请退出页面重新试试", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
