@@ -436,7 +436,7 @@ class CameraFragment : Fragment(), Camera.PictureCallback, SurfaceHolder.Callbac
         mHolder = surfaceHolder
         PLog.d(PLogTag.TRADE_LOG, "surfaceCreated----: ")
         // reopen the camera when the surface comes back after having been destroyed
-        if(isUserCheckBackGround){
+        if(isUserCheckBackGround && userVisibleHint){
             openCameraPreview(mHolder)
         }
     }
@@ -688,9 +688,12 @@ class CameraFragment : Fragment(), Camera.PictureCallback, SurfaceHolder.Callbac
         override fun onPostExecute(uri: Uri?) {
             super.onPostExecute(uri)
             dismissTransactionProgressDialog()
-            // A null uri means decoding or saving failed. The dialog is still dismissed, but the
-            // screen is not moved to review.
-            if (uri == null) return
+            // A null uri means decoding or saving failed. The dialog is still dismissed, and the
+            // screen returns to the preview instead of moving to review.
+            if (uri == null) {
+                setState(STATE_PREVIEW, null)
+                return
+            }
             // The saved file is announced to the media scanner before the screen switches to
             // review with that uri.
             context?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
