@@ -1177,13 +1177,13 @@ public class LoginFragment extends TPBaseFragment implements View.OnClickListene
             }
 
             if (mEngKeyboard != null) {
-                // Unlike cases 0 and 2, this path does not call updateEngKeyLabels; the key texts
-                // keep whatever case they last had.
+                // As in cases 0 and 2, the key texts are reset to lower case along with shift.
                 mHuoBiShiftON = false;
                 RelativeLayout buttonShift = (RelativeLayout) mEngKeyboard.findViewById(R.id.eng_key_Shift);
                 if (buttonShift != null) {
                     buttonShift.setBackgroundResource(R.drawable.searchbox_engkey_shift_selector);
                 }
+                updateEngKeyLabels(mHuoBiShiftON);
                 mEngKeyboard.setVisibility(View.VISIBLE);
             }
         } else if (mKeyboardType == 2) {
