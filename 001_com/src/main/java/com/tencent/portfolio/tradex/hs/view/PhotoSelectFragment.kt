@@ -69,6 +69,9 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
         object : Handler() {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
+                // The scan can finish after the user has left the screen; then there is nothing
+                // to show and no context for the adapter or the pop window.
+                if (context == null) return
                 // Runs on the thread that built the fragment, so it can touch views; the scan
                 // thread only posts message 0 here, also when the cursor is empty or storage is
                 // not mounted, so the loading view is always replaced.
@@ -296,6 +299,7 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
         if (context == null) {
             return
         }
+        val resolver = context!!.contentResolver
         Thread(Runnable {
             //扫描图片
             val mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -311,7 +315,7 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
 
             //读取扫描到的图片
             val mCursor = ContactsMonitor.query(
-                context!!.contentResolver,
+                resolver,
                 mImageUri, projImage,
                 MediaStore.Images.Media.MIME_TYPE + "=? or "
                         + MediaStore.Images.Media.MIME_TYPE + "=?",
@@ -320,8 +324,8 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
             )
             // Determine whether the query result is null
             if (mCursor == null) {
-                // The loading view stays up in this case, because no message is posted to
-                // mHandler.
+                // Message 0 is still posted, so the loading view is replaced by the empty grid.
+                mHandler.sendEmptyMessage(0)
                 return@Runnable
             }
             // Rows come newest first (DATE_MODIFIED DESC), so every list in mLocalGroup is in that
