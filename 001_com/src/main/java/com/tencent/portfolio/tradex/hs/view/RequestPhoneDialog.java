@@ -173,10 +173,11 @@ public class RequestPhoneDialog extends TPDialog {
     }
 
     /**
-     * Only for user id "wx"; every other user returns without signing anything.
+     * Only for WeChat login (login type 11, whose type string is "wx"); every other user returns
+     * without signing anything.
      */
     private void leaveMark(BrokerInfoData brokerInfo) {
-        if (!"wx".equals(MDMG.getComponent(LoginComponent.class).getUserId())) {
+        if (11 != MDMG.getComponent(LoginComponent.class).getLoginType()) {
             return;
         }
         AccountCallCenter.getInstance().leaveMark(brokerInfo.mBrokerID,
