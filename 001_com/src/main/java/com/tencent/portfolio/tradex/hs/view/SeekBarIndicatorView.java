@@ -45,13 +45,13 @@ public class SeekBarIndicatorView extends View {
         if (maxProgress > 0) {
             // 计算文字X位置，映射比例
             int xPos = (int) (dotRadius + (progress) * ((double) (getWidth() - 2 * dotRadius) / maxProgress));
-            // Centres the text baseline vertically, since ascent is negative. Adding getTop()
-            // shifts it when the view is not at the parent's top.
-            int yPos = getTop() + (int) (getHeight() - textPaint.descent() - textPaint.ascent()) / 2;
+            // Centres the text baseline vertically, since ascent is negative. The value is in
+            // view-local coordinates, matching the canvas.
+            int yPos = (int) (getHeight() - textPaint.descent() - textPaint.ascent()) / 2;
             if (bubbleDrawable != null) {
-                // The bubble is two radii wide and uses the view's top and bottom, which are
-                // parent coordinates, while the canvas is view-local.
-                bubbleDrawable.setBounds(xPos - (int) dotRadius , getTop() , xPos + (int) dotRadius, getBottom());
+                // The bubble is two radii wide and spans the view's full height in view-local
+                // coordinates, matching the canvas.
+                bubbleDrawable.setBounds(xPos - (int) dotRadius , 0 , xPos + (int) dotRadius, getHeight());
                 bubbleDrawable.draw(canvas);
             }
             canvas.drawText(String.valueOf(progress), xPos , yPos, textPaint); // 绘制文字
