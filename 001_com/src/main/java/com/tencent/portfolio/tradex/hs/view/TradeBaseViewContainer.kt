@@ -116,8 +116,8 @@ class TradeBaseViewContainer @JvmOverloads constructor(context: Context?, attrs:
         initListener()
         initView()
         // An empty or disallowed url makes the listener exit but init still continues; only the
-        // mUrl check below prevents loading, and a disallowed url stays in mUrl and is still
-        // loaded.
+        // mUrl check below prevents loading, and a disallowed url is cleared from mUrl so it is
+        // not loaded.
         checkUrl(url)
         configWebView()
         mUrl?.let { loadUrl(it) }
@@ -435,6 +435,7 @@ class TradeBaseViewContainer @JvmOverloads constructor(context: Context?, attrs:
             if (QSSCBuild.DEBUG) {
                 TPToast.longTimeShow("domain error...")
             }
+            mUrl = null
             mListener?.onExit()
         }
     }
@@ -515,6 +516,7 @@ class TradeBaseViewContainer @JvmOverloads constructor(context: Context?, attrs:
     override fun onGetBoundBrokersFailed(connectionError: Int, requestError: Int, userError: Int, userMsg: String?) {
         // The server's message is shown with its error code in brackets when present. Otherwise a
         // generic failure text is shown.
+        mSafeContainer?.hideLoadingView()
         val errorMsg = if (!TextUtils.isEmpty(userMsg)) "$userMsg($userError)" else "券商数据获取失败"
         showTransactionPromptDialog(errorMsg)
     }
