@@ -72,7 +72,7 @@ public class TradeEmbedScreenContainer implements
     this.context = context;
     this.anchorView = anchorView;
     // The receiver is registered before the popup shows and is only unregistered in onDismissed,
-    // so a show that never opens the popup (context not a live Activity) leaves it registered.
+    // which a show that never opens the popup (context not a live Activity) calls at once.
     registerUpdateReceiver(context);
 
     LayoutInflater inflater = LayoutInflater.from(context);
@@ -114,6 +114,8 @@ public class TradeEmbedScreenContainer implements
     // and any other context skips it while the browser container is still initialised.
     if (this.context instanceof Activity && !((Activity) (this.context)).isFinishing()) {
       showPopupWindow(container, show3DAnimation);
+    } else {
+      onDismissed();
     }
   }
 
