@@ -150,11 +150,11 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
 
         //判断已绑定券商是否有变化
         boolean hasBindBrokerEqual = true;
-        // A change is only detected when both lists exist and have the same size and an element
-        // differs in order; a size change sends no change broadcast.
-        if ((brokerBountData.mHasBindBrokers != null) && (mBindBrokerInfoDatas != null)
-            && (brokerBountData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size())) {
-          for (int index = 0; index < brokerBountData.mHasBindBrokers.size(); index++) {
+        // A change is only detected when both lists exist and differ in size or an element
+        // differs in order.
+        if ((brokerBountData.mHasBindBrokers != null) && (mBindBrokerInfoDatas != null)) {
+          hasBindBrokerEqual = (brokerBountData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size());
+          for (int index = 0; hasBindBrokerEqual && index < brokerBountData.mHasBindBrokers.size(); index++) {
             BrokerInfoData brokerInfoTemp = brokerBountData.mHasBindBrokers.get(index);
             if (!brokerInfoTemp.equals(mBindBrokerInfoDatas.get(index))) {
               hasBindBrokerEqual = false;
