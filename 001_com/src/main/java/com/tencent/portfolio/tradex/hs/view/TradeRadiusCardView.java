@@ -50,6 +50,7 @@ public class TradeRadiusCardView extends CardView {
         topRightRadius = arr.getDimension(R.styleable.RadiusCardView_rcv_topRightRadiu, 0);
         bottomRightRadius = arr.getDimension(R.styleable.RadiusCardView_rcv_bottomRightRadiu, 0);
         bottomLeftRadius = arr.getDimension(R.styleable.RadiusCardView_rcv_bottomLeftRadiu, 0);
+        arr.recycle();
         // A plain ColorDrawable replaces the card background so the card's own rounded background
         // does not show under the clip.
         setBackground(new ColorDrawable());
