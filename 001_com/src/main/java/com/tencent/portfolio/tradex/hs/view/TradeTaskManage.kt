@@ -47,6 +47,8 @@ object TradeTaskManage {
     var mSecondBmpData: String = ""
 
     private var mQuality = 0
+    @Volatile
+    private var mFailSent = false
     var mErrMsg: String = ""
     var pictureFrontPath: String = ""
     var pictureBackPath: String = ""
@@ -68,6 +70,9 @@ object TradeTaskManage {
         requestCodes = requestCode
         mImageTypes = mImageType
         mIsCurrentBack = isCurrentBack
+        mFirstBmpData = ""
+        mSecondBmpData = ""
+        mFailSent = false
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 // Both sides run in parallel on the IO dispatcher and both are awaited before the
@@ -81,9 +86,11 @@ object TradeTaskManage {
                     "背面数据：" + mSecondBmpData.length + " 正面数据: " + mFirstBmpData.length
                 )
                 withContext(Dispatchers.Main) {
-                    // Success needs both sides non-empty. The fields are not cleared here, so data
-                    // left from an earlier call can still count.
-                    if (mFirstBmpData != "" && mSecondBmpData != "") {
+                    // Success needs both sides non-empty. The fields are cleared at the start of
+                    // each call, so data left from an earlier call does not count.
+                    if (mFailSent) {
+                        // onFail has already been posted for this request.
+                    } else if (mFirstBmpData != "" && mSecondBmpData != "") {
                         callback.onSuccess(event, responseData())
                     } else {
                         // A failure is still delivered through onSuccess, carrying a fail response
@@ -164,9 +171,9 @@ object TradeTaskManage {
                 } catch (e: Exception) {
                     PLog.d(PLogTag.TRADE_LOG, "backTask:身份证图片压缩转换异常")
                     mErrMsg = "获取照片信息异常"
-                    // This onFail is posted from inside the load, so after an exception the
-                    // callback can receive onFail and then, when doSomeTask finishes, onSuccess
-                    // with a fail response.
+                    mFailSent = true
+                    // This onFail is posted from inside the load; doSomeTask then sends no
+                    // further result for this request.
                     Handler(Looper.getMainLooper()).post {
                         callback.onFail(
                             event,
