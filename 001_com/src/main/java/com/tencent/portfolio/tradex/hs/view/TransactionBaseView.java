@@ -527,14 +527,14 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
                             TransactionBaseView.this.mContext.sendBroadcast(it, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                         }
                         boolean hasBrokerChanged = false;
-                        // The changed broadcast is sent only when both lists are non-null and the
-                        // same size and an entry differs at the same index. Lists of different
-                        // sizes never send it here, and neither does the same brokers in a new
-                        // order being treated as equal.
-                        if (boundBrokers.mHasBindBrokers != null && TransactionBaseView.this.mBindBrokerInfoDatas != null && boundBrokers.mHasBindBrokers.size() == TransactionBaseView.this.mBindBrokerInfoDatas.size()) {
+                        // The changed broadcast is sent only when both lists are non-null and
+                        // either their sizes differ or an entry differs at the same index. The
+                        // same brokers in a new order are not treated as equal.
+                        if (boundBrokers.mHasBindBrokers != null && TransactionBaseView.this.mBindBrokerInfoDatas != null) {
+                            hasBrokerChanged = boundBrokers.mHasBindBrokers.size() != TransactionBaseView.this.mBindBrokerInfoDatas.size();
                             int i2 = 0;
                             while (true) {
-                                if (i2 >= boundBrokers.mHasBindBrokers.size()) {
+                                if (hasBrokerChanged || i2 >= boundBrokers.mHasBindBrokers.size()) {
                                     break;
                                 } else if (boundBrokers.mHasBindBrokers.get(i2).equals(TransactionBaseView.this.mBindBrokerInfoDatas.get(i2))) {
                                     i2++;
