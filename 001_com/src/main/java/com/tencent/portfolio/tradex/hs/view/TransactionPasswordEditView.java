@@ -200,6 +200,10 @@ public class TransactionPasswordEditView extends AppCompatTextView implements TP
             // Pre-decrement moves the cursor onto the removed character, so it stays just after
             // the remaining text before it.
             inputBuffer.deleteCharAt(--cursorIndex);
+            textWidth = 0;
+            for (int i = 0; i < inputBuffer.length(); i++) {
+                textWidth += textPaint.measureText(inputBuffer.substring(i, i + 1));
+            }
         }
         if(textChangeListener != null){
             textChangeListener.onTextChanged();
@@ -259,7 +263,7 @@ public class TransactionPasswordEditView extends AppCompatTextView implements TP
         // The measured height replaces the dimension resource, so the baseline follows the real
         // layout height.
         viewHeight = View.MeasureSpec.getSize(heightMeasureSpec);
-        baselineY = getTop() + (int)(viewHeight - textPaint.descent() - textPaint.ascent())/2;
+        baselineY = (int)(viewHeight - textPaint.descent() - textPaint.ascent())/2;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -336,7 +340,7 @@ public class TransactionPasswordEditView extends AppCompatTextView implements TP
             }
         }
         if(drawCursor && cursorShown && cursorBlinkEnabled){
-            canvas.drawLine(XPosDraw,getTop()+viewHeight/4,XPosDraw,getBottom() -viewHeight/4,cursorPaint);
+            canvas.drawLine(XPosDraw,viewHeight/4,XPosDraw,getHeight() -viewHeight/4,cursorPaint);
         }
         // The hint shows only while the buffer is empty.
         if(len == 0 && hintText.length()>0) {
@@ -376,10 +380,10 @@ public class TransactionPasswordEditView extends AppCompatTextView implements TP
                         needTarget = 0;
                     }
                     // Uses the same scroll start as onDraw, so a tap maps to visible characters;
-                    // the last character whose right edge lies within one width of the tap wins.
+                    // the character whose span contains the tap wins.
                     for (int i=needTarget;i<len;i++) {
                         tempXPos +=target;
-                        if(Math.abs(tempXPos - xClicked) < target)
+                        if(xClicked < tempXPos && tempXPos - xClicked <= target)
                             cursorIndex = i;
                     }
                 }else {
@@ -405,7 +409,7 @@ public class TransactionPasswordEditView extends AppCompatTextView implements TP
                     for (int i=needTarget;i<len;i++) {
                         float inputCharWidth = textPaint.measureText(inputBuffer.substring(i, i+1));
                         tempXPos += inputCharWidth;
-                        if(Math.abs(tempXPos - xClicked) < inputCharWidth)
+                        if(xClicked < tempXPos && tempXPos - xClicked <= inputCharWidth)
                             cursorIndex = i;
                     }
                 }
