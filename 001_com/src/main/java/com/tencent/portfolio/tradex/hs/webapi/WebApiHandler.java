@@ -11,6 +11,8 @@ import com.tencent.qqstock.kmp.lib.safecontainer.permission.api.PermissionResult
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * API入口
  */
@@ -88,6 +90,6 @@ public final class WebApiHandler implements IWebApi {
         // Maps a function name to a class in the impl package by upper-casing only the first
         // letter, so "bankCardOcr" resolves to impl.BankCardOcr. An empty name makes substring
         // throw, which invoke turns into a fail response.
-        return "com.tencent.portfolio.tradex.hs.webapi.impl" + "." + functionName.substring(0, 1).toUpperCase() + functionName.substring(1);
+        return "com.tencent.portfolio.tradex.hs.webapi.impl" + "." + functionName.substring(0, 1).toUpperCase(Locale.ROOT) + functionName.substring(1);
     }
 }
