@@ -162,7 +162,7 @@ public class FaceLiveVerify extends WebApi {
                     String message = data.getStringExtra("message");
                     if (TextUtils.isEmpty(message)) {
                         TradeMonitor.reportEventWithParams("trade_face_live_demote_key", TradeWebApiCallBackManager.INSTANCE.buildReportMap(data));
-                        callback.onFail(getEvent(),WebApiResponse.buildFail(getEvent(), data.getStringExtra("err_msg"), data.getStringExtra("err_code")));
+                        callback.onFail(getEvent(),WebApiResponse.buildFail(getEvent(), data.getStringExtra("err_code"), data.getStringExtra("err_msg")));
                     } else {
                         callback.onFail(getEvent(),WebApiResponse.buildCancel(getEvent(), message));
                     }
