@@ -54,8 +54,8 @@ public class Login extends WebApi {
             result.put("check", mLoginProxy.getNickname());
             if (mLoginProxy.isLoggedIn()) {
                 result.put("action", "login");
-                result.put("uin", mLoginProxy.getAvatarUrl());
-                result.put("luin", mLoginProxy.getAvatarUrl());
+                result.put("uin", mLoginProxy.getUserId());
+                result.put("luin", mLoginProxy.getUserId());
                 result.put("code", "0");
                 result.put("type", mLoginProxy.getUserId());
 
