@@ -31,6 +31,7 @@ public class OpenWebView extends WebApi {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 mContext.startActivity(intent);
+                handleSuccess(callback, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
