@@ -81,6 +81,7 @@ public class PickImage extends WebApi {
             if (TextUtils.isEmpty(DOMAIN)) {
                 QLog.e("host为空，请求异常");
                 TPToast.shortTimeShow(mContext, "请求host为空，请稍后再试");
+                callback.onSuccess(getEvent(), WebApiResponse.buildFail(getEvent(), "请求host为空，请稍后再试"));
                 return;
             }
             TradeIDCardPermissionUtil.getInstance().requestCameraAndOpen(mContext, OCR_PARAMS_ID_SIDE_BACK.equals(persp), OCR_PARAMS_IN_WAY_ALBUM.equalsIgnoreCase(from), DOMAIN);
