@@ -31,6 +31,7 @@ public class PlayVoice extends WebApi {
     private MediaPlayer mediaPlayer = null;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = null;
+    private AudioFocusRequest audioFocusRequest = null;
 
     public PlayVoice(Context context) {
         super(context, TAG);
@@ -57,6 +58,7 @@ public class PlayVoice extends WebApi {
                 callback.onFail(getEvent(), WebApiResponse.buildFail(getEvent(), String.valueOf(-100), "音频加载失败"));
             }
         } else {
+            abandonAudioFocus();
             callback.onFail(getEvent(), WebApiResponse.buildFail(getEvent(), String.valueOf(-1), "设备处于静音模式，取消继续播放声音"));
         }
     }
@@ -194,7 +196,9 @@ public class PlayVoice extends WebApi {
             }
             // Only an immediate grant (1) counts; a delayed grant is treated as failure even
             // though delayed gain is accepted.
-            return audioManager.requestAudioFocus(builder.build()) == 1;
+            AudioFocusRequest request = builder.build();
+            this.audioFocusRequest = request;
+            return audioManager.requestAudioFocus(request) == 1;
         } catch (Exception e) {
             QLog.e(TAG, "Request audio focus failed: " + e.getMessage());
             return false;
@@ -211,9 +215,9 @@ public class PlayVoice extends WebApi {
      */
     private void handlePlayError(int what, int extra, WebApiCallback callback) {
         String errMsg;
-        if (what == -1010) {
+        if (extra == -1010) {
             errMsg = "不支持的音频格式";
-        } else if (what != -1004) {
+        } else if (extra != -1004) {
             errMsg = "Playback failed";
         } else {
             errMsg = "网络错误";
@@ -225,7 +229,10 @@ public class PlayVoice extends WebApi {
     }
 
     private void abandonAudioFocus() {
-        ((AudioManager) this.mContext.getSystemService("audio")).abandonAudioFocusRequest(new AudioFocusRequest.Builder(1).build());
+        if (this.audioFocusRequest != null) {
+            ((AudioManager) this.mContext.getSystemService("audio")).abandonAudioFocusRequest(this.audioFocusRequest);
+            this.audioFocusRequest = null;
+        }
     }
 
     /**
