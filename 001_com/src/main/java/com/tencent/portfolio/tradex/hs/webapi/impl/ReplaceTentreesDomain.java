@@ -22,7 +22,7 @@ public class ReplaceTentreesDomain extends WebApi {
     @Override
     public void invoke(JSONObject param, JSONObject callback, WebApiCallback onCallback) throws Exception {
         JSONObject paramsObj = param.optJSONObject("options");
-        // Without an "options" object no callback is sent at all.
+        // Without an "options" object a failure callback is sent.
         if (paramsObj != null) {
             String url = paramsObj.optString("url");
             JSONObject result = new JSONObject();
@@ -35,6 +35,8 @@ public class ReplaceTentreesDomain extends WebApi {
             // This still runs after a JSON failure, so the caller can receive a fail and then a
             // success.
             handleSuccess(onCallback, WebApiResponse.appendOK(getEvent(), result));
+        } else {
+            handleFail(onCallback, "参数调用错误");
         }
     }
 }
