@@ -88,11 +88,13 @@ public class SetShare extends WebApi {
             to = param.optString("to");
             // An unknown or empty type builds no params, and the toast below then reports that the
             // data is not ready.
+            mShareParams = null;
             if (SHARE_TYPE_IMAGE.equalsIgnoreCase(type)) {
                 // The image must be written to disk before the params point at that file. A decode
-                // or save failure returns without calling the callback.
+                // or save failure is reported to the page through the callback.
                 if (!saveBase64ImageBitmap(imgBase64Str)) {
                     QLog.w("base64 to image error!!!");
+                    callback.onFail(RESULT_EVENT, WebApiResponse.buildFail(RESULT_EVENT, "分享图片保存失败"));
                     return;
                 }
                 mShareParams = new ShareParams();
