@@ -263,14 +263,20 @@ public class ShootVideo extends WebApi {
      * @return Bitmap 视频帧
      */
     public Bitmap getBitmapsFromVideo(String videoPath) {
+        // The retriever is released after use. If it fails, null is returned and the photo is left
+        // out.
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            // The retriever is never released. If it fails, null is returned and the photo is left
-            // out.
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(videoPath);
             return media.getFrameAtTime();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
