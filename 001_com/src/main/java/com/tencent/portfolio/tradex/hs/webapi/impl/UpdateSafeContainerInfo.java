@@ -26,16 +26,15 @@ public class UpdateSafeContainerInfo extends WebApi {
         // the catch.
         String containerHeightString = param.optString("height","297");
         String containerWidthString = param.optString("clientWidth","368");
-        // This 360 stays only when the height parses but the width does not.
+        // This 360 stays when the width, or the height before it, does not parse.
         int containerWidth = 320+40;
-        int containerHeight;
+        int containerHeight = 283;
         try {
             containerHeight = Integer.parseInt(containerHeightString);
             containerWidth = Integer.parseInt(containerWidthString);
         } catch (NumberFormatException e) {
-            // A bad height gives 283, a value different from the 297 default used when the field
+            // A bad height keeps 283, a value different from the 297 default used when the field
             // is missing.
-            containerHeight = 283;
         }
 
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext);
