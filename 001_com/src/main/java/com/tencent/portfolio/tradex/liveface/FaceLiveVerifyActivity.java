@@ -2,6 +2,7 @@ package com.tencent.portfolio.tradex.liveface;
 
 import com.tencent.portfolio.R;
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +53,13 @@ public class FaceLiveVerifyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yt_base_activity_layout);
         setupReceiver();
-        updateUI();
+        Fragment restored = getFragmentManager().findFragmentById(R.id.yt_fragment_container);
+        if (savedInstanceState != null && restored instanceof BaseFragment) {
+            fragment = (BaseFragment) restored;
+            requestData = getIntent().getSerializableExtra("intent_extra_data");
+        } else {
+            updateUI();
+        }
     }
 
     /**
