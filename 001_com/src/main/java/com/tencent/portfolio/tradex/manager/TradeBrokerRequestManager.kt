@@ -275,19 +275,21 @@ internal object TradeBrokerRequestManager {
         val getCodeHandler = GetCodeHandler()
         getCodeHandler.requestLoginCode(host, object : IGetCode {
             override fun onSuccess(loginCodeData: LoginCodeData) {
-                // An empty or null code ends the flow silently; the listener gets no callback.
-                if (!TextUtils.isEmpty(loginCodeData.loginCode)) {
-                    val loginCode = loginCodeData.loginCode
-                    if (loginCode != null) {
-                        requestBusiness(
-                            url = url,
-                            header = header,
-                            postParams = postParams,
-                            threadName = threadName,
-                            loginCode = loginCode,
-                            requestListener = requestListener
-                        )
-                    }
+                // An empty or null code is reported to the listener as a request failure.
+                val loginCode = loginCodeData.loginCode
+                if (!TextUtils.isEmpty(loginCode) && loginCode != null) {
+                    requestBusiness(
+                        url = url,
+                        header = header,
+                        postParams = postParams,
+                        threadName = threadName,
+                        loginCode = loginCode,
+                        requestListener = requestListener
+                    )
+                } else {
+                    val requestStruct = TPAsyncRequest.AsyncRequestStruct()
+                    requestStruct.mErrorMsg = "获取登录码失败"
+                    requestListener.requestFail(requestStruct)
                 }
             }
 
