@@ -245,6 +245,20 @@ public class BrokerInfoData implements Parcelable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = mBrokerID != null ? mBrokerID.hashCode() : 0;
+        result = 31 * result + (mBrokerName != null ? mBrokerName.hashCode() : 0);
+        result = 31 * result + (mLoginType != null ? mLoginType.hashCode() : 0);
+        result = 31 * result + (mLoginCode != null ? mLoginCode.hashCode() : 0);
+        result = 31 * result + (mTel != null ? mTel.hashCode() : 0);
+        result = 31 * result + mStatus;
+        result = 31 * result + mCanBindType;
+        result = 31 * result + mDefaultType;
+        result = 31 * result + (mContainerAppId != null ? mContainerAppId.hashCode() : 0);
+        return result;
+    }
+
     // 券商运维状态  1 运维中
     public boolean isUnderMaintain() {
         // Only "1" counts as under maintenance. Null or "" means not under maintenance.
