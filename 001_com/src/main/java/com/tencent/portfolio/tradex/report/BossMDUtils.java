@@ -22,16 +22,16 @@ public class BossMDUtils {
 
     public static void reportWithParam(String eid, String key, String value) {
         Properties properties = new Properties();
-        properties.put(key, value);
+        properties.put(key, value == null ? "" : value);
         reportWithProperties(eid, properties);
     }
 
     public static void reportWithFourParams(String eid, String key1, String value1, String key2, String value2, String key3, String value3, String key4, String value4) {
         Properties properties = new Properties();
-        properties.put(key1, value1);
-        properties.put(key2, value2);
-        properties.put(key3, value3);
-        properties.put(key4, value4);
+        properties.put(key1, value1 == null ? "" : value1);
+        properties.put(key2, value2 == null ? "" : value2);
+        properties.put(key3, value3 == null ? "" : value3);
+        properties.put(key4, value4 == null ? "" : value4);
         reportWithProperties(eid, properties);
     }
 
@@ -86,7 +86,7 @@ public class BossMDUtils {
 
     public static void reportPosition(String position) {
         Properties properties = new Properties();
-        properties.put("position", position);
+        properties.put("position", position == null ? "" : position);
         reportWithProperties("jichu.hongdian.dianji", properties);
     }
 }
