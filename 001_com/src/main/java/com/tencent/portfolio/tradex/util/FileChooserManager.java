@@ -111,7 +111,8 @@ public class FileChooserManager {
                         QLog.d(TAG, "对话框弹出后选择了拍照的按钮");
 
                         // The dialog is dismissed before the permission request, so no cancel
-                        // answer is sent here; the pending callback waits for onActivityResult.
+                        // answer is sent here; the pending callback waits for onActivityResult
+                        // or the permission denial.
                         chooserDialog.dismiss();
 
                         TradePermissionUtils.requestPermission("android.permission.CAMERA", new CheckRequestPermissionListener() {
@@ -122,9 +123,9 @@ public class FileChooserManager {
 
                             @Override
                             public void onPermissionDenied(Permission permission) {
-                                // On denial no callback is answered, so the web view's request
-                                // stays pending.
+                                // On denial the pending callback is answered as cancelled.
                                 TPToast.shortTimeShow(PConfigurationCore.sApplicationContext.getResources().getString(R.string.common_camera_deny_tips));
+                                answerPendingAsCancelled();
                             }
                         });
                     }
@@ -150,6 +151,7 @@ public class FileChooserManager {
                             @Override
                             public void onPermissionDenied(Permission permission) {
                                 TPToast.shortTimeShow(TradePermissionUtils.getStorageDenyTips("android.permission.READ_MEDIA_IMAGES"));
+                                answerPendingAsCancelled();
                             }
                         });
                     }
@@ -184,8 +186,7 @@ public class FileChooserManager {
             chooserDialog.show();
         }
 
-        // Re-set on every show. It only answers the single-file callback; a pending multiple-file
-        // callback is left untouched here.
+        // Re-set on every show. It answers whichever callback is pending.
         chooserDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
@@ -194,6 +195,9 @@ public class FileChooserManager {
                     Uri uri = Uri.parse("");
                     singleFileCallback.onReceiveValue(uri);
                     singleFileCallback = null;
+                } else if (multipleFileCallback != null) {
+                    multipleFileCallback.onReceiveValue(null);
+                    multipleFileCallback = null;
                 }
             }
         });
@@ -221,8 +225,9 @@ public class FileChooserManager {
             // isFileChooserRequest rely on these values.
             this.activity.startActivityForResult(intent, 381);
         } catch (Exception e) {
-            // Any failure, such as no camera app, only shows a toast; the callback stays pending.
+            // Any failure, such as no camera app, shows a toast and answers the callback as cancelled.
             ToastCompat.makeText(PConfigurationCore.sApplicationContext, "无法启动设备相机", Toast.LENGTH_SHORT).show();
+            answerPendingAsCancelled();
         }
     }
 
@@ -324,9 +329,9 @@ public class FileChooserManager {
         // picked.
         Uri[] results = null;
         if (resultCode == -1) {
-            if (data == null) {
-                // Camera results may come back with no Intent; then the Uri saved in openCamera is
-                // used.
+            if (data == null || (requestCode == 381 && data.getDataString() == null)) {
+                // Camera results may come back with no Intent or an empty one; then the Uri saved
+                // in openCamera is used.
                 results = new Uri[]{cameraImageUri};
             } else {
                 String dataString = data.getDataString();
@@ -338,6 +343,16 @@ public class FileChooserManager {
 
         if (multipleFileCallback != null) {
             multipleFileCallback.onReceiveValue(results);
+            multipleFileCallback = null;
+        }
+    }
+
+    private void answerPendingAsCancelled() {
+        if (singleFileCallback != null) {
+            singleFileCallback.onReceiveValue(Uri.parse(""));
+            singleFileCallback = null;
+        } else if (multipleFileCallback != null) {
+            multipleFileCallback.onReceiveValue(null);
             multipleFileCallback = null;
         }
     }
