@@ -21,9 +21,9 @@ public class TradeImageUtil {
 
         FileOutputStream stream = null;
         BufferedOutputStream bos = null;
-        // Starts true, so it stays true when ensureFilePath fails or an IOException is caught; only
-        // compress() can set false.
-        boolean succeed = true;
+        // Starts false, so it stays false when ensureFilePath fails, and is reset to false when an
+        // IOException is caught.
+        boolean succeed = false;
         try {
             if (TradeFileUtil.ensureFilePath(outputFile)) {
                 stream = new FileOutputStream(outputFile);
@@ -33,6 +33,7 @@ public class TradeImageUtil {
                 stream.flush();
             }
         } catch (IOException e) {
+            succeed = false;
             e.printStackTrace();
         } finally {
             try {
