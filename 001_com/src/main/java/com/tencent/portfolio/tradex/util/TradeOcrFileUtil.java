@@ -35,7 +35,17 @@ public class TradeOcrFileUtil {
             File file = new File(filePath);
             // Both MD5 results are null on read error; TextUtils.equals treats two nulls as equal,
             // so the copy is then skipped.
-            if (file.exists() && TextUtils.equals(computeMd5(manager.open(filename)), computeMd5(new FileInputStream(file)))) return filePath;
+            if (file.exists()) {
+                InputStream assetIs = manager.open(filename);
+                InputStream fileIs = null;
+                try {
+                    fileIs = new FileInputStream(file);
+                    if (TextUtils.equals(computeMd5(assetIs), computeMd5(fileIs))) return filePath;
+                } finally {
+                    assetIs.close();
+                    if (fileIs != null) fileIs.close();
+                }
+            }
 
             File tempFolder = file.getParentFile();
             if (!tempFolder.exists()) tempFolder.mkdirs();
