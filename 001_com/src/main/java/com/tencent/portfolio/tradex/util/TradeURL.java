@@ -63,6 +63,9 @@ public class TradeURL {
 
     public static String getDomainCode(String url) {
         String host = getHost2(url);
+        if (host == null) {
+            host = "";
+        }
         String code = "";
         // The leading dot means only subdomains match; a host equal to the bare domain, or any
         // other host, gives "".
