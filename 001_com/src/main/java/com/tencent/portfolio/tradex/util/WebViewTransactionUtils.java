@@ -228,7 +228,11 @@ public class  WebViewTransactionUtils {
             // 如果没有股票相关数据，则根据 masterName 打开锚点url
             // 如股票名称输入框
             String masterName = tradeType.hash;
-            String url = buildBrokerUrl(info, embed) + masterName;
+            String webViewUrl = buildBrokerUrl(info, embed);
+            if (TextUtils.isEmpty(webViewUrl)) {
+                return null;
+            }
+            String url = webViewUrl + masterName;
             return url;
         }
 
@@ -343,8 +347,12 @@ public class  WebViewTransactionUtils {
             url = webViewUrl + "#/trade/debt/" + marketType + "/" + stockCode;
             return url;
         }
-        // This branch has no empty-URL check, so the base is concatenated as is.
-        return getWebViewUrl(info) + "#/trade/debt/";
+        // Without a stock the route is only "#/trade/debt/".
+        String baseUrl = getWebViewUrl(info);
+        if (TextUtils.isEmpty(baseUrl)) {
+            return null;
+        }
+        return baseUrl + "#/trade/debt/";
     }
 
     public static String getTransferInUrl(BrokerInfoData brokerInfoData){
