@@ -8,6 +8,7 @@ import com.tencent.portfolio.tradex.webcontainer.interceptor.WebApiInterceptor;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * 提供 WebApi 接口实现适配器
@@ -81,7 +82,7 @@ public final class WebApiAdapter {
     // 查找 WebView API 处理器类名
     private String toHandlerClassName(String event) {
         return "com.tencent.portfolio.tradex.webcontainer.webapi."
-                + event.substring(0, 1).toUpperCase() // 第一个字符换成大写
+                + event.substring(0, 1).toUpperCase(Locale.ROOT) // 第一个字符换成大写
                 + event.substring(1);
     }
 
