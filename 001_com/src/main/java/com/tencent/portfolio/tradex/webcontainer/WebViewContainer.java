@@ -383,7 +383,7 @@ public class WebViewContainer extends CustomWebView implements WebApiInterceptor
      */
     private void appendUserAgent(WebSettings settings) {
         if (settings != null) {
-            settings.setUserAgentString(settings.getUserAgentString() + " qqstock/8.8.0 container/fund");
+            settings.setUserAgentString(settings.getUserAgentString() + " container/fund");
         }
     }
 
