@@ -118,11 +118,13 @@ public class OpenShareView extends WebApi {
                     return;
                 }
 
-                // A share exception is swallowed, and success is still reported to the page.
+                // A share exception is reported to the page as failure.
                 try {
                     SHYShareUtils.dispatchShare(mContext, whereToShare, mShareParams);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handleFail(callback);
+                    return;
                 }
                 handleSuccess(callback, null);
             }
