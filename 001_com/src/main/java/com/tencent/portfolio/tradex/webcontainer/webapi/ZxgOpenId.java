@@ -12,6 +12,8 @@ import com.tencent.portfolio.tradex.webcontainer.WebApiCallback;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * Web API that asks the trade domain's getuid endpoint for an id tied to the calling page's host.
  */
@@ -22,8 +24,8 @@ public class ZxgOpenId extends WebApi {
 
     @Override
     public void invoke(final JSONObject params, final WebApiCallback callback) throws Exception {
-        // The page url is appended unencoded as the "host" query value.
-        String requestUrl = DomainManager.INSTANCE.getHttpTradeDomain()+ "/cgi-bin/getuid.fcgi?host=" + getUrl(params);
+        // The page url is URL-encoded and appended as the "host" query value.
+        String requestUrl = DomainManager.INSTANCE.getHttpTradeDomain()+ "/cgi-bin/getuid.fcgi?host=" + URLEncoder.encode(String.valueOf(getUrl(params)), "UTF-8");
         TPReqBaseStruct requestStruct = new TPReqBaseStruct(requestUrl);
         TPAsyncCommonRequest commonRequest = new TPAsyncCommonRequest();
         commonRequest.sendRequest(requestStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase>() {
