@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable account record; only the string fields from acct_status through ocr_code are
- * parcelled.
+ * Parcelable account record; all fields are parcelled.
  */
 public class LoginAccountData implements Parcelable {
     public static final Parcelable.Creator<LoginAccountData> CREATOR = new Parcelable.Creator<LoginAccountData>() {
@@ -66,14 +65,12 @@ public class LoginAccountData implements Parcelable {
     public String ocr_name = "";
     public String ocr_code = "";
     /**
-     * self_benefit and self_control are ints and are not written to the Parcel, so after
-     * unparcelling they are always 0.
+     * self_benefit and self_control are ints and are written to the Parcel with writeInt.
      */
     public int self_benefit = 0;
     public int self_control = 0;
     /**
-     * bad_record through reason are not parcelled either; after a round trip they hold their
-     * initial empty strings.
+     * bad_record through reason are parcelled after the ints.
      */
     public String bad_record = "";
     public String bad_record_desc = "";
@@ -140,6 +137,19 @@ public class LoginAccountData implements Parcelable {
         dest.writeString(this.id_exp_date);
         dest.writeString(this.ocr_name);
         dest.writeString(this.ocr_code);
+        dest.writeInt(this.self_benefit);
+        dest.writeInt(this.self_control);
+        dest.writeString(this.bad_record);
+        dest.writeString(this.bad_record_desc);
+        dest.writeString(this.tax_type);
+        dest.writeString(this.english_name);
+        dest.writeString(this.current_place);
+        dest.writeString(this.birth_place);
+        dest.writeString(this.birth_date);
+        dest.writeString(this.tax_country);
+        dest.writeString(this.tax_number);
+        dest.writeString(this.reason_type);
+        dest.writeString(this.reason);
     }
 
     /**
@@ -193,6 +203,19 @@ public class LoginAccountData implements Parcelable {
         this.id_exp_date = in.readString();
         this.ocr_name = in.readString();
         this.ocr_code = in.readString();
+        this.self_benefit = in.readInt();
+        this.self_control = in.readInt();
+        this.bad_record = in.readString();
+        this.bad_record_desc = in.readString();
+        this.tax_type = in.readString();
+        this.english_name = in.readString();
+        this.current_place = in.readString();
+        this.birth_place = in.readString();
+        this.birth_date = in.readString();
+        this.tax_country = in.readString();
+        this.tax_number = in.readString();
+        this.reason_type = in.readString();
+        this.reason = in.readString();
     }
 
     public LoginAccountData() {
