@@ -66,9 +66,9 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 			return false;
 		}
 				
-		// A non-null delegate marks the operation as in flight. It is cleared only by the cancel
-		// method or by onRequestComplete/onReqeustFailed, so a second call before then returns
-		// false.
+		// A non-null delegate marks the operation as in flight. It is cleared by the cancel
+		// method, by onRequestComplete/onReqeustFailed or by a failed login check below, so a
+		// second call before then returns false.
 		if (mGetPhoneVerificationCodeDelegate != null) {
 			return false;
 		}
@@ -82,6 +82,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
 		if(!login.isLogin()) {
+			mGetPhoneVerificationCodeDelegate = null;
 			return false;
 		}
 		
@@ -161,8 +162,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mVerifyCodeDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
@@ -232,8 +235,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mLoginAccountDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
@@ -307,8 +312,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 
-		if (!login.isLogin())
+		if (!login.isLogin()) {
+			mLoginAccountCrossProcessDelegate = null;
 			return false;
+		}
 
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();
@@ -537,8 +544,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mSaveBaseInfoDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
@@ -1676,8 +1685,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mSubmitDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
