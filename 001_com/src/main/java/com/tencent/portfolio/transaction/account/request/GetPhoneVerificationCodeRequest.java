@@ -31,6 +31,7 @@ public class GetPhoneVerificationCodeRequest extends TPAsyncRequest {
             }
         } catch (JSONException e) {
             reportException(e);
+            return null;
         }
         // 0 is the success value and carries no data from the response.
         return 0;
