@@ -37,9 +37,9 @@ public class VerifyCodeRequest extends TPAsyncRequest {
         catch (JSONException e){
             // Only JSONException is caught here, unlike the other requests, which catch Exception.
             reportException(e);
+            return null;
         }
-        // Reached after a malformed body too, so a JSON parse failure also returns 0, the same as
-        // success.
+        // Reached only on success; a JSON parse failure returns null above.
         return 0;
     }
 }
