@@ -97,12 +97,14 @@ public class AccountCameraActivity extends AccountBaseFragmentActivity implement
             AppMethodBeat.i(6629);
             super.onPostExecute(uri);
             AccountCameraActivity.this.dismissTransactionProgressDialog();
-            // The scan broadcast and setResult both run even when uri is null. The caller then
-            // receives a RESULT_OK intent with no data.
-            AccountCameraActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
-            Intent intent = new Intent();
-            intent.setData(uri);
-            AccountCameraActivity.this.setResult(-1, intent);
+            // The scan broadcast and setResult run only when the file was saved. Otherwise the
+            // caller receives the default cancelled result.
+            if (uri != null) {
+                AccountCameraActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                Intent intent = new Intent();
+                intent.setData(uri);
+                AccountCameraActivity.this.setResult(-1, intent);
+            }
             AccountCameraActivity.this.finish();
             AppMethodBeat.o(6629);
         }
@@ -437,11 +439,11 @@ public class AccountCameraActivity extends AccountBaseFragmentActivity implement
                 deWidth = (int) ((((float) deHeight) / ((float) this.mCameraIndicator.getHeight())) * ((float) this.mCameraIndicator.getWidth()));
             }
             // Screen coordinates are divided by the surface size, so this assumes the surface
-            // fills the screen from its origin. The right and bottom edges are not clamped here.
+            // fills the screen from its origin. The right and bottom edges are capped at 1.
             centerImage_left = ((float) (location[0] - deWidth)) / ((float) this.mSurfaceView.getWidth());
-            centerImage_right = ((float) ((location[0] + deWidth) + this.mCameraIndicator.getWidth())) / ((float) this.mSurfaceView.getWidth());
+            centerImage_right = Math.min(1.0f, ((float) ((location[0] + deWidth) + this.mCameraIndicator.getWidth())) / ((float) this.mSurfaceView.getWidth()));
             centerImage_top = ((float) (location[1] - deHeight)) / ((float) this.mSurfaceView.getHeight());
-            centerImage_bottom = ((float) ((location[1] + deHeight) + this.mCameraIndicator.getHeight())) / ((float) this.mSurfaceView.getHeight());
+            centerImage_bottom = Math.min(1.0f, ((float) ((location[1] + deHeight) + this.mCameraIndicator.getHeight())) / ((float) this.mSurfaceView.getHeight()));
         }
         this.mAsyncTask = new HandleBitmap();
         // The parameter order is data, left, top, right, bottom. HandleBitmap reads them by these
