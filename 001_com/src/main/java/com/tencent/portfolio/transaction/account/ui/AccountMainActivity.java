@@ -72,7 +72,12 @@ public class AccountMainActivity extends AccountBaseFragmentActivity {
 
 		// "goto_step" is a progress code from the caller. 50, 100 and 200 all resume at ID upload,
 		// and each later code maps to one step. Any other non-empty code shows no fragment at all.
-		if(!TextUtils.isEmpty(mInitGotostep)) {
+		if (savedInstanceState != null) {
+			Fragment restored = getSupportFragmentManager().findFragmentById(R.id.account_main_fragmentlayout);
+			if (restored instanceof AccountMainBaseFragment) {
+				mCurrentFragment = (AccountMainBaseFragment) restored;
+			}
+		} else if(!TextUtils.isEmpty(mInitGotostep)) {
 			if("50".equals(mInitGotostep) || "100".equals(mInitGotostep)  || "200".equals(mInitGotostep) ) {
 				this.goToStep("UploadIDFragment", null, true);
 			}else if("300".equals(mInitGotostep) ) {
@@ -182,13 +187,12 @@ public class AccountMainActivity extends AccountBaseFragmentActivity {
 
 				FragmentManager fragmentmanager = this.getSupportFragmentManager();
 				FragmentTransaction transaction = fragmentmanager.beginTransaction();
-				transaction.replace(R.id.account_main_fragmentlayout, fragment, stepName);
-
 				//是否是第一步，第一步不需要backStack字段
 				if (!isFirstStepBool) {
 					transaction.setCustomAnimations(R.anim.foundation_move_in_from_right, R.anim.foundation_move_out_of_left, R.anim.foundation_move_in_from_left, R.anim.foundation_move_out_of_right);
 					transaction.addToBackStack(stepName);
 				}
+				transaction.replace(R.id.account_main_fragmentlayout, fragment, stepName);
 				transaction.commit();
 
 				//report to boss to track
