@@ -402,16 +402,16 @@ public class AccountSetPasswordActivity extends AccountBaseFragmentActivity impl
                 QLog.dd("pwdset", "onCheckWeekPasswordFailed: " + errorDesp);
                 dismissTransactionProgressDialog();
                 // A requestTpye of -1 gets its own dialog that cannot be cancelled. Its button
-                // clears the fields whose ciphertext is set, checking the login pair first, so the
-                // user must type that pair again.
+                // clears the pair whose ciphertext was checked last, so the user must type that
+                // pair again.
                 if (requestTpye == -1) {
                     TransactionPromptDialog dialog = TransactionPromptDialog.createDialog(AccountSetPasswordActivity.this);
                     dialog.setPromptContent(errorDesp + "(" + requestTpye + ")").setPositiveBtn("确定", new TransactionPromptDialog.TransactionPromptListener() {
                         @Override
                         public void onBtnClicked() {
-                            // Only the pair that has a ciphertext is cleared, and the cursor moves
-                            // to its first field.
-                            if (!TextUtils.isEmpty(mLoginPasswordEncription)) {
+                            // Only the pair checked last is cleared (the capital pair once it has a
+                            // ciphertext), and the cursor moves to its first field.
+                            if (!TextUtils.isEmpty(mLoginPasswordEncription) && TextUtils.isEmpty(mCapitalPasswordEncription)) {
                                 if (mLoginPasswordEt != null && mLoginPasswordAgainEt != null) {
                                     mLoginPasswordEt.clear_all_values();
                                     mLoginPasswordAgainEt.clear_all_values();
