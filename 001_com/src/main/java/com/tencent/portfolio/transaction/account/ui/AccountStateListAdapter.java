@@ -83,6 +83,7 @@ extends BaseAdapter {
             convertView.setTag((Object)holder);
         }
         final ViewHolder holder = (ViewHolder)convertView.getTag();
+        convertView.setVisibility(0);
         // Only the first row of each run of consecutive rows with the same qsId shows the broker
         // header; later rows hide it. The check assumes the list is already grouped by qsId, and
         // it throws if data.qsId is null.
