@@ -287,6 +287,8 @@ public class BindBankCardFragment extends AccountMainBaseFragment implements Vie
                                     mBankAccountEt.setSelection(position - 1);
                                 }
                             }
+                        } else {
+                            mBankAccountEt.setSelection(mBankAccountEt.getText().length());
                         }
 
                         mValidBankAccount = mBankAccountEt.getText().toString().replace(" ", "");
