@@ -552,11 +552,12 @@ public class ReviewIDFragment extends AccountMainBaseFragment implements TextWat
         if (getLoginAccountData() != null && !TextUtils.isEmpty(getLoginAccountData().id_code)) {
             if (getLoginAccountData().id_code.length() > 6) {
                 // The slice starts at index 6 and ends at 14, or at length minus 6 for codes of 14
-                // chars or fewer. An 18-char code "110101199001011234" gives "19900101". A 10-char
-                // code gives substring(6, 4), which throws StringIndexOutOfBoundsException, so
-                // this only holds for codes longer than 12 chars.
-                int endIndex = getLoginAccountData().id_code.length() <= 14 ? getLoginAccountData().id_code.length() - 6 : 14;
-                mBornDateEt.setText(getLoginAccountData().id_code.substring(6, endIndex));
+                // chars or fewer. An 18-char code "110101199001011234" gives "19900101". A 15-char
+                // code ends at 12 and its 6-digit date of a 19xx birth gets "19" in front. Codes of
+                // 12 chars or fewer give an empty slice.
+                int idLength = getLoginAccountData().id_code.length();
+                int endIndex = idLength == 15 ? 12 : (idLength <= 14 ? Math.max(6, idLength - 6) : 14);
+                mBornDateEt.setText((idLength == 15 ? "19" : "") + getLoginAccountData().id_code.substring(6, endIndex));
             }
         }
 
@@ -978,6 +979,16 @@ public class ReviewIDFragment extends AccountMainBaseFragment implements TextWat
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                boolean anySelected = false;
+                for (int i = 0; i < mBadIntegrityRecordList.size(); i++) {
+                    if (mBadIntegrityRecordList.get(i).selected) {
+                        anySelected = true;
+                        break;
+                    }
+                }
+                if (!anySelected) {
+                    mHasNoBadRecord = true;
+                }
                 mIntegrityRecordDialog.dismiss();
             }
         });
