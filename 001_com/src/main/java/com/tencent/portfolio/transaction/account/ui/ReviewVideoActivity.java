@@ -226,13 +226,19 @@ public class ReviewVideoActivity extends TPBaseActivity {
 
 				mMediaPlayer.setDisplay(mSurfaceView.getHolder());
 				mMediaPlayer.setDataSource(videoFile.getAbsolutePath());
-				// prepare blocks the UI thread until the file is ready; any failure is only
-				// printed.
+				// prepare blocks the UI thread until the file is ready; on failure the play button
+				// and thumbnail are shown again.
 				mMediaPlayer.prepare();
 				mMediaPlayer.start();
 			}
         } catch (Exception e) {
             e.printStackTrace();
+            if(mPlayerIv != null) {
+            	mPlayerIv.setVisibility(View.VISIBLE);
+            }
+            if(mThumbnailIv != null) {
+            	mThumbnailIv.setVisibility(View.VISIBLE);
+            }
         }
 	}
 	
@@ -241,8 +247,8 @@ public class ReviewVideoActivity extends TPBaseActivity {
 	 * @return 视频帧缩略图
 	 */
 	public Bitmap getBitmapsFromVideo() {
+	   MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 	   try {
-		   MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		   retriever.setDataSource(mVideoPath);
 		   
 		   // With no time given, returns a frame the retriever picks; any failure, including a
@@ -250,6 +256,11 @@ public class ReviewVideoActivity extends TPBaseActivity {
 		   return retriever.getFrameAtTime();
 	   } catch (Exception e) {
 		   
+	   } finally {
+		   try {
+			   retriever.release();
+		   } catch (Exception ignored) {
+		   }
 	   }
 	   
 	   return null;
