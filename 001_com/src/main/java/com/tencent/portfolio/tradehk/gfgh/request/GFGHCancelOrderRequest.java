@@ -17,7 +17,7 @@ public class GFGHCancelOrderRequest extends TPAsyncRequest {
 
     @Override
     public Object inThreadParseResponseData(int operationId, String responseData) {
-        Log.e(logTag, "进行取消订单操作请求请求返回得到的json数据为:" + responseData);
+        Log.e(logTag, "进行取消订单操作请求请求返回得到json数据");
         return GFGHRequestDataParser.parseAmendOrCancelOrderData(responseData);
 
     }
