@@ -17,7 +17,7 @@ public class GFGHPhoneVerifyAuthRequest extends TPAsyncRequest {
 
     @Override
     public Object inThreadParseResponseData(int operationId, String responseData) {
-        Log.e(logTag, "验证短信验证码得到的json数据为:" + responseData);
+        Log.e(logTag, "验证短信验证码得到json数据");
         return GFGHRequestDataParser.parsePhoneVerifyResultData(responseData);
 
     }
