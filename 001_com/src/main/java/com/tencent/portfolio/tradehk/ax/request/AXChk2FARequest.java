@@ -26,7 +26,7 @@ public class AXChk2FARequest extends TPAsyncRequest {
     public Object inThreadParseResponseData(int statuCode, String responseValue) {
         // This logs under its own tag rather than the shared "test" tag used by the other
         // requests.
-        Log.e("AXChk2FARequest", "FORTI_MGMT CHK_2FA 请求返回得到的xml数据为:" + responseValue);
+        Log.e("AXChk2FARequest", "FORTI_MGMT CHK_2FA 请求返回得到xml数据");
         // The parsed 2FA check result from parseChk2FAResult becomes this request's value,
         // whatever the status code.
         return AXRequestDataParser.parseChk2FAResult(responseValue);
