@@ -26,7 +26,7 @@ public class AXCancelOrderRequest extends TPAsyncRequest {
      */
     @Override
     public Object inThreadParseResponseData(int statuCode, String responseValue) {
-        Log.e("test", "查看取消订单请求返回得到的xml数据为:" + responseValue);
+        Log.e("test", "查看取消订单请求返回得到xml数据");
         // This uses parseMethodReturnText, not parseMethodReturnValue, so keep the two parser
         // calls distinct when editing either request.
         return AXRequestDataParser.parseMethodReturnText(responseValue);
