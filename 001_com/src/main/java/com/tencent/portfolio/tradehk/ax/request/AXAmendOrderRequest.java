@@ -27,7 +27,7 @@ public class AXAmendOrderRequest extends TPAsyncRequest {
      */
     @Override
     public Object inThreadParseResponseData(int statuCode, String responseValue) {
-        Log.e("test", "查看修改订单请求返回得到的xml数据为:" + responseValue);
+        Log.e("test", "查看修改订单请求返回得到xml数据");
         // Amending reads the reply through parseMethodReturnValue, while cancel uses
         // parseMethodReturnText; the status code is not used when parsing.
         return AXRequestDataParser.parseMethodReturnValue(responseValue);
