@@ -25,7 +25,7 @@ public class AXHoldingInfoRequest extends TPAsyncRequest {
      */
     @Override
     public Object inThreadParseResponseData(int statuCode, String responseValue) {
-        Log.e("test", "查看持仓信息请求返回得到的xml数据为:" + responseValue);
+        Log.e("test", "查看持仓信息请求返回得到xml数据");
         // Returns whatever parseHoldingList builds from the raw text; the status code is not
         // consulted here.
         return AXRequestDataParser.parseHoldingList(responseValue);
