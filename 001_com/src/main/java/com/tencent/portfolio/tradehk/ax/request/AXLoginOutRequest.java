@@ -26,7 +26,7 @@ public class AXLoginOutRequest extends TPAsyncRequest {
      */
     @Override
     public Object inThreadParseResponseData(int statuCode, String responseValue) {
-        Log.e("test", "注销登录请求返回得到的json数据为:" + responseValue);
+        Log.e("test", "注销登录请求返回得到json数据");
         // The logout outcome comes from parseCancelLoginResult; the status code plays no part in
         // parsing.
         return AXRequestDataParser.parseCancelLoginResult(responseValue);
