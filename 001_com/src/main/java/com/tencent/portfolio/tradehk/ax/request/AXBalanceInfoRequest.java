@@ -26,7 +26,7 @@ public class AXBalanceInfoRequest extends TPAsyncRequest {
      */
     @Override
     public Object inThreadParseResponseData(int statuCode, String responseValue) {
-        Log.e("test", "查看资金信息请求返回得到的xml数据为:" + responseValue);
+        Log.e("test", "查看资金信息请求返回得到xml数据");
         // Returns whatever parseBalanceList builds from the raw text; the status code is not
         // consulted here.
         return AXRequestDataParser.parseBalanceList(responseValue);
