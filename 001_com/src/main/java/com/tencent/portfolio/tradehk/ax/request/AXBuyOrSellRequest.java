@@ -26,7 +26,7 @@ public class AXBuyOrSellRequest extends TPAsyncRequest {
      */
     @Override
     public Object inThreadParseResponseData(int statuCode, String responseValue) {
-        Log.e("test", "查看买卖下单请求返回得到的xml数据为:" + responseValue);
+        Log.e("test", "查看买卖下单请求返回得到xml数据");
         // The parsed order result from parseBuyOrSellData becomes this request's value; the status
         // code plays no part in parsing.
         return AXRequestDataParser.parseBuyOrSellData(responseValue);
