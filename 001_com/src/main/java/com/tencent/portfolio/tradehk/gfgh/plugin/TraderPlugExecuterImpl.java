@@ -1125,9 +1125,8 @@ public class TraderPlugExecuterImpl {
 				
 				PlugExecuterResult result = getPlugExecuterResult(netErrorCode, parseErrorCode, parsedData);
 				result.mCmd = 1;
-				// Uses endsWith("0"), so any error code ending in 0 also passes into the success
-				// branch.
-				if (result.mErrCode.endsWith("0")) {
+				// Only an error code of exactly "0" enters the success branch.
+				if (result.mErrCode.equals("0")) {
 					GFGHPhoneVerifyCodeData verifyCodeData = (GFGHPhoneVerifyCodeData)parsedData;
 					if (verifyCodeData.commonErrorData.errorNo.equals("0")) {
 						result.mErrCode = "-130";
