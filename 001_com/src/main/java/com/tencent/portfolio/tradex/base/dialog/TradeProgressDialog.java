@@ -31,11 +31,13 @@ public class TradeProgressDialog extends Dialog {
     private Camera mCamera;
 
 	/**
-	 * This constructor leaves mCamera null, so show() would throw when the inner animation runs;
-	 * createDialog uses the themed constructor.
+	 * This constructor creates the camera and sets the loading layout itself; createDialog uses
+	 * the themed constructor.
 	 */
 	public TradeProgressDialog(Context context) {            
 		super(context);            
+        mCamera = new Camera();
+		setContentView(R.layout.tradex_loading);
 	}
 
 	public TradeProgressDialog(Context context, int theme) {
