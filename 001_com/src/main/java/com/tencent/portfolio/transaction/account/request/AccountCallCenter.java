@@ -377,8 +377,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mGetImageInfoDelegate = null;
 			return false;
+		}
 
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();
@@ -450,8 +452,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mGetContractDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
@@ -680,8 +684,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mSaveAcctTypeDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
@@ -757,8 +763,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mCheckWeekPasswordDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
@@ -836,8 +844,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mSaveTradePasswordDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
@@ -920,8 +930,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mSaveTPDBankInfoDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
@@ -1002,8 +1014,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mGetProblemsDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
@@ -1078,8 +1092,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mAnswerProblemsDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
@@ -1145,8 +1161,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mGetAccountStateDelegate = null;
 			return false;
+		}
 		
 		// Unlike the other operations, the struct is created before the parameters are filled in;
 		// the resulting request is the same.
@@ -1220,8 +1238,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mGetBankListDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
@@ -1287,8 +1307,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mGetQsOrgDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
@@ -1348,8 +1370,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 
-		if (!login.isLogin())
+		if (!login.isLogin()) {
+			mGetVideoVCDelegate = null;
 			return false;
+		}
 
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();
@@ -1418,8 +1442,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mSaveVideoDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
@@ -1592,8 +1618,10 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		
-		if(!login.isLogin())
+		if(!login.isLogin()) {
+			mOcrDelegate = null;
 			return false;
+		}
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
