@@ -133,7 +133,7 @@ public class GetBankInfoRequest extends TPAsyncRequest {
 		} catch (Exception e) {
 			reportException(e);
 		}
-		return tempList;
+		return null;
 	}
 
 	public GetBankInfoRequest(TPAsyncRequestCallback callback) {
