@@ -64,6 +64,7 @@ public class GetBoundBrokersRequest extends TPAsyncRequest {
             bountData.mH5EntryUrl = json.optString("h5_entry");
         } catch (Exception e) {
             reportException(e);
+            return null;
         }
         return bountData;
     }
