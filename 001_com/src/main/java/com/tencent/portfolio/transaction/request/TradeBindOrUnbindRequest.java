@@ -59,9 +59,10 @@ public class TradeBindOrUnbindRequest extends TPAsyncRequest {
             }
         } catch (Exception e) {
             reportException(e);
+            return null;
         }
 
-        // Also reached after a parse exception, returning partly filled data instead of null.
+        // After a parse exception null is returned above instead of partly filled data.
         return responseData;
     }
 }
