@@ -292,8 +292,8 @@ public class ReviewVideoFragment extends AccountMainBaseFragment
 
     /**
      * Plays mVideoPath on the surface from the start; an empty path does nothing, and any failure
-     * (missing file, bad format, surface not ready) is caught and only logged, leaving the
-     * overlays hidden.
+     * (missing file, bad format, surface not ready) is caught and logged, and the overlays are
+     * shown again.
      */
     private void play()
     {
@@ -350,6 +350,12 @@ public class ReviewVideoFragment extends AccountMainBaseFragment
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mPlayerIv != null) {
+                mPlayerIv.setVisibility(View.VISIBLE);
+            }
+            if (mThumbnailIv != null) {
+                mThumbnailIv.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -387,15 +393,19 @@ public class ReviewVideoFragment extends AccountMainBaseFragment
     public Bitmap getBitmapsFromVideo() {
         // Returns null for a null, missing or unreadable path, because every exception is
         // swallowed; callers keep the old image when that happens.
+        // The retriever is released after use, on success or on error.
+        MediaMetadataRetriever ratriever = new MediaMetadataRetriever();
         try{
-            // The retriever is not released after use, so each call leaves its native resources to
-            // be freed later.
-            MediaMetadataRetriever ratriever = new MediaMetadataRetriever();
             ratriever.setDataSource(mVideoPath);
 
             //得到视频第一帧的bitmap对象
             return ratriever.getFrameAtTime();
         }catch (Exception e) {
+        } finally {
+            try {
+                ratriever.release();
+            } catch (Exception ignored) {
+            }
         }
 
         return null;
