@@ -119,6 +119,7 @@ public class GetHoldingRequest extends TPAsyncRequest
 		boolean bIsLeft = true;
 		
 		int eValue = 0;
+		int eSign = 1;
 
 		try
 		{
@@ -159,7 +160,12 @@ public class GetHoldingRequest extends TPAsyncRequest
 					}
 
 					nIndex++;
-					if (c == '+')
+					if (bSaidE == true)
+					{
+						// A sign after 'e' is the exponent's sign, not the number's.
+						if (c == '-') eSign = -1;
+					}
+					else if (c == '+')
 					{
 						result.pnz = 1; // positive
 					} 
@@ -211,14 +217,18 @@ public class GetHoldingRequest extends TPAsyncRequest
 				if (bSaidE == true) // 以e来表示次方的情况
 				{
 					// The exponent moves digits from the right side to the left; e.g. "1.25e1"
-					// gives lLength 2, rLength 1, and rLength never goes below zero. The sign of
-					// the exponent is not looked at.
-					result.lLength += eValue;
-					result.rLength -= eValue;
+					// gives lLength 2, rLength 1; a negative exponent moves them the other way,
+					// and neither count goes below zero.
+					result.lLength += eSign * eValue;
+					result.rLength -= eSign * eValue;
 					
 					if (result.rLength < 0)
 					{
 						result.rLength = 0;
+					}
+					if (result.lLength < 0)
+					{
+						result.lLength = 0;
 					}
 				}
 			} 
