@@ -45,9 +45,9 @@ public class SeekBarIndicatorView extends View {
             int start = (int) (this.mDotRadius + ((((double) (((float) getWidth()) - (this.mDotRadius * 2.0f))) / ((double) this.mTotal)) * ((double) this.mIndex)));
             // This centres the text baseline vertically; ascent is negative, so subtracting it
             // adds the text height.
-            int startY = getTop() + ((((int) ((((float) getHeight()) - this.mPaint.descent()) - this.mPaint.ascent())) / 2));
+            int startY = (((int) ((((float) getHeight()) - this.mPaint.descent()) - this.mPaint.ascent())) / 2);
             if (this.mBubbleBg != null) {
-                this.mBubbleBg.setBounds(start - ((int) this.mDotRadius), getTop(), ((int) this.mDotRadius) + start, getBottom());
+                this.mBubbleBg.setBounds(start - ((int) this.mDotRadius), 0, ((int) this.mDotRadius) + start, getHeight());
                 this.mBubbleBg.draw(canvas);
             }
             canvas.drawText(String.valueOf(this.mIndex), (float) start, (float) startY, this.mPaint);
