@@ -301,6 +301,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         }
         unregisterGoForegroundReceiver();
         unregisterTradeViewReceiver();
+        SkinManager.getInstance().removeUpdateListener(this);
     }
 
     @Override
