@@ -13,10 +13,9 @@ import java.util.List;
 
 public class YoutuCameraPreview extends SurfaceView implements SurfaceHolder.Callback {
     /**
-     * The holder is static, so every instance overwrites it and surfaceCreated binds the camera to
-     * the most recently built view's holder.
+     * Each preview keeps its own holder, so surfaceCreated binds the camera to this view's holder.
      */
-    private static SurfaceHolder holder;
+    private SurfaceHolder holder;
     private Camera mCamera;
     private OnDrawFrameCallback mOnDrawFrameCallback;
     private Camera.Size pictureSize;
@@ -53,11 +52,16 @@ public class YoutuCameraPreview extends SurfaceView implements SurfaceHolder.Cal
     @Override // android.view.SurfaceHolder.Callback
     public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Assumes surfaceCreated already opened the camera, otherwise this throws a
-        // NullPointerException. 1280x720 is requested whether or not the device lists it as a
+        // NullPointerException. 1280x720 is requested only when the device lists it as a
         // preview size.
         Camera.Parameters parameters = this.mCamera.getParameters();
         parameters.setFocusMode("continuous-picture");
-        parameters.setPreviewSize(1280, 720);
+        for (Camera.Size s : parameters.getSupportedPreviewSizes()) {
+            if (s.width == 1280 && s.height == 720) {
+                parameters.setPreviewSize(1280, 720);
+                break;
+            }
+        }
         Camera.Size size = getBestSupportedSize(parameters.getSupportedPictureSizes());
         parameters.setPictureSize(size.width, size.height);
         // Sizes are read back after setting so frame and picture callbacks report the dimensions
