@@ -1455,11 +1455,12 @@ public class LoginFragment extends TPBaseFragment implements View.OnClickListene
             if (mNumKeyboard != null) mNumKeyboard.setVisibility(View.GONE);
             if (mSymbleKeyboard != null) mSymbleKeyboard.setVisibility(View.GONE);
             if (mEngKeyboard != null) {
-                // On entry to the letter keyboard, Shift and its background are reset here, but
-                // the key labels are not updated in this branch.
+                // On entry to the letter keyboard, Shift, its background and the key labels are
+                // reset here.
                 mShiftOn = false;
                 RelativeLayout shfitKey = (RelativeLayout) mEngKeyboard.findViewById(R.id.eng_key_Shift);
                 if (shfitKey != null) shfitKey.setBackgroundResource(R.drawable.searchbox_engkey_shift_selector);
+                setEngKeyCase(mShiftOn);
                 mEngKeyboard.setVisibility(View.VISIBLE);
             }
         } else if (mKeyboarType == KSymbleKeyboardType) {
