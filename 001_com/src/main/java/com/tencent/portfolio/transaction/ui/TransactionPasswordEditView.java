@@ -188,6 +188,11 @@ public class TransactionPasswordEditView extends TextView implements TPTimer.TPT
         if (mFocusPostion > 0 && (mInputString != null)) {
             mFocusPostion--;
             mInputString.deleteCharAt(mFocusPostion);
+            int len = mInputString.length();
+            mTotalDrawWidth = 0.0f;
+            for (int i = 0; i < len; ) {
+                mTotalDrawWidth += mPaint.measureText(mInputString.substring(i, ++i));
+            }
         }
 
         if (mOnTextChangeListener != null) {
@@ -269,8 +274,7 @@ public class TransactionPasswordEditView extends TextView implements TPTimer.TPT
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         mResDefineSpaceHeight = MeasureSpec.getSize(heightMeasureSpec);
-        mDrawY = this.getTop()
-                + (int) (mResDefineSpaceHeight -
+        mDrawY = (int) (mResDefineSpaceHeight -
                 mPaint.descent() - mPaint.ascent()) / 2;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -315,8 +319,7 @@ public class TransactionPasswordEditView extends TextView implements TPTimer.TPT
                 }
             }
         } else {
-            // Relies on mTotalDrawWidth, which is updated only in input_value. After a deletion
-            // the value may be stale until the next input.
+            // Relies on mTotalDrawWidth, which input_value and del_one_value rebuild.
             if (mTotalDrawWidth > this.getWidth()) {
                 int totalTextWidth = this.getWidth() - 2;
                 for (int i = len; i > 0; --i) {
@@ -340,8 +343,8 @@ public class TransactionPasswordEditView extends TextView implements TPTimer.TPT
 
         // 绘制时显示光标
         if (isDrawCursor && mCursorVisible && mShowCursor) {
-            canvas.drawLine(cursorX, this.getTop() + mResDefineSpaceHeight / 4,
-                    cursorX, this.getBottom() - mResDefineSpaceHeight / 4, mCursorPaint);
+            canvas.drawLine(cursorX, mResDefineSpaceHeight / 4,
+                    cursorX, this.getHeight() - mResDefineSpaceHeight / 4, mCursorPaint);
         }
 
         // 为空时就显示默认的提示字符串
