@@ -495,7 +495,7 @@ public class TradeHKWebview extends WebView {
                     } else {
                         data.value = "{\"err_msg\":\"setbackgroundcolor:fail\"}";
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     data.value = "{\"err_msg\":\"setbackgroundcolor:fail\"}";
                 }
                 TradeHKWebview.this.callbackToWebview(data.event, data.value);
@@ -513,6 +513,13 @@ public class TradeHKWebview extends WebView {
             openTradeHKPageActivity(url);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    TradeHKWebview.this.callbackToWebview(event, "{\"err_msg\":\"" + event + ":fail\"}");
+                }
+            });
+            return;
         }
         this.mHandler.post(new Runnable() {
             @Override
@@ -545,6 +552,8 @@ public class TradeHKWebview extends WebView {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callbackToWebview(event, "{\"err_msg\":\"" + event + ":fail\"}");
+            return;
         }
         JSHandleData data = TradeHKJSEventHandleUtil.buildOkResult(event);
         callbackToWebview(data.event, data.value);
@@ -569,6 +578,7 @@ public class TradeHKWebview extends WebView {
             requestDisallowInterceptTouchEvent(enable);
         } catch (JSONException e) {
             e.printStackTrace();
+            data.value = "{\"err_msg\":\"" + event + ":fail\"}";
         }
         callbackToWebview(data.event, data.value);
     }
