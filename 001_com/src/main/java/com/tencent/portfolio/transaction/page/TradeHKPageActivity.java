@@ -433,12 +433,18 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
     public Bitmap getBitmapsFromVideo(String videoPath) {
 
         Bitmap bitmap = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             bitmap = retriever.getFrameAtTime();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
@@ -553,7 +559,15 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
             }
             // A null decode result makes getWidth throw, which the catch turns into a pickImage
             // failure reply.
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(TradeHKJSEventHandleUtil.imageUri));
+            InputStream imageStream = getContentResolver().openInputStream(TradeHKJSEventHandleUtil.imageUri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(imageStream);
+            } finally {
+                if (imageStream != null) {
+                    imageStream.close();
+                }
+            }
             Bitmap zoomBitmap;
             if (bitmap.getWidth() >= bitmap.getHeight()) {
                 zoomBitmap = TPImgUtil.zoomBitmap(bitmap, imageWidth, imageHeight);
@@ -611,8 +625,12 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                mWebview.getWebView().callbackToWebview("shootVideo", "{\"err_msg\":\"shootVideo:fail\"}");
+                return;
             } catch (IOException e2) {
                 e2.printStackTrace();
+                mWebview.getWebView().callbackToWebview("shootVideo", "{\"err_msg\":\"shootVideo:fail\"}");
+                return;
             } finally {
                 if (is != null) {
                     try {
