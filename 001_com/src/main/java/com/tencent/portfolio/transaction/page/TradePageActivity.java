@@ -411,12 +411,18 @@ public class TradePageActivity extends TPBaseActivity
      */
     public Bitmap getBitmapsFromVideo(String filePath) {
         Bitmap bitmap = null;
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(filePath);
             bitmap = media.getFrameAtTime();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
