@@ -439,7 +439,7 @@ public class TradeHKJSEventHandleUtil {
 
     /**
      * keySize must be an integer string; a bad or missing one throws NumberFormatException, which
-     * this method does not catch. Both keys are returned to the page.
+     * is caught and gives a fail reply. Both keys are returned to the page.
      */
     static public JSHandleData getRSAKeyPair(String eventdata) {
         String returnData = "";
@@ -457,7 +457,7 @@ public class TradeHKJSEventHandleUtil {
             jsonObj.put("rsaPublic", strstrPublic);
             jsonObj.put("rsaPrivate", strPrivate);
             returnData = jsonObj.toString();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             returnData = "{\"err_msg\":\"getRSAKeyPair:fail\"}";
         }
