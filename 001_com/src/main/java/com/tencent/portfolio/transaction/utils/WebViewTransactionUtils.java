@@ -59,8 +59,7 @@ public class WebViewTransactionUtils {
 
     public static String getWebViewBindURL(BrokerInfoData mBrokerInfoData) {
         String mRootURL = getRootURl(mBrokerInfoData);
-        // An empty root yields null here, but the buy and debt fallback paths below concatenate
-        // without this check.
+        // An empty root yields null here, as it does in the buy and debt paths below.
         if (TextUtils.isEmpty(mRootURL)) {
             return null;
         }
@@ -155,7 +154,11 @@ public class WebViewTransactionUtils {
         String mStockCode;
         String mMarketCode;
         if (model == null || model.mStockCode == null) {
-            return getRootURl(mBrokerInfoData) + "#/trade/buy/";
+            String mRootURL = getRootURl(mBrokerInfoData);
+            if (TextUtils.isEmpty(mRootURL)) {
+                return null;
+            }
+            return mRootURL + "#/trade/buy/";
         }
         String mStockCode2 = model.mStockCode.toString(11);
         String mMarketCode2 = model.mStockCode.getMarketPrefix();
@@ -190,7 +193,11 @@ public class WebViewTransactionUtils {
         String mMarketCode;
         if (mStockData == null || mStockData.mStockCode == null) {
             // Unlike the buy URL, the debt route puts market first, e.g. "#/trade/debt/1/600000".
-            return getRootURl(mBrokerInfoData) + "#/trade/debt/";
+            String mRootURL = getRootURl(mBrokerInfoData);
+            if (TextUtils.isEmpty(mRootURL)) {
+                return null;
+            }
+            return mRootURL + "#/trade/debt/";
         }
         String mStockCode2 = mStockData.mStockCode.toString(11);
         String mMarketCode2 = mStockData.mStockCode.getMarketPrefix();
