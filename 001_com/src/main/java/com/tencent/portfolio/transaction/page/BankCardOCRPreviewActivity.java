@@ -111,7 +111,7 @@ public class BankCardOCRPreviewActivity extends TPBaseActivity {
             // is shown.
             orcResultData = parseOrcJson(orcStr);
 
-            if (orcResultData == null) {
+            if (orcResultData == null || orcResultData.ocr_info == null) {
                 TPActivityHelper.closeActivity(BankCardOCRPreviewActivity.this);
                 return;
             }
@@ -127,7 +127,7 @@ public class BankCardOCRPreviewActivity extends TPBaseActivity {
 
             }
 
-            // ocr_info is dereferenced without a null check here, unlike in setCallbackAction.
+            // ocr_info was checked above, as setCallbackAction also does.
             displayBankCard(orcResultData.ocr_info.card_no);
             try {
                 Bitmap bitmap = TPBitmapFactory.base64ToBitmap(orcResultData.ocr_info.card_no_image);
