@@ -599,6 +599,9 @@ public class BankCardOCRActivity extends TPBaseActivity {
     }
 
     private void startBackgroundThread() {
+        if (backgroundThread != null) {
+            backgroundThread.quitSafely();
+        }
         backgroundThread = new HandlerThread("detect");
         backgroundThread.start();
         backgroundHandler = new Handler(backgroundThread.getLooper());
@@ -609,6 +612,9 @@ public class BankCardOCRActivity extends TPBaseActivity {
         super.onDestroy();
         if (mRequest != null) {
             mRequest.cancelRequest();
+        }
+        if (backgroundThread != null) {
+            backgroundThread.quitSafely();
         }
     }
 
