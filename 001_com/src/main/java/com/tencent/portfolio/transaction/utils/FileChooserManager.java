@@ -155,6 +155,7 @@ public class FileChooserManager implements FileChooser {
                             @Override
                             public void onPermissionDenied(Permission permission) {
                                 TPToast.shortTimeShow(PConfiguration.sApplicationContext.getResources().getString(R.string.common_camera_deny_tips));
+                                answerNoSelection();
                             }
                         });
 
@@ -177,6 +178,7 @@ public class FileChooserManager implements FileChooser {
                             @Override
                             public void onPermissionDenied(Permission[] refusedPermissions) {
                                 TPToast.shortTimeShow(PConfiguration.sApplicationContext.getResources().getString(R.string.common_storage_deny_tips));
+                                answerNoSelection();
                             }
                         });
                     }
@@ -207,7 +209,7 @@ public class FileChooserManager implements FileChooser {
             mImagesSelectDialog.show();
         }
         // This listener is replaced on every call. Only cancel (such as the back key) reaches it,
-        // not dismiss() from the buttons.
+        // not dismiss() from the buttons. It answers whichever callback is pending.
         mImagesSelectDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -215,6 +217,9 @@ public class FileChooserManager implements FileChooser {
                     Uri uri = Uri.parse("");
                     mUploadMessage.onReceiveValue(uri);
                     mUploadMessage = null;
+                } else if (null != mUploadMessageList) {
+                    mUploadMessageList.onReceiveValue(null);
+                    mUploadMessageList = null;
                 }
             }
         });
@@ -234,6 +239,20 @@ public class FileChooserManager implements FileChooser {
             mActivity.startActivityForResult(intentCamera, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
         } catch (Exception e) {
             Toast.makeText(PConfiguration.sApplicationContext, "无法启动设备相机", Toast.LENGTH_SHORT).show();
+            answerNoSelection();
+        }
+    }
+
+    /**
+     * 告知网页当前没有选择照片
+     */
+    private void answerNoSelection() {
+        if (null != mUploadMessage) {
+            mUploadMessage.onReceiveValue(Uri.parse(""));
+            mUploadMessage = null;
+        } else if (null != mUploadMessageList) {
+            mUploadMessageList.onReceiveValue(null);
+            mUploadMessageList = null;
         }
     }
 
@@ -336,10 +355,10 @@ public class FileChooserManager implements FileChooser {
         // results stays null unless resultCode is RESULT_OK.
         Uri[] results = null;
         if (resultCode == Activity.RESULT_OK) {
-            // A null Intent means the camera wrote to EXTRA_OUTPUT, so the Uri stored in result is
-            // returned. An Intent without a data string leaves results null, which reads as
-            // cancel.
-            if (data == null) {
+            // A null Intent, or a camera Intent without a data string, means the camera wrote to
+            // EXTRA_OUTPUT, so the Uri stored in result is returned. An album Intent without a
+            // data string leaves results null, which reads as cancel.
+            if (data == null || (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE && data.getDataString() == null)) {
                 results = new Uri[]{result};
             } else {
                 String dataString = data.getDataString();
