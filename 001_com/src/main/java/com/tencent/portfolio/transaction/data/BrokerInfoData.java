@@ -3,6 +3,8 @@ package com.tencent.portfolio.transaction.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 /**
  * 券商信息类
  */
@@ -226,5 +228,15 @@ public class BrokerInfoData implements Parcelable {
         } else {
             return false;
         }
+    }
+
+    /**
+     * Uses the same fields as equals, so equal brokers hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {mBrokerID, mBrokerName, mLogoUrlSmall, mLogoUrlNewSmall,
+                mLogoUrlBig, mLogoUrlLogin, mBackgroundColor, mLoginType, mLoginCode, mTel,
+                mStatus, mCanBindType, mDefaultType});
     }
 }
