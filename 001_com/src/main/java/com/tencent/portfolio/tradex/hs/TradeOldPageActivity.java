@@ -624,7 +624,7 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
     protected void requestMediaPermission(PermissionRequest request) {
         String[] requestResources = request.getResources();
         // Empty requests are neither granted nor denied. Below Android 6.0 no runtime check is
-        // made and the request is left pending.
+        // made and the request is granted straight away.
         if (requestResources != null && requestResources.length > 0) {
             //只针对安卓6.0之后的系统
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -640,6 +640,10 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
 
                     @Override
                     public void onPermissionDenied(Permission[] refusedPermissions) {
+                        if (pendingPermissionRequest != null) {
+                            pendingPermissionRequest.deny();
+                            pendingPermissionRequest = null;
+                        }
                         // Only the first refused permission decides the message shown. With no
                         // list, a generic toast is shown instead.
                         if (refusedPermissions == null || refusedPermissions.length < 1) {
@@ -658,8 +662,8 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
 
                                         @Override
                                         public void onRightClick() {
-                                            // Opens the app settings page; the pending page
-                                            // request is not answered here.
+                                            // Opens the app settings page; the page request
+                                            // was already denied above.
                                             SoulPermission.getInstance().goApplicationSettings();
                                         }
 
@@ -670,6 +674,9 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
                         }
                     }
                 });
+            } else {
+                request.grant(requestResources);
+                pendingPermissionRequest = null;
             }
         }
     }
