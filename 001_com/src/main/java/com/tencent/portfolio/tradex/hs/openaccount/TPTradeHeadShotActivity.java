@@ -281,12 +281,13 @@ public class TPTradeHeadShotActivity extends FragmentActivity implements Camera.
                     List<String> focusModes = parms.getSupportedFocusModes();
                     if (null != focusModes) {
                         // Focus preference is continuous-picture, then continuous-video, then
-                        // fixed. If the supported list is null, focus mode is left as it was.
+                        // fixed if supported. Otherwise, or if the supported list is null, focus
+                        // mode is left as it was.
                         if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                             parms.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                         } else if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                             parms.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
-                        } else {
+                        } else if (focusModes.contains(Camera.Parameters.FOCUS_MODE_FIXED)) {
                             parms.setFocusMode(Camera.Parameters.FOCUS_MODE_FIXED);
                         }
                     }
@@ -369,7 +370,7 @@ public class TPTradeHeadShotActivity extends FragmentActivity implements Camera.
                             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                         } else if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
-                        } else {
+                        } else if (focusModes.contains(Camera.Parameters.FOCUS_MODE_FIXED)) {
                             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_FIXED);
                         }
                     }
