@@ -44,10 +44,12 @@ public class GetCodeHandler implements QSSCIGetCode {
 
             @Override
             public void onGetLoginCodeFailed(int module, int reason, int errCode, String errMsg) {
-                // buildResultJson returns null only on a JSON error, so in practice this failure
-                // path rarely reaches response.onFail.
+                // A non-null result carries the failure code; buildResultJson returns null only
+                // on a JSON error, which is reported through response.onFail.
                 JSONObject result = GetCodeHandler.buildResultJson(null, errCode);
-                if (result == null) {
+                if (result != null) {
+                    response.onSuccess(result);
+                } else {
                     response.onFail(errCode + "", null);
                 }
             }
