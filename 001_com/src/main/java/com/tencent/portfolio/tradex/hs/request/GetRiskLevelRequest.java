@@ -47,9 +47,10 @@ public class GetRiskLevelRequest extends TPAsyncRequest{
             }
 
         }catch (Exception e){
-            // The exception is reported but not rethrown. Whatever fields were filled before the
-            // failure are returned.
+            // The exception is reported but not rethrown, and null is returned instead of the
+            // partly filled data.
             reportException(e);
+            return null;
         }
         return stockRiskData;
     }

@@ -94,7 +94,7 @@ public class GetTodayDealRequest extends TPAsyncRequest{
             }
 
         }catch (Exception e){
-            // Unlike the risk and notice requests, a parse failure here discards partial results
+            // As in the risk and notice requests, a parse failure here discards partial results
             // and returns null.
             reportException(e);
             return null;
