@@ -45,9 +45,9 @@ public class GetStockNoticeRequest extends TPAsyncRequest {
             }
 
         }catch (Exception e){
-            // After a reported exception the method falls through and returns the partly built
-            // object, not null.
+            // After a reported exception null is returned, not the partly built object.
             reportException(e);
+            return null;
         }
 
         return stockRiskData;
