@@ -284,7 +284,7 @@ public class PickImage extends WebApi {
             } else {
                 TradeMonitor.reportEventWithParams("trade_id_card_demote_key",
                         TradeWebApiCallBackManager.INSTANCE.buildReportMap(data));
-                callback.onFail(getEvent(), WebApiResponse.buildFail(getEvent(), data.getStringExtra("err_msg"),data.getStringExtra("err_code")));
+                callback.onFail(getEvent(), WebApiResponse.buildFail(getEvent(), data.getStringExtra("err_code"),data.getStringExtra("err_msg")));
             }
         }
     }
