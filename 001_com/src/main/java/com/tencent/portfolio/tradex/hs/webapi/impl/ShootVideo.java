@@ -184,7 +184,7 @@ public class ShootVideo extends WebApi {
                 // 上报录制失败信息并回调错误
                 HashMap<String, String> reportMap = TradeWebApiCallBackManager.INSTANCE.buildReportMap(data);
                 TradeMonitor.reportEventWithParams("trade_shoot_video_demote_key", reportMap);
-                callback.onFail(getEvent(),WebApiResponse.buildFail(getEvent(),data.getStringExtra("err_msg"), data.getStringExtra("err_code")));
+                callback.onFail(getEvent(),WebApiResponse.buildFail(getEvent(),data.getStringExtra("err_code"), data.getStringExtra("err_msg")));
             }
         }
     }
