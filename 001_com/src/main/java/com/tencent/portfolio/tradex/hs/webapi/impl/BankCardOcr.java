@@ -107,9 +107,8 @@ public class BankCardOcr extends WebApi {
                 callback.onFail(getEvent(), WebApiResponse.buildCancel(getEvent(), "ocr cancel"));
             } else {
                 TradeMonitor.reportEventWithParams("trade_bankcard_demote_key", TradeWebApiCallBackManager.INSTANCE.buildReportMap(data));
-                // The err_msg extra is passed as errCode and err_code as errDesc, so the output
-                // fields come out swapped.
-                callback.onFail(getEvent(), WebApiResponse.buildFail(getEvent(), data.getStringExtra("err_msg"), data.getStringExtra("err_code")));
+                // The err_code extra is passed as errCode and err_msg as errDesc.
+                callback.onFail(getEvent(), WebApiResponse.buildFail(getEvent(), data.getStringExtra("err_code"), data.getStringExtra("err_msg")));
             }
             return;
         }
