@@ -81,11 +81,12 @@ public class OpenShareView extends WebApi {
                 // assigned here, so sharing goes ahead only if it is already set.
                 if (SHARE_TYPE_IMAGE.equalsIgnoreCase(type)) {
                     // An image share needs the base64 data decoded and written to disk first. On
-                    // failure it only logs and returns, without calling back.
+                    // failure it logs and reports the failure to the page.
                     boolean isSaveBitmapSuccess = saveBase64ImageBitmap(base64ImageStr);
                     if (!isSaveBitmapSuccess) {
                         // 图片Bitmap保存失败
                         QLog.w("base64 to image error!!!");
+                        handleFail(callback);
                         return;
                     }
 
