@@ -99,6 +99,7 @@ public class HKTradeModifyPasswordFragment extends TPBaseFragment {
             // Cancels request 20 when the fragment stops, so a callback does not arrive for a
             // hidden form.
             this.plugExecuter.cancelExec(20);
+            dismissProgressDialog();
         }
         super.onStopEnd();
     }
@@ -136,8 +137,12 @@ public class HKTradeModifyPasswordFragment extends TPBaseFragment {
                         ReflectMonitor.invoke(method, this.plugExecuter, this.tradeParams, this.accountId, oldPassword, newPassword, this.execCallback);
                     } catch (InvocationTargetException e) {
                         Log.e("HKTrade", "cause exception:" + e.toString());
+                        dismissProgressDialog();
+                        showResultDialog("失败", "修改密码失败", false);
                     } catch (IllegalAccessException e2) {
                         Log.e("HKTrade", "cause exception:" + e2.toString());
+                        dismissProgressDialog();
+                        showResultDialog("失败", "修改密码失败", false);
                     }
                 }
             }
