@@ -184,6 +184,7 @@ public class HistoryFragment extends TPBaseFragment {
                     if (spinnerIndex != position) {
                         spinnerIndex = position;
                         dealsAdapter.clearDeals();
+                        dealsAdapter.notifyDataSetChanged();
                         queryHistory(spinnerIndex, 0, queryWay);
                     }
                 }
@@ -779,7 +780,9 @@ public class HistoryFragment extends TPBaseFragment {
             }
 
             currentPageIndex = historyDeals.mCurrentPageIndex;
-            deals.addAll(historyDeals.mHistoryDeals);
+            if (historyDeals.mHistoryDeals != null) {
+                deals.addAll(historyDeals.mHistoryDeals);
+            }
             // An empty page does not advance paging. For example, page 3 returning nothing sets
             // the index back to 2, so the next request asks for 3 again.
             if (historyDeals.mHistoryDeals != null && historyDeals.mHistoryDeals.size() == 0) {
