@@ -131,6 +131,9 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
         HashMap<String, Object> oldDealerParams = dealerParams;
         //更新参数
         readIntentExtras();
+        if (plugExecuter == null) {
+            return;
+        }
         //新参数为空时沿用之前的参数
         if(dealerParams == null) {
             dealerParams = oldDealerParams;
@@ -213,8 +216,8 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
             titleName.setText(traderInfo.mTraderName);
         }
 
-        // This registers a new receiver on every call, and onNewIntent calls it too. Only the most
-        // recent one is kept in the field for unregistering.
+        // onNewIntent calls this too, but the receiver is registered only once and kept in the
+        // field for unregistering.
         registerForegroundReceiver();
     }
 
@@ -234,7 +237,9 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
         QLog.dd(TAG, "TradeFragmentActivity onResume: " );
         // Plugin events are listened to only while the activity is resumed; onPause removes the
         // listener again.
-        plugExecuter.addPlugEventListener(this);
+        if (plugExecuter != null) {
+            plugExecuter.addPlugEventListener(this);
+        }
         super.onResumeEnd();
         // 港股交易页面打开的用户流程埋点 - 港股一站式交易
         if (this.traderInfo != null) {
@@ -249,7 +254,9 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
     protected void onPause() {
         super.onPause();
         QLog.dd(TAG, "TradeFragmentActivity onPause: " );
-        plugExecuter.removePlugEventListener(this);
+        if (plugExecuter != null) {
+            plugExecuter.removePlugEventListener(this);
+        }
         super.onPauseEnd();
     }
 
@@ -459,6 +466,9 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
     }
 
     private void registerForegroundReceiver() {
+        if (foregroundReceiver != null) {
+            return;
+        }
         foregroundReceiver = new TradeGoForegroundReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tencent.portfolio.APP_GO_FOREGROUND_BROADCAST_ACTION");
@@ -469,7 +479,10 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
     }
 
     private void unregisterForegroundReceiver() {
-        TradeBroadcastCompat.unregisterReceiver(this,foregroundReceiver);
+        if (foregroundReceiver != null) {
+            TradeBroadcastCompat.unregisterReceiver(this,foregroundReceiver);
+            foregroundReceiver = null;
+        }
     }
 
     @Override
