@@ -114,6 +114,9 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
       // bound with null params.
       HashMap<String, Object> backupParams = this.tradeParams;
       this.initFromIntent();
+      if (this.plugExecuter == null) {
+         return;
+      }
       if (this.tradeParams == null) {
          this.tradeParams = backupParams;
       }
@@ -210,14 +213,18 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
       QLog.dd("HKTrade", "TradeFragmentActivity onResume: ");
       // The listener is only attached while resumed, so plug events arriving while paused are not
       // shown as dialogs.
-      this.plugExecuter.addPlugEventListener(this);
+      if (this.plugExecuter != null) {
+         this.plugExecuter.addPlugEventListener(this);
+      }
       super.onResumeEnd();
    }
 
    protected void onPause() {
       super.onPause();
       QLog.dd("HKTrade", "TradeFragmentActivity onPause: ");
-      this.plugExecuter.removePlugEventListener(this);
+      if (this.plugExecuter != null) {
+         this.plugExecuter.removePlugEventListener(this);
+      }
       super.onPauseEnd();
    }
 
