@@ -63,14 +63,16 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
 			backButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// When offline, history and cache are cleared before going back, so a stale
-					// page is not shown from cache.
+					// When offline, history and cache are cleared so a stale page is not shown from
+					// cache; with no history left to go back to, the page closes.
 					if (webView != null && webView.canGoBack()) {
 						if (TPNetworkMonitor.getNetworkType() == 0) {
 							webView.clearHistory();
 							webView.clearCache(true);
+							TPActivityHelper.closeActivity(TradeHKDisclaimerActivity.this);
+						} else {
+							webView.goBack();
 						}
-						webView.goBack();
 					} else {
 						TPActivityHelper.closeActivity(TradeHKDisclaimerActivity.this);
 					}
