@@ -162,8 +162,8 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
 		cursorPaint.setStrokeWidth(2);
 		viewHeight = (int)getContext().getResources().getDimension(R.dimen.trade_login_password_height);
 		// Centres the text vertically: ascent is negative, so (height - descent - ascent) / 2 puts
-		// the glyph box midway. getTop() is usually 0 here, since layout has not run yet.
-		baseline = getTop() + (int)(viewHeight - textPaint.descent() - textPaint.ascent()) / 2;
+		// the glyph box midway, in the view's own coordinates.
+		baseline = (int)(viewHeight - textPaint.descent() - textPaint.ascent()) / 2;
 		emptyTipsPaint.setTypeface(typeface);
 		emptyTipsPaint.setTextSize(textSize);
 		emptyTipsPaint.setColor(emptyTextColor);
@@ -198,6 +198,7 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
 	
 	public void clear() {
 		text.setLength(0);
+		textWidth = 0;
 		cursorPos = 0;
 		invalidate();
 	}
@@ -260,7 +261,7 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
 		// The height comes from the measure spec, so the baseline is recomputed here before the
 		// superclass sets the final size.
 		viewHeight = MeasureSpec.getSize(heightMeasureSpec);
-		baseline = getTop() + (int)(viewHeight - textPaint.descent() - textPaint.ascent()) / 2;
+		baseline = (int)(viewHeight - textPaint.descent() - textPaint.ascent()) / 2;
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
@@ -273,7 +274,7 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
 
 		textPaint.setColor(textColor);
 		emptyTipsPaint.setColor(emptyTextColor);
-		int left = getLeft();
+		int left = 0;
 		// Stays 1 when the cursor is at 0 or inside the hidden part, so the cursor is drawn at the
 		// left edge.
 		int curleft = 1;
@@ -339,10 +340,10 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
 		}
 		
 		if(drawCursor && cursorVisible && blinkEnabled) {
-			canvas.drawLine(curleft, getTop() + viewHeight / 4, curleft, getBottom() - (viewHeight / 4), cursorPaint);
+			canvas.drawLine(curleft, viewHeight / 4, curleft, getHeight() - (viewHeight / 4), cursorPaint);
 		}
 
-		// The hint uses the final x position, which stays at getLeft() when nothing was drawn,
+		// The hint uses the final x position, which stays at 0 when nothing was drawn,
 		// plus a 5px gap.
 		if ((length == 0) && (emptyTips.length() > 0)) {
 			canvas.drawText(emptyTips, left+5, baseline, emptyTipsPaint);
@@ -368,7 +369,7 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
 				// -1 marks "no character hit". The loop keeps the last character whose right edge
 				// lies within one character width of the touch, so later matches win.
 				cursorPos = -1;
-				int left = getLeft();
+				int left = 0;
 				float cw;
 				int curleft = 0;
 				int length = text.length();
@@ -376,14 +377,14 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
 
 				// 处理大串文字的滚动情况：从右向左累加宽度，找出能显示的第一个字符
 				int firstIdx = 0;
-				// This uses the plain-text widths even in password mode, so the visible range can
-				// differ from what onDraw shows with "*".
-				if(textWidth > this.getWidth()) {
+				// Password mode uses the width of one "*" per character, as onDraw does.
+				float maskWidth = textPaint.measureText("*");
+				if((asPassword ? maskWidth * length : textWidth) > this.getWidth()) {
 					int x = (int)(this.getRight() - 2);
 					int lastFit = 0;
 					int i;
 					for(i = length; i > 0; i--)	{
-						cc = textPaint.measureText(text.substring(i - 1, i));
+						cc = asPassword ? maskWidth : textPaint.measureText(text.substring(i - 1, i));
 						x -= cc;
 						if(x + 2 < this.getLeft()) {
 							break;
@@ -393,7 +394,7 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
 					firstIdx = i > 0 ? i : lastFit;
 				}
 				for(int i = firstIdx; i < length; i++) {
-					cw = textPaint.measureText(text.substring(i, i + 1));
+					cw = asPassword ? maskWidth : textPaint.measureText(text.substring(i, i + 1));
 					left += cw;
 					curleft = left;
 					if(Math.abs(curleft - pos) < cw) {
