@@ -93,7 +93,7 @@ public class TradeToolBar extends LinearLayout implements View.OnClickListener {
 		buttons = new ArrayList<Button>();
 		// Each button gets an equal weighted share of the width and is tagged with its index,
 		// which onClick reads back as the selected option.
-		for(int n = 0; (n < itemLabels.length()) && (n < itemCount); n++) {
+		for(int n = 0; itemLabels != null && (n < itemLabels.length()) && (n < itemCount); n++) {
 			Button b = new Button(context);
 			b.setText(itemLabels.getText(n));
 			b.setTextColor(SkinResourcesUtils.getColor(R.color.trade_words_text_color_bg));
