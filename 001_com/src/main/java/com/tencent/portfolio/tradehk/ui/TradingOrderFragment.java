@@ -337,7 +337,7 @@ public class TradingOrderFragment extends TPBaseFragment
         if (this.refreshCallback != null) {
             this.refreshCallback.finishRefresh();
         }
-        this.onStartEnd();
+        this.onStopEnd();
     }
 
     @Override
@@ -1043,7 +1043,7 @@ public class TradingOrderFragment extends TPBaseFragment
         // Prices are stepped in integer thousandths so repeated float additions do not drift; for
         // example 1.23 becomes 1230, plus a step of 10 gives 1240, stored as 1.24. This assumes
         // prices carry at most three decimals, which the price watcher enforces.
-        int orderPrice_t = (int) (orderPrice * 1000);
+        int orderPrice_t = (int) Math.round(orderPrice * 1000);
         int minusStep_t = (int) (minusStep * 1000);
         int plusStep_t = (int) (plusStep * 1000);
         int next_p;
@@ -1431,14 +1431,14 @@ public class TradingOrderFragment extends TPBaseFragment
      */
     private void handleOrderResult(PlugExecuterResult result) {
         hideProgress();
-        if (result.mErrCode == "0") {
+        if (result.mErrCode.equals("0")) {
             tradeConfirm = (MidWareTradeConfirm) result.mReqResult;
             showCommissionConfirm();
-        } else if (result.mErrCode == "-1") {
+        } else if (result.mErrCode.equals("-1")) {
             if (tradeLogicCallback != null) {
                 tradeLogicCallback.showMessage("警告", result.mErrMsg);
             }
-        } else if (result.mErrCode == "-2") {
+        } else if (result.mErrCode.equals("-2")) {
             showAlert("警告", result.mErrMsg);
         } else if (result.mErrCode.equals(
                 "-103")) {
@@ -1665,13 +1665,13 @@ public class TradingOrderFragment extends TPBaseFragment
 
     private void handleConfirmResult(PlugExecuterResult result) {
         hideProgress();
-        if (result.mErrCode == "0") {
+        if (result.mErrCode.equals("0")) {
             showResultDialog(CN_TEXT.SUCCESS, result.mErrMsg);
-        } else if (result.mErrCode == "-1") {
+        } else if (result.mErrCode.equals("-1")) {
             if (tradeLogicCallback != null) {
                 tradeLogicCallback.showMessage(CN_TEXT.ALERT, result.mErrMsg);
             }
-        } else if (result.mErrCode == "-2") {
+        } else if (result.mErrCode.equals("-2")) {
             showAlert(CN_TEXT.ALERT, result.mErrMsg);
         } else if (result.mErrCode.equals("-103")) {
             if (tradeLogicCallback != null) {
