@@ -287,7 +287,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                 finishListRefresh();
                 refreshCallback.finishRefresh();
                 hideProgress();
-                if (result.mErrCode == "0") {
+                if (result.mErrCode.equals("0")) {
                     noDataLayout.setVisibility(View.GONE);
                     todayOrders = (MidWareTodayOrders) result.mReqResult;
                     // Page 0 replaces the list and later pages are appended, so a pull-down or
@@ -317,12 +317,12 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                         footerLayout.setVisibility(View.VISIBLE);
                         setFooterState(0);
                     }
-                } else if (result.mErrCode == "-1") {
+                } else if (result.mErrCode.equals("-1")) {
                     setFooterState(0);
                     if (logicCallback != null) {
                         logicCallback.showMessage("警告", result.mErrMsg);
                     }
-                } else if (result.mErrCode == "-1") {
+                } else if (result.mErrCode.equals("-1")) {
                     setFooterState(0);
                     if (logicCallback != null) {
                         logicCallback.showMessage("警告", result.mErrMsg);
@@ -429,16 +429,16 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                 @Override
                 public void execComplete(PlugExecuterResult result) {
                     hideProgress();
-                    if (result.mErrCode == "0") {
+                    if (result.mErrCode.equals("0")) {
                         // The server's confirmation is kept in tradeConfirm. Both the confirm
                         // dialog and a later confirmUpdate or onResult read it from there.
                         tradeConfirm = (MidWareTradeConfirm) result.mReqResult;
                         showOrderConfirmDialog();
-                    } else if (result.mErrCode == "-1") {
+                    } else if (result.mErrCode.equals("-1")) {
                         if (logicCallback != null) {
                             logicCallback.showMessage("警告", result.mErrMsg);
                         }
-                    } else if (result.mErrCode == "-2") {
+                    } else if (result.mErrCode.equals("-2")) {
                         showCommonDialog("警告", result.mErrMsg);
                     } else {
                         showCommonDialog("警告", result.mErrMsg);
@@ -452,10 +452,10 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                 @Override
                 public void execComplete(PlugExecuterResult result) {
                     hideProgress();
-                    if (result.mErrCode == "0") {
+                    if (result.mErrCode.equals("0")) {
                         tradeConfirm = (MidWareTradeConfirm) result.mReqResult;
                         showOrderConfirmDialog();
-                    } else if (result.mErrCode == "-1") {
+                    } else if (result.mErrCode.equals("-1")) {
                         if (logicCallback != null) {
                             logicCallback.showMessage("警告", result.mErrMsg);
                         }
@@ -463,7 +463,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                         if (logicCallback != null) {
                             logicCallback.showMessage("警告", result.mErrMsg);
                         }
-                    } else if (result.mErrCode == "-2") {
+                    } else if (result.mErrCode.equals("-2")) {
                         showCommonDialog("警告", result.mErrMsg);
                     } else {
                         showCommonDialog("警告", result.mErrMsg);
@@ -523,7 +523,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
         if (!plugExecuter.execCancelOrder(params, orders.get(pos), new PlugExcuterCallback() {
             @Override
             public void execComplete(PlugExecuterResult result) {
-                if (result.mErrCode == "0") {
+                if (result.mErrCode.equals("0")) {
                     tradeConfirm = (MidWareTradeConfirm) result.mReqResult;
                     // When a password is needed, progress is hidden and the flow continues in
                     // onResult with type "2". Otherwise progress stays up through confirmCancel,
@@ -537,7 +537,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                     } else {
                         confirmCancel();
                     }
-                } else if (result.mErrCode == "-1") {
+                } else if (result.mErrCode.equals("-1")) {
                     hideProgress();
                     if (logicCallback != null) {
                         logicCallback.showMessage("警告", result.mErrMsg);
@@ -553,7 +553,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                     if (logicCallback != null) {
                         logicCallback.showMessage("警告", result.mErrMsg);
                     }
-                } else if (result.mErrCode == "-2") {
+                } else if (result.mErrCode.equals("-2")) {
                     hideProgress();
                     showCommonDialog("警告", result.mErrMsg);
                 } else {
@@ -859,9 +859,9 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
      * Success shows a message dialog whose OK button reloads the first page.
      */
     private void handleResult(PlugExecuterResult result) {
-        if (result.mErrCode == "0") {
+        if (result.mErrCode.equals("0")) {
             showMessageDialog("成功", result.mErrMsg);
-        } else if (result.mErrCode == "-1") {
+        } else if (result.mErrCode.equals("-1")) {
             if (logicCallback != null) {
                 logicCallback.showMessage("警告", result.mErrMsg);
             }
@@ -869,7 +869,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
             if (logicCallback != null) {
                 logicCallback.showMessage("警告", result.mErrMsg);
             }
-        } else if (result.mErrCode == "-2") {
+        } else if (result.mErrCode.equals("-2")) {
             showCommonDialog("警告", result.mErrMsg);
         } else {
             showCommonDialog("警告", result.mErrMsg);
