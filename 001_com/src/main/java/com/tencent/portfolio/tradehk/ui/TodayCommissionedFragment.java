@@ -342,10 +342,9 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
                 finishListRefresh();
                 refreshCallback.finishRefresh();
                 hideProgress();
-                // The error codes are compared with == against literals, which only matches when
-                // the result holds the same interned String instance; "-103" is compared with
-                // equals().
-                if (result.mErrCode == "0") {
+                // The error codes are compared with equals(), so a code built at runtime matches
+                // its literal.
+                if (result.mErrCode.equals("0")) {
                     noDataLayout.setVisibility(View.GONE);
                     todayOrders = (MidWareTodayOrders) result.mReqResult;
                     // Page 0 replaces the whole list, and later pages are appended to it, so a
@@ -372,12 +371,12 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
                         footerView.setVisibility(View.VISIBLE);
                         setFooterState(0);
                     }
-                } else if (result.mErrCode == "-1") {
+                } else if (result.mErrCode.equals("-1")) {
                     setFooterState(0);
                     if (tradeLogicCallback != null) {
                         tradeLogicCallback.showMessage("警告", result.mErrMsg);
                     }
-                } else if (result.mErrCode == "-1") {
+                } else if (result.mErrCode.equals("-1")) {
                     setFooterState(0);
                     if (tradeLogicCallback != null) {
                         tradeLogicCallback.showMessage("警告", result.mErrMsg);
@@ -493,14 +492,14 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
                 @Override
                 public void execComplete(PlugExecuterResult result) {
                     hideProgress();
-                    if (result.mErrCode == "0") {
+                    if (result.mErrCode.equals("0")) {
                         tradeConfirm = (MidWareTradeConfirm) result.mReqResult;
                         showConfirmOrderDialog();
-                    } else if (result.mErrCode == "-1") {
+                    } else if (result.mErrCode.equals("-1")) {
                         if (tradeLogicCallback != null) {
                             tradeLogicCallback.showMessage("警告", result.mErrMsg);
                         }
-                    } else if (result.mErrCode == "-2") {
+                    } else if (result.mErrCode.equals("-2")) {
                         showWarning("警告", result.mErrMsg);
                     } else {
                         showWarning("警告", result.mErrMsg);
@@ -514,10 +513,10 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
                 @Override
                 public void execComplete(PlugExecuterResult result) {
                     hideProgress();
-                    if (result.mErrCode == "0") {
+                    if (result.mErrCode.equals("0")) {
                         tradeConfirm = (MidWareTradeConfirm) result.mReqResult;
                         showConfirmOrderDialog();
-                    } else if (result.mErrCode == "-1") {
+                    } else if (result.mErrCode.equals("-1")) {
                         if (tradeLogicCallback != null) {
                             tradeLogicCallback.showMessage("警告", result.mErrMsg);
                         }
@@ -525,7 +524,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
                         if (tradeLogicCallback != null) {
                             tradeLogicCallback.showMessage("警告", result.mErrMsg);
                         }
-                    } else if (result.mErrCode == "-2") {
+                    } else if (result.mErrCode.equals("-2")) {
                         showWarning("警告", result.mErrMsg);
                     } else {
                         showWarning("警告", result.mErrMsg);
@@ -592,7 +591,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
         if (!plugExecuter.execCancelOrder(execParams, cancelingOrder, new PlugExcuterCallback() {
             @Override
             public void execComplete(PlugExecuterResult result) {
-                if (result.mErrCode == "0") {
+                if (result.mErrCode.equals("0")) {
                     tradeConfirm = (MidWareTradeConfirm) result.mReqResult;
                     // When no password is needed, the cancel goes straight on and the spinner
                     // stays up until submitCancelConfirm's callback closes it.
@@ -606,7 +605,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
                         TPActivityHelper.showActivity(getActivity(), TradePasswordActivity.class, bundle);
                     } else
                         submitCancelConfirm();
-                } else if (result.mErrCode == "-1") {
+                } else if (result.mErrCode.equals("-1")) {
                     hideProgress();
                     if (tradeLogicCallback != null) {
                         tradeLogicCallback.showMessage("警告", result.mErrMsg);
@@ -621,7 +620,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
                     if (tradeLogicCallback != null) {
                         tradeLogicCallback.showMessage("警告", result.mErrMsg);
                     }
-                } else if (result.mErrCode == "-2") {
+                } else if (result.mErrCode.equals("-2")) {
                     hideProgress();
                     showWarning("警告", result.mErrMsg);
                 } else {
@@ -923,9 +922,9 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
     }
 
     private void handleExecResult(PlugExecuterResult result) {
-        if (result.mErrCode == "0") {
+        if (result.mErrCode.equals("0")) {
             showMessage("成功", result.mErrMsg);
-        } else if (result.mErrCode == "-1") {
+        } else if (result.mErrCode.equals("-1")) {
             if (tradeLogicCallback != null) {
                 tradeLogicCallback.showMessage("警告", result.mErrMsg);
             }
@@ -933,7 +932,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
             if (tradeLogicCallback != null) {
                 tradeLogicCallback.showMessage("警告", result.mErrMsg);
             }
-        } else if (result.mErrCode == "-2") {
+        } else if (result.mErrCode.equals("-2")) {
             showWarning("警告", result.mErrMsg);
         } else
             showWarning("警告", result.mErrMsg);
