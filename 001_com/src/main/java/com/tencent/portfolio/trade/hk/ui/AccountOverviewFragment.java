@@ -367,7 +367,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 					@Override
 					public void execComplete(PlugExecuterResult result) {
 
-						if (result.mErrCode == "0") {
+						if (result.mErrCode.equals("0")) {
 							// The account list is stored on the shared data manager. The spinner,
 							// findAccountIndex and onItemSelected all read it from there.
 							HKTradeDataManager.getInstance().fieldPairs = (ArrayList<MidWareFieldPair>) result.mReqResult;
@@ -399,13 +399,13 @@ public class AccountOverviewFragment extends TPBaseFragment {
 									noDataLayout.setVisibility(View.VISIBLE);
 								}
 							}
-						} else if (result.mErrCode == "-1") {
+						} else if (result.mErrCode.equals("-1")) {
 							hideLoading();
 							if (logicCallback != null) {
 								logicCallback.showMessage("警告",
 										result.mErrMsg);
 							}
-						} else if (result.mErrCode == "-2") {
+						} else if (result.mErrCode.equals("-2")) {
 							hideLoading();
 							// The no-data view appears only if no account list was ever loaded. An
 							// earlier list stays visible together with the alert.
@@ -460,7 +460,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 
 						onRefreshDone();
 						hideLoading();
-						if (result.mErrCode == "0") {
+						if (result.mErrCode.equals("0")) {
 							HKTradeDataManager.getInstance().accountInfo = (MidWareAccountInfo) result.mReqResult;
 							noDataLayout.setVisibility(View.GONE);
 							updateHeaderOverview();
@@ -470,7 +470,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 								logicCallback.showMessage("警告",
 										result.mErrMsg);
 							}
-						} else if (result.mErrCode == "-2") {
+						} else if (result.mErrCode.equals("-2")) {
 							if (listAdapter != null
 									&& listAdapter.getCount() <= 0) {
 								noDataLayout.setVisibility(View.VISIBLE);
