@@ -298,7 +298,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
         if (!plugExecuter.execGetAccountInfo(requestParams, new PlugExcuterCallback() {
             @Override
             public void execComplete(PlugExecuterResult execResult) {
-                if (execResult.mErrCode == "0") {
+                if (execResult.mErrCode.equals("0")) {
                     // The account list is stored in the shared data manager, and the spinner and
                     // index lookups read it from there.
                     HKTradeDataManager.getInstance().fieldPairs = (ArrayList<MidWareFieldPair>) execResult.mReqResult;
@@ -328,12 +328,12 @@ public class AccountOverviewFragment extends TPBaseFragment {
                         // is shown.
                         noDataLayout.setVisibility(View.VISIBLE);
                     }
-                } else if (execResult.mErrCode == "-1") {
+                } else if (execResult.mErrCode.equals("-1")) {
                     hideProgress();
                     if (tradeLogicCallback != null) {
                         tradeLogicCallback.showMessage("警告", execResult.mErrMsg);
                     }
-                } else if (execResult.mErrCode == "-2") {
+                } else if (execResult.mErrCode.equals("-2")) {
                     hideProgress();
                     // A null list means accounts were never loaded. Earlier data stays on screen,
                     // and only the alert is added.
@@ -379,7 +379,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
                     refreshCallback.finishRefresh();
                     finishListRefresh();
                     hideProgress();
-                    if (execResult.mErrCode == "0") {
+                    if (execResult.mErrCode.equals("0")) {
                         // The overview and holdings are kept in the shared data manager and drawn
                         // from there.
                         HKTradeDataManager.getInstance().accountInfo = (MidWareAccountInfo) execResult.mReqResult;
@@ -390,7 +390,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
                         if (tradeLogicCallback != null) {
                             tradeLogicCallback.showMessage("警告", execResult.mErrMsg);
                         }
-                    } else if (execResult.mErrCode == "-2") {
+                    } else if (execResult.mErrCode.equals("-2")) {
                         // The no-data view appears only if the list is still empty; otherwise the
                         // earlier holdings stay visible.
                         if (listAdapter != null && listAdapter.getCount() <= 0) {
