@@ -296,10 +296,9 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
                 // state 0 fetches the next page.
                 if (footerState == 1 || footerState == 3 || footerState == 2)
                     return;
-                // The page index is advanced before the request, and the reply then overwrites it
-                // with the server's current page.
-                pageIndex++;
-                queryOrders(false, pageIndex);
+                // The next page is requested without advancing the page index; a successful reply
+                // then overwrites it with the server's current page.
+                queryOrders(false, pageIndex + 1);
                 setFooterState(1);
             }
         });
@@ -1261,11 +1260,10 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
 
             int fieldSize = fields.size();
             int displaySize = holder.labelViews.size();
-            // The holder has 24 label views, two per field, yet fieldSize is capped at
-            // labelViews.size() and not half of it; more than 12 fields would make index * 2 run
-            // past the end of labelViews below.
-            if (fieldSize > displaySize) {
-                fieldSize = displaySize;
+            // The holder has 24 label views, two per field, so fieldSize is capped at half of
+            // labelViews.size(); more fields than that are not shown.
+            if (fieldSize > displaySize / 2) {
+                fieldSize = displaySize / 2;
             }
             setRowVisibility(fieldSize, holder.rowLayouts, holder.labelViews);
 
