@@ -92,6 +92,8 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
     private int minTextSize = 8;
 
     private AlertDialog modifyDialog;
+    private MidWareTradeOrder cancelingOrder;
+    private TextWatcher priceWatcher;
     private AlertDialog orderConfirmDialog;
     private AlertDialog cancelDialog;
     private AlertDialog messageDialog;
@@ -495,8 +497,9 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
         if (cancelConfirmDialog != null) {
             cancelConfirmDialog = null;
         }
-        // A new dialog is built on every call. Its left button ("确定") cancels the order at pos,
-        // and its right button only closes it.
+        cancelingOrder = orders.get(pos);
+        // A new dialog is built on every call. Its left button ("确定") cancels the order that was
+        // at pos when it opened, and its right button only closes it.
         cancelConfirmDialog = new CommonAlertDialog(getActivity(), title, msg, "确定", "取消");
         cancelConfirmDialog.setOnDiaLogClickListener(new OnDialogClickListener() {
             @Override
@@ -518,9 +521,9 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
             return;
         }
         showProgress();
-        // pos indexes the current orders list, so the request uses whatever order sits at that
-        // position now.
-        if (!plugExecuter.execCancelOrder(params, orders.get(pos), new PlugExcuterCallback() {
+        // The order captured when the confirmation opened is used, so a refresh of the list after
+        // the dialog opened does not change which order is cancelled.
+        if (!plugExecuter.execCancelOrder(params, cancelingOrder, new PlugExcuterCallback() {
             @Override
             public void execComplete(PlugExecuterResult result) {
                 if (result.mErrCode.equals("0")) {
@@ -621,11 +624,13 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
         // "12.3450" has scale 4 and becomes "12.345". Only one character is removed, so "1.23456"
         // becomes "1.2345".
         String editText = new BigDecimal(orderPrice).scale() > 3 ? orderPrice.substring(0, orderPrice.length()-1) : orderPrice;
+        priceEdit.removeTextChangedListener(priceWatcher);
         priceEdit.setText(editText);
         priceEdit.setSelection((priceEdit.getText() != null) ? priceEdit.getText().length() : 0);
         // Checks each edit as it happens. Changing s inside afterTextChanged calls this watcher
-        // again with the new text.
-        priceEdit.addTextChangedListener(new TextWatcher() {
+        // again with the new text. The dialog is reused, so the watcher of the previous call is
+        // removed above before this one is added.
+        priceWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) { }
 
@@ -665,7 +670,8 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                 // Keeps the cursor at the end after the text may have been rewritten.
                 priceEdit.setSelection((s != null) ? s.length() : 0);
             }
-        });
+        };
+        priceEdit.addTextChangedListener(priceWatcher);
 
         int buyOrderValueWidth = getResources().getDimensionPixelOffset(R.dimen.trade_todaycommissioned_dialog_value_width);
         TextViewUtil.setAndShrinkTextSize(((TextView) modifyDialog.findViewById(R.id.todaycommissioned_modify_dialog_order_number)), buyOrderValueWidth,
@@ -1390,6 +1396,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
             return;
         }
 
+        cancelingOrder = orders.get(pos);
         // Shown before setContentView for the same reason as the modify dialog.
         if (cancelDialog == null) {
             View parent = LayoutInflater.from(getActivity()).inflate(R.layout.trade_fragment_todaycommissioned_modify_dialog, null);
