@@ -61,9 +61,9 @@ public class HKTradeDataManager {
         // its own HALF_EVEN rounding to values that are already short enough. Going through
         // String.valueOf keeps the decimal digits as printed rather than the raw binary value.
         if (b.scale() > accuracy) {
-            // The rounded value passes through float, which can add small binary error before it
-            // is formatted.
-            number = b.setScale(accuracy, BigDecimal.ROUND_HALF_UP).floatValue();
+            // The rounded value is kept as a double, so it is not narrowed to float before it is
+            // formatted.
+            number = b.setScale(accuracy, BigDecimal.ROUND_HALF_UP).doubleValue();
         }
         DecimalFormat df;
         if (accuracy == 1) {
