@@ -1,6 +1,7 @@
 package com.tencent.portfolio.trade.hk.ui;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -317,9 +318,9 @@ public class HKTradeMainView extends LinearLayout
     }
 
     private void initView() {
-        // Both checks depend on context, so this returns only when context is null; a context that
-        // is neither activity type gets past it and fails at the first getActivity() call below.
-        if (context == null && getActivity() == null)
+        // Returns when there is no context or no hosting activity of either type can be found
+        // behind it.
+        if (context == null || getActivity() == null)
             return;
         LayoutInflater.from(context).inflate(R.layout.transaction_common_hk_main_view, this);
         tabCount = 4;
@@ -377,17 +378,17 @@ public class HKTradeMainView extends LinearLayout
     }
 
     private TPBaseFragmentActivity getActivity() {
-        if (context == null) {
-            return null;
+        Context ctx = context;
+        // Wrapped or themed contexts are unwrapped until one of the two activity types is found.
+        while (ctx instanceof ContextWrapper) {
+            if (ctx instanceof TradeFragmentActivity) {
+                return (TradeFragmentActivity) ctx;
+            } else if (ctx instanceof QQStockActivity) {
+                return (QQStockActivity) ctx;
+            }
+            ctx = ((ContextWrapper) ctx).getBaseContext();
         }
-        if (context instanceof TradeFragmentActivity) {
-            return (TradeFragmentActivity) context;
-        } else if (context instanceof QQStockActivity) {
-            return (QQStockActivity) context;
-        } else {
-
-            return null;
-        }
+        return null;
     }
 
     /**
