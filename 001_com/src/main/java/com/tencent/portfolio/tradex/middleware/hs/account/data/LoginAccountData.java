@@ -55,8 +55,7 @@ public class LoginAccountData implements Parcelable {
     public String ocrName = "";
     public String ocrCode = "";
     /**
-     * selfBenefit, selfControl and every field after ocrCode are not parceled. A copy rebuilt from
-     * a Parcel keeps their initial values ("" or 0).
+     * selfBenefit and selfControl are parceled as ints, after ocrCode and before the strings below.
      */
     public int selfBenefit = 0;
     public int selfControl = 0;
@@ -127,6 +126,19 @@ public class LoginAccountData implements Parcelable {
         idExpDate = in.readString();
         ocrName = in.readString();
         ocrCode = in.readString();
+        selfBenefit = in.readInt();
+        selfControl = in.readInt();
+        badRecord = in.readString();
+        badRecordDesc = in.readString();
+        taxType = in.readString();
+        englishName = in.readString();
+        currentPlace = in.readString();
+        birthPlace = in.readString();
+        birthDate = in.readString();
+        taxCountry = in.readString();
+        taxNumber = in.readString();
+        reasonType = in.readString();
+        reason = in.readString();
     }
 
     public static final Creator<LoginAccountData> CREATOR = new Creator<LoginAccountData>() {
@@ -196,5 +208,18 @@ public class LoginAccountData implements Parcelable {
         dest.writeString(idExpDate);
         dest.writeString(ocrName);
         dest.writeString(ocrCode);
+        dest.writeInt(selfBenefit);
+        dest.writeInt(selfControl);
+        dest.writeString(badRecord);
+        dest.writeString(badRecordDesc);
+        dest.writeString(taxType);
+        dest.writeString(englishName);
+        dest.writeString(currentPlace);
+        dest.writeString(birthPlace);
+        dest.writeString(birthDate);
+        dest.writeString(taxCountry);
+        dest.writeString(taxNumber);
+        dest.writeString(reasonType);
+        dest.writeString(reason);
     }
 }
