@@ -64,9 +64,8 @@ public class BrokerInfoData implements Parcelable {
     public String mContainerSdkKey = "";        //Key
     public String mContainerSdkSecret = "";    //Secret
     /**
-     * mContainerSdkFingerprint, mContainerSdkVersion, the offline fields, mGMServer, the GM ports,
-     * mCDNType, mIntro and mEmbedScreen are not parceled. After unparceling they hold their
-     * initial values.
+     * mGMServer, the GM ports, mCDNType, mIntro and mEmbedScreen are not parceled. After
+     * unparceling they hold their initial values.
      */
     public String mContainerSdkFingerprint = "";    //证书指纹
     public String mContainerSdkVersion = "";    //版本号
@@ -139,6 +138,11 @@ public class BrokerInfoData implements Parcelable {
         dest.writeString(this.mGMSwitch);
         dest.writeString(this.mAccountMode);
         dest.writeString(this.mDesc);
+        dest.writeString(this.mContainerSdkFingerprint);
+        dest.writeString(this.mContainerSdkVersion);
+        dest.writeString(this.mOfflineContent);
+        dest.writeString(this.mOfflineDownloadUrl);
+        dest.writeString(this.mOfflineServicePhone);
     }
 
     public static final Parcelable.Creator<BrokerInfoData> CREATOR = new Parcelable.Creator<BrokerInfoData>() {
@@ -181,6 +185,11 @@ public class BrokerInfoData implements Parcelable {
             brokerInfoData.mGMSwitch = in.readString();
             brokerInfoData.mAccountMode = in.readString();
             brokerInfoData.mDesc = in.readString();
+            brokerInfoData.mContainerSdkFingerprint = in.readString();
+            brokerInfoData.mContainerSdkVersion = in.readString();
+            brokerInfoData.mOfflineContent = in.readString();
+            brokerInfoData.mOfflineDownloadUrl = in.readString();
+            brokerInfoData.mOfflineServicePhone = in.readString();
 
             return brokerInfoData;
         }
