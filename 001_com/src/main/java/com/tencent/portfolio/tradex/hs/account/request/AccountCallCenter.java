@@ -170,7 +170,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
             loginAccountCrossProcessDelegate = delegate;
 
             Hashtable<String, String> postParams = new Hashtable<>();
-            postParams.put("uin", loginComponent.getAvatarUrl());
+            postParams.put("uin", loginComponent.getUserId());
             postParams.put("qs_id", qsid);
             postParams.put("phone", phone);
             postParams.put("device_id", MDMG.getBossReportComponent().getDeviceId());
