@@ -835,7 +835,7 @@ public class BankCardOCRActivity extends TPBaseActivity {
         LoginComponent loginModule = MDMG.getComponent(LoginComponent.class);
         String uin = "";
         if (loginModule.isLoggedIn()) {
-            uin = loginModule.getAvatarUrl();
+            uin = loginModule.getUserId();
         } else {
             uin = "10000";
         }
