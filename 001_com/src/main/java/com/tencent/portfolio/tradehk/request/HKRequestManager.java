@@ -50,9 +50,9 @@ public class HKRequestManager implements TPAsyncRequest.TPAsyncRequestCallback {
     public int requestTradeList(GetTradeListDelegate delegate) {
         LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
         if (loginComponent.isLoggedIn()) {
-            String uin = loginComponent.getAvatarUrl();
+            String uin = loginComponent.getUserId();
             int usedTag = allocateTag();
-            // The uin query parameter carries the value returned by getAvatarUrl.
+            // The uin query parameter carries the user id (the uin).
             String url = String.format(DomainManager.INSTANCE.getHKTradePortfolioServer() + "/ifzqfinance/appstock/app/qslist/get?uin=%s&app=android&version=%d", uin, 1);
             TPAsyncRequest.AsyncRequestStruct reqStruct = new TPAsyncRequest.AsyncRequestStruct();
             reqStruct.url = PMIGReport.combineUrl(url);
