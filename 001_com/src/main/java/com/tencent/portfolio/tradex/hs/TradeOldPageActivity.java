@@ -227,6 +227,7 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
             if (QSSCBuild.DEBUG) {
                 TPToast.longTimeShow("domain error...");
             }
+            url = null;
             finishActivity();
         }
     }
@@ -297,7 +298,9 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
         });
 
         // 加载交易
-        loadUrl(url);
+        if (url != null) {
+            loadUrl(url);
+        }
         // 加载中
         showLoading();
     }
@@ -801,7 +804,8 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
                     }
                 }
                 BrokerInfoData selectBroker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo();
-                if (selectBroker == null) {
+                // A refused page (url cleared before it finishes) has nothing to reload.
+                if (selectBroker == null || this.url == null) {
                     safeContainer.hideLoadingView();
                     return;
                 }
@@ -830,6 +834,7 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
         if (!TextUtils.isEmpty(errorMsg)) {
             promptMsg = errorMsg + "(" + errorCode + ")";
         }
+        hideLoading();
         showPrompt(promptMsg);
     }
 
