@@ -1029,7 +1029,7 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
     final void openDisclaimer() {
         Bundle bdl = new Bundle();
         bdl.putString("TradeName", this.traderName);
-        if (this.disclaimerUrl.startsWith("http://") && (this.disclaimerUrl.length() != 0)) {
+        if (this.disclaimerUrl != null && (this.disclaimerUrl.startsWith("http://") || this.disclaimerUrl.startsWith("https://"))) {
             bdl.putString("SoftwareLicenseAgreementURL", this.disclaimerUrl);
         }
         TPActivityHelper.showActivity(this, TradeHKDisclaimerActivity.class, bdl, 102, 101);
