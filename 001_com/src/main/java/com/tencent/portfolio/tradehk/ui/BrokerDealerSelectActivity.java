@@ -148,7 +148,7 @@ public class BrokerDealerSelectActivity extends TradeBaseActivity implements TPA
     protected void loadBrokerList() {
         LoginComponent component = MDMG.getComponent(LoginComponent.class);
         // When logged out, a fixed placeholder uin is sent so the list can still load.
-        String uin = component.isLoggedIn() ? component.getAvatarUrl() : "10000";
+        String uin = component.isLoggedIn() ? component.getUserId() : "10000";
         String url = String.format(DomainManager.INSTANCE.getHKTradePortfolioServer() + "/ifzqfinance/appstock/app/qslist/get?uin=%s&app=android&version=%d", uin, 1);
         TPAsyncRequest.AsyncRequestStruct request = new TPAsyncRequest.AsyncRequestStruct();
         request.url = PMIGReport.combineUrl(url);
