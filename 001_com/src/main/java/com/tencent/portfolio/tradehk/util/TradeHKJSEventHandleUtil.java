@@ -64,7 +64,7 @@ public class TradeHKJSEventHandleUtil {
             LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
             String luin = "10000";
             if (loginComponent.isLoggedIn()) {
-                luin = loginComponent.getAvatarUrl();
+                luin = loginComponent.getUserId();
             }
             loginJSON.put("luin", luin);
             loginJSON.put("uin", luin);
