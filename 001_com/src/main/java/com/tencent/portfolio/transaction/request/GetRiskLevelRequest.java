@@ -42,6 +42,7 @@ public class GetRiskLevelRequest extends TPAsyncRequest {
             }
         } catch (Exception e) {
             reportException(e);
+            return null;
         }
 
         return item;
