@@ -38,6 +38,7 @@ public class GetStockNoticeRequest extends TPAsyncRequest {
             }
         } catch (Exception e) {
             reportException(e);
+            return null;
         }
 
         return item;
