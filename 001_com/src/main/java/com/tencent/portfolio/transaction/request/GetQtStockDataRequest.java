@@ -41,7 +41,7 @@ public class GetQtStockDataRequest extends TPAsyncRequest
 					{
 						String strStockCode = splitCodeArray[1];
 
-						String[] splitFieldArray = strAllQtData[i].split("~");
+						String[] splitFieldArray = strAllQtData[i].substring(strAllQtData[i].indexOf("=") + 1).replace("\"", "").split("~");
 						// Field 40 must exist, so records with 40 or fewer '~' fields are skipped.
 						if (splitFieldArray != null && splitFieldArray.length > 40) 
 						{
