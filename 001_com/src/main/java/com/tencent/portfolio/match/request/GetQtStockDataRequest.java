@@ -33,7 +33,7 @@ public class GetQtStockDataRequest extends TPAsyncRequest {
                         String[] tmpKey = keyVal[0].split("_");
                         if (tmpKey!=null&&tmpKey.length==2) {
                             String reqCode = tmpKey[1];
-                            String[] tmpCurPirce = keyVals[i].split("~");
+                            String[] tmpCurPirce = keyVals[i].substring(keyVals[i].indexOf("=") + 1).replace("\"", "").split("~");
                             // Entries with 40 or fewer "~" fields are skipped because field 40 is
                             // read below.
                             if (tmpCurPirce!=null&&tmpCurPirce.length>40) {
