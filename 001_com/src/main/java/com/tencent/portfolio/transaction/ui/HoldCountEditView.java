@@ -235,7 +235,7 @@ public class HoldCountEditView extends View implements TPTimer.TPTimerCallBack {
                 } ;
 
                 if (mCursorVisible && mShowCursor) {
-                    canvas.drawLine(focusX, getTop() + mResDefineSpaceHeight / 4, focusX, getBottom() - mResDefineSpaceHeight / 4, mCursorPaint);
+                    canvas.drawLine(focusX, mResDefineSpaceHeight / 4, focusX, getHeight() - mResDefineSpaceHeight / 4, mCursorPaint);
                 }
 
                 // The hint is drawn only when the buffer is empty. drawX is then 0, so it starts
@@ -281,7 +281,7 @@ public class HoldCountEditView extends View implements TPTimer.TPTimerCallBack {
                 }
 
                 if (mCursorVisible && mShowCursor) {
-                    canvas.drawLine(focusX, getTop() + mResDefineSpaceHeight / 4, focusX, getBottom() - mResDefineSpaceHeight / 4, mCursorPaint);
+                    canvas.drawLine(focusX, mResDefineSpaceHeight / 4, focusX, getHeight() - mResDefineSpaceHeight / 4, mCursorPaint);
                 }
 
                 if (iLength == 0 && mEmptyShowTips.length() > 0) {
