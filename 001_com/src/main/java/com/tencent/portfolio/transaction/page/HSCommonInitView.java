@@ -221,15 +221,14 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
                 }
 
                 //如果当前持有的已绑定的券商列表存在，从新拿到的券商列表比较
-                if (null != brokersData.mHasBindBrokers && null != mBindBrokerInfoDatas
-                        && brokersData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size()) {
+                if (null != brokersData.mHasBindBrokers && null != mBindBrokerInfoDatas) {
 
                     // The comparison is by position and runs only when both lists have the same
-                    // size. A reordered list counts as changed, and a list of a different size
-                    // sends no broadcast.
-                    boolean equalValue = true;
+                    // size. A reordered list counts as changed, and so does a list of a different
+                    // size.
+                    boolean equalValue = brokersData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size();
 
-                    for (int i = 0; i < brokersData.mHasBindBrokers.size(); i++) {
+                    for (int i = 0; equalValue && i < brokersData.mHasBindBrokers.size(); i++) {
                         // This calls equals on the new element, so a null entry in mHasBindBrokers
                         // throws here even though the default-broker loop tolerates nulls.
                         if (!brokersData.mHasBindBrokers.get(i).equals(mBindBrokerInfoDatas.get(i))) {
