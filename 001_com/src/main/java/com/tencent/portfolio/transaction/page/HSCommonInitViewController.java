@@ -183,11 +183,12 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                 }
 
                 // Compared by position, so the same brokers in a new order also count as a change.
-                // The change broadcast is sent only when both lists exist and have equal size; a
-                // size difference sends nothing.
+                // The change broadcast is sent only when both lists exist; a size difference
+                // counts as a change.
                 boolean mBindBrokerInfoDatasNoChange = true;
-                if (boundBrokerList.mHasBindBrokers != null && mBindBrokerInfoDatas != null && boundBrokerList.mHasBindBrokers.size() == mBindBrokerInfoDatas.size()) {
-                    for (int i = 0; i < boundBrokerList.mHasBindBrokers.size(); i++) {
+                if (boundBrokerList.mHasBindBrokers != null && mBindBrokerInfoDatas != null) {
+                    mBindBrokerInfoDatasNoChange = boundBrokerList.mHasBindBrokers.size() == mBindBrokerInfoDatas.size();
+                    for (int i = 0; mBindBrokerInfoDatasNoChange && i < boundBrokerList.mHasBindBrokers.size(); i++) {
                         if (!boundBrokerList.mHasBindBrokers.get(i).equals(mBindBrokerInfoDatas.get(i))) {
                             mBindBrokerInfoDatasNoChange = false;
                             break;
