@@ -149,9 +149,10 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
 
                 boolean isSame = true;
                 // Compared by position, so the same brokers in a different order count as a
-                // change. A size mismatch or a missing cache sends no broadcast at all.
-                if (brokerData.mHasBindBrokers != null && mBindBrokerInfoDatas != null && brokerData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size()) {
-                    for (int i = 0; i < brokerData.mHasBindBrokers.size(); i++) {
+                // change, and so does a size mismatch. A missing cache sends no broadcast at all.
+                if (brokerData.mHasBindBrokers != null && mBindBrokerInfoDatas != null) {
+                    isSame = brokerData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size();
+                    for (int i = 0; isSame && i < brokerData.mHasBindBrokers.size(); i++) {
                         if (!brokerData.mHasBindBrokers.get(i).equals(mBindBrokerInfoDatas.get(i))) {
                             isSame = false;
                             break;
