@@ -640,10 +640,9 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
 
                         //判断两次的列表是否相同 如果不同 那么就发送绑定broker变化的广播
                         boolean isHasChanged;
-                        if (bound.mHasBindBrokers != null && mBindBrokerInfoDatas != null
-                                && bound.mHasBindBrokers.size() == mBindBrokerInfoDatas.size()) {
-                            isHasChanged = false;
-                            for (int index = 0; index < bound.mHasBindBrokers.size(); index++) {
+                        if (bound.mHasBindBrokers != null && mBindBrokerInfoDatas != null) {
+                            isHasChanged = bound.mHasBindBrokers.size() != mBindBrokerInfoDatas.size();
+                            for (int index = 0; !isHasChanged && index < bound.mHasBindBrokers.size(); index++) {
                                 if (!bound.mHasBindBrokers.get(index).equals(mBindBrokerInfoDatas.get(index))) {
                                     isHasChanged = true;
                                     break;
