@@ -253,10 +253,9 @@ public class TransactionInitActivity2 extends TransactionBaseFragmentActivity im
 							"com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
 				}
 				//对比下当前请求到的数据与保存的数据是否相同，如果不同的话，就发个广播
-				if (bdata.mHasBindBrokers != null && mBindBrokerInfoDatas != null && bdata.mHasBindBrokers.size() == mBindBrokerInfoDatas
-						.size()) {
-					boolean isSame = true;
-					for (int ii = 0; ii < bdata.mHasBindBrokers.size(); ii++) {
+				if (bdata.mHasBindBrokers != null && mBindBrokerInfoDatas != null) {
+					boolean isSame = bdata.mHasBindBrokers.size() == mBindBrokerInfoDatas.size();
+					for (int ii = 0; isSame && ii < bdata.mHasBindBrokers.size(); ii++) {
 						if (!bdata.mHasBindBrokers.get(ii).equals(mBindBrokerInfoDatas.get(ii))) {
 							isSame = false;
 							break;
