@@ -487,13 +487,13 @@ public class TransactionBaseFragment extends TPBaseFragment implements Portfolio
                         TransactionBaseFragment.this.getActivity().sendBroadcast(new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_SWITCHBROKER_ACTION"), "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                     }
                     // Change detection is order-sensitive and index by index. The same brokers in
-                    // a different order still count as changed and send HASBINDBROKER_CHANGE. A
-                    // list of a different size sends nothing here.
-                    if (brokerBountData.mHasBindBrokers != null && TransactionBaseFragment.this.mBindBrokerInfoDatas != null && brokerBountData.mHasBindBrokers.size() == TransactionBaseFragment.this.mBindBrokerInfoDatas.size()) {
-                        boolean isAllEqual = true;
+                    // a different order still count as changed and send HASBINDBROKER_CHANGE, and
+                    // so does a list of a different size.
+                    if (brokerBountData.mHasBindBrokers != null && TransactionBaseFragment.this.mBindBrokerInfoDatas != null) {
+                        boolean isAllEqual = brokerBountData.mHasBindBrokers.size() == TransactionBaseFragment.this.mBindBrokerInfoDatas.size();
                         int i2 = 0;
                         while (true) {
-                            if (i2 >= brokerBountData.mHasBindBrokers.size()) {
+                            if (!isAllEqual || i2 >= brokerBountData.mHasBindBrokers.size()) {
                                 break;
                             } else if (!brokerBountData.mHasBindBrokers.get(i2).equals(TransactionBaseFragment.this.mBindBrokerInfoDatas.get(i2))) {
                                 isAllEqual = false;
