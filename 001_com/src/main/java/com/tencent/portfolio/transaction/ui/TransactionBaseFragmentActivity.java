@@ -708,19 +708,19 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
                         sendBroadcast(switchIntent, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                     }
 
-                    // Compares position by position, only when both lists have the same size. A
-                    // different size sends no change broadcast from here. Example: [A,B] vs [A,C]
-                    // stops at i=1, so i != 2 and the change broadcast is sent.
-                    if (bountData.mHasBindBrokers != null && mBindBrokerInfoDatas != null && bountData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size()) {
+                    // Compares position by position over the common length. A different size
+                    // also sends the change broadcast. Example: [A,B] vs [A,C] stops at i=1, so
+                    // i != 2 and the change broadcast is sent.
+                    if (bountData.mHasBindBrokers != null && mBindBrokerInfoDatas != null) {
                         int i;
-                        for (i = 0; i < bountData.mHasBindBrokers.size(); ++i) {
+                        for (i = 0; i < bountData.mHasBindBrokers.size() && i < mBindBrokerInfoDatas.size(); ++i) {
                             if (!bountData.mHasBindBrokers.get(i).equals(mBindBrokerInfoDatas.get(i))) {
                                 break;
                             }
                         }
 
                         // 列表中有不同的券商时通知绑定券商变化
-                        if (i != bountData.mHasBindBrokers.size()) {
+                        if (i != bountData.mHasBindBrokers.size() || i != mBindBrokerInfoDatas.size()) {
                             Intent changeBindBroker = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
                             sendBroadcast(changeBindBroker, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                         }
