@@ -307,10 +307,9 @@ public class TransactionInitActivity extends TransactionBaseFragmentActivity imp
                     sendBroadcast(new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_SWITCHBROKER_ACTION"), "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                 }
                 // 通知券商绑定成功或券商绑定关系发生改变
-                if (mBrokerBountData.mHasBindBrokers != null && mBindBrokerInfoDatas != null &&
-                        mBrokerBountData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size()) {
-                    boolean isEqual = true;
-                    for (int i = 0; i < mBrokerBountData.mHasBindBrokers.size(); i++) {
+                if (mBrokerBountData.mHasBindBrokers != null && mBindBrokerInfoDatas != null) {
+                    boolean isEqual = mBrokerBountData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size();
+                    for (int i = 0; isEqual && i < mBrokerBountData.mHasBindBrokers.size(); i++) {
                         if (!mBrokerBountData.mHasBindBrokers.get(i).equals(mBindBrokerInfoDatas.get(i))) {
                             isEqual = false;
                             break;
