@@ -819,9 +819,10 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
                     break;
                 case "com.tencent.portfolio.permission.HK_TRADE_BD_PERMISSION": {
                     boolean isPullRefresh = intent.getBooleanExtra("transaction_trade_tab_pullrefresh", false);
-                    // mHKWebview is used without a null check, so this broadcast must not arrive
-                    // before initViews or after onDestroy.
-                    mHKWebview.updateRefreshEnable(isPullRefresh);
+                    // The broadcast can arrive before initViews or after onDestroy.
+                    if (mHKWebview != null) {
+                        mHKWebview.updateRefreshEnable(isPullRefresh);
+                    }
                     break;
                 }
             }
