@@ -415,6 +415,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
             dismissAllAuthDialog();
             showPasswordValidityDialog("密码即将过期", result.mErrMsg, result);
         } else if (result.mErrCode.equals("-132")) {
+            securityGuardPushRejected();
             dismissAllAuthDialog();
             TPToast.showToast((ViewGroup) getRootView(), result.mErrMsg);
         } else if (!result.mErrCode.equals("0")) {
@@ -526,8 +527,8 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
                 case 5005:
                 case 5006:
                     if (mPhoneListAuthDialog != null) {
-                        // The old device-list dialog is dropped without being dismissed. If it is
-                        // still showing, it stays on screen with no reference kept to it.
+                        // The old device-list dialog is dismissed before it is replaced.
+                        mPhoneListAuthDialog.dismiss();
                         mPhoneListAuthDialog = null;
                     }
 
@@ -538,6 +539,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
                     break;
                 case 5002:
                     if (mTokenAuthDialog != null) {
+                        mTokenAuthDialog.dismiss();
                         mTokenAuthDialog = null;
                     }
 
@@ -572,6 +574,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
                     break;
                 case 5004:
                     if (mPhoneListAuthDialog != null) {
+                        mPhoneListAuthDialog.dismiss();
                         mPhoneListAuthDialog = null;
                     }
 
@@ -1059,7 +1062,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
     private void openDisclaimerActivity() {
         Bundle bundle = new Bundle();
         bundle.putString("TradeName", this.mTradeName);
-        if (this.mSoftwareLicenseAgreementURL.startsWith("http://") && this.mSoftwareLicenseAgreementURL.length() != 0) {
+        if (this.mSoftwareLicenseAgreementURL != null && (this.mSoftwareLicenseAgreementURL.startsWith("http://") || this.mSoftwareLicenseAgreementURL.startsWith("https://"))) {
             bundle.putString("SoftwareLicenseAgreementURL", this.mSoftwareLicenseAgreementURL);
         }
 
@@ -1114,7 +1117,8 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
 
     private void showModifyPasswordDialog(final String title, final String message, final HashMap<String, Object> traderInstance) {
         if (mModifyPasswordDialog != null) {
-            // The old reference is dropped without being dismissed before the dialog is rebuilt.
+            // The old dialog is dismissed before the dialog is rebuilt.
+            mModifyPasswordDialog.dismiss();
             mModifyPasswordDialog = null;
         }
         mModifyPasswordDialog = new AlertDialog.Builder(mContext).setTitle(title).setMessage(message).
@@ -1152,8 +1156,12 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
     }
 
     private void showPasswordValidityDialog(final String title, final String message, PlugExecuterResult result) {
-        // This dialog is only built when the field is empty. If a "-106" dialog left
-        // mModifyPasswordDialog set, that old dialog is shown again instead of this one.
+        // Any earlier dialog held in mModifyPasswordDialog (e.g. from "-106") is dismissed, and
+        // this one is built with this title, message and result.
+        if (mModifyPasswordDialog != null) {
+            mModifyPasswordDialog.dismiss();
+            mModifyPasswordDialog = null;
+        }
         if (mModifyPasswordDialog == null) {
             final PlugExecuterResult savedResult = result;
             mModifyPasswordDialog = new AlertDialog.Builder(mContext).setTitle(title).setMessage(message).
