@@ -380,6 +380,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                 // on this path.
                 showResultDialog("密码即将过期", result.mErrMsg, result);
             } else if (result.mErrCode.equals("-132")) {
+                closeSecurityGuardDialog();
                 dismissAllAuthDialogs();
                 TPToast.showToast((ViewGroup) getRootView(), result.mErrMsg);
             } else if (!result.mErrCode.equals("0")) { //登录错误
@@ -482,6 +483,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                 case 5005:
                 case 5006:
                     if (mPhoneListDialog != null) {
+                        mPhoneListDialog.dismiss();
                         mPhoneListDialog = null;
                     }
                     mPhoneListDialog = new HKPhoneListAuthDialog(mContext, R.style.myDialogTheme, mTwoFactorAuthInfo);
@@ -491,6 +493,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                     break;
                 case 5002:
                     if (mTokenAuthDialog != null) {
+                        mTokenAuthDialog.dismiss();
                         mTokenAuthDialog = null;
                     }
                     mTokenAuthDialog = new HKTokenAuthDialog(mContext, R.style.myDialogTheme, mTwoFactorAuthInfo);
@@ -520,6 +523,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                     break;
                 case 5004:
                     if (mPhoneListDialog != null) {
+                        mPhoneListDialog.dismiss();
                         mPhoneListDialog = null;
                     }
                     mPhoneListDialog = new HKPhoneListAuthDialog(mContext, R.style.myDialogTheme, mTwoFactorAuthInfo);
@@ -978,7 +982,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
     final void openDisclaimer() {
         Bundle extras = new Bundle();
         extras.putString("TradeName", mTraderName);
-        if (mDisclaimerUrl.startsWith("http://") && mDisclaimerUrl.length() != 0)
+        if (mDisclaimerUrl != null && (mDisclaimerUrl.startsWith("http://") || mDisclaimerUrl.startsWith("https://")))
             extras.putString("SoftwareLicenseAgreementURL",
                     mDisclaimerUrl);
         TPActivityHelper.showActivity((Activity) mContext,
@@ -1034,8 +1038,9 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
 
     private void showChangePasswordDialog(String title, String msg,
                                           final HashMap<String, Object> retData) {
-        // Any earlier result dialog is replaced without being dismissed.
+        // Any earlier result dialog is dismissed and replaced.
         if (mResultDialog != null) {
+            mResultDialog.dismiss();
             mResultDialog = null;
         }
         mResultDialog = new AlertDialog.Builder(mContext)
@@ -1074,10 +1079,12 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * The dialog is created only when none exists and is reused otherwise. A later call keeps the
-     * first title, message and result captured in its button.
+     * Any earlier dialog held in mResultDialog is dismissed, and a new one is built with this title,
+     * message and result.
      */
     private void showResultDialog(String title, String msg, final PlugExecuterResult result) {
+        dismissDialog(mResultDialog);
+        mResultDialog = null;
         if (mResultDialog == null) {
             mResultDialog = new AlertDialog.Builder(mContext)
                     .setTitle(title)
