@@ -580,8 +580,14 @@ public class TradePageActivity extends TPBaseActivity
                 fin.read(buffer);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                videoMap.mValue = "{\"err_msg\":\"shootVideo:fail\"}";
+                callWebEvent(videoMap);
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                videoMap.mValue = "{\"err_msg\":\"shootVideo:fail\"}";
+                callWebEvent(videoMap);
+                return;
             } finally {
                 try {
                     if (fin != null) {
