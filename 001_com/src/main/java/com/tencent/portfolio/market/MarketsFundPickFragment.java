@@ -93,6 +93,8 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
     private CommonRefreshHeader     refreshHeader;
     private ErrorLayoutManager      errorLayoutManager;
     private CustomWebView           webView;
+    //当前加载是否出错
+    private boolean                 pageLoadFailed = false;
 
     private Handler mainHandler = new Handler();
 
@@ -178,6 +180,10 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
         }
 
         //下拉刷新.
+        if (refreshContainer != null && refreshHeader != null) {
+            refreshContainer.removeView(refreshHeader);
+            refreshContainer.removePtrUIHandler(refreshHeader);
+        }
         refreshHeader = new CommonRefreshHeader(getActivity());
         refreshHeader.setLastUpdateTimeRelateObject(this);
         refreshContainer = (CommonPtrFrameLayout) rootView.findViewById(R.id.refresh_container);
@@ -368,15 +374,17 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
                         String huodongJs = HuoDongConstantUtil.readAssetFile(getActivity(), "huodong.js");
                         if (!"file:///android_asset/huodong.js".equals(url)) {
                             webView.loadUrl(huodongJs);
-                            if (TPNetworkMonitor.isNetworkAvailable()) {
+                            if (!pageLoadFailed && TPNetworkMonitor.isNetworkAvailable()) {
                                 showWebContent();
                             }
+                            pageLoadFailed = false;
                         }
                     }
 
                     @Override
                     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                         super.onReceivedError(webView, errorCode, description, failingUrl);
+                        pageLoadFailed = true;
                         showWebError();
                     }
                 });
