@@ -23,7 +23,7 @@ public class TPTaskScheduler implements TPTimer.TPTimerCallBack {
         public Object retryParam = null;
         /**
          * Delegates are weak references, so the scheduler never keeps an observer alive; a task
-         * whose delegate has been collected stays in the list but never fires.
+         * whose delegates have been collected is dropped when it falls due.
          */
         public WeakReference<TPTimerTaskDelegate> delegate = null;
         public WeakReference<TPRetryTaskDelegate> delegateRetry = null;
@@ -104,6 +104,9 @@ public class TPTaskScheduler implements TPTimer.TPTimerCallBack {
                     } else {
                         invoke.hourGlass = invoke.timeInterval;
                     }
+                } else {
+                    mTaskArray.remove(i);
+                    i--;
                 }
             }
         }
