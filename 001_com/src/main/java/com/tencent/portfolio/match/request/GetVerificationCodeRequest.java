@@ -29,8 +29,8 @@ public class GetVerificationCodeRequest extends TPAsyncRequest {
                     return null;
                 }
             } catch (Exception e) {
-                // A body that fails to parse still falls through to return 0, the same as success.
                 reportException(e);
+                return null;
             }
             return 0;
         }
