@@ -32,10 +32,10 @@ object OCRHelper {
     @JvmField
     var canStartScanSurface = true //是否可以开始扫描
     /**
-     * Shared by the ID card and bank card loaders; each one overwrites it when it copies its own
-     * model.
+     * The ID card model; the bank card loader keeps its own model in bankCardModelFilePath.
      */
     var ocrModelFilePath: String = ""  //识别模型文件路径
+    private var bankCardModelFilePath: String = ""  //银行卡识别模型文件路径
     var ocrHackModelFilePath: String? = ""
     var licenseFilePath: String = ""   //授权文件路径
     var ocrQualityModelFilePath: String = ""
@@ -79,7 +79,6 @@ object OCRHelper {
                 val detect_models = "M_Ocr_Idcard_Mobile_Detect_wp_1.3.4.model"
                 //识别模型copy到本地,并返回本地地址
                 ocrModelFilePath = TradeOcrFileUtil.copyAssetIfChanged(context, detect_models, destPath)
-                hasCopyBankCardFile = false
                 val v = "SenseID_Ocr_Idcard_Hack_1.0.0.model"
                 ocrHackModelFilePath = TradeOcrFileUtil.copyAssetIfChanged(context, v, destPath)
                 //授权文件名
@@ -126,9 +125,8 @@ object OCRHelper {
                 val pictureOcrModel = "M_Ocr_Bankcard_Mobile_4.1.0.model"
 
                 //银行卡 model
-                ocrModelFilePath =
+                bankCardModelFilePath =
                     TradeOcrFileUtil.copyAssetIfChanged(context, pictureOcrModel, destPath)
-                hasCopyFile = false
                 //授权文件名
                 val licenseFile =
                     "SENSESTUDIO-ID_D4209FDE-5829-4732-9263-8B61D8848AB8.lic"
@@ -140,7 +138,7 @@ object OCRHelper {
             BankCardOCRApi.init(
                 context,
                 TradeOcrFileUtil.readFileText(licenseFilePath),
-                ocrModelFilePath,
+                bankCardModelFilePath,
                 scanListener
             )
 
