@@ -167,18 +167,7 @@ public class FileChooserManager {
                         QLog.d(TAG, "对话框弹出后选择了取消按钮");
 
                         chooserDialog.dismiss();
-
-                        // The single-file callback gets an empty Uri on cancel, while the
-                        // multiple-file callback gets null.
-                        Uri uri = Uri.parse("");
-
-                        if (singleFileCallback != null) {
-                            singleFileCallback.onReceiveValue(uri);
-                            singleFileCallback = null;
-                        } else if (multipleFileCallback != null) {
-                            multipleFileCallback.onReceiveValue(null);
-                            multipleFileCallback = null;
-                        }
+                        answerPendingAsCancelled();
                     }
                 });
             }
@@ -191,14 +180,7 @@ public class FileChooserManager {
 
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                if (singleFileCallback != null) {
-                    Uri uri = Uri.parse("");
-                    singleFileCallback.onReceiveValue(uri);
-                    singleFileCallback = null;
-                } else if (multipleFileCallback != null) {
-                    multipleFileCallback.onReceiveValue(null);
-                    multipleFileCallback = null;
-                }
+                answerPendingAsCancelled();
             }
         });
     }
@@ -347,6 +329,10 @@ public class FileChooserManager {
         }
     }
 
+    /**
+     * On cancel the single-file callback gets an empty Uri, while the multiple-file callback gets
+     * null.
+     */
     private void answerPendingAsCancelled() {
         if (singleFileCallback != null) {
             singleFileCallback.onReceiveValue(Uri.parse(""));

@@ -191,17 +191,7 @@ public class FileChooserManager implements FileChooser {
                     public void onClick(View v) {
                         QLog.d(TAG, "对话框弹出后选择了取消按钮");
                         mImagesSelectDialog.dismiss();
-                        // The single-Uri callback gets an empty Uri and the array callback gets
-                        // null. Each field is cleared after use so a later result is not delivered
-                        // to a stale callback.
-                        Uri uri = Uri.parse("");
-                        if (null != mUploadMessage) {
-                            mUploadMessage.onReceiveValue(uri);
-                            mUploadMessage = null;
-                        } else if (null != mUploadMessageList) {
-                            mUploadMessageList.onReceiveValue(null);
-                            mUploadMessageList = null;
-                        }
+                        answerNoSelection();
                     }
                 });
             }
@@ -213,14 +203,7 @@ public class FileChooserManager implements FileChooser {
         mImagesSelectDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (null != mUploadMessage) {
-                    Uri uri = Uri.parse("");
-                    mUploadMessage.onReceiveValue(uri);
-                    mUploadMessage = null;
-                } else if (null != mUploadMessageList) {
-                    mUploadMessageList.onReceiveValue(null);
-                    mUploadMessageList = null;
-                }
+                answerNoSelection();
             }
         });
     }
@@ -244,7 +227,8 @@ public class FileChooserManager implements FileChooser {
     }
 
     /**
-     * 告知网页当前没有选择照片
+     * 告知网页当前没有选择照片: the single-Uri callback gets an empty Uri and the array callback gets
+     * null. Each field is cleared after use so a later result is not delivered to a stale callback.
      */
     private void answerNoSelection() {
         if (null != mUploadMessage) {

@@ -176,16 +176,7 @@ public class FileChooserManager {
                         AppMethodBeat.i(22998);
                         QLog.d(TAG, "\u5bf9\u8bdd\u6846\u5f39\u51fa\u540e\u9009\u62e9\u4e86\u53d6\u6d88\u6309\u94ae");
                         dialog.dismiss();
-                        // The single-Uri callback gets an empty Uri while the array callback gets
-                        // null, matching the other cancel paths.
-                        Uri result = Uri.parse("");
-                        if (uploadMessage != null) {
-                            uploadMessage.onReceiveValue(result);
-                            uploadMessage = null;
-                        } else if (uploadMessageArray != null) {
-                            uploadMessageArray.onReceiveValue(null);
-                            uploadMessageArray = null;
-                        }
+                        answerNoSelection();
                         AppMethodBeat.o(22998);
                     }
                 });
@@ -201,14 +192,7 @@ public class FileChooserManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 AppMethodBeat.i(22999);
-                if (uploadMessage != null) {
-                    Uri result = Uri.parse("");
-                    uploadMessage.onReceiveValue(result);
-                    uploadMessage = null;
-                } else if (uploadMessageArray != null) {
-                    uploadMessageArray.onReceiveValue(null);
-                    uploadMessageArray = null;
-                }
+                answerNoSelection();
                 AppMethodBeat.o(22999);
             }
         });
@@ -254,7 +238,8 @@ public class FileChooserManager {
     }
 
     /**
-     * 告知网页当前没有选择照片
+     * 告知网页当前没有选择照片: the single-Uri callback gets an empty Uri while the array callback
+     * gets null.
      */
     private void answerNoSelection() {
         if (uploadMessage != null) {
