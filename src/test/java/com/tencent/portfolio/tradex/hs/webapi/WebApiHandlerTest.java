@@ -1,6 +1,7 @@
 package com.tencent.portfolio.tradex.hs.webapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.example.libinterfacemodule.MDMG;
@@ -24,11 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The trade page's JS calls: a call from a page on the stored white list reaches its native
  * handler by name; a call the page's domain is not granted, or from a domain off the list, is
- * refused before any handler runs.
+ * refused before any handler runs; on a phone set to Turkish, a granted call whose name starts
+ * with a lowercase i still reaches its handler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebApiHandlerTest {
@@ -82,5 +85,22 @@ public class WebApiHandlerTest {
         assertTrue(answers.get(1), answers.get(1).startsWith("fail vibrate") && answers.get(1).contains("not permitted"));
         assertTrue(answers.get(2), answers.get(2).startsWith("fail getNetworkType") && answers.get(2).contains("not permitted"));
         assertTrue(answers.get(3), answers.get(3).startsWith("fail noSuchApi") && answers.get(3).contains("Not found webApi handler"));
+    }
+
+    @Test
+    public void callStartingWithLowercaseIReachesItsHandlerUnderATurkishLocale() {
+        WebApiHandler handler = new WebApiHandler(RuntimeEnvironment.getApplication());
+        Locale savedLocale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            handler.invoke("m.open.example", "isTradeTabFocus", new JSONObject(), new JSONObject(), callback);
+        } finally {
+            Locale.setDefault(savedLocale);
+        }
+
+        // The handler itself then reads the app's tab state, which this test's app does not set
+        // up; what counts here is that the name found its handler class.
+        assertEquals(answers.toString(), 1, answers.size());
+        assertFalse(answers.get(0), answers.get(0).contains("Not found webApi handler"));
     }
 }
