@@ -19,18 +19,14 @@ class MainTabFundActivity : TPBaseFragmentActivity() {
         // for it.
         val forceToETF = intent.getBooleanExtra("forceToETF", false)
 
+        // A fragment the system restored is reused; a new one is added only when there is none.
         val restored = supportFragmentManager.findFragmentById(R.id.fragment) as? CommunityXuanJiFragment
-        if (restored != null) {
-            mFragment = restored.apply {
-                isForcedVisible = true
-                forceToEtf = forceToETF
-            }
-        } else {
+        mFragment = (restored ?: CommunityXuanJiFragment()).apply {
+            isForcedVisible = true
+            forceToEtf = forceToETF
+        }
+        if (restored == null) {
             supportFragmentManager.beginTransaction().apply {
-                mFragment = CommunityXuanJiFragment().apply {
-                    isForcedVisible = true
-                    forceToEtf = forceToETF
-                }
                 add(R.id.fragment, mFragment)
                 commit()
             }
