@@ -347,12 +347,6 @@ public final class TradeHSRouter {
             JSONObject kv = new JSONObject(params);
             MDMG.getComponent(HyBridKeyValueMemoryManagerComponent.class).putValue("openAccountParam", kv.toString(), null);
 
-            // The broadcast is sent through the given context, which need not be an Activity.
-            Context activity = context;
-            if (activity == null) {
-                return;
-            }
-
             if (RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
                 Intent sendIntent = new Intent("broad_to_jump_trade");
                 // The first matching type decides the channel: bond, then convertible bond, ETF,
@@ -368,7 +362,8 @@ public final class TradeHSRouter {
                 } else if (baseStockData.isHSGP()) {
                     GlobalChannelManager.putChannelIdExtra(sendIntent, GlobalChannelManager.ChannelID.HS_STOCK_DETAILS_TRADE);
                 }
-                activity.sendBroadcast(sendIntent);
+                // Sent through the given context, which need not be an Activity.
+                context.sendBroadcast(sendIntent);
             }
         }
 
@@ -448,7 +443,7 @@ public final class TradeHSRouter {
         // 特殊股票直接打开对应的交易页
         if (TradeUtil.isSpecialStock(baseStockData)) {
             // Special stocks in half-screen mode open nothing; a null param means not half-screen.
-            if (param != null && isHalfScreen(param.getTradeBase())) {
+            if (isHalfScreen(param)) {
                 return;
             }
             String shellUrl = buildTradeUrl(brokerInfoData, baseStockData, param);
@@ -465,7 +460,7 @@ public final class TradeHSRouter {
         if (TradeRecoverManager.INSTANCE.getIsRecoverOldTradePageActivity() ||
                 brokerInfoData.isMarginTradeMode() ||
                 !TradeRecoverManager.INSTANCE.isSupportTradeEmbed()) {
-            if (param != null && isHalfScreen(param.getTradeBase())){
+            if (isHalfScreen(param)){
                 return;
             }
             // Cleared before buildTradeUrl, which reads it for the URL.
@@ -481,7 +476,7 @@ public final class TradeHSRouter {
         }
 
         // 半屏模式直接打开内嵌容器
-        if (param != null && isHalfScreen(param.getTradeBase())) {
+        if (isHalfScreen(param)) {
             openEmbeddedTrade(context, trendView, baseStockData, param, containerListener, brokerInfoData);
             return;
         }
@@ -523,11 +518,11 @@ public final class TradeHSRouter {
         TradeEmbedScreenManager.getInstance().show(context,
                 trendView,
                 url,
-                !(param != null && isHalfScreen(param.getTradeBase())),
+                !isHalfScreen(param),
                 new TradeWebViewStatusListener() {
                     @Override
                     public void onWebViewUrlLoaded(String url, View backMask) {
-                        if(param != null && isHalfScreen(param.getTradeBase())) {
+                        if(isHalfScreen(param)) {
                             TradeEmbedScreenManager.getInstance().reportAutoOpenTime(param);
                         }
                     }
@@ -546,8 +541,10 @@ public final class TradeHSRouter {
                 brokerInfoData.mAccountMode);
     }
 
-    private static Boolean isHalfScreen(JSONObject jsonObject) {
-        // Only the string "1" counts; a null object or other value means not half-screen.
+    private static Boolean isHalfScreen(@Nullable TradeParam param) {
+        // Only the string "1" counts; a null param or object, or another value, means not
+        // half-screen.
+        JSONObject jsonObject = param != null ? param.getTradeBase() : null;
         return jsonObject != null && "1".equals(jsonObject.optString("halfscreen"));
     }
 
