@@ -147,9 +147,6 @@ public class TradePageActivity extends TPBaseFragmentActivity implements TradeBa
 
         titleView.setMinTextSize(14);
 
-        if (!TextUtils.isEmpty(pageTitle)){
-            titleView.setText(pageTitle);
-        }
         if(subtitleView != null) {
             subtitleView.setVisibility(View.GONE);
         }
