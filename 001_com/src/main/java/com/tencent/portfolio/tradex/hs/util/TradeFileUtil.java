@@ -163,17 +163,13 @@ public class TradeFileUtil {
             float i = kDigit.compareTo(three);
 
             if (i >= 0) {
-                result = kDigit.setScale(-2, BigDecimal.ROUND_DOWN).toPlainString();
+                result = kDigit.setScale(-2, BigDecimal.ROUND_DOWN).toPlainString() + "KB";
             } else {
-                result = "50";
+                result = "50KB";
             }
         } else {
             // Anything under 1 KiB, including zero, shows as "1KB".
-            result = "1";
-        }
-
-        if (sizeNumber / (1024 * 1024) < 1) {
-            result += "KB";
+            result = "1KB";
         }
         return result;
     }
