@@ -19,7 +19,7 @@ public class TPActivityCheck {
         return activity != null && (activity.isFinishing() || activity.isDestroyed());
     }
 
-    private static Activity findActivity(Context context) {
+    public static Activity findActivity(Context context) {
         Context current = context;
         while (current instanceof ContextWrapper) {
             if (current instanceof Activity) {

@@ -1,7 +1,7 @@
 package com.tencent.portfolio.tradehk.view;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -39,6 +39,7 @@ import com.tencent.portfolio.tradehk.ui.TradingOrderFragment;
 import com.tencent.portfolio.tradehk.util.HKTradeDataManager;
 import com.tencent.portfolio.tradehk.validity.HKValidityManager;
 import com.tencent.portfolio.tradex.report.BossMDUtils;
+import com.tencent.portfolio.utils.TPActivityCheck;
 
 import java.util.HashMap;
 
@@ -403,14 +404,8 @@ public class HKTradeMainView  extends LinearLayout implements
      */
     private TPBaseFragmentActivity getActivity() {
 
-        Context ctx = context;
-        while (ctx instanceof ContextWrapper) {
-            if (ctx instanceof TPBaseFragmentActivity) {
-                return (TPBaseFragmentActivity) ctx;
-            }
-            ctx = ((ContextWrapper) ctx).getBaseContext();
-        }
-        return null;
+        Activity activity = TPActivityCheck.findActivity(context);
+        return activity instanceof TPBaseFragmentActivity ? (TPBaseFragmentActivity) activity : null;
     }
 
     //Tab切换方法

@@ -1,7 +1,7 @@
 package com.tencent.portfolio.trade.hk.ui;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -32,6 +32,7 @@ import com.tencent.portfolio.trade.middleware.MidWareTradeOrder;
 import com.tencent.portfolio.trade.middleware.PlugEventListener;
 import com.tencent.portfolio.transaction.page.HKTradeBrokerManageView;
 import com.tencent.portfolio.transaction.page.TradeLoginActivity;
+import com.tencent.portfolio.utils.TPActivityCheck;
 
 import java.util.HashMap;
 
@@ -378,15 +379,11 @@ public class HKTradeMainView extends LinearLayout
     }
 
     private TPBaseFragmentActivity getActivity() {
-        Context ctx = context;
-        // Wrapped or themed contexts are unwrapped until one of the two activity types is found.
-        while (ctx instanceof ContextWrapper) {
-            if (ctx instanceof TradeFragmentActivity) {
-                return (TradeFragmentActivity) ctx;
-            } else if (ctx instanceof QQStockActivity) {
-                return (QQStockActivity) ctx;
-            }
-            ctx = ((ContextWrapper) ctx).getBaseContext();
+        // Wrapped or themed contexts are unwrapped to the activity behind them; only the two
+        // hosting activity types count.
+        Activity activity = TPActivityCheck.findActivity(context);
+        if (activity instanceof TradeFragmentActivity || activity instanceof QQStockActivity) {
+            return (TPBaseFragmentActivity) activity;
         }
         return null;
     }
