@@ -47,7 +47,6 @@ import com.tencent.portfolio.utils.ImageLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -623,14 +622,6 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
                 } else {
                     throw new IndexOutOfBoundsException("视频长度超过Integer.MAX_VALUE");
                 }
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                mWebview.getWebView().callbackToWebview("shootVideo", "{\"err_msg\":\"shootVideo:fail\"}");
-                return;
-            } catch (IOException e2) {
-                e2.printStackTrace();
-                mWebview.getWebView().callbackToWebview("shootVideo", "{\"err_msg\":\"shootVideo:fail\"}");
-                return;
             } finally {
                 if (is != null) {
                     try {
@@ -663,7 +654,8 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
 
             json.put("data", jsonObject);
             shootVideoStr = json.toString();
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
+            // An unreadable video file fails the call as a JSON error does.
             e.printStackTrace();
             shootVideoStr = "{\"err_msg\":\"shootVideo:fail\"}";
         }

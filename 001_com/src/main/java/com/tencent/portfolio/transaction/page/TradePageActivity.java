@@ -69,7 +69,6 @@ import com.tencent.sd.core.model.WebPageBean;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -578,16 +577,6 @@ public class TradePageActivity extends TPBaseActivity
                 buffer = new byte[length];
                 fin = new FileInputStream(file);
                 fin.read(buffer);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                videoMap.mValue = "{\"err_msg\":\"shootVideo:fail\"}";
-                callWebEvent(videoMap);
-                return;
-            } catch (IOException e) {
-                e.printStackTrace();
-                videoMap.mValue = "{\"err_msg\":\"shootVideo:fail\"}";
-                callWebEvent(videoMap);
-                return;
             } finally {
                 try {
                     if (fin != null) {
