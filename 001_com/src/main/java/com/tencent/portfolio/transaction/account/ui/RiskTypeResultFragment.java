@@ -113,6 +113,7 @@ public class RiskTypeResultFragment extends AccountMainBaseFragment {
                 // pre-draw.
                 if(contentHeight > mKeyHeight){
                     dialogContentSv.getLayoutParams().height = mKeyHeight;
+                    dialogContentSv.requestLayout();
                     return false;
                 }
                 return true;
