@@ -229,6 +229,7 @@ public class AccountUtils {
             bitmap.compress(CompressFormat.JPEG, 100, fOs);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fOs != null) {
                 try {
@@ -281,6 +282,7 @@ public class AccountUtils {
             bitmap.compress(CompressFormat.JPEG, 100, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fos != null) {
                 try {
