@@ -15,12 +15,12 @@ class CommonWebview$4 implements Runnable {
         JSONObject json = new JSONObject();
         String msg;
         try {
-            json.put("err_msg", "'openWebView:ok");
+            json.put("err_msg", "openWebView:ok");
             msg = json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
-            msg = "{\"err_msg\":\"'openWebView:fail\"}";
+            msg = "{\"err_msg\":\"openWebView:fail\"}";
         }
-        webview.callbackToJs("'openWebView", msg);
+        webview.callbackToJs("openWebView", msg);
     }
 }
