@@ -130,7 +130,13 @@ public class CommonWebview extends CustomWebView{
                 portfolioLogin.login(context, 1);
             }
         } else {
-            handleLoginResult(getLoginInfo().toString());
+            JSONObject loginInfo = getLoginInfo();
+            try {
+                loginInfo.put("require", require);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            handleLoginResult(loginInfo.toString());
         }
     }
 
@@ -246,7 +252,8 @@ public class CommonWebview extends CustomWebView{
         String escapedArg = arg == null ? null : arg.replace("\\", "\\\\").replace("'", "\\'");
         final String loadUrl = "javascript:window.StockJSBridge." + from + ".callback(JSON.parse('" + escapedArg + "'));";
         QLog.d("CommonWebview","callbackToWebview()-js-"+loadUrl);
-        loadCheckedUrl(loadUrl);
+        // The script is loaded as it is: skin parameters appended to it would break it.
+        loadUrl(loadUrl);
     }
 
     /**
