@@ -16,11 +16,11 @@ class MainTabTradeActivity : TPBaseFragmentActivity() {
         this.setContentView(R.layout.maintab_trade_activity)
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
-        // The fragment is created fresh on each onCreate and placed into the layout's fragment
-        // container.
-        mFragment = TradeHomeFragment()
+        // The fragment restored from saved state is reused; otherwise one is created and placed
+        // into the layout's fragment container.
+        mFragment = fm.findFragmentById(R.id.fragment) as? TradeHomeFragment ?: TradeHomeFragment()
         mFragment.mIsSecondActivityMode = true
-        transaction.add(R.id.fragment, mFragment)
+        if (!mFragment.isAdded) transaction.add(R.id.fragment, mFragment)
         transaction.commit()
         // The jump is deferred by one second so the fragment has time to attach and set up before
         // it handles the intent.
