@@ -242,6 +242,11 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
             pageWillAppear();
         }
         HKTradeDataUtil.getInstance().setPendingClose(false);
+
+        if (inHKTrading && mHKTradeMainView != null && getUserVisibleHint()) {
+            mHKTradeMainView.removeTimerListener();
+            mHKTradeMainView.addTimerListener();
+        }
     }
 
     @Override
@@ -501,17 +506,20 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
             return;
         }
 
+        unregisterGoForegroundReceiver();
         registerGoForegroundReceiver();
 
-        // The login model can be null. The null check guards only the listener registration, and
-        // isLoggedIn below is still called unconditionally.
+        // The login model can be null. The null check guards the listener registration and the
+        // isLoggedIn call below.
         mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (mPortfolioLogin != null) {
+            mPortfolioLogin.removeLoginStateListener(this);
+            mPortfolioLogin.removeUserTokenListener(this);
             mPortfolioLogin.addLoginStateListener(this);
             mPortfolioLogin.addUserTokenListener(this);
         }
 
-        if (!mPortfolioLogin.isLoggedIn()) {
+        if (mPortfolioLogin != null && !mPortfolioLogin.isLoggedIn()) {
             mViewType = 1;
         }
 
