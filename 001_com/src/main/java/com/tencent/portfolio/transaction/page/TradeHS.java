@@ -633,10 +633,12 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
     }
 
     private void registerGoForegroundReceiver() {
+        unregisterGoForegroundReceiver();
         mReceiver = new TransactionForegroundReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tencent.portfolio.TRANSACTION_BROADCAST_COMMONINITVIEW_REFRESH_ACTION");
         filter.addAction("com.tencent.portfolio.TRADE_BD_REFRESH_TICKEY_ACTION");
+        filter.addAction("com.tencent.portfolio.TRADE_BD_REPORT_ENENT_ACTION");
         filter.addAction("com.tencent.portfolio.TRADE_BD_STOCK_DETAIL_ACTION");
         filter.addAction("com.tencent.portfolio.TRADE_BD_REQUEST_OPENSTATUS");
         filter.addAction("com.tencent.portfolio.TRADE_BD_PAGE_FINISH");
@@ -668,6 +670,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         filter.addAction("com.tencent.portfolio.TRANSACTION_BROADCAST_TRADE_TAB_SELECTED_ACTION");
         filter.addAction("com.tencent.portfolio.TRADE_BD_HAS_CHANGE_BTOKER_ACTION");
 
+        unregisterTradeViewReceiver();
         mTradeViewReceiver = new TradeViewReceiver();
         getContext().registerReceiver(mTradeViewReceiver, filter, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION", null);
     }
