@@ -551,6 +551,10 @@ public class TradeHSFragment extends TPBaseFragment implements
             refreshCommonInitView();
             // Listeners added here are removed in onDetach; both listener interfaces need separate
             // add and remove calls because the method overloads are chosen by the cast type.
+            if (mPortfolioLogin != null) {
+                mPortfolioLogin.removeLoginStateListener((PortfolioLoginStateListener) this);
+                mPortfolioLogin.removeUserTokenListener((PortfolioUserTokenListerner) this);
+            }
             mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if (mPortfolioLogin != null) {
                 mPortfolioLogin.addLoginStateListener((PortfolioLoginStateListener) this);
@@ -564,6 +568,8 @@ public class TradeHSFragment extends TPBaseFragment implements
             BrokerSelectHelper.getInstance().setBrokerSelectHelper(this);
             // The two receivers registered here are unregistered in onDetach, not onDestroyView,
             // so they stay registered as long as the fragment is attached.
+            unregisterGoForegroundReceiver();
+            unregisterTradeViewReceiver();
             registerGoForegroundReceiver();
             registerTradeViewReceiver();
             SkinManager.getInstance().addUpdateListener(this);
