@@ -343,13 +343,13 @@ public class TradeHSWebviewListView extends RelativeLayout {
 
         TradePerformanceData performanceData = new TradePerformanceData();
         // Cache values that are missing or not all digits leave the field at its default.
-        if(switchTradeTabTimeString != null && TextUtils.isDigitsOnly(switchTradeTabTimeString)){
+        if(!TextUtils.isEmpty(switchTradeTabTimeString) && TextUtils.isDigitsOnly(switchTradeTabTimeString)){
             performanceData.mSwitchTradeTabTime = Long.parseLong(switchTradeTabTimeString);
         }
-        if(getBoundBeginTimeString != null && TextUtils.isDigitsOnly(getBoundBeginTimeString)){
+        if(!TextUtils.isEmpty(getBoundBeginTimeString) && TextUtils.isDigitsOnly(getBoundBeginTimeString)){
             performanceData.mGetBoundBeginTime = Long.parseLong(getBoundBeginTimeString);
         }
-        if(getBoundEndTimeString != null && TextUtils.isDigitsOnly(getBoundEndTimeString)){
+        if(!TextUtils.isEmpty(getBoundEndTimeString) && TextUtils.isDigitsOnly(getBoundEndTimeString)){
             performanceData.mGetBoundEndTime = Long.parseLong(getBoundEndTimeString);
         }
         tradeMiddleData.mObject = performanceData;
