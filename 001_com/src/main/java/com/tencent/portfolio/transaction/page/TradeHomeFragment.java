@@ -232,7 +232,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
         // At most three tabs exist (沪深, 基金, 模拟), so a limit of 3 keeps every tab's page alive
         // while the user switches between them.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPagerAdapter = new ViewPagerAdapter(getFragmentManager());
+        mViewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mViewPagerAdapter);
         mPagerSlidingTab.setViewPager(mViewPager);
         // A tab click reports its show, stay and click events here and clears mScrolling, so the
