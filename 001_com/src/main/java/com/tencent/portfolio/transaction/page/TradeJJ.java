@@ -356,6 +356,9 @@ public class TradeJJ extends TPBaseFragment implements PortfolioLoginStateListen
                 isLogined = false;
                 // Unlike the other callbacks, this call does not check the container for null.
                 mWebViewContainer.clearCookiesAndCache();
+                if (mPortfolioLogin != null && !mPortfolioLogin.isLogin()) {
+                    showLoginView();
+                }
                 reloadWebView(false);
                 mFundSwitchStateMap.clear();
                 break;
