@@ -340,6 +340,7 @@ public class TradeJJPageActivity extends TPBaseActivity
         mPortfolioLogin.removeLoginStateListener(this);
         mPortfolioLogin.removeUserTokenListener(this);
         unRegisterBroadcast();
+        dismissLoadDialog();
     }
 
     @Override
