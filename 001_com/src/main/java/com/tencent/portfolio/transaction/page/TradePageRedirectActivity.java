@@ -128,6 +128,7 @@ public class TradePageRedirectActivity extends TPBaseFragmentActivity implements
                 //以视图中心为变换原点
                 matrix.preTranslate(- mInnerIv.getMeasuredWidth() >> 1,
                         - mInnerIv.getMeasuredHeight() >> 1);
+                matrix.postRotate(360f * interpolatedTime);
                 matrix.postTranslate(mInnerIv.getMeasuredWidth() >> 1,
                         mInnerIv.getMeasuredHeight() >> 1);
             }
@@ -164,7 +165,7 @@ public class TradePageRedirectActivity extends TPBaseFragmentActivity implements
             invalidRequest();
             return;
         }
-        if (isCheckBroker(mWebPageBean)) {
+        if (isCheckBroker(mWebPageBean) || !SdHelper.isHttpUrl(mWebPageBean.p_url)) {
             checkLoginState(isRestoredFromPreviousState);
         } else {
             openTradePage();
