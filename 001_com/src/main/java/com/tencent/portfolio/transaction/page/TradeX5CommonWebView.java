@@ -356,6 +356,13 @@ public class TradeX5CommonWebView extends CustomWebView {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callbackToWebview("openWebView", "{\"err_msg\":\"openWebView:fail\"}");
+                    }
+                });
+                return;
             }
             mHandler.post(new Runnable() {
                 @Override
@@ -406,7 +413,7 @@ public class TradeX5CommonWebView extends CustomWebView {
                     middleData.mTag = "trade_get_login_code";
                     middleData.mCallBackName = "getCode";
                     JSONObject jsonObject = TransationJSUtil.generateLoginCodeInfo(info, 0);
-                    QLog.d(TAG, "value generate is "+jsonObject.toString());
+                    QLog.d(TAG, "value generate is "+jsonObject);
                     if (jsonObject == null) {
                         middleData.mValue = "{\"err_msg\":\"getCode:fail\",\"err_code\":\"-1\"}";
                     } else {
@@ -583,9 +590,14 @@ public class TradeX5CommonWebView extends CustomWebView {
      */
     public void callbackToWebview(String event, String value) {
         QLog.d(TAG,"callbackToWebview()");
-        String url = "javascript:window.StockJSBridge && window.StockJSBridge."+ event +" && window.StockJSBridge."+ event +".callback(JSON.parse('"+value+"'));";
+        String eventName = "window.StockJSBridge[" + toJsString(event) + "]";
+        String url = "javascript:window.StockJSBridge && " + eventName + " && " + eventName + ".callback(JSON.parse(" + toJsString(value) + "));";
         QLog.d(TAG,"callbackToWebview()-js-"+url);
         loadUrlValue(url);
+    }
+
+    private static String toJsString(String s) {
+        return JSONObject.quote(s).replace("%", "\\u0025");
     }
 
     /**
