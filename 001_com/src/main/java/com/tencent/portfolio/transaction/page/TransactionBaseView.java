@@ -639,7 +639,7 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
                         }
 
                         //判断两次的列表是否相同 如果不同 那么就发送绑定broker变化的广播
-                        boolean isHasChanged;
+                        boolean isHasChanged = true;
                         if (bound.mHasBindBrokers != null && mBindBrokerInfoDatas != null) {
                             isHasChanged = bound.mHasBindBrokers.size() != mBindBrokerInfoDatas.size();
                             for (int index = 0; !isHasChanged && index < bound.mHasBindBrokers.size(); index++) {
@@ -648,12 +648,11 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
                                     break;
                                 }
                             }
-                            if (isHasChanged) {
-                                Intent intent = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
-                                mContext.sendBroadcast(intent,
-                                        "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
-                            }
-
+                        }
+                        if (isHasChanged) {
+                            Intent intent = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
+                            mContext.sendBroadcast(intent,
+                                    "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                         }
                         //弹出密码验证框
                         QLog.d("transaction_tag", "execute startLoginActivity");
