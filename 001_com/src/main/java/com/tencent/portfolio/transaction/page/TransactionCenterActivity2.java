@@ -122,7 +122,7 @@ public class TransactionCenterActivity2 extends TransactionBaseFragmentActivity 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        QLog.d("transaction_tag", "onNewIntent -- " + mBrokerInfoData.mLoginCode);
+        QLog.d("transaction_tag", "onNewIntent -- " + (mBrokerInfoData != null ? mBrokerInfoData.mLoginCode : null));
         // onNewIntent does not recreate the activity, so the title, subtitle and view are brought
         // up to date here; onStart then reloads the data.
         if (mTitleTv != null && mBrokerInfoData != null){
