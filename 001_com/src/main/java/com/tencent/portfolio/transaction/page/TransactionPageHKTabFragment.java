@@ -269,6 +269,9 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
         }
         if (loginWebViewList != null) {
             this.mainTradeActive = false;
+            if (tradeMainView != null) {
+                tradeMainView.removeTimerListener();
+            }
             this.loginUrl = loginUrl;
             // With reload false, the URL is loaded only if the web view is hidden or a pending
             // reload was flagged, so an already visible page is not reloaded needlessly.
@@ -362,7 +365,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
 
     /**
      * Looks up all child views and registers listeners; it is called from several places, so each
-     * call registers the foreground receiver and login listeners again.
+     * call replaces the foreground receiver and re-adds the login listeners.
      */
     private void initViews() {
         if (contentView == null) {
@@ -371,11 +374,13 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
         registerForegroundReceiver();
         portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (portfolioLogin != null) {
+            portfolioLogin.removeLoginStateListener((PortfolioLoginStateListener) this);
+            portfolioLogin.removeUserTokenListener((PortfolioUserTokenListerner) this);
             portfolioLogin.addLoginStateListener((PortfolioLoginStateListener) this);
             portfolioLogin.addUserTokenListener((PortfolioUserTokenListerner) this);
         }
-        // portfolioLogin is dereferenced even when the model lookup returned null.
-        if (!portfolioLogin.isLoggedIn()) {
+        // The login state is checked only when the model lookup returned a login component.
+        if (portfolioLogin != null && !portfolioLogin.isLoggedIn()) {
             this.pageState = 1;
         }
 
@@ -515,6 +520,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
     }
 
     private void registerForegroundReceiver() {
+        unregisterForegroundReceiver();
         foregroundReceiver = new TransactionPageHKTabFragment$TransactionForegroundReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.tencent.portfolio.TRADE_BROADCAST_ENTRY_H5TRADE_ACTION");
