@@ -197,6 +197,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_login_center_viewlist, container, false);
+        viewInitialized = false;
         // Views and receivers are set up every time a view is created; onDetach undoes the
         // registrations.
         initLoginAndReceivers();
@@ -391,6 +392,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
     }
 
     private void registerForegroundReceiver() {
+        unregisterForegroundReceiver();
         foregroundReceiver = new TransactionPageHSTabFragment$TransactionForegroundReceiver(this);
         IntentFilter theFilter = new IntentFilter();
         theFilter.addAction("com.tencent.portfolio.TRANSACTION_BROADCAST_COMMONINITVIEW_REFRESH_ACTION");
@@ -419,6 +421,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
         theFilter.addAction("com.tencent.portfolio.permission.TRADE_BD_PERMISSION");
         theFilter.addAction("com.tencent.portfolio.TRANSACTION_BROADCAST_TRADE_TAB_SELECTED_ACTION");
         theFilter.addAction("com.tencent.portfolio.TRADE_BD_HAS_CHANGE_BTOKER_ACTION");
+        unregisterTradeReceiver();
         tradeViewReceiver = new TransactionPageHSTabFragment$TradeViewReceiver(this);
         getContext().registerReceiver(tradeViewReceiver, theFilter,
                 "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION", null);
@@ -444,6 +447,10 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
             showInitLoading();
         }
         //注册login组件
+        if (loginComponent != null) {
+            loginComponent.removeLoginStateListener(this);
+            loginComponent.removeUserTokenListener(this);
+        }
         loginComponent = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (loginComponent != null) {
             loginComponent.addLoginStateListener(this);
