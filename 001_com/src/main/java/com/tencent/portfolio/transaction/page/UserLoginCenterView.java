@@ -473,9 +473,9 @@ public class UserLoginCenterView extends TransactionBaseView implements PullToRe
                             // and its difference from today is compared numerically.
                             String oldRiskTimes = PConfiguration.sSharedPreferences.getString("riskLevel" + UserLoginCenterView.this.mBrokerInfoData.mLoginCode, null);
                             if (!TextUtils.isEmpty(oldRiskTimes)) {
-                                float oldRiskTime = Float.valueOf(oldRiskTimes);
+                                double oldRiskTime = Double.valueOf(oldRiskTimes);
                                 // Only prompt when the stored date is at least a day old
-                                if (Float.valueOf(today) - oldRiskTime < 1.0f) {
+                                if (Double.valueOf(today) - oldRiskTime < 1.0d) {
                                     canShowRisks = 0;
                                 }
                             }
@@ -748,12 +748,10 @@ public class UserLoginCenterView extends TransactionBaseView implements PullToRe
         }
         this.mTodayProfitlossValue = Double.valueOf(tp);
         updateUI();
-        showRequestSuccess("刷新成功");
         Date time = new Date();
         time.setTime(expireTime);
         this.mLastUpdateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(time);
         displayAndUpdateLastTime();
-        dismissTransactionProgressDialog();
         showRequestSuccess("刷新成功");
     }
 
