@@ -331,7 +331,8 @@ public class UserLoginCenterWebView extends WebView {
                 String pattern = this.jsWhiteList.get(i);
                 if (pattern != null) {
                     if (pattern.startsWith(".")) {
-                        if (url.endsWith(pattern)) {
+                        String host = extractHost(url);
+                        if (host != null && host.endsWith(pattern)) {
                             return true;
                         }
                     } else if (url.equalsIgnoreCase(pattern)) {
@@ -828,10 +829,12 @@ public class UserLoginCenterWebView extends WebView {
         if (!AccountCallCenter.shared().requestBrokerAuth(brokerID, "11111111111", new AccountCallCenter.AccountResultListener() {
             @Override
             public void ZSPasswordAuthFailure() {
+                UserLoginCenterWebView.this.hideProgressDialog();
             }
 
             @Override
             public void ZSPasswordNeedInput(TransactionGetAccountExtraInfoRequest brokerResult) {
+                UserLoginCenterWebView.this.hideProgressDialog();
             }
 
             @Override
