@@ -549,9 +549,9 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
                 urlStr.append(PConfigurationCore.__env_use_release_server_urls
                         ? "https://deal.finance.example/trade/Trade/logout"
                         : "http://testdeal.finance.example/trade/Trade/logout");
-                hash.put("user_id ", "");
+                hash.put("user_id", "");
                 hash.put("qs_id", qsID);
-                hash.put("session ", passwordOrSession);
+                hash.put("session", passwordOrSession);
                 hash.put("device_id", DeviceInfo.getInstance().getMidMd5());
                 hash.put("device_uid", JarEnv.sDeviceIMEI);
                 hash.put("mac", DeviceInfo.getInstance().getMacAddress());
@@ -838,13 +838,15 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 	{
 		// Bulletin requests are guarded by the delegate field rather than the request field, so a
 		// new call is refused while a delegate is still held. The delegate is stored before the
-		// login check, so it is kept even when the call then returns false.
+		// login check and dropped again when the call then returns false.
 		if (mGetBulletinDelegates == null && delegate != null) {
 			mGetBulletinDelegates = delegate;
 
 			PortfolioLogin manager = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-			if(!manager.isLoggedIn())
+			if(!manager.isLoggedIn()) {
+				mGetBulletinDelegates = null;
 				return false;
+			}
 
 			Hashtable<String, String> hash = new Hashtable<String, String>();
 			hash.put("uin", manager.getUserUIN());
@@ -913,8 +915,10 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 			mGetRSAPublicDelegates = delegate;
 
 			PortfolioLogin manager = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-			if(!manager.isLoggedIn())
+			if(!manager.isLoggedIn()) {
+				mGetRSAPublicDelegates = null;
 				return false;
+			}
 
 			// This request sends only the identity, token and device fields, with no broker or
 			// account parameters.
@@ -2064,7 +2068,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
         nameValues.put("qs_id", bizType);
 
         if (orderid != null) {
-            nameValues.put("oreder_id", orderid);
+            nameValues.put("order_id", orderid);
         }
 
         nameValues.put("seq", TransactionUtils.getRandomSeqStr());
@@ -3119,6 +3123,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 
         PortfolioLogin loginImplement = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (!loginImplement.isLoggedIn()) {
+            mGetTradeProblemsDelegate = null;
             return false;
         }
         Hashtable<String, String> params = new Hashtable<>();
@@ -3175,6 +3180,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 
         PortfolioLogin loginImplement = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (!loginImplement.isLoggedIn()) {
+            mAnswerTradeProblemsDelegate = null;
             return false;
         }
         Hashtable<String, String> params = new Hashtable<>();
@@ -3360,6 +3366,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
         cancelAnswerTradeProblemsRequest();
         cancelGetTradeNativeGuide();
         cancelGetTradeBrokers();
+        cancelGetTradeBrokers2();
         for (Integer reqID : new ArrayList<Integer>(mRequestHashtable.keySet())) {
             cancelGetBoundBrokersList(reqID);
         }
