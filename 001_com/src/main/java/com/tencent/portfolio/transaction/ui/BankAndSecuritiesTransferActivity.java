@@ -81,6 +81,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
     @BindView(R.id.banks_choose_container)
     RelativeLayout mContentRl;
     private String mAssetPsw;
+    private TextWatcher mAmountTextWatcher;
     private LoginFragment mLoginFragment;
     private boolean mMoneyOut = false;
     @BindView(R.id.banktransferpage_mainview)
@@ -237,7 +238,8 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
         // The button starts disabled. Clearing the amount field above happens before this watcher
         // is added, so that clearing does not re-enable it.
         this.mConfirmTransferBtn.setEnabled(false);
-        this.mTansferAmountEidtView.addTextChangedListener(new TextWatcher() {
+        this.mTansferAmountEidtView.removeTextChangedListener(this.mAmountTextWatcher);
+        this.mTansferAmountEidtView.addTextChangedListener(this.mAmountTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -295,7 +297,8 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
         this.mConfirmTransferBtn.setText(R.string.transaction_bank_in);
         // The button starts disabled until an amount is typed and a bank is known.
         this.mConfirmTransferBtn.setEnabled(false);
-        this.mTansferAmountEidtView.addTextChangedListener(new TextWatcher() {
+        this.mTansferAmountEidtView.removeTextChangedListener(this.mAmountTextWatcher);
+        this.mTansferAmountEidtView.addTextChangedListener(this.mAmountTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -396,6 +399,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
             public void onGetBankInfoFailed(int retCode, int errorType, int subErrCode, String errorString) {
                 BankAndSecuritiesTransferActivity.this.dismissTransactionProgressDialog();
                 BankAndSecuritiesTransferActivity.this.mBankUserChooseView.setText("--");
+                BankAndSecuritiesTransferActivity.this.mBankInfo = null;
                 BankAndSecuritiesTransferActivity.this.showRequestFail(retCode, errorType, subErrCode, errorString, BankAndSecuritiesTransferActivity.CODE_REQUEST_BANK_INFO, TransactionBaseFragmentActivity.FAILED_TYPE_CODE_DEFAULT);
             }
 
@@ -403,7 +407,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
             public void onGetBankInfoComplete(final ArrayList<BankInfoData> bankInfoDataList, boolean success, long retCode) {
                 BankAndSecuritiesTransferActivity.this.dismissTransactionProgressDialog();
                 // A null list leaves the bank label and the picker unchanged. An empty list shows
-                // "--" and a toast and leaves mBankInfo as it was.
+                // "--" and a toast and clears mBankInfo.
                 if (bankInfoDataList != null) {
                     if (bankInfoDataList.size() != 0) {
                         BankAndSecuritiesTransferActivity.this.mBankInfo = new BankInfoData();
@@ -414,6 +418,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
                         BankAndSecuritiesTransferActivity.this.mBankUserChooseView.setText(BankAndSecuritiesTransferActivity.this.mBankInfo.mBankName);
                     } else {
                         BankAndSecuritiesTransferActivity.this.mBankUserChooseView.setText("--");
+                        BankAndSecuritiesTransferActivity.this.mBankInfo = null;
                         TPToast.showToast(BankAndSecuritiesTransferActivity.this.mMainView, "您没有绑定银行", 2.0f);
                     }
                     // The bank picker is only offered when more than one bank is bound
@@ -473,7 +478,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
                             @Override
                             public void onRSAPwdComplete(String rsaPwd, int errorFlag) {
                                 // This second step stores the bank password and starts the request
-                                // without dismissing the fragment itself; the transfer callbacks
+                                // without dismissing the fragment itself; the request callbacks
                                 // call dismissLoginFragment once the request finishes or fails.
                                 BankAndSecuritiesTransferActivity.this.mBankPsw = rsaPwd;
                                 BankAndSecuritiesTransferActivity.this.performRequest(requestType);
@@ -727,6 +732,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
                 @Override
                 public void onGetBankMoneyFailed(int retCode, int errorType, int subErrCode, String errorString) {
                     BankAndSecuritiesTransferActivity.this.dismissTransactionProgressDialog();
+                    BankAndSecuritiesTransferActivity.this.dismissLoginFragment();
                     BankAndSecuritiesTransferActivity.this.mCheckBalanceTitleView.setEnabled(true);
                     BankAndSecuritiesTransferActivity.this.showRequestFail(retCode, errorType, subErrCode, errorString, BankAndSecuritiesTransferActivity.CODE_REQUEST_BANK_BALANCE_INFO, TransactionBaseFragmentActivity.FAILED_TYPE_CODE_BANKTRANSFER);
                 }
@@ -734,6 +740,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
                 @Override
                 public void onGetBankMoneyComplete(List<BankMoneyData> bankMoneyList, boolean success, long retCode) {
                     BankAndSecuritiesTransferActivity.this.dismissTransactionProgressDialog();
+                    BankAndSecuritiesTransferActivity.this.dismissLoginFragment();
                     // Only the first entry of the list is shown; a null or empty list leaves the
                     // old text in place.
                     if (bankMoneyList != null && bankMoneyList.size() != 0 && bankMoneyList.get(0) != null) {
