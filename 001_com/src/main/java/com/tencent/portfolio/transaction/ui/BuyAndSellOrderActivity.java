@@ -617,8 +617,8 @@ public class BuyAndSellOrderActivity extends TransactionBaseFragmentActivity imp
             // The price and the step are scaled by 1000 into longs, so that adding 0.01 or 0.001
             // is done in integer thousandths and avoids binary drift. For example, 12.34 plus 0.01
             // gives 12340 + 10 = 12350, which shows as 12.35.
-            long eValue = (long)(editValue*1000);
-            long uValue = (long)(updateValue*1000);
+            long eValue = Math.round(editValue*1000);
+            long uValue = Math.round(updateValue*1000);
             double resultValue = 0.0;
             long sum;
             if (b) {
@@ -1213,6 +1213,11 @@ public class BuyAndSellOrderActivity extends TransactionBaseFragmentActivity imp
 
         } catch (Exception e) {
             e.printStackTrace();
+            mOKBt.setEnabled(false);
+            mOKBt.setText(mIsBuy ? "买入" : "卖出");
+            mOKBt.setBackground(SkinResourcesUtils.getDrawable(mIsBuy ? R.drawable.standard_main_button_1_white_in_panda_bg_selector : R.drawable.standard_main_button_2_white_in_panda_bg_selector));
+            mOKBt.setTextColor(SkinResourcesUtils.getColorStateList(mIsBuy ? R.color.standard_main_button_1_white_in_panda_text_selector : R.color.standard_main_button_2_white_in_panda_text_selector));
+            return;
         }
         mOKBt.setEnabled(true);
         if (mIsBuy) {
@@ -1527,14 +1532,16 @@ public class BuyAndSellOrderActivity extends TransactionBaseFragmentActivity imp
         if (!TransactionCallCenter.shared().executeGetHoldingList(qsId, symbol, marketType, new TransactionCallCenter.GetHoldingDelegate() {
             @Override
             public void onGetHoldingComplete(List<HoldingData> list, boolean b, long l) {
-                // Only the first holding in the list is used. An empty list keeps the previous
-                // mHoldingData but still refreshes the label, and a null list changes nothing.
+                // Only the first holding in the list is used. An empty list clears mHoldingData
+                // and refreshes the label, and a null list changes nothing.
                 if (list != null) {
                     if (list.size() > 0) {
                         QLog.dd("morganli","data length：" + list.size());
                         mHoldingData = list.get(0);
                         QLog.dd("morganli", "股票名称：" + mHoldingData.mName);
                         QLog.dd("morganli", "onGetHoldingComplete");
+                    } else {
+                        mHoldingData = null;
                     }
                     updateMaxChiCangView();
                 }
@@ -2066,6 +2073,8 @@ public class BuyAndSellOrderActivity extends TransactionBaseFragmentActivity imp
         TransactionCallCenter.shared().cancelGetMaxDealAmount();
         TransactionCallCenter.shared().cancelNormalTrade();
         TransactionCallCenter.shared().cancelGetStockRiskLevel();
+        TransactionCallCenter.shared().cancelGetTradeNativeGuide();
+        RealtimeDataCallCenter.getInstance().cancelRequest(handleID);
         if (mConfirmDialog != null) {
             mConfirmDialog.cancel();
             mConfirmDialog.dismiss();
