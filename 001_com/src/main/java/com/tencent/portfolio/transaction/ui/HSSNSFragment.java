@@ -129,7 +129,7 @@ public class HSSNSFragment extends TPBaseFragment implements CMarketCallCenter.C
                     // Loading starts only on a user touch-scroll at the end of the list, and only
                     // when the footer is not marked as all loaded.
                     if (mFooterView.getIsVisiableItemEnd() && !mFooterView.getIsAllItemsEnd()) {
-                        if (isRequest) {
+                        if (isRequest || isRefreshing) {
                             return;
                         }
                         // Loading stops once pageNum * pageSize reaches MaxDateNum. For example,
