@@ -239,7 +239,7 @@ public class HSSNSListViweAdapter extends BaseAdapter {
 
         views.itemTxt1Down.setText(getContent(hsIPOListItemStockCode));
         //最新价
-        TextViewUtil.setAndShrinkTextSize(views.itemTxt2Up, this.mColumnWidth, getContent(hsIPOListItemNewsPrice), this.mMidFondSize);
+        TextViewUtil.setAndShrinkTextSize(views.itemTxt2Up, this.mPriceWidth, getContent(hsIPOListItemNewsPrice), this.mMidFondSize);
         //涨停数
         TextViewUtil.setAndShrinkTextSize(views.itemTxt3Down, this.mColumnWidth, getContent(hsIPOListItemMaxMarket), this.mMidFondSize);
         //涨跌幅
