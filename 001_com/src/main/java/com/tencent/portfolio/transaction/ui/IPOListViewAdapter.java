@@ -358,12 +358,12 @@ public class IPOListViewAdapter extends BaseAdapter
     else
       paramViewHolderHeader.headerRightBtn.setVisibility(8);
     TextViewUtil.setAndShrinkTextSize(paramViewHolderHeader.headerTxt1, this.mColumnWidth, str6, this.mMidFondSize);
-    // Section 0 is the top of the list, so it gets no divider above it; every later section is
-    // separated from the one before by the divider.
+    // The header at position 0 is the top of the list, so it gets no divider above it; every later
+    // header is separated from the section before by the divider.
     TextViewUtil.setAndShrinkTextSize(paramViewHolderHeader.headerTxt2, this.mPriceWidth, str4, this.mMidFondSize);
     TextViewUtil.setAndShrinkTextSize(paramViewHolderHeader.headerTxt3, this.mColumnWidth, str5, this.mMidFondSize);
     TextViewUtil.setAndShrinkTextSize(paramViewHolderHeader.headerTxt4, this.mColumnWidth, str2, this.mMidFondSize);
-    if (i == 0)
+    if (paramInt == 0)
       paramViewHolderHeader.dividerLayout.setVisibility(8);
     else
       paramViewHolderHeader.dividerLayout.setVisibility(0);
