@@ -139,6 +139,8 @@ public class TodayCommissionActivity extends TransactionBaseFragmentActivity imp
             // The call reports false when the request could not start, and a login prompt is shown
             // only if the user is not logged in.
             if (!brokerState) {
+                this.mRefreshListView.onRefreshComplete();
+                this.mRefreshButton.stopRefreshAnimation();
                 dismissTransactionProgressDialog();
                 if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLoggedIn()) {
                     showPortfolioLoginDialog();
