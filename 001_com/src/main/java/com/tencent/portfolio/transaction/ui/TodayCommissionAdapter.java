@@ -121,6 +121,7 @@ public class TodayCommissionAdapter extends BaseAdapter {
 			if (!todayData.isWithdraw){
 				if (holder.mVerticalTip != null){
 					holder.mVerticalTip.setVisibility(View.VISIBLE);
+					holder.mVerticalTip.setBackgroundColor(PConfiguration.sApplicationContext.getResources().getColor(R.color.transaction_blue));
 				}
 				if (holder.mBuyAndSellTx != null){
 					holder.mBuyAndSellTx.setText("定价买");
@@ -170,6 +171,7 @@ public class TodayCommissionAdapter extends BaseAdapter {
 				}
 				if (holder.mBuyAndSellTx != null){
 					holder.mBuyAndSellTx.setText("市价买");
+					holder.mBuyAndSellTx.setTextColor(PConfiguration.sApplicationContext.getResources().getColor(R.color.transaction_blue));
 				}
 			}
 			else{
