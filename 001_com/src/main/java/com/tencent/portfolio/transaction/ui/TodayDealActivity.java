@@ -149,6 +149,8 @@ public class TodayDealActivity
 
         //没有选中券商，退出
         if (mBrokerInfoData==null) {
+            mRefreshListView.onRefreshComplete();
+            mRefreshButton.stopRefreshAnimation();
             return ;
         }
 
@@ -184,6 +186,8 @@ public class TodayDealActivity
         //查询今日成交数据
         if (!TransactionCallCenter.shared().executeGetTodayDealList(todayDeaParam, this)) {
             dismissTransactionProgressDialog();
+            mRefreshListView.onRefreshComplete();
+            mRefreshButton.stopRefreshAnimation();
             // The call is refused without sending anything, so the dialog is closed here; the
             // login prompt is shown only when that check fails.
             if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin())
