@@ -170,13 +170,13 @@ public class TodayDealAdapter extends BaseAdapter{
             } else {
                 if(holder.mVerticalTip!=null) {
                     holder.mVerticalTip.setVisibility(View.INVISIBLE);
-                    // Unlike the other cancel branches, this one keeps orange instead of gray for
-                    // both the tip and the text.
-                    holder.mVerticalTip.setBackgroundColor(PConfiguration.sApplicationContext.getResources().getColor(R.color.transaction_orange));
+                    // Like the other cancel branches, this one uses gray for both the tip and the
+                    // text.
+                    holder.mVerticalTip.setBackgroundColor(PConfiguration.sApplicationContext.getResources().getColor(R.color.transaction_gray));
                 }
                 if (holder.mBuyAndSellTx!=null) {
                     holder.mBuyAndSellTx.setText("撤市价卖");
-                    holder.mBuyAndSellTx.setTextColor(PConfiguration.sApplicationContext.getResources().getColor(R.color.transaction_orange));
+                    holder.mBuyAndSellTx.setTextColor(PConfiguration.sApplicationContext.getResources().getColor(R.color.transaction_gray));
                 }
             }
         } else if ("NB".equals(data.mTrdId)) {     //新股申购
