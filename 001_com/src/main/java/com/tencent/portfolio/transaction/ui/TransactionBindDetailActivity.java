@@ -1431,6 +1431,7 @@ public class TransactionBindDetailActivity extends TransactionBaseFragmentActivi
                 if (mEngKeyboard != null) {
                     // Entering the English keyboard also starts with shift off.
                     mShiftOn = false;
+                    setEngKeyCase(mShiftOn);
                     RelativeLayout engInputCaseView =
                             (RelativeLayout) mEngKeyboard.findViewById(R.id.eng_key_Shift);
                     if (engInputCaseView != null) {
@@ -2026,7 +2027,7 @@ public class TransactionBindDetailActivity extends TransactionBaseFragmentActivi
             TradeUserInfoManager.INSTANCE.saveRsaPublicKey(null);
             TransactionPromptDialog.createDialog(TransactionBindDetailActivity.this)
                     .setPromptContent("加密密钥过期，请重新输入密码验证。")
-                    .setPositiveBtn("确定", null);
+                    .setPositiveBtn("确定", null).show();
             QLog.e(TAG,"RSA encoding error -- " + e.getLocalizedMessage());
         }
     }
