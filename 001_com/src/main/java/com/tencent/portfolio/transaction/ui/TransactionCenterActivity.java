@@ -553,7 +553,7 @@ public class TransactionCenterActivity extends TransactionBaseFragmentActivity i
                         // today gives a difference of at least 1. Example: 20240102 - 20240101 = 1
                         // brings the dialog back. The same day gives 0 and skips it. An unparsable
                         // stored value throws, and the dialog is then shown.
-                        if (Float.valueOf(todayDate).floatValue() - Float.valueOf(riskTime).floatValue() < 1.0f) {
+                        if (Double.valueOf(todayDate).doubleValue() - Double.valueOf(riskTime).doubleValue() < 1.0d) {
                             needRequire = false;
                         } else {
                             needRequire = true;
@@ -731,7 +731,6 @@ public class TransactionCenterActivity extends TransactionBaseFragmentActivity i
         }
         this.mTodayProfitlossValue = Double.valueOf(todayPL);
         updateUI();
-        showRequestSuccess("刷新成功");
         Date date = new Date();
         date.setTime(updateTime);
         this.mLastUpdateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
