@@ -217,7 +217,8 @@ public class TransactionCenterAdapter extends BaseAdapter {
 
         if (null != holder.llOperaterContainer) {
             // Cleared so the buttons do nothing until the stock query for this row returns.
-            holder.llOperaterContainer.setTag(null);
+            if (mSelectedIndex != position || holder.llOperaterContainer.getVisibility() != View.VISIBLE)
+                holder.llOperaterContainer.setTag(null);
             if (mSelectedIndex == position) {
                 if (holder.llOperaterContainer.getVisibility() != View.VISIBLE) {
                     // 先查看一下本地数据库有没有保存该记录
@@ -359,6 +360,7 @@ public class TransactionCenterAdapter extends BaseAdapter {
         // animates, and the remaining part of the delay shifts the start.
         long delayStart = System.currentTimeMillis() - (mSelectedTime + animOffset);
         if (delayStart >= 200) {
+            target.getLayoutParams().height = mExpandSectionHeight;
             target.setVisibility(View.VISIBLE);
         } else {
             Animation a = new Animation() {
