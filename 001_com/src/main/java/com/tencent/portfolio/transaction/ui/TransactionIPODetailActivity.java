@@ -169,7 +169,7 @@ public class TransactionIPODetailActivity extends TransactionBaseFragmentActivit
         normalTradeParam.price = stockPrice;
         normalTradeParam.symbol = mSgdm;
         normalTradeParam.currency = "0";
-        // Starts disabled until one of the two fields receives a non-empty edit.
+        // Starts disabled until an edit leaves both fields non-empty.
         mConfirmBtn.setEnabled(false);
         mStockPriceView.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
@@ -183,14 +183,14 @@ public class TransactionIPODetailActivity extends TransactionBaseFragmentActivit
 
             @Override // android.text.TextWatcher
             public void afterTextChanged(Editable s) {
-                // Clearing either field disables the confirm button, but the last stored value is
-                // kept, so an edit to the other field re-enables it with the old number or price.
+                // Clearing either field disables the confirm button, and an edit to the other field
+                // re-enables it only while both fields hold text.
                 if (s.toString().length() == 0) {
                     mConfirmBtn.setEnabled(false);
                     return;
                 }
                 mBuyPrice = s.toString();
-                mConfirmBtn.setEnabled(true);
+                mConfirmBtn.setEnabled(mStockCount.getText().length() > 0);
                 mConfirmBtn.setBackgroundResource(R.drawable.standard_main_button_1_white_in_panda_bg_selector);
             }
         });
@@ -224,7 +224,7 @@ public class TransactionIPODetailActivity extends TransactionBaseFragmentActivit
                     return;
                 }
                 mBuyNumber = s.toString();
-                mConfirmBtn.setEnabled(true);
+                mConfirmBtn.setEnabled(mStockPriceView.getText().length() > 0);
                 mConfirmBtn.setBackgroundResource(R.drawable.standard_main_button_1_white_in_panda_bg_selector);
             }
         });
