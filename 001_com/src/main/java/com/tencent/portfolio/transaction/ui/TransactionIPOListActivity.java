@@ -87,6 +87,14 @@ public class TransactionIPOListActivity extends TransactionBaseFragmentActivity 
         refreshData();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Cancels the pending request for market 0 so its callback does not arrive after the
+        // activity is gone, whichever way it was closed.
+        CMarketCallCenter.getInstance().cancelIpoDetail(0);
+        super.onDestroy();
+    }
+
     private void initView() {
         mTxtTitle.setText("新股日历");
         if (null != mBackBtn) {
