@@ -32,20 +32,26 @@ public class TransactionLoginDialog extends DialogFragment implements Transactio
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar);
+        // Login type, broker and listener are not kept across recreation, so a restored dialog closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The login fragment is added into the dialog's child fragment manager before the layout
         // that holds its container is returned.
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        LoginFragment loginFragment = new LoginFragment();
-        // setLoginInfo must be called before the dialog is shown, or the fragment gets the default
-        // type 0 and no broker.
-        loginFragment.setInitParams(mLoginType, mMessageStr, mBrokerInfoData, this);
-        ft.add(R.id.transaction_login_activity_fragment, loginFragment);
-        ft.show(loginFragment);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            LoginFragment loginFragment = new LoginFragment();
+            // setLoginInfo must be called before the dialog is shown, or the fragment gets the default
+            // type 0 and no broker.
+            loginFragment.setInitParams(mLoginType, mMessageStr, mBrokerInfoData, this);
+            ft.add(R.id.transaction_login_activity_fragment, loginFragment);
+            ft.show(loginFragment);
+            ft.commit();
+        }
         View mRootView = LayoutInflater.from(getActivity()).inflate(R.layout.transaction_login_activity, null);
         return mRootView;
     }
