@@ -151,9 +151,11 @@ public class TransactionManageBrokerActivity extends TransactionBaseFragmentActi
 		});
 	}
 	private void jumpTadePadeActivity(Bundle bundle,BrokerInfoData brokerInfoData){
-		// This replaces the "trade_url" the caller just put in the bundle, so the unbind URL built
-		// by the caller is never what gets passed on.
-		bundle.putString("trade_url", WebViewTransactionUtils.getRootURl(brokerInfoData));
+		// The root URL is used only when the caller has not put a "trade_url" in the bundle, so
+		// the unbind URL built by the caller is what gets passed on.
+		if (!bundle.containsKey("trade_url")) {
+			bundle.putString("trade_url", WebViewTransactionUtils.getRootURl(brokerInfoData));
+		}
 		bundle.putString("trade_title", brokerInfoData.mBrokerName);
 		TPActivityHelper.showActivity(TransactionManageBrokerActivity.this, TradePageActivity.class, bundle, CODE_REQUEST_SETDEFAULT, 110);
 	}
@@ -296,6 +298,7 @@ public class TransactionManageBrokerActivity extends TransactionBaseFragmentActi
 					@Override
 					public void onSetDefaultBrokerFailed(int errorEcode, int cgierrorcode,int retcode, String errorMessage) {
 						QLog.d(TAG, "onSetDefaultBrokerFailed");
+						dismissTransactionProgressDialog();
 						showRequestFail(errorEcode, cgierrorcode,retcode, errorMessage, 0,FAILED_TYPE_CODE_DEFAULT);
 					}
 
