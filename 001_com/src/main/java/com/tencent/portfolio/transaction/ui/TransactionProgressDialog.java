@@ -36,12 +36,13 @@ public class TransactionProgressDialog extends Dialog {
     private Animation mOuterAnimation;
 
     /**
-     * This constructor leaves mCamera null, so show() would fail when the inner animation runs.
-     * Use createDialog or the theme constructor.
+     * This constructor uses the default dialog theme and sets up the camera and the loading layout.
+     * Use createDialog or the theme constructor for the styled dialog.
      */
     public TransactionProgressDialog(Context context) {
         super(context);
-
+        mCamera = new Camera();
+        setContentView(R.layout.transaction_progress_dialog_layout);
     }
 
     public TransactionProgressDialog(Context context, int theme) {
