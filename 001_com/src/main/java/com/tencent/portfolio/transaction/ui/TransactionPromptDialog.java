@@ -127,8 +127,8 @@ public class TransactionPromptDialog extends Dialog {
 
         if (mContentTv != null) {
             // The content is parsed as HTML, and the link movement method makes links in it
-            // clickable. A null content passed to Html.fromHtml is not guarded here.
-            mContentTv.setText(Html.fromHtml(mContentStr));
+            // clickable. A null content shows as empty text.
+            mContentTv.setText(mContentStr != null ? Html.fromHtml(mContentStr) : "");
             mContentTv.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
