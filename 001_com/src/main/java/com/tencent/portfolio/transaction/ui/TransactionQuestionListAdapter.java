@@ -135,10 +135,8 @@ public class TransactionQuestionListAdapter extends BaseAdapter {
             return results.toString();
         }
 
-        // The loop stops after mResults.size() questions. With 5 questions and 2 result entries,
-        // only the first two questions are checked. Answers to later questions are left out even
-        // if they exist.
-        for (int i = 0; (i < mQuestionInfoDatas.size()) && (i < mResults.size()); i++) {
+        // Every question is checked in list order, and only answered ones are appended.
+        for (int i = 0; i < mQuestionInfoDatas.size(); i++) {
             String no = mQuestionInfoDatas.get(i).topicNo;
             if ((null != no) && mResults.containsKey(no)) {
                 List<QuestionOptionData> options = mResults.get(no);
@@ -345,7 +343,7 @@ public class TransactionQuestionListAdapter extends BaseAdapter {
      * multi-choice icons, although updateOptionState treats only "1" as multi-choice.
      */
     private void updateOptionUi(QuestionInfoData questionItem, ViewHolder holderUi) {
-        if (null == questionItem) {
+        if (null == questionItem || null == questionItem.options) {
             return;
         }
 
