@@ -118,6 +118,7 @@ public class TransactionRiskTypeTestActivity extends TransactionBaseFragmentActi
                                         public void onAnswerTradeProblemsComplete(AnswerResultData data,
                                                                                   boolean fromcache,
                                                                                   long callTag) {
+                                            dismissTransactionProgressDialog();
                                             Bundle bundle = new Bundle();
                                             // The key must match
                                             // TransactionRiskTypeResultActivity.getIntentExtras.
