@@ -117,7 +117,9 @@ public class TransactionServiceAgreementActivity extends TransactionBaseFragment
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        changeHelperData();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            changeHelperData();
+        }
         return super.onKeyUp(keyCode, event);
     }
 }
