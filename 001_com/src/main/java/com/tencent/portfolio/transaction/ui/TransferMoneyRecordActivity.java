@@ -60,6 +60,7 @@ public class TransferMoneyRecordActivity extends TransactionBaseFragmentActivity
      */
     private Bundle mBundle;                 // 从其他页面传递过来的参数
     private PullToRefreshListView mRefreshListView;
+    private boolean mIsDestroyed = false;
 
     /**
      * Intent extra. When true, the bank is looked up first and the record query runs only after
@@ -242,7 +243,8 @@ public class TransferMoneyRecordActivity extends TransactionBaseFragmentActivity
         super.onDestroy();
 
         // Cancels a pending record query so its callback does not reach this destroyed activity. A
-        // bank-info request is not cancelled here.
+        // pending bank-info callback is ignored once this activity is destroyed.
+        mIsDestroyed = true;
         TransactionCallCenter.shared().cancelGetTransferMoneyRecordList();
 
         mBundle = null;
@@ -275,6 +277,7 @@ public class TransferMoneyRecordActivity extends TransactionBaseFragmentActivity
 
             @Override
             public void onGetBankInfoFailed(int errorCode, int errorType, int errorSubCode, String msg) {
+                if (mIsDestroyed) return;
                 dismissTransactionProgressDialog();
 
                 showRequestFail(errorCode, errorType, errorSubCode, msg, CODE_REQUEST_BANK_INFO, FAILED_TYPE_CODE_DEFAULT);
@@ -282,6 +285,7 @@ public class TransferMoneyRecordActivity extends TransactionBaseFragmentActivity
 
             @Override
             public void onGetBankInfoComplete(ArrayList<BankInfoData> list, boolean hasNext, long updateTime) {
+                if (mIsDestroyed) return;
                 dismissTransactionProgressDialog();
 
                 // A null list returns silently. An empty list shows a "no bank bound" toast, and
