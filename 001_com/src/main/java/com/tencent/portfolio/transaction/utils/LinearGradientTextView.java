@@ -92,7 +92,7 @@ public class LinearGradientTextView extends TextView {
 			mLinearGradient.setLocalMatrix(mGradientMatrix);
 			postInvalidateDelayed(300);
 		} else {
-			mPaint.reset();
+			mPaint.setShader(null);
 			mTranslate = 0;
 			setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSize);
 			mPaint.setColor(Color.WHITE);
