@@ -241,10 +241,10 @@ public class ProgressTextView extends View {
             mStrSizes[i] = mPaint.measureText(sCom);
             allWidth += mStrSizes[i];
 
-            // Compares each line with line 0 only, not with the running maximum.
+            // Compares each line with the widest line found so far.
             if (i <= 0)
                 continue;
-            if (mStrSizes[i] > mStrSizes[0])
+            if (mStrSizes[i] > mStrSizes[mMaxLenLineIndex])
                 mMaxLenLineIndex = i;
         }
 
