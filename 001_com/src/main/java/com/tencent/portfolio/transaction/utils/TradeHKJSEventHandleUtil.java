@@ -563,11 +563,11 @@ public class TradeHKJSEventHandleUtil {
                 isNewBrokerID = true;
             }
 
-            // Runs only when the input parses; on a parse error status and brokerID stay "" but
-            // the reply still says ok.
+            // Runs only when the input parses; on a parse error the reply says fail.
             setHKValue(brokerID, isNewBrokerID);
         } catch (JSONException e) {
             e.printStackTrace();
+            return new JSHandleData("setActiveH5Broker", "{\"err_msg\": " + "\"setActiveH5Broker" + ":fail\"}");
         }
 
         String resultJsonData;
@@ -583,7 +583,7 @@ public class TradeHKJSEventHandleUtil {
             resultJsonData = "{\"err_msg\": " + "\"setActiveH5Broker" + ":fail\"}";
         }
 
-        // Runs even when the input fails to parse, but needs brokerID to be "H002", so an empty id
+        // Runs only when the input parses, and needs brokerID to be "H002", so an empty id
         // closes nothing.
         if (isNewBrokerID) {
             // a newly entered H002 broker closes the open trade page
