@@ -25,7 +25,7 @@ public class TradeHSDynamicDomain {
     }
 
     private static String getTopLevelDomain(String host) {
-        Pattern p = Pattern.compile("[0-9a-zA-Z]+((\\.com)|(\\.cn)|(\\.org)|(\\.net)|(\\.com.cn))");// 获取顶级域名
+        Pattern p = Pattern.compile("[0-9a-zA-Z]+((\\.com\\.cn)|(\\.com)|(\\.cn)|(\\.org)|(\\.net))");// 获取顶级域名
         Matcher m = p.matcher(host);
         if (m.find())
             return m.group();
