@@ -74,8 +74,8 @@ public class TransationJSUtil {
                 }
 
                 // The login fields and device info are only added when the reply includes both a
-                // type and a data object.
-                if (!TextUtils.isEmpty("uin")
+                // uin and a data object.
+                if (!TextUtils.isEmpty(userLuin)
                         && loginType != null && dataObject != null) {
                     httpResultJson.put("err_msg", "refreshLoginTicket:ok");
                     httpResultJson.put("luin", userLuin);
