@@ -115,7 +115,7 @@ open class AnimationWindow(val mWindowCallback: WindowCallback?) : Animator.Anim
     fun isClose(): Boolean {
         // Closed when mClose is set, or when no activity was ever recorded; otherwise closed only
         // once the referenced activity is no longer valid.
-        return !(!mClose && mActivityRef != null && TPActivityCheck.isActivityInvalid(mActivityRef!!.get()))
+        return !(!mClose && mActivityRef != null && !TPActivityCheck.isActivityInvalid(mActivityRef!!.get()))
 
     }
 
