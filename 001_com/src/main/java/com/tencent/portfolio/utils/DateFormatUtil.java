@@ -23,8 +23,7 @@ public class DateFormatUtil {
     };
 
     /**
-     * Cached by pattern only. The locale passed on first use for a pattern is kept for that
-     * thread, and later calls with another locale get the earlier format. A null pattern returns
+     * Cached per thread by pattern and locale. A null pattern returns
      * null, and callers then throw NullPointerException.
      */
     private static SimpleDateFormat getCachedFormat(String pattern, Locale locale) {
@@ -36,10 +35,11 @@ public class DateFormatUtil {
             formatMap = new HashMap<>();
             formatCache.set(formatMap);
         }
-        SimpleDateFormat format = formatMap.get(pattern);
+        String key = locale + "|" + pattern;
+        SimpleDateFormat format = formatMap.get(key);
         if (format == null) {
             SimpleDateFormat format2 = new SimpleDateFormat(pattern, locale);
-            formatMap.put(pattern, format2);
+            formatMap.put(key, format2);
             return format2;
         }
         return format;
