@@ -13,6 +13,7 @@ import com.tencent.portfolio.popwindow.WindowStatusListener
 import com.tencent.portfolio.popwindow.WindowType
 import com.tencent.portfolio.promotiondialog.PromoteDialogJumpUtil
 import com.tencent.portfolio.remotecontrol.abt.AbtInfoCallCenter
+import java.lang.ref.WeakReference
 
 object GroupsLoginUtils {
 
@@ -27,6 +28,8 @@ object GroupsLoginUtils {
     }
 
     var listener: WindowStatusListener? = null
+
+    private var listenerContext: WeakReference<Context>? = null
 
     fun isNoNeedPop(): Boolean {
         return TPMmkvUtil.getBoolean("user_only_scan_mode", false) || TPPreferenceUtil.getBoolean("MYGROUPS_LOGIN_NEWUI_HAS_SHOW", false) || !AbtInfoCallCenter.getInstance()
@@ -87,6 +90,7 @@ object GroupsLoginUtils {
                 } else {
                     // One listener instance is reused, so repeated checks register the same
                     // object.
+                    listenerContext = WeakReference(context)
                     if (listener == null) {
                         listener = object : WindowStatusListener {
                             override fun onWindowStatusChange(
@@ -94,7 +98,7 @@ object GroupsLoginUtils {
                                 old: WindowStatus?,
                                 cur: WindowStatus?
                             ) {
-                                checkShowGroupsLogin(context)
+                                listenerContext?.get()?.let { checkShowGroupsLogin(it) }
                             }
                         }
                     }
