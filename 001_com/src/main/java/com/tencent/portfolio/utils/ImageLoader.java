@@ -24,6 +24,8 @@ import com.tencent.foundation.utility.TPImgUtil;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.SocketTimeoutException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -137,6 +139,7 @@ public class ImageLoader implements Callable
             pendingFutures.add(result);
         }
         else {
+            final ImageLoader cropper = new ImageLoader(url, imageView, callback, memoryCacheEnabled, diskCacheEnabled, circleCrop, roundRadius, width, height);
             final AsyncTask<String, Integer, Bitmap> task = new AsyncTask<String, Integer, Bitmap>() {
                 protected Bitmap loadInBackground(final String... strings) {
                     int requestWidth = Integer.MAX_VALUE;
@@ -157,7 +160,12 @@ public class ImageLoader implements Callable
                             needMemoryCache = 0;
                         }
                     }
-                    final Bitmap bitmap = TPImgUtil.getBitmapFileFromMobilePhone(strings[0],requestWidth,requestHeight);
+                    Bitmap bitmap = TPImgUtil.getBitmapFileFromMobilePhone(strings[0],requestWidth,requestHeight);
+                    if (bitmap != null && cropper.circleCrop) {
+                        bitmap = cropper.toCircle(bitmap);
+                    } else if (bitmap != null && cropper.roundRadius > 0) {
+                        bitmap = cropper.toRoundedCorners(bitmap, cropper.roundRadius);
+                    }
                     if (needMemoryCache == 1) {
                         // Stored under the raw path, which is also what cacheKey gives for
                         // non-http paths only when neither "circle" nor "raw" is appended, so
@@ -281,8 +289,8 @@ public class ImageLoader implements Callable
     }
 
     /**
-     * Runs on an executor thread: disk cache first, then download; the callback is always posted,
-     * with null when every attempt fails.
+     * Runs on an executor thread: disk cache first, then download; the callback is posted unless
+     * the load was cancelled, with null when every attempt fails.
      */
     public Integer loadAndDeliver() {
         final String cacheKey = cacheKey(this.url,this.circleCrop,this.roundRadius);
@@ -295,6 +303,9 @@ public class ImageLoader implements Callable
         }
         else {
             bitmap = this.fetchBitmap(this.reqWidth, this.reqHeight);
+        }
+        if (Thread.currentThread().isInterrupted()) {
+            return 0;
         }
         final Bitmap finalBitmap = bitmap;
         this.mainHandler.post(new Runnable() {
@@ -325,7 +336,7 @@ public class ImageLoader implements Callable
             final int halfImgH = imgH / 2;
             final int halfImgW = imgW / 2;
             while (halfImgH / inSampleSize > reqHeight
-                    || halfImgW / inSampleSize > reqWidth) {
+                    && halfImgW / inSampleSize > reqWidth) {
                 inSampleSize *= 2;
             }
         }
@@ -336,8 +347,8 @@ public class ImageLoader implements Callable
     {
         int failed = 1;
 
-        // Up to maxRetries attempts; any Throwable, including an OutOfMemoryError while decoding,
-        // counts as one failed attempt.
+        // Up to maxRetries attempts; any Throwable other than an interruption, including an
+        // OutOfMemoryError while decoding, counts as one failed attempt.
         while (failed<=maxRetries) {
             try {
                 byte[] dataBytes = downloadBytes();
@@ -374,6 +385,11 @@ public class ImageLoader implements Callable
             }
             catch (Throwable e) {
                 e.printStackTrace();
+                if (Thread.currentThread().isInterrupted()
+                        || (e instanceof InterruptedIOException && !(e instanceof SocketTimeoutException))) {
+                    Thread.currentThread().interrupt();
+                    return null;
+                }
                 ++failed;
             }
         }
