@@ -17,9 +17,8 @@ public class LoginReportManagerUtil {
      */
     public static String appendLoginParams(String url)
     {
-        // Appends check, appid, openid, fskey, access_token, g_openid and uin. Login type 11 uses
-        // getAccessToken, type 10 uses getQQAccessToken, and any other type sends "anonymous" for
-        // every field except uin.
+        // Appends check, appid, openid, fskey, access_token, g_openid and uin. Login types 11 and
+        // 10 use getAccessToken, and any other type sends "anonymous" for every field except uin.
         if (url == null) {
             return url;
         }
@@ -284,10 +283,11 @@ public class LoginReportManagerUtil {
             params.put("token", token);
             params.put("g_openid", gopenid);
             params.put("nickname", nickname);
-            // The picture and appid values are not checked for null, so a null from the module
-            // makes put throw.
-            params.put("picture", loginModule.getHeadUrl(1539));
-            params.put("appid", loginModule.getAppId());
+            // The picture and appid values also become empty strings when the module returns null.
+            String picture = loginModule.getHeadUrl(1539);
+            String appid = loginModule.getAppId();
+            params.put("picture", picture != null ? picture : "");
+            params.put("appid", appid != null ? appid : "");
         }
         return params;
     }
