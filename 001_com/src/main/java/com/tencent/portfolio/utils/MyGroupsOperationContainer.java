@@ -58,7 +58,7 @@ public class MyGroupsOperationContainer extends RelativeLayout {
                 child = null;
             }
             // 去重
-            if (child != null && view.getId() == child.getId()) {
+            if (child != null && view.getId() != View.NO_ID && view.getId() == child.getId()) {
                 continue;
             }
             views.add(view);
