@@ -130,8 +130,8 @@ public class TPScreenUtil {
             tabletCache = hasOplusTabletFeature() ||
                     isFtTablet() ||
                     hasTabletCharacteristic() ||
-                    isLargeScreenLayout(context) ||
-                    isTabletByScreenSize(context);
+                    (context != null && (isLargeScreenLayout(context) ||
+                    isTabletByScreenSize(context)));
         }
         return tabletCache;
     }
