@@ -9,9 +9,9 @@ public class TRandom {
      * 获取 0-n-1 之间的随机数
      */
     public static int randomInt(final int max, boolean excludeRight) {
-        // With excludeRight false, the range shrinks by one. For example max 10 gives 0 to 8, not
-        // 0 to 10.
-        return (int) (Math.random() * (excludeRight ? max : max - 1));
+        // With excludeRight false, the range includes the right end. For example max 10 gives 0 to
+        // 10.
+        return (int) (Math.random() * (excludeRight ? max : max + 1));
     }
 
     /**
@@ -28,9 +28,9 @@ public class TRandom {
     public static int randomInt(final int min, final int max, boolean excludeRight) {
         double d = Math.random();
         if (!excludeRight) {
-            // When not excluding the right end, the range is min+1 to max-2. For example min 0 and
-            // max 10 gives 1 to 8.
-            return min + 1 + (int) ((max - 1 - min - 1) * d);
+            // When not excluding the right end, the range is min to max. For example min 0 and
+            // max 10 gives 0 to 10.
+            return min + (int) ((max - min + 1) * d);
         } else {
             return min + (int) ((max - min) * d);
         }
