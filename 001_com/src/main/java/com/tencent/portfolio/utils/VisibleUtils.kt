@@ -31,7 +31,7 @@ object VisibleUtils {
             view.getLocationOnScreen(loc)
             // True only when the view's top plus the given share of its height lies above the
             // bottom of checkRect, in screen coordinates.
-            return (loc[1] + (view.height) * heighTargetRatio) < checkRect.height()
+            return (loc[1] + (view.height) * heighTargetRatio) < checkRect.bottom
         }
         return true
     }
