@@ -193,7 +193,9 @@ public class JSONParserActionUtils {
 					field.set(instance, (char) (int) (Integer) value);
 				}
 			} else if (type.equals(String.class)) {
-				field.set(instance, value.toString());
+				if (value != JSONObject.NULL) {
+					field.set(instance, value.toString());
+				}
 			} else {
 				// long, boolean and object fields are set directly, so a JSON Integer put into a
 				// long or Long field fails and is logged.
