@@ -116,6 +116,7 @@ class WsGroupsManager$BackgroundThreadHandler extends Handler {
                 this.socket.connect(PMIGReport.combineUrl(UrlConstants.getPushUrl()), new WsGroupsManager$BackgroundThreadHandler$1(this), options);
             }
         } catch (WebSocketException e) {
+            this.connecting = false;
             QLog.e("WebSocketManager", e.toString());
         }
 
