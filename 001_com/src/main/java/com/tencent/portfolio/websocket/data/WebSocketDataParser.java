@@ -70,10 +70,9 @@ public class WebSocketDataParser {
         List<WsStockData> stockList = new ArrayList<>();
         try{
             JSONObject jsonObject = new JSONObject(receivedData);
-            if(jsonObject.has("content")){
+            if(jsonObject.optJSONObject("content") != null){
                 JSONObject contentObject = jsonObject.optJSONObject("content");
-                // If "content" is present but not an object, contentObject is null and keys()
-                // throws a NullPointerException that is not caught here.
+                // If "content" is absent or not an object, the frame yields no entries.
                 Iterator<String> iterator = contentObject.keys();
                 while (iterator.hasNext()){
                     String stockCode = iterator.next();
