@@ -55,7 +55,7 @@ abstract class LegacyWebSocketManager extends WebSocketManager {
         if (obj == null) obj = "";
         // Any subscribe message still queued is dropped, so only the latest subscription gets
         // sent.
-        managerHandler.removeCallbacksAndMessages(1001);
+        managerHandler.removeMessages(1001);
         Message msg = Message.obtain();
         msg.what = 1001;
         msg.obj = obj;
@@ -66,7 +66,7 @@ abstract class LegacyWebSocketManager extends WebSocketManager {
     public void sendUnsubscribeMessage(Object obj) {
         if (obj == null) obj = "";
         // Likewise drops a pending unsubscribe so only the newest is queued.
-        managerHandler.removeCallbacksAndMessages(1008);
+        managerHandler.removeMessages(1008);
         Message msg = Message.obtain();
         msg.what = 1008;
         msg.obj = obj;
