@@ -92,6 +92,9 @@ public class OkHttpWebSocket implements WebSocket {
         if (socketListener != null) {
             socketListener.setClosed(true);
         }
+        if (pendingSocket != null && pendingSocket != webSocket) {
+            pendingSocket.cancel();
+        }
         socketListener = new CustomWebSocketListener(connectionHandler);
         pendingSocket = getClient().newWebSocket(request, socketListener);
         state = 1;
@@ -107,6 +110,10 @@ public class OkHttpWebSocket implements WebSocket {
                 socketListener.setClosed(true);
                 socketListener = null;
             }
+            if (pendingSocket != null && pendingSocket != webSocket) {
+                pendingSocket.cancel();
+            }
+            pendingSocket = null;
             if (webSocket != null) {
                 // 1000 is the WebSocket normal-closure code.
                 webSocket.close(1000, "logout");
@@ -149,6 +156,10 @@ public class OkHttpWebSocket implements WebSocket {
                 socketListener.setClosed(true);
                 socketListener = null;
             }
+            if (pendingSocket != null && pendingSocket != webSocket) {
+                pendingSocket.cancel();
+            }
+            pendingSocket = null;
             if (webSocket != null) {
                 webSocket.close(1000, "logout");
             }
@@ -233,12 +244,13 @@ public class OkHttpWebSocket implements WebSocket {
         public void onFailure(final okhttp3.WebSocket webSocket, Throwable t, Response response) {
             if (isClosed()) return;
             //网络断开等原因会回调此方法
+            final boolean wasActive = isConnected() || isConnecting();
             OkHttpWebSocket.this.webSocket = null;
             OkHttpWebSocket.this.state = 0;
 
-            // The state was just set to 0, so this check is always false here and a failure never
+            // The state is captured before the reset, so a failure while connecting or connected
             // calls onClose.
-            if (isConnected()) {
+            if (wasActive) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
