@@ -114,7 +114,7 @@ public class PeasyConnectionManager extends LegacyWebSocketManager implements Po
         if (!(obj instanceof byte[])) {
             return;
         }
-        managerHandler.removeCallbacksAndMessages(1001);
+        managerHandler.removeMessages(1001);
         Message msg = Message.obtain();
         msg.what = 1001;
         msg.obj = obj;
@@ -126,7 +126,7 @@ public class PeasyConnectionManager extends LegacyWebSocketManager implements Po
         if (!(obj instanceof byte[])) {
             return;
         }
-        managerHandler.removeCallbacksAndMessages(1008);
+        managerHandler.removeMessages(1008);
         Message msg = Message.obtain();
         msg.what = 1008;
         msg.obj = obj;
