@@ -94,7 +94,9 @@ public class QuotesPushManager implements WsGroupsListener {
 
     @Override
     public void onError(WsErrorData errorData) {
-
+        for (WsGroupsListener listener : groupsListeners) {
+            listener.onError(errorData);
+        }
     }
 
     public void addGroupsListener(WsGroupsListener l) {
