@@ -366,6 +366,7 @@ abstract class WebSocketManager implements IConnection {
                     // Clearing lastSentParams makes the next subscribe after reconnect go out even
                     // if its params are unchanged.
                     lastSentParams = "";
+                    unsubscribed = true;
                     if (logEnabled) {
                         WebSocketLog.info("行情Push::断开链接 MSG_EXIT checkConnection():" + webSocket.isConnected());
                     }
@@ -479,11 +480,11 @@ abstract class WebSocketManager implements IConnection {
         }
 
         // The connection is healthy only if it is connected and the last send was within
-        // timeoutMillis, 200000 ms (200 s). The last receive must also be no more than 200 s after
-        // the last send.
+        // timeoutMillis, 200000 ms (200 s). The last send must also be no more than 200 s after
+        // the last receive.
         if (webSocket.isConnected()
                 && System.currentTimeMillis() - lastSendTime <= timeoutMillis
-                && lastReceiveTime - lastSendTime <= timeoutMillis) {
+                && lastSendTime - lastReceiveTime <= timeoutMillis) {
             return true;
         }
 
@@ -518,7 +519,7 @@ abstract class WebSocketManager implements IConnection {
             params = "";
         }
         // Null params become "" so the handler can compare them with equals.
-        mainHandler.removeCallbacksAndMessages(MSG_SUBSCRIBE);
+        mainHandler.removeMessages(MSG_SUBSCRIBE);
         Message message = Message.obtain();
         message.what = MSG_SUBSCRIBE;
         message.obj = params;
@@ -531,7 +532,7 @@ abstract class WebSocketManager implements IConnection {
         if (params == null) {
             params = "";
         }
-        mainHandler.removeCallbacksAndMessages(MSG_UNSUBSCRIBE);
+        mainHandler.removeMessages(MSG_UNSUBSCRIBE);
         Message message = Message.obtain();
         message.what = MSG_UNSUBSCRIBE;
         message.obj = params;
