@@ -224,7 +224,7 @@ public class ActivityJump implements SHYJumpInterface {
             TPActivityHelper.showActivity((Activity) context, LiveSquareMainActivity.class, args, 102, 110);
         }else if ("studioplay".equals(uri.getHost())) {
 
-            if (segments.size() > 6) {
+            if (segments.size() > 7) {
                 LiveReplayingVideoDataBean.DataBean tempVod = new LiveReplayingVideoDataBean.DataBean();
                 LiveChatRoomInfo currentLiveStudioInfoForVod = new LiveChatRoomInfo();
                 currentLiveStudioInfoForVod.grpid = segments.get(0);
@@ -489,8 +489,7 @@ public class ActivityJump implements SHYJumpInterface {
         List<String> arrayList = uri.getPathSegments();
         String wholeUriPath = uri.toString();
         if (arrayList.size() >= 2) {
-            String locationUrl = arrayList.get(1);
-            int position = uri.toString().indexOf(locationUrl);
+            int position = indexOfSecondSegment(wholeUriPath, uri.getEncodedPath());
             if (position > 0) {
                 return wholeUriPath.substring(position);
             } else {
@@ -499,6 +498,20 @@ public class ActivityJump implements SHYJumpInterface {
         } else {
             return "";
         }
+    }
+
+    private static int indexOfSecondSegment(String wholeUriPath, String encodedPath) {
+        int pathStart = encodedPath == null ? -1 : wholeUriPath.indexOf(encodedPath);
+        if (pathStart < 0) {
+            return -1;
+        }
+        int count = 0;
+        for (int i = 0; i < encodedPath.length(); i++) {
+            if (encodedPath.charAt(i) != '/' && (i == 0 || encodedPath.charAt(i - 1) == '/') && ++count == 2) {
+                return pathStart + i;
+            }
+        }
+        return -1;
     }
 
 
