@@ -49,6 +49,10 @@ public class BaseWebView extends WebView {
             Field declaredField = cls.getDeclaredField("sWebCoreHandler");
             declaredField.setAccessible(true);
             Object webCoreHandler = declaredField.get(null);
+            if (webCoreHandler instanceof WebCoreProxyHandler) {
+                AppMethodBeat.o(377);
+                return;
+            }
             Method declaredMethod = Handler.class.getDeclaredMethod("getIMessenger", new Class[0]);
             declaredMethod.setAccessible(true);
             Object messenger = declaredMethod.invoke(webCoreHandler, new Object[0]);
