@@ -460,7 +460,7 @@ public class CommonWebview extends CustomWebView {
                     tagInfo.mCallBackName = callbackName;
                     //正常登录返回的class ,直接将loginCodeData转换成json
                     JSONObject json = TransationJSUtil.generateLoginCodeInfo(data, 0);
-                    QLog.d(TAG, "value generate is " + json.toString());
+                    QLog.d(TAG, "value generate is " + json);
                     if (json == null) {
                         tagInfo.mValue = "{\"err_msg\":\"getCode:fail\",\"err_code\":\"-1\"}";
                     } else {
