@@ -35,6 +35,8 @@ public class CrossProcessAcitivty extends TPBaseFragmentActivity {
 
     private boolean bound;
 
+    private volatile boolean destroyed;
+
     private CustomProgressDialog progressDialog = null;
 
     private HandlerThread handlerThread;
@@ -87,9 +89,14 @@ public class CrossProcessAcitivty extends TPBaseFragmentActivity {
     }
 
     void bindPortfolioService() {
-        bindService(new Intent(this, PortfolioPrivateService.class), serviceConnection,
-                Context.BIND_AUTO_CREATE);
-        bound = true;
+        synchronized (this) {
+            if (destroyed) {
+                return;
+            }
+            bindService(new Intent(this, PortfolioPrivateService.class), serviceConnection,
+                    Context.BIND_AUTO_CREATE);
+            bound = true;
+        }
     }
 
     // 其它部分透传到主进程
@@ -128,11 +135,11 @@ public class CrossProcessAcitivty extends TPBaseFragmentActivity {
             if (serviceMessage != null) {
                 try {
                     // 等待服务连接成功，每次最多等10秒
-                    while (serviceMessenger == null) {
+                    while (serviceMessenger == null && !destroyed) {
                         bindPortfolioService();
                         synchronized (CrossProcessAcitivty.this) {
                             try {
-                                if (serviceMessenger == null) {
+                                if (serviceMessenger == null && !destroyed) {
                                     CrossProcessAcitivty.this.wait(10000);
                                 }
                             } catch (InterruptedException e) {
@@ -303,23 +310,27 @@ public class CrossProcessAcitivty extends TPBaseFragmentActivity {
                         }
                         break;
                     case OPENSERVICE_CMD_GET_GLOBALMEMORYSTORAGE:
-                        try {
-                            Message msg = Message.obtain(null, 22);
-                            msg.setData(serviceMessage.getData());
-                            msg.replyTo = clientMessenger;
-                            serviceMessenger.send(msg);
-                        } catch (RemoteException e) {
-                            unbindPortfolioService();
+                        if (serviceMessenger != null) {
+                            try {
+                                Message msg = Message.obtain(null, 22);
+                                msg.setData(serviceMessage.getData());
+                                msg.replyTo = clientMessenger;
+                                serviceMessenger.send(msg);
+                            } catch (RemoteException e) {
+                                unbindPortfolioService();
+                            }
                         }
                         break;
                     case OPENSERVICE_CMD_SET_GLOBALMEMORYSTORAGE:
-                        try {
-                            Message msg = Message.obtain(null, 24);
-                            msg.setData(serviceMessage.getData());
-                            msg.replyTo = clientMessenger;
-                            serviceMessenger.send(msg);
-                        } catch (RemoteException e) {
-                            unbindPortfolioService();
+                        if (serviceMessenger != null) {
+                            try {
+                                Message msg = Message.obtain(null, 24);
+                                msg.setData(serviceMessage.getData());
+                                msg.replyTo = clientMessenger;
+                                serviceMessenger.send(msg);
+                            } catch (RemoteException e) {
+                                unbindPortfolioService();
+                            }
                         }
                         break;
                     case OPENSERVICE_CMD_GET_TRADE_PAY_RESULT:
@@ -336,13 +347,15 @@ public class CrossProcessAcitivty extends TPBaseFragmentActivity {
                         break;
 
                     case OPENSERVICE_CMD_GET_REMOTECONTROLDATA:
-                        try {
-                            Message msg = Message.obtain(null, 27);
-                            msg.setData(serviceMessage.getData());
-                            msg.replyTo = clientMessenger;
-                            serviceMessenger.send(msg);
-                        } catch (RemoteException e) {
-                            unbindPortfolioService();
+                        if (serviceMessenger != null) {
+                            try {
+                                Message msg = Message.obtain(null, 27);
+                                msg.setData(serviceMessage.getData());
+                                msg.replyTo = clientMessenger;
+                                serviceMessenger.send(msg);
+                            } catch (RemoteException e) {
+                                unbindPortfolioService();
+                            }
                         }
                         break;
                     case OPENSERVICE_CMD_ADD_STOCK_TO_GROUP:
@@ -532,6 +545,10 @@ public class CrossProcessAcitivty extends TPBaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        synchronized (this) {
+            destroyed = true;
+            notifyAll();
+        }
         unbindPortfolioService();
         if(portfolioHandler!=null) {
             portfolioHandler.removeCallbacksAndMessages(null);
