@@ -676,6 +676,10 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 		RelativeLayout.LayoutParams params =
 				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
+		if (webView != null) {
+			rl.removeView(webView);
+			webView.destroy();
+		}
 		webView = new CustomWebView(this);
 		applyWebViewBackground();
 		rl.addView(webView, params);
@@ -803,7 +807,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 					view.loadUrl(strJs);
 					setState( 1, 0 );
 				}
-				currentPageUrl = uri.getScheme()+uri.getSchemeSpecificPart();
+				currentPageUrl = uri.getScheme()+":"+uri.getSchemeSpecificPart();
 				setState( 1, 0 );
 			}
 
@@ -1473,7 +1477,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 				JSONObject jsonLoginData = jsonObj.optJSONObject("data");
 				resultJson.put("require_type", require);
 				
-				if (TextUtils.isEmpty("uin") || type == null || jsonLoginData == null) {
+				if (TextUtils.isEmpty(uin) || type == null || jsonLoginData == null) {
 					callbackToWebview("login", "{\"err_msg\":\"login:fail\"}");
 					return;
 				}
@@ -2165,6 +2169,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 						}
 					}
 				} catch (JSONException e) {
+				} catch (NumberFormatException e) {
 				}
 				
 				callbackToWebview("setbackgroundcolor", callbackObject);
@@ -2380,6 +2385,10 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 			String to = jsonObj.optString("to");
 			String type = jsonObj.optString("type");
 			JSONObject paramsJsonObj = jsonObj.optJSONObject("params");
+			if (paramsJsonObj == null) {
+				callbackToWebview("shareTo", "{\"err_msg\":\"shareTo:fail\"}");
+				return;
+			}
 			ShareItemData shareItem = new ShareItemData();
 			int channel = 0;
 			if (to.equals("wx")) {
@@ -2454,6 +2463,8 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 				String dataString = data.getDataString();
 				if (dataString != null) {
 					results = new Uri[]{Uri.parse(dataString)};
+				} else if (requestCode == 100) {
+					results = new Uri[]{captureUri};
 				}
 			}
 		}
@@ -2634,7 +2645,13 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 			} else {
 					if(requestCode == 4) {
 						try {
-							Bitmap bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(pickImageUri));
+							InputStream pickStream = this.getContentResolver().openInputStream(pickImageUri);
+							Bitmap bitmap;
+							try {
+								bitmap = BitmapFactory.decodeStream(pickStream);
+							} finally {
+								pickStream.close();
+							}
 							if (bitmap.getWidth() >= bitmap.getHeight()) { // 横拍
 								bitmap = TPImgUtil.zoomBitmap(bitmap,  targetWidth, targetHeight);
 							} else { // 竖拍
@@ -2792,6 +2809,9 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
             		Uri uri = Uri.parse("");
 					fileChooserCallback.onReceiveValue(uri);
 					fileChooserCallback = null;
+				} else if (filePathCallback != null) {
+					filePathCallback.onReceiveValue(null);
+					filePathCallback = null;
 				}
             }
         });
@@ -2888,7 +2908,6 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 		if(webView != null) {
 			applyBackgroundColor();
 			currentUrl = processUrl(originalUrl);
-			webView.destroy();
 			initWebView();
 		}
 	}
@@ -3133,7 +3152,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 				mData.mCallBackName = "getCode";
 
 				JSONObject mValue = TransationJSUtil.generateLoginCodeInfo(loginCodeData, 0);
-				QLog.d(TAG, "value generate is " + mValue.toString());
+				QLog.d(TAG, "value generate is " + mValue);
 				if (mValue == null) {
 					mData.mValue = "{\"err_msg\":\"getCode:fail\",\"err_code\":\"-1\"}";
 				} else {
@@ -3279,6 +3298,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 			}
 		} catch (Exception e){
 			e.printStackTrace();
+			callbackToWebview(methodName,String.format("{\"err_msg\":\"%s:fail\"}",methodName));
 		}
 	}
 
@@ -3291,7 +3311,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 			JSONObject jsonObj = new JSONObject(params);
 			String type = jsonObj.optString("type");
 			JSONObject paramsJson = jsonObj.optJSONObject("params");
-			final String image = paramsJson.optString("image");
+			final String image = paramsJson == null ? "" : paramsJson.optString("image");
 			if (TextUtils.isEmpty(image)) {
 				callbackToWebview("saveImage", "{\"err_msg\":\"saveImage:fail\"}");
 				return;
