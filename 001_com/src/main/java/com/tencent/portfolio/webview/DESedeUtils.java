@@ -51,8 +51,9 @@ public class DESedeUtils {
      * @throws Exception
      */
     public static byte[] encryptBytes(byte[] bPassWord, byte[] bUin) throws Exception {
-        //如果不符合规则，默认直接返回byte数组
-        if (bPassWord == null || bUin == null || bPassWord.length <= 0 || bUin.length != 24) return bPassWord;
+        //如果内容为空，默认直接返回byte数组；密钥不符合规则时抛出异常
+        if (bPassWord == null || bPassWord.length <= 0) return bPassWord;
+        if (bUin == null || bUin.length != 24) throw new IllegalArgumentException("key must be 24 bytes");
         Cipher cipher = Cipher.getInstance("DESede");
         DESedeKeySpec dks = new DESedeKeySpec(bUin);
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DESede");
