@@ -92,8 +92,11 @@ public class IntelligentContactCenterHelper {
             openStockDetails(activity, baseStockData, prePage);
             return true;
         } else if ("detailstock".equals(uri.getHost())) {
+            // Needs at least one path segment; an empty path is rejected.
+            if (pathSegments.size() < 1) {
+                return false;
+            }
             BaseStockData baseStockData2 = new BaseStockData();
-            // Needs at least one path segment; an empty path throws IndexOutOfBoundsException.
             baseStockData2.mStockCode = new StockCode(pathSegments.get(0));
             openStockDetails(activity, baseStockData2, prePage);
             return true;
