@@ -67,6 +67,8 @@ public abstract class BaseQuickRecyclerViewAdapter<T> extends RecyclerView.Adapt
         if (append) {
             if (mData != null) {
                 mData.addAll(data);
+            } else {
+                mData = data;
             }
         } else {
             if (mData != null) {
