@@ -42,6 +42,9 @@ public class CommonOuterContainerViewPager extends ViewPager {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int pointerCount = ev.getPointerCount();
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mIsDisallowIntercept = false;
+        }
         // With several pointers, interception is re-enabled for this one dispatch so the pager can
         // take multi-finger gestures even after a child disallowed it; the child's request is
         // restored afterwards.
