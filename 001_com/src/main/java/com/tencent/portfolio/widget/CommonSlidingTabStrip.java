@@ -237,9 +237,9 @@ public class CommonSlidingTabStrip extends HorizontalScrollView {
 
     public void animateToScrollPos(float position) {
         // This compares an int with a float. A whole-number position equal to the current one
-        // returns early; any other value is passed on as the offset, not as the position.
+        // returns early; any other value becomes the new position with offset 0.
         if(currentPosition == position)return;
-        animateToScrollPos(currentPosition,position);
+        animateToScrollPos((int) position, 0);
     }
 
     public void animateToScrollPos(int position, float positionOffset) {
@@ -318,7 +318,7 @@ public class CommonSlidingTabStrip extends HorizontalScrollView {
                 }
             };
             post(mTabSelector);
-        } else if (currentItemRight - getScrollX() > getWidth() / 3) {
+        } else if (currentItemRight - getScrollX() > getWidth() - getWidth() / 3) {
             final int newPos = (int) (currentItemRight - getWidth() + getWidth() / 3);
             if (mTabSelector != null) {
                 removeCallbacks(mTabSelector);
@@ -534,7 +534,7 @@ public class CommonSlidingTabStrip extends HorizontalScrollView {
         @Override
         public void onPageSelected(int position) {
             // The int position widens to a float here, so this calls the single-argument overload.
-            // When the position differs, it becomes the offset applied to currentPosition.
+            // When the position differs, it becomes the new current position.
             animateToScrollPos(position);
 
             if (delegatePageListener != null) {
