@@ -177,7 +177,7 @@ public class DateSelectPopupWindow extends OrientationDetectPopupWindow {
 			View container = (View) this.getContentView().getParent();
 			WindowManager wm = (WindowManager) (mContext.getSystemService(Context.WINDOW_SERVICE));
 			WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) container.getLayoutParams();
-			layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+			layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 			layoutParams.dimAmount = 0.3f;
 			wm.updateViewLayout(container, layoutParams);
 		} catch (Exception e) {
