@@ -109,17 +109,21 @@ public class ExpandableLayout extends RelativeLayout {
      */
     private void init(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ExpandableLayout);
-        int resourceId = array.getResourceId(R.styleable.ExpandableLayout_el_headerLayout, -1);
-        int resourceId2 = array.getResourceId(R.styleable.ExpandableLayout_el_contentLayout, -1);
-        if (resourceId == -1 || resourceId2 == -1) {
-            throw new IllegalArgumentException("HeaderLayout and ContentLayout cannot be null!");
-        } else if (!isInEditMode()) {
-            setHeaderLayout(resourceId);
-            setContentLayout(resourceId2);
-            // 200 ms when el_duration is absent.
-            setDuration(array.getInt(R.styleable.ExpandableLayout_el_duration, 200));
-            setExpandFirst(array.getBoolean(R.styleable.ExpandableLayout_el_expand_first, false));
-            setFromWhere(array.getInt(R.styleable.ExpandableLayout_el_from_where, -1));
+        try {
+            int resourceId = array.getResourceId(R.styleable.ExpandableLayout_el_headerLayout, -1);
+            int resourceId2 = array.getResourceId(R.styleable.ExpandableLayout_el_contentLayout, -1);
+            if (resourceId == -1 || resourceId2 == -1) {
+                throw new IllegalArgumentException("HeaderLayout and ContentLayout cannot be null!");
+            } else if (!isInEditMode()) {
+                setHeaderLayout(resourceId);
+                setContentLayout(resourceId2);
+                // 200 ms when el_duration is absent.
+                setDuration(array.getInt(R.styleable.ExpandableLayout_el_duration, 200));
+                setExpandFirst(array.getBoolean(R.styleable.ExpandableLayout_el_expand_first, false));
+                setFromWhere(array.getInt(R.styleable.ExpandableLayout_el_from_where, -1));
+            }
+        } finally {
+            array.recycle();
         }
     }
 
