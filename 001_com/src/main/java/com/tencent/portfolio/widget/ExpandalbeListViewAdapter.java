@@ -93,7 +93,7 @@ public class ExpandalbeListViewAdapter extends AnimatedExpandableListView.Animat
             return;
         }
         if (status == GROUP_STATUS_EXPAND) {
-            // The button fades in, then becomes VISIBLE (0). Collapse fades out, then sets
+            // The button becomes VISIBLE (0) and fades in. Collapse fades out, then sets
             // INVISIBLE (4), which keeps its space in the row.
             this.mRightArrows.get(groupPosition).animate().alpha(1.0f).setDuration((long) this.mAnimationDuration).setListener(new AnimatorListenerAdapter() {
                 // The view is looked up again at the end, so the view stored for the position at
@@ -102,6 +102,7 @@ public class ExpandalbeListViewAdapter extends AnimatedExpandableListView.Animat
                     ((ImageView) mRightArrows.get(groupPosition)).setVisibility(0);
                 }
             });
+            ((ImageView) this.mRightArrows.get(groupPosition)).setVisibility(0);
         } else if (status == GROUP_STATUS_COLLAPSE) {
             this.mRightArrows.get(groupPosition).animate().alpha(0.0f).setDuration((long) this.mAnimationDuration).setListener(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
