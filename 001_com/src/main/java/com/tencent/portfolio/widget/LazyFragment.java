@@ -44,9 +44,14 @@ public class LazyFragment extends TPBaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && !isInit && layout != null) {
             createViewLazy();
-            if (isResumed()) {
+        }
+        if (isInit && isResumed()) {
+            if (isVisibleToUser && !isStarted) {
                 isStarted = true;
                 onResumeLazy();
+            } else if (!isVisibleToUser && isStarted) {
+                isStarted = false;
+                onPauseLazy();
             }
         }
     }
