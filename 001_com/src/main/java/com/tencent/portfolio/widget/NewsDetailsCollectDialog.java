@@ -44,7 +44,11 @@ public class NewsDetailsCollectDialog extends TPDialog {
 		text.setText(aStr);
 		// A new Timer per call, so each show schedules its own dismissal after duleTime
 		// milliseconds.
-		timer = new Timer();  
+		if (timer != null) {
+			timer.cancel();
+		}
+		final Timer current = new Timer();
+		timer = current;
         task = new TimerTask() {  
               
             @Override
@@ -52,7 +56,7 @@ public class NewsDetailsCollectDialog extends TPDialog {
             	// Runs on the Timer thread, not the UI thread; the timer is cancelled after
             	// dismissing so its thread ends.
             	dismiss();
-        		timer.cancel();
+        		current.cancel();
             }  
         };  
         timer.schedule(task, duleTime);
