@@ -164,6 +164,7 @@ public class PureSingleLineTextView extends View {
 		FontMetrics fm;
 		
 		// 计算 高度 字体大小
+		mTextPaint.setTextSize(mTextSize);
 		fm = mTextPaint.getFontMetrics();
 		// Full line height from ascent to descent, used for fitting and vertical centering.
 		textHeight = fm.descent - fm.ascent;
