@@ -182,10 +182,13 @@ public class SDNavigationBarView extends RelativeLayout {
 			List<Map<String, Object>> rightButtonList,
 			OnFuncButtonClickListener callback) {
 
+		// The shared refresh button is hidden once here, as either side may show it again.
+		mRightRefreshButton.setVisibility(View.GONE);
 		// The left and right lists sit in separate try blocks so that a bad left entry does not
 		// stop the right side from being updated.
 		try {
 			if (leftButtonList != null && leftButtonList.size() > 0) {
+				clearLeftArea();
 
 				// Only the first two entries map to views (i == 0 and i == 1); further entries are
 				// read but have no effect.
@@ -283,6 +286,7 @@ public class SDNavigationBarView extends RelativeLayout {
 		
 		try {
 			if (rightButtonList != null && rightButtonList.size() > 0) {
+				clearRightArea();
 
 				for (int i = 0; i < rightButtonList.size(); i++) {
 					Map<String, Object> button = rightButtonList.get(i);
@@ -384,13 +388,12 @@ public class SDNavigationBarView extends RelativeLayout {
 	}
 
 	/**
-	 * Shows iv and hides the refresh button by default; "refresh" and "loading" swap them. An
+	 * Shows iv; "refresh" and "loading" hide it and show the refresh button instead. An
 	 * unknown preset leaves iv visible with its previous drawable.
 	 */
 	private void updateImageView(String preset, ImageView iv,RefreshButton refreshView) {
 
 		iv.setVisibility(View.VISIBLE);
-        refreshView.setVisibility(View.GONE);
 		if ("more".equals(preset)) {
 			iv.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.navigationbar_button_group_edit));
 		}else	if ("refresh".equals(preset)) {
