@@ -101,17 +101,17 @@ public class SliderSwitchView extends View implements View.OnTouchListener {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        boolean drawOpen = isOpen;
         if (isMoving) {
-            // While dragging, the state follows the finger: left of half the open background's
-            // width draws closed and sets isOpen to false, otherwise open. This assignment happens
-            // during drawing, before any callback.
+            // While dragging, the drawing follows the finger: left of half the open background's
+            // width draws closed, otherwise open. isOpen itself is decided on release.
             if (mCurrentX < mOpenBg.getWidth() / 2) {
-                isOpen = false;
+                drawOpen = false;
                 // The closed background is drawn shifted right by four fifths of the knob's width,
                 // so the knob drawn at x=0 sits over its left end.
                 canvas.drawBitmap(mCloseBg, 4 * mCloseSwitcher.getWidth() / 5, 0, paint);
             } else {
-                isOpen = true;
+                drawOpen = true;
                 canvas.drawBitmap(mOpenBg, 0, 0, paint);
             }
         } else {
@@ -121,7 +121,7 @@ public class SliderSwitchView extends View implements View.OnTouchListener {
                 canvas.drawBitmap(mCloseBg, 4 * mCloseSwitcher.getWidth() / 5, 0, paint);
             }
         }
-        if (isOpen) {
+        if (drawOpen) {
             // The open knob is drawn so that one fifth of its width overlaps the right end of the
             // open background.
             canvas.drawBitmap(mOpenSwitcher, mOpenBg.getWidth() - mOpenSwitcher.getWidth() / 5, 0, paint);
@@ -141,6 +141,7 @@ public class SliderSwitchView extends View implements View.OnTouchListener {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 mCurrentX = event.getX();
+                invalidate();
                 break;
             case MotionEvent.ACTION_UP:
                 isMoving = false;
@@ -160,8 +161,7 @@ public class SliderSwitchView extends View implements View.OnTouchListener {
                 } else {
                     if (isOpen) {
                         // The callback fires only when the final state differs from the state
-                        // before release. isOpen may already have been changed by onDraw during
-                        // the drag.
+                        // before release.
                         if (event.getX() >= getWidth() / 2) {//手指位置距左边
                             isOpen = true;
                         } else {
@@ -181,6 +181,7 @@ public class SliderSwitchView extends View implements View.OnTouchListener {
                 }
                 return false;
             case MotionEvent.ACTION_CANCEL:
+                isMoving = false;
                 // A cancelled gesture forces the switch to closed and notifies only if it was
                 // open.
                 if (isOpen) {
