@@ -15,6 +15,8 @@ import android.widget.TextView;
  */
 public class TextViewFixTouchConsume extends TextView {
 
+    private boolean linkHit;
+
     public TextViewFixTouchConsume(Context context) {
         super(context);
     }
@@ -25,6 +27,16 @@ public class TextViewFixTouchConsume extends TextView {
 
     public TextViewFixTouchConsume(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        linkHit = false;
+        boolean res = super.onTouchEvent(event);
+        if (getMovementMethod() instanceof LocalLinkMovementMethod) {
+            return linkHit;
+        }
+        return res;
     }
 
     /**
@@ -58,6 +70,9 @@ public class TextViewFixTouchConsume extends TextView {
             if (links.length == 0) {
                 Selection.removeSelection(buffer);
                 return false;
+            }
+            if (widget instanceof TextViewFixTouchConsume) {
+                ((TextViewFixTouchConsume) widget).linkHit = true;
             }
             if (action == MotionEvent.ACTION_UP) {
                 links[0].onClick(widget);
