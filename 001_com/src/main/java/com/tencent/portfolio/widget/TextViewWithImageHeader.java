@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.DynamicDrawableSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class TextViewWithImageHeader extends TextView {
             VerticalCenterImageSpan span = new VerticalCenterImageSpan(mImageHeaderDrawable,DynamicDrawableSpan.ALIGN_BASELINE);
             // the image replaces the first five placeholder characters
             mHeaderSpanableString.setSpan(span, 0, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            append(mHeaderSpanableString);
+            super.setText(TextUtils.concat(getText(), mHeaderSpanableString), BufferType.EDITABLE);
         }
     }
 
