@@ -216,6 +216,7 @@ public class TradeActionBarTabView extends LinearLayout {
                 // checked state really changes, so clicking the checked tab again calls only
                 // onTabClick.
                 layout.tabClick();
+                index = layout.index;
                 layout.setChecked(true);
             }
         });
