@@ -84,8 +84,8 @@ public class UpDownFlatView  extends View{
 	 * 设置新的涨跌包
 	 */
 	public void setUpDownCount(int[] countArray) {
-		// The total is fixed before the animation starts, so widths during the animation are
-		// fractions of the new total while counts move toward it.
+		// The new total is set before the animation starts; each frame then recomputes it from
+		// the current counts so widths stay within the view while counts move toward it.
 		mTotalCount = countArray[0] + countArray[1] + countArray[2];
 		UpdateValueAnimation animation = new UpdateValueAnimation(countArray);
 		animation.setDuration(300);
@@ -212,11 +212,11 @@ public class UpDownFlatView  extends View{
 						break;
 					default:
 						flatRightBottomPoint = new PointF((mFlatCount / mTotalCount)
-                                * (mWidth - mGapWidth) + mGapWidth, mHeight);
+                                * (mWidth - mGapWidth), mHeight);
 						flatRightTopPoint = new PointF(flatRightBottomPoint.x
                                 + mGradient, 0);
 						downLeftBottomPoint = new PointF(flatRightBottomPoint.x
-                                + mGapWidth + mGapWidth, mHeight);
+                                + mGapWidth, mHeight);
 						downRightBottomPoint = new PointF(mWidth, mHeight);
 						downRightTopPoint = new PointF(mWidth, 0);
 						downLeftTopPoint = new PointF(downLeftBottomPoint.x
@@ -363,6 +363,7 @@ public class UpDownFlatView  extends View{
 			mUpCount += (upCount - mUpCount) * interpolatedTime;
 			mFlatCount += (flatCount - mFlatCount) * interpolatedTime;
 			mDownCount += (downCount - mDownCount) * interpolatedTime;
+			mTotalCount = mUpCount + mFlatCount + mDownCount;
 			invalidate();
 		}
 	}
