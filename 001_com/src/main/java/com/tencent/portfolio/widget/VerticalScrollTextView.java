@@ -200,6 +200,7 @@ public class VerticalScrollTextView extends ViewSwitcher implements ViewSwitcher
     {
         if(mHandler != null) {
             // Clearing first stops repeated calls from starting parallel tick chains.
+            mHandler.removeMessages(MSG_STOP_AUTO_SCROLL);
             mHandler.removeMessages(MSG_START_AUTO_SCROLL);
             mHandler.sendEmptyMessageDelayed(MSG_START_AUTO_SCROLL, mDuration);
         }
