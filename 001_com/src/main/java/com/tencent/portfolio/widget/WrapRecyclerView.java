@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A RecyclerView with header and footer views around the items of its adapter. The adapter
@@ -24,6 +26,8 @@ public class WrapRecyclerView extends RecyclerView {
     private static final int TYPE_FOOTER_BASE = -2000000;
 
     private final List<View> mHeaderViews = new ArrayList<>();
+    private final Map<View, Integer> mHeaderTypes = new HashMap<>();
+    private int mNextHeaderType;
     private final List<View> mFooterViews = new ArrayList<>();
     private Adapter mInnerAdapter;
     private WrapAdapter mWrapAdapter;
@@ -103,12 +107,14 @@ public class WrapRecyclerView extends RecyclerView {
     public void addHeaderView(View view) {
         if (view != null && !mHeaderViews.contains(view)) {
             mHeaderViews.add(view);
+            mHeaderTypes.put(view, TYPE_HEADER_BASE + mNextHeaderType++);
             notifyWrapChanged();
         }
     }
 
     public void removeHeaderView(View view) {
         if (mHeaderViews.remove(view)) {
+            mHeaderTypes.remove(view);
             notifyWrapChanged();
         }
     }
@@ -184,7 +190,7 @@ public class WrapRecyclerView extends RecyclerView {
         public int getItemViewType(int position) {
             int headers = mHeaderViews.size();
             if (position < headers) {
-                return TYPE_HEADER_BASE + position;
+                return mHeaderTypes.get(mHeaderViews.get(position));
             }
             int inner = innerCount();
             if (position < headers + inner) {
@@ -206,8 +212,10 @@ public class WrapRecyclerView extends RecyclerView {
         @Override
         @SuppressWarnings("unchecked")
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + mHeaderViews.size()) {
-                return new FixedViewHolder(detach(mHeaderViews.get(viewType - TYPE_HEADER_BASE)));
+            for (View header : mHeaderViews) {
+                if (mHeaderTypes.get(header) == viewType) {
+                    return new FixedViewHolder(detach(header));
+                }
             }
             if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + mFooterViews.size()) {
                 return new FixedViewHolder(detach(mFooterViews.get(viewType - TYPE_FOOTER_BASE)));
