@@ -110,6 +110,7 @@ public class SdChartTouchListener implements View.OnTouchListener {
                 // A tap highlight keeps its own timer, so the up event must not start the
                 // long-press one.
                 if(mHighlightBySingleTap) {
+                    mIsLongPress = false;
                     return true;
                 }
             }
