@@ -76,6 +76,7 @@ public class ClipMaskView extends View {
         int frameBottom = clipRect.bottom;
         // The frame's colour never shows. Only its alpha matters, because it marks where the mask
         // must be cut out.
+        paint.setColor(Color.WHITE);
         canvas.drawRoundRect(frameLeft, frameTop, frameRight, frameBottom, roundRadius, roundRadius, paint);
 
 
