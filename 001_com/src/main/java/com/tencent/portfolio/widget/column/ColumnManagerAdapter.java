@@ -238,10 +238,9 @@ public class ColumnManagerAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.editNameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != mGroupManagerItemClickListener) {
-                    // The position is captured at bind time. It can be stale after a move until
-                    // the row is rebound.
-                    mGroupManagerItemClickListener.onGroupManagerItemClick(ColumnManagerAdapter.this, position);
+                if (null != mGroupManagerItemClickListener && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    // The position is read at click time, so it stays current after a move.
+                    mGroupManagerItemClickListener.onGroupManagerItemClick(ColumnManagerAdapter.this, holder.getAdapterPosition());
                 }
             }
         });
@@ -250,8 +249,8 @@ public class ColumnManagerAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.groupOperationView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != mGroupOperationIconClickListener) {
-                    mGroupOperationIconClickListener.onGroupOperationIconClick(ColumnManagerAdapter.this, position);
+                if (null != mGroupOperationIconClickListener && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    mGroupOperationIconClickListener.onGroupOperationIconClick(ColumnManagerAdapter.this, holder.getAdapterPosition());
                 }
             }
         });
