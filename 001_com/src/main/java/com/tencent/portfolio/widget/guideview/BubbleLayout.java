@@ -136,7 +136,7 @@ public class BubbleLayout extends FrameLayout {
                 case LEFT_CENTER:
                 case RIGHT_CENTER:
                     // Side arrows are centered along the height instead of the width.
-                    f = (((float) ((i4 - i3) / 2)) - (this.mArrowWidth / 2.0f)) + this.mArrowPosition;
+                    f = (((float) ((i4 - i3) / 2)) - (this.mArrowHeight / 2.0f)) + this.mArrowPosition;
                     break;
                 case TOP_CENTER:
                 case BOTTOM_CENTER:
@@ -206,26 +206,26 @@ public class BubbleLayout extends FrameLayout {
         switch (this.mArrowDirection) {
             case LEFT:
             case LEFT_CENTER:
-                paddingLeft = (int) (((float) paddingLeft) - this.mArrowWidth);
+                paddingLeft = paddingLeft - (int) this.mArrowWidth;
                 break;
             case RIGHT:
             case RIGHT_CENTER:
-                paddingRight = (int) (((float) paddingRight) - this.mArrowWidth);
+                paddingRight = paddingRight - (int) this.mArrowWidth;
                 break;
             case TOP:
             case TOP_CENTER:
-                paddingTop = (int) (((float) paddingTop) - this.mArrowHeight);
+                paddingTop = paddingTop - (int) this.mArrowHeight;
                 break;
             case BOTTOM:
             case BOTTOM_CENTER:
-                paddingBottom = (int) (((float) paddingBottom) - this.mArrowHeight);
+                paddingBottom = paddingBottom - (int) this.mArrowHeight;
                 break;
         }
         if (this.mStrokeWidth > 0.0f) {
-            paddingLeft = (int) (((float) paddingLeft) - this.mStrokeWidth);
-            paddingRight = (int) (((float) paddingRight) - this.mStrokeWidth);
-            paddingTop = (int) (((float) paddingTop) - this.mStrokeWidth);
-            paddingBottom = (int) (((float) paddingBottom) - this.mStrokeWidth);
+            paddingLeft = paddingLeft - (int) this.mStrokeWidth;
+            paddingRight = paddingRight - (int) this.mStrokeWidth;
+            paddingTop = paddingTop - (int) this.mStrokeWidth;
+            paddingBottom = paddingBottom - (int) this.mStrokeWidth;
         }
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
