@@ -21,15 +21,15 @@ public class MinimumOneSecondFunctionGuide extends TPFunctionGuide {
         long currentTime = System.currentTimeMillis();
         // With no mask view there is nothing to post on, so dismissal happens at once.
         if ((currentTime - mShowTime < MINIMUM_SHOW_DURATION) && mUserGuideMaskView != null) {
-            // The posted call checks again. Example: after 300ms it waits 300ms, finds 600ms
-            // elapsed, waits 600ms more, then dismisses.
+            // The posted call checks again. Example: after 300ms it waits the remaining 700ms,
+            // then dismisses.
             mUserGuideMaskView.postDelayed(new Runnable() {
                                                @Override
                                                public void run() {
                                                    MinimumOneSecondFunctionGuide.this.dismiss();
                                                }
                                            }
-                    , currentTime - mShowTime);
+                    , MINIMUM_SHOW_DURATION - (currentTime - mShowTime));
         } else {
             super.dismiss();
         }
