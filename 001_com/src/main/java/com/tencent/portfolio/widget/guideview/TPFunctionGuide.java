@@ -133,7 +133,7 @@ public class TPFunctionGuide implements View.OnKeyListener, View.OnTouchListener
                         // If the guide finished dismissing while the enter animation was still
                         // running, onGuideShown is skipped and the manager listener is not
                         // registered.
-                        if (mAnimationDismissed) {
+                        if (mAnimationDismissed || mUserGuideMaskView == null) {
                             return;
                         }
                         if (mOnVisibilityChangedListener != null) {
@@ -185,6 +185,9 @@ public class TPFunctionGuide implements View.OnKeyListener, View.OnTouchListener
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
+                        if (mAnimationDismissed || mUserGuideMaskView == null) {
+                            return;
+                        }
                         if (mOnVisibilityChangedListener != null) {
                             mOnVisibilityChangedListener.onGuideShown();
                         }
