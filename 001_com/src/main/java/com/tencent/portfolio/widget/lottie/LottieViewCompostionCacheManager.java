@@ -12,22 +12,26 @@ public class LottieViewCompostionCacheManager {
     public static volatile ConcurrentHashMap<String, LottieComposition> lottieCompositionCache;
     public static LottieComposition getLottieCompositionCache(String url){
         // Reads before any put, or after a clear, return null instead of failing.
-        if (lottieCompositionCache != null){
-            return  lottieCompositionCache.get(url);
+        ConcurrentHashMap<String, LottieComposition> cache = lottieCompositionCache;
+        if (cache != null){
+            return  cache.get(url);
         }
         return  null;
     }
 
     public static void putLottieCompositionCache(String url,LottieComposition composition){
-        if (lottieCompositionCache == null){
+        ConcurrentHashMap<String, LottieComposition> cache = lottieCompositionCache;
+        if (cache == null){
             synchronized (LottieViewCompostionCacheManager.class){
-                if (lottieCompositionCache == null){
-                    lottieCompositionCache = new ConcurrentHashMap<>();
+                cache = lottieCompositionCache;
+                if (cache == null){
+                    cache = new ConcurrentHashMap<>();
+                    lottieCompositionCache = cache;
                 }
             }
         }
         // A later put for the same URL replaces the earlier composition.
-        lottieCompositionCache.put(url,composition);
+        cache.put(url,composition);
     }
 
     public static void clearLottieCompositionCache(){
