@@ -343,10 +343,9 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
     }
 
     private LottieComposition loadZipAnimationFileSync(String zipPathName, String url){
-        try {
+        try (ZipInputStream inputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPathName)))) {
             LottieComposition targetComposition = null;
 
-            ZipInputStream inputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPathName)));
             Map<String, Bitmap> imageAssets = new HashMap<>();
             ZipEntry entry = inputStream.getNextEntry();
             while (entry != null) {
