@@ -246,6 +246,12 @@ class RegionSelectActivity : TPBaseActivity() {
         TPActivityHelper.closeActivity(this)
     }
 
+    override fun onDestroy() {
+        mRegionRequest?.cancelRequest()
+        mRegionRequest = null
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The monitor hook runs before the base class handles the result.
         MethodMonitor.beforeActivityOnResult(this, requestCode, resultCode, data)
