@@ -181,11 +181,11 @@ public class FoldableLayout extends LinearLayout
         }
         isExpand =true;
 
-        // A reset requested while collapsed is applied here: the height goes back to WRAP_CONTENT
-        // and the animation waits for onMeasure.
+        // A reset requested while collapsed is applied here: the height stays at 0 while a new
+        // layout pass re-measures the child, and the animation waits for onMeasure.
         if (needRelayout){
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
-            layoutParams.height = LayoutParams.WRAP_CONTENT;
+            layoutParams.height = 0;
             setLayoutParams(layoutParams);
             needChangeHeight = true;
             needRunAnimation = true;
