@@ -210,13 +210,14 @@ public class PullToRefreshPinnedHeaderExpandableListView extends PullToRefreshAd
             this.mHeaderLoadingView = createLoadingLayout(getContext(), PullToRefreshBase.Mode.PULL_FROM_START, typedArray, 0);
             this.mHeaderLoadingView.setVisibility(View.GONE);
             headerFrame.addView(this.mHeaderLoadingView, layoutParams);
-            // The header frame is added as a non-selectable list header. The footer frame is only
-            // created here and is not added to the list.
+            // The header frame is added as a non-selectable list header, and the footer frame as a
+            // non-selectable list footer.
             this.mRefreshableView.addHeaderView(headerFrame, null, false);
             this.mLvFooterLoadingFrame = new FrameLayout(getContext());
             this.mFooterLoadingView = createLoadingLayout(getContext(), PullToRefreshBase.Mode.PULL_FROM_END, typedArray, 0);
             this.mFooterLoadingView.setVisibility(View.GONE);
             this.mLvFooterLoadingFrame.addView(this.mFooterLoadingView, layoutParams);
+            this.mRefreshableView.addFooterView(this.mLvFooterLoadingFrame, null, false);
             // Scrolling while refreshing is on by default with extras, unless the XML attribute is
             // set.
             if (!typedArray.hasValue(R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled))
