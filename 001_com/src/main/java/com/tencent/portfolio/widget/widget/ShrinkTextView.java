@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.tencent.tpwidget.R;
@@ -34,9 +35,8 @@ public class ShrinkTextView extends TextView {
         a.recycle();
 
         originalTextSize = getTextSize();
-        // Kept in sp so it can be scaled back by density each time the text is fitted;
-        // setTextSize(float) also takes sp, so both paths store the same unit.
-        originalTextSize = originalTextSize / context.getResources().getDisplayMetrics().density; // sp为单位
+        // Kept in dp (pixels over density), the unit fitTextSize applies the fitted size in.
+        originalTextSize = originalTextSize / context.getResources().getDisplayMetrics().density;
         textPaint.setTextSize(getTextSize());
     }
 
@@ -65,13 +65,13 @@ public class ShrinkTextView extends TextView {
             textPaint.setTextSize(curTextSize); // 经过处理的textSize我们需要重新赋值给textPaint，测量下一个
         }
 
-        // Converted back to sp and rounded down. For example, 40px at density 3 is 13.33sp, which
+        // Converted back to dp and rounded down. For example, 40px at density 3 is 13.33dp, which
         // becomes 13.
         curTextSize = (int) Math.floor(curTextSize / getResources().getDisplayMetrics().density);
         if (getTextSize() / getResources().getDisplayMetrics().density != curTextSize) {
             // Calls super to skip the override below, which would reset originalTextSize to the
             // shrunk size and fit again.
-            super.setTextSize(curTextSize);
+            super.setTextSize(TypedValue.COMPLEX_UNIT_DIP, curTextSize);
         }
     }
 
