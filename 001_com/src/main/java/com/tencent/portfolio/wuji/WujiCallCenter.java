@@ -67,8 +67,14 @@ public class WujiCallCenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
-                response.close();
+                String body;
+                try {
+                    body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    body = null;
+                } finally {
+                    response.close();
+                }
                 if (!TextUtils.isEmpty(body) && deliver(body, type, callback)) {
                     if (cacheKey != null) {
                         TPMmkvUtil.putString(cacheKey, body);
