@@ -21,6 +21,7 @@ import com.tencent.portfolio.wuji.share.json.ShareConfig;
 import com.tencent.portfolio.wuji.share.json.ShareResponse;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -72,7 +73,7 @@ public enum  ShareWujiConfig {
                                 // valueOf throws for unknown page types and a null pageType throws
                                 // here too; the catch below skips that entry and moves on to the
                                 // next.
-                                PageType pageType = PageType.valueOf(config.pageType.toUpperCase());
+                                PageType pageType = PageType.valueOf(config.pageType.toUpperCase(Locale.ROOT));
                                 // A config is kept only for the stock detail page with this exact
                                 // abt name; the comparison is case-sensitive.
                                 if (pageType == PageType.STOCKDETAIL && "sharetitle_layer_stock".equals(config.abtName)) {
