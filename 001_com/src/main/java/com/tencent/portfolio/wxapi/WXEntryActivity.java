@@ -153,12 +153,16 @@ public class WXEntryActivity extends TPBaseActivity implements IWXAPIEventHandle
         }
         switch (result) {
             case 0:
-                reportShareResult(result);
+                if (!(resp instanceof SendAuth.Resp)) {
+                    reportShareResult(result);
+                }
                 finish();
                 return;
             case 1:
             case 2:
-                reportShareResult(result);
+                if (!(resp instanceof SendAuth.Resp)) {
+                    reportShareResult(result);
+                }
                 // Results other than success also clear the QQ login state before closing.
                 returnBack();
                 return;
