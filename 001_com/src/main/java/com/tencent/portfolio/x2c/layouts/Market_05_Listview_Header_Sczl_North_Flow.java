@@ -223,8 +223,7 @@ public class Market_05_Listview_Header_Sczl_North_Flow implements IViewCreator {
         HsDaPanAnalysisCheckButton sh_marker = new HsDaPanAnalysisCheckButton(context);
         FrameLayout.LayoutParams sh_markerParam = new FrameLayout.LayoutParams( (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,12,resources.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,12,resources.getDisplayMetrics()));
         sh_marker.setId(R.id.dapan_analysis_north_flow_hgt_check);
-        // The Shanghai check button is centered vertically; the Shenzhen one below sets no gravity
-        // and keeps the frame's default top-start position.
+        // The Shanghai check button is centered vertically, as is the Shenzhen one below.
         sh_markerParam.gravity = Gravity.CENTER_VERTICAL;
         sh_marker.setLayoutParams(sh_markerParam);
         sh_container.addView(sh_marker);
@@ -262,6 +261,7 @@ public class Market_05_Listview_Header_Sczl_North_Flow implements IViewCreator {
         HsDaPanAnalysisCheckButton sz_marker = new HsDaPanAnalysisCheckButton(context);
         FrameLayout.LayoutParams sz_markerParam = new FrameLayout.LayoutParams( (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,12,resources.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,12,resources.getDisplayMetrics()));
         sz_marker.setId(R.id.dapan_analysis_north_flow_sgt_check);
+        sz_markerParam.gravity = Gravity.CENTER_VERTICAL;
         sz_marker.setLayoutParams(sz_markerParam);
         sz_container.addView(sz_marker);
 
