@@ -26,9 +26,9 @@ public class Stockquotezone_Detail_Hlt_Uk_Gdr_Panel_Layout implements IViewCreat
         LinearLayout rootview = new LinearLayout(context);
         // The root's own size is kept in tags, since it has no parent layout params yet
         rootview.setTag(R.id.x2c_rootview_width, LinearLayout.LayoutParams.MATCH_PARENT);
-        // The root asks for full height as well as full width, and this is read from the tag
+        // The root asks for full width but wraps its rows in height, and this is read from the tag
         // because the root has no parent params yet.
-        rootview.setTag(R.id.x2c_rootview_height, LinearLayout.LayoutParams.MATCH_PARENT);
+        rootview.setTag(R.id.x2c_rootview_height, LinearLayout.LayoutParams.WRAP_CONTENT);
         rootview.setOrientation(LinearLayout.VERTICAL);
         {
             RelativeLayout infoLayout = new RelativeLayout(context);
