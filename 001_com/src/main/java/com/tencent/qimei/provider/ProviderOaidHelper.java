@@ -45,18 +45,21 @@ public class ProviderOaidHelper implements OaidProvider {
         // exception rather than ending this process.
         if (Build.VERSION.SDK_INT >= 17) {
           ContentProviderClient acquireUnstableContentProviderClient = context2.getContentResolver().acquireUnstableContentProviderClient(NubiaProviderContract.CONTENT_URI);
-          bundle = acquireUnstableContentProviderClient.call("getAAID", packageName, null);
-          // ContentProviderClient.close() exists from API 24; older levels use release().
-          if (Build.VERSION.SDK_INT >= 24) {
-            acquireUnstableContentProviderClient.close();
-          } else {
-            acquireUnstableContentProviderClient.release();
+          try {
+            bundle = acquireUnstableContentProviderClient.call("getAAID", packageName, null);
+          } finally {
+            // ContentProviderClient.close() exists from API 24; older levels use release().
+            if (Build.VERSION.SDK_INT >= 24) {
+              acquireUnstableContentProviderClient.close();
+            } else {
+              acquireUnstableContentProviderClient.release();
+            }
           }
         } else {
           bundle = ContactsMonitor.call(context2.getContentResolver(), NubiaProviderContract.CONTENT_URI, "getAAID", packageName, null);
         }
         // A code of 0 means success; a missing code defaults to -1 and takes the failure branch,
-        // which keeps the provider's message in the same variable.
+        // which leaves the id null.
         if (bundle.getInt("code", -1) == 0) {
           str = bundle.getString("id");
           StringBuilder sb = new StringBuilder();
@@ -65,7 +68,7 @@ public class ProviderOaidHelper implements OaidProvider {
           Logger.debug(sb.toString());
         } else {
           String string = bundle.getString("message");
-          str = string;
+          str = null;
           StringBuilder sb2 = new StringBuilder();
           sb2.append("NubiaLog failed:");
           sb2.append(string);
@@ -81,11 +84,14 @@ public class ProviderOaidHelper implements OaidProvider {
         if (Build.VERSION.SDK_INT >= 17) {
           ContentProviderClient acquireUnstableContentProviderClient2 = context3.getContentResolver().acquireUnstableContentProviderClient(NubiaProviderContract.CONTENT_URI);
           // The OAID call sends no package name, unlike the AAID call.
-          bundle2 = acquireUnstableContentProviderClient2.call("getOAID", null, null);
-          if (Build.VERSION.SDK_INT >= 24) {
-            acquireUnstableContentProviderClient2.close();
-          } else {
-            acquireUnstableContentProviderClient2.release();
+          try {
+            bundle2 = acquireUnstableContentProviderClient2.call("getOAID", null, null);
+          } finally {
+            if (Build.VERSION.SDK_INT >= 24) {
+              acquireUnstableContentProviderClient2.close();
+            } else {
+              acquireUnstableContentProviderClient2.release();
+            }
           }
         } else {
           bundle2 = ContactsMonitor.call(context3.getContentResolver(), NubiaProviderContract.CONTENT_URI, "getOAID", null, null);
@@ -98,7 +104,7 @@ public class ProviderOaidHelper implements OaidProvider {
           Logger.debug(sb3.toString());
         } else {
           String string2 = bundle2.getString("message");
-          str2 = string2;
+          str2 = null;
           StringBuilder sb4 = new StringBuilder();
           sb4.append("NubiaLog failed:");
           sb4.append(string2);
@@ -107,7 +113,7 @@ public class ProviderOaidHelper implements OaidProvider {
       } catch (Exception e2) {
         e2.printStackTrace();
       }
-      // Fires even when both queries failed, with null or message values in the id slots.
+      // Fires even when both queries failed, with null values in the id slots.
       this.callback.callbackOaid(isProviderSupported, str, str2, false);
     }
   }
@@ -130,11 +136,14 @@ public class ProviderOaidHelper implements OaidProvider {
     try {
       if (Build.VERSION.SDK_INT >= 17) {
         ContentProviderClient acquireUnstableContentProviderClient = context2.getContentResolver().acquireUnstableContentProviderClient(NubiaProviderContract.CONTENT_URI);
-        bundle = acquireUnstableContentProviderClient.call("isSupport", null, null);
-        if (Build.VERSION.SDK_INT >= 24) {
-          acquireUnstableContentProviderClient.close();
-        } else {
-          acquireUnstableContentProviderClient.release();
+        try {
+          bundle = acquireUnstableContentProviderClient.call("isSupport", null, null);
+        } finally {
+          if (Build.VERSION.SDK_INT >= 24) {
+            acquireUnstableContentProviderClient.close();
+          } else {
+            acquireUnstableContentProviderClient.release();
+          }
         }
       } else {
         bundle = ContactsMonitor.call(context2.getContentResolver(), NubiaProviderContract.CONTENT_URI, "isSupport", null, null);
