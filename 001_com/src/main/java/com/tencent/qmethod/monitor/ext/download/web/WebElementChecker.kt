@@ -71,8 +71,8 @@ object WebElementChecker {
         if (TextUtils.isEmpty(checkResultStr)) {
             return
         }
-        // A non-numeric value throws here, outside the try below.
-        val checkResult = Integer.parseInt(checkResultStr)
+        // A non-numeric value is consumed silently, like a missing one.
+        val checkResult = checkResultStr.toIntOrNull() ?: return
 
         // 0信息齐全；1和2信息缺失
         if (checkResult == 0) {
