@@ -8,9 +8,10 @@ import com.tencent.qmethod.pandoraex.monitor.InstalledAppListMonitor
 internal object InstalledNonSystemApps {
     internal operator fun invoke(): Set<String> {
         val set = mutableSetOf<String>()
-        // Only the application-info list below adds entries to the set.
+        // Both the package-info list and the application-info list below add entries to the set.
         InstalledAppListMonitor.lastPackageInfoList?.forEach {
             if (it.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == 0) {
+                set.add(it.packageName)
             }
         }
         InstalledAppListMonitor.lastApplicationInfoList?.forEach {
