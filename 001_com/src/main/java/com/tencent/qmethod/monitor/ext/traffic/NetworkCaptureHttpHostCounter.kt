@@ -13,7 +13,7 @@ object NetworkCaptureHttpHostCounter {
             val url = Uri.parse(httpTask.url)
             // URLs without a host are skipped and not counted.
             url.host?.let { host ->
-                val record = hostMap[host] ?: HostSensitiveRecorder(host).apply { hostMap[host] = this }
+                val record = hostMap.getOrPut(host) { HostSensitiveRecorder(host) }
                 record.record(httpTask)
             }
         } catch (e: Exception) {
