@@ -45,6 +45,7 @@ public final class MediaURIHelper {
             // ContentObserver constructor; if the lookup fails the field stays null and every
             // forward is delivered synchronously.
             handlerField = ContentObserver.class.getDeclaredField("mHandler");
+            handlerField.setAccessible(true);
         } catch (NoSuchFieldException e) {
             Log.e(TAG, "getField mHandler fail", e);
         }
