@@ -33,7 +33,7 @@ public class HttpClientRequestEntity extends HttpClientHttpEntity {
                 try {
                     Header headerType = getContentType();
                     if (headerType != null) {
-                        contentType = headerType.toString();
+                        contentType = headerType.getValue();
                     }
                     contentLength = getContentLength();
                     record.contentType = contentType;
