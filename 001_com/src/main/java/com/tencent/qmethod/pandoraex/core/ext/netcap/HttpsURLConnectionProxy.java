@@ -72,7 +72,8 @@ public class HttpsURLConnectionProxy extends HttpsURLConnection {
      HttpUrlConnection Api
      */
     public String getHeaderFieldKey(final int n){
-        // Delegates without informing the recorder, unlike the other header accessors here.
+        // Informs the recorder first, like the other header accessors here.
+        recorder.updateState(4, connection);
         return connection.getHeaderFieldKey(n);
     }
 
