@@ -4,6 +4,8 @@ import com.tencent.qmethod.pandoraex.core.ext.netcap.NetworkCaptureHelper;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.BadPaddingException;
@@ -50,13 +52,15 @@ public class DataTraceMonitor {
 
     /**
      * Follows the chain output to input, then that input treated as an output, until a lookup
-     * misses. It returns the earliest input reached, or null if the first lookup misses.
+     * misses or an entry already visited is reached again. It returns the earliest input reached
+     * before that, or null if the first lookup misses.
      */
     public static byte[] getSourceData(byte[] target) {
         byte[] result = null;
-        while (target != null) {
+        Set<String> visited = new HashSet<>();
+        while (target != null && visited.add(getMD5(target))) {
             target = sourceTrace.get(getMD5(target));
-            if (target != null) {
+            if (target != null && !visited.contains(getMD5(target))) {
                 result = target;
             }
         }
