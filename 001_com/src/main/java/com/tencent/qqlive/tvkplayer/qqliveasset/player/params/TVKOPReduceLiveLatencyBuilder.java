@@ -42,9 +42,9 @@ public class TVKOPReduceLiveLatencyBuilder implements ITVKOptionalParamBuilder {
                 addReduceLatencyConfig(list, liveVideoInfo);
                 break;
             case 2:
-                list.add(TPOptionalParam.buildLong
+                list.add(TPOptionalParam.buildInt
                         ("optional_id_before_int_reduce_live_latency_action",
-                        2L));
+                        2));
                 addReduceLatencyConfig(list, liveVideoInfo);
                 break;
             // 关闭降延迟
