@@ -49,6 +49,8 @@ object SignKeyLogic {
             return md5String(resultStr)
         }catch (exception:UnsupportedEncodingException){
             exception.printStackTrace()
+        }catch (exception:IllegalArgumentException){
+            exception.printStackTrace()
         }
 
         return null
