@@ -219,14 +219,16 @@ internal class LogServiceImpl(
      * 获取排序后的插件列表
      */
     private fun getSortedPlugins(): List<LogPlugin> {
-        // Two threads may both find the cache empty and both sort. Each stores an equivalent list,
-        // so the last set wins harmlessly.
+        // Two threads may both find the cache empty and both sort. A list stored while the plugin
+        // map changed is cleared again, so the next call rebuilds it.
         var sorted = sortedPluginsRef.get()
         if (sorted == null) {
             // Plugins run in descending priority: filter 1000, formatter 750, console 250. Plugins
             // with equal priority keep the map's value order, because the sort is stable.
-            sorted = plugins.values.toList().sortedByDescending { it.priority }
+            val snapshot = plugins.values.toList()
+            sorted = snapshot.sortedByDescending { it.priority }
             sortedPluginsRef.set(sorted)
+            if (plugins.values.toList() != snapshot) sortedPluginsRef.set(null)
         }
         return sorted
     }
