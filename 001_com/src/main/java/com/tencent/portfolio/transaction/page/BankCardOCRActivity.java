@@ -579,6 +579,7 @@ public class BankCardOCRActivity extends TPBaseActivity {
         mCameraPreview.setVisibility(View.GONE);
         tvRescan.setVisibility(View.GONE);
         isPickImage = true;
+        isTimeout = false;
         onRecognizing();
 
         new HandlePickBitmap().execute(chosenImageUri);
@@ -657,6 +658,8 @@ public class BankCardOCRActivity extends TPBaseActivity {
         // 图片大小上限
         private final static int MAX_IMAGE_FILESIZE = 3145728; //3*1024*1024
 
+        private String mPickedImagePath;
+
         public HandlePickBitmap() {
         }
 
@@ -708,9 +711,8 @@ public class BankCardOCRActivity extends TPBaseActivity {
                 com.tencent.foundation.utility.TPImgUtil.recycle(tmpBitamp);
                 tmpBitamp = rotatedBitmap;
             }
-            // Runs on the background thread while startOcrTask reads and writes isRecognizing and
-            // mRequest without synchronization.
-            startOcrTask(pickedImagePath);
+            // The upload is started from onPostExecute on the UI thread.
+            mPickedImagePath = pickedImagePath;
             return tmpBitamp;
         }
 
@@ -722,7 +724,7 @@ public class BankCardOCRActivity extends TPBaseActivity {
             ivPickImage.setVisibility(View.VISIBLE);
             ivPickImage.setImageBitmap(bitmap);
             isPickImage = true;
-            isRecognizing = false;
+            startOcrTask(mPickedImagePath);
         }
     }
 
