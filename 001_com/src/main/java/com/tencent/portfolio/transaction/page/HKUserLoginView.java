@@ -376,8 +376,8 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                 //密码即将过期,登录成功
                 dismissAllAuthDialogs();
                 // Login has already succeeded here. onLoginSuccess runs only after the user
-                // confirms the dialog, so the current-trader globals set further below are skipped
-                // on this path.
+                // confirms the dialog, and the current-trader globals are set there on this path
+                // too.
                 showResultDialog("密码即将过期", result.mErrMsg, result);
             } else if (result.mErrCode.equals("-132")) {
                 closeSecurityGuardDialog();
@@ -1093,6 +1093,11 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             onLoginSuccess(result);
+                            if (mTraderInfo != null) {
+                                HKTradeDataUtil.getInstance().saveTrader(mTraderInfo.mTraderID);
+                                HKTradeDataUtil.getInstance().addActiveTrader(mTraderInfo);
+                                PersonPageTradeHKUtil.getInstance().addOwnedTrader(mTraderInfo);
+                            }
                         }
                     })
                     .create();
@@ -1506,6 +1511,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                     if (caseButton != null) {
                         caseButton.setBackgroundResource(R.drawable.trade_button_shift);
                     }
+                    setLetterCase(mUpperCase);
                     mLetterKeyboard.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -1991,6 +1997,9 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
      */
     protected void startAuthPolling() {
         QLog.de("HKUserLoginView", "开启示例券商，保安器认证类型的定时请求任务");
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mAuthPollTask);
+        }
         mHandler = new Handler();
         mHandler.post(mAuthPollTask);
     }
