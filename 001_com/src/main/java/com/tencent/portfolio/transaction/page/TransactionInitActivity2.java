@@ -214,9 +214,11 @@ public class TransactionInitActivity2 extends TransactionBaseFragmentActivity im
 	}
 
 	private void jumpTadePadeActivity(Bundle extras, BrokerInfoData data) {
-		// Overwrites any trade_url already in extras with the broker's root URL, so the
-		// entry-specific URLs put in by callers are replaced.
-		extras.putString("trade_url", WebViewTransactionUtils.getRootURl(data));
+		// Falls back to the broker's root URL only when callers did not put an entry-specific
+		// trade_url in extras.
+		if (!extras.containsKey("trade_url")) {
+			extras.putString("trade_url", WebViewTransactionUtils.getRootURl(data));
+		}
 		extras.putString("trade_title", data.mBrokerName);
 		TPActivityHelper.showActivity(this, TradePageActivity.class, extras, 102, 110);
 	}
