@@ -472,7 +472,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
                         } else if (requestCode == 2) {
                             //保存图片
                             AccountUtils.saveIDBitmapToFile(TradeHKPageActivity.this, loadedImage, "id_negative.jpg");
-                        } else if (requestCode == 3) {
+                        } else if (requestCode == 3 || requestCode == 4) {
                             //保存图片
                             AccountUtils.saveIDBitmapToFile(TradeHKPageActivity.this, loadedImage, "pic_signature.jpg");
                         }
@@ -488,7 +488,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
                             data.put("persp", "front");
                         } else if (requestCode == 2) {
                             data.put("persp", "back");
-                        } else if (requestCode == 3) {
+                        } else if (requestCode == 3 || requestCode == 4) {
                             data.put("persp", "signature");
                         }
                         json.put("data", data);
