@@ -336,7 +336,6 @@ public class TradeHKWebview extends WebView {
             if (Build.VERSION.SDK_INT >= 19) {
                 ApplicationInfo appInfo = this.mContext.getApplicationInfo();
                 int flags = appInfo.flags & 2;
-                appInfo.flags = flags;
                 if (flags != 0) {
                     setWebContentsDebuggingEnabled(true);
                 }
