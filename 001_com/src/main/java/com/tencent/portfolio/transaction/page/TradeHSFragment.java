@@ -498,6 +498,7 @@ public class TradeHSFragment extends TPBaseFragment implements
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.tencent.portfolio.TRANSACTION_BROADCAST_COMMONINITVIEW_REFRESH_ACTION");
         intentFilter.addAction("com.tencent.portfolio.TRADE_BD_REFRESH_TICKEY_ACTION");
+        intentFilter.addAction("com.tencent.portfolio.TRADE_BD_REPORT_ENENT_ACTION");
         intentFilter.addAction("com.tencent.portfolio.TRADE_BD_STOCK_DETAIL_ACTION");
         intentFilter.addAction("com.tencent.portfolio.TRADE_BD_REQUEST_OPENSTATUS");
         intentFilter.addAction("com.tencent.portfolio.TRADE_BD_PAGE_FINISH");
@@ -509,9 +510,7 @@ public class TradeHSFragment extends TPBaseFragment implements
         intentFilter.addAction("com.tencent.portfolio.TRADE_BD_TRADE_FUNC_CALLBACK");
         intentFilter.addAction("com.tencent.portfolio.TRADE_BD_GET_DYNAMIC_DOMAIN");
         intentFilter.addAction("com.tencent.portfolio.TRADE_BD_NOTIFY_TO_NATIVE");
-        // Senders need the transaction broadcast permission. The report-event action handled by
-        // the receiver is not added to this filter, so that branch is not reached through this
-        // registration.
+        // Senders need the transaction broadcast permission.
         getContext().registerReceiver(mReceiver, intentFilter, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION", null);
     }
 
