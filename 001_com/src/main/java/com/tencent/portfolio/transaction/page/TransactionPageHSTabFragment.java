@@ -398,6 +398,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
         theFilter.addAction("com.tencent.portfolio.TRANSACTION_BROADCAST_COMMONINITVIEW_REFRESH_ACTION");
         theFilter.addAction("com.tencent.portfolio.TRANSACTION_BROADCAST_TRADE_TAB_SELECTED_ACTION");
         theFilter.addAction("com.tencent.portfolio.TRADE_BD_REFRESH_TICKEY_ACTION");
+        theFilter.addAction("com.tencent.portfolio.TRADE_BD_REPORT_ENENT_ACTION");
         theFilter.addAction("com.tencent.portfolio.TRADE_BD_STOCK_DETAIL_ACTION");
         theFilter.addAction("com.tencent.portfolio.TRADE_BD_REQUEST_OPENSTATUS");
         theFilter.addAction("com.tencent.portfolio.TRADE_BD_PAGE_FINISH");
