@@ -12,13 +12,13 @@ public class TradePerformance {
         String getBoundBeginTime = CacheUtils.getMemoryCache("getBoundBeginTime");
         String getBoundEndTime = CacheUtils.getMemoryCache("getBoundEndTime");
         TradePerformanceData data = new TradePerformanceData();
-        if(switchTradeTabTime != null && TextUtils.isDigitsOnly(switchTradeTabTime)) {
+        if(!TextUtils.isEmpty(switchTradeTabTime) && TextUtils.isDigitsOnly(switchTradeTabTime)) {
             data.switchTradeTabTime = Long.parseLong(switchTradeTabTime);
         }
-        if(getBoundBeginTime != null && TextUtils.isDigitsOnly(getBoundBeginTime)) {
+        if(!TextUtils.isEmpty(getBoundBeginTime) && TextUtils.isDigitsOnly(getBoundBeginTime)) {
             data.getBoundBeginTime = Long.parseLong(getBoundBeginTime);
         }
-        if(getBoundEndTime != null && TextUtils.isDigitsOnly(getBoundEndTime)) {
+        if(!TextUtils.isEmpty(getBoundEndTime) && TextUtils.isDigitsOnly(getBoundEndTime)) {
             data.getBoundEndTime = Long.parseLong(getBoundEndTime);
         }
     }
