@@ -154,6 +154,11 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
             refreshWebView();
         }
         HKTradeDataUtil.getInstance().setPendingClose(false);
+
+        if (mainTradeActive && tradeMainView != null && getUserVisibleHint()) {
+            tradeMainView.removeTimerListener();
+            tradeMainView.addTimerListener();
+        }
     }
 
     @Override
