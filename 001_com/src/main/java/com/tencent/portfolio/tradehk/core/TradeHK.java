@@ -164,6 +164,11 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
             resumeWebView();
         }
         HKTradeDataUtil.getInstance().setPageOpened(false);
+
+        if (mainTradeActive && mainView != null && getUserVisibleHint()) {
+            mainView.removePlugListener();
+            mainView.addPlugListener();
+        }
     }
 
     @Override
@@ -354,7 +359,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
         }
 
         // initial state
-        if (!loginComponent.isLoggedIn()) {
+        if (loginComponent != null && !loginComponent.isLoggedIn()) {
             state = 1;
         }
 
