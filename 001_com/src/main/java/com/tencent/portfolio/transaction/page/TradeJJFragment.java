@@ -362,6 +362,9 @@ public class TradeJJFragment extends TPBaseFragment
             case 1283:
                 isLogined = false;
                 mTradeX5CommonWebView.loginOut();
+                if (mPortfolioLogin != null && !mPortfolioLogin.isLogin()) {
+                    showLoginView();
+                }
                 reloadWebView(false);
                 break;
             default:
