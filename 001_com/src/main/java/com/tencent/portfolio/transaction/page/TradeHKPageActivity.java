@@ -366,6 +366,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
         if (mWebview != null) {
             mWebview.releaseWebView();
         }
+        dismissLoadDialog();
     }
 
     /**
