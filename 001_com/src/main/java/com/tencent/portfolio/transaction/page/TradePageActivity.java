@@ -374,6 +374,7 @@ public class TradePageActivity extends TPBaseActivity
         }
         TradeMiddleCenter.getInstance().unregisterFileChooser(2);
         mFileChooserManager = null;
+        dismissLoadDialog();
     }
 
     @Override
