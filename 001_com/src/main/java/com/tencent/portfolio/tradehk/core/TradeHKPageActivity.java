@@ -481,7 +481,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
                             AccountUtils.saveBitmap(bitmap, "id_positive.jpg");
                         } else if (type == 2) {
                             AccountUtils.saveBitmap(bitmap, "id_negative.jpg");
-                        } else if (type == 3) {
+                        } else if (type == 3 || type == 4) {
                             AccountUtils.saveBitmap(bitmap, "pic_signature.jpg");
                         }
 
@@ -494,7 +494,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
                             data.put("persp", "front");
                         } else if (type == 2) {
                             data.put("persp", "back");
-                        } else if (type == 3) {
+                        } else if (type == 3 || type == 4) {
                             data.put("persp", "signature");
                         }
                         jb.put("data", data);
