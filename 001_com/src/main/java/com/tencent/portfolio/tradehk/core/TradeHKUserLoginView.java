@@ -1249,6 +1249,11 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
                     public void onClick(DialogInterface dialog, int which)
                     {
                         onLoginSuccess(savedResult);
+                        if (traderInfo != null) {
+                            HKTradeDataUtil.getInstance().saveTraderId(traderInfo.mTraderID);
+                            HKTradeDataUtil.getInstance().addRecentTrader(traderInfo);
+                            PersonPageTradeHKUtil.getInstance().addTrader(traderInfo);
+                        }
                     }
                 })
                 .create();
@@ -1512,14 +1517,15 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
                 symbolKeyboard.setVisibility(View.GONE);
             }
 
-            // When switching to letters, shift is turned off, but the key labels are not reset
-            // here; labels are reset to lower case when the other layouts are shown.
+            // When switching to letters, shift is turned off and the key labels are reset to lower
+            // case.
             if (engKeyboard != null) {
                 shiftOn = false;
                 RelativeLayout shiftButton = (RelativeLayout) engKeyboard.findViewById(R.id.eng_key_Shift);
                 if (shiftButton != null) {
                     shiftButton.setBackgroundResource(R.drawable.searchbox_engkey_shift_selector);
                 }
+                setEngKeyCase(shiftOn);
                 engKeyboard.setVisibility(View.VISIBLE);
             }
 
@@ -2569,6 +2575,9 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
      */
     protected void startSecurityGuardTimer(){
         QLog.de("Trade.HKUserLoginView", "开启中银国际，保安器认证类型的定时请求任务");
+        if (handler != null) {
+            handler.removeCallbacks(refreshRunnable);
+        }
         handler = new Handler();
         handler.post(refreshRunnable);
     }
