@@ -1169,8 +1169,13 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The stored result is replayed through the normal success path once
-                            // the user confirms.
+                            // the user confirms, and the dealer is saved as on a normal success.
                             hkTradeLoginSuccess(savedResult);
+                            if (mDealerInfo != null) {
+                                HKTradeDataUtil.getInstance().saveTrader(mDealerInfo.mTraderID);
+                                HKTradeDataUtil.getInstance().addActiveTrader(mDealerInfo);
+                                PersonPageTradeHKUtil.getInstance().addOwnedTrader(mDealerInfo);
+                            }
                         }
                     }).create();
         }
@@ -1607,9 +1612,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
                     if (shiftBtn != null) {
                         shiftBtn.setBackgroundResource(R.drawable.searchbox_engkey_shift_selector);
                     }
-                    // The shift button is reset here, but the key labels are not. The letter cases
-                    // depend on the earlier setEngKeyCase calls made when switching to other
-                    // keyboards.
+                    setEngKeyCase(mShiftOn);
                     mEngKeyboard.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -2302,8 +2305,10 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
      */
     protected void startSecurityGuardMonitor() {
         QLog.de(TAG, "开启中银国际，保安器认证类型的定时请求任务");
-        // A new handler replaces the old field each time. Callers must stop the old poller first,
-        // or it keeps running with no way to be removed.
+        // A new handler replaces the old field each time; the old poller's task is removed first.
+        if (mPrivateHandler != null) {
+            mPrivateHandler.removeCallbacks(mSchedulerRunnable);
+        }
         mPrivateHandler = new Handler();
         mPrivateHandler.post(mSchedulerRunnable);
     }
