@@ -2341,6 +2341,9 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
     //保安器认证类型的定时请求逻辑
     protected void onGoingBack() {
         QLog.de("HKTrade", "开启示例券商，保安器认证类型的定时请求任务");
+        if (this.timerHandler != null) {
+            this.timerHandler.removeCallbacks(this.securityGuardPollTask);
+        }
         this.timerHandler = new Handler();
         this.timerHandler.post(this.securityGuardPollTask);
     }
