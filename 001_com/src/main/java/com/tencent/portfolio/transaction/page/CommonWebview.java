@@ -241,6 +241,8 @@ public class CommonWebview extends CustomWebView{
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.post(() -> callbackToJs("openWebView", "{\"err_msg\":\"openWebView:fail\"}"));
+                return;
             }
             handler.post(new CommonWebview$4(this));
         }
