@@ -16,12 +16,12 @@ class MainTabNewsActivity : TPBaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.maintab_news_activity)
-        // The fragment is created and flagged before being added, so it knows it is hosted from
-        // the main news tab.
+        // The fragment restored from saved state is reused, otherwise one is created; it is flagged
+        // before being added, so it knows it is hosted from the main news tab.
         supportFragmentManager.beginTransaction().also {
-            mFragment = NewsShequMergeFragment()
+            mFragment = supportFragmentManager.findFragmentById(R.id.fragment) as? NewsShequMergeFragment ?: NewsShequMergeFragment()
             mFragment.isFromMainTabNews = true
-            it.add(R.id.fragment, mFragment)
+            if (!mFragment.isAdded) it.add(R.id.fragment, mFragment)
             it.commit()
         }
         // Handing the intent's column to the page waits two seconds on the main looper; mFragment is
