@@ -87,10 +87,12 @@ public class ReviewVideoFragment extends AccountMainBaseFragment
                     // 播放视频
                     play();
 
-                    // getLoginAccountData() is not checked for null here, unlike the retry bundle
-                    // code.
-                    CBossReporter.reportThreeProperties("video_scan", "mobilenum", getLoginAccountData().phone, "qsid", getQsId()
-                            , "status", String.valueOf(getEnterType()));
+                    // The report is sent only when login account data is present, as in the retry
+                    // bundle code.
+                    if (getLoginAccountData() != null) {
+                        CBossReporter.reportThreeProperties("video_scan", "mobilenum", getLoginAccountData().phone, "qsid", getQsId()
+                                , "status", String.valueOf(getEnterType()));
+                    }
                 }
             });
         }
@@ -134,8 +136,10 @@ public class ReviewVideoFragment extends AccountMainBaseFragment
                     // recording's path and size are ignored.
                     startActivityForResult(intent, 101);
 
-                    CBossReporter.reportThreeProperties("video_again", "mobilenum", getLoginAccountData().phone, "qsid", getQsId()
-                            , "status", String.valueOf(getEnterType()));
+                    if (getLoginAccountData() != null) {
+                        CBossReporter.reportThreeProperties("video_again", "mobilenum", getLoginAccountData().phone, "qsid", getQsId()
+                                , "status", String.valueOf(getEnterType()));
+                    }
                 }
             });
         }
@@ -179,7 +183,7 @@ public class ReviewVideoFragment extends AccountMainBaseFragment
                     // The save call returns true only when a request was actually sent; false
                     // falls through to the login dialog, so the progress dialog is shown only when
                     // a callback is coming.
-                    if (AccountCallCenter.shared().executeSaveVideo(getQsId(), getLoginAccountData().phone,
+                    if (getLoginAccountData() != null && AccountCallCenter.shared().executeSaveVideo(getQsId(), getLoginAccountData().phone,
                             getLoginAccountData().cust_id, "mp4", mVideoPath, false, new AccountCallCenter.SaveVideoDelegate() {
                         @Override
                         public void onSaveVideoComplete(boolean isVisitor, long result) {
