@@ -1,5 +1,6 @@
 package com.tencent.portfolio.transaction.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
@@ -320,9 +321,9 @@ public class WebViewTransactionUtils {
             String[] array = rootURL.split("#");
             String[] firstArray = array[0].split("\\?");
             StringBuilder builder = new StringBuilder(firstArray[0]);
-            // The stock name is inserted without URL encoding, so reserved characters in it change
-            // how the query parses.
-            builder.append("?scode=" + StockCode + "&sname=" + StockName);
+            // The stock name is URL encoded so reserved characters in it do not change how the
+            // query parses.
+            builder.append("?scode=" + StockCode + "&sname=" + Uri.encode(StockName));
             if (firstArray.length == 2) {
                 builder.append("&");
                 builder.append(firstArray[1]);
