@@ -459,7 +459,7 @@ public class TradeHKJSEventHandleUtil {
 
     /**
      * status "0" activates the broker, and any other value deactivates it. The reply echoes status
-     * and brokerID even when parsing failed, which leaves both empty.
+     * and brokerID; when parsing fails it says fail.
      */
     public static JSHandleData setActiveBroker(String resultData) {
         String status = "";
@@ -497,6 +497,7 @@ public class TradeHKJSEventHandleUtil {
             updateBrokerState(brokerId, isBrokerChanged);
         } catch (JSONException e) {
             e.printStackTrace();
+            return new JSHandleData("setActiveH5Broker", new StringBuilder().append("{\"err_msg\": \"").append("setActiveH5Broker").append(":fail\"}").toString());
         }
         try {
             JSONObject jsonObject = new JSONObject();
