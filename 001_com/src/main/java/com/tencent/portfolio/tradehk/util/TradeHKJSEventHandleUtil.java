@@ -444,6 +444,7 @@ public class TradeHKJSEventHandleUtil {
             updateBrokerState(brokerID, needRefresh);
         } catch (JSONException e) {
             e.printStackTrace();
+            return new JSHandleData(err_msg, "{\"err_msg\": \""+err_msg+":fail\"}");
         }
         String resultMessage;
         try{
