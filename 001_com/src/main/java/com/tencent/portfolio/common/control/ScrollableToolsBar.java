@@ -301,7 +301,8 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
 
         // Keeps the selected tab out of the outer thirds of the view. A tab whose left edge falls
         // within the first third of the visible area is scrolled so its left sits at one third of
-        // the width; otherwise its right edge is placed one third in from the right.
+        // the width; one whose right edge falls within the last third is scrolled so that edge sits
+        // one third in from the right.
         if (X_start - getScrollX() < getWidth() / 3) {
             int targetScrollX = (int) (X_start - getWidth() / 3);
             // Only the latest scroll request may run; a pending one is cancelled so rapid
@@ -320,7 +321,7 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
             };
             post(mTabSelector);
 
-        } else if (X_stop - getScrollX() > getWidth() / 3) {
+        } else if (X_stop - getScrollX() > getWidth() - getWidth() / 3) {
             int targetScrollX = (int) (X_stop - getWidth() + getWidth() / 3);
             if (mTabSelector != null) {
                 removeCallbacks(mTabSelector);
