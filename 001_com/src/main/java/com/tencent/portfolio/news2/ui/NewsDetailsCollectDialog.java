@@ -55,15 +55,19 @@ public class NewsDetailsCollectDialog extends TPDialog {
     public void show(long delay, String contentText) {
         super.show();
         text.setText(contentText);
-        // Each call starts a new Timer; an earlier one is not cancelled.
-        timer = new Timer();
+        // Each call starts a new Timer; an earlier one is cancelled first.
+        if (timer != null) {
+            timer.cancel();
+        }
+        final Timer current = new Timer();
+        timer = current;
         task = new TimerTask() {
             @Override
             public void run() {
                 // This runs on the Timer's background thread, not the UI thread; cancelling
                 // afterwards ends that thread.
                 NewsDetailsCollectDialog.this.dismiss();
-                timer.cancel();
+                current.cancel();
             }
         };
         timer.schedule(task, delay);
