@@ -163,15 +163,18 @@ public class SDNavigationBarView extends RelativeLayout {
     /**
      * Only the first two entries of each list are used (index 0 and 1), and a null entry is
      * skipped. A non-empty "text" makes a text button. Otherwise "preset" picks an icon, and with
-     * neither the slot is left as it was. "enabled" set to anything other than "true" (case
-     * ignored) dims the button and makes it unclickable. An empty or null list hides that whole
-     * side.
+     * neither the slot stays hidden. "enabled" set to anything other than "true" (case
+     * ignored) dims the button and makes it unclickable. Each call first hides the buttons of
+     * every side it is given, so an empty or null list hides that whole side.
      */
     public void setNavigationButtons(List<Map<String, Object>> l, List<Map<String, Object>> r, final SdCallback jsCallback) {
+        // The shared refresh button is hidden once here, as either side may show it again.
+        refreshButton.setVisibility(GONE);
         // Each side has its own try, so bad data on the left side does not stop the right side
         // from being set up.
         try {
             if (l != null && l.size() > 0) {
+                hideLeftButtons();
                 for (int i = 0; i < l.size(); i++) {
                     Map<String, Object> data = l.get(i);
                     if (data == null) {
@@ -244,6 +247,7 @@ public class SDNavigationBarView extends RelativeLayout {
 
         try {
             if (r != null && r.size() > 0) {
+                hideRightButtons();
                 for (int i = 0; i < r.size(); i++) {
                     Map<String, Object> data = r.get(i);
                     if (data == null) {
@@ -331,7 +335,7 @@ public class SDNavigationBarView extends RelativeLayout {
     }
 
     /**
-     * Shows img with the preset drawable and hides the shared refresh button. "refresh" and
+     * Shows img with the preset drawable. "refresh" and
      * "loading" do the opposite: they show the refresh button (stopped or animating) in place of
      * img, with a 15dp end margin next to rightImage1 and 5dp otherwise. An unknown preset leaves
      * the previous drawable visible. The refresh button's layout params must be LinearLayout
@@ -339,7 +343,6 @@ public class SDNavigationBarView extends RelativeLayout {
      */
     private void applyPresetIcon(String icon, ImageView img, RefreshButton refreshBtn) {
         img.setVisibility(VISIBLE);
-        refreshBtn.setVisibility(GONE);
 
         if ("more".equals(icon)) {
             img.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.navigationbar_button_group_edit));
