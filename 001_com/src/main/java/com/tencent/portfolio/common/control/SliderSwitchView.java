@@ -107,17 +107,18 @@ public class SliderSwitchView extends View implements View.OnTouchListener{
 	
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// While a finger is down, the state follows which half of the open background the finger
-		// is over, so dragging flips isOpen before release.
+		boolean drawOpen = isOpen;
+		// While a finger is down, the drawing follows which half of the open background the finger
+		// is over; isOpen itself is decided on release.
 		if(isMoving){
 			if(mCurrentX < (mOpenBg.getWidth()/2)){
-				isOpen=false;
+				drawOpen=false;
 				// The closed background is offset by four fifths of the knob width so it sits to
 				// the right of the knob at x = 0.
 				canvas.drawBitmap(mCloseBg, (float)(mCloseSwitcher.getWidth()*4/5), 0, paint);
 			}
 			else{
-				isOpen=true;
+				drawOpen=true;
 				canvas.drawBitmap(mOpenBg, 0, 0, paint);
 			}
 		}
@@ -127,7 +128,7 @@ public class SliderSwitchView extends View implements View.OnTouchListener{
 			else
 				canvas.drawBitmap(mCloseBg,(float)(mCloseSwitcher.getWidth()*4/5), 0, paint);
 		}
-		if(isOpen){				
+		if(drawOpen){				
 			// The open knob is drawn near the right edge, overlapping the background by one fifth
 			// of its own width.
 			canvas.drawBitmap(mOpenSwitcher, mOpenBg.getWidth()-(float)(mOpenSwitcher.getWidth()/5), 0, paint);
@@ -149,6 +150,7 @@ public class SliderSwitchView extends View implements View.OnTouchListener{
 			break;
 		case MotionEvent.ACTION_MOVE: 
 			mCurrentX = event.getX();
+			invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
 			isMoving=false;
@@ -187,6 +189,7 @@ public class SliderSwitchView extends View implements View.OnTouchListener{
 			return false;
 		// A cancelled gesture forces the switch closed and reports it only if it was open.
 		case MotionEvent.ACTION_CANCEL:
+			isMoving=false;
 			if(isOpen){
 				isOpen=false;
 				mCurrentX=0;
