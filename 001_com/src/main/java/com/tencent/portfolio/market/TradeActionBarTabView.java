@@ -196,12 +196,13 @@ public class TradeActionBarTabView extends LinearLayout {
         layout.setGravity(Gravity.CENTER);
         layout.addView(view);
         // onTabClick fires on every click. onChanged fires only if the tab was not already
-        // checked. Clicks do not update the index field; only setIndex does.
+        // checked. A click stores its tab's position as the index before checking it.
         layout.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 layout.notifyTabClick();
+                index = layout.position;
                 layout.setChecked(true);
             }
         });
