@@ -191,6 +191,7 @@ public class UpDownFlatView extends View {
             view.firstValue += (targetFirst - view.firstValue) * interpolatedTime;
             view.secondValue += (targetSecond - view.secondValue) * interpolatedTime;
             view.thirdValue += (targetThird - view.thirdValue) * interpolatedTime;
+            view.totalValue = view.firstValue + view.secondValue + view.thirdValue;
 
             view.invalidate();
         }
@@ -309,10 +310,10 @@ public class UpDownFlatView extends View {
                 secondTopRight = new PointF(viewWidth, 0);
             } else {
                 //with third group
-                secondBottomRight = new PointF(secondValue / totalValue * (viewWidth - gapWidth) + gapWidth, viewHeight);
+                secondBottomRight = new PointF(secondValue / totalValue * (viewWidth - gapWidth), viewHeight);
                 secondTopRight = new PointF(secondBottomRight.x + slantWidth, 0);
 
-                thirdBottomLeft = new PointF(secondBottomRight.x + gapWidth + gapWidth, viewHeight);
+                thirdBottomLeft = new PointF(secondBottomRight.x + gapWidth, viewHeight);
                 thirdBottomRight = new PointF(viewWidth, viewHeight);
                 thirdTopRight = new PointF(viewWidth, 0);
                 thirdTopLeft = new PointF(thirdBottomLeft.x + slantWidth, 0);
