@@ -164,8 +164,7 @@ class IndicatorPopupWindow extends OrientationDetectPopupWindow {
             View container = (View) getContentView().getParent();
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams params = (WindowManager.LayoutParams)container.getLayoutParams();
-            // This assignment replaces all existing flags rather than adding to them.
-            params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             params.dimAmount = 0.3f;
             wm.updateViewLayout(container, params);
         } catch (Exception e) {
