@@ -230,9 +230,7 @@ public class SwitchSkinPopupWindow extends PopupWindow {
             }
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) parentView.getLayoutParams();
-            // Plain assignment, not OR: the window's previous flags are replaced, leaving only
-            // dim-behind set.
-            params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             // 0.3 dims what lies behind the popup to 30 % black.
             params.dimAmount = 0.3f;
 
