@@ -176,7 +176,7 @@ public class HSPlateAllIndicatorPopupWindow extends PopupWindow {
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) mContentView.getLayoutParams();
-            params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             params.dimAmount = 0.4f;
             windowManager.updateViewLayout(mContentView, params);
         } catch (Exception e) {
