@@ -193,8 +193,7 @@ class MinuteKLinePopupWindow extends OrientationDetectPopupWindow {
             View container = (View) getContentView().getParent();
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
-            // Replaces all existing window flags rather than adding to them.
-            p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             p.dimAmount = 0.3f;
             wm.updateViewLayout(container, p);
         } catch (Exception e) {
