@@ -194,8 +194,7 @@ public class HistoryFundModePopupWindow extends OrientationDetectPopupWindow {
       View container = (View) getContentView().getParent();
       WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
       WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
-      // Assigning the flags replaces all existing window flags with only FLAG_DIM_BEHIND.
-      p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+      p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
       p.dimAmount = 0.3f;
       wm.updateViewLayout(container, p);
     } catch (Exception e) {
