@@ -183,8 +183,7 @@ public class ReportChangePopupWindow extends OrientationDetectPopupWindow {
 
             WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
-            // Assigning replaces every existing flag rather than adding one.
-            p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             p.dimAmount = 0.3f;
             wm.updateViewLayout(container, p);
 
