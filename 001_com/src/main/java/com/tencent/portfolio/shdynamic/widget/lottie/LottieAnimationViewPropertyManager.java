@@ -287,8 +287,7 @@ public class LottieAnimationViewPropertyManager implements LottieOnCompositionLo
      * composition needs is missing from the zip, or on any exception.
      */
     private LottieComposition loadCompositionFromZip(String zipPathname, String cacheKey) {
-        try {
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPathname)));
+        try (ZipInputStream zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPathname)))) {
             LottieComposition composition = null;
             Map<String, Bitmap> imageMap = new HashMap<>();
             ZipEntry ze;
