@@ -305,7 +305,7 @@ public class SHYUtils {
                     102, 110);
         } else if ("studioplay".equals(uri.getHost())) {
             // 录播
-            if (paths.size() > 6) {
+            if (paths.size() > 7) {
                 DataBean savedVideo = new DataBean();
                 LiveChatRoomInfo roomInfo = new LiveChatRoomInfo();
                 roomInfo.grpid = paths.get(0);
