@@ -79,6 +79,9 @@ public class BaseWebView extends WebView {
                     .getDeclaredField("sWebCoreHandler");
             webCoreHandlerField.setAccessible(true);
             Object originWebHandler = webCoreHandlerField.get(null);
+            if (originWebHandler instanceof WebCoreProxyHandler) {
+                return;
+            }
             Method getIMessenger = Handler.class.getDeclaredMethod("getIMessenger", (Class[])null);
             getIMessenger.setAccessible(true);
             // The original handler's messenger is copied into the proxy so messages sent through
