@@ -692,7 +692,7 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
                         tmData.mTag = "trade_get_login_code";
                         tmData.mCallBackName = "getCode";
                         JSONObject value = TransationJSUtil.generateLoginCodeInfo(data, 0);
-                        QLog.d(TAG, "value generate is " + value.toString());
+                        QLog.d(TAG, "value generate is " + value);
                         if (value == null) {
                             tmData.mValue = "{\"err_msg\":\"getCode:fail\",\"err_code\":\"-1\"}";
                         } else {
