@@ -985,7 +985,7 @@ public class News2DetailsWebViewFragment extends TPBaseFragment implements News2
 					JSONObject loginData = jsonObject.optJSONObject("data");
 					this.uin = uin;
 
-					if (!TextUtils.isEmpty("uin") && type != null && loginData != null) {
+					if (!TextUtils.isEmpty(uin) && type != null && loginData != null) {
 						resultJson.put("err_msg", "login:ok");
 						resultJson.put("uin", uin);
 						putDeviceInfo(resultJson);
