@@ -699,7 +699,7 @@ public class News2DetailsFragmentWebView extends TPBaseFragment {
 
                         uin = uinStr;
 
-                        if (!TextUtils.isEmpty("uin") && type != null && data != null) {
+                        if (!TextUtils.isEmpty(uinStr) && type != null && data != null) {
 
                             jsonObject.put("err_msg", "login:ok");
                             jsonObject.put("luin", uinStr);
@@ -771,7 +771,7 @@ public class News2DetailsFragmentWebView extends TPBaseFragment {
 
                         uin = uinStr;
 
-                        if (!TextUtils.isEmpty("uin") && type != null && data != null) {
+                        if (!TextUtils.isEmpty(uinStr) && type != null && data != null) {
 
                             jsonObject.put("err_msg", "getUserInfo:ok");
                             jsonObject.put("luin", uinStr);
