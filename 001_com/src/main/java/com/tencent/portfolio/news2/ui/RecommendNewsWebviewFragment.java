@@ -525,6 +525,8 @@ public class RecommendNewsWebviewFragment
                     }
                 } catch (JSONException e) {
                     errorMsg = "{\"err_msg\":\"setbackgroundcolor:fail\"}";
+                } catch (NumberFormatException e) {
+                    errorMsg = "{\"err_msg\":\"setbackgroundcolor:fail\"}";
                 }
                 callJsCallback("setbackgroundcolor", errorMsg);
             }
