@@ -112,4 +112,20 @@ public class CustomBrowserActivityTest {
         assertEquals(before, shadowOf(web).getLastLoadedUrl());
         assertFalse("Hijack".equals(((TextView) activity.findViewById(R.id.browser_detail_title)).getText().toString()));
     }
+
+    @Test
+    public void callsTheAppCannotCarryOutAreAnsweredAsFailures() throws Exception {
+        // a colour given by its name, not as #rrggbb
+        assertTrue(pageCalls(PAGE, "setbackgroundcolor", "{\"color\":\"white\"}"));
+        assertEquals("javascript:window.StockJSBridge['setbackgroundcolor'].callback(JSON.parse('{\\\"err_msg\\\":\\\"setbackgroundcolor:fail\\\"}'));",
+                shadowOf(web).getLastLoadedUrl());
+
+        // share and save calls sent without their params object
+        assertTrue(pageCalls(PAGE, "shareTo", "{\"to\":\"wx\",\"type\":\"news\"}"));
+        assertEquals("javascript:window.StockJSBridge['shareTo'].callback(JSON.parse('{\\\"err_msg\\\":\\\"shareTo:fail\\\"}'));",
+                shadowOf(web).getLastLoadedUrl());
+        assertTrue(pageCalls(PAGE, "saveImage", "{\"type\":\"base64\"}"));
+        assertEquals("javascript:window.StockJSBridge['saveImage'].callback(JSON.parse('{\\\"err_msg\\\":\\\"saveImage:fail\\\"}'));",
+                shadowOf(web).getLastLoadedUrl());
+    }
 }
