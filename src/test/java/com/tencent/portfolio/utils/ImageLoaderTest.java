@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -130,5 +131,14 @@ public class ImageLoaderTest {
         // the gallery looks a shown picture up by its path
         assertSame(bitmap, ImageCache.shared().getBitmapFromMemCache(file.getPath()));
         assertEquals(0, hits.get());
+    }
+
+    @Test
+    public void aWideBannerIsNotSampledBelowTheRequestedHeight() {
+        BitmapFactory.Options banner = new BitmapFactory.Options();
+        banner.outWidth = 1600;
+        banner.outHeight = 200;
+        // asked at 400x200: halving would leave it 100 high, so it is decoded whole
+        assertEquals(1, ImageLoader.calculateInSampleSize(banner, 400, 200));
     }
 }
