@@ -125,6 +125,7 @@ public class TransactionBaseFragment extends TPBaseFragment implements Portfolio
             this.mPortfolioLogin.removeLoginStateListener(this);
         }
         dismissPwCheckDialog();
+        dismissSwitchBrokerDialog();
         if (this.mTransactionLoginDialog != null) {
             this.mTransactionLoginDialog.setTransactionLoginDialogListener(null);
             this.mTransactionLoginDialog = null;
@@ -268,13 +269,14 @@ public class TransactionBaseFragment extends TPBaseFragment implements Portfolio
             int lenght = this.mBindBrokerInfoDatas.size();
             for (int i = 0; i < lenght; i++) {
                 // Items keep their index into mBindBrokerInfoDatas, so the click position maps
-                // back to the full list even though the current broker is skipped. This needs
-                // mBrokerInfoData to be non-null when the list exists.
-                if (!(this.mBindBrokerInfoDatas.get(i) == null || this.mBindBrokerInfoDatas.get(i).mBrokerID.equals(this.mBrokerInfoData.mBrokerID))) {
+                // back to the full list even though the current broker is skipped. With no
+                // current broker, every bound broker is listed.
+                if (!(this.mBindBrokerInfoDatas.get(i) == null || (this.mBrokerInfoData != null && this.mBindBrokerInfoDatas.get(i).mBrokerID.equals(this.mBrokerInfoData.mBrokerID)))) {
                     array.add(new BottomSheetDialog.SheetItem(this.mBindBrokerInfoDatas.get(i).mBrokerName, i));
                 }
             }
         }
+        dismissSwitchBrokerDialog();
         this.mBottomSheetDialog = new BottomSheetDialog(getActivity());
         this.mBottomSheetDialog.setCancelable(true).setCanceledOnTouchOutside(true);
         this.mBottomSheetDialog.setSheetItems(array, new BottomSheetDialog.OnSheetItemClickListener() {
@@ -302,6 +304,7 @@ public class TransactionBaseFragment extends TPBaseFragment implements Portfolio
     public void showManageBrokerDialog() {
         List<BottomSheetDialog.SheetItem> array = new ArrayList<>();
         array.add(new BottomSheetDialog.SheetItem("切换券商账户", 0));
+        dismissManageBrokerDialog();
         this.mBottomSheetDialog = new BottomSheetDialog(getActivity());
         this.mBottomSheetDialog.setCancelable(true).setCanceledOnTouchOutside(true);
         this.mBottomSheetDialog.setSheetItems(array, new BottomSheetDialog.OnSheetItemClickListener() {
