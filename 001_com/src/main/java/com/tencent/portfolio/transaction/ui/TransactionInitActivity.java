@@ -173,6 +173,7 @@ public class TransactionInitActivity extends TransactionBaseFragmentActivity imp
         // router info. Without it that code would still see the first launch intent.
         setIntent(intent);
         parseIntent(intent);
+        this.parseRouterJumpInfo();
         // Passing false treats a new intent as a fresh request, so a logged-out user is routed as
         // on a first launch.
         checkLoginState(false);
@@ -397,13 +398,15 @@ public class TransactionInitActivity extends TransactionBaseFragmentActivity imp
                         TPActivityHelper.showActivity(this, TradePageActivity.class, transWebData, 102, 110);
                     }
                 } else if (mFromType == INVOKE_FROM_WEBVIEW_BIND) {
-                    // Unlike the other branches, this one assumes a selected broker exists. A null
-                    // selection throws on mBrokerName.
+                    // Unlike the other branches, this one opens the root page for any selected
+                    // broker, H5 or not. With no selection, no page is opened.
                     BrokerInfoData broker = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
-                    Bundle transWebData = new Bundle();
-                    transWebData.putString("trade_url", WebViewTransactionUtils.getRootURl(broker));
-                    transWebData.putString("trade_title", broker.mBrokerName);
-                    TPActivityHelper.showActivity(this, TradePageActivity.class, transWebData, 102, 110);
+                    if (broker != null) {
+                        Bundle transWebData = new Bundle();
+                        transWebData.putString("trade_url", WebViewTransactionUtils.getRootURl(broker));
+                        transWebData.putString("trade_title", broker.mBrokerName);
+                        TPActivityHelper.showActivity(this, TradePageActivity.class, transWebData, 102, 110);
+                    }
                     // After a bind, the H5 trade page is reopened and a broadcast asks the old
                     // trade views to close.
                     sendBroadcast(new Intent("com.tencent.portfolio.TRADE_BD_FINSISH_TRADE_VIEW__ACTION"), "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
@@ -493,9 +496,10 @@ public class TransactionInitActivity extends TransactionBaseFragmentActivity imp
                         intentOpen.setClass(this, QQStockActivity.class);
                         intentOpen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intentOpen);
+                        TPActivityHelper.closeActivity(this, 0, 0);
                     }
-                    // This early return skips the shared close below. The remote-config branch has
-                    // already closed, but the trade-tab branch leaves this activity open.
+                    // This early return skips the shared close below. Both branches above have
+                    // already closed this activity.
                     return;
                 }
             }
