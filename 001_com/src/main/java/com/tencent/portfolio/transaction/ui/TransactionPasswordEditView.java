@@ -274,8 +274,10 @@ public class TransactionPasswordEditView extends TextView implements TPTimer.TPT
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         mResDefineSpaceHeight = MeasureSpec.getSize(heightMeasureSpec);
-        mDrawY = (int) (mResDefineSpaceHeight -
-                mPaint.descent() - mPaint.ascent()) / 2;
+        if (mPaint != null) {
+            mDrawY = (int) (mResDefineSpaceHeight -
+                    mPaint.descent() - mPaint.ascent()) / 2;
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
