@@ -126,6 +126,7 @@ public class HoldCountEditView extends View implements TPTimer.TPTimerCallBack {
         // Deletes the char before the caret. Nothing is deleted at position 0.
         if ((mInputString != null) && (mFocusPostion > 0)) {
             mFocusPostion--;
+            mTotalDrawWidth -= mPaint.measureText(mInputString.substring(mFocusPostion, mFocusPostion + 1));
             mInputString.deleteCharAt(mFocusPostion);
         }
         invalidate();
@@ -248,7 +249,7 @@ public class HoldCountEditView extends View implements TPTimer.TPTimerCallBack {
 
                 int startPosition = 0;
                 // Same fitting scan as in password mode, but it measures each real char. It relies
-                // on mTotalDrawWidth, which only input_value updates.
+                // on mTotalDrawWidth, which input_value and del_one_value update.
                 if (mTotalDrawWidth > getWidth()) {
                     int templeftLine = getRight() - 2;
                     int tempStartPosition = iLength;
@@ -302,9 +303,9 @@ public class HoldCountEditView extends View implements TPTimer.TPTimerCallBack {
                 // the text.
                 mFocusPostion = -1;
 
-                // Char edges start from getLeft(), a parent coordinate, but the touch x is
-                // view-local. The two agree only when the view sits at the parent's left edge.
-                int index = getLeft();
+                // Char edges start from 0, the same view-local origin as the touch x and the
+                // drawing in onDraw.
+                int index = 0;
                 float oneCharLength = 0;
 
                 int iLength = mInputString.length();
