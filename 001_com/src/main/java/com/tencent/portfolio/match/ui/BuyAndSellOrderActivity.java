@@ -464,8 +464,8 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
          // label throws, and the catch leaves the price unchanged.
          double step = Double.valueOf(this.priceMinusText.getText().toString());
          // work in thousandths to avoid floating point drift
-         long priceMillis = (long)(price * 1000.0D);
-         long stepMillis = (long)(step * 1000.0D);
+         long priceMillis = Math.round(price * 1000.0D);
+         long stepMillis = Math.round(step * 1000.0D);
          if(increase) {
             result = priceMillis + stepMillis;
          } else if(priceMillis - stepMillis > 0L) {
@@ -916,11 +916,16 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
             String totalText = null;
             try {
                // Total is price times count rounded HALF_UP to cents; for example, 10.005 × 300 =
-               // 3001.50. A parse failure leaves the text as "null".
+               // 3001.50. A parse failure turns the button off.
                double total = Double.valueOf(priceText) * Double.valueOf(countText);
                totalText = this.formatPrice(new BigDecimal("" + total).setScale(2, 4).doubleValue(), 2);
             } catch (Exception e) {
                e.printStackTrace();
+               this.submitButton.setEnabled(false);
+               this.submitButton.setText(this.isBuyMode ? "买入" : "卖出");
+               this.submitButton.setBackground(SkinResourcesUtils.getDrawable(this.isBuyMode ? R.drawable.standard_main_button_1_white_in_panda_bg_selector : R.drawable.standard_main_button_2_white_in_panda_bg_selector));
+               this.submitButton.setTextColor(SkinResourcesUtils.getColorStateList(this.isBuyMode ? R.color.standard_main_button_1_white_in_panda_text_selector : R.color.standard_main_button_2_white_in_panda_text_selector));
+               return;
             }
 
             this.submitButton.setEnabled(true);
