@@ -156,6 +156,7 @@ public class HSSNSFragment extends TPBaseFragment implements CMarketCallCenter.C
                         && footerView.getIsVisiableItemEnd()
                         && !footerView.getIsAllItemsEnd()
                         && !isLoadingMore
+                        && !isRefreshing
                         && (pageIndex * pageSize) < totalCount) {
                     // 停止尾栏文字显示
                     footerView.stopShowFooterWording();
@@ -166,8 +167,6 @@ public class HSSNSFragment extends TPBaseFragment implements CMarketCallCenter.C
                     // pageIndex is bumped before the request so the request size covers the next
                     // page. onSNSDetailDataCallFailed steps it back if loading more fails.
                     pageIndex++;
-                    // If a refresh is already running, refreshData does nothing, but pageIndex and
-                    // isLoadingMore stay advanced until a callback arrives.
                     refreshData();
                 }
             }
