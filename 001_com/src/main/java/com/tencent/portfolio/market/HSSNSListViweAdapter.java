@@ -238,7 +238,7 @@ public class HSSNSListViweAdapter extends BaseAdapter {
 
         TextViewUtil.setAndShrinkTextSize(holder.nameView, columnWidth, valueOrDash(name), titleTextSize, smallTextSize);
         holder.codeView.setText(valueOrDash(code));
-        TextViewUtil.setAndShrinkTextSize(holder.priceView, columnWidth, valueOrDash(price), textSize);
+        TextViewUtil.setAndShrinkTextSize(holder.priceView, priceWidth, valueOrDash(price), textSize);
         TextViewUtil.setAndShrinkTextSize(holder.limitView, columnWidth, valueOrDash(consistence_limit_num), textSize);
         TextViewUtil.setAndShrinkTextSize(holder.changePctView, columnWidth, valueOrDash(applyChangeColor(change_amount, holder.changePctView)), textSize);
 
