@@ -412,8 +412,8 @@ public class IPOListViewAdapter extends BaseAdapter implements android.view.View
         TextViewUtil.setAndShrinkTextSize(holder.text2, priceWidth, txt2, textSizeMedium);
         TextViewUtil.setAndShrinkTextSize(holder.text3, columnWidth, txt3, textSizeMedium);
         TextViewUtil.setAndShrinkTextSize(holder.text4, columnWidth, txt4, textSizeMedium);
-        //除了第一组其它组的header都显示分隔线
-        if (sectionIndex != 0) {
+        //除了列表顶部的header，其它header都显示分隔线
+        if (position != 0) {
             holder.divider.setVisibility(View.VISIBLE);
         } else {
             holder.divider.setVisibility(View.GONE);
