@@ -151,6 +151,8 @@ public class TodayCommissionActivity extends MatchBaseFragmentActivity implement
                 }
             }
         })) {
+            listView.onRefreshComplete();
+            refreshButton.stopRefreshAnimation();
             dismissTransactionProgressDialog();
 
             PortfolioLogin portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
