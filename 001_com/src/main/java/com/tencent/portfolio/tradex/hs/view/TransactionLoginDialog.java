@@ -50,6 +50,10 @@ public class TransactionLoginDialog extends DialogFragment implements Transactio
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar);
+        // Login type, broker and listener are not kept across recreation, so a restored dialog closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
@@ -57,13 +61,15 @@ public class TransactionLoginDialog extends DialogFragment implements Transactio
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The fragment gets the params set before showing, so setLoginParams has to be called
         // before the dialog is created.
-        FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
-        LoginFragment loginFragment = new LoginFragment();
-        loginFragment.setLoginParams(loginType, source,brokerInfo,this);
-        ft.add(R.id.transaction_login_activity_fragment, loginFragment);
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
+            LoginFragment loginFragment = new LoginFragment();
+            loginFragment.setLoginParams(loginType, source,brokerInfo,this);
+            ft.add(R.id.transaction_login_activity_fragment, loginFragment);
+            ft.show(loginFragment);
+            ft.commit();
+        }
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.transaction_login_activity, null);
-        ft.show(loginFragment);
-        ft.commit();
 
         return rootView;
     }
