@@ -344,20 +344,21 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
 
     /**
      * Lists every bound broker except the current one. Each sheet id is the index into
-     * mBindBrokerInfoDatas, not a broker ID. mBrokerInfoData must be non-null here when the list
-     * is non-null.
+     * mBindBrokerInfoDatas, not a broker ID. With no current broker, every bound broker is
+     * listed.
      */
     public void showSwitchBrokerDialog(int webType, final BaseStockData stockData) {
         final List<BottomSheetDialog.SheetItem> sheetItems = new ArrayList<>();
         if (mBindBrokerInfoDatas != null) {
             final int count = mBindBrokerInfoDatas.size();
             for (int i = 0; i < count; ++i) {
-                if (mBindBrokerInfoDatas.get(i) != null && !mBindBrokerInfoDatas.get(i).mBrokerID.equals(mBrokerInfoData.mBrokerID)) {
+                if (mBindBrokerInfoDatas.get(i) != null && (mBrokerInfoData == null || !mBindBrokerInfoDatas.get(i).mBrokerID.equals(mBrokerInfoData.mBrokerID))) {
                     sheetItems.add(new BottomSheetDialog.SheetItem(mBindBrokerInfoDatas.get(i).mBrokerName, i));
                 }
             }
         }
 
+        dismissSwitchBrokerDialog();
         mBottomSheetDialog = new BottomSheetDialog(TransactionBaseFragmentActivity.this);
         mBottomSheetDialog.setCancelable(true)
                 .setCanceledOnTouchOutside(true);
@@ -447,8 +448,8 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
     public void showManageBrokerDialog() {
         final List<BottomSheetDialog.SheetItem> sheetItems = new ArrayList<>();
         sheetItems.add(new BottomSheetDialog.SheetItem("切换券商账户", 0));
-        // Overwrites mBottomSheetDialog; an earlier switch sheet is no longer tracked for
-        // dismissal.
+        // An earlier sheet is closed before mBottomSheetDialog is overwritten.
+        dismissManageBrokerDialog();
         mBottomSheetDialog = new BottomSheetDialog(TransactionBaseFragmentActivity.this);
         mBottomSheetDialog.setCancelable(true)
                 .setCanceledOnTouchOutside(true);
