@@ -339,13 +339,14 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
             int size = mBindBrokerInfoDatas.size();
             for (int i = 0; i < size; i++) {
                 // Brokers are listed by their index in mBindBrokerInfoDatas, so onClickItem can
-                // look them up by position; the current broker is left out. mBrokerInfoData must
-                // be non-null here, and so must each mBrokerID.
-                if (mBindBrokerInfoDatas.get(i) != null && !mBindBrokerInfoDatas.get(i).mBrokerID.equals(mBrokerInfoData.mBrokerID)) {
+                // look them up by position; the current broker, if any, is left out. Each
+                // mBrokerID must be non-null here.
+                if (mBindBrokerInfoDatas.get(i) != null && (mBrokerInfoData == null || !mBindBrokerInfoDatas.get(i).mBrokerID.equals(mBrokerInfoData.mBrokerID))) {
                     items.add(new BottomSheetDialog.SheetItem(mBindBrokerInfoDatas.get(i).mBrokerName, i));
                 }
             }
         }
+        dismissSwitchBrokerDialog();
         mBottomSheetDialog = new BottomSheetDialog(this);
         mBottomSheetDialog.setCancelable(true).setCanceledOnTouchOutside(true);
         mBottomSheetDialog.setSheetItems(items, new BottomSheetDialog.OnSheetItemClickListener() {
