@@ -263,7 +263,9 @@ public class TransactionPasswordEditView extends AppCompatTextView implements TP
         // The measured height replaces the dimension resource, so the baseline follows the real
         // layout height.
         viewHeight = View.MeasureSpec.getSize(heightMeasureSpec);
-        baselineY = (int)(viewHeight - textPaint.descent() - textPaint.ascent())/2;
+        if (textPaint != null) {
+            baselineY = (int)(viewHeight - textPaint.descent() - textPaint.ascent())/2;
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
