@@ -247,7 +247,7 @@ public class TransactionCenterActivity extends TransactionBaseFragmentActivity i
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        QLog.d("transaction_tag", "onNewIntent -- " + this.mBrokerInfoData.mLoginCode);
+        QLog.d("transaction_tag", "onNewIntent -- " + (this.mBrokerInfoData != null ? this.mBrokerInfoData.mLoginCode : null));
         if (this.mTitleTv != null && this.mBrokerInfoData != null) {
             this.mTitleTv.setText(this.mBrokerInfoData.mBrokerName);
         }
