@@ -77,6 +77,9 @@ interface IRequestSignTool {
             } catch (e: java.io.UnsupportedEncodingException) {
                 e.printStackTrace()
                 return null
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+                return null
             }
         }
         return null
