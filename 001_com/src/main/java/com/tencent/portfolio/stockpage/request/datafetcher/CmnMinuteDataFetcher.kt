@@ -141,6 +141,8 @@ object CmnMinuteDataFetcher {
                 return TPMD5.md5String(sb.toString())
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
             }
         }
         return null
