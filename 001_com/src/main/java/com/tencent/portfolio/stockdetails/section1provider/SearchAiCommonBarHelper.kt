@@ -85,8 +85,10 @@ class SearchAiCommonBarHelper {
             return TPMD5.md5String(stringBuilder.toString())
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         }
-        // Returned only when UTF-8 decoding fails; the header then carries an empty sign.
+        // Returned only when decoding a value fails; the header then carries an empty sign.
         return null
     }
 
