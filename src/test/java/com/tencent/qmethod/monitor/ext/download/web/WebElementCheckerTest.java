@@ -80,4 +80,35 @@ public class WebElementCheckerTest {
         assertEquals("2", body.getString("check_result"));
         assertEquals("com.example.game", body.getString("ext_a"));
     }
+
+    @Test
+    public void aNonNumericScriptResultIsConsumedWithoutACallback() {
+        List<Integer> results = new ArrayList<>();
+        WebElementCheckCallback callback = new WebElementCheckCallback() {
+            @Override
+            public void a(int checkResult) {
+                results.add(checkResult);
+            }
+
+            @Override
+            public String a() {
+                return null;
+            }
+
+            @Override
+            public String b() {
+                return null;
+            }
+
+            @Override
+            public String c() {
+                return null;
+            }
+        };
+        WebView webView = new WebView(RuntimeEnvironment.getApplication());
+
+        assertTrue(WebElementChecker.checkAndHandlePrivacyJsb(
+                webView, WebElementCheckConstants.JS_BRIDGE_SCHEME + "checkResult=undefined", callback));
+        assertTrue(results.isEmpty());
+    }
 }
