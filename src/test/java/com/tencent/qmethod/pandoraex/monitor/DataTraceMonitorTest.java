@@ -8,6 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -42,5 +44,23 @@ public class DataTraceMonitorTest {
         assertArrayEquals(first, DataTraceMonitor.getSourceData(third));
         assertArrayEquals(first, DataTraceMonitor.getSourceData(second));
         assertNull(DataTraceMonitor.getSourceData(first));
+    }
+
+    @Test
+    public void dataEncryptedAndDecryptedAgainLeadsToTheOtherSide() throws Exception {
+        byte[] plain = {7, 8, 9};
+        byte[] sealed = {10, 11};
+        DataTraceMonitor.record(sealed, plain);
+        DataTraceMonitor.record(plain, sealed);
+        // On a worker thread, so a lookup that never ends fails the test instead of hanging it.
+        FutureTask<byte[][]> lookup = new FutureTask<>(() -> new byte[][]{
+                DataTraceMonitor.getSourceData(sealed), DataTraceMonitor.getSourceData(plain)});
+        Thread worker = new Thread(lookup);
+        worker.setDaemon(true);
+        worker.start();
+
+        byte[][] sources = lookup.get(10, TimeUnit.SECONDS);
+        assertArrayEquals(plain, sources[0]);
+        assertArrayEquals(sealed, sources[1]);
     }
 }
