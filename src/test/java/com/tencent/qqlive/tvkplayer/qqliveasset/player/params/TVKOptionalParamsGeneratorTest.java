@@ -79,7 +79,7 @@ public class TVKOptionalParamsGeneratorTest {
         Map<String, Object> options = byKey(TVKOptionalParamsGenerator.generateOptionalParamList(
                 liveContext(TVKStrategyEnum.VideoDecoderStrategy.VIDEO_DECODER_STRATEGY_AUTO, 2), false));
 
-        assertEquals(2L, options.get("optional_id_before_int_reduce_live_latency_action"));
+        assertEquals(2, options.get("optional_id_before_int_reduce_live_latency_action"));
         assertFalse(options.containsKey("optional_id_before_float_reduce_latency_speed_up_rate"));
         assertTrue(options.containsKey("optional_id_before_long_buffer_packet_total_duration_ms"));
         assertFalse(options.containsKey("optional_id_before_queue_int_video_decoder_type"));
