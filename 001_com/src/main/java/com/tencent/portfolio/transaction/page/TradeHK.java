@@ -401,6 +401,9 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
         }
 
         inHKTrading = false;
+        if (mHKTradeMainView != null) {
+            mHKTradeMainView.removeTimerListener();
+        }
         mH5Trade = urlStr;
         // needRefresh forces a load. Otherwise, an already visible page reloads only when a
         // refresh is pending, and a hidden page always loads.
