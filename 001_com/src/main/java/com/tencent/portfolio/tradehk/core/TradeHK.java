@@ -302,6 +302,9 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
             return;
         }
         mainTradeActive = false;
+        if (mainView != null) {
+            mainView.removePlugListener();
+        }
         url = uuidLoginUrl;
         // Without a forced refresh, an already visible webview only reloads when a pending refresh
         // was flagged. A hidden one always reloads.
