@@ -9,8 +9,9 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 /**
- * The shape of a BubbleLayout: a rounded rectangle filling the bounds less the arrow's height on
- * the arrow side, with a triangular arrow on that side starting arrowPosition from its edge.
+ * The shape of a BubbleLayout: a rounded rectangle filling the bounds less the arrow's depth (its
+ * height for a top/bottom arrow, its width for a side arrow) on the arrow side, with a triangular
+ * arrow on that side starting arrowPosition from its edge.
  */
 class Bubble extends Drawable {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -23,11 +24,11 @@ class Bubble extends Drawable {
         switch (direction) {
             case LEFT:
             case LEFT_CENTER:
-                body.left += arrowHeight;
+                body.left += arrowWidth;
                 break;
             case RIGHT:
             case RIGHT_CENTER:
-                body.right -= arrowHeight;
+                body.right -= arrowWidth;
                 break;
             case TOP:
             case TOP_CENTER:
@@ -45,14 +46,14 @@ class Bubble extends Drawable {
             case LEFT:
             case LEFT_CENTER:
                 arrow.moveTo(body.left, rect.top + arrowPosition);
-                arrow.lineTo(rect.left, rect.top + arrowPosition + arrowWidth / 2f);
-                arrow.lineTo(body.left, rect.top + arrowPosition + arrowWidth);
+                arrow.lineTo(rect.left, rect.top + arrowPosition + arrowHeight / 2f);
+                arrow.lineTo(body.left, rect.top + arrowPosition + arrowHeight);
                 break;
             case RIGHT:
             case RIGHT_CENTER:
                 arrow.moveTo(body.right, rect.top + arrowPosition);
-                arrow.lineTo(rect.right, rect.top + arrowPosition + arrowWidth / 2f);
-                arrow.lineTo(body.right, rect.top + arrowPosition + arrowWidth);
+                arrow.lineTo(rect.right, rect.top + arrowPosition + arrowHeight / 2f);
+                arrow.lineTo(body.right, rect.top + arrowPosition + arrowHeight);
                 break;
             case TOP:
             case TOP_CENTER:
