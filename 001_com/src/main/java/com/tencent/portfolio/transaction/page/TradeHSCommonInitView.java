@@ -147,9 +147,9 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
                     mContext.sendBroadcast(intent, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                 }
 
-                boolean isSame = true;
+                boolean isSame = false;
                 // Compared by position, so the same brokers in a different order count as a
-                // change, and so does a size mismatch. A missing cache sends no broadcast at all.
+                // change, and so does a size mismatch. A missing cache counts as a change too.
                 if (brokerData.mHasBindBrokers != null && mBindBrokerInfoDatas != null) {
                     isSame = brokerData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size();
                     for (int i = 0; isSame && i < brokerData.mHasBindBrokers.size(); i++) {
@@ -158,11 +158,11 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
                             break;
                         }
                     }
-                    //如果新的券商列表和缓存中的数据不一致，发送广播
-                    if (!isSame) {
-                        Intent intent = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
-                        mContext.sendBroadcast(intent, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
-                    }
+                }
+                //如果新的券商列表和缓存中的数据不一致，发送广播
+                if (!isSame) {
+                    Intent intent = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
+                    mContext.sendBroadcast(intent, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                 }
 
 
