@@ -149,9 +149,9 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
         }
 
         //判断已绑定券商是否有变化
-        boolean hasBindBrokerEqual = true;
-        // A change is only detected when both lists exist and differ in size or an element
-        // differs in order.
+        boolean hasBindBrokerEqual = false;
+        // A missing list counts as a change; otherwise a change is detected when the lists
+        // differ in size or an element differs in order.
         if ((brokerBountData.mHasBindBrokers != null) && (mBindBrokerInfoDatas != null)) {
           hasBindBrokerEqual = (brokerBountData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size());
           for (int index = 0; hasBindBrokerEqual && index < brokerBountData.mHasBindBrokers.size(); index++) {
@@ -161,13 +161,13 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
               break;
             }
           }
+        }
 
-          if (!hasBindBrokerEqual) {
-            Intent intent = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
-            intent.putExtra("params", paramMap);
-            context.sendBroadcast(intent, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-          }
+        if (!hasBindBrokerEqual) {
+          Intent intent = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
+          intent.putExtra("params", paramMap);
+          context.sendBroadcast(intent, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
+          LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
 
 
