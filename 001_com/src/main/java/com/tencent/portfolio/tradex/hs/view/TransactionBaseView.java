@@ -526,10 +526,10 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
                             Intent it = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_SWITCHBROKER_ACTION");
                             TransactionBaseView.this.mContext.sendBroadcast(it, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                         }
-                        boolean hasBrokerChanged = false;
-                        // The changed broadcast is sent only when both lists are non-null and
-                        // either their sizes differ or an entry differs at the same index. The
-                        // same brokers in a new order are not treated as equal.
+                        boolean hasBrokerChanged = true;
+                        // The changed broadcast is sent when either list is null, their sizes
+                        // differ or an entry differs at the same index. The same brokers in a new
+                        // order are not treated as equal.
                         if (boundBrokers.mHasBindBrokers != null && TransactionBaseView.this.mBindBrokerInfoDatas != null) {
                             hasBrokerChanged = boundBrokers.mHasBindBrokers.size() != TransactionBaseView.this.mBindBrokerInfoDatas.size();
                             int i2 = 0;
@@ -543,10 +543,10 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
                                     break;
                                 }
                             }
-                            if (hasBrokerChanged) {
-                                Intent intentChanged = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
-                                TransactionBaseView.this.mContext.sendBroadcast(intentChanged, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
-                            }
+                        }
+                        if (hasBrokerChanged) {
+                            Intent intentChanged = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
+                            TransactionBaseView.this.mContext.sendBroadcast(intentChanged, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                         }
                         QLog.d("transaction_tag", "execute startLoginActivity");
                         // The password dialog opens only when at least one broker is still bound.
