@@ -183,9 +183,8 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                 }
 
                 // Compared by position, so the same brokers in a new order also count as a change.
-                // The change broadcast is sent only when both lists exist; a size difference
-                // counts as a change.
-                boolean mBindBrokerInfoDatasNoChange = true;
+                // A missing list counts as a change, and so does a size difference.
+                boolean mBindBrokerInfoDatasNoChange = false;
                 if (boundBrokerList.mHasBindBrokers != null && mBindBrokerInfoDatas != null) {
                     mBindBrokerInfoDatasNoChange = boundBrokerList.mHasBindBrokers.size() == mBindBrokerInfoDatas.size();
                     for (int i = 0; mBindBrokerInfoDatasNoChange && i < boundBrokerList.mHasBindBrokers.size(); i++) {
@@ -194,12 +193,12 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                             break;
                         }
                     }
-                    if (!mBindBrokerInfoDatasNoChange) {
-                        Intent intent = new Intent(
-                                "com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
-                        context.sendBroadcast(intent,
-                                "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
-                    }
+                }
+                if (!mBindBrokerInfoDatasNoChange) {
+                    Intent intent = new Intent(
+                            "com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
+                    context.sendBroadcast(intent,
+                            "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                 }
 
                 Bundle extra = new Bundle();
