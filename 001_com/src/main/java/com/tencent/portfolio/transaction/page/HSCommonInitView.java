@@ -221,12 +221,13 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
                 }
 
                 //如果当前持有的已绑定的券商列表存在，从新拿到的券商列表比较
+                boolean equalValue = false;
                 if (null != brokersData.mHasBindBrokers && null != mBindBrokerInfoDatas) {
 
                     // The comparison is by position and runs only when both lists have the same
                     // size. A reordered list counts as changed, and so does a list of a different
-                    // size.
-                    boolean equalValue = brokersData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size();
+                    // size or a missing one.
+                    equalValue = brokersData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size();
 
                     for (int i = 0; equalValue && i < brokersData.mHasBindBrokers.size(); i++) {
                         // This calls equals on the new element, so a null entry in mHasBindBrokers
@@ -236,12 +237,12 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
                             break;
                         }
                     }
+                }
 
-                    //已绑定券商列表有变化，发送广播
-                    if (!equalValue) {
-                        Intent intent2 = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
-                        context.sendBroadcast(intent2, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
-                    }
+                //已绑定券商列表有变化，发送广播
+                if (!equalValue) {
+                    Intent intent2 = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
+                    context.sendBroadcast(intent2, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                 }
 
                 Bundle parameters = new Bundle();
