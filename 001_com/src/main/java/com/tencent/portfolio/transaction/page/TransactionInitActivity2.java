@@ -255,18 +255,19 @@ public class TransactionInitActivity2 extends TransactionBaseFragmentActivity im
 							"com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
 				}
 				//对比下当前请求到的数据与保存的数据是否相同，如果不同的话，就发个广播
+				boolean isSame = false;
 				if (bdata.mHasBindBrokers != null && mBindBrokerInfoDatas != null) {
-					boolean isSame = bdata.mHasBindBrokers.size() == mBindBrokerInfoDatas.size();
+					isSame = bdata.mHasBindBrokers.size() == mBindBrokerInfoDatas.size();
 					for (int ii = 0; isSame && ii < bdata.mHasBindBrokers.size(); ii++) {
 						if (!bdata.mHasBindBrokers.get(ii).equals(mBindBrokerInfoDatas.get(ii))) {
 							isSame = false;
 							break;
 						}
 					}
-					if (!isSame) {
-						sendBroadcast(new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION"),
-								"com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
-					}
+				}
+				if (!isSame) {
+					sendBroadcast(new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION"),
+							"com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
 				}
 				Bundle extras = new Bundle();
 				if (mFromType == INVOKE_FROM_PERSONAL_ENTRY) {
