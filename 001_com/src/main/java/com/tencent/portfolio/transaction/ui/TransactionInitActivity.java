@@ -308,17 +308,18 @@ public class TransactionInitActivity extends TransactionBaseFragmentActivity imp
                     sendBroadcast(new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_SWITCHBROKER_ACTION"), "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                 }
                 // 通知券商绑定成功或券商绑定关系发生改变
+                boolean isEqual = false;
                 if (mBrokerBountData.mHasBindBrokers != null && mBindBrokerInfoDatas != null) {
-                    boolean isEqual = mBrokerBountData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size();
+                    isEqual = mBrokerBountData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size();
                     for (int i = 0; isEqual && i < mBrokerBountData.mHasBindBrokers.size(); i++) {
                         if (!mBrokerBountData.mHasBindBrokers.get(i).equals(mBindBrokerInfoDatas.get(i))) {
                             isEqual = false;
                             break;
                         }
                     }
-                    if (!isEqual) {
-                        sendBroadcast(new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION"), "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
-                    }
+                }
+                if (!isEqual) {
+                    sendBroadcast(new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION"), "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                 }
                 Bundle args = new Bundle();
                 // Each entry type goes to the broker H5 page when the selected broker has
