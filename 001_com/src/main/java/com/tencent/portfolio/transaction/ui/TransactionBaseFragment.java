@@ -491,9 +491,10 @@ public class TransactionBaseFragment extends TPBaseFragment implements Portfolio
                     }
                     // Change detection is order-sensitive and index by index. The same brokers in
                     // a different order still count as changed and send HASBINDBROKER_CHANGE, and
-                    // so does a list of a different size.
+                    // so does a list of a different size or a missing one.
+                    boolean isAllEqual = false;
                     if (brokerBountData.mHasBindBrokers != null && TransactionBaseFragment.this.mBindBrokerInfoDatas != null) {
-                        boolean isAllEqual = brokerBountData.mHasBindBrokers.size() == TransactionBaseFragment.this.mBindBrokerInfoDatas.size();
+                        isAllEqual = brokerBountData.mHasBindBrokers.size() == TransactionBaseFragment.this.mBindBrokerInfoDatas.size();
                         int i2 = 0;
                         while (true) {
                             if (!isAllEqual || i2 >= brokerBountData.mHasBindBrokers.size()) {
@@ -505,9 +506,9 @@ public class TransactionBaseFragment extends TPBaseFragment implements Portfolio
                                 i2++;
                             }
                         }
-                        if (!isAllEqual) {
-                            TransactionBaseFragment.this.getActivity().sendBroadcast(new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION"), "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
-                        }
+                    }
+                    if (!isAllEqual) {
+                        TransactionBaseFragment.this.getActivity().sendBroadcast(new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION"), "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                     }
                     QLog.d("transaction_tag", "execute startLoginActivity");
                     // The password dialog is shown only after the bound list has been saved. So a
