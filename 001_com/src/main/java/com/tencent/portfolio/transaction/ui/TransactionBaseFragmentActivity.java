@@ -711,7 +711,8 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
 
                     // Compares position by position over the common length. A different size
                     // also sends the change broadcast. Example: [A,B] vs [A,C] stops at i=1, so
-                    // i != 2 and the change broadcast is sent.
+                    // i != 2 and the change broadcast is sent. A missing list also sends it.
+                    boolean bindBrokerChanged = true;
                     if (bountData.mHasBindBrokers != null && mBindBrokerInfoDatas != null) {
                         int i;
                         for (i = 0; i < bountData.mHasBindBrokers.size() && i < mBindBrokerInfoDatas.size(); ++i) {
@@ -719,12 +720,13 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
                                 break;
                             }
                         }
+                        bindBrokerChanged = i != bountData.mHasBindBrokers.size() || i != mBindBrokerInfoDatas.size();
+                    }
 
-                        // 列表中有不同的券商时通知绑定券商变化
-                        if (i != bountData.mHasBindBrokers.size() || i != mBindBrokerInfoDatas.size()) {
-                            Intent changeBindBroker = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
-                            sendBroadcast(changeBindBroker, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
-                        }
+                    // 列表中有不同的券商时通知绑定券商变化
+                    if (bindBrokerChanged) {
+                        Intent changeBindBroker = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
+                        sendBroadcast(changeBindBroker, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                     }
 
                     QLog.d("transaction_tag", "execute startLoginActivity");
