@@ -589,8 +589,9 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
                                     "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                         }
 
-                        boolean hasBindBrokerChanged = false;
+                        boolean hasBindBrokerChanged = true;
                         if (data.mHasBindBrokers != null && mBindBrokerInfoDatas != null) {
+                            hasBindBrokerChanged = false;
                             // A list that grew or shrank counts as changed; lists of the same size
                             // are changed when they differ at some position. The comparison is by
                             // position, so the same brokers in a new order also count as changed.
@@ -606,11 +607,11 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
                                     }
                                 }
                             }
-                            if (hasBindBrokerChanged) {
-                                Intent bindBrokersChangeIntent = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
-                                sendBroadcast(bindBrokersChangeIntent,
-                                        "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
-                            }
+                        }
+                        if (hasBindBrokerChanged) {
+                            Intent bindBrokersChangeIntent = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
+                            sendBroadcast(bindBrokersChangeIntent,
+                                    "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                         }
                         QLog.d("transaction_tag", "execute startLoginActivity");
                         // The password dialog is shown after the broker list is refreshed, so it
