@@ -387,11 +387,6 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                 TPToast.showToast((ViewGroup) getRootView(), result.mErrMsg);
             } else {
                 onLoginSuccess(result);
-                if (mTraderInfo != null) {
-                    HKTradeDataUtil.getInstance().saveTrader(mTraderInfo.mTraderID);
-                    HKTradeDataUtil.getInstance().addActiveTrader(mTraderInfo);
-                    PersonPageTradeHKUtil.getInstance().addOwnedTrader(mTraderInfo);
-                }
             }
         }
     }
@@ -399,7 +394,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
     /**
      * Ends the login. It closes the trade list, tears down auth dialogs and polling, clears the
      * typed password and stores the account if remembered. It then opens the trade screen, or
-     * hands off to the validity-check flow.
+     * hands off to the validity-check flow, and last saves the trader as the current one.
      */
     private void onLoginSuccess(PlugExecuterResult result) {
         Intent closeIntent = new Intent(
@@ -453,6 +448,11 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
 
         // Marks this trader with status 2 after the next screen has been requested.
         HKTradeDataUtil.getInstance().onTraderSelected(2, mTraderInfo);
+        if (mTraderInfo != null) {
+            HKTradeDataUtil.getInstance().saveTrader(mTraderInfo.mTraderID);
+            HKTradeDataUtil.getInstance().addActiveTrader(mTraderInfo);
+            PersonPageTradeHKUtil.getInstance().addOwnedTrader(mTraderInfo);
+        }
     }
 
     //双重认证
@@ -1084,24 +1084,16 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
      */
     private void showResultDialog(String title, String msg, final PlugExecuterResult result) {
         dismissDialog(mResultDialog);
-        mResultDialog = null;
-        if (mResultDialog == null) {
-            mResultDialog = new AlertDialog.Builder(mContext)
-                    .setTitle(title)
-                    .setMessage(msg)
-                    .setNeutralButton("确定", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            onLoginSuccess(result);
-                            if (mTraderInfo != null) {
-                                HKTradeDataUtil.getInstance().saveTrader(mTraderInfo.mTraderID);
-                                HKTradeDataUtil.getInstance().addActiveTrader(mTraderInfo);
-                                PersonPageTradeHKUtil.getInstance().addOwnedTrader(mTraderInfo);
-                            }
-                        }
-                    })
-                    .create();
-        }
+        mResultDialog = new AlertDialog.Builder(mContext)
+                .setTitle(title)
+                .setMessage(msg)
+                .setNeutralButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        onLoginSuccess(result);
+                    }
+                })
+                .create();
         TPShowDialogHelper.show(mResultDialog);
     }
 
