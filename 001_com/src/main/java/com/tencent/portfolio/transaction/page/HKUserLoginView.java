@@ -364,7 +364,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                 hideSoftKeyboard();
                 hideKeyboard();
                 beginTwoFactorAuth((HashMap<String, Object>) result.mReqResult);
-            } else if (result.mErrCode.equals("-131")) {
+            } else if (result.mErrCode.equals("-131") || result.mErrCode.equals("-132")) {
                 closeSecurityGuardDialog();
                 dismissAllAuthDialogs();
                 TPToast.showToast((ViewGroup) getRootView(), result.mErrMsg);
@@ -379,10 +379,6 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                 // confirms the dialog, and the current-trader globals are set there on this path
                 // too.
                 showResultDialog("密码即将过期", result.mErrMsg, result);
-            } else if (result.mErrCode.equals("-132")) {
-                closeSecurityGuardDialog();
-                dismissAllAuthDialogs();
-                TPToast.showToast((ViewGroup) getRootView(), result.mErrMsg);
             } else if (!result.mErrCode.equals("0")) { //登录错误
                 TPToast.showToast((ViewGroup) getRootView(), result.mErrMsg);
             } else {

@@ -404,7 +404,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
             hideSoftInput();
             hideKeyboard();
             beginTwoFactorAuthorization((HashMap<String, Object>) result.mReqResult);
-        } else if (result.mErrCode.equals("-131")) {
+        } else if (result.mErrCode.equals("-131") || result.mErrCode.equals("-132")) {
             securityGuardPushRejected();
             dismissAllAuthDialog();
             TPToast.showToast((ViewGroup) getRootView(), result.mErrMsg);
@@ -414,10 +414,6 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
         } else if (result.mErrCode.equals("-133")) {
             dismissAllAuthDialog();
             showPasswordValidityDialog("密码即将过期", result.mErrMsg, result);
-        } else if (result.mErrCode.equals("-132")) {
-            securityGuardPushRejected();
-            dismissAllAuthDialog();
-            TPToast.showToast((ViewGroup) getRootView(), result.mErrMsg);
         } else if (!result.mErrCode.equals("0")) {
             TPToast.showToast((ViewGroup) getRootView(), result.mErrMsg);
         } else {
