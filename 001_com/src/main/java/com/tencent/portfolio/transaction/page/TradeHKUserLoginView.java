@@ -418,14 +418,6 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
             TPToast.showToast((ViewGroup) getRootView(), result.mErrMsg);
         } else {
             hkTradeLoginSuccess(result);
-            // The dealer is saved as the last one used and as an active trader only after the
-            // success steps have run.
-            if (mDealerInfo != null) {
-                //将登录成功的券商ID保存下来
-                HKTradeDataUtil.getInstance().saveTrader(mDealerInfo.mTraderID);
-                HKTradeDataUtil.getInstance().addActiveTrader(mDealerInfo);
-                PersonPageTradeHKUtil.getInstance().addOwnedTrader(mDealerInfo);
-            }
         }
     }
 
@@ -489,6 +481,14 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
         }
 
         HKTradeDataUtil.getInstance().onTraderSelected(2, mDealerInfo);
+        // The dealer is saved as the last one used and as an active trader only after the
+        // success steps have run.
+        if (mDealerInfo != null) {
+            //将登录成功的券商ID保存下来
+            HKTradeDataUtil.getInstance().saveTrader(mDealerInfo.mTraderID);
+            HKTradeDataUtil.getInstance().addActiveTrader(mDealerInfo);
+            PersonPageTradeHKUtil.getInstance().addOwnedTrader(mDealerInfo);
+        }
     }
 
     /**
@@ -1156,25 +1156,17 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
         // this one is built with this title, message and result.
         if (mModifyPasswordDialog != null) {
             mModifyPasswordDialog.dismiss();
-            mModifyPasswordDialog = null;
         }
-        if (mModifyPasswordDialog == null) {
-            final PlugExecuterResult savedResult = result;
-            mModifyPasswordDialog = new AlertDialog.Builder(mContext).setTitle(title).setMessage(message).
-                    setNeutralButton("确定", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            // The stored result is replayed through the normal success path once
-                            // the user confirms, and the dealer is saved as on a normal success.
-                            hkTradeLoginSuccess(savedResult);
-                            if (mDealerInfo != null) {
-                                HKTradeDataUtil.getInstance().saveTrader(mDealerInfo.mTraderID);
-                                HKTradeDataUtil.getInstance().addActiveTrader(mDealerInfo);
-                                PersonPageTradeHKUtil.getInstance().addOwnedTrader(mDealerInfo);
-                            }
-                        }
-                    }).create();
-        }
+        final PlugExecuterResult savedResult = result;
+        mModifyPasswordDialog = new AlertDialog.Builder(mContext).setTitle(title).setMessage(message).
+                setNeutralButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The stored result is replayed through the normal success path once
+                        // the user confirms, and the dealer is saved as on a normal success.
+                        hkTradeLoginSuccess(savedResult);
+                    }
+                }).create();
         TPShowDialogHelper.show(mModifyPasswordDialog);
     }
 
