@@ -1238,26 +1238,23 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
     private void showResultDialog(String title, String msg, final PlugExecuterResult savedResult)
     {
         dismissDialog(errorDialog);
-        errorDialog = null;
-        if (errorDialog == null) {
-            errorDialog = new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(msg)
-                .setNeutralButton("确定", new DialogInterface.OnClickListener() {
+        errorDialog = new AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(msg)
+            .setNeutralButton("确定", new DialogInterface.OnClickListener() {
 
-                    @Override
-                    public void onClick(DialogInterface dialog, int which)
-                    {
-                        onLoginSuccess(savedResult);
-                        if (traderInfo != null) {
-                            HKTradeDataUtil.getInstance().saveTraderId(traderInfo.mTraderID);
-                            HKTradeDataUtil.getInstance().addRecentTrader(traderInfo);
-                            PersonPageTradeHKUtil.getInstance().addTrader(traderInfo);
-                        }
+                @Override
+                public void onClick(DialogInterface dialog, int which)
+                {
+                    onLoginSuccess(savedResult);
+                    if (traderInfo != null) {
+                        HKTradeDataUtil.getInstance().saveTraderId(traderInfo.mTraderID);
+                        HKTradeDataUtil.getInstance().addRecentTrader(traderInfo);
+                        PersonPageTradeHKUtil.getInstance().addTrader(traderInfo);
                     }
-                })
-                .create();
-        }
+                }
+            })
+            .create();
         TPShowDialogHelper.show(errorDialog);
     }
 

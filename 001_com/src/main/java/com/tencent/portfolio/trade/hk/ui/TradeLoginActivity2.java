@@ -1095,26 +1095,23 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
      */
     private void showModifyPasswordDialog(String title, String message, final HashMap<String, Object> result) {
         this.dismissDialog(this.alertDialog);
-        this.alertDialog = null;
-        if (this.alertDialog == null) {
-            this.alertDialog = new AlertDialog.Builder(this)
-                    .setTitle(title)
-                    .setMessage(message)
-                    .setPositiveButton("修改密码", new DialogInterface.OnClickListener() {
+        this.alertDialog = new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton("修改密码", new DialogInterface.OnClickListener() {
 
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            TradeLoginActivity2.this.openModifyPassword(result);
-                        }
-                    })
-                    .setNegativeButton("取消登录", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        TradeLoginActivity2.this.openModifyPassword(result);
+                    }
+                })
+                .setNegativeButton("取消登录", new DialogInterface.OnClickListener() {
 
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                        }
-                    })
-                    .create();
-        }
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                })
+                .create();
         TPShowDialogHelper.show(this.alertDialog);
     }
 
@@ -1142,20 +1139,17 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
      */
     private void showLoginErrorDialog(String title, String message, final PlugExecuterResult result) {
         this.dismissDialog(this.alertDialog);
-        this.alertDialog = null;
-        if (this.alertDialog == null) {
-            this.alertDialog = new AlertDialog.Builder(this)
-                    .setTitle(title)
-                    .setMessage(message)
-                    .setNeutralButton("确定", new DialogInterface.OnClickListener() {
+        this.alertDialog = new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setNeutralButton("确定", new DialogInterface.OnClickListener() {
 
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            TradeLoginActivity2.this.onLoginSuccess(result);
-                        }
-                    })
-                    .create();
-        }
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        TradeLoginActivity2.this.onLoginSuccess(result);
+                    }
+                })
+                .create();
         TPShowDialogHelper.show(this.alertDialog);
     }
 
