@@ -669,14 +669,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
         }
         else
         {
-            // onLoginSuccess runs before the trader is recorded, so the broadcasts and the
-            // activity switch happen even if traderInfo is null at this point.
             onLoginSuccess(result);
-            if (this.traderInfo != null) {
-                HKTradeDataUtil.getInstance().saveTraderId(this.traderInfo.mTraderID);
-                HKTradeDataUtil.getInstance().addRecentTrader(this.traderInfo);
-                PersonPageTradeHKUtil.getInstance().addTrader(this.traderInfo);
-            }
         }
 
     }
@@ -742,6 +735,12 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
 
         // The value 2 is passed as it stands to report the trade result for this trader.
         HKTradeDataUtil.getInstance().onTradeResult(2, traderInfo);
+        // The trader is recorded last, after the broadcasts and the activity switch above.
+        if (this.traderInfo != null) {
+            HKTradeDataUtil.getInstance().saveTraderId(this.traderInfo.mTraderID);
+            HKTradeDataUtil.getInstance().addRecentTrader(this.traderInfo);
+            PersonPageTradeHKUtil.getInstance().addTrader(this.traderInfo);
+        }
     }
 
     /**
@@ -1247,11 +1246,6 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
                 public void onClick(DialogInterface dialog, int which)
                 {
                     onLoginSuccess(savedResult);
-                    if (traderInfo != null) {
-                        HKTradeDataUtil.getInstance().saveTraderId(traderInfo.mTraderID);
-                        HKTradeDataUtil.getInstance().addRecentTrader(traderInfo);
-                        PersonPageTradeHKUtil.getInstance().addTrader(traderInfo);
-                    }
                 }
             })
             .create();
