@@ -1177,6 +1177,20 @@ public class BuyAndSellOrderActivity extends TransactionBaseFragmentActivity imp
         }
     }
 
+    /** Disables the order button and shows the plain 买入/卖出 label in the buy or sell style. */
+    private void showOkButtonDisabled() {
+        mOKBt.setEnabled(false);
+        if (mIsBuy) {
+            mOKBt.setText("买入");
+            mOKBt.setBackground(SkinResourcesUtils.getDrawable(R.drawable.standard_main_button_1_white_in_panda_bg_selector));
+            mOKBt.setTextColor(SkinResourcesUtils.getColorStateList(R.color.standard_main_button_1_white_in_panda_text_selector));
+        } else {
+            mOKBt.setText("卖出");
+            mOKBt.setBackground(SkinResourcesUtils.getDrawable(R.drawable.standard_main_button_2_white_in_panda_bg_selector));
+            mOKBt.setTextColor(SkinResourcesUtils.getColorStateList(R.color.standard_main_button_2_white_in_panda_text_selector));
+        }
+    }
+
     private void checkDataFinished() {
         if (mStockNameTx == null || mPriceEditText == null || mHoldCountEditView == null) {
             return;
@@ -1190,16 +1204,7 @@ public class BuyAndSellOrderActivity extends TransactionBaseFragmentActivity imp
         // price is present and a count is entered. In market mode, the price box still has to hold
         // a value.
         if (TextUtils.isEmpty(stockInfo) || "名称代码".equals(stockInfo) || TextUtils.isEmpty(priceInfo) || TextUtils.isEmpty(countInfo)) {
-            mOKBt.setEnabled(false);
-            if (mIsBuy) {
-                mOKBt.setText("买入");
-                mOKBt.setBackground(SkinResourcesUtils.getDrawable(R.drawable.standard_main_button_1_white_in_panda_bg_selector));
-                mOKBt.setTextColor(SkinResourcesUtils.getColorStateList(R.color.standard_main_button_1_white_in_panda_text_selector));
-            } else {
-                mOKBt.setText("卖出");
-                mOKBt.setBackground(SkinResourcesUtils.getDrawable(R.drawable.standard_main_button_2_white_in_panda_bg_selector));
-                mOKBt.setTextColor(SkinResourcesUtils.getColorStateList(R.color.standard_main_button_2_white_in_panda_text_selector));
-            }
+            showOkButtonDisabled();
             return;
         }
 
@@ -1213,10 +1218,7 @@ public class BuyAndSellOrderActivity extends TransactionBaseFragmentActivity imp
 
         } catch (Exception e) {
             e.printStackTrace();
-            mOKBt.setEnabled(false);
-            mOKBt.setText(mIsBuy ? "买入" : "卖出");
-            mOKBt.setBackground(SkinResourcesUtils.getDrawable(mIsBuy ? R.drawable.standard_main_button_1_white_in_panda_bg_selector : R.drawable.standard_main_button_2_white_in_panda_bg_selector));
-            mOKBt.setTextColor(SkinResourcesUtils.getColorStateList(mIsBuy ? R.color.standard_main_button_1_white_in_panda_text_selector : R.color.standard_main_button_2_white_in_panda_text_selector));
+            showOkButtonDisabled();
             return;
         }
         mOKBt.setEnabled(true);
