@@ -921,10 +921,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
                totalText = this.formatPrice(new BigDecimal("" + total).setScale(2, 4).doubleValue(), 2);
             } catch (Exception e) {
                e.printStackTrace();
-               this.submitButton.setEnabled(false);
-               this.submitButton.setText(this.isBuyMode ? "买入" : "卖出");
-               this.submitButton.setBackground(SkinResourcesUtils.getDrawable(this.isBuyMode ? R.drawable.standard_main_button_1_white_in_panda_bg_selector : R.drawable.standard_main_button_2_white_in_panda_bg_selector));
-               this.submitButton.setTextColor(SkinResourcesUtils.getColorStateList(this.isBuyMode ? R.color.standard_main_button_1_white_in_panda_text_selector : R.color.standard_main_button_2_white_in_panda_text_selector));
+               this.showSubmitButtonDisabled();
                return;
             }
 
@@ -966,17 +963,22 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
                this.submitButton.setTextColor(SkinResourcesUtils.getColorStateList(R.color.standard_main_button_2_white_in_panda_text_selector));
             }
          } else {
-            this.submitButton.setEnabled(false);
-            if(this.isBuyMode) {
-               this.submitButton.setText("买入");
-               this.submitButton.setBackground(SkinResourcesUtils.getDrawable(R.drawable.standard_main_button_1_white_in_panda_bg_selector));
-               this.submitButton.setTextColor(SkinResourcesUtils.getColorStateList(R.color.standard_main_button_1_white_in_panda_text_selector));
-            } else {
-               this.submitButton.setText("卖出");
-               this.submitButton.setBackground(SkinResourcesUtils.getDrawable(R.drawable.standard_main_button_2_white_in_panda_bg_selector));
-               this.submitButton.setTextColor(SkinResourcesUtils.getColorStateList(R.color.standard_main_button_2_white_in_panda_text_selector));
-            }
+            this.showSubmitButtonDisabled();
          }
+      }
+   }
+
+   /** Disables the submit button and shows the plain 买入/卖出 label in the buy or sell style. */
+   private void showSubmitButtonDisabled() {
+      this.submitButton.setEnabled(false);
+      if(this.isBuyMode) {
+         this.submitButton.setText("买入");
+         this.submitButton.setBackground(SkinResourcesUtils.getDrawable(R.drawable.standard_main_button_1_white_in_panda_bg_selector));
+         this.submitButton.setTextColor(SkinResourcesUtils.getColorStateList(R.color.standard_main_button_1_white_in_panda_text_selector));
+      } else {
+         this.submitButton.setText("卖出");
+         this.submitButton.setBackground(SkinResourcesUtils.getDrawable(R.drawable.standard_main_button_2_white_in_panda_bg_selector));
+         this.submitButton.setTextColor(SkinResourcesUtils.getColorStateList(R.color.standard_main_button_2_white_in_panda_text_selector));
       }
    }
 
