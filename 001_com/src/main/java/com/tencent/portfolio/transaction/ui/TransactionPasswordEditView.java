@@ -188,11 +188,7 @@ public class TransactionPasswordEditView extends TextView implements TPTimer.TPT
         if (mFocusPostion > 0 && (mInputString != null)) {
             mFocusPostion--;
             mInputString.deleteCharAt(mFocusPostion);
-            int len = mInputString.length();
-            mTotalDrawWidth = 0.0f;
-            for (int i = 0; i < len; ) {
-                mTotalDrawWidth += mPaint.measureText(mInputString.substring(i, ++i));
-            }
+            rebuildTotalDrawWidth();
         }
 
         if (mOnTextChangeListener != null) {
@@ -221,16 +217,20 @@ public class TransactionPasswordEditView extends TextView implements TPTimer.TPT
             // advances.
             mFocusPostion += buffer.length();
 
-            int len = mInputString.length();
-            mTotalDrawWidth = 0.0f;
-            for (int i = 0; i < len; ) {
-                mTotalDrawWidth += mPaint.measureText(mInputString.substring(i, ++i));
-
-            }
+            rebuildTotalDrawWidth();
             if (mOnTextChangeListener != null) {
                 mOnTextChangeListener.onTextChanged();
             }
             invalidate();
+        }
+    }
+
+    /** Sums the per-character widths of mInputString, matching how onDraw lays out the characters. */
+    private void rebuildTotalDrawWidth() {
+        int len = mInputString.length();
+        mTotalDrawWidth = 0.0f;
+        for (int i = 0; i < len; ) {
+            mTotalDrawWidth += mPaint.measureText(mInputString.substring(i, ++i));
         }
     }
 
