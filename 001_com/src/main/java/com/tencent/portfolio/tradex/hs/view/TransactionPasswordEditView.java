@@ -200,10 +200,7 @@ public class TransactionPasswordEditView extends AppCompatTextView implements TP
             // Pre-decrement moves the cursor onto the removed character, so it stays just after
             // the remaining text before it.
             inputBuffer.deleteCharAt(--cursorIndex);
-            textWidth = 0;
-            for (int i = 0; i < inputBuffer.length(); i++) {
-                textWidth += textPaint.measureText(inputBuffer.substring(i, i + 1));
-            }
+            remeasureTextWidth();
         }
         if(textChangeListener != null){
             textChangeListener.onTextChanged();
@@ -224,15 +221,19 @@ public class TransactionPasswordEditView extends AppCompatTextView implements TP
             // Inserted text moves the cursor past itself; textWidth is summed per character so it
             // agrees with the per-character drawing in onDraw.
             cursorIndex += str.length();
-            int len = inputBuffer.length();
-            textWidth = 0;
-            for (int i = 0; i < len; i++) {
-                textWidth += textPaint.measureText(inputBuffer.substring(i, i + 1));
-            }
+            remeasureTextWidth();
             if (textChangeListener != null) {
                 textChangeListener.onTextChanged();
             }
             invalidate();
+        }
+    }
+
+    /** textWidth is summed per character so it agrees with the per-character drawing in onDraw. */
+    private void remeasureTextWidth() {
+        textWidth = 0;
+        for (int i = 0; i < inputBuffer.length(); i++) {
+            textWidth += textPaint.measureText(inputBuffer.substring(i, i + 1));
         }
     }
 
