@@ -85,7 +85,6 @@ public class TradeImageUtil {
         if (bitmap == null) {
             return result;
         }
-        result = false;
         try {
             if (TradeFileUtil.ensureFilePath(targetFilePath)) {
                 FileOutputStream out = new FileOutputStream(targetFilePath);
