@@ -504,7 +504,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
         cancelConfirmDialog.setOnDiaLogClickListener(new OnDialogClickListener() {
             @Override
             public void dialogLeftListener() {
-                cancelOrder(pos);
+                cancelOrder();
                 cancelConfirmDialog.closeDialog();
             }
 
@@ -516,7 +516,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
         cancelConfirmDialog.showDialog();
     }
 
-    private void cancelOrder(final int pos) {
+    private void cancelOrder() {
         if (orders == null || params == null || plugExecuter == null) {
             return;
         }
@@ -1446,7 +1446,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
             public void onClick(View v) {
                 cancelDialog.dismiss();
                 // The dialog is closed first, then cancelOrder shows its own progress dialog.
-                cancelOrder(pos);
+                cancelOrder();
             }
         });
         ((Button) cancelDialog.findViewById(R.id.alertdialog_button_cancel)).setOnClickListener(new OnClickListener() {
