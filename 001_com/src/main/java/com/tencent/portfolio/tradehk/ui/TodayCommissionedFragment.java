@@ -553,7 +553,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
      * 显示撤单确认框
      */
     private void showCancelConfirm(String title, String message, final int position) {
-        // A new dialog is built each time so the listener captures the current position.
+        // A new dialog is built each time; the order at position is kept in cancelingOrder.
         if (cancelConfirmDialog != null) {
             cancelConfirmDialog = null;
         }
@@ -563,7 +563,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
         cancelConfirmDialog.setOnDiaLogClickListener(new OnDialogClickListener() {
             @Override
             public void dialogLeftListener() {
-                cancelOrder(position);
+                cancelOrder();
                 cancelConfirmDialog.closeDialog();
             }
 
@@ -577,10 +577,8 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
 
     /**
      * 撤单
-     *
-     * @param position
      */
-    private void cancelOrder(final int position) {
+    private void cancelOrder() {
         if (orders == null || execParams == null || plugExecuter == null)
             return;
 
@@ -1426,7 +1424,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
             @Override
             public void onClick(View v) {
                 cancelDialog.dismiss();
-                cancelOrder(position);
+                cancelOrder();
             }
         });
 
