@@ -48,10 +48,7 @@ public class PersonPageTradeHKUtil implements PortfolioLoginStateListener{
         // clear the lists in memory, and nothing is written to disk.
         if (state == 1281) {
             reload();
-        } else if (state == 1282 || state == 1284) {
-            refreshAccountId();
-            clearLists();
-        } else if (state == 1283) {
+        } else if (state == 1282 || state == 1283 || state == 1284) {
             refreshAccountId();
             clearLists();
         }
