@@ -89,7 +89,7 @@ public class ShareViewCreator {
             }
             tv_nickname.setText(loginComponent.getPhoneNumber());
             // A null subtitle is shown as empty text.
-            tv_tips.setText(config.getSubtitle() == null ? "" : ""+config.getSubtitle());
+            tv_tips.setText(config.getSubtitle() == null ? "" : config.getSubtitle());
             Date date = new Date();
             // A fixed pattern and locale give the same date text on every device, for example
             // 2024/03/05.
