@@ -58,10 +58,15 @@ public class DataTraceMonitor {
     public static byte[] getSourceData(byte[] target) {
         byte[] result = null;
         Set<String> visited = new HashSet<>();
-        while (target != null && visited.add(getMD5(target))) {
-            target = sourceTrace.get(getMD5(target));
-            if (target != null && !visited.contains(getMD5(target))) {
-                result = target;
+        String key = target == null ? null : getMD5(target);
+        while (key != null && visited.add(key)) {
+            byte[] source = sourceTrace.get(key);
+            if (source == null) {
+                break;
+            }
+            key = getMD5(source);
+            if (!visited.contains(key)) {
+                result = source;
             }
         }
         return result;
