@@ -150,23 +150,7 @@ public class OkHttpWebSocket implements WebSocket {
     @Override
     public void exit() {
         // Same teardown as disconnect.
-        state = 0;
-        try {
-            if (socketListener != null) {
-                socketListener.setClosed(true);
-                socketListener = null;
-            }
-            if (pendingSocket != null && pendingSocket != webSocket) {
-                pendingSocket.cancel();
-            }
-            pendingSocket = null;
-            if (webSocket != null) {
-                webSocket.close(1000, "logout");
-            }
-        }catch (Exception e){
-            Log.d(TAG, "" + e.getMessage());
-        }
-
+        disconnect();
     }
 
     /**
