@@ -187,9 +187,8 @@ public class SDNavigationBarView extends RelativeLayout {
 		// The left and right lists sit in separate try blocks so that a bad left entry does not
 		// stop the right side from being updated.
 		try {
+			clearLeftArea();
 			if (leftButtonList != null && leftButtonList.size() > 0) {
-				clearLeftArea();
-
 				// Only the first two entries map to views (i == 0 and i == 1); further entries are
 				// read but have no effect.
 				for (int i = 0; i < leftButtonList.size(); i++) {
@@ -266,9 +265,6 @@ public class SDNavigationBarView extends RelativeLayout {
 				}
 
 			}
-			else {
-				clearLeftArea();
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -285,9 +281,8 @@ public class SDNavigationBarView extends RelativeLayout {
 		
 		
 		try {
+			clearRightArea();
 			if (rightButtonList != null && rightButtonList.size() > 0) {
-				clearRightArea();
-
 				for (int i = 0; i < rightButtonList.size(); i++) {
 					Map<String, Object> button = rightButtonList.get(i);
 					if (button == null) {
@@ -360,9 +355,6 @@ public class SDNavigationBarView extends RelativeLayout {
 					}
 				}
 
-			}
-			else {
-				clearRightArea();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -173,8 +173,8 @@ public class SDNavigationBarView extends RelativeLayout {
         // Each side has its own try, so bad data on the left side does not stop the right side
         // from being set up.
         try {
+            hideLeftButtons();
             if (l != null && l.size() > 0) {
-                hideLeftButtons();
                 for (int i = 0; i < l.size(); i++) {
                     Map<String, Object> data = l.get(i);
                     if (data == null) {
@@ -238,16 +238,14 @@ public class SDNavigationBarView extends RelativeLayout {
                         }
                     }
                 }
-            } else {
-                hideLeftButtons();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
+            hideRightButtons();
             if (r != null && r.size() > 0) {
-                hideRightButtons();
                 for (int i = 0; i < r.size(); i++) {
                     Map<String, Object> data = r.get(i);
                     if (data == null) {
@@ -311,8 +309,6 @@ public class SDNavigationBarView extends RelativeLayout {
                         }
                     }
                 }
-            } else {
-                hideRightButtons();
             }
         } catch (Exception e) {
             e.printStackTrace();
