@@ -139,7 +139,6 @@ public class ImageLoader implements Callable
             pendingFutures.add(result);
         }
         else {
-            final ImageLoader cropper = new ImageLoader(url, imageView, callback, memoryCacheEnabled, diskCacheEnabled, circleCrop, roundRadius, width, height);
             final AsyncTask<String, Integer, Bitmap> task = new AsyncTask<String, Integer, Bitmap>() {
                 protected Bitmap loadInBackground(final String... strings) {
                     int requestWidth = Integer.MAX_VALUE;
@@ -161,10 +160,10 @@ public class ImageLoader implements Callable
                         }
                     }
                     Bitmap bitmap = TPImgUtil.getBitmapFileFromMobilePhone(strings[0],requestWidth,requestHeight);
-                    if (bitmap != null && cropper.circleCrop) {
-                        bitmap = cropper.toCircle(bitmap);
-                    } else if (bitmap != null && cropper.roundRadius > 0) {
-                        bitmap = cropper.toRoundedCorners(bitmap, cropper.roundRadius);
+                    if (bitmap != null && circleCrop) {
+                        bitmap = toCircle(bitmap);
+                    } else if (bitmap != null && roundRadius > 0) {
+                        bitmap = toRoundedCorners(bitmap, roundRadius);
                     }
                     if (needMemoryCache == 1) {
                         // Stored under the raw path, which is also what cacheKey gives for
@@ -424,7 +423,7 @@ public class ImageLoader implements Callable
         return this.loadAndDeliver();
     }
 
-    private Bitmap toCircle(Bitmap bitmap) {
+    private static Bitmap toCircle(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Bitmap output;
@@ -469,7 +468,7 @@ public class ImageLoader implements Callable
         canvas.drawBitmap(bitmap, src, dst, paint);
         return output;
     }
-    private Bitmap toRoundedCorners(Bitmap bitmap, float radius) {
+    private static Bitmap toRoundedCorners(Bitmap bitmap, float radius) {
         Bitmap output = Bitmap.createBitmap(
                 bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
