@@ -70,8 +70,8 @@ public class WebSocketDataParser {
         List<WsStockData> stockList = new ArrayList<>();
         try{
             JSONObject jsonObject = new JSONObject(receivedData);
-            if(jsonObject.optJSONObject("content") != null){
-                JSONObject contentObject = jsonObject.optJSONObject("content");
+            JSONObject contentObject = jsonObject.optJSONObject("content");
+            if(contentObject != null){
                 // If "content" is absent or not an object, the frame yields no entries.
                 Iterator<String> iterator = contentObject.keys();
                 while (iterator.hasNext()){
