@@ -2168,8 +2168,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 							}
 						}
 					}
-				} catch (JSONException e) {
-				} catch (NumberFormatException e) {
+				} catch (JSONException | NumberFormatException e) {
 				}
 				
 				callbackToWebview("setbackgroundcolor", callbackObject);

@@ -523,9 +523,7 @@ public class RecommendNewsWebviewFragment
                     } else {
                         errorMsg = "{\"err_msg\":\"setbackgroundcolor:fail\"}";
                     }
-                } catch (JSONException e) {
-                    errorMsg = "{\"err_msg\":\"setbackgroundcolor:fail\"}";
-                } catch (NumberFormatException e) {
+                } catch (JSONException | NumberFormatException e) {
                     errorMsg = "{\"err_msg\":\"setbackgroundcolor:fail\"}";
                 }
                 callJsCallback("setbackgroundcolor", errorMsg);
