@@ -6,24 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.example.bizloginsmodule.LoginsModule;
 import com.example.libinterfacemodule.MDMG;
 import com.example.libinterfacemodule.ModuleManager;
 import com.example.libinterfacemodule.modules.bossreport.BossReportComponent;
-import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.example.libinterfacemodule.modules.skin.SkinComponent;
-import com.tencent.appconfig.PConfiguration;
-import com.tencent.appconfig.PConfigurationCore;
-import com.tencent.foundation.JarConfig;
-import com.tencent.foundation.JarEnv;
+import com.tencent.foundation.BaseAppSetup;
 import com.tencent.foundation.framework.TPBaseFragmentActivity;
-import com.tencent.mmkv.MMKV;
-import com.tencent.portfolio.appinit.ModuleManagerImpl;
 import com.tencent.portfolio.bossreport.BossReportModule;
 import com.tencent.portfolio.skin.SkinComponentModule;
-import com.tencent.portfolio.skin.loader.SkinManager;
-import com.tencent.portfolio.tempModule.LoginModule;
-import com.tencent.portfolio.utils.TPUtilsConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,22 +36,9 @@ public class TradeHKTest {
 
     @Before
     public void setUp() {
-        JarConfig.sApplicationContext = RuntimeEnvironment.getApplication();
-        JarEnv.sApplicationContext = RuntimeEnvironment.getApplication();
-        JarEnv.mApplication = RuntimeEnvironment.getApplication();
-        PConfiguration.initConfig(RuntimeEnvironment.getApplication());
-        PConfigurationCore.initConfig(RuntimeEnvironment.getApplication());
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        JarConfig.initConfig(RuntimeEnvironment.getApplication());
-        TPUtilsConfig.init(RuntimeEnvironment.getApplication());
-        JarEnv.initEnv(RuntimeEnvironment.getApplication());
-        SkinManager.getInstance().init(RuntimeEnvironment.getApplication());
-        MDMG.setModuleManager(new ModuleManagerImpl());
+        BaseAppSetup.attach();
         ModuleManager.a(SkinComponent.class, new SkinComponentModule());
         ModuleManager.a(BossReportComponent.class, new BossReportModule());
-        LoginsModule logins = new LoginsModule();
-        logins.loginComponent = new LoginModule();
-        ModuleManager.a(LoginComponent.class, logins);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
     }
