@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 
@@ -56,9 +57,7 @@ public class TraderPlugExecuterImplTest {
      * it really sent is stopped first, so only this reply reaches it.
      */
     private static void brokerAnswers(int reqHashCode, String count) throws Exception {
-        java.lang.reflect.Field sent = AXRequestCallCenter.class.getDeclaredField("cancelOrderRequest");
-        sent.setAccessible(true);
-        ((TPAsyncRequest) sent.get(AXRequestCallCenter.getInstance())).cancelRequest();
+        ((TPAsyncRequest) ReflectionHelpers.getField(AXRequestCallCenter.getInstance(), "cancelOrderRequest")).cancelRequest();
         TPAsyncRequest.AsyncRequestStruct struct = new TPAsyncRequest.AsyncRequestStruct();
         struct.reqHashCode = reqHashCode;
         struct.reqResultObj = count;

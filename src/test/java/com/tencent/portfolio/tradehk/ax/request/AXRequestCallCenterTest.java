@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A second-factor check whose request fails on the network must still answer its caller and free
@@ -41,9 +42,7 @@ public class AXRequestCallCenterTest {
 
     /** Stops the request the call center really sent, so only the result faked here reaches it. */
     static void stopSentRequest(AXRequestCallCenter center, String field) throws Exception {
-        java.lang.reflect.Field sent = AXRequestCallCenter.class.getDeclaredField(field);
-        sent.setAccessible(true);
-        ((TPAsyncRequest) sent.get(center)).cancelRequest();
+        ((TPAsyncRequest) ReflectionHelpers.getField(center, field)).cancelRequest();
     }
 
     @Test
