@@ -288,7 +288,9 @@ internal class TradeRequestServiceImpl(
             }
 
             // 清除过期 session，重新走登录流程
-            sessionManager.clearSession(brokerCode, accountMode)
+            if (session == null || sessionManager.getSession(brokerCode, accountMode) == session) {
+                sessionManager.clearSession(brokerCode, accountMode)
+            }
 
             // 如果当前已在锁内，直接递归处理避免重复拿锁
             if (isInLock) {
