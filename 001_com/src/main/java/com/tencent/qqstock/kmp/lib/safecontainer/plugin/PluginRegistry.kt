@@ -102,7 +102,7 @@ class PluginRegistry {
         // inside onInitialize sees that plugin initialized immediately.
         isInitialized = true
         pluginContext = context
-        plugins.values.forEach { plugin ->
+        plugins.values.toList().forEach { plugin ->
             plugin.onInitialize(context)
         }
     }
