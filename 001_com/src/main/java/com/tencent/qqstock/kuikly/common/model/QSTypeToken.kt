@@ -11,12 +11,18 @@ sealed class QSTypeToken(val code: String) {
 
     // Codes from the root token down to this one, joined with "-"
     val path: String by lazy {
-        // Example: BK.HY.HY1 gives "BK-HY-1". The value is cached on first read, so a read before
-        // the enclosing object has run its init keeps only this token's own code.
+        // Example: BK.HY.HY1 gives "BK-HY-1". The value is cached on first read, so the top-level
+        // objects are loaded first to set every parent link.
+        loadTree()
         generateSequence(this) { it.parent }
                 .toList()
                 .reversed()
                 .joinToString(separator = "-") { it.code }
+    }
+
+    private fun loadTree() {
+        // Loading each top-level object with children runs the addChild calls of its whole subtree.
+        listOf(BK, FJ, FU, GP, HD, KJ, QDII, QZ, SP, ZQ, ZS)
     }
 
     /**
