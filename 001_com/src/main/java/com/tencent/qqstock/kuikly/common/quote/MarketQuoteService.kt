@@ -158,7 +158,9 @@ class MarketQuoteService(ctx: IPager) : QSRequest(ctx) {
                                         // spelling.
                                         val originalCode = codeLookup[quote.code.lowercase()]
                                         if (originalCode != null) result[originalCode] = quote.copy(code = originalCode)
-                                    } catch (e: Exception) {}
+                                    } catch (e: Exception) {
+                                        KLog.d(TAG, "fetchQuotesByPost: item parse error at $i: ${e.message}")
+                                    }
                                 }
                             }
                             KLog.d(TAG, "fetchQuotesByPost: parsed ${result.size}/${codes.size}")
