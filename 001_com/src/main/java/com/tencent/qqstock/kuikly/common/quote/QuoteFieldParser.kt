@@ -150,8 +150,8 @@ internal object QuoteFieldParser {
             circulationMC = infoArray.optString(44, "") ?: "",
             totalMC = infoArray.optString(45, "") ?: "",
             pbRatio = infoArray.optString(51, "") ?: "",
-            limitUpPrice = infoArray.optString(47, "") ?: "",
-            limitDownPrice = infoArray.optString(48, "") ?: "",
+            limitUpPrice = "",
+            limitDownPrice = "",
             volumeRatio = infoArray.optString(64, "") ?: "",
             avgPrice = infoArray.optString(67, "") ?: "",
             dynamicPE = infoArray.optString(65, "") ?: "",
@@ -176,8 +176,8 @@ internal object QuoteFieldParser {
 
     /** 港股字段映射 */
     private fun parseHk(infoArray: JSONArray, originalCode: String): StockQuote {
-        // In this layout limitUp and premiumRate are always empty, and turnoverRate comes from
-        // index 59 rather than 38.
+        // In this layout limitUp, limitDown and premiumRate are always empty, and turnoverRate
+        // comes from index 59 rather than 38.
         return StockQuote(
             code = originalCode,
             name = infoArray.optString(1, "") ?: "",
@@ -200,7 +200,7 @@ internal object QuoteFieldParser {
             totalMC = infoArray.optString(45, "") ?: "",
             pbRatio = infoArray.optString(58, "") ?: "",
             limitUpPrice = "",
-            limitDownPrice = infoArray.optString(48, "") ?: "",
+            limitDownPrice = "",
             volumeRatio = infoArray.optString(50, "") ?: "",
             avgPrice = infoArray.optString(73, "") ?: "",
             dynamicPE = infoArray.optString(71, "") ?: "",
