@@ -35,19 +35,21 @@ class BaseUtil {
                 val calendarModule = ctx.acquireModule<CalendarModule>("KRCalendarModule")
                 val targetTime = originTime.toLong()
                 val targetCalendar = calendarModule.newCalendarInstance(targetTime * 1000)
-                // Only month and day are compared, not year. A target from the same date in
-                // another year is shown as "今天". The day before the 1st of a month never matches
-                // "昨天".
+                // Year, month and day are compared against today and against the same time one
+                // day earlier.
                 val todayCalendar = calendarModule.newCalendarInstance(0)
+                val yesterdayCalendar = calendarModule.newCalendarInstance(todayCalendar.timeInMillis() - 24 * 60 * 60 * 1000L)
                 return when {
                     // 今天
+                    targetCalendar.get(ICalendar.Field.YEAR) == todayCalendar.get(ICalendar.Field.YEAR) &&
                     targetCalendar.get(ICalendar.Field.MONTH) == todayCalendar.get(ICalendar.Field.MONTH) &&
                     targetCalendar.get(ICalendar.Field.DAY_OF_MONTH) == todayCalendar.get(ICalendar.Field.DAY_OF_MONTH) -> {
                         "今天"
                     }
                     // 昨天
-                    targetCalendar.get(ICalendar.Field.MONTH) == todayCalendar.get(ICalendar.Field.MONTH) && 
-                    targetCalendar.get(ICalendar.Field.DAY_OF_MONTH) + 1 == todayCalendar.get(ICalendar.Field.DAY_OF_MONTH) -> {
+                    targetCalendar.get(ICalendar.Field.YEAR) == yesterdayCalendar.get(ICalendar.Field.YEAR) &&
+                    targetCalendar.get(ICalendar.Field.MONTH) == yesterdayCalendar.get(ICalendar.Field.MONTH) &&
+                    targetCalendar.get(ICalendar.Field.DAY_OF_MONTH) == yesterdayCalendar.get(ICalendar.Field.DAY_OF_MONTH) -> {
                         "昨天"
                     }
                     else -> {
