@@ -78,9 +78,8 @@ object CanvasUtil {
     ) {
         option?.color?.let { fillStyle(it) }
         beginPath()
-        // The angles here are given as 0 to 360, while drawRoundedRect passes its arc angles in
-        // radians.
-        arc(x, y, radius, 0f, 360f, false)
+        // The angles here are given in radians, as drawRoundedRect passes its arc angles.
+        arc(x, y, radius, 0f, 6.2831855f, false)
         closePath()
         fill()
     }
@@ -94,7 +93,7 @@ object CanvasUtil {
         option?.color?.let { strokeStyle(it) }
         option?.lineWidth?.let { lineWidth(it) }
         beginPath()
-        arc(x, y, radius, 0f, 360f, false)
+        arc(x, y, radius, 0f, 6.2831855f, false)
         closePath()
         stroke()
     }
