@@ -92,10 +92,11 @@ class TNumber private constructor() {
             // r=314, which becomes "3" and "14".
             val r = (d * k).roundToLong()
             val intPart = r / k.toLong()
-            // For values between -1 and 0, intPart is 0 and the minus sign is lost here.
-            // toStringWithPlusOrMinus restores it from sign.
+            // For values between -1 and 0, intPart is 0 and carries no minus sign, so it is
+            // added from r.
             val fracPart = abs(r % k.toLong())
             val sb = StringBuilder()
+            if (r < 0 && intPart == 0L) sb.append("-")
             sb.append(intPart)
             if (che.rLength > 0) {
                 sb.append(".")
