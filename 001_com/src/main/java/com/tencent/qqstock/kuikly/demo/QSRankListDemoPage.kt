@@ -417,9 +417,10 @@ internal class QSRankListDemoPage : BasePager() {
         val sortedList = stockList.toMutableList().sortedWith(
             compareBy<StockItem> {
                 // The key is a Double for the listed numeric tags and the code string for any
-                // other tag. This includes "priceChange" and "price", which therefore sort by
-                // code, not by value.
+                // other tag.
                 when (tag) {
+                    "price" -> it.price.toDoubleOrNull() ?: 0.0
+                    "priceChange" -> it.priceChange.replace("+", "").toDoubleOrNull() ?: 0.0
                     "priceRatio" -> it.priceRatio.replace("%", "").replace("+", "").toDoubleOrNull() ?: 0.0
                     "turnover" -> parseTurnover(it.turnover)
                     "turnoverRate" -> it.turnoverRate.replace("%", "").replace("+", "").toDoubleOrNull() ?: 0.0
