@@ -106,6 +106,7 @@ class SubjectHeaderComposeView: QSBaseComposeView<SubjectHeaderComposeViewAttr, 
     fun followUser() {
         if(requesting) {
             bridgeModule.toast("请勿重复操作")
+            return
         }
         // Set before the request is sent and reset only in its completion callback, so it reads
         // true while a request is in flight.
@@ -125,6 +126,7 @@ class SubjectHeaderComposeView: QSBaseComposeView<SubjectHeaderComposeViewAttr, 
     fun unFollowUser() {
         if(requesting) {
             bridgeModule.toast("请勿重复操作")
+            return
         }
         requesting = true
         QSRequest(getPager()).requestPost<CommonResponse>(
