@@ -94,7 +94,7 @@ class CommentEditor(
                 val queryMap = JSONObject().apply {
                     put("type", "detail")
                     put("id", getId())
-                    put("touser", subjectItem.subjectItem!!.origin.user_name!!)
+                    put("touser", if (commentItem != null) commentItem.origin.user_name ?: "" else subjectItem.subjectItem!!.origin.user_name!!)
                 }
                 val jsonObject = JSONObject().apply {
                     put("semi_type", "new_half_editor")
@@ -197,6 +197,7 @@ class CommentEditor(
                 }
             } catch (e: Throwable) {
                 e.toString()
+                ctx.acquireModule<BridgeModule>("HRBridgeModule").toast("无法发帖")
             }
         }
     }
@@ -457,13 +458,13 @@ class CommentEditor(
         return if (commentItem != null) {
             // 取原评论内容中第一个 \u001c 分隔符之前的部分
             val content = commentItem.origin.content?.split(Regex("\\u001c"))?.get(0)
-            if(content.isNullOrBlank()) editorData.content.orEmpty() else "${editorData.content}\u001c<1,${commentItem.origin.user_id}:${commentItem.origin.user_name}>\u001c ${content?:""}"
+            if(content.isNullOrBlank()) editorData.content.orEmpty() else "${editorData.content.orEmpty()}\u001c<1,${commentItem.origin.user_id}:${commentItem.origin.user_name}>\u001c ${content?:""}"
         } else editorData.content.orEmpty()
     }
 
     private fun getForwardContent(editorData: EditorData): String {
         val forwardContent = if (commentItem == null && subjectItem.subjectItem!!.subjectType.isTurn
-        ) "\u001f<1,$gOpenId:$nickName:${editorData.content}>\u001f ${subjectItem.subjectItem!!.origin.content?:""}" else "\u001f<1,$gOpenId:$nickName:${editorData.content}>\u001f "
+        ) "\u001f<1,$gOpenId:$nickName:${editorData.content.orEmpty()}>\u001f ${subjectItem.subjectItem!!.origin.content?:""}" else "\u001f<1,$gOpenId:$nickName:${editorData.content.orEmpty()}>\u001f "
 
         return forwardContent
 
