@@ -19,6 +19,7 @@ class SubjectEditor(val ctx: BasePager) {
     var subjectType: SubjectType = SubjectType.shortType
     var editorType: EditorType = EditorType.publish
     private var editorData: FullEditorData? = null
+    private var tailTopics: String? = null
     var belong: String = "square"
     var gOpenId: String = ""
     var nickName: String = ""
@@ -63,8 +64,8 @@ class SubjectEditor(val ctx: BasePager) {
             sendToken = token
             SubjectJumpUtils.jumpToUrl(ctx, "qqstock://ShowFullEditor", getEditorParams())
             // The topic request and the listeners start after the route opens; topics fetched
-            // before any content arrives are written to editorData, which is still null at that
-            // point.
+            // before any content arrives are kept and applied when the content is submitted.
+            onClose()
             getTail()
             addListener()
         }
@@ -153,6 +154,7 @@ class SubjectEditor(val ctx: BasePager) {
      */
     private fun onSubmit(res: FullEditorData) {
         editorData = res
+        tailTopics?.let { editorData?.data?.topics = it }
 
         // The parameter builders read editorData, so it has to be assigned before this point.
         val params = if (subjectType == SubjectType.longType) {
@@ -241,7 +243,8 @@ class SubjectEditor(val ctx: BasePager) {
             if (handler.cancelCallback) return@httpRequest
             // The cancel flag only stops the success path; a failed response is still reported
             // even after cancel.
-            if (success && !cancel){
+            if (success){
+                if (cancel) return@httpRequest
                 doSuccess("发布成功")
                 // Only short posts notify the list to insert the new item locally.
                 if (this.subjectType === SubjectType.shortType) {
@@ -621,6 +624,7 @@ class SubjectEditor(val ctx: BasePager) {
                     topics.put("guba_square_tail", it.optString("guba_square_tail"))
 
                     topics.put("post_topic", it.optString("post_topic"))
+                    tailTopics = topics.toString()
                     editorData?.data?.topics = topics.toString()
                 }
             }
