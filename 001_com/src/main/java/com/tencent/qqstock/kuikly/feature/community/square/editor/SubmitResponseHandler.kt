@@ -33,9 +33,9 @@ class SubmitResponseHandler(
                     null
                 }
             }
-            // An undecodable body ends here with no editor call, so the editor gets neither
-            // success nor failure.
+            // An undecodable body ends here with a failure reported to the editor.
             if(rsp == null){
+                editor.doFail(if (errorMsg.isBlank()) "发帖失败，请重试" else errorMsg)
                 return
             }
             handle(rsp)
@@ -99,9 +99,9 @@ class SubmitResponseHandler(
                 editor.doCancel()
             }
             else -> {
-                // When data is null, msg is shown even if data was only blank; the fallback text
-                // applies only when both are blank.
-                editor.doFail(if (rsp.data.isNullOrBlank() && rsp.msg.isNullOrBlank()) "发帖失败，请重试" else (rsp.data ?: rsp.msg!!))
+                // When data is blank, msg is shown; the fallback text applies only when both are
+                // blank.
+                editor.doFail(if (rsp.data.isNullOrBlank() && rsp.msg.isNullOrBlank()) "发帖失败，请重试" else (if (!rsp.data.isNullOrBlank()) rsp.data else rsp.msg!!))
             }
         }
     }
