@@ -118,6 +118,7 @@ class TurnEditor(val ctx: BasePager, val subjectItem: SquareSubjectItem) {
         // passes a route to open.
         goAppealResponse = module.subscribeEvent(ctx, "SHY:com.tencent.shy.commentSystem:goAppealResponse") { e ->
             log("kuikly 收到通知$e")
+            onClose()
             val module = ctx.acquireModule("KRNotifyModule") as NotifyModule
             val param = JSONObject().apply {
                 put("status", "cancel")
@@ -129,6 +130,7 @@ class TurnEditor(val ctx: BasePager, val subjectItem: SquareSubjectItem) {
         }
         cancelAppealResponse = module.subscribeEvent(ctx, "SHY:com.tencent.shy.commentSystem:cancelAppealResponse") { e ->
             log("kuikly 收到通知$e")
+            onClose()
             val module = ctx.acquireModule("KRNotifyModule") as NotifyModule
             val param = JSONObject().apply {
                 put("status", "cancel")
@@ -161,6 +163,8 @@ class TurnEditor(val ctx: BasePager, val subjectItem: SquareSubjectItem) {
         requestHandlers["putSubject"]?.cancelCallBack()
         val request = QSRequest(ctx)
         val handler = RequestHandler()
+        // The stored handler is the one cancelled on the next submit or in onClose().
+        requestHandlers["putSubject"] = handler
         // Every non-null value is turned into a string and passed through safeEncode before the
         // form-encoded post. An empty params object sends null.
         val tpParams = if (params.length() > 0) JSONObject().also {
@@ -183,14 +187,13 @@ class TurnEditor(val ctx: BasePager, val subjectItem: SquareSubjectItem) {
         }
         tp.httpRequest("https://api.example/group/newstockgroup/comment/putSubject", true, null, tpParams, reqHeaders) { data, success, errorMsg ->
             log("putSubject $params $data")
+            if (requestHandlers["putSubject"] !== handler) return@httpRequest
             if (success) {
                 doSuccess("")
             } else {
                 doFail(errorMsg.toString())
             }
         }
-        // The stored handler is the one cancelled on the next submit or in onClose().
-        requestHandlers["putSubject"] = handler
     }
     
     private fun createTurnParams(): JSONObject {
@@ -509,7 +512,7 @@ class TurnEditor(val ctx: BasePager, val subjectItem: SquareSubjectItem) {
     }
     
     /**
-     * Cancels every stored request callback. The map is not cleared.
+     * Cancels every stored request callback. The map is then cleared.
      */
     private fun onClose() {
         val module = ctx.acquireModule("KuiklyBridgeEventModule") as EventModule
@@ -519,6 +522,7 @@ class TurnEditor(val ctx: BasePager, val subjectItem: SquareSubjectItem) {
         requestHandlers.forEach {
             it.value.cancelCallBack()
         }
+        requestHandlers.clear()
     }
     
     /**
