@@ -181,7 +181,8 @@ class VideoTurnEditor(val ctx: BasePager, val videoModel: VideoModel) {
         val h5Link =
             "https://web.market.example/resources/shy/news/live/index.html#/videodetail?video_id=" +
                     "${videoModel.news_id}&type=" +
-                    "${videoModel.news_type}&wxurl=$wxLink"
+                    "${videoModel.news_type}&wxurl=" +
+                    ctx.acquireModule<CodecModule>("KRCodecModule").urlEncode(wxLink)
         val link = JSONObject().apply {
             put("title", "【视频】" + videoModel.news_title)
             put("data", JSONObject().apply {
