@@ -135,6 +135,9 @@ fun parseCommentIndexData(data: CommentIndexData, ctx: IPager): List<SubjectItem
                     // the UI can show the source as deleted.
                     if (data.subject_dict!!.containsKey(subjectItem.origin.news_id)) {
                         val turnItem = data.subject_dict!![subjectItem.origin.news_id]!!
+                        if (!turnItem.image_list.isNullOrEmpty()) {
+                            turnItem.image_list = turnItem.image_list!!.filter { !it.origin.isNullOrBlank() }
+                        }
                         subjectItem.turnBean = SubjectItem(turnItem)
                         formatSubject(subjectItem.turnBean!!, ctx.acquireModule<CodecModule>("KRCodecModule"))
                     } else {
@@ -480,11 +483,11 @@ fun filterRelatedStocks(content: String, curStock: StockData?): List<StockData> 
         }
         // Symbols already taken are skipped; a duplicate of the current stock can still fill in
         // its missing name.
-        if ((curStock != null && curStock.symbol != null)
-            && (pStock.symbol.isNullOrEmpty()
-                    || symbolChecked.contains(pStock.symbol))
+        if (pStock.symbol.isNullOrEmpty()
+            || symbolChecked.contains(pStock.symbol)
         ) {
-            if (pStock.symbol == curStock.symbol
+            if (curStock != null && curStock.symbol != null
+                && pStock.symbol == curStock.symbol
                 && curStock.name.isNullOrBlank()
                 && !pStock.name.isNullOrBlank()
             ) {
