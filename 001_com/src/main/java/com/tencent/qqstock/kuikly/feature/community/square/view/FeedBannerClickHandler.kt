@@ -92,7 +92,7 @@ internal class FeedBannerClickHandler(
         }
 
         // This fallback runs when no typed branch returned. A blank or null url does nothing.
-        if (!banner.attr.squareBannerItem!!.feedsBanner!!.url.isNullOrBlank()) {
+        if (!banner.attr.squareBannerItem!!.feedsBanner?.url.isNullOrBlank()) {
 
             (banner.acquireModule<TPRouterModule>("KuiklyBridgeRouterModule")).openPage(banner.attr.squareBannerItem!!.feedsBanner!!.url!!)
 
