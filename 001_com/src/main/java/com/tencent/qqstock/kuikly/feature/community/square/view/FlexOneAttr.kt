@@ -10,6 +10,6 @@ internal object FlexOneAttr: (DivAttr) -> Unit {
      * Makes the div take only the space left by its siblings.
      */
     override fun invoke(attr: DivAttr) {
-        attr.flex_2(1f)
+        attr.flex(1f)
     }
 }
