@@ -70,7 +70,7 @@ class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsComposeViewAtt
             var w = num.div(10000)
             var baifen = num%10000
             var bai = baifen.div(100)
-            return "$w.$bai%万股评"
+            return "$w.${bai.toString().padStart(2, '0')}万股评"
         }
         else{
             return "${num}股评"
@@ -104,8 +104,8 @@ class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsComposeViewAtt
         // back to the flat colour instead of throwing.
         try {
             val num = zdf.toFloat()
-            // Only values above zero count as up, so both "0" and negatives get priceDown.
-            return if (num > 0) theme.priceUp else theme.priceDown
+            // Values above zero count as up, negatives get priceDown, and zero gets priceFlat.
+            return if (num > 0) theme.priceUp else if (num < 0) theme.priceDown else theme.priceFlat
         } catch (e: Throwable) {
             return theme.priceFlat
         }
