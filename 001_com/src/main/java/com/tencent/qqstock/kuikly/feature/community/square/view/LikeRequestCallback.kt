@@ -79,6 +79,8 @@ internal class LikeRequestCallback(
                                     view.getViewAttr().squareSubjectItem.subjectItem!!.origin.subject_id
                                 view.getViewAttr().likeNum =
                                     if (view.getViewAttr().squareSubjectItem.subjectItem!!.origin.like_num != null) view.getViewAttr().squareSubjectItem.subjectItem!!.origin.like_num!! + 1 else 1
+                                view.getViewAttr().squareSubjectItem.subjectItem!!.origin.like_num =
+                                    view.getViewAttr().likeNum
                             }
                         } else {
                             view.getBridgeModule().toast("操作失败")
