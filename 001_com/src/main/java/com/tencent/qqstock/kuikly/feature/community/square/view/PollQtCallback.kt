@@ -39,7 +39,7 @@ class PollQtCallback(
                     item.zdf = if (head == "jj") {
                         arr.optString(5)
                     } else {
-                        arr.optString(32) ?: arr.optString(7)
+                        arr.optString(32).takeUnless { it.isNullOrEmpty() } ?: arr.optString(7)
                     }
                 }
             }
