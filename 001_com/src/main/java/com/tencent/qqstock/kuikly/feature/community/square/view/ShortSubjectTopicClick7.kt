@@ -6,7 +6,9 @@ import com.tencent.kuikly.core.views.TextSpan
 import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.TopicContentItem
 import com.tencent.qqstock.kuikly.feature.community.util.ReportUtils
+import com.tencent.qqstock.kuikly.feature.community.util.SafeDecoder
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.module.CryptionModule
 
 import java.util.HashMap
 
@@ -29,9 +31,9 @@ internal class ShortSubjectTopicClick7(
             "qqstock://SHY",
             JSONObject().apply {
                 put("p_key", "com.tencent.shy.commentSystem")
-                // The topic id and text are put into the query string without encoding. The item
-                // must be a TopicContentItem, or the cast throws.
-                put("p_url", "topic-topic?topicId=${(item as TopicContentItem).topicId}&topic=${item.text}")
+                // The topic text is encoded before it goes into the query string; a null text is
+                // sent as an empty string. The item must be a TopicContentItem, or the cast throws.
+                put("p_url", "topic-topic?topicId=${(item as TopicContentItem).topicId}&topic=${SafeDecoder.encodeSafe(view.acquireModule<CryptionModule>("KuiklyBridgeCryptionModule"), item.text)}")
             },
         )
         // The report gets a fresh wrapper built from the view's current subjectItem and index.
