@@ -264,9 +264,9 @@ class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareComposeView
                             updateSubject(subjectId, "")
                         }
                     }else {
-                        // Every path that handles an item returns from the let, so the list is
-                        // never changed while this loop is still walking it.
-                        squareList.forEachIndexed continueLoop@ {index,item->
+                        // The loop walks a copy of the list, so replacing items keeps the indices
+                        // valid. A follow update handles every matching item, and other paths return.
+                        squareList.toList().forEachIndexed continueLoop@ {index,item->
                             if(data.type == "follow") {
                                 if (item is SquareSubjectItem) {
                                     val uid = item.subjectItem?.origin?.user_id
@@ -280,7 +280,7 @@ class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareComposeView
                                             subjectItem = item.subjectItem
                                         }
                                         (acquireModule("HRBridgeModule") as BridgeModule).log("更新关注： ")
-                                        return@let
+                                        return@continueLoop
                                     }
                                 }
                             }else if (item is SquareSubjectItem){
