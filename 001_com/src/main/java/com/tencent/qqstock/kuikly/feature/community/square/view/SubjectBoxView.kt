@@ -94,7 +94,7 @@ internal class SubjectBoxView : QSBaseComposeView<SubjectBoxViewAttr, SubjectBox
                                         HashMap<String, String>().apply {
                                             put("topic_name", ctx.attr.subjectItem.origin.stock_name
                                                 ?: "")
-                                            put("topic_name", ctx.attr.subjectItem.origin.stock_id
+                                            put("topic_id", ctx.attr.subjectItem.origin.stock_id
                                                 ?: "")
                                         }
                                     )
@@ -161,7 +161,7 @@ internal class SubjectBoxView : QSBaseComposeView<SubjectBoxViewAttr, SubjectBox
                                     HashMap<String, String>().apply {
                                         put("topic_name", ctx.attr.subjectItem.origin.topic_name
                                             ?: "")
-                                        put("topic_name", ctx.attr.subjectItem.origin.topic_id
+                                        put("topic_id", ctx.attr.subjectItem.origin.topic_id
                                             ?: "")
                                     }
                                 )
