@@ -30,7 +30,7 @@ internal class SubjectCommentsViewRichText(
         if (!commentItem.data.postContent!!.replyTo.isNullOrBlank()) {
             // 回复
             // 是回复的，replyTo 是要回复的用户名字   需要  回复@原来的用户
-            addSpan {
+            richText.addSpan {
                 replySpan(commentItem, ctx).invoke(this)
             }
             // vip信息
@@ -43,14 +43,14 @@ internal class SubjectCommentsViewRichText(
             }
             // 楼主信息
             if (ctx.isLouzhu(commentItem.data.origin.user_id)) {
-                addSpan {
+                richText.addSpan {
                     louzhuSpan(ctx, commentItem).invoke(this)
                 }
             }
-            addSpan {
+            richText.addSpan {
                 replyArrowSpan(ctx).invoke(this)
             }
-            addSpan {
+            richText.addSpan {
                 contentSpan(commentItem, ctx).invoke(this)
             }
             // vip信息
@@ -61,7 +61,7 @@ internal class SubjectCommentsViewRichText(
             }
             // 楼主信息
             if (ctx.isLouzhu(commentItem.data.origin.to_user, commentItem.data.postContent!!.replyTo)) {
-                addSpan {
+                richText.addSpan {
                     // The icon glyph comes from the QQStockNews font, and which one is shown
                     // depends on whether the subject type isLong.
                     text(if (ctx.attr.squareSubjectItem!!.subjectItem!!.subjectType.isLong) "\ue60d" else "\ue60e")
@@ -74,7 +74,7 @@ internal class SubjectCommentsViewRichText(
             }
         } else {
             // 不用回复
-            addSpan {
+            richText.addSpan {
                 plainSpan(commentItem, ctx).invoke(this)
             }
             // vip信息
@@ -85,7 +85,7 @@ internal class SubjectCommentsViewRichText(
             }
             // 楼主信息
             if (ctx.isLouzhu(commentItem.data.origin.user_id)) {
-                addSpan {
+                richText.addSpan {
                     louzhuPlainSpan(ctx, commentItem).invoke(this)
                 }
             }
@@ -103,13 +103,13 @@ internal class SubjectCommentsViewRichText(
             item.content_array.forEach { item ->
                 when (item) {
                     is PlainContentItem -> {
-                        addSpan {
+                        richText.addSpan {
                             plainTextSpan(item, ctx).invoke(this)
                         }
                     }
 
                     is BrContentItem -> {
-                        addSpan {
+                        richText.addSpan {
                             lineBreakSpan(ctx).invoke(this)
                         }
                     }
@@ -124,7 +124,7 @@ internal class SubjectCommentsViewRichText(
                         // A link item with a null link or a blank link type adds no span.
                         if (item.link?.type.isNullOrBlank()) {
                         } else {
-                            addSpan {
+                            richText.addSpan {
                                 linkSpan(item, ctx).invoke(this)
                             }
                         }
@@ -138,11 +138,11 @@ internal class SubjectCommentsViewRichText(
             // Only the first image's origin is checked. If it is blank, no image spans are added,
             // even when later images exist.
             if (!commentItem.data.origin.image_list!![0].origin.isNullOrBlank()) {
-                addSpan {
+                richText.addSpan {
                     imageSpan(commentItem, ctx).invoke(this)
                 }
                 // Every image adds two spans, and the second always follows the first.
-                addSpan {
+                richText.addSpan {
                     imageSpanSecond(commentItem, ctx).invoke(this)
                 }
             }
