@@ -242,8 +242,7 @@ class SubjectFuncView : QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEv
     }
 
     private fun like() {
-        // The flag is read here but never set in like(), so this check only works if another
-        // caller sets requesting.
+        // The flag is set while a like request is in flight and cleared when it completes.
         if (requesting) {
             bridgeModule.toast("请勿重复操作")
             return
@@ -260,6 +259,7 @@ class SubjectFuncView : QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEv
             eventModule.sendEvent(pager, "shequ_like_event", JSONObject())
         }
         // 发送请求
+        requesting = true
         val request = QSRequest(this.pager)
         val requestParams = JSONObject().apply {
             // attitude
@@ -292,6 +292,7 @@ class SubjectFuncView : QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEv
         headers.put("user-agent", "axios")
         request.acquireModule
                 .httpRequest(requestUrl, true, null, encodedParams, headers) { _, success, _ ->
+                    requesting = false
                     if (success) {
                         // Like state and count change only after the request succeeds. A failure
                         // leaves the display as it was.
@@ -405,6 +406,9 @@ class SubjectFuncView : QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEv
                 // shown and no editor opens.
                 if(!attr.squareSubjectItem.subjectItem!!.origin.from_news.isNullOrBlank()){
                     bridgeModule.toast("该帖子不支持转发")
+                    showShare = false
+                    ReportUtils.reportItemAction(pager, "底部操作区-关闭分享弹层", attr.squareSubjectItem)
+                    return
                 } else {
                     // Any open forward editor is cancelled first, so only one stays alive.
                     turnEditor?.cancel()
@@ -522,8 +526,8 @@ class SubjectFuncView : QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEv
                 ReportUtils.reportItemAction(pager, "底部操作区-确定分享", attr.squareSubjectItem)
             }
         }
-        // Every share type, including a refused forward and one that only shows a toast, still
-        // sends the forward report and closes the panel.
+        // Every share type except a refused forward sends the forward report and closes the
+        // panel.
         shareReport()
         showShare = false
         ReportUtils.reportItemAction(pager, "底部操作区-关闭分享弹层", attr.squareSubjectItem)
