@@ -136,9 +136,11 @@ class ReportUtils {
         }
 
         fun holdVisibleItem(ctx: IPager,subjectItem: SquareSubjectItem){
-            // Both ids are force-unwrapped before the blank check below, so a null item or null
-            // subject_id throws here rather than returning; only a blank id reaches the early
-            // return.
+            // A null item or a null or blank subject_id returns early, before the ids are
+            // force-unwrapped.
+            if(subjectItem.subjectItem?.origin?.subject_id.isNullOrBlank()){
+                return
+            }
             val subjectId = subjectItem.subjectItem!!.origin.subject_id!!
             // Held items are kept apart from exploredItems so they are neither counted toward the
             // batch of 10 nor reported until promoteHeldItems moves them over.
@@ -160,6 +162,7 @@ class ReportUtils {
          */
         fun promoteHeldItems(ctx: IPager){
             exploredItems.putAll(holdVisibleItems)
+            reportedItems.putAll(holdVisibleItems)
             holdVisibleItems.clear()
             reportExploredItems(ctx)
         }
