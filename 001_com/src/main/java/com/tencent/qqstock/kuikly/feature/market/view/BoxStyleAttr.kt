@@ -11,7 +11,7 @@ object BoxStyleAttr : (DivAttr) -> Unit {
         // Soft shadow offset 2 downward with blur 4, under a 0.5-wide solid border.
         attr.boxShadow(BoxShadow(0f, 2f, 4f, Color(0x9f030703)))
         attr.border(Border(0.5f, BorderStyle.SOLID, Color(0xffe9ebf0)))
-        attr.backgroundColor(Color(0xffffffffff))
+        attr.backgroundColor(Color(0xffffffff))
         attr.borderRadius(7f)
         attr.paddingLeft(8f)
         attr.paddingRight(8f)
