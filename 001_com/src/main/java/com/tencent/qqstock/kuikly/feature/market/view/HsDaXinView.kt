@@ -83,7 +83,7 @@ class HsDaXinView : ComposeView<HsDaXinViewAttr, HsDaXinViewEvent>() {
                         // item.
                         flex(1f)
                         showStr = "和辉光电"
-                        stock = true
+                        isStock = true
                         newStockCount = 3
                     }
                 }
@@ -92,7 +92,7 @@ class HsDaXinView : ComposeView<HsDaXinViewAttr, HsDaXinViewEvent>() {
                     attr {
                         flex(1f)
                         showStr = "今日暂无"
-                        stock = false
+                        isStock = false
                         newStockCount = 0
                     }
                 }
