@@ -117,6 +117,7 @@ internal class HsjMainListView : ComposeView<HsjMainListViewAttr, HsjMainListVie
         module.httpRequest(
             url, false, userInfo, null, null
         ) { data, success, _ ->
+            if (!success) return@httpRequest
             val content = data.optJSONObject("data") ?: JSONObject()
             this@HsjMainListView.curOffset = content.optInt("offset")
             this@HsjMainListView.totalCount = content.optInt("total")
@@ -180,9 +181,9 @@ internal class HsjMainListView : ComposeView<HsjMainListViewAttr, HsjMainListVie
         val listContentView = listRef.view?.getChild(0) as ViewContainer<*, *>
         run {
             listContentView.domChildren().forEach child@{ child ->
-                val visibleYStart = curListYOffset + pagerData.pageViewHeight
-                // Both bounds use the same value, so a child counts as visible only when it
-                // straddles that single line.
+                val visibleYStart = curListYOffset
+                // A child counts as visible when it overlaps the range from the scroll offset
+                // to the bottom of the page.
                 val visibleYEnd = curListYOffset + pagerData.pageViewHeight
                 if (!(child.frame.y < visibleYEnd && child.frame.y + child.frame.height > visibleYStart)) return@child
                 if (child is StockListItemView) {
