@@ -55,6 +55,7 @@ class StockItem {
         zd = itemJSONObject.optString("zd")
         hsl = itemJSONObject.optString("hsl")
         lb = itemJSONObject.optString("lb")
+        zf = itemJSONObject.optString("zf")
         volume = itemJSONObject.optString("volume")
         turnover = itemJSONObject.optString("turnover")
         pe_ttm = itemJSONObject.optString("pe_ttm")
