@@ -120,6 +120,7 @@ class NewsListPlayerView : QSBaseComposeView<NewsListPlayerViewAttr, NewsListPla
         deviceOrientationDidChangeCallbackRef?.let { callbackRef ->
             eventModule.unSubscribeEvent(getPager(), DEVICE_ORIENTATION_DID_CHANGE_EVENT_NAME, callbackRef)
         }
+        VolumeChangeSubscriber.getInstance().removeObserver(this)
         super.viewDestroyed()
     }
 
