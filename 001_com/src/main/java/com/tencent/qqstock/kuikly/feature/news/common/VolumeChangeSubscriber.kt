@@ -34,6 +34,7 @@ class VolumeChangeSubscriber private constructor() {
         if (this.pager == pager) {
             return
         }
+        unsubscribeVolumeDidChangedEvent()
         this.pager = pager
         val eventModule = pager.acquireModule<EventModule>("KuiklyBridgeEventModule")
         // Both the old and new event names are subscribed and feed the same handler; the change
@@ -75,6 +76,9 @@ class VolumeChangeSubscriber private constructor() {
                 callback
             )
         }
+        oldVolumeDidChangeCallbackRef = null
+        newVolumeDidChangeCallbackRef = null
+        this.pager = null
     }
 
     private fun handleVolumeChangeNotification(data: JSONObject?) {
