@@ -54,7 +54,7 @@ class CourseRefreshViewBuilder(private val page: CoursePageView) : Function1<Ref
         }
         // The header content is bound to the page's loading flag and text, so it follows changes
         // made by the state handler above.
-        com.tencent.qqstock.kuikly.widget.list.TPRefreshContent {
+        refreshView.TPRefreshContent {
             attr {
                 isLoadingData = page.isLoadingData
                 refreshText = page.refreshText
