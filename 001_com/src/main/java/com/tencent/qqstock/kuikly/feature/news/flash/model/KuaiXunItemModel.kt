@@ -120,9 +120,9 @@ class KuaiXunItemModel {
                     lastIndex = index + it.value.length
                 }
                 // 记录尾部的文本内容
-               if (lastIndex != newContent.length - 1 ){
+               if (lastIndex != newContent.length ){
                    // substring(lastIndex) keeps everything after the last tag; when lastIndex
-                   // equals the length this adds an empty text segment.
+                   // equals the length no tail segment is added.
                    val text = newContent.substring(lastIndex)
                     contentInfoList.add(mapOf("type" to "text",
                         "content" to text))
