@@ -471,6 +471,8 @@ class KuaiXunPageView : QSBaseTabView<KuaiXunPageViewAttr, KuaiXunPageViewEvent>
         if (hasNext == 0) {
             endState = FooterRefreshEndState.NONE_MORE_DATA
             footerRefreshText = "没有更多数据"
+        } else {
+            footerRefreshText = "加载更多"
         }
         footerRefreshRef.view?.endRefresh(endState)
     }
