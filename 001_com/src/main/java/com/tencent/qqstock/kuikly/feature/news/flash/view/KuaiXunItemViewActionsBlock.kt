@@ -34,7 +34,7 @@ internal class KuaiXunItemViewActionsBlock(
                     val viewGroup = receiver
                     viewGroup.scaleForDensity(18f)
                 })
-                src(ctx.commentImageSrc)
+                src(ctx.getCommentImageSrc())
             }
             event {
                 click {
@@ -58,7 +58,7 @@ internal class KuaiXunItemViewActionsBlock(
                         val viewGroup = receiver
                         viewGroup.scaleForDensity(18f)
                     })
-                    src(ctx.shareImageSrc)
+                    src(ctx.getShareImageSrc())
                     // The gap sits on the share icon, so when it is hidden the comment icon stays
                     // flush right with no trailing space.
                     marginLeft(kotlin.run {
