@@ -357,7 +357,7 @@ class NormalPageView :
                     JSONObject().apply {
                         // The list is stored under readNewsDataKey inside a per-column preferences
                         // key, and parseReadNewsInfo reads it back from that key in created().
-                        put(readNewsDataKey, mHasReadNewsIds)
+                        put(readNewsDataKey, objects)
                     }
                 )
         }
@@ -550,7 +550,7 @@ class NormalPageView :
             if (null == it) {
                 bridgeModule.toast("网络问题，请稍后再试")
                 KLog.d(TAG, "更多数据-请求失败")
-            } else newsIdOffSet += it.newslist?.size ?: 0
+            } else newsIdOffSet += loadIds.split(",").size
             it?.newslist?.let { newslist -> feedsList.addAll(formatNewsItem(newslist)) }
             complete(!(it?.newslist.isNullOrEmpty()))
         })
