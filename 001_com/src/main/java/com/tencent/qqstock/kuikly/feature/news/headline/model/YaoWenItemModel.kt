@@ -150,7 +150,7 @@ class YaoWenItemModel(
         fun fromJson(jsonObject: JSONObject): YaoWenItemModel {
             val id = jsonObject.optString("id", "")
             val originId = jsonObject.optString("origin_id", "")
-            val url = jsonObject.optString("origin_id", "")
+            val url = jsonObject.optString("url", "")
             val type = jsonObject.optInt("type", 0)
             val contType = jsonObject.optInt("cont_type", 0)
             val title = jsonObject.optString("title", "")
