@@ -202,9 +202,9 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
                                     // the number of top market entries. Example: 3 entries give
                                     // 13.
                                     marketTopNum = 10 + (rsp?.top_market_data?.size ?: 0)
-                                    // This indexes item 0 directly, so it assumes the first page
-                                    // returned at least one item.
-                                    checkFeedbackNews(yaoWenItemList[0].id)
+                                    // This checks item 0 only when the first page returned at
+                                    // least one item.
+                                    yaoWenItemList.firstOrNull()?.let { checkFeedbackNews(it.id) }
                                     UseGuide.handleUseGuideInCommonPage(pager, "yaowen", rsp?.tips)
                                     NetworkService.markStartTime()
                                     yaoWenItemList.firstOrNull()?.let { firstItem ->
