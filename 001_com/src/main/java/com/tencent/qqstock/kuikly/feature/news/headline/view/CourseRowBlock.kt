@@ -24,7 +24,7 @@ internal class CourseRowBlock(
             addImage {
                 attr {
                     // master and basic courses use different badge icons
-                    a(
+                    src(
                         if (ctx.isMasterCourse()) "https://cdn.example/image/course/master.png"
                         else "https://cdn.example/image/course/basic.png"
                     )
