@@ -146,7 +146,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
         // Items without an id send no report at all.
         if (yaoWenItemModel.id.isEmpty()) return
         val isAutoPlay =
-            attr.prePlayVideoItem?.id.isNullOrEmpty() && attr.prePlayVideoItem?.id == yaoWenItemModel.id
+            !attr.prePlayVideoItem?.id.isNullOrEmpty() && attr.prePlayVideoItem?.id == yaoWenItemModel.id
         // The session id is the current timestamp plus a random 0..9998 suffix. It is generated
         // fresh for every report, so events from the same playback do not share it.
         val fsession_id = "${DateTime.currentTimestamp()}_${Random.nextInt(0, 9999)}"
@@ -264,7 +264,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                     KLog.d("VideoItem", "暂停/切换/停止播放视频" + attr.yaoWenItemModel.videoInfo.video_id)
                     isPlaying = false
                     //用户点击操作-暂停播放
-                    handleReport("news.zixuntab_yaowentab.video_pause", "click")
+                    handleReport("news.zixuntab_yaowentab.video_pause", "pause")
                     //watchTime暂停上报一次
                     val playDuration =
                         if (playStartTime > 0) (DateTime.currentTimestamp() - playStartTime).toFloat() else this.playDuration * if (pagerData.isIOS) 1000 else 1
