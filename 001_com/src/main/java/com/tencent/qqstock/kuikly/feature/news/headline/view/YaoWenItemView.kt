@@ -459,7 +459,9 @@ class YaoWenItemView: ComposeView<YaoWenItemViewAttr, YaoWenItemViewEvent>() {
                         routerModule.openPage(url)
                         // The click report for video types goes through the embedded video item
                         // view. It is sent only if that view is present.
-                        mVideoItemRef.view?.handleReport(eventId, "click")
+                        if (::mVideoItemRef.isInitialized) {
+                            mVideoItemRef.view?.handleReport(eventId, "click")
+                        }
 
                     } else if (articletype == 10) {
                     } else if (articletype == 19) {
