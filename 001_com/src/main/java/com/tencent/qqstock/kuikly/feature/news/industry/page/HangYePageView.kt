@@ -241,7 +241,7 @@ class HangYePageView : QSBaseTabView<HangYePageViewAttr, HangYePageViewEvent>() 
         sharedPreferencesModule.setObject(readNewsKey, JSONObject().apply {
             // The whole list is stored under readNewsDataKey, which is the same key
             // parseReadNewsInfo reads in created().
-            put(readNewsDataKey, mHasReadNewsIds)
+            put(readNewsDataKey, jsa)
         })
     }
 
