@@ -167,16 +167,16 @@ internal class HangYeItemView : QSBaseComposeView<HangYeItemViewAttr, HangYeItem
                         }
                     }
                 }
-                // The right-side thumbnail column appears only when thumbnail is non-empty;
-                // without it the text column's flex(1f) fills the full row width.
-                vif({ attrOf(this@HangYeItemView).newsItem.thumbnail.isNotEmpty() }) {
+                // The right-side thumbnail column appears only when thumbnail and thumbnails are
+                // non-empty; without it the text column's flex(1f) fills the full row width.
+                vif({ attrOf(this@HangYeItemView).newsItem.thumbnail.isNotEmpty() && !attrOf(this@HangYeItemView).newsItem.thumbnails.isNullOrEmpty() }) {
                     addImage {
                         attr {
                             this.width(scaleForDensity(103f))
                             this.height(scaleForDensity(68f))
                             this.marginLeft(scaleForDensity(12.6f))
                             this.borderRadius(scaleForDensity(4f))
-                            attrOf(this@HangYeItemView).newsItem.thumbnails?.get(0)?.let { this.src(it) }
+                            attrOf(this@HangYeItemView).newsItem.thumbnails?.firstOrNull()?.let { this.src(it) }
                         }
                     }
                 }
