@@ -401,7 +401,8 @@ class ZiXuanPageView :
                     } else {
                         // The openid is appended so each logged-in account keeps its own read list
                         // in shared preferences.
-                        readNewsKey += it.optString("openid")
+                        readNewsKey = "kuikly.news.custom.readList" + it.optString("openid")
+                        mHasReadNewsIds.clear()
                         // getObject may return null when nothing was saved yet; parseReadNewsInfo
                         // then leaves the list unchanged.
                         val readInfo = getPager().acquireModule<SharedPreferencesModule>("KRSharedPreferencesModule").getObject(readNewsKey)
