@@ -13,8 +13,8 @@ internal class ZiXuanPageViewBody_1_1_3_1_1(
     override fun invoke(it: CommonSelectGroupViewAttr) {
         it.selectArray = view.newsTypeArray
         it.selectIndex = view.newsTypeIndex
-        // Left margin stays unscaled, while the top and bottom margins scale with density.
-        it.marginLeft(16f)
+        // Left, top and bottom margins all scale with density.
+        it.marginLeft(view.scaleForDensity(16f))
         it.marginTop(view.scaleForDensity(4f))
         it.marginBottom(view.scaleForDensity(4f))
         it.flex(1f)
