@@ -171,10 +171,10 @@ class ZiXuanFilterView : QSBaseComposeView<ZiXuanFilterViewAttr, ComposeEvent>()
                     attr {
                         flexDirectionRow()
                         flexWrapWrap()
-                        // The outer margins here are 15, whereas the group grid uses 11. The tile
-                        // width formula is still the same, so the two grids lay out differently.
-                        marginLeft(15f)
-                        marginRight(15f)
+                        // The outer margins here are 11, as in the group grid. The tile
+                        // width formula is the same, so the two grids lay out alike.
+                        marginLeft(11f)
+                        marginRight(11f)
                     }
                     val infos = ctx.attr.sortInfos
 
