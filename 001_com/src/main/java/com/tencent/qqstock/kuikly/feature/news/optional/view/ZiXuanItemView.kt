@@ -266,9 +266,10 @@ internal class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemV
         }
         // Reads the current time in milliseconds and sends it as click_time.
         val now = pager.acquireModule<CalendarModule>("KRCalendarModule").newCalendarInstance(0L).timeInMillis()
-        // The stock name and ids go into this query string as they are. The whole string is
-        // URL-encoded later, once, as part of the JSON payload.
-        var targetUrl = "index?id=${item.id}&from=custom&interface=old&listType=4&stockCode=${item.symbol}&stockName=${item.stockInfo.name}&click_time=$now&pathname=yaowen_swipe&speech_ids=$speechIds"
+        // The stock name is URL-encoded as its own value before going into this query string;
+        // the ids go in as they are. The whole string is URL-encoded again later as part of the JSON payload.
+        val encodedStockName = pager.acquireModule<CryptionModule>("KuiklyBridgeCryptionModule").urlEncode(item.stockInfo.name)
+        var targetUrl = "index?id=${item.id}&from=custom&interface=old&listType=4&stockCode=${item.symbol}&stockName=$encodedStockName&click_time=$now&pathname=yaowen_swipe&speech_ids=$speechIds"
 
         val encryptionUrlParams = JSONObject().apply {
             put("showNav", true)
