@@ -450,9 +450,9 @@ internal class NewsPage : BasePager() {
         // 更新index
         var tabIndex = 1
         // Picks the index of the last selected tab that matches currentTabId, or "要闻"/"全球" when no
-        // id is set. If nothing matches the index stays 1, and it is an index into the full list,
-        // so unselected tabs before it shift it away from the position shown in the bar.
-        tabData.forEachIndexed { index, model ->
+        // id is set. If nothing matches the index stays 1; it is an index into the selected tabs,
+        // matching the position shown in the bar.
+        tabData.filter { it.isSelected == 1 }.forEachIndexed { index, model ->
             if (model.isSelected == 1) {
                 if (if (this.currentTabId.isNullOrBlank()) {
                         model.name == "要闻" || model.name == "全球"
@@ -625,16 +625,14 @@ internal class NewsPage : BasePager() {
     }
 
     /**
-     * Assumes allNavList is non-empty and currentSlideNum is a valid index into it; the lookup
-     * throws if the edit notification arrives before any tab data was loaded. currentSlideNum
-     * indexes the selected tabs, but here it indexes allNavList, so the two only agree while every
-     * earlier tab is selected.
+     * currentSlideNum indexes the selected tabs; if the edit notification arrives before any tab
+     * data was loaded, no previous tab id is found and the fallback index is used.
      */
     internal fun handleChangeTab(tabData: ArrayList<ColItemModel>, tabVer: String = "") {
         // 拿到重新编辑时，旧的列表中选中的tab的index
         val originSlideIndex = this.currentSlideNum
         // 拿到重新编辑时，旧的列表中选中的tab的id
-        val originTabId = this.allNavList.get(originSlideIndex).id
+        val originTabId = this.selectedNavList.getOrNull(originSlideIndex)?.id
         KLog.d(TAG, "handleChangeTab，当前停留的tab位置为" + originSlideIndex)
         KLog.d(TAG, "handleChangeTab，当前停留的tab的id为为" + originTabId)
         // 更新index
@@ -665,9 +663,9 @@ internal class NewsPage : BasePager() {
         var newSlide = -1
 
         // Looks for the previously shown tab among the new selected tabs; the last match wins if
-        // an id appears twice. The result is an index into tabData (all tabs), not into
+        // an id appears twice. The result is an index into the selected tabs, matching
         // selectedNavList.
-        tabData.forEachIndexed { index, item ->
+        tabData.filter { it.isSelected == 1 }.forEachIndexed { index, item ->
             if (item.id == originTabId && item.isSelected == 1) {
                 newSlide = index
                 KLog.d(TAG, "handleChangeTab，查找到新的停留位置为" + newSlide)
