@@ -214,8 +214,8 @@ internal class NewsTabService {
                     val videoTime = item.videoInfo.video_time
                     val sec = videoTime.toDoubleOrNull()
                     if (sec != null) {
-                        val min = (sec / 60).toInt()
-                        val second = (sec % 60).roundToInt()
+                        val min = sec.roundToInt() / 60
+                        val second = sec.roundToInt() % 60
                         item.video_time = (if (min < 10) "0" else "") + min + ":" + (if (second < 10) "0" else "") + second
                     } else if (videoTime.startsWith("00:")) {
                         item.video_time = videoTime.substring(3)
@@ -366,7 +366,7 @@ internal class NewsTabService {
                 val res = mutableMapOf<String, Quote>()
                 formattedSymbols.forEachIndexed { index, symbol ->
                     val qtResult = response.optJSONArray(symbol) ?: return@forEachIndexed
-                    val prefix = if (symbol.length > 2) symbol.substring(0, 2).lowercase() else ""
+                    val prefix = symbol.removePrefix("s_").let { if (it.length > 2) it.substring(0, 2).lowercase() else "" }
                     val quote = Quote()
                     quote.name = qtResult.opt(1).toString()
                     quote.price = qtResult.opt(3).toString()
