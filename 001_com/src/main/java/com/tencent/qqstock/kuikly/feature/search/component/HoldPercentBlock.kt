@@ -15,7 +15,7 @@ internal class HoldPercentBlock(private val ctx: SearchStockCellView) : (DivView
         it.attr(HoldPercentStyle())
         it.View(HoldPercentNode(ctx))
         if (ctx.attr.stock?.holdPercent?.isNotEmpty() == true) {
-            addText(
+            it.addText(
                 init =  HoldPercentTextBlock(ctx)
             )
         }
