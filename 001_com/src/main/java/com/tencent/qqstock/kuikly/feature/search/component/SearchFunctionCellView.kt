@@ -186,9 +186,9 @@ class SearchFunctionCellView :
         tradeModule.getSelectedBrokerInfo { brokerInfo ->
             val brokerId = brokerInfo?.optString("brokerId")
             // No selected broker, or a broker object without a brokerId, counts as unsupported
-            // even for functions whose brokers list is empty.
+            // only for functions that name specific brokers.
             if (brokerId == null) {
-                callback(false)
+                callback(funcBean.brokers.isNullOrEmpty())
             } else {
                 // 如果功能没有指定 brokers 字段，说明所有券商都支持；否则检查当前券商是否在支持列表中
                 val supported = if (funcBean.brokers.isNullOrEmpty()) {
