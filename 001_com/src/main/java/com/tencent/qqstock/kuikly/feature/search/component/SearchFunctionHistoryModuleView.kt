@@ -119,9 +119,11 @@ internal class SearchFunctionHistoryModuleView : QSBaseComposeView<SearchFunctio
                     vif({ctx.attr.historyFuncList.size < 4}){
                         // Adds one empty flex cell per missing item, so with one item there are
                         // three fillers and each item takes a quarter of the row.
-                        for (i in 0 until (4 - ctx.attr.historyFuncList.size)) {
-                            View{
-                                this.attr {  flex(1f)}
+                        for (i in 0 until 3) {
+                            vif({ ctx.attr.historyFuncList.size < 4 - i }) {
+                                View{
+                                    this.attr {  flex(1f)}
+                                }
                             }
                         }
                     }
