@@ -192,7 +192,11 @@ internal class SearchPicking05CellView : QSBaseComposeView<SearchPicking05CellVi
                                 // of the way down. The half-line offset keeps the dashed stroke
                                 // inside the edges. For max 20, min 0, h 61 and lineWidth 1, this
                                 // gives 20/20*60+0.5 = 60.5.
-                                val axisHeight = maxValue / differenceValue * (h - lineWidth) + lineWidth / 2f
+                                val axisHeight = if (differenceValue != 0f) {
+                                    maxValue / differenceValue * (h - lineWidth) + lineWidth / 2f
+                                } else {
+                                    h / 2f
+                                }
                                 // 零轴虚线
                                 var axisX = 0f
                                 // Each pass draws a 3-unit dash and then steps 5, which leaves a
