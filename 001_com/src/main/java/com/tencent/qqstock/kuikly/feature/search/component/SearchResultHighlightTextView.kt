@@ -10,7 +10,6 @@ import com.tencent.qqstock.kuikly.feature.search.model.TextFontWeight
 import com.tencent.qqstock.kuikly.feature.search.model.TextGearType
 import com.tencent.qqstock.kuikly.widget.basic.addRichText
 import com.tencent.qqstock.kuikly.widget.basic.addSpan
-import java.util.Locale
 
 class SearchResultHighlightTextView : QSBaseComposeView<SearchResultHighlightTextAttr, SearchResultHighlightTextEvent>() {
     override fun createAttr() = SearchResultHighlightTextAttr()
@@ -52,16 +51,14 @@ class SearchResultHighlightTextView : QSBaseComposeView<SearchResultHighlightTex
                 val title = attrOf(this@SearchResultHighlightTextView).title
                 if (title != null) {
                     // Case-insensitive search of the input inside the title; the matched part gets the highlight color
-                    val lowercaseTitle = title.lowercase(Locale.ROOT)
-                    val input = attrOf(this@SearchResultHighlightTextView).input.lowercase(Locale.ROOT)
+                    val input = attrOf(this@SearchResultHighlightTextView).input
                     // An empty input matches at index 0, giving an empty highlight span and the
                     // whole title in the trailing span.
-                    val highlightStart: Int = lowercaseTitle.indexOf(input)
+                    val highlightStart: Int = title.indexOf(input, ignoreCase = true)
                     val highlightEnd: Int =
                         if (highlightStart >= 0) {
-                            // The end uses the original input length, not the lowercased length.
-                            // If lowercasing changes the length, this end can differ from the
-                            // matched range.
+                            // The match is found in the original title character by character,
+                            // so the end is the start plus the original input length.
                             highlightStart + attrOf(this@SearchResultHighlightTextView).input.length
                         } else {
                             -1
