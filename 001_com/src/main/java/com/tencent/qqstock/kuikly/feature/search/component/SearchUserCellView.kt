@@ -142,6 +142,7 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
     fun followUser(user: SearchUserBean) {
         if (this.requesting) {
             bridgeModule.toast("请勿重复操作");
+            return
         }
         // The flag is set before the request is built and stays set until the post's completion
         // block runs.
@@ -168,6 +169,7 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
     fun unFollowUser(user: SearchUserBean) {
         if (this.requesting) {
             bridgeModule.toast("请勿重复操作");
+            return
         }
         this.requesting = true
         var self = this
