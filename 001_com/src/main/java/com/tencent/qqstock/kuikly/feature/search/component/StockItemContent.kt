@@ -21,7 +21,7 @@ internal class StockItemContent(
         // Market icon plus a small spacer, only for "sh"/"sz" codes of this stock type
         if (isFundLike(stock.stockType) && (stock.stockCode.startsWith("sh") || stock.stockCode.startsWith("sz"))) {
             // Icon and spacer are added before the text, so they sit on its leading side.
-            addImage(StockIconImage(ctx, stock))
+            it.addImage(StockIconImage(ctx, stock))
             it.View(StockDivider(ctx))
         }
         it.addText { StockNameText(ctx, stock).invoke(this) }
