@@ -145,7 +145,7 @@ class WholeRelatedFundModuleView :
                                 pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
                                     "search_view_add_stock", hashMapOf<String, String?>().apply {
                                         put("module", "searchModuleRelatedFund")
-                                        put("scene", "searchSceneAll")
+                                        put("scene", ctx.attr.scene)
                                         put("stockid", item.stockCode)
                                         // This report uses a one-based index, so the second row
                                         // sends index "2" and position "1".
