@@ -199,7 +199,7 @@ class WholeStockModuleView : QSBaseComposeView<WholeStockModuleAttr, WholeStockM
         val listStartTop = headerHeight.toFloat() + frame.y
         // This must match the row height used in body(), or the visibility math drifts further
         // with each row.
-        val cellHeight = scaleIntForDensity(50).toFloat()
+        val cellHeight = scaleIntLimitedGear5(50).toFloat()
         val visibleTop = scrollTop
         val visibleBottom = scrollTop + scrollHeight
         val result = mutableListOf<Pair<Int, SearchStock>>()
