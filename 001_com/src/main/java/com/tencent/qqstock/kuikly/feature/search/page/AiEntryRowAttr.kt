@@ -12,9 +12,9 @@ internal class AiEntryRowAttr(
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.alignSelfStretch()
-        // Height is the capped 30-unit text height plus a fixed 12 that matches the bottom
+        // Height is the capped 30-unit text height plus a density-scaled 12 that matches the bottom
         // padding, so the card keeps 30 scaled units of room.
-        attr.height(page.scaleLimitedGear3(30f) + 12f)
+        attr.height(page.scaleLimitedGear3(30f) + page.scaleForDensity(12f))
         attr.paddingLeft(page.scaleForDensity(15f))
         attr.paddingRight(page.scaleForDensity(15f))
         attr.paddingBottom(page.scaleForDensity(12f))
