@@ -97,18 +97,20 @@ object SearchRequestHelper {
                         // A missing statusCode stays null instead of becoming 0.
                         val statusCode = if (it1.has("statusCode")) it1.optInt("statusCode") else null
                         val networkResponse = NetworkResponse(headers ?: JSONObject(), statusCode)
-                        try {
+                        val result = try {
 
                             val json = TPNetworkModule.getJson()
-                            val result = json.decodeFromString<SearchDataResp>(data)
-
-                            responseCallback.invoke(result, isSuccess, errorMsg, networkResponse)
+                            json.decodeFromString<SearchDataResp>(data)
 
                         } catch (e: Exception) {
                             // On a decode failure the raw body is passed through, so callers must
                             // handle a String as well as the typed result.
                             responseCallback.invoke(data, isSuccess, e.toString(), networkResponse)
                             KLog.e("NetWork", e.toString())
+                            null
+                        }
+                        if (result != null) {
+                            responseCallback.invoke(result, isSuccess, errorMsg, networkResponse)
                         }
                     }
                 }
