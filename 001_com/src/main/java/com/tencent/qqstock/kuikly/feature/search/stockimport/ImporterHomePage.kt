@@ -83,6 +83,7 @@ internal class ImporterHomePage : BasePager() {
                 View {
                     attr {
                         height(scaleLimitedGear5(38f))
+                        flexDirectionRow()
                         justifyContentSpaceBetween()
                     }
                     View {
@@ -156,7 +157,7 @@ internal class ImporterHomePage : BasePager() {
                 }
                 addText {
                     attr {
-                        text("仅需十个步骤")
+                        text("仅需三个步骤")
                         fontSize(scaleLimitedGear5(16f))
                         fontWeightBold()
                     }
