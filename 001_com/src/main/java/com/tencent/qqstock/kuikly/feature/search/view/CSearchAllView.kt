@@ -103,6 +103,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
 
     internal var searchData: SearchDataBean? = null
     internal var listScrollParams: ScrollParams? = null
+    private var preSearchFailed = false
 
     // 各模块引用，用于上报「添加」按钮曝光
     var stockModuleRef: ViewRef<WholeStockModuleView>? = null
@@ -933,23 +934,27 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
      */
     override fun searchOnLineWithKey(key: String?) {
         // Null or empty keys and a repeat of the previous key return early, so a repeat does not
-        // refresh results.
+        // refresh results unless the previous request for that key failed.
         if (key.isNullOrEmpty()) {
             return
         }
-        if (key == preSearchKey) {
+        if (key == preSearchKey && !preSearchFailed) {
             return
         }
         requestLoading = true
         // preSearchKey is set before the request so reportEmptyResult can tell whether this
         // response still matches the latest key.
         preSearchKey = key
+        preSearchFailed = false
         // showNoOpModule show32 isUser showFund isTokenCodeMore 均为 true
         SearchRequestHelper.search(
             pager, key, SearchTypeKind.ALL.type,
             true,
             true, true, true, true
         ) { resp, isSuc, _, _ ->
+            if (key != preSearchKey) {
+                return@search
+            }
             if (isSuc) {
                 val searchBean = resp as? SearchDataResp
                 this.searchData = searchBean?.data
@@ -999,6 +1004,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
             }
             // Runs on failure too, so the loading state always clears. On failure the previous
             // lists stay in place.
+            preSearchFailed = !isSuc
             requestLoading = false
         }
     }
@@ -1031,7 +1037,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                     stockObj?.let { stockList.add(it) }
                 }
             }
-        } ?: { allStockNum = 0 }
+        } ?: run { allStockNum = 0 }
         // Replaced in place, not reassigned, so views bound to this ObservableList see the change.
         this.stockList.clear()
         this.stockList.addAll(stockList)
@@ -1048,7 +1054,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                     stock?.let { stockList.add(it) }
                 }
             }
-        } ?: { allPlateNum = 0 }
+        } ?: run { allPlateNum = 0 }
         this.plateList.clear()
         this.plateList.addAll(stockList)
     }
@@ -1064,7 +1070,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                     stock?.let { stockList.add(it) }
                 }
             }
-        } ?: { allFundNum = 0 }
+        } ?: run { allFundNum = 0 }
         this.fundList.clear()
         this.fundList.addAll(stockList)
     }
@@ -1085,7 +1091,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                     stockList.add(stock)
                 }
             }
-        } ?: { allRelatedEtfNum = 0 }
+        } ?: run { allRelatedEtfNum = 0 }
         this.relatedEtfList.clear()
         this.relatedEtfList.addAll(stockList)
 
@@ -1109,16 +1115,14 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
             // 处理labelList埋点转换
             stock.labelList?.forEach { label ->
                 try {
-                    labels.put(jsonFmt.encodeToJsonElement(label))
+                    labels.put(JSONObject(jsonFmt.encodeToString(label)))
                 } catch (e: Exception) {
                     KLog.e("Search.All", e.toString())
                 }
             }
             // 处理reportInfo埋点转换
             stock.reportInfo?.let { reportInfo ->
-                jsonFmt.encodeToJsonElement(reportInfo).jsonObject.toMap().forEach { (key, value) ->
-                    this.reportInfo.put(key, value)
-                }
+                this.reportInfo = JSONObject(jsonFmt.encodeToString(reportInfo))
             }
             // 检查股票是否在自选分组中
             val module = pager.acquireModule<TPStockModule>("KuiklyBridgeStockModule")
@@ -1202,7 +1206,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                     currentNewsList.add(oldNewsList[index])
                 }
             }
-        } ?: { allNewsNum = 0 }
+        } ?: run { allNewsNum = 0 }
         this.newsList.clear()
         this.newsList.addAll(currentNewsList)
     }
@@ -1217,7 +1221,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                     currentUserList.add(oldUserList[index])
                 }
             }
-        } ?: { allUserNum = 0 }
+        } ?: run { allUserNum = 0 }
         this.userList.clear()
         this.userList.addAll(currentUserList)
     }
@@ -1227,7 +1231,8 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
      */
     private fun parseCorrectData(searchData: SearchDataBean) {
         val jsonFmt = Json { ignoreUnknownKeys = true }
-        // A null correct field skips the clear, leaving the previous correction list in place.
+        // The correction list is cleared first, so a null correct field leaves it empty.
+        correctList.clear()
         searchData.correct?.let { oldStockList ->
             // 清空现有数据
             correctList.clear()
