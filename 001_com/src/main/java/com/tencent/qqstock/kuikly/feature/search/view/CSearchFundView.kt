@@ -47,6 +47,7 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
 
     // 记录滚动访问的数据
     internal var listScrollParams: ScrollParams? = null
+    private var preSearchFailed = false
 
     // 维护的：基金 table的tag列表
     internal var stocks: ObservableList<SearchStock> by observableList()
@@ -84,6 +85,8 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                         tempList.addAll(ctx.stocks)
                         ctx.curStocks.clear()
                         ctx.curStocks.addAll(tempList)
+                        ctx.stocksFold.clear()
+                        ctx.stocksFold.addAll(tempList.take(MAX_FUND_COUNT))
                     }
 
                     "场内基金" -> {
@@ -99,6 +102,8 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                         }
                         ctx.curStocks.clear()
                         ctx.curStocks.addAll(tempList)
+                        ctx.stocksFold.clear()
+                        ctx.stocksFold.addAll(tempList.take(MAX_FUND_COUNT))
                     }
                     "场外基金" -> {
                         for (stock in ctx.stocks) {
@@ -108,6 +113,8 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                         }
                         ctx.curStocks.clear()
                         ctx.curStocks.addAll(tempList)
+                        ctx.stocksFold.clear()
+                        ctx.stocksFold.addAll(tempList.take(MAX_FUND_COUNT))
                     }
                 }
             }
@@ -176,8 +183,8 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                     }
                     if (ctx.attr.curItemConfig.title != "基金经理") {
                         // When folded, the rows come from stocksFold. That list is the first
-                        // MAX_FUND_COUNT items of the unfiltered stocks, taken in the search
-                        // callback, and it does not follow the tab filter.
+                        // MAX_FUND_COUNT items of the filtered curStocks, rebuilt with the tab
+                        // filter.
                         vforIndex({ if (ctx.stocksFoldState) ctx.stocksFold else ctx.curStocks }, FundStockLoopRenderer(ctx))
                         // The fold toggle appears only when the filtered list is longer than the
                         // folded list. Clicking it flips between the folded list and the full
@@ -227,12 +234,13 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
         if (key.isNullOrEmpty()) {
             return;
         }
-        // Repeating the same key sends nothing. preSearchKey is set before the reply arrives, so a
-        // failed search for that key is not retried with the same key.
-        if (key == preSearchKey) return
+        // Repeating the same key sends nothing unless its request failed, so a failed search can
+        // be retried with the same key.
+        if (key == preSearchKey && !preSearchFailed) return
 
         requestLoading = true
         preSearchKey = key
+        preSearchFailed = false
 
         SearchRequestHelper.search(
             this.pager,
@@ -253,22 +261,22 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                         val searchStock = list.searchStockFromStringList(this.pager)
                         searchStock?.let { stockList.add(it) }
                     }
+                    stocksFold.clear()
+                    // stocksFold is set before stocks, so the tab filtering that runs on the stocks
+                    // change rebuilds it from the filtered list.
+                    stocksFold.addAll(stockList.take(MAX_FUND_COUNT))
                     stocks.clear()
                     stocks.addAll(stockList)
-                    stocksFold.clear()
-                    // stocksFold is rebuilt from the same parsed list, so it is always a prefix of
-                    // stocks.
-                    stocksFold.addAll(stockList.take(MAX_FUND_COUNT))
                 }
                 val mgrList = (resp as? SearchDataResp)?.data?.manager
                 if (data != null) {
-                    // Managers are replaced only when the reply holds a non-empty manager list.
-                    // Otherwise the previous managers stay in place.
+                    // Managers are always cleared and refilled only when the reply holds a
+                    // non-empty manager list.
+                    managers.clear()
+                    managersFold.clear()
                     if (mgrList?.isNotEmpty() == true) {
-                        managers.clear()
                         managers.addAll(mgrList)
 
-                        managersFold.clear()
                         managersFold.addAll(mgrList.take(MAX_MANAGER_COUNT))
                     }
                 }
@@ -289,6 +297,7 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                     reportContentResult()
                 })
             }
+            preSearchFailed = !isSuccess
             // Both flags are reset whether or not the request succeeded, so the loading
             // placeholder always goes away.
             hadSendFirstRequest = true
@@ -344,21 +353,23 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
 
     // 逐个查询基金是否已加入自选分组，最后一个返回后回调
     private fun updateStockInGroupsState(callBack: (() -> Unit)? = null) {
-        // With no stocks this returns before any query, so the callback is skipped and
-        // reportContentResult is not sent from the search path.
-        if(stocks.isEmpty()) return
+        // With no stocks this returns before any query and runs the callback at once.
+        if(stocks.isEmpty()) {
+            callBack?.invoke()
+            return
+        }
+        var pending = stocks.size
         stocks.forEachIndexed  { i, stock ->
             (acquireModule<TPStockModule>("KuiklyBridgeStockModule")).also { tl ->
                 tl.checkStockInGroup(stock.stockCode){ result ->
                     result.optJSONObject("resultData")?.also { stockGroups ->
                         stock.isAdded = stockGroups.optBoolean(stock.stockCode)
-                        // The callback fires only when the reply for the last index arrives and
-                        // carries data. Replies can come back in any order, so earlier rows may
-                        // not be updated yet. If the last reply has no data, the callback never
-                        // runs.
-                        if (i == stocks.size - 1){
-                            callBack?.invoke()
-                        }
+                    }
+                    // The callback fires once every reply has arrived, in any order and with or
+                    // without data.
+                    pending--
+                    if (pending == 0){
+                        callBack?.invoke()
                     }
                 }
             }
@@ -410,11 +421,11 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
         // drawn in the current tab.
         var endIdx = min(curStocks.size, ((scrollViewHeight + scrollOffsetY) / itemHeight).toInt()) - 1
         // Get the visible items within the ScrollView in order.
-        if (startIdx >= 0 && endIdx >= 0 && endIdx - startIdx > 0) {
+        if (startIdx >= 0 && endIdx >= 0 && endIdx - startIdx >= 0) {
             val stocklist = mutableListOf<String>()
             val positionlist = mutableListOf<String>()
             val hasaddlist = mutableListOf<String>()
-            for(index in startIdx..<endIdx) {
+            for(index in startIdx..endIdx) {
                 val curItem = curStocks[index]
                 stocklist.add(curItem.stockCode)
                 positionlist.add("$index")
