@@ -321,7 +321,7 @@ internal class CSearchNewsView : CSearchResultBaseView<CSearchNewsViewAttr, CSea
                 val reusltJson = TPNetworkModule.getJson().decodeFromString<SearchNewsResp>(data)
                 // When the request does not succeed, the list, offset and finished stay unchanged,
                 // and only the callback is told.
-                if (success) {
+                if (success && searchKey == preSearchKey) {
                     reusltJson.data?.let {
                         it.newsList?.let {
                             // A request at offset 0 is a fresh search, so it replaces the old
@@ -353,6 +353,9 @@ internal class CSearchNewsView : CSearchResultBaseView<CSearchNewsViewAttr, CSea
             } catch (e: Exception) {
                 val result = data
                 if (success) {
+                    if (offset == 0 && searchKey == preSearchKey) {
+                        news.clear()
+                    }
                     val reusltJson = result as? SearchNewsResp
                     reusltJson?.data?.let {
                         it.newsList?.let {
@@ -372,7 +375,7 @@ internal class CSearchNewsView : CSearchResultBaseView<CSearchNewsViewAttr, CSea
                         )
                     }
                 }
-                callback(success)
+                callback(false)
                 KLog.e("NetWork", e.toString())
             }
 
