@@ -281,6 +281,7 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
             { response ->
 
                 response?.run {
+                    if (key != preSearchKey) return@run
                     // The "success" field is read as an int and turned into a Boolean below; a
                     // missing field gives 0.
                     val errCode = optInt("success")
