@@ -31,6 +31,7 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
 
     internal val stocks by observableList<SearchStock>()
     internal var listScrollParams: ScrollParams? = null
+    private var preSearchFailed = false
 
     override fun createEvent(): CSearchPlateViewEvent {
         return CSearchPlateViewEvent()
@@ -210,14 +211,15 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
     }
 
     override fun searchOnLineWithKey(key: String?) {
-        // Empty or null keys and a repeat of the last sent key are ignored, so the loading flag is
-        // not raised without a request behind it.
+        // Empty or null keys and a repeat of the last sent key whose request did not fail are
+        // ignored, so the loading flag is not raised without a request behind it.
         if (key.isNullOrEmpty()) return
-        if (key == preSearchKey) return
+        if (key == preSearchKey && !preSearchFailed) return
         requestLoading = true
         // preSearchKey is set before the request returns, so the cells built from the result
         // highlight the key that produced them.
         preSearchKey = key
+        preSearchFailed = false
         SearchRequestHelper.search(
             pager,
             key,
@@ -227,6 +229,8 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
             false,
             false,
             false) { resp, suc, _, _ ->
+            // A failed key may be searched again.
+            preSearchFailed = !suc
             if (suc) {
                 val data = resp as? SearchDataResp
                 val requestData = data?.data
@@ -248,13 +252,15 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
                     stocks.clear()
                     stocks.addAll(copyStocks)
                 }
-                acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
-                    "jichu.sousuoye.result_empty_plate",
-                    hashMapOf(
-                        "searchText" to key,
-                        "input_confirmed" to "1"
+                if (stocks.isEmpty()) {
+                    acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
+                        "jichu.sousuoye.result_empty_plate",
+                        hashMapOf(
+                            "searchText" to key,
+                            "input_confirmed" to "1"
+                        )
                     )
-                )
+                }
                 // 有内容情况下,检查是否已有,状态更新成功之后要重新检测上报列表
                 updateStockInGroupsState(callback = {
                     reportAddStockBrow(
@@ -327,9 +333,9 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
         val startPosition = Math.max(0, (offsetY / oneHeight).toInt())
         // The bottom edge is clamped to the list size, so a viewport taller than the content never
         // indexes past the last stock.
-        val end = Math.min(stocks.size, ((offsetY + viewHeight) / oneHeight).toInt()) - 1
-        // Nothing is reported when the visible range is empty or a single row, for example when
-        // the list is empty and end is -1.
+        val end = Math.min(stocks.size, ((offsetY + viewHeight) / oneHeight).toInt())
+        // Nothing is reported when the visible range is empty, for example when the list is empty
+        // and end is 0.
         if (startPosition < 0 || end < 0 || end - startPosition <= 0) {
             return
         }
@@ -337,7 +343,7 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
         val position = mutableListOf<String>()
         val hadAdd = mutableListOf<String>()
         // The upper bound is exclusive. With offsetY 120, viewHeight 300, oneHeight 50 and 20
-        // stocks, start is 2 and end is min(20, 8) - 1 = 7, so rows 2 to 6 are reported.
+        // stocks, start is 2 and end is min(20, 8) = 8, so rows 2 to 7 are reported.
         for (i in startPosition until end) {
             val item = stocks[i]
             stockList.add(item.stockCode)
