@@ -220,6 +220,10 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
         // is dropped while the first is still in flight.
         preSearchKey = key
         SearchRequestHelper.search(pager, key, SearchTypeKind.ALL.type, true, false, false, false, false) { data, success, _, _ ->
+            // A response for a key that is no longer the latest one is dropped.
+            if (key != preSearchKey) {
+                return@search
+            }
             if (success) {
                 (data as? SearchDataResp)?.data?.let {
                     // This local list shadows the property, which is why the property is reached
@@ -335,18 +339,18 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
         val cellHeight = scaleIntLimitedGear5(50)
         // Visible rows come from the scroll offset divided by the row height. For example, with a
         // row height of 50, offsetY 120 and viewHeight 500, start is 2. end is min(size, 12) - 1,
-        // which gives 11 when there are at least 12 rows. The loop then reports rows 2 through 10.
+        // which gives 11 when there are at least 12 rows. The loop then reports rows 2 through 11.
         val start = max(0, (offsetY / cellHeight).toInt())
         // Clamping to stocks.size keeps the index inside the list when the viewport reaches past
         // the last row.
         val end = min(stocks.size, ((viewHeight + offsetY) / cellHeight).toInt()) - 1
-        // Nothing is reported unless end exceeds start. An empty list makes end -1, so that case
+        // Nothing is reported when end is below start. An empty list makes end -1, so that case
         // is skipped too.
-        if (start >= 0 && end >= 0 && end - start > 0) {
+        if (start >= 0 && end >= 0 && end - start >= 0) {
             val stocklist = arrayListOf<String>()
             val positionlist = arrayListOf<String>()
             val hasaddlist = arrayListOf<String>()
-            for (i in start until end) {
+            for (i in start..end) {
                 stocks[i].let {
                     stocklist.add(it.stockCode)
                     positionlist.add(i.toString())
