@@ -250,6 +250,9 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
             "https://proxy.finance.example/group/newstockgroup/User/UserSearch",
             params
         ) { success, resp, _, _ ->
+            if (key != preSearchKey) {
+                return@httpRequestModel
+            }
             if (success) {
                 // The list is replaced only when the response carries a users array; on failure or
                 // a missing array the previous results stay on screen.
