@@ -16,7 +16,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 class FundSearchVifBlock(private val view: CSearchFundView) : Function1<ConditionView, Unit> {
 
     override fun invoke(p1: ConditionView) {
-        p1.vif({ view.attr.curItemConfig.title == "场内基金" && view.pagerData.isOhOs() == true }) {
+        p1.vif({ !(view.attr.curItemConfig.title == "场内基金" && view.pagerData.isOhOs() == true) }) {
             View {
                 attr {
                     allCenter()
@@ -24,8 +24,8 @@ class FundSearchVifBlock(private val view: CSearchFundView) : Function1<Conditio
             }
         }
 
-        // This else pairs with the vif just above, so the message renders whenever that condition
-        // is false, not only on the "场内基金" tab.
+        // This else pairs with the vif just above, so the message renders only when that condition
+        // is false, which is the "场内基金" tab on OhOs.
         p1.velse {
             View {
                 attr {
