@@ -52,10 +52,10 @@ data class AdBean(
 ) {
 
     /**
-     * Consistent with equals only through the adid. Beans equal under the case-insensitive match
-     * but differing in letter case hash differently, so hash-based collections may keep both.
+     * Consistent with equals through the adid. The adid is case-folded per character before
+     * hashing, so beans equal under the case-insensitive match hash alike.
      */
-    override fun hashCode(): Int = adid.hashCode()
+    override fun hashCode(): Int = adid.map { it.uppercaseChar().lowercaseChar() }.joinToString("").hashCode()
 
     /**
      * Two beans are equal only when both have a non-empty adid and the ids match ignoring case, so
