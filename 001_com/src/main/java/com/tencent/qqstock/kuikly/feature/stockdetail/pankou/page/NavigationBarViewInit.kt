@@ -14,6 +14,6 @@ internal class NavigationBarViewInit(private val page: FenJiaDaDanPage) : (DivVi
     p1.attr(NavigationBarAttr(page))
     p1.View(NavigationBarStyle2(page))
     p1.View(NavigationBarStyle3(page))
-    com.tencent.qqstock.kuikly.widget.refresh.RefreshButton(NavigationBarRefreshButton(page))
+    p1.RefreshButton(NavigationBarRefreshButton(page))
     }
 }
