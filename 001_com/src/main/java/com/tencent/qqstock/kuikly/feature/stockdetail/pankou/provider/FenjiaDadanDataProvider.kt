@@ -105,6 +105,7 @@ class FenjiaDadanDataProvider(
 
     /** 大单数据分页状态 */
     private var currentStartId = ""
+    private var dadanRequestGeneration = 0
     var dadanHasMoreData by observable(true)
     var dadanIsLoading by observable(false)
     /**
@@ -184,8 +185,9 @@ class FenjiaDadanDataProvider(
      * 加载更多大单数据（分页）
      */
     fun loadMoreDadanData() {
-        // This guard only covers load-more. A requestDadanData refresh does not check or set
-        // dadanIsLoading, so a late load-more reply can still append to a freshly reloaded list.
+        // This guard only covers load-more. A requestDadanData refresh starts a new generation and
+        // clears dadanIsLoading, so a late load-more reply from before it adds no deals and only
+        // ends the footer's loading state.
         if (dadanIsLoading) {
             KLog.d(TAG, "loadMoreDadanData: already loading")
             return
@@ -199,12 +201,17 @@ class FenjiaDadanDataProvider(
             return
         }
         dadanIsLoading = true
+        val generation = dadanRequestGeneration
         networkProvider.refreshMultiPageBigDealData(
             stockData, isLevel2, dadanRequestCount, currentStartId, "down",
             object : GetMultiPageBigDealCallback {
                 override fun onBigDealDataReturn(
                     success: Int, stockData: BaseStockData, bigDealData: BigDealData?, hasMore: Boolean
                 ) {
+                    if (generation != dadanRequestGeneration) {
+                        loadMoreCallback?.onLoadMoreFailed()
+                        return
+                    }
                     dadanIsLoading = false
                     if (success == 0 && bigDealData != null) {
                         // A full page (exactly dadanRequestCount = 100 deals) is taken to mean
@@ -498,6 +505,8 @@ class FenjiaDadanDataProvider(
         // is in flight stops at the empty-cursor check. If the refresh fails, the cursor stays
         // empty and paging stays off until the next successful refresh.
         currentStartId = ""
+        dadanRequestGeneration++
+        dadanIsLoading = false
 
         networkProvider.refreshMultiPageBigDealData(
             stockData, isLevel2, dadanRequestCount, "", "down",
