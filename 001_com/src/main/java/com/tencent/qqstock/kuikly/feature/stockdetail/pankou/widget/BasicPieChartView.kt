@@ -185,6 +185,9 @@ class BasicPieChartView : QSBaseComposeView<BasicPieChartViewAttr, BasicPieChart
         // only when the list is not empty.
         if (dataItems.isNotEmpty()) {
             reArrangeDataPercentage(allEmpty)
+            if (allEmpty) {
+                dataItems.forEach { it.percent = EMPTY_PERCENT_TAG }
+            }
         }
     }
 
@@ -305,7 +308,7 @@ class BasicPieChartView : QSBaseComposeView<BasicPieChartViewAttr, BasicPieChart
             )
         } else {
             // 扇形之间留出 1 度的间隔
-            val endRadian = degreeToRadian((it.startDegree + it.sweepDegree - 1).toFloat())
+            val endRadian = degreeToRadian((it.startDegree + maxOf(it.sweepDegree - 1, 0)).toFloat())
             canvas.arc(
                 centerX = ringBound.centerX,
                 centerY = ringBound.centerY,
