@@ -111,6 +111,9 @@ class HorseLampNotificationView : QSBaseComposeView<HorseLampNotificationViewAtt
     // marquee 文本容器 ref（用于动画驱动）
     internal var marqueeViewRef: ViewRef<DivView>? = null
 
+    // 当前跑马灯循环的代次，每次启动递增，旧循环的回调据此退出
+    private var marqueeGeneration = 0
+
     /**
      * 创建Attr
      */
@@ -261,6 +264,7 @@ class HorseLampNotificationView : QSBaseComposeView<HorseLampNotificationViewAtt
         // This must be set before the first pass, because runFirstMarqueeAnimation returns at once
         // while isAnimating is false.
         isAnimating = true
+        marqueeGeneration++
 
         // 第一次滚动：从当前位置（translateX=0）→ 滚到文字完全隐藏在容器外
         runFirstMarqueeAnimation(textView)
@@ -275,6 +279,7 @@ class HorseLampNotificationView : QSBaseComposeView<HorseLampNotificationViewAtt
         if (!isAnimating || !isVisible || !needMarquee) return
 
         val progressWidth = estimatedTextWidth
+        val generation = marqueeGeneration
         // First pass starts at translateX 0, so it only covers the text width; clamped to 3–10 s.
         // Example: text 700 px at 70 px/s gives 10 s, and 140 px gives 2 s, raised to 3 s.
         val duration = (progressWidth / SCROLL_SPEED).coerceIn(3f, 10f)
@@ -286,7 +291,7 @@ class HorseLampNotificationView : QSBaseComposeView<HorseLampNotificationViewAtt
             Animation.a(duration),
             {
                 // 首次滚动完成后，进入无限循环
-                if (isAnimating && isVisible && needMarquee) {
+                if (isAnimating && isVisible && needMarquee && generation == marqueeGeneration) {
                     marqueeViewRef?.view?.let { runMarqueeAnimation(it) }
                 }
             }
@@ -308,6 +313,7 @@ class HorseLampNotificationView : QSBaseComposeView<HorseLampNotificationViewAtt
 
         val progressWidth = estimatedTextWidth
         val containerW = containerWidth
+        val generation = marqueeGeneration
 
         // 总滚动距离 = 容器宽度 + 文字宽度（单次循环周期）
         val totalScroll = containerW + progressWidth
@@ -323,13 +329,13 @@ class HorseLampNotificationView : QSBaseComposeView<HorseLampNotificationViewAtt
             Animation.a(0.0f),
             {
                 // 已移到容器右侧外，开始向左滚动
-                if (isAnimating && isVisible && needMarquee) {
+                if (isAnimating && isVisible && needMarquee && generation == marqueeGeneration) {
                     marqueeViewRef?.view?.let { tv ->
                         tv.animateToAttr(
                             Animation.a(duration),
                             {
                                 // 滚动完成，重新开始循环
-                                if (isAnimating && isVisible && needMarquee) {
+                                if (isAnimating && isVisible && needMarquee && generation == marqueeGeneration) {
                                     // Every completion re-checks isAnimating, isVisible and
                                     // needMarquee, so stopMarquee or hiding the bar ends the loop
                                     // at the next callback. It fetches the view from
