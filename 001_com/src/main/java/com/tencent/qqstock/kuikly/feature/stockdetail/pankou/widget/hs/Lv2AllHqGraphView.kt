@@ -85,6 +85,7 @@ class Lv2AllHqGraphView:
                 if (ctx.attr.dealData == null) {
                     return@vbind
                 }
+                ctx.processDealData(ctx.attr.dealData!!)
 
                 View {
                     attr {
@@ -453,8 +454,8 @@ class Lv2AllHqGraphView:
     }
 
     /**
-     * Values below 100 are rounded to an integer. Values from 100 to below 10000 are formatted
-     * with two decimals and 万. Larger values go to formatCJLVolume.
+     * Values below 100 are rounded to an integer. Values from 100 to below 10000 are divided by
+     * 10000 and formatted with two decimals and 万. Larger values go to formatCJLVolume.
      */
     private fun formatCje(cje: Double): String {
         return if (abs(cje) < 1e-6) {
@@ -462,7 +463,7 @@ class Lv2AllHqGraphView:
         } else if (cje < 100) {
             Math.rint(cje).toInt().toString()
         } else if (cje < 10000) {
-            cje.formatDouble(2) + "万"
+            (cje / 10000).formatDouble(2) + "万"
         } else {
             FormatCjlUtil.formatCJLVolume(cje, 2)
         }
@@ -1026,9 +1027,18 @@ class Lv2AllHqGraphView:
             }
         } else {
             val sellQuote = dealData.sellQuote
-            // Unlike the buy side, this indexes the raw sell list without skipping invalid rows.
-            // It matches the drawn slot only when all rows before it are valid.
-            orderData = sellQuote?.getOrNull(idx - buyVolumeData.volCnt)
+            // Like the buy side, only valid rows take a slot, walked in list order to match
+            // drawSellVol.
+            var volCntIdx = buyVolumeData.volCnt
+            for (i in 0..<(sellQuote?.size ?: 0)) {
+                if (sellQuote!![i].dataValid()) {
+                    if (volCntIdx == idx) {
+                        orderData = sellQuote[i]
+                        break
+                    }
+                    volCntIdx++
+                }
+            }
         }
 
         if (orderData != null) {
