@@ -50,8 +50,8 @@ class PankouPositionListView : QSBaseComposeView<PankouPositionListViewAttr, Pan
 
                 // Content list
                 val list = if (this@PankouPositionListView.attr.isBuyList) buyList else sellList
-                // The selected index is read once when body builds, not inside a reactive lambda,
-                // so rows compare against this captured value.
+                // The selected index is read once when body builds; rows re-read the live
+                // selection inside their reactive blocks so changes are shown.
                 val currentSelectedPos = if (this@PankouPositionListView.attr.isBuyList) selectedBuyPos else selectedSellPos
                 // List always holds at least DEFAULT_LIST_SIZE rows after updateData, so this
                 // renders at least ten rows whenever data has been applied.
@@ -98,7 +98,7 @@ class PankouPositionListView : QSBaseComposeView<PankouPositionListViewAttr, Pan
                 paddingRight(this@PankouPositionListView.scaleForDensity(12f))
                 // Only the row whose index matches the selection gets the tinted background; buy
                 // rows use priceUp and sell rows use priceDown at 10% alpha.
-                if (currentSelectedPos == index) {
+                if (currentSelectedPosition() == index) {
                     backgroundColor(
                         if (this@PankouPositionListView.attr.isBuyList) {
                             withAlpha(theme.priceUp, 0.1)
@@ -137,7 +137,7 @@ class PankouPositionListView : QSBaseComposeView<PankouPositionListViewAttr, Pan
                     text(if (this@PankouPositionListView.attr.isBuyList) "买${index + 1}" else "卖${index + 1}")
                     fontSize(this@PankouPositionListView.scaleForView(12f))
 
-                    if (currentSelectedPos == index) {
+                    if (currentSelectedPosition() == index) {
                         fontWeightBold()
                         color(if (this@PankouPositionListView.attr.isBuyList) theme.priceUp else theme.priceDown)
                     } else {
@@ -174,7 +174,7 @@ class PankouPositionListView : QSBaseComposeView<PankouPositionListViewAttr, Pan
                 }
             }
 
-            vif({ currentSelectedPos == index }) {
+            vif({ currentSelectedPosition() == index }) {
                 addImage {
                     attr {
                         width(this@PankouPositionListView.scaleForDensity(12f))
@@ -230,6 +230,9 @@ class PankouPositionListView : QSBaseComposeView<PankouPositionListViewAttr, Pan
         return list
     }
 
+
+    private fun currentSelectedPosition(): Int =
+        if (attr.isBuyList) selectedBuyPos else selectedSellPos
 
     /**
      * 更新选中位置（用于从外部更新）
