@@ -55,8 +55,8 @@ internal class CanvasDrawer(private val ctx: ETFDepthPerformanceView) : (CanvasC
                 this.color = ctx.theme.lightGray
             })
         }
-        // Step between points; with a single item this divides by zero.
-        val v6 = v1 / (graphModel.items.size - 1)
+        // Step between points; a single item is drawn at the left edge.
+        val v6 = if (graphModel.items.size > 1) v1 / (graphModel.items.size - 1) else 0f
         val v7 = graphModel.max - graphModel.min
         // Nothing is plotted when max equals min, since every y would divide by zero, and then the
         // last-point fields keep their old values.
