@@ -25,6 +25,8 @@ class DiscountRatioViewModel constructor(title: String) {
     var cacheMap: MutableMap<String, EtfDepthTabModel.DiscountRatioData> = mutableMapOf()
     var curData: EtfDepthTabModel.DiscountRatioData? by observable(null)
     var requesting: Boolean by observable(false)
+    private var currentTag: String? = null
+    private var pendingCount = 0
 
     init {
         this.title = title
@@ -78,6 +80,7 @@ class DiscountRatioViewModel constructor(title: String) {
      * requestTag is both the cache key and the line_spec.fixed_type sent to the server.
      */
     fun loadDataFromCacheORServer(stockCode: String, requestTag: String, ctx: Pager) {
+        currentTag = requestTag
         val data = cacheMap[requestTag]
         this.switchCurData(data)
         // A cached tag is shown without a request; only a miss clears the graph and fetches.
@@ -100,6 +103,7 @@ class DiscountRatioViewModel constructor(title: String) {
         interpretation = null
         valueMax = 0.0
         valueMin = 0.0
+        graphModel = null
         curData = data
         if (data != null) {
             maxDiscountRatio = data.curLineSpecMaxDiscountRatio
@@ -172,6 +176,8 @@ class DiscountRatioViewModel constructor(title: String) {
     }
 
     fun loadDataFromServer(stockCode: String, requestTag: String, ctx: Pager) {
+        currentTag = requestTag
+        pendingCount++
         requesting = true
         val params = JSONObject()
         params.put("security_code", stockCode)
@@ -185,15 +191,18 @@ class DiscountRatioViewModel constructor(title: String) {
             if (success && code == 0) {
                 val parseData = EtfDepthTabModel.DiscountRatioData.parseDiscountRatioData(response)
                 if (parseData != null) {
-                    // Only responses with success and code 0 that parse are cached and shown; on
-                    // failure the reset view stays empty and the next call for this tag requests
-                    // again.
+                    // Only responses with success and code 0 that parse are cached, and shown
+                    // if their tag is still selected; on failure the reset view stays empty and
+                    // the next call for this tag requests again.
                     cacheMap[requestTag] = parseData
-                    switchCurData(parseData)
+                    if (requestTag == currentTag) {
+                        switchCurData(parseData)
+                    }
                 }
             }
-            // Cleared on every callback, success or not, so the loading state always ends.
-            requesting = false
+            // Cleared once no request is pending, success or not, so the loading state always ends.
+            pendingCount--
+            requesting = pendingCount > 0
         }
     }
 }
