@@ -137,7 +137,7 @@ internal class ETFDepthEvaluationViewCanvasDraw(private val view: ETFDepthEvalua
                 val maxYText = view.curViewModel.valueMax.formatDouble(2)
                 // Text width is estimated as font size × 0.54 per character, so the label ends
                 // just left of the 12-unit leader line.
-                val x = view.canvasMaxPointXPos - view.scaleForDensity(10f) - view.scaleWithGear3(10f) * maxYText.length * 0.54f
+                val x = view.canvasMaxPointXPos - view.scaleForDensity(12f) - view.scaleWithGear3(10f) * maxYText.length * 0.54f
                 val y = view.canvasMaxPointYPos
                 context.fillText(maxYText, x, y, CanvasUtil.TextOption(view.scaleWithGear3(10f), color = view.theme.lightGray))
             }
@@ -165,7 +165,7 @@ internal class ETFDepthEvaluationViewCanvasDraw(private val view: ETFDepthEvalua
                 context.stroke()
                 // 绘制point的文本
                 val maxYText = view.curViewModel.valueMin.formatDouble(2)
-                val x = view.canvasMinPointXPos - view.scaleForDensity(10f) - view.scaleWithGear3(10f) * maxYText.length * 0.54f
+                val x = view.canvasMinPointXPos - view.scaleForDensity(12f) - view.scaleWithGear3(10f) * maxYText.length * 0.54f
                 val y = view.canvasMinPointYPos + view.scaleWithGear3(10f)
                 context.fillText(maxYText, x, y, CanvasUtil.TextOption(view.scaleWithGear3(10f), color = view.theme.lightGray))
             }
