@@ -291,7 +291,7 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
         val maxHolderLabelInt = (maxHolderCnt(holderItems, showCnt) * (1 + HOLDER_MAX_CNT_BUFFER_RATIO)).toInt()
         val volumeWidth = scaleForDensity(VOLUME_WIDTH)
         val volumeHeight = scaleLimitedGear1(VOLUME_HEIGHT)
-        val marginBetweenVolume = scaleForDensity(gapVolume)
+        val marginBetweenVolume = gapVolume
 
         drawLeftLabel(context, maxHolderLabelInt)
 
@@ -486,7 +486,7 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
         } else {
             // Uses the same trailing window as the bars, so the scale fits only the items that are
             // shown.
-            holder.takeLast(showCnt).maxOf { it.holderCount }
+            holder.takeLast(showCnt).maxOfOrNull { it.holderCount } ?: 0
         }
     }
 
@@ -542,7 +542,7 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
 
         // 绘制垂直线
         val xPos = (scaleForDensity(LEFT_LABEL_WIDTH) + scaleForDensity(BORDER_VOLUME_MARGIN)) +
-            touchedVolIndex * scaleForDensity(gapVolume + VOLUME_WIDTH) + VOLUME_WIDTH / 2
+            touchedVolIndex * (gapVolume + scaleForDensity(VOLUME_WIDTH)) + scaleForDensity(VOLUME_WIDTH) / 2
         val volRectHeight = scaleLimitedGear1(VOLUME_HEIGHT)
         context.drawLine(
             x1 = xPos,
