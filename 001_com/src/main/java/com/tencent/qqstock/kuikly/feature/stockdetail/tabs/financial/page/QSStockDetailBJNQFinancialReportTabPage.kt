@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page
 
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.directives.vbind
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
@@ -317,19 +318,21 @@ class QSStockDetailBJNQFinancialReportTabPage : BaseStockDetailTabPage() {
      * 标题可点击 → 跳转对应报表详情页。
      */
     private fun buildReportCells(container: ViewContainer<*, *>) {
-        reportTables.forEachIndexed { index, report ->
-            val isLast = index == reportTables.size - 1
+        container.vbind({ reportTables }) {
+            reportTables.forEachIndexed { index, report ->
+                val isLast = index == reportTables.size - 1
 
-            // 使用 CStockDetailReportView 渲染单张报表卡片
-            container.CStockDetailReportView {
-                attr {
-                    reportData = report
-                    this.tableIndex = index
-                    this.isLast = isLast
-                }
-                event {
-                    onTitleClick = {
-                        onReportTitleClick(index)
+                // 使用 CStockDetailReportView 渲染单张报表卡片
+                CStockDetailReportView {
+                    attr {
+                        reportData = report
+                        this.tableIndex = index
+                        this.isLast = isLast
+                    }
+                    event {
+                        onTitleClick = {
+                            onReportTitleClick(index)
+                        }
                     }
                 }
             }
