@@ -68,6 +68,7 @@ class QSStockDetailFuContractInfoTabPage : BaseStockDetailTabPage() {
         val parsed = FuContractInfoData.fromJson(contractJson)
         if (parsed != null) {
             contractData = parsed
+            isEmpty = false
         } else {
             // On a parse failure, the previous contractData is kept and only the empty state is
             // shown.
