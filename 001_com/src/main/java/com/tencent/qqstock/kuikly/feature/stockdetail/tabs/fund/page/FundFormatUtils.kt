@@ -11,10 +11,11 @@ object FundFormatUtils {
     fun formatDouble(value: Double, decimals: Int): String {
         val pow = 10.0.pow(decimals)
         val rounded = (value * pow).roundToLong()
-        val intPart = rounded / pow.toLong()
-        // The sign is carried by the integer part, so the fraction uses its absolute value.
+        val intPart = kotlin.math.abs(rounded / pow.toLong())
+        // The sign is written separately, so both parts use their absolute values.
         val fracPart = kotlin.math.abs(rounded % pow.toLong())
-        return if (decimals > 0) "$intPart.${fracPart.toString().padStart(decimals, '0')}" else "$intPart"
+        val sign = if (rounded < 0) "-" else ""
+        return if (decimals > 0) "$sign$intPart.${fracPart.toString().padStart(decimals, '0')}" else "$sign$intPart"
     }
 
     /**
