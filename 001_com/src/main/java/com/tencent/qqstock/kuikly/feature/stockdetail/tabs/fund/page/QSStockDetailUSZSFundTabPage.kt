@@ -113,6 +113,7 @@ internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage() {
 
     override fun onDestroyExtra() {
         outerRequestHandler?.cancelCallBack()
+        outerRequestHandler = null
     }
 
     // ==================== 内层数据源实现 ====================
@@ -221,9 +222,9 @@ internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage() {
             vif({ innerFundList.isNotEmpty() }) {
                 buildInnerFundListView()
             }
-            // This repeats the carousel and outer ranking once per outer ETF item, with horizontal
-            // scrolling turned off.
-            vforIndex({ outerETFList }) { _, _, _ ->
+            // This shows the carousel and outer ranking once when only the outer list has data,
+            // with horizontal scrolling turned off.
+            vif({ outerETFList.isNotEmpty() && innerFundList.isEmpty() }) {
                 // 重点基金轮播
                 buildFundCarouselCardView()
                 buildRankListView(
@@ -618,7 +619,7 @@ internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage() {
             put("offset", "0")
             put("count", "100")
         }
-        val requestHandler = RequestHandler()
+        val requestHandler = RequestHandler().also { outerRequestHandler = it }
         request.acquireModule
             .httpRequest(
                 "https://proxy.stockapp.example/cgi/cgi-bin/rank/us/getList",
@@ -630,6 +631,7 @@ internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage() {
                     put("user-agent", "axios")
                 },
             ) { data, _, _ ->
+                if (outerRequestHandler !== requestHandler) return@httpRequest
                 outerLoading = false
                 // Loading is cleared before parsing, so a response without data.rank_list ends
                 // loading but leaves the current list unchanged.
