@@ -13,6 +13,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
+import kotlin.math.PI
 
 class AssetAllocationView : QSBaseComposeView<AssetAllocationViewAttr, ComposeEvent>() {
 
@@ -91,7 +92,7 @@ class AssetAllocationView : QSBaseComposeView<AssetAllocationViewAttr, ComposeEv
                                 context.beginPath()
                                 context.moveTo(centerX, centerY)
                                 val endAngle = startAngle + sweepAngle
-                                context.arc(centerX, centerY, centerX, startAngle, endAngle, false)
+                                context.arc(centerX, centerY, centerX, (startAngle * PI / 180.0).toFloat(), (endAngle * PI / 180.0).toFloat(), false)
                                 context.closePath()
                                 context.fill()
                                 startAngle = endAngle
@@ -131,15 +132,20 @@ class AssetAllocationView : QSBaseComposeView<AssetAllocationViewAttr, ComposeEv
                         }
 
                         vfor({ ctx.attr.assets }) { asset ->
-                            val colorIndex = ctx.attr.assets.indexOf(asset)
+                            val colorIndex = ctx.attr.assets
+                                .filter { it.ratio.isNotEmpty() && it.ratio.toDoubleOrNull() != null }
+                                .indexOf(asset)
                             // Like the pie, legend rows are shown only for indexes the palette can
-                            // colour.
+                            // colour. An asset without a parseable ratio has no slice; its row is
+                            // kept, with no indicator colour.
                             if (colorIndex < FundHoldingConst.PIE_COLORS.size) {
                                 AssetItemCell {
                                     attr {
                                         name = asset.name
                                         ratio = asset.ratio
-                                        indicatorColor = FundHoldingConst.PIE_COLORS[colorIndex]
+                                        if (colorIndex >= 0) {
+                                            indicatorColor = FundHoldingConst.PIE_COLORS[colorIndex]
+                                        }
                                     }
                                 }
                             }
