@@ -189,6 +189,7 @@ internal class QSStockDetailFundHoldingTabPage : BaseStockDetailTabPage() {
             isEmpty = true
             return
         }
+        isEmpty = false
         holdingData = data
 
         // 更新日期选择器
@@ -233,7 +234,7 @@ internal class QSStockDetailFundHoldingTabPage : BaseStockDetailTabPage() {
         ) {
             // A null result or a missing key gives -1, which is ignored like any out-of-range
             // index.
-            val selectedIndex = it?.optInt("selectedIndex") ?: -1
+            val selectedIndex = it?.optInt("selectedIndex", -1) ?: -1
             if (selectedIndex >= 0 && selectedIndex < dateSelector.size) {
                 // Re-picking the current date does not reload.
                 if (selectedIndex != selectedDateIndex) {
