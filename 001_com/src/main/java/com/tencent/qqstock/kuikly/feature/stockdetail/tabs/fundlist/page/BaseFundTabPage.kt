@@ -468,6 +468,7 @@ abstract class BaseFundTabPage : BaseStockDetailTabPage() {
         val request = QSRequest(this@BaseFundTabPage)
 
         val data = buildInnerFundQuery()
+        innerRequestHandler?.cancelCallBack()
         val handler = RequestHandler()
         request.acquireModule.httpRequest(
             url = "https://api.quotes.example/cgi/cgi-bin/rank/index_fund/getRankIndex",
