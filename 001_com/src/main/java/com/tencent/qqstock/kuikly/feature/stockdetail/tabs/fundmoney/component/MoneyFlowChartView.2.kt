@@ -162,13 +162,13 @@ class MoneyFlowChartView : QSBaseComposeView<MoneyFlowChartViewAttr, MoneyFlowCh
         graphData.priceHigh = priceHigh
         graphData.priceLow = priceLow
 
-        // A flat price series would divide by zero below; pricePoint then keeps its prior value
-        // for every item.
-        if (priceHigh <= priceLow) return
+        // A flat price series would divide by zero below; every point is then placed at
+        // mid-height.
+        val isFlat = priceHigh <= priceLow
 
         for (i in graphData.items.indices) {
             val item = graphData.items[i]
-            val y = (height * (1 - (item.priceValue - priceLow) / (priceHigh - priceLow))).toFloat()
+            val y = if (isFlat) height / 2 else (height * (1 - (item.priceValue - priceLow) / (priceHigh - priceLow))).toFloat()
             // Each price point sits at the horizontal centre of its bar, so this must run after
             // calculateCandleData has set candleRect.
             item.pricePoint = floatArrayOf(item.candleRect[0] + item.candleRect[2] / 2, y)
@@ -246,7 +246,7 @@ class MoneyFlowChartView : QSBaseComposeView<MoneyFlowChartViewAttr, MoneyFlowCh
 
         // 根据触摸位置反推柱体 index
         val rawIndex = kotlin.math.round(
-            (x + graphData.candleSpace) / (graphData.candleWidth + graphData.candleSpace)
+            (x - graphData.candleWidth / 2) / (graphData.candleWidth + graphData.candleSpace)
         ).toInt()
         val safeIndex = max(0, min(graphData.items.size - 1, rawIndex))
         longPressTouchIndex = safeIndex
