@@ -64,7 +64,7 @@ object FundMoneyUtil {
         val result = "$sign$intPart.$fracStr"
 
         // 简单去除末尾的 0
-        return result.toDoubleOrNull()?.toString() ?: result
+        return result.trimEnd('0').trimEnd('.')
     }
 
     /**
