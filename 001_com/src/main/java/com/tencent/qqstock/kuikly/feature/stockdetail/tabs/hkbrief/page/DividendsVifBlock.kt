@@ -9,7 +9,7 @@ internal class DividendsVifBlock(
     override fun invoke(vif: ConditionView) {
         // Fold changes are stored on briefData, not in the view; when briefData is null the toggle
         // is not recorded.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefDividendsView {
+        vif.HKBriefDividendsView {
             attr(DividendsAttrBlock(page))
             event {
                 onDetailClick = DividendsDetailClickHandler(page)
