@@ -69,6 +69,7 @@ internal class QSStockDetailHKBriefTabPage : BaseStockDetailTabPage() {
             // briefData is observable, so this assignment re-evaluates every vif condition and
             // attr block in buildContentView.
             briefData = parsed
+            isEmpty = false
         }
     }
 
