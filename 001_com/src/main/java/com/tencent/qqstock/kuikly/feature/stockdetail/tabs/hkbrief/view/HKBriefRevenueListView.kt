@@ -172,9 +172,9 @@ class HKBriefRevenueListView : QSBaseComposeView<HKBriefRevenueListViewAttr, HKB
                         if (!ctx.attr.zysrList.isNullOrEmpty()) {
                             HKBriefFinanceReportTabView {
                                 attr {
-                                    // Entries with a null date are left out of the selector's
-                                    // labels.
-                                    dateList = ctx.attr.zysrList?.mapNotNull { it.date } ?: emptyList()
+                                    // Entries with a null date get an empty label, so selector
+                                    // indexes stay aligned with zysrList.
+                                    dateList = ctx.attr.zysrList?.map { it.date ?: "" } ?: emptyList()
                                     currentIndex = ctx.currentDateIndex
                                     showListButton = false
                                 }
