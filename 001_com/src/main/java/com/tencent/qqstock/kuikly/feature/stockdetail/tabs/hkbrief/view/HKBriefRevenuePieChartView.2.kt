@@ -263,8 +263,8 @@ class HKBriefRevenuePieChartView : QSBaseComposeView<HKBriefRevenuePieChartViewA
             var labelY = fm.centerBaselineY(lineData.p3y)
             // This centres the text block on p3y. Two lines shift up by half a line height.
             labelY -= (lines.size - 1) * lineHeight * 0.5f
-            val minTop = labelSidePadding + fm.descent
-            val maxTop = canvasHeight - labelSidePadding - fm.ascent - (lines.size - 1) * lineHeight
+            val minTop = labelSidePadding + fm.ascent
+            val maxTop = canvasHeight - labelSidePadding - fm.descent - (lines.size - 1) * lineHeight
             // This keeps the first line below the top padding and the last line above the bottom
             // padding.
             labelY = labelY.coerceIn(minTop, maxTop)
