@@ -264,16 +264,16 @@ class HKBriefStockHolderView : QSBaseComposeView<HKBriefStockHolderViewAttr, HKB
         // Keeps at most the first 7 entries, then reverses them so the first list entry (the one
         // getLatestJgccItem returns) is drawn rightmost and the last kept entry leftmost.
         val data = allList.take(count).reversed()
-        // Missing or unparseable values plot at 0 and count toward min/max, which can stretch the
-        // axis down to 0.
+        // Missing or unparseable holding ratios plot at 0 and count toward min/max, which can stretch
+        // the axis down to 0. Missing or unparseable prices are left out of the price line and range.
         val cgblValues = data.map { it.cgbl?.toFloatOrNull() ?: 0f }
-        val priceValues = data.map { it.price?.toFloatOrNull() ?: 0f }
+        val priceValues = data.map { it.price?.toFloatOrNull() ?: Float.NaN }
         val hasPriceData = data.any { !it.price.isNullOrEmpty() }
 
         val rawCgblMin = cgblValues.min()
         val rawCgblMax = cgblValues.max()
-        val rawPriceMin = priceValues.min()
-        val rawPriceMax = priceValues.max()
+        val rawPriceMin = priceValues.filter { !it.isNaN() }.minOrNull() ?: 0f
+        val rawPriceMax = priceValues.filter { !it.isNaN() }.maxOrNull() ?: 0f
 
         // 纵轴范围：上下各留 1/8 余量；数据全部相同时上下各扩 2
         val cgblMin: Float
@@ -373,14 +373,18 @@ class HKBriefStockHolderView : QSBaseComposeView<HKBriefStockHolderViewAttr, HKB
             ctx.strokeStyle(blue)
             ctx.lineWidth(lineWidth)
             ctx.beginPath()
+            var penDown = false
             data.forEachIndexed { index, _ ->
+                if (priceValues[index].isNaN()) { penDown = false; return@forEachIndexed }
                 val x = layout.xForIndex(index)
                 val y = layout.yForPrice(priceValues[index])
-                if (index == 0) ctx.moveTo(x, y) else ctx.lineTo(x, y)
+                if (!penDown) ctx.moveTo(x, y) else ctx.lineTo(x, y)
+                penDown = true
             }
             ctx.stroke()
             // 绘制股价数据点圆圈
             data.forEachIndexed { index, _ ->
+                if (priceValues[index].isNaN()) return@forEachIndexed
                 ctx.fillStyle(blue)
                 ctx.beginPath()
                 ctx.arc(layout.xForIndex(index), layout.yForPrice(priceValues[index]), pointR, 0f, PI.toFloat() * 2f, false)
@@ -454,7 +458,7 @@ class HKBriefStockHolderView : QSBaseComposeView<HKBriefStockHolderViewAttr, HKB
         ctx.stroke()
 
         // 股价水平线
-        if (layout.hasPriceData) {
+        if (layout.hasPriceData && !layout.priceValues[pickIndex].isNaN()) {
             val pickedPriceY = layout.yForPrice(layout.priceValues[pickIndex])
             ctx.beginPath()
             ctx.moveTo(0f, pickedPriceY)
