@@ -13,7 +13,7 @@ internal class SelectorClickHandler(private val view: HKBriefRevenueListView) : 
         // SelectedIndexHandler.
         selector.showSelectorView(
             view.currentDateIndex,
-            dates.mapNotNull { it.date },
+            dates.map { it.date ?: "" },
             view.dateSelectorRef.view!!.nativeRef,
             SelectedIndexHandler(view)
         )
