@@ -453,7 +453,7 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
         ctx.drawLine(w, aboveLastY, 0f, aboveLastY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
 
         for (i in 1 until gridNumY) {
-            val y = abovePreY - i * gridCellHeight
+            val y = abovePreY - i * scaleForDensity(gridCellHeight)
             ctx.drawLine(0f, y, w, y, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
         }
 
@@ -490,7 +490,7 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
             val value = columnsValues[i]
             if (value <= 0) continue
             // A single item's column is centred across the width.
-            val x = if (dataSize == 1) (canvasWidth - 2 * gridHMargin) / 2f else i * spaceWidth + columnsWidth / 2f
+            val x = if (dataSize == 1) (canvasWidth - 2 * gridLineWidth) / 2f else i * spaceWidth + columnsWidth / 2f
             // Example: a value half of the max gives a column half as tall as the columns area.
             val chartHeight = (value / columnsMaxValue * bottomHeight).toFloat()
             val y = bottomLastY + bottomHeight
