@@ -107,7 +107,10 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
     override fun viewDidLoad() {
         super.viewDidLoad()
         // 注册数据更新回调
-        attr._dataVersionCallback = { dataVersion++ }
+        attr._dataVersionCallback = {
+            recalculateAll()
+            dataVersion++
+        }
         recalculateAll()
     }
 
