@@ -42,7 +42,7 @@ internal class HKStakeViewBodyContent(
             stakeView.buildIndicatorSquare(this, "净卖出股数", stakeView.theme.priceDown)
         }
         // The alert is always built; only its visibility follows showInfoDialog.
-        com.tencent.qqstock.kuikly.widget.dialog.QSUIAlert {
+        view.QSUIAlert {
             attr {
                 visible(stakeView.showInfoDialog)
                 title(stakeView.getViewAttr().title)
