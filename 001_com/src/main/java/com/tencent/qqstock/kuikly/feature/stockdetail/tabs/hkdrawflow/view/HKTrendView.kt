@@ -150,6 +150,11 @@ internal class HKTrendView : QSBaseComposeView<HKTrendViewAttr, ComposeEvent>() 
         startMarketStatusCheck()
     }
 
+    override fun viewWillUnload() {
+        super.viewWillUnload()
+        marketStatusTimer.cancel()
+    }
+
     override fun body(): ViewContainer<*, *>.() -> Unit {
         val ctx = this
         return {
