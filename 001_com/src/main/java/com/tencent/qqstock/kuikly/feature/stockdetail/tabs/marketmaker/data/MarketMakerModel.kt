@@ -52,7 +52,7 @@ class MarketMakerModel {
 
         /**
          * 解析响应数据
-         * @param response code为0时解析其data字段，否则直接解析该JSON
+         * @param response code为0时解析其data字段，无code时直接解析该JSON，code非0时返回null
          * @return MarketMakerModel或null
          */
         fun parseResponse(response: JSONObject?): MarketMakerModel? {
@@ -60,6 +60,7 @@ class MarketMakerModel {
 
             // A missing code defaults to -1, so the whole response is parsed as the data object.
             val code = response.optInt("code", -1)
+            if (response.has("code") && code != 0) return null
             // If code is 0 but data is absent, this returns null instead of parsing the response
             // itself.
             val data = if (code == 0) (response.optJSONObject("data") ?: return null) else response
