@@ -18,10 +18,10 @@ private const val LABEL_WIDTH_DP = 120f
 
 /** 格式化收益率字段：补 % 后缀，为空、"--" 或 "None" 时返回 "--" */
 internal fun MarketMakerDetailView.formatReturnRate(value: String?): String {
-    // Only null, "--" and "None" map to the placeholder. Every other string gets a percent suffix,
+    // Only null, "", "--" and "None" map to the placeholder. Every other string gets a percent suffix,
     // e.g. "3.25" becomes "3.25%".
     return when (value) {
-        null, EMPTY_STR, "None" -> EMPTY_STR
+        null, "", EMPTY_STR, "None" -> EMPTY_STR
         else -> "$value%"
     }
 }
