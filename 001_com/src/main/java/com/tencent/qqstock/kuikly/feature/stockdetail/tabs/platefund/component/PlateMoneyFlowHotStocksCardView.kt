@@ -16,6 +16,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.data.formatAmount
+import kotlin.math.abs
 import kotlin.math.pow
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawDashLine
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
@@ -664,7 +665,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
         val chartW = w - padding * 2
         val chartH = h - padding * 2
         // 横轴固定按 241 个分钟点分布
-        val xStep = chartW / 241
+        val xStep = chartW / 240
         val yScale = chartH / effectiveRange.toFloat()
 
         // 坐标映射
@@ -793,7 +794,9 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
         val multiplier = 10.0.pow(digits)
         // toLong truncates toward zero, so this cuts rather than rounds. 12.349 with 2 digits
         // gives 1234.9, then 1234, then "12.34"; -1.239 gives "-1.23".
-        val scaled = (value * multiplier).toLong()
+        val raw = (value * multiplier).toLong()
+        val next = if (value < 0) raw - 1 else raw + 1
+        val scaled = if (abs(next / multiplier) <= abs(value)) next else raw
         val result = scaled / multiplier
         val parts = result.toString().split(".")
         val intPart = parts[0]
