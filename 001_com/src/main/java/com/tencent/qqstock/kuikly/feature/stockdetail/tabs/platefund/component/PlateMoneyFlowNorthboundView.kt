@@ -796,7 +796,7 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
     // ========== Colors ==========
 
     internal fun titleColor(): Color = theme.color(0xFF141E32, 0xFFEFEFF4)
-    internal fun triangleColor(): Color = theme.color(0xFFEFEFF4, 0xFF141E32)
+    internal fun triangleColor(): Color = theme.color(0xFF141E32, 0xFFEFEFF4)
     internal fun axisLabelColor(): Color = theme.color(0xFF868E9E, 0xFF888888)
     internal fun chartGrayLineColor(): Color = theme.color(0xFFC9D0DC, 0xFF676D79)
     internal fun dateLabelColor(): Color = theme.color(0xFF676D79, 0xFF9599A1)
