@@ -480,7 +480,7 @@ internal class PlateMoneyFlowTodayView :
      */
     private fun formatFlowAxisValue(value: Double): String {
         return when {
-            abs(value) >= 10_000 -> "${formatFixed(value / 10_000, 1)}万"
+            abs(value) >= 10_000 -> "${formatFixed(value / 10_000, 1)}亿"
             abs(value) >= 1 -> "${value.roundToInt()}"
             else -> "0"
         }
