@@ -414,7 +414,7 @@ class PlateMoneyFlowTabPage : BasePager() {
                         }
                     }
                 } catch (error: Throwable) {
-                    error.toString()
+                    println("PlateMoneyFlowTabPage: loadPublicData failed, errorMsg=${error.toString()}")
                 }
             }
         }
