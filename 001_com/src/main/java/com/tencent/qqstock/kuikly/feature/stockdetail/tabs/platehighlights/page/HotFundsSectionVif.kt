@@ -7,6 +7,6 @@ internal class HotFundsSectionVif(private val page: QSStockDetailPlateHighlights
     override fun invoke(it: ConditionView) {
         // Declares the hot-funds section as this branch's content; the ConditionView itself gets
         // no settings here.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.view.PlateHotFundsSection(HotFundsSectionBuilder(page))
+        it.PlateHotFundsSection(HotFundsSectionBuilder(page))
     }
 }
