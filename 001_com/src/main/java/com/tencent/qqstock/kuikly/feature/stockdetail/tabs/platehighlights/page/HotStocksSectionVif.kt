@@ -10,8 +10,8 @@ internal class HotStocksSectionVif(
     private val page: QSStockDetailPlateHighlightsTabPage,
 ) : (ConditionView) -> Unit {
     override fun invoke(it: ConditionView) {
-        // The ConditionView argument is not read; the section takes its stocks and stockCode from
+        // The ConditionView argument is the container the section is attached to; the section takes its stocks and stockCode from
         // HotStocksSectionBody.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.view.PlateHotStocksSection(HotStocksSectionBody(page))
+        it.PlateHotStocksSection(HotStocksSectionBody(page))
     }
 }
