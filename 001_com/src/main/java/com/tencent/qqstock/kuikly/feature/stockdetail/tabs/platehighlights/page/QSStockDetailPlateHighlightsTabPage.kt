@@ -65,7 +65,7 @@ class QSStockDetailPlateHighlightsTabPage : BaseStockDetailTabPage() {
     override fun onTabDeactivated() {}
 
     override fun onManualRefresh() {
-        // Clears the empty state first, because updateEmptyState never resets it.
+        // Clears the empty state first, before the sections reload.
         isEmpty = false
         if (stockCode.isNotEmpty()) {
             loadAllData()
@@ -127,8 +127,7 @@ class QSStockDetailPlateHighlightsTabPage : BaseStockDetailTabPage() {
 
     /** 更新空态状态：检测所有 section 是否均无数据，并缓存结果 */
     internal fun updateEmptyState() {
-        // Only ever turns the empty state on; it is turned off again in onManualRefresh before
-        // reloading.
+        // Turns the empty state on when no section has data and off again once any section has.
         hasAnySectionData = briefText.isNotEmpty()
                 || hotSpotList.isNotEmpty()
                 || temperatureData != null
@@ -137,7 +136,7 @@ class QSStockDetailPlateHighlightsTabPage : BaseStockDetailTabPage() {
                 || hotStocks.isNotEmpty()
                 || hotFunds.isNotEmpty()
                 || relatedPlates.isNotEmpty()
-        if (!hasAnySectionData) isEmpty = true
+        isEmpty = !hasAnySectionData
     }
 
     // ==================== 内容构建 ====================
@@ -198,9 +197,8 @@ class QSStockDetailPlateHighlightsTabPage : BaseStockDetailTabPage() {
         }
         request.acquireModule.httpRequest(CONCEPT_DETAIL_URL, false, params, null, headers, signStrategy = strategy) { data, success, errorMsg ->
             handler.handle(data, success, errorMsg) {
-                // On failure the sections filled by concept detail are cleared, along with
-                // hotSpotList.
-                if (it.isSuccess) { applyConceptDetailData(it.data!!); updateEmptyState() } else { briefText = ""; hotSpotList.clear(); temperatureData = null; hotStocks.clear(); hotFunds.clear(); updateEmptyState() }
+                // On failure the sections filled by concept detail are cleared.
+                if (it.isSuccess) { it.data?.let { resp -> applyConceptDetailData(resp) }; updateEmptyState() } else { briefText = ""; temperatureData = null; hotStocks.clear(); hotFunds.clear(); updateEmptyState() }
             }
         }
     }
