@@ -20,16 +20,18 @@ class PlateFundRowView : QSBaseComposeView<PlateFundRowAttr, PlateFundRowEvent>(
     override fun createEvent(): PlateFundRowEvent = PlateFundRowEvent()
 
     override fun body(): ViewContainer<*, *>.() -> Unit {
-        // These values are read once, when body() builds the row, outside the returned block.
-        val fundData: HotFundModel = attr.fundData
-        // The 5-day change falls back to the 1-week change. "--" is shown only when both are null.
-        val zdf5d = fundData.zdf5d ?: fundData.zdf1w
-        val zdfText = if (zdf5d != null) {
-            // Only positive values get "+". Zero is shown with no sign.
-            val sign = if (zdf5d > 0) "+" else ""
-            "$sign${formatFixed(zdf5d)}%"
-        } else "--"
-        val fundSizeText = formatFundSize(fundData.fundSize)
+        // These getters read the current values each time an attr block below calls them.
+        val fundData: () -> HotFundModel = { attr.fundData }
+        val zdfText: () -> String = {
+            // The 5-day change falls back to the 1-week change. "--" is shown only when both are null.
+            val zdf5d = fundData().zdf5d ?: fundData().zdf1w
+            if (zdf5d != null) {
+                // Only positive values get "+". Zero is shown with no sign.
+                val sign = if (zdf5d > 0) "+" else ""
+                "$sign${formatFixed(zdf5d)}%"
+            } else "--"
+        }
+        val fundSizeText: () -> String = { formatFundSize(fundData().fundSize) }
 
         return {
             QSRankListRow {
@@ -45,22 +47,22 @@ class PlateFundRowView : QSBaseComposeView<PlateFundRowAttr, PlateFundRowEvent>(
                         QSRankListColumnConfig(flex = 1.5f) {
                             QSRankListStockTitle {
                                 attr {
-                                    name = fundData.stockName
-                                    code = fundData.stockCode.lowercase()
+                                    name = fundData().stockName
+                                    code = fundData().stockCode.lowercase()
                                 }
                             }
                         },
                         QSRankListColumnConfig(flex = 1f) {
                             QSRankListValue {
                                 attr {
-                                    value = fundSizeText
+                                    value = fundSizeText()
                                 }
                             }
                         },
                         QSRankListColumnConfig(flex = 1f) {
                             QSRankListValue {
                                 attr {
-                                    coloredValue = zdfText
+                                    coloredValue = zdfText()
                                 }
                             }
                         }
