@@ -69,7 +69,7 @@ class PlateHotStocksSectionView : QSBaseComposeView<PlateHotStocksSectionAttr, P
 
                 // One row per entry of attr.stocks, read through the lambda so rows follow the
                 // list; an empty list leaves the title and header showing with no rows.
-                vforIndex({ attr.stocks }) { stock, index, total ->
+                vforIndex({ this@PlateHotStocksSectionView.attr.stocks }) { stock, index, total ->
                     addPlateStockRow {
                         attr {
                             stockData = stock
