@@ -45,7 +45,7 @@ class PlateMiniChartViewView : QSBaseComposeView<PlateMiniChartViewAttr, PlateMi
                         // rows.
                         val prices = points.mapNotNull { it.getOrNull(1)?.toDoubleOrNull() }
 
-                        if (prices.isEmpty()) return@Canvas
+                        if (prices.size < 2) return@Canvas
 
                         val minPrice = prices.minOrNull() ?: 0.0
                         val maxPrice = prices.maxOrNull() ?: 0.0
@@ -79,8 +79,7 @@ class PlateMiniChartViewView : QSBaseComposeView<PlateMiniChartViewAttr, PlateMi
                 }
 
                 // 涨跌平统计条
-                val statis = ctx.attr.quoteStatis
-                vif({ statis != null }) {
+                vif({ ctx.attr.quoteStatis != null }) {
                     Canvas({
                         attr {
                             width(ctx.scaleForDensity(80f))
@@ -88,7 +87,8 @@ class PlateMiniChartViewView : QSBaseComposeView<PlateMiniChartViewAttr, PlateMi
                             marginTop(ctx.scaleForDensity(4f))
                         }
                     }) { context, width, height ->
-                        val total = (statis!!.upCnt + statis.downCnt + statis.evenCnt).coerceAtLeast(1)
+                        val statis = ctx.attr.quoteStatis ?: return@Canvas
+                        val total = (statis.upCnt + statis.downCnt + statis.evenCnt).coerceAtLeast(1)
                         // The up, even and down widths together fill the width. With up 6, even 1,
                         // down 3 and width 80, they are 48, 8 and 24.
                         val upWidth = statis.upCnt.toFloat() / total * width
