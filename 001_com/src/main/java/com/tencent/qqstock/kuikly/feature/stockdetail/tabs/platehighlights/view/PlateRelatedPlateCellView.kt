@@ -21,10 +21,10 @@ class PlateRelatedPlateCellView : QSBaseComposeView<PlateRelatedPlateCellAttr, P
         // Inside attr and event blocks `this` is the block's receiver, so the cell's own attr,
         // event, theme and unit helpers are reached through ctx.
         val ctx = this
-        // Read once when body() runs. The builder below uses these locals, not attr.plateItem, and
+        // Read on each call, so the blocks below that use these follow a new attr.plateItem, and
         // plateBasic may be null, so every field read from it below has a fallback.
-        val plateItem = attr.plateItem
-        val plateBasic = plateItem.plateBasic
+        fun plateItem() = ctx.attr.plateItem
+        fun plateBasic() = plateItem().plateBasic
         return {
             View {
                 attr {
@@ -72,7 +72,7 @@ class PlateRelatedPlateCellView : QSBaseComposeView<PlateRelatedPlateCellAttr, P
                             }
                             addText {
                                 attr {
-                                    text(plateBasic?.plateName ?: "")
+                                    text(plateBasic()?.plateName ?: "")
                                     fontSize(ctx.scaleIntLimitedGear5(15))
                                     color(ctx.theme.heavyGray)
                                     // The name takes the width left over and is cut to one line,
@@ -81,19 +81,19 @@ class PlateRelatedPlateCellView : QSBaseComposeView<PlateRelatedPlateCellAttr, P
                                     lines(1)
                                 }
                             }
-                            // A missing change percent becomes 0.0, so it is formatted as zero and
-                            // coloured flat.
-                            val zdf = plateBasic?.changePercent ?: 0.0
-                            val zdfStr = formatSignedPercent(zdf)
-                            // The colour follows the sign only. Zero and a missing value both use
-                            // the flat colour.
-                            val zdfColor = when {
-                                zdf > 0 -> ctx.theme.priceUp
-                                zdf < 0 -> ctx.theme.priceDown
-                                else -> ctx.theme.flat
-                            }
                             addText {
                                 attr {
+                                    // A missing change percent becomes 0.0, so it is formatted as zero and
+                                    // coloured flat.
+                                    val zdf = plateBasic()?.changePercent ?: 0.0
+                                    val zdfStr = formatSignedPercent(zdf)
+                                    // The colour follows the sign only. Zero and a missing value both use
+                                    // the flat colour.
+                                    val zdfColor = when {
+                                        zdf > 0 -> ctx.theme.priceUp
+                                        zdf < 0 -> ctx.theme.priceDown
+                                        else -> ctx.theme.flat
+                                    }
                                     text(zdfStr)
                                     fontSize(ctx.scaleIntLimitedGear5(14))
                                     fontWeightSemiBold()
@@ -112,13 +112,13 @@ class PlateRelatedPlateCellView : QSBaseComposeView<PlateRelatedPlateCellAttr, P
                                 attr {
                                     // A missing price is shown as formatted 0.0 rather than left
                                     // blank.
-                                    text(formatFixed(plateBasic?.price ?: 0.0))
+                                    text(formatFixed(plateBasic()?.price ?: 0.0))
                                     fontSize(ctx.scaleIntLimitedGear5(13))
                                     color(ctx.theme.midGray)
                                 }
                             }
                             // At most one tag is shown
-                            plateBasic?.tags?.take(1)?.forEach { tag ->
+                            vif({ !plateBasic()?.tags.isNullOrEmpty() }) {
                                 View {
                                     attr {
                                         marginLeft(ctx.vp(8f))
@@ -132,7 +132,7 @@ class PlateRelatedPlateCellView : QSBaseComposeView<PlateRelatedPlateCellAttr, P
                                     }
                                     addText {
                                         attr {
-                                            text(tag)
+                                            text(plateBasic()?.tags?.firstOrNull() ?: "")
                                             fontSize(ctx.scaleIntLimitedGear5(9))
                                             color(Color(0xFF3077EC))
                                         }
@@ -142,10 +142,10 @@ class PlateRelatedPlateCellView : QSBaseComposeView<PlateRelatedPlateCellAttr, P
                         }
                         // Hidden when brief is null or empty, so the 4vp gap does not appear
                         // without text.
-                        vif({ !plateBasic?.brief.isNullOrEmpty() }) {
+                        vif({ !plateBasic()?.brief.isNullOrEmpty() }) {
                             addText {
                                 attr {
-                                    text(plateBasic?.brief ?: "")
+                                    text(plateBasic()?.brief ?: "")
                                     fontSize(ctx.scaleIntLimitedGear5(12))
                                     color(ctx.theme.midGray)
                                     lines(2)
@@ -158,8 +158,8 @@ class PlateRelatedPlateCellView : QSBaseComposeView<PlateRelatedPlateCellAttr, P
                     // plateBasic is null.
                     PlateMiniChartView {
                         attr {
-                            minKline = plateItem.minKline
-                            quoteStatis = plateItem.quoteStatis
+                            minKline = plateItem().minKline
+                            quoteStatis = plateItem().quoteStatis
                         }
                     }
                 }
