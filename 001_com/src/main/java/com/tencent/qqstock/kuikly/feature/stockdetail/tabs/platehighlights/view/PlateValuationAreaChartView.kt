@@ -79,8 +79,11 @@ class PlateValuationAreaChartView : QSBaseComposeView<PlateValuationAreaChartAtt
                         // A line needs two points, and this also keeps items.size - 1 from being
                         // zero. The bands above are still drawn.
                         if (items.size < 2) return@Canvas
-                        val minVal = items.minOfOrNull { it.valueDouble } ?: 0.0
-                        val maxVal = items.maxOfOrNull { it.valueDouble } ?: 1.0
+                        val bandMin = stat?.inteval?.takeIf { it.size >= 4 }?.let { it[0].toDoubleOrNull() ?: 0.0 }
+                        val bandMax = stat?.inteval?.takeIf { it.size >= 4 }?.let { it[3].toDoubleOrNull() ?: 1.0 }
+                        val useBand = bandMin != null && bandMax != null && bandMax > bandMin
+                        val minVal = if (useBand) bandMin!! else items.minOfOrNull { it.valueDouble } ?: 0.0
+                        val maxVal = if (useBand) bandMax!! else items.maxOfOrNull { it.valueDouble } ?: 1.0
                         val range = maxVal - minVal
 
                         // 第二层：估值折线
@@ -91,8 +94,8 @@ class PlateValuationAreaChartView : QSBaseComposeView<PlateValuationAreaChartAtt
                         // Points are evenly spaced, with the first at x 0 and the last at x width.
                         items.forEachIndexed { index, item ->
                             val x = index.toFloat() / (items.size - 1) * width
-                            // The minimum value maps to the bottom edge and the maximum to the
-                            // top. A flat series is drawn at mid-height.
+                            // The lower scale bound maps to the bottom edge and the upper bound to
+                            // the top. A flat series is drawn at mid-height.
                             val y = if (range > 0) {
                                 height - ((item.valueDouble - minVal) / range * height).toFloat()
                             } else height / 2f
