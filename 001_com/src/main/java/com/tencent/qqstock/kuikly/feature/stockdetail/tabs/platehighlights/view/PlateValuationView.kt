@@ -88,23 +88,23 @@ internal class PlateValuationView : QSBaseComposeView<PlateValuationAttr, PlateV
                 }
 
                 // 当前 PE/PB 的板块估值信息
-                val currentBoardStat = if (ctx.attr.currentIndex == 0) ctx.attr.peBoardStat else ctx.attr.pbBoardStat
+                fun currentBoardStat() = if (ctx.attr.currentIndex == 0) ctx.attr.peBoardStat else ctx.attr.pbBoardStat
                 // The info row is omitted when the selected metric has no board stat.
-                vif({ currentBoardStat != null }) {
+                vif({ currentBoardStat() != null }) {
                     PlateValuationInfoView {
                         attr {
-                            boardStat = currentBoardStat
+                            boardStat = currentBoardStat()
                         }
                     }
                 }
 
                 // 图表
-                val currentChartData = if (ctx.attr.currentIndex == 0) ctx.attr.peChartData else ctx.attr.pbChartData
-                val currentBoardType = if (ctx.attr.currentIndex == 0) ctx.attr.peBoardStat else ctx.attr.pbBoardStat
+                fun currentChartData() = if (ctx.attr.currentIndex == 0) ctx.attr.peChartData else ctx.attr.pbChartData
+                fun currentBoardType() = if (ctx.attr.currentIndex == 0) ctx.attr.peBoardStat else ctx.attr.pbBoardStat
                 PlateValuationAreaChart {
                     attr {
-                        chartItems = currentChartData
-                        boardStat = currentBoardType
+                        chartItems = currentChartData()
+                        boardStat = currentBoardType()
                         // Uses the same index rule as the data selection: 0 is "PE" and anything
                         // else is "PB".
                         currentType = if (ctx.attr.currentIndex == 0) "PE" else "PB"
@@ -112,10 +112,10 @@ internal class PlateValuationView : QSBaseComposeView<PlateValuationAttr, PlateV
                 }
 
                 // 日期标注
-                val chartData = currentChartData
+                fun chartData() = currentChartData()
                 // The start and end date labels need at least two points. An empty or single-point
                 // series shows no date row.
-                vif({ chartData.size >= 2 }) {
+                vif({ chartData().size >= 2 }) {
                     View {
                         attr {
                             flexDirectionRow()
@@ -124,14 +124,14 @@ internal class PlateValuationView : QSBaseComposeView<PlateValuationAttr, PlateV
                         }
                         addText {
                             attr {
-                                text(chartData.firstOrNull()?.date ?: "")
+                                text(chartData().firstOrNull()?.date ?: "")
                                 fontSize(ctx.scaleIntLimitedGear5(10))
                                 color(ctx.theme.midGray)
                             }
                         }
                         addText {
                             attr {
-                                text(chartData.lastOrNull()?.date ?: "")
+                                text(chartData().lastOrNull()?.date ?: "")
                                 fontSize(ctx.scaleIntLimitedGear5(10))
                                 color(ctx.theme.midGray)
                             }
