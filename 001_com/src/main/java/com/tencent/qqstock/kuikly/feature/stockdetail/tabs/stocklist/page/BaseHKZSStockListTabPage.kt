@@ -182,10 +182,14 @@ abstract class BaseHKZSStockListTabPage : BaseZSStockListTabPage() {
         // Math.rint rounds half to even, so toFixed(0.125, 2) gives "0.12": the fraction 12.5
         // rounds down to 12.
         val roundedFraction = fraction.roundToLong()
+        val scale = 10.0.pow(digits).toLong()
+        val carry = if (roundedFraction >= scale) 1L else 0L
+        val carriedInteger = if (value < 0) integer - carry else integer + carry
+        val carriedFraction = roundedFraction - carry * scale
         // toLong truncates toward zero, so for -0.5 the integer part is 0 and its sign is lost;
         // the prefix restores it, giving "-0.50".
-        return "${if (integer == 0L && value < 0) "-" else ""}$integer" +
-            ".${roundedFraction.toString().padStart(digits, '0')}"
+        return "${if (carriedInteger == 0L && value < 0) "-" else ""}$carriedInteger" +
+            ".${carriedFraction.toString().padStart(digits, '0')}"
     }
 
     // 四舍六入五取偶
