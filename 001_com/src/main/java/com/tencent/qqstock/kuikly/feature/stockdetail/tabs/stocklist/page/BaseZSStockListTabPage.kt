@@ -306,6 +306,7 @@ abstract class BaseZSStockListTabPage : BaseStockDetailTabPage() {
                 map[offset + i] = itemObj
             }
 
+            if (reqTag != requestTag || st != sortType) return
             // 按总数重建列表，缺失位置补空对象
             val respArray = mutableListOf<JSONObject>()
             for (i in 0 until total) {
@@ -318,6 +319,7 @@ abstract class BaseZSStockListTabPage : BaseStockDetailTabPage() {
             }
             stockList.clear()
             stockList.addAll(respArray)
+            if (total > 0) isEmpty = false
         }
     }
 
