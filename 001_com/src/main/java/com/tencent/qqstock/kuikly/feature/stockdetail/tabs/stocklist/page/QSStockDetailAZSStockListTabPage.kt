@@ -136,7 +136,7 @@ class QSStockDetailAZSStockListTabPage : BaseHKZSStockListTabPage() {
                     "stockid" to stockCode
                 )
             }
-            "hsl" -> {
+            "exchange" -> {
                 trackEventWithParams(
                     "hq.gegu_xiangqingye.zs_ranklist_header_hsl_click",
                     "stockid" to stockCode
