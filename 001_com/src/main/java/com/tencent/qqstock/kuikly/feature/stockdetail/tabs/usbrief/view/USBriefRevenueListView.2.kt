@@ -80,9 +80,10 @@ internal class USBriefRevenueListView : QSBaseComposeView<USBriefRevenueListView
         val list = attr.revenueList ?: return
         if (list.size <= 1) return  // 只有一个 tab，无 picker 必要
         val module = pager.getListSelectorModule()
-        val initialIndex = selectedIndex
         // Entries without a date are dropped from the options.
         val dates = list.mapNotNull { it?.date }
+        val datedIndices = list.indices.filter { list[it]?.date != null }
+        val initialIndex = datedIndices.indexOf(selectedIndex).coerceAtLeast(0)
         // This needs dateSelectorRef to have been set through onDateSelectorRefReady first;
         // otherwise the lateinit read throws.
         module.showSelectorView(
@@ -90,7 +91,7 @@ internal class USBriefRevenueListView : QSBaseComposeView<USBriefRevenueListView
             dates,
             dateSelectorRef.view!!.nativeRef,
         ) { eventData ->
-            val idx = eventData?.optInt("selectedIndex") ?: -1
+            val idx = eventData?.optInt("selectedIndex")?.let { datedIndices.getOrNull(it) } ?: -1
             // The list is read again when the callback fires, since it may have changed while the
             // selector was open; a missing event gives -1, which is ignored.
             if (idx in 0 until (attr.revenueList?.size ?: 0)) {
