@@ -111,6 +111,9 @@ class USBriefRevenueListView :
                         // The strip holds no content. It only supplies the rounded bottom edge at
                         // this fixed height.
                         height(scaleForDensity(BOTTOM_VIEW_HEIGHT))
+                        backgroundColor_2(
+                            this@USBriefRevenueListView.theme.contentLayer
+                        )
                         borderBottomLeftRadius_(20f,this)
                         borderBottomRightRadius_(20f,this)
                     }
