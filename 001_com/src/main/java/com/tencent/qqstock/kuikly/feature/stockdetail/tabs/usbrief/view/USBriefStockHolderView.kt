@@ -220,8 +220,9 @@ class USBriefStockHolderView : QSBaseComposeView<USBriefStockHolderViewAttr, USB
             cgblMax = cgblMaxRaw + padding
         }
 
-        val priceMinRaw = priceValues.min()
-        val priceMaxRaw = priceValues.max()
+        val validPrices = data.mapNotNull { it.price?.toFloatOrNull() }.ifEmpty { priceValues }
+        val priceMinRaw = validPrices.min()
+        val priceMaxRaw = validPrices.max()
         val priceMin: Float
         val priceMax: Float
         // Unlike the ratio axis, the price axis is not clamped at 0, so an all-zero series gets
@@ -320,31 +321,42 @@ class USBriefStockHolderView : QSBaseComposeView<USBriefStockHolderViewAttr, USB
             val leftVal = cgblMin + (cgblMax - cgblMin) * i / gridSteps.toFloat()
             ctx.textAlign(TextAlign.LEFT)
             ctx.fillText("${formatDecimal2(leftVal.toDouble())}%", 2f, baselineY)
-            val rightVal = priceMin + (priceMax - priceMin) * i / gridSteps.toFloat()
-            ctx.textAlign(TextAlign.RIGHT)
-            ctx.fillText(formatDecimal3(rightVal), width - 2f, baselineY)
+            if (showPriceLine) {
+                val rightVal = priceMin + (priceMax - priceMin) * i / gridSteps.toFloat()
+                ctx.textAlign(TextAlign.RIGHT)
+                ctx.fillText(formatDecimal3(rightVal), width - 2f, baselineY)
+            }
         }
 
         // The price series is drawn before the ratio series, so the orange ratio line and dots end
         // up on top where the two cross.
-        ctx.strokeStyle(priceLineColor())
-        ctx.lineWidth(1.5f)
-        ctx.beginPath()
-        for (i in data.indices) {
-            val x = chartLayout!!.xForIndex(i)
-            val y = chartLayout!!.yForPrice(priceValues[i])
-            if (i == 0) ctx.moveTo(x, y) else ctx.lineTo(x, y)
-        }
-        ctx.stroke()
-
-        for (i in data.indices) {
-            ctx.fillStyle(priceLineColor())
+        if (showPriceLine) {
+            ctx.strokeStyle(priceLineColor())
+            ctx.lineWidth(1.5f)
             ctx.beginPath()
-            ctx.arc(
-                chartLayout!!.xForIndex(i), chartLayout!!.yForPrice(priceValues[i]),
-                3f, 0f, Math.PI.toFloat() * 2f, false
-            )
-            ctx.fill()
+            var penDown = false
+            for (i in data.indices) {
+                if (data[i].price?.toFloatOrNull() == null) {
+                    penDown = false
+                    continue
+                }
+                val x = chartLayout!!.xForIndex(i)
+                val y = chartLayout!!.yForPrice(priceValues[i])
+                if (!penDown) ctx.moveTo(x, y) else ctx.lineTo(x, y)
+                penDown = true
+            }
+            ctx.stroke()
+
+            for (i in data.indices) {
+                if (data[i].price?.toFloatOrNull() == null) continue
+                ctx.fillStyle(priceLineColor())
+                ctx.beginPath()
+                ctx.arc(
+                    chartLayout!!.xForIndex(i), chartLayout!!.yForPrice(priceValues[i]),
+                    3f, 0f, Math.PI.toFloat() * 2f, false
+                )
+                ctx.fill()
+            }
         }
 
         ctx.strokeStyle(orangeColor())
@@ -439,6 +451,7 @@ class USBriefStockHolderView : QSBaseComposeView<USBriefStockHolderViewAttr, USB
         ctx.lineTo(alignedX, height)
         ctx.stroke()
 
+        if (!layout.hasPriceData || data[index].price?.toFloatOrNull() == null) return
         val priceVal = layout.priceValues[index]
         val yPos = layout.yForPrice(priceVal)
         ctx.beginPath()
