@@ -12,6 +12,6 @@ internal class USBriefStockHolderView_body_1_1_8_1_9(
      * currentTabList is empty.
      */
     override fun invoke(conditionView: ConditionView) {
-        conditionView.div(init = USBriefStockHolderView_body_1_1_8_1_9_1(view))
+        conditionView.div(USBriefStockHolderView_body_1_1_8_1_9_1(view))
     }
 }
