@@ -51,6 +51,7 @@ class QSStockDetailZQRBriefTabPage : BaseStockDetailTabPage() {
             return
         }
         briefData = model
+        isEmpty = false
     }
 
     override fun buildContentView(): ViewContainer<*, *>.() -> Unit {
