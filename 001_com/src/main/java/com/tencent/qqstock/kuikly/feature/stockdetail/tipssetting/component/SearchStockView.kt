@@ -6,6 +6,7 @@ import com.tencent.kuikly.core.pager.IPager
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
+import com.tencent.kuikly.core.timer.clearTimeout
 import com.tencent.kuikly.core.timer.setTimeout
 import com.tencent.kuikly.core.views.Input
 import com.tencent.kuikly.core.views.InputView
@@ -113,12 +114,15 @@ internal class SearchStockView :
      * 2. 根据结果更新 [searchResultList] / [requestLoading]
      */
     internal fun performSearch(key: String) {
+        (searchTimer as? String)?.let { clearTimeout(it) }
         searchTimer = null
         // The request starts 300 ms later, using the key passed to this call.
-        searchTimer = setTimeout(300) {
+        var timerRef: Any? = null
+        timerRef = setTimeout(300) {
             // Stays true until the searchStocks callback runs.
             requestLoading = true
             api.searchStocks(key) { results, isSuccess ->
+                if (searchTimer != timerRef) return@searchStocks
                 requestLoading = false
                 // Cleared even on failure, so a failed search shows an empty list.
                 searchResultList.clear()
@@ -127,6 +131,7 @@ internal class SearchStockView :
                 }
             }
         }
+        searchTimer = timerRef
     }
 
     /**
