@@ -232,6 +232,9 @@ class QSStockTipsSettingPage : BasePager() {
                 tipsList.addAll(mergedItems)
             }
             pageStatus = TipsListPageStatus.READY
+            if (::refreshRef.isInitialized) {
+                refreshRef.view?.endRefresh()
+            }
         }
     }
 
