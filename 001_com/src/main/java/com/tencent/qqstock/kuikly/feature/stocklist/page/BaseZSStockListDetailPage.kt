@@ -208,7 +208,12 @@ abstract class BaseZSStockListDetailPage : BasePager() {
                     requestTag = ctx.requestTag
                 }
                 event {
-                    onSortTypeChanged { _, _, tag -> ctx.onSortHeaderClick(tag) }
+                    onSortTypeChanged { _, type, tag ->
+                        ctx.sortType = type
+                        ctx.requestTag = tag
+                        ctx.onSortHeaderClick(tag)
+                        ctx.loadDataFromServer(ctx.stockCode, ctx.requestTag, ctx.sortType, 0, ctx.maxPageCount, true)
+                    }
                 }
             }
 
@@ -310,8 +315,8 @@ abstract class BaseZSStockListDetailPage : BasePager() {
         count: Int,
         force: Boolean = false
     ) {
-        // A forced call also starts while a request is in flight. Both callbacks then write
-        // mockList, and whichever arrives last wins.
+        // A forced call (a sort pick, a load-more) also starts while a request is in flight. An
+        // answer for a tag or sort order the user has since left only fills its own cache.
         if (!force && requesting) return
         requesting = true
         val params = buildRequestParams(stockCode, requestTag, sortType, offset, count)
@@ -351,8 +356,10 @@ abstract class BaseZSStockListDetailPage : BasePager() {
                         for (index in 0 until total) {
                             targetList += actualMap[index] ?: JSONObject()
                         }
-                        mockList.clear()
-                        mockList.addAll(targetList)
+                        if (requestTag == this.requestTag && sortType == this.sortType) {
+                            mockList.clear()
+                            mockList.addAll(targetList)
+                        }
                     }
                 }
             }
