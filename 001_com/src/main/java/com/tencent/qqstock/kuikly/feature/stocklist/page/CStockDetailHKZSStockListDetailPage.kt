@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.datetime.DateTime
+import com.tencent.kuikly.core.directives.vbind
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
@@ -50,8 +51,9 @@ class CStockDetailHKZSStockListDetailPage : BasePager() {
     var mockList: ObservableList<JSONObject> by observableList<JSONObject>()
         private set
     var stockCode = ""
-    var requestTag = "priceRatio"
-    var sortType: QSSortType = QSSortType.DESC
+    var requestTag by observable("priceRatio")
+    var sortType: QSSortType by observable(QSSortType.DESC)
+    private var requestSeq = 0
 
     var endIndex = 200
     var maxPageCount = 200
@@ -253,7 +255,9 @@ class CStockDetailHKZSStockListDetailPage : BasePager() {
                         // the top, so rows from the previous sort are not left on screen.
                         startIndex = 0
                         this@CStockDetailHKZSStockListDetailPage.loadDataFromServer(stockCode,requestTag,sortType,0,maxPageCount,true)
-                        listViewRef.view?.scrollToIndex(0, 0, false)
+                        if (this@CStockDetailHKZSStockListDetailPage::listViewRef.isInitialized) {
+                            listViewRef.view?.scrollToIndex(0, 0, false)
+                        }
                     })
             })
             // 加载中UI
@@ -292,19 +296,21 @@ class CStockDetailHKZSStockListDetailPage : BasePager() {
                 vif({
                     isHKLv2
                 }) {
-                    val tabCounter = JSONObject().apply {
-                        hkLv2TableHeader(this@CStockDetailHKZSStockListDetailPage)
+                    vbind({ "${requestTag}_${sortType}" }) {
+                        val tabCounter = JSONObject().apply {
+                            hkLv2TableHeader(this@CStockDetailHKZSStockListDetailPage)
+                        }
+                        QSStaticRankItemView(
+                            getPager(),
+                            QSStaticRankItem(
+                                dataObject = tabCounter,
+                                index = -1,
+                                valueTag = requestTag,
+                                addr = this@CStockDetailHKZSStockListDetailPage.stockCode
+                            ),
+                            this@CStockDetailHKZSStockListDetailPage.mockList.size
+                        )
                     }
-                    QSStaticRankItemView(
-                        getPager(),
-                        QSStaticRankItem(
-                            dataObject = tabCounter,
-                            index = -1,
-                            valueTag = requestTag,
-                            addr = this@CStockDetailHKZSStockListDetailPage.stockCode
-                        ),
-                        this@CStockDetailHKZSStockListDetailPage.mockList.size
-                    )
                 }
                 // 股票列表：每只股票一行，点击打开个股页
                 List {
@@ -384,6 +390,7 @@ class CStockDetailHKZSStockListDetailPage : BasePager() {
         }
 
         requesting = true
+        val seq = ++requestSeq
 
         var requestParams = JSONObject()
         requestParams.put("board_type", stockCode)
@@ -396,6 +403,7 @@ class CStockDetailHKZSStockListDetailPage : BasePager() {
         var networkModule = pager.acquireModule<TPNetworkModule>("KuiklyBridgeNetworkModule")
         networkModule.requestGet(targetUrl,
             requestParams) { data, bSuc, _, _ ->
+                if (seq != requestSeq) return@requestGet
                 if (bSuc) {
                     // A response only updates the list when code is 0 and data is present;
                     // otherwise the current rows are kept.
