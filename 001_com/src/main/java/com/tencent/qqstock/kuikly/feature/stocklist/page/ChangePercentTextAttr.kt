@@ -15,10 +15,11 @@ class ChangePercentTextAttr(
     override fun invoke(textAttr: TextAttr) {
         var textColor = page.theme.heavyGray
         var changePercent = item.optString("zdf", "--")
+        if (changePercent.toFloatOrNull() == null) changePercent = "--"
         // "--" is the placeholder for a missing value; it is shown as-is in heavy gray, with no
         // sign or percent suffix.
         if (changePercent != "--") {
-            // Any other non-numeric string throws here, since toFloat does not fall back.
+            // Non-numeric strings were already replaced by "--" above, so toFloat succeeds here.
             val changePercentValue = changePercent.toFloat()
             // Only positive values get an explicit plus sign, e.g. "1.25" becomes "+1.25%";
             // negatives already carry their minus.
