@@ -14,10 +14,12 @@ class TurnoverTextAttr(
         var turnoverString = item.optString("turnover", "--")
         // "--" marks a missing turnover and is shown unformatted.
         if (turnoverString != "--") {
-            val turnover = turnoverString.toFloat()
+            val turnover = turnoverString.toFloatOrNull()
             // Above 10000 * 10000 the value is shown in 亿 with two decimals, e.g. 250000000
             // becomes 2.50亿 if formatFloat pads.
-            if (turnover > 10000 * 10000) {
+            if (turnover == null) {
+                turnoverString = "--"
+            } else if (turnover > 10000 * 10000) {
                 turnoverString  = "${((turnover / (10000 * 10000))).formatFloat(2)}亿"
             } else if (turnover > 10000) {
                 turnoverString  = "${(turnover / 10000).toInt()}万"
