@@ -119,10 +119,10 @@ class UserCenterH5GuideView : QSBaseComposeView<UserCenterH5GuideViewAttr, UserC
                                 // The click is reported before the copy is attempted, so the event
                                 // counts taps, not successful copies.
                                 ctx.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("base.new_profile.wzq_ad_copy_btn_click")
-                                // The copied string differs from the name shown in the rich text
+                                // The copied string repeats the name shown in the rich text
                                 // and in the failure toast, so changing the account name means
                                 // updating all three literals.
-                                ctx.acquireModule<TPAppModule>("KuiklyBridgeAppModule").copyToClipboard("示例自选股微信版｜微证券") {
+                                ctx.acquireModule<TPAppModule>("KuiklyBridgeAppModule").copyToClipboard("自选股微信版｜微证券") {
                                     // Only a result whose "code" is the string "0" counts as
                                     // success; a null result, a missing code or any other value
                                     // falls through to the failure toast.
