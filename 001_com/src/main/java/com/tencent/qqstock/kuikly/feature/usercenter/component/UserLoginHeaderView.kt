@@ -29,7 +29,7 @@ class UserLoginHeaderView: QSBaseComposeView<UserLoginHeaderViewAttr, UserLoginH
                 if(pagerData.isIOS || pagerData.isAndroid) {
                     if (hasUserDesc()) {
                         // The description line adds 22 to the content band, 105 versus 83; the
-                        // non-mobile heights keep that same difference, 196 versus 175.
+                        // non-mobile heights keep that same difference, 197 versus 175.
                         height(this@UserLoginHeaderView.pagerData.statusBarHeight + this@UserLoginHeaderView.scaleForDensity(44f) + this@UserLoginHeaderView.scaleLimitedGear5(105f))
                     }
                     else {
@@ -37,7 +37,7 @@ class UserLoginHeaderView: QSBaseComposeView<UserLoginHeaderViewAttr, UserLoginH
                     }
                 } else {
                     if(hasUserDesc()){
-                        height(this@UserLoginHeaderView.scaleLimitedGear5(196f))
+                        height(this@UserLoginHeaderView.scaleLimitedGear5(197f))
                     }
                     else {
                         height(this@UserLoginHeaderView.scaleLimitedGear5(175f))
