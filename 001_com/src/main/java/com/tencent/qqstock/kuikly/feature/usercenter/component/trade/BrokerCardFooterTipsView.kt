@@ -164,9 +164,11 @@ class BrokerCardFooterTipsView: QSBaseComposeView<BrokerCardFooterTipsViewAttr, 
                 val bizType = dataMap?.optString("bizType")
                 if (bizType == "KuiklyGoTransfer") {
                     goTransferIn()
+                    unsubscriptSwitchBroker()
                 }
             } else {
                 goTransferIn()
+                unsubscriptSwitchBroker()
             }
         }
     }
