@@ -278,6 +278,7 @@ class UserCenterPage : BasePager() {
         }
 
         loadUserInfo()
+        requestStockAlert()
         requestPrivacyAgreements()
     }
 
@@ -291,6 +292,12 @@ class UserCenterPage : BasePager() {
             resetMyWelfareRequestParam()
         }
         clearUserInfo()
+        rightList.clear()
+        rightsIconUrlList.clear()
+        rightsDesc = ""
+        canShowLevel2ExpireMsg = false
+        goldNumberStr = ""
+        priceAlertStr = ""
         loadUserInfo()
         // Broker models are reset and the selector goes back to the login type, so the next
         // account does not inherit broker state.
