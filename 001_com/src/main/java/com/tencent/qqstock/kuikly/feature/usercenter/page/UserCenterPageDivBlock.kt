@@ -29,7 +29,7 @@ internal class UserCenterPageDivBlock(private val page: UserCenterPage) : (DivVi
         }
 
         // Hidden on OhOs and when mock trading is off; both checks must pass.
-        container.vif({ page.mockTradeEnabled && !page.pageData.isOhOs() }) {
+        container.vif({ page.mockTradeEnabled && !page.pageData.isOhOs }) {
             userCenterRowItem {
                 attr {
                     title = "模拟炒股账户"
