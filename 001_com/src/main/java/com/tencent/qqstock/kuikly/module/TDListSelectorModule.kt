@@ -20,12 +20,12 @@ class TDListSelectorModule : Module(){
         viewTag: Int,
         callbackFn: (JSONObject) -> Unit
     ) {
-        // dataList.toString() yields Kotlin list text, e.g. [a, b]; JSONArray parses it, so items
-        // containing commas, brackets or quotes may not survive as separate strings.
+        // Each item is added to the JSONArray as its own string, so commas, brackets
+        // or quotes inside an item are kept intact.
         val params = JSONObject().apply {
             put("targetViewTag", viewTag)
             put("selectedIndex", selectedIndex)
-            put("dataList", JSONArray(dataList.toString()))
+            put("dataList", JSONArray().apply { dataList.forEach { put(it) } })
         }
         // Callback fires once with the selection result.
         toNative(
