@@ -29,11 +29,11 @@ internal class HeaderRowBuilder(
             row {
                 attr(rowDivAttr())
                 event(rowDivEvent())
-                rowView.addText { nameText() }
+                addText { nameText() }
                 // The divider and description are added only when showCondition() is true. The
                 // `!!` below throws if user_desc is null, so that condition must rule out a null
                 // description.
-                rowView.vif(showCondition()) {
+                vif(showCondition()) {
                     View { userDivContent() }
                     addText {
                         attr {
