@@ -80,9 +80,9 @@ internal class BannerActionArea(private val view: FeedBannerView) : (DivView) ->
                     return@click
                 }
 
-                // Reached for any other type or a blank id; the !! throws if feedsBanner is null,
-                // and a blank url means the click does nothing.
-                if (!view.attr.squareBannerItem.feedsBanner!!.url.isNullOrBlank()) {
+                // Reached for any other type or a blank id; a missing banner or a blank url
+                // means the click does nothing.
+                if (!view.attr.squareBannerItem.feedsBanner?.url.isNullOrBlank()) {
                     view.acquireModule<TPRouterModule>("KuiklyBridgeRouterModule")
                         .openPage(view.attr.squareBannerItem.feedsBanner!!.url!!)
                 }
