@@ -15,6 +15,6 @@ class BannerTitleTextAttr(private val view: FeedBannerView) : (TextAttr) -> Unit
         attr.width(view.scaleIntForDensity(213))
         // Anything past the 213-unit width stays on one line.
         attr.lines(1)
-        attr.text(view.attr.squareBannerItem.feedsBanner?.subTitle ?: "")
+        attr.text(view.attr.squareBannerItem.feedsBanner?.title ?: "")
     }
 }
