@@ -15,6 +15,6 @@ class ColumnCondition(
     override fun invoke(vif: ConditionView) {
         // The column and everything inside it are created only when this branch is active;
         // otherwise no column exists.
-        vif.column(com.tencent.qqstock.kuikly.pages.community.square.ColumnContent(ctx, turnBean))
+        vif.addColumn(com.tencent.qqstock.kuikly.pages.community.square.ColumnContent(ctx, turnBean))
     }
 }
