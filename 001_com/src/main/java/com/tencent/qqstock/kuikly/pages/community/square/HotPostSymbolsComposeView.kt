@@ -47,7 +47,7 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
             num > 2000000 -> "200万+股评"
             // The integer part and the next two digits are truncated, not rounded. For example,
             // 123456 gives 12 and 3456 / 100 = 34, so "12.34".
-            num >= 10000 -> "${num / 10000}.${num % 10000 / 100}%万股评"
+            num >= 10000 -> "${num / 10000}.${(num % 10000 / 100).toString().padStart(2, '0')}万股评"
             else -> "${num}股评"
         }
     }
@@ -116,7 +116,7 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
                             // The index is always 0 to 2 because setData caps the list, matching
                             // the three colors in labelColors and labelTextColors.
                             backgroundColor(ctx.labelColors[index])
-                            text("NO." + index)
+                            text("NO." + (index + 1))
                             color(ctx.labelTextColors[index])
                             fontWeight500()
                             fontSize(ctx.scaleWithGear3(12f))
