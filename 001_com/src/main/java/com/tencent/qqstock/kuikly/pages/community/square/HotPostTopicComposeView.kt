@@ -319,15 +319,17 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                                             lines(1)
                                         }
                                     }
-                                    addText { 
-                                        attr {
-                                            text("\u2022")
-                                            marginLeft(ctx.scaleForDensity(4f))
-                                            marginRight(ctx.scaleForDensity(4f))
-                                            color(theme.color(0xFF606980, 0xFFA7B0C4))
-                                            fontSize(ctx.scaleLimitedGear3(11f))
-                                            lines(1)
-                                        } 
+                                    vif({ topic.count != null && topic.count!! > 0L }) {
+                                        addText { 
+                                            attr {
+                                                text("\u2022")
+                                                marginLeft(ctx.scaleForDensity(4f))
+                                                marginRight(ctx.scaleForDensity(4f))
+                                                color(theme.color(0xFF606980, 0xFFA7B0C4))
+                                                fontSize(ctx.scaleLimitedGear3(11f))
+                                                lines(1)
+                                            } 
+                                        }
                                     }
                                 }
                                 // Zero or null discussion counts are hidden. This check is
