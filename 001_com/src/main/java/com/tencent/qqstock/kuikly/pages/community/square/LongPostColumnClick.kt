@@ -24,6 +24,7 @@ internal class LongPostColumnClick(private val ctx: SquareComposeView) : ((Click
                 EditorType.publish,
                 "square"
             )
+            ctx.editor = editor
             // 编辑框打开之后设置 editor_status 为 false
             ctx.editorStatus = false
         }
