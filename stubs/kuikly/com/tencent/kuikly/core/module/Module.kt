@@ -143,7 +143,9 @@ interface ICalendar {
 class CalendarModule : Module() {
     override fun moduleName(): String = MODULE_NAME
 
-    fun newCalendarInstance(timeMillis: Long = System.currentTimeMillis()): ICalendar = JavaCalendar(timeMillis)
+    // 0 stands for now: the pages ask for the current time with newCalendarInstance(0)
+    fun newCalendarInstance(timeMillis: Long = 0L): ICalendar =
+        JavaCalendar(if (timeMillis == 0L) System.currentTimeMillis() else timeMillis)
 
     fun newCalendarInstance(timeMillis: Int): ICalendar = newCalendarInstance(timeMillis.toLong())
 
