@@ -18,7 +18,7 @@ object CanvasDraw : (CanvasContext, Float, Float) -> Unit {
         context.beginPath()
         context.strokeStyle(color)
         context.lineWidth(1.2f)
-        context.arc(cx, cy, rad, 0.0f, 360.0f, false)
+        context.arc(cx, cy, rad, 0.0f, 6.2831855f, false)
         context.stroke()
 
         // With rad 6 the dot centre is at cy minus 2.1.
