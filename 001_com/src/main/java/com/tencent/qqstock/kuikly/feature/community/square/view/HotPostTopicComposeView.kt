@@ -301,7 +301,8 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                             }
                             velse {
                                 // Both the count and the "•" separator are hidden when view_num is
-                                // null or not positive.
+                                // null or not positive; the separator also needs a comment count
+                                // after it.
                                 vif({ topic.view_num != null && topic.view_num!! > 0 }) {
                                     addText {
                                         attr {
@@ -311,14 +312,16 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                                             lines(1)
                                         }
                                     }
-                                    addText {
-                                        attr {
-                                            text("•")
-                                            marginLeft(ctx.scaleForDensity(4f))
-                                            marginRight(ctx.scaleForDensity(4f))
-                                            color(ctx.theme.color(0xff606980, 0xffa7b0c4))
-                                            fontSize(ctx.scaleLimitedGear3(11f))
-                                            lines(1)
+                                    vif({ topic.count != null && topic.count!! > 0 }) {
+                                        addText {
+                                            attr {
+                                                text("•")
+                                                marginLeft(ctx.scaleForDensity(4f))
+                                                marginRight(ctx.scaleForDensity(4f))
+                                                color(ctx.theme.color(0xff606980, 0xffa7b0c4))
+                                                fontSize(ctx.scaleLimitedGear3(11f))
+                                                lines(1)
+                                            }
                                         }
                                     }
                                 }
