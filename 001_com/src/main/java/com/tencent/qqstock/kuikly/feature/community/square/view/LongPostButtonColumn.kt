@@ -68,6 +68,7 @@ class LongPostButtonColumn(val composeView: SquareComposeView) : (DivView) -> Un
                         composeView.editor?.cancel()
                         val editor = SubjectEditor(composeView.pager)
                         editor.openEditor(SubjectType.longType, EditorType.publish, "square")
+                        composeView.editor = editor
                         composeView.editorStatus = false
                     }
                 }
