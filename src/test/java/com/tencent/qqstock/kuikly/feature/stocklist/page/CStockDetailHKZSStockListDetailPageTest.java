@@ -124,4 +124,58 @@ public class CStockDetailHKZSStockListDetailPageTest {
         assertTrue(urls.get(1), urls.get(1).contains("sort_type=turnover&direct=up&offset=0&count=200"));
         assertEquals(0f, lists.get(0).getContentOffsetY(), 0f);
     }
+
+    @Test
+    public void aPickBeforeTheFirstAnswerAsksAgainAndOnlyTheNewOrderFillsTheList() {
+        pagerId = "hkzs_detail_2";
+        List<String> urls = new ArrayList<>();
+        List<Object> callbacks = new ArrayList<>();
+        NativeBridge bridge = new NativeBridge();
+        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD
+                    && "KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)) {
+                urls.add(new JSONObject((String) arg3).optString("url"));
+                callbacks.add(arg4);
+            }
+            return null;
+        });
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
+        BridgeManager.INSTANCE.registerPageRouter("CStockDetailHKZSStockListDetailPage", CStockDetailHKZSStockListDetailPage::new);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "CStockDetailHKZSStockListDetailPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{\"stockCode\":\"HKZS_HSI\"}}",
+                null, null, null);
+        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+
+        // the header is picked while the first request is still out and no list is built yet
+        QSStaticListSortHeaderView header = find(page, QSStaticListSortHeaderView.class, new ArrayList<>()).get(0);
+        for (QSSortItemConfig config : QSStaticListSortHeaderView.Companion.attrOf(header).getSortConfigs()) {
+            if ("turnover".equals(config.getTag())) {
+                config.setSortType(QSSortType.ASC);
+                QSStaticListSortHeaderView.Companion.eventOf(header).getSortTypeChanged().invoke(config);
+            }
+        }
+        assertEquals(2, urls.size());
+        assertTrue(urls.get(1), urls.get(1).contains("sort_type=turnover&direct=up&offset=0&count=200"));
+
+        // the first request's answer, in the old order, comes late and is not shown
+        JSONObject old = new JSONObject();
+        old.put("success", 1);
+        old.put("data", "{\"code\":0,\"data\":{\"total\":1,\"offset\":0,\"rank_list\":["
+                + "{\"name\":\"腾讯控股\",\"code\":\"hk00700\",\"zxj\":\"380.00\",\"zdf\":\"1.23\",\"turnover\":\"12.5亿\"}]}}");
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, callbacks.get(0),
+                old.toString(), null, null, null);
+        assertEquals(0, find(page, ListView.class, new ArrayList<>()).size());
+
+        JSONObject answer = new JSONObject();
+        answer.put("success", 1);
+        answer.put("data", "{\"code\":0,\"data\":{\"total\":1,\"offset\":0,\"rank_list\":["
+                + "{\"name\":\"美团\",\"code\":\"hk03690\",\"zxj\":\"120.00\",\"zdf\":\"-0.8\",\"turnover\":\"8亿\"}]}}");
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, callbacks.get(1),
+                answer.toString(), null, null, null);
+        List<ListView> lists = find(page, ListView.class, new ArrayList<>());
+        assertEquals(1, lists.size());
+        LoopDirectivesView loop = find(lists.get(0), LoopDirectivesView.class, new ArrayList<>()).get(0);
+        assertEquals(1, loop.getChildren().size());
+        assertEquals("[美团, hk03690, 120.00, -0.8, 8亿]", texts((DeclarativeBaseView<?, ?>) loop.getChildren().get(0)).toString());
+    }
 }
