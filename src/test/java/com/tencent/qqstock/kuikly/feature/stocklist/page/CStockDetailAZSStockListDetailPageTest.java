@@ -11,6 +11,9 @@ import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
 import com.tencent.kuikly.core.views.ListView;
+import com.tencent.qqstock.kuikly.common.constant.QSSortType;
+import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListHeaderEvent;
+import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListHeaderView;
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListRowView;
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListStockTitleView;
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValueView;
@@ -104,5 +107,53 @@ public class CStockDetailAZSStockListDetailPageTest {
         find(rows.get(0), QSRankListValueView.class, values);
         assertEquals("+1.23%", values.get(1).getAttr().getColoredValue());
         assertEquals("0.50%", values.get(2).getAttr().getValue());
+    }
+
+    @Test
+    public void aHeaderPickBeforeTheFirstAnswerAsksAgainAndOnlyItsAnswerOrdersTheRows() {
+        pagerId = "azs_detail_" + (++nextPage);
+        List<JSONObject> requests = new ArrayList<>();
+        List<Object> callbacks = new ArrayList<>();
+        NativeBridge bridge = new NativeBridge();
+        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD
+                    && "KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)) {
+                requests.add(new JSONObject((String) arg3));
+                callbacks.add(arg4);
+            }
+            return null;
+        });
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
+        BridgeManager.INSTANCE.registerPageRouter("CStockDetailAZSStockListDetailPage", CStockDetailAZSStockListDetailPage::new);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "CStockDetailAZSStockListDetailPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{\"stockCode\":\"sh000300\"}}",
+                null, null, null);
+        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+
+        List<QSRankListHeaderView> headers = new ArrayList<>();
+        find(page, QSRankListHeaderView.class, headers);
+        ((QSRankListHeaderEvent) headers.get(0).getEvent()).getOnSortTypeChanged().invoke(1, QSSortType.ASC, "price");
+        assertEquals(2, requests.size());
+        String url = requests.get(1).optString("url");
+        assertTrue(url, url.contains("code=sh000300&sort_type=price&direct=up&offset=0&count=200"));
+
+        JSONObject byPrice = new JSONObject();
+        byPrice.put("success", 1);
+        byPrice.put("data", "{\"code\":0,\"data\":{\"total\":2,\"offset\":0,\"rank_list\":["
+                + "{\"name\":\"宁德时代\",\"code\":\"sz300750\",\"zxj\":\"180.00\",\"zdf\":\"-0.8\",\"hsl\":\"1.2\"},"
+                + "{\"name\":\"贵州茅台\",\"code\":\"sh600519\",\"zxj\":\"1500.00\",\"zdf\":\"1.23\",\"hsl\":\"0.50\"}]}}");
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, callbacks.get(1),
+                byPrice.toString(), null, null, null);
+        // the answer to the first request, in the old order, comes last
+        JSONObject answer = new JSONObject();
+        answer.put("success", 1);
+        answer.put("data", "{\"code\":0,\"data\":{\"total\":2,\"offset\":0,\"rank_list\":["
+                + "{\"name\":\"贵州茅台\",\"code\":\"sh600519\",\"zxj\":\"1500.00\",\"zdf\":\"1.23\",\"hsl\":\"0.50\"},"
+                + "{\"name\":\"宁德时代\",\"code\":\"sz300750\",\"zxj\":\"180.00\",\"zdf\":\"-0.8\",\"hsl\":\"1.2\"}]}}");
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, callbacks.get(0),
+                answer.toString(), null, null, null);
+        List<QSRankListStockTitleView> titles = new ArrayList<>();
+        find(page, QSRankListStockTitleView.class, titles);
+        assertEquals("宁德时代", titles.get(0).getAttr().getName());
     }
 }
