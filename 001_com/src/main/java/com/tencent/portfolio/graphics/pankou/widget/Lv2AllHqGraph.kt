@@ -579,7 +579,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
         } else if (cje < 100) {
             Math.rint(cje).toInt().toString()
         } else if (cje < 10000) {
-            String.format(Locale.getDefault(), "%.2f万", cje)
+            String.format(Locale.getDefault(), "%.2f万", cje / 10000)
         } else {
             StockQuoteZoneTextUtil.getInstance().formatCjlNumber(cje.toString())
         }
