@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page
 
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.directives.vbind
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
@@ -342,19 +343,21 @@ class QSStockDetailHKFinancialReportTabPage : BaseStockDetailTabPage() {
   // =====================================================================
 
   internal fun buildReportCells(container: ViewContainer<*, *>) {
-    for (tableIndex in reportTables.indices) {
-      val tableData = reportTables[tableIndex]
-      val isLast = tableIndex == reportTables.size - 1
+    container.vbind({ reportTables }) {
+      for (tableIndex in reportTables.indices) {
+        val tableData = reportTables[tableIndex]
+        val isLast = tableIndex == reportTables.size - 1
 
-      container.CStockDetailReportView {
-        attr {
-          reportData = tableData
-          this.tableIndex = tableIndex
-          this.isLast = isLast
-        }
-        event {
-          // tableIndex is a per-iteration val, so each title click reports its own table.
-          onTitleClick = { onReportTitleClick(tableIndex) }
+        CStockDetailReportView {
+          attr {
+            reportData = tableData
+            this.tableIndex = tableIndex
+            this.isLast = isLast
+          }
+          event {
+            // tableIndex is a per-iteration val, so each title click reports its own table.
+            onTitleClick = { onReportTitleClick(tableIndex) }
+          }
         }
       }
     }
