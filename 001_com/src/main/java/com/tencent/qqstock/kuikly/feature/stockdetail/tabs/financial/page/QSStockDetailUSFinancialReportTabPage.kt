@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page
 
 import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.directives.vbind
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
@@ -281,19 +282,21 @@ class QSStockDetailUSFinancialReportTabPage : BaseStockDetailTabPage() {
     }
 
     private fun buildReportCells(container: ViewContainer<*, *>) {
-        for (index in 0 until reportTables.size) {
-            val reportData = reportTables[index]
-            // Only the final table gets isLast set to true.
-            val isLast = index == reportTables.size - 1
-            container.CStockDetailReportView {
-                attr {
-                    this.reportData = reportData
-                    this.tableIndex = index
-                    this.isLast = isLast
-                }
-                event {
-                    // index is captured per iteration, so each view reports its own table.
-                    onTitleClick = { onReportTitleClick(index) }
+        container.vbind({ reportTables }) {
+            for (index in 0 until reportTables.size) {
+                val reportData = reportTables[index]
+                // Only the final table gets isLast set to true.
+                val isLast = index == reportTables.size - 1
+                CStockDetailReportView {
+                    attr {
+                        this.reportData = reportData
+                        this.tableIndex = index
+                        this.isLast = isLast
+                    }
+                    event {
+                        // index is captured per iteration, so each view reports its own table.
+                        onTitleClick = { onReportTitleClick(index) }
+                    }
                 }
             }
         }
