@@ -244,9 +244,10 @@ abstract class BaseFundTabPage : BasePager() {
      */
     protected fun fetchInnerFundData() {
         innerLoading = true
+        innerRequestHandler?.cancelCallBack()
         QSRequest(this).apply {
             // The handler is kept so pageWillDestroy can cancel its callback; a newer request
-            // replaces the stored handler.
+            // cancels and replaces the stored handler.
             innerRequestHandler = requestGet(
                 "https://api.fundquote.example/cgi/cgi-bin/rank/index_fund/getRankIndex",
                 buildInnerFundQuery(),
