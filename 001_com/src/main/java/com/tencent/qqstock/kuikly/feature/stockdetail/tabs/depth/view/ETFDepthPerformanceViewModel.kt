@@ -40,12 +40,15 @@ open class ETFDepthPerformanceViewModel(val title: String) {
 
     var requesting: Boolean by observable(false)
 
+    var currentTag: String? = null
+
 
     /**
      * Switches to the cached entry, or to null, first, so stale data clears at once. Only a cache
      * miss triggers a server request.
      */
     fun loadDataFromCacheORServer(stockCode: String, requestTag: String, ctx: Pager) {
+        currentTag = requestTag
         val cache = cacheMap[requestTag]
         switchCurData(cache)
         if (cache == null) {
