@@ -91,15 +91,20 @@ internal class SYLModel(title: String) : ETFDepthPerformanceViewModel(title) {
                             // ones leave the current graph in place.
                             if (it.length() > 1) {
                                 cacheMap[requestTag] = data
-                                switchCurData(data)
+                                if (requestTag == currentTag) {
+                                    switchCurData(data)
+                                }
                             }
                         }
                     }
                 }
             }
-            // Cleared on every outcome, including failures and rejected data, so the loading state
-            // never sticks.
-            requesting = false
+            // Cleared on every outcome for the selected tag, including failures and rejected data,
+            // so the loading state never sticks; a late reply for an earlier tag leaves it to the
+            // request still running.
+            if (requestTag == currentTag) {
+                requesting = false
+            }
         }
     }
 }
