@@ -103,13 +103,18 @@ internal class YZLModel(title: String) : ETFDepthPerformanceViewModel(title) {
                     // previous chart stays on screen.
                     if (list != null && list.length() > 1) {
                         cacheMap.put(requestTag, payload)
-                        switchCurData(payload)
+                        if (requestTag == currentTag) {
+                            switchCurData(payload)
+                        }
                     }
                 }
             }
-            // Cleared on every callback, success or failure, so a failed request does not block
-            // the next one.
-            this.requesting = false
+            // Cleared on every callback for the selected tag, success or failure, so a failed
+            // request does not block the next one; a late reply for an earlier tag leaves it to
+            // the request still running.
+            if (requestTag == currentTag) {
+                this.requesting = false
+            }
         }
     }
 }
