@@ -44,6 +44,7 @@ open class ETFDepthEvaluationViewModel(val title: String) {
     var cacheMap: MutableMap<String, ETFDepthEvaluationModal> = mutableMapOf()
     var curData: ETFDepthEvaluationModal? by observable<ETFDepthEvaluationModal?>(null)
     var requesting by observable(false)
+    private var currentTag: String? = null
 
     fun madeTouchModel(): TouchModel{
         return TouchModel(title)
@@ -54,6 +55,7 @@ open class ETFDepthEvaluationViewModel(val title: String) {
      * displayed data is cleared to null and the graph is dropped before loading.
      */
     fun loadDataFromCacheORServer(indexCode: String, requestTag: String, ctx: Pager) {
+        currentTag = requestTag
         val data: ETFDepthEvaluationModal? = cacheMap[requestTag]
         switchCurData(data)
         if (data != null) return
@@ -75,6 +77,7 @@ open class ETFDepthEvaluationViewModel(val title: String) {
     }
 
     fun loadDataFromServer(indexCode: String, requestTag: String, ctx: Pager) {
+        currentTag = requestTag
         requesting = true
         val jsonBody = JSONObject().apply {
             put("stock_code", indexCode)
@@ -125,13 +128,19 @@ open class ETFDepthEvaluationViewModel(val title: String) {
                 val networkResponse = NetworkResponse(headers ?: JSONObject(), statusCode)
                 try {
                     val result: Any? = TPNetworkModule.getJson().decodeFromString(ETFDepthEvaluationModal.serializer(), rspData)
-                    // Only a decoded result with success set is cached and shown; otherwise
-                    // curData keeps whatever the earlier cache miss left, usually null.
+                    // Only a decoded result with success set is cached, and shown if its tag is
+                    // still selected; otherwise curData keeps whatever the earlier cache miss
+                    // left, usually null.
                     if (success && result is ETFDepthEvaluationModal) {
                         cacheMap[requestTag] = result
-                        switchCurData(result)
+                        if (requestTag == currentTag) {
+                            switchCurData(result)
+                        }
                     }
-                    requesting = false
+                    // A late reply for an earlier range leaves loading to the request still running.
+                    if (requestTag == currentTag) {
+                        requesting = false
+                    }
                 } catch (e: Exception) {
                     e.toString()
                     // Fall back to the raw payload when decoding fails
@@ -142,7 +151,9 @@ open class ETFDepthEvaluationViewModel(val title: String) {
                         cacheMap[requestTag] = rawData
                         switchCurData(rawData)
                     }
-                    requesting = false
+                    if (requestTag == currentTag) {
+                        requesting = false
+                    }
                     KLog.e("NetWork", e.toString())
                 }
             }
