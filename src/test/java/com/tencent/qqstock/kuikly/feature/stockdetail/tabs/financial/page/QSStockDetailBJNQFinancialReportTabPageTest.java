@@ -115,4 +115,31 @@ public class QSStockDetailBJNQFinancialReportTabPageTest {
         assertTrue(shown.toString(), shown.contains("研报分析"));
         assertTrue(shown.toString(), shown.indexOf("研报分析") < shown.indexOf("利润表"));
     }
+
+    @Test
+    public void aSecondRefreshShowsItsOwnTables() throws Exception {
+        entry.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD
+                    && "KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)) {
+                requests.add(new String[] {(String) arg3, (String) arg4});
+            }
+            return null;
+        });
+        entry.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "QSStockDetailBJNQFinancialReportTabPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\","
+                        + "\"param\":{\"stockCode\":\"bj830799\",\"stockType\":\"GP\",\"stockName\":\"艾融软件\"}}",
+                null, null, null);
+        entry.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, pagerId, "NATIVE_DATA_INIT_UPDATE", "{}", null, null, null);
+        entry.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, pagerId, "REFRESH_INVOKED_BY_MANUAL", "{}", null, null, null);
+        answer(request("/stock/corp/cwbb/search"), "{\"code\":0,\"data\":[[[[\"利润表\"],[\"2024三季报\"]],"
+                + "[[\"营业收入\"],[\"5.90亿\"]]]]}");
+        assertTrue(shown().toString(), shown().contains("5.90亿"));
+
+        entry.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, pagerId, "REFRESH_INVOKED_BY_MANUAL", "{}", null, null, null);
+        answer(request("/stock/corp/cwbb/search"), "{\"code\":0,\"data\":[[[[\"利润表\"],[\"2024年报\"]],"
+                + "[[\"营业收入\"],[\"8.12亿\"]]]]}");
+        List<String> shown = shown();
+        assertTrue(shown.toString(), shown.containsAll(List.of("2024年报", "8.12亿")));
+        assertFalse(shown.toString(), shown.contains("5.90亿"));
+    }
 }
