@@ -199,4 +199,18 @@ public class QSStockDetailFundHoldingTabPageTest {
         assertEquals("2024-09-30", shown.get(history + 1));
         assertTrue(shown.toString(), shown.indexOf("MOUTAI") > history);
     }
+
+    @Test
+    public void holdingsAfterAnEmptyRecordReplaceTheEmptyState() throws Exception {
+        open("{\"data\":{}}");
+        assertTrue(shown().toString(), shown().contains("暂无相关数据"));
+
+        entry.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, pagerId, "NATIVE_DATA_INIT_UPDATE",
+                "{\"data\":{\"selector\":[\"2024-09-30\"],\"selected\":\"0\","
+                        + "\"stock\":[{\"name\":\"MOUTAI\",\"ratio\":\"5.2\",\"jump_code\":\"sh600519\"}],"
+                        + "\"total_stock\":\"60.5\"}}", null, null, null);
+        List<String> shown = shown();
+        assertFalse(shown.toString(), shown.contains("暂无相关数据"));
+        assertTrue(shown.toString(), shown.contains("MOUTAI"));
+    }
 }
