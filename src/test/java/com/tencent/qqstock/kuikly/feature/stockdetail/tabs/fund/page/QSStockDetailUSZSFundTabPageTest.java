@@ -108,4 +108,19 @@ public class QSStockDetailUSZSFundTabPageTest {
                 answer.toString(), null, null, null);
         assertEquals("[sh513500, usVOO.AM, usSPY.AM]", codes(page).subList(0, 3).toString());
     }
+
+    @Test
+    public void overseasETFsWithoutInnerFundsShowOnce() {
+        pagerId = "uszs_fund_2";
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, new NativeBridge());
+        BridgeManager.INSTANCE.registerPageRouter("QSStockDetailUSZSFundTabPage", QSStockDetailUSZSFundTabPage::new);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "QSStockDetailUSZSFundTabPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{\"stockCode\":\"usSPX\",\"data\":{"
+                        + "\"rank_list\":[" + item("usSPY.AM", "SPDR标普500", "1.25", "") + ","
+                        + item("usVOO.AM", "Vanguard标普500", "-0.3", "410.2") + "]}}}",
+                null, null, null);
+        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+
+        assertEquals("[usSPY.AM, usVOO.AM]", codes(page).toString());
+    }
 }
