@@ -22,7 +22,10 @@ open class ETFDepthPerformanceViewModel(val title: String) {
 
     var requesting by observable(false)
 
+    var currentTag: String? = null
+
     fun loadDataFromCacheORServer(stockCode: String, requestTag: String, ctx: Pager) {
+        currentTag = requestTag
         val data = cacheMap[requestTag]
 
         // Switching happens before any request so the view never keeps showing the previous tag's
