@@ -81,8 +81,9 @@ class YZLModel(title: String) :
         }
         val moduleName = "KuiklyBridgeNetworkModule"
         val module = ctx.acquireModule(moduleName) as TPNetworkModule
-        // Cache and chart are updated only when the body has code 0 and more than one item; the
-        // requesting flag is cleared on every response.
+        // Cache and chart are updated only when the body has code 0 and more than one item, the
+        // chart only while the tag is still selected; the requesting flag is cleared on every
+        // response for the selected tag.
         module.requestGet("https://api.quotes.example/cgi/cgi-bin/stockminor/etf/get_discount_ratio", params) { data, success, _ ->
             if (success) {
                 val code = data.optInt("code", -1)
@@ -92,12 +93,16 @@ class YZLModel(title: String) :
                         val itemsArray = moduleData.optJSONArray("etf_discount_ratio_items")
                         if (itemsArray != null && itemsArray.length() > 1) {
                             getCacheMap()[requestTag] = moduleData
-                            switchCurData(moduleData)
+                            if (requestTag == getCurrentTag()) {
+                                switchCurData(moduleData)
+                            }
                         }
                     }
                 }
             }
-            setRequesting(false)
+            if (requestTag == getCurrentTag()) {
+                setRequesting(false)
+            }
         }
     }
 
