@@ -51,6 +51,7 @@ internal class QSStockDetailMarketMakerTabPage : BaseStockDetailTabPage() {
             return
         }
         makerData = parsed
+        isEmpty = false
     }
 
     // ==================== 生命周期 ====================
@@ -85,6 +86,7 @@ internal class QSStockDetailMarketMakerTabPage : BaseStockDetailTabPage() {
                 // empty state.
                 if (parsed != null) {
                     makerData = parsed
+                    isEmpty = false
                 }
             } else {
                 // A failure is only logged; shown data stays as it was.
