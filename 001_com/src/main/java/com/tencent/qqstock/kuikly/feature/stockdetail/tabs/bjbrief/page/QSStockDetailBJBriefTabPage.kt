@@ -101,6 +101,7 @@ internal class QSStockDetailBJBriefTabPage : BaseStockDetailTabPage() {
 
     private fun updateData(data: BJBriefModel) {
         briefData = data
+        isEmpty = false
         // The list is replaced rather than appended to, so repeated refreshes never pile up
         // duplicate rows.
         dividentList.clear()
