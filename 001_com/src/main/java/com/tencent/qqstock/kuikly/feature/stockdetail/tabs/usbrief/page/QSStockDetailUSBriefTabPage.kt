@@ -54,6 +54,7 @@ class QSStockDetailUSBriefTabPage : BaseStockDetailTabPage() {
             isEmpty = true
         } else {
             briefData = parsed
+            isEmpty = false
         }
     }
 
