@@ -135,10 +135,8 @@ class QSStockDetailFundMoneyTabPage : BaseStockDetailTabPage() {
 
             hasData = hasCwjsgData || hasJjfeData
 
-            // Empty state only when neither block has rows; setEmpty(false) is never called here.
-            if (!hasData) {
-                isEmpty = true
-            }
+            // Empty state exactly when neither block has rows.
+            isEmpty = !hasData
         } catch (e: Exception) {
             KLog.e(TAG, "parseAndSetData error: $e")
             isEmpty = true
