@@ -45,6 +45,7 @@ internal class QSStockDetailZQKZZBriefTabPage : BaseStockDetailTabPage() {
             isEmpty = true
         } else {
             briefData = model
+            isEmpty = false
         }
     }
 
