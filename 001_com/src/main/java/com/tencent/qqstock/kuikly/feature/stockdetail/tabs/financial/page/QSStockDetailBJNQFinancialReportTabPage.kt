@@ -79,6 +79,7 @@ class QSStockDetailBJNQFinancialReportTabPage : BaseStockDetailTabPage() {
             if (parsed.isNotEmpty()) {
                 reportTables = parsed
                 hasData = true
+                isEmpty = false
             } else {
                 isEmpty = true
             }
