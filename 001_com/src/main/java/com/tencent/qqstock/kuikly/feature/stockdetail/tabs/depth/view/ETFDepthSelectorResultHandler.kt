@@ -11,7 +11,7 @@ internal class ETFDepthSelectorResultHandler(
      */
     override fun invoke(it: JSONObject?) {
         if (it != null) {
-            val selectedIndex = it.optInt("selectedIndex")
+            val selectedIndex = it.optInt("selectedIndex", -1)
             // An index outside the items leaves the state unchanged, which also covers a missing
             // key.
             if (selectedIndex >= 0 && selectedIndex < view.selectorItems.count()) {
