@@ -197,7 +197,7 @@ class VideoTurnEditor(
         link.append("qqstock://stockhybrid/com.tencent.shy.update_proxy/index?version=8.4.0&isHippy=true&p_key=videoRelated&p_showNav=true&news_id=")
         link.append(videoModel.news_id)
         val wxUrl = link.toString()
-        val h5Url = "https://web.example/resources/shy/news/live/index.html#/videodetail?video_id=${videoModel.news_id}&type=${videoModel.news_type}&wxurl=$wxUrl"
+        val h5Url = "https://web.example/resources/shy/news/live/index.html#/videodetail?video_id=${videoModel.news_id}&type=${videoModel.news_type}&wxurl=${(ctx.acquireModule("KuiklyBridgeCryptionModule") as CryptionModule).urlEncode(wxUrl)}"
         val json = JSONObject()
         json.put("title", "【视频】${videoModel.news_title}")
         val value = JSONObject()
