@@ -302,9 +302,9 @@ class CommentEditor(
         // A plain comment on a reposted subject carries the reposted text after the forward
         // marker; a reply or a comment on a non-repost carries only the marker.
         return if (commentItem == null && subjectItem.subjectItem!!.subjectType.isTurn()) {
-            "\u001f<1,$gOpenId:$nickName:${editorData.content}>\u001f " + (subjectItem.subjectItem!!.origin.content ?: "")
+            "\u001f<1,$gOpenId:$nickName:${editorData.content.orEmpty()}>\u001f " + (subjectItem.subjectItem!!.origin.content ?: "")
         } else {
-            "\u001f<1,$gOpenId:$nickName:${editorData.content}>\u001f "
+            "\u001f<1,$gOpenId:$nickName:${editorData.content.orEmpty()}>\u001f "
         }
     }
 
@@ -323,7 +323,7 @@ class CommentEditor(
             if (firstContent.isNullOrBlank()) {
                 editorData.content
             } else {
-                "${editorData.content}\u001c<1,${it.origin.user_id}:${it.origin.user_name}>\u001c ${firstContent}"
+                "${editorData.content.orEmpty()}\u001c<1,${it.origin.user_id}:${it.origin.user_name}>\u001c ${firstContent}"
             }
         } ?: editorData.content
     }
