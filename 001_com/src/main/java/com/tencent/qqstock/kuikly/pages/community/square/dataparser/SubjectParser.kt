@@ -71,6 +71,11 @@ internal fun buildSubjectItems(data: CommentIndexData, ctx: IPager): MutableList
                             // The forwarded post is looked up in the same subject_dict by
                             // origin.news_id, and it gets its own formatted content and stocks.
                             val turnSubjectData = it[subjectItem.origin.news_id]!!
+                            if (turnSubjectData.image_list?.isNotEmpty() == true) {
+                                turnSubjectData.image_list = turnSubjectData.image_list?.filter { image ->
+                                    !image.origin.isNullOrBlank()
+                                }
+                            }
                             subjectItem.turnBean = SubjectItem(turnSubjectData)
                             formatSubjectContent(subjectItem.turnBean!!, ctx.acquireModule<CodecModule>("KRCodecModule"))
                         } else {
