@@ -40,6 +40,7 @@ class LikeRequestCallback(
                         // origin count yields 1.
                         view.attr.likeNum =
                             if (view.attr.squareSubjectItem.subjectItem!!.origin.like_num != null) view.attr.squareSubjectItem.subjectItem!!.origin.like_num!! + 1 else 1
+                        view.attr.squareSubjectItem.subjectItem!!.origin.like_num = view.attr.likeNum
                     }
                 } else {
                     view.getBridgeModule().toast("操作失败")
@@ -61,6 +62,7 @@ class LikeRequestCallback(
                         view.attr.squareSubjectItem.subjectItem!!.origin.like_id = view.attr.squareSubjectItem.subjectItem!!.origin.subject_id
                         view.attr.likeNum =
                             if (view.attr.squareSubjectItem.subjectItem!!.origin.like_num != null) view.attr.squareSubjectItem.subjectItem!!.origin.like_num!! + 1 else 1
+                        view.attr.squareSubjectItem.subjectItem!!.origin.like_num = view.attr.likeNum
                     }
                 } else {
                     view.getBridgeModule().toast("操作失败")
