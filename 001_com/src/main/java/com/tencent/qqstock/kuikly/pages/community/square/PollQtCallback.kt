@@ -35,11 +35,11 @@ internal class PollQtCallback(
                         item.showName = m.optString(1)
                     }
                     // Keys starting with "jj" take the change from field 5; all others read field
-                    // 32, and field 7 only if that call gives null.
+                    // 32, and field 7 only if that field is empty.
                     if (prefix == "jj") {
                         item.zdf = m.optString(5)
                     } else {
-                        item.zdf = m.optString(32) ?: m.optString(7)
+                        item.zdf = m.optString(32).takeUnless { it.isNullOrEmpty() } ?: m.optString(7)
                     }
                 }
             }
