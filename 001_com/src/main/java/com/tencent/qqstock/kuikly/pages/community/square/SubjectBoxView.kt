@@ -100,7 +100,7 @@ class SubjectBoxView : QSBaseComposeView() {
                                     // Null names and ids are reported as an empty string, so the
                                     // map values are never null.
                                     ReportUtils.reportClick(this.pager, "点过来", item, hashMapOf("topic_name" to (attrOf(this@SubjectBoxView).subjectItem.origin.stock_name?:"")
-                                        ,"topic_name" to (attrOf(this@SubjectBoxView).subjectItem.origin.stock_id?:"")))
+                                        ,"topic_id" to (attrOf(this@SubjectBoxView).subjectItem.origin.stock_id?:"")))
                                 }
                             }
                             QSSpan {
@@ -149,7 +149,7 @@ class SubjectBoxView : QSBaseComposeView() {
                                 item.subjectItem = attrOf(this@SubjectBoxView).subjectItem
                                 item.index = attrOf(this@SubjectBoxView).index
                                 ReportUtils.reportClick(this.pager, "点过来", item, hashMapOf("topic_name" to (attrOf(this@SubjectBoxView).subjectItem.origin.topic_name?:"")
-                                    ,"topic_name" to (attrOf(this@SubjectBoxView).subjectItem.origin.topic_id?:"")))
+                                    ,"topic_id" to (attrOf(this@SubjectBoxView).subjectItem.origin.topic_id?:"")))
                             }
                         }
                         QSRichText {
