@@ -264,10 +264,10 @@ class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareComposeView
 
             val leng = squareList.size
 
-            // At most one row is changed per event: each branch returns after its first match.
+            // A follow event updates every post by that author; the other branches return after
+            // their first match.
             for (i in 0 until leng) {
-                // Follow events match on the author's user_id, not on the post id, and only the
-                // first post by that author is updated.
+                // Follow events match on the author's user_id, not on the post id.
                 if(update.type == "follow") {
                     if (squareList[i] is SquareSubjectItem) {
                         val user_id = (squareList[i] as SquareSubjectItem).subjectItem?.origin?.user_id
@@ -282,7 +282,6 @@ class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareComposeView
                             squareList[i] = item
 
                             acquireModule<BridgeModule>("HRBridgeModule").log("更新关注： ")
-                            return
                         }
                     }
                     continue
