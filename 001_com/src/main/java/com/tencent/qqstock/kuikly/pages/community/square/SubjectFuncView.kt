@@ -82,8 +82,8 @@ class SubjectFuncView: QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEve
     }
 
     private fun like() {
-        // Guard against a second like while one is in flight. This method only reads the flag;
-        // whoever sets and clears it controls how effective the guard is.
+        // Guard against a second like while one is in flight. The flag is set before the request
+        // and cleared when it completes.
         if (requesting) {
             getBridgeModule().toast("请勿重复操作")
             return
@@ -96,6 +96,7 @@ class SubjectFuncView: QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEve
         } else {
             ReportUtils.report(pager, "底部操作区-点赞", attr.squareSubjectItem)
         }
+        requesting = true
         val request = QSRequest(pager)
         val params = JSONObject()
         // 取消点赞传0，点赞传-1
@@ -109,6 +110,7 @@ class SubjectFuncView: QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEve
             params
         ) {
             success { data ->
+                requesting = false
                 val feedData = data.getJSONObject(JsonConst.data)
                 // Transport success is not enough: the inner data object's code must be 0,
                 // otherwise the like is treated as failed and local state is left untouched.
@@ -130,6 +132,7 @@ class SubjectFuncView: QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEve
             }
 
             fail { message ->
+                requesting = false
                 getBridgeModule().toast("点赞失败")
             }
         }
@@ -196,9 +199,13 @@ class SubjectFuncView: QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEve
         // close is still reported below.
         if (attr.squareSubjectItem.subjectItem?.origin != null) {
             if (shareType == ShareType.GYQ) {
-                // Posts carrying from_news cannot be forwarded in-app; the user only gets a toast.
+                // Posts carrying from_news cannot be forwarded in-app; the user only gets a toast,
+                // and no forward is counted.
                 if (!attr.squareSubjectItem.subjectItem!!.origin.from_news.isNullOrBlank()) {
                     getBridgeModule().toast("该帖子不支持转发")
+                    this.showShare = false
+                    ReportUtils.report(pager, "底部操作区-关闭分享弹层", attr.squareSubjectItem)
+                    return
                 } else {
                     // Any previous forward editor is cancelled before a new one is created so only
                     // one is open at a time.
@@ -284,7 +291,7 @@ class SubjectFuncView: QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEve
                 ReportUtils.report(pager, "底部操作区-确定分享", attr.squareSubjectItem)
             }
             // The forward count is reported for every share target once an origin exists,
-            // including the blocked from_news case; its response is ignored.
+            // except the blocked from_news case; its response is ignored.
             shareReport()
         }
         this.showShare = false
