@@ -134,7 +134,7 @@ class TurnEditor (val ctx: BasePager, val subjectItem: SquareSubjectItem) {
                 put("user-agent", "axios")
             },
             callback = { retDown, _, _ ->
-                if(cancel){
+                if(cancel || requestHandler.cancelCallback){
                     return@httpRequest
                 }
                 val ret:String = retDown.toString()
@@ -414,6 +414,7 @@ class TurnEditor (val ctx: BasePager, val subjectItem: SquareSubjectItem) {
         // to open.
         goAppealResponse = module.subscribeEvent(ctx as IPager,CHANNEL_GoAppeal){
             log("kuikly 收到通知$it")
+            onClose()
             val notifyModule = ctx.acquireModule<NotifyModule>("KRNotifyModule")
             val args = JSONObject()
             args.put("status","cancel")
@@ -425,6 +426,7 @@ class TurnEditor (val ctx: BasePager, val subjectItem: SquareSubjectItem) {
         }
         cancelAppealResponse = module.subscribeEvent(ctx as IPager,CHANNEL_CancelAppeal){
             log("kuikly 收到通知$it")
+            onClose()
             val notifyModule = ctx.acquireModule<NotifyModule>("KRNotifyModule")
             val args = JSONObject()
             args.put("status","cancel")
