@@ -7,7 +7,9 @@ import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.TopicContentItem
 import com.tencent.qqstock.kuikly.feature.community.square.view.SquareSubjectItem
 import com.tencent.qqstock.kuikly.feature.community.util.ReportUtils
+import com.tencent.qqstock.kuikly.feature.community.util.SafeDecoder
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectView
 
 /**
@@ -18,9 +20,9 @@ internal class ShortSubjectTopicIconClick(private val view: ShortSubjectView, pr
         SubjectJumpUtils.jumpToUrl(
             view.pager, "qqstock://SHY", JSONObject().apply {
                 put("p_key", "com.tencent.shy.commentSystem")
-                // Topic id and text are put into the query without encoding, and a null value
-                // shows up as the literal "null".
-                put("p_url", "topic-topic?topicId=${(item as TopicContentItem).topicId}&topic=${item.text}")
+                // The topic text is encoded before it goes into the query, and a null text is
+                // sent empty; a null id shows up as the literal "null".
+                put("p_url", "topic-topic?topicId=${(item as TopicContentItem).topicId}&topic=${SafeDecoder.encodeSafe(view.acquireModule<CryptionModule>("KuiklyBridgeCryptionModule"), item.text)}")
             }
         )
         val squareSubjectItem = SquareSubjectItem().apply {
