@@ -94,9 +94,10 @@ public class SubjectHeaderFollowTest {
         assertEquals("to_openid=u%201%262", sent.optString("body"));
         assertEquals("application/x-www-form-urlencoded", sent.optJSONObject("headers").optString("Content-Type"));
 
-        // a second tap while the first request is out warns
+        // a second tap while the first request is out only warns
         header.followUser();
         assertEquals(1, calls("HRBridgeModule", "toast").size());
+        assertEquals(1, calls("KuiklyBridgeNetworkModule", "httpRequest").size());
 
         JSONObject result = new JSONObject();
         result.put("success", 1);
@@ -107,6 +108,6 @@ public class SubjectHeaderFollowTest {
         // once the answer is in, a new follow goes out without a warning
         header.followUser();
         assertEquals(1, calls("HRBridgeModule", "toast").size());
-        assertEquals(3, calls("KuiklyBridgeNetworkModule", "httpRequest").size());
+        assertEquals(2, calls("KuiklyBridgeNetworkModule", "httpRequest").size());
     }
 }
