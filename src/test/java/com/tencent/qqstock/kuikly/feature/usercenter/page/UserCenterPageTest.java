@@ -9,6 +9,7 @@ import com.tencent.kuikly.core.base.DeclarativeBaseView;
 import com.tencent.kuikly.core.base.ViewContainer;
 import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
+import com.tencent.kuikly.core.module.NotifyCenter;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
 import com.tencent.kuikly.core.views.ImageView;
@@ -169,5 +170,35 @@ public class UserCenterPageTest {
         assertTrue(calls.toString(), calls.containsKey("KuiklyBridgeLoginModule.getUserInfoWithCallback"));
         assertFalse(requests.keySet().toString(), requests.containsKey(QS_LIST));
         assertFalse(requests.keySet().toString(), requests.containsKey(GET_BOUND));
+    }
+
+    private static String rowDesc(UserCenterPage page, String title) {
+        for (UserCenterRowItemView row : find(page, UserCenterRowItemView.class, new ArrayList<>())) {
+            if (title.equals(row.getAttr().getTitle())) {
+                return row.getAttr().getDesc();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loggingOutClearsTheStockAlertCountOfTheAccount() {
+        UserCenterPage page = openWithAssetsShown(true);
+        String alerts = null;
+        for (String url : requests.keySet()) {
+            if (url.contains("/other/tips/getall/queryDetail")) {
+                alerts = requests.get(url);
+            }
+        }
+        assertNotNull(requests.keySet().toString(), alerts);
+        JSONObject answer = new JSONObject();
+        answer.put("success", 1);
+        answer.put("data", "{\"data\":{\"tips\":[{\"code\":\"sh600036\"},{\"code\":\"hk00700\"}]}}");
+        fire(alerts, answer);
+        assertEquals("2个提醒", rowDesc(page, "股票提醒"));
+
+        NotifyCenter.INSTANCE.post("onLogout", new JSONObject());
+
+        assertEquals("", rowDesc(page, "股票提醒"));
     }
 }
