@@ -77,8 +77,8 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
     }
 
     /**
-     * A positive value gets the up colour. Zero or a negative value gets the down colour. Null or
-     * a non-numeric value gets the flat colour.
+     * A positive value gets the up colour and a negative value the down colour. Zero, null or a
+     * non-numeric value gets the flat colour.
      */
     public fun zdfColor(zdf: String?): Color {
         if (zdf == null) {
@@ -88,8 +88,10 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
             val zdfF = zdf.toFloat()
             if (zdfF > 0) {
                 return theme.priceUp
-            } else {
+            } else if (zdfF < 0) {
                 return theme.priceDown
+            } else {
+                return theme.priceFlat
             }
         } catch (t: Throwable) {
             return theme.priceFlat
