@@ -172,6 +172,16 @@ public class UserCenterPageTest {
         assertFalse(requests.keySet().toString(), requests.containsKey(GET_BOUND));
     }
 
+    private String alertRequest() {
+        String alerts = null;
+        for (String url : requests.keySet()) {
+            if (url.contains("/other/tips/getall/queryDetail")) {
+                alerts = requests.get(url);
+            }
+        }
+        return alerts;
+    }
+
     private static String rowDesc(UserCenterPage page, String title) {
         for (UserCenterRowItemView row : find(page, UserCenterRowItemView.class, new ArrayList<>())) {
             if (title.equals(row.getAttr().getTitle())) {
@@ -184,12 +194,7 @@ public class UserCenterPageTest {
     @Test
     public void loggingOutClearsTheStockAlertCountOfTheAccount() {
         UserCenterPage page = openWithAssetsShown(true);
-        String alerts = null;
-        for (String url : requests.keySet()) {
-            if (url.contains("/other/tips/getall/queryDetail")) {
-                alerts = requests.get(url);
-            }
-        }
+        String alerts = alertRequest();
         assertNotNull(requests.keySet().toString(), alerts);
         JSONObject answer = new JSONObject();
         answer.put("success", 1);
@@ -200,5 +205,14 @@ public class UserCenterPageTest {
         NotifyCenter.INSTANCE.post("onLogout", new JSONObject());
 
         assertEquals("", rowDesc(page, "股票提醒"));
+
+        // the next login asks for the count of the new account
+        requests.clear();
+        NotifyCenter.INSTANCE.post("onLogin", new JSONObject());
+        alerts = alertRequest();
+        assertNotNull(requests.keySet().toString(), alerts);
+        answer.put("data", "{\"data\":{\"tips\":[{\"code\":\"sz000001\"}]}}");
+        fire(alerts, answer);
+        assertEquals("1个提醒", rowDesc(page, "股票提醒"));
     }
 }
