@@ -362,9 +362,9 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
             }
             val sharedPreferencesModule = pager.acquireModule<SharedPreferencesModule>("KRSharedPreferencesModule")
             val readNews = JSONObject().apply {
-                // The live list is stored directly under the read key, which is the same key
+                // The list is stored as a JSON array under the read key, which is the same key
                 // parseReadNewsInfo reads back.
-                put(readNewsDataKey, mHasReadNewsIds)
+                put(readNewsDataKey, jsonArray)
             }
             sharedPreferencesModule.setObject(readNewsKey, readNews)
         }
