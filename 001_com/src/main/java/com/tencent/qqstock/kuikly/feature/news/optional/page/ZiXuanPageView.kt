@@ -647,7 +647,7 @@ class ZiXuanPageView :
                 curReadNews.put(it)
             }
             getPager().acquireModule<SharedPreferencesModule>("KRSharedPreferencesModule").setObject(readNewsKey, JSONObject().apply {
-                put(readNewsDataKey, mHasReadNewsIds)
+                put(readNewsDataKey, curReadNews)
             })
         }
     }
