@@ -452,7 +452,7 @@ internal class YaoWenPageView : QSBaseTabView<YaoWenPageViewAttr, YaoWenPageView
             // readNewsKey, the same pair that parseReadNewsInfo reads in created(). Changing
             // either key makes previously stored read ids invisible.
             pager.acquireModule<SharedPreferencesModule>("KRSharedPreferencesModule").setObject(readNewsKey, JSONObject().apply {
-                put(readNewsDataKey, mHasReadNewsIds)
+                put(readNewsDataKey, resultArray)
             })
         }
     }
