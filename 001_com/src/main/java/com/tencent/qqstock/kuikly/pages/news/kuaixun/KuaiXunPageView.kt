@@ -438,6 +438,7 @@ class KuaiXunPageView : QSBaseTabView<KuaiXunPageViewAttr, KuaiXunPageViewEvent>
             footerRefreshText = "没有更多数据"
             footerRefreshRef.view?.endRefresh(FooterRefreshEndState.NONE_MORE_DATA)
         } else {
+            footerRefreshText = "加载更多"
             footerRefreshRef.view?.endRefresh(FooterRefreshEndState.SUCCESS)
         }
     }
