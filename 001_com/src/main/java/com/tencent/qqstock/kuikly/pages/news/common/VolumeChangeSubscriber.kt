@@ -48,8 +48,9 @@ class VolumeChangeSubscriber private constructor() {
 
     fun subscribeVolumeDidChangedEvent(pager: IPager) {
         // Subscribing again with the same pager is a no-op. A different pager replaces the stored
-        // one, but the callbacks on the previous pager are never unsubscribed.
+        // one after the callbacks on the previous pager are unsubscribed.
         if (this.pager != pager) {
+            unsubscribeVolumeDidChangedEvent()
             this.pager = pager
             with(pager.acquireModule("KuiklyBridgeEventModule") as EventModule) {
                 oldVolumeDidChangeCallbackRef = subscribeEvent(
@@ -71,8 +72,8 @@ class VolumeChangeSubscriber private constructor() {
     }
 
     /**
-     * The stored refs and pager are not cleared, so a later subscribe with the same pager is
-     * skipped.
+     * The stored refs and pager are cleared, so a later subscribe with the same pager registers
+     * again.
      */
     fun unsubscribeVolumeDidChangedEvent() {
         pager?.run {
@@ -93,6 +94,9 @@ class VolumeChangeSubscriber private constructor() {
                 }
             }
         }
+        oldVolumeDidChangeCallbackRef = null
+        newVolumeDidChangeCallbackRef = null
+        pager = null
     }
 
     fun addObserver(observer: VolumeChangeObserver) {
