@@ -182,9 +182,9 @@ internal class HangYeItemView : QSBaseComposeView<HangYeItemViewAttr, HangYeItem
                     }
                 }
 
-                // Shown only when thumbnail is non-empty. The image source comes from the first
-                // entry of thumbnails instead, and src is left unset when thumbnails is null.
-                vif({ attrOf(this@HangYeItemView).newsItem.thumbnail.length > 0 }) {
+                // Shown only when thumbnail and thumbnails are non-empty. The image source comes
+                // from the first entry of thumbnails.
+                vif({ attrOf(this@HangYeItemView).newsItem.thumbnail.length > 0 && !attrOf(this@HangYeItemView).newsItem.thumbnails.isNullOrEmpty() }) {
 
                     addImage {
 
@@ -193,7 +193,7 @@ internal class HangYeItemView : QSBaseComposeView<HangYeItemViewAttr, HangYeItem
                             height(ctx.scaleForDensity(68f))
                             marginLeft(ctx.scaleForDensity(12.6f))
                             borderRadius(ctx.scaleForDensity(4f))
-                            attrOf(this@HangYeItemView).newsItem.thumbnails?.get(0)?.let { src(it) }
+                            attrOf(this@HangYeItemView).newsItem.thumbnails?.firstOrNull()?.let { src(it) }
                         }
                     }
                 }
