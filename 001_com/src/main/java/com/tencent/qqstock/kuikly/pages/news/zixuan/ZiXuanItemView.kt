@@ -238,9 +238,10 @@ class ZiXuanItemView : QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent
         // Passing 0L to newCalendarInstance is taken here as the current time, and its millisecond
         // value is sent as click_time.
         val timestamp = pager.acquireModule<CalendarModule>("KRCalendarModule").newCalendarInstance(0L).timeInMillis().toString()
-        // The name and code are put into the URL without encoding; the whole URL is then encoded
-        // once more inside the JSON by urlEncode below.
-        val pUrl = "index?id=${item.id}&from=custom&interface=old&listType=4&stockCode=${item.symbol}&stockName=${item.stockInfo.name}&click_time=$timestamp&pathname=yaowen_swipe"
+        // The name is URL-encoded as its own value; the whole URL is then encoded once more
+        // inside the JSON by urlEncode below.
+        val stockName = pager.acquireModule<CryptionModule>("KuiklyBridgeCryptionModule").urlEncode(item.stockInfo.name)
+        val pUrl = "index?id=${item.id}&from=custom&interface=old&listType=4&stockCode=${item.symbol}&stockName=$stockName&click_time=$timestamp&pathname=yaowen_swipe"
         val param = JSONObject()
         param.put("showNav", true)
         param.put("p_showNav", true)
