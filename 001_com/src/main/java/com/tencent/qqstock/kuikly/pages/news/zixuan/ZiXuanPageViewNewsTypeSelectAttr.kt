@@ -6,15 +6,14 @@ import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * Binds the news-type selector to the page's option list and current index. Flex 1 lets it take
- * the row width left over by the filter control. The left margin is a plain 16, while the vertical
- * margins are density-scaled.
+ * the row width left over by the filter control. The left and vertical margins are density-scaled.
  */
 internal class ZiXuanPageViewNewsTypeSelectAttr(private val page: ZiXuanPageView) :
     Function1<CommonSelectGroupViewAttr, Unit> {
     override fun invoke(attr: CommonSelectGroupViewAttr) {
         attr.selectArray = page.newsTypeArray
         attr.selectIndex = page.newsTypeIndex
-        attr.marginLeft(16f)
+        attr.marginLeft(page.scaleForDensity(16f))
         attr.marginTop(page.scaleForDensity(4f))
         attr.marginBottom(page.scaleForDensity(4f))
         attr.flex(1f)
