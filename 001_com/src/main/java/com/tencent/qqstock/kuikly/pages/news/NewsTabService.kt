@@ -292,8 +292,8 @@ class NewsTabService {
                     val videoTime = item.videoInfo.video_time;
                     val sec = videoTime.toDoubleOrNull()
                     if (sec != null) {
-                        val min = (sec/60).toInt()
-                        val second = (sec % 60).roundToInt()
+                        val min = sec.roundToInt() / 60
+                        val second = sec.roundToInt() % 60
                         item.video_time = (if (min < 10) "0" else "") + min + ":" + (if (second < 10) "0" else "") + second
                     } else {
                         if (videoTime.startsWith("00:")) {
@@ -396,7 +396,7 @@ class NewsTabService {
                 formattedSymbols.forEachIndexed { index, symbol ->
                     val qtResult = response.optJSONArray(symbol)
                     if (qtResult != null) {
-                        val prefix = if (symbol.length > 2) symbol.substring(0, 2).lowercase() else ""
+                        val prefix = symbol.removePrefix("s_").let { if (it.length > 2) it.substring(0, 2).lowercase() else "" }
                         val priceValue3 = when (prefix) {
                             "sz", "sh" -> 61
                             "us", "ft", "uk" -> 56
