@@ -150,6 +150,19 @@ public class NewsPageHeadlineTabTest {
     }
 
     @Test
+    public void anEmptyFirstPageShowsNoItemsAndDropsTheLoadingMask() {
+        YaoWenPageView tab = openOnTheHeadlineTab();
+        JSONObject answer = new JSONObject();
+        answer.put("success", 1);
+        answer.put("data", "{\"code\":0,\"msg\":\"\",\"session_id\":\"s9\",\"data\":{\"list\":[]},"
+                + "\"top_market_data\":[],\"new_stock_info_pos\":3}");
+        fire(request("snpgw_yaowen_recom"), answer.toString());
+
+        assertEquals(0, find(tab, YaoWenItemView.class).size());
+        assertEquals(false, loadingShown(tab));
+    }
+
+    @Test
     public void aFailedFirstPageDropsTheLoadingMaskAndShowsTheNetworkError() {
         YaoWenPageView tab = openOnTheHeadlineTab();
         fire(request("snpgw_yaowen_recom"), "{\"success\":0,\"errorMsg\":\"timeout\"}");
