@@ -142,6 +142,22 @@ public class NewsPageTest {
     }
 
     @Test
+    public void theBarOpensOnTheHeadlineTabCountedAmongTheSelectedTabs() {
+        Object[] query = openSignedInWithNoStoredTabs();
+        JSONObject answer = new JSONObject();
+        answer.put("success", 1);
+        answer.put("data", "{\"retcode\":0,\"retmsg\":\"\",\"data\":{\"col_ver\":\"7\",\"col_list\":["
+                + tab("stock_guanzhu_v2", "自选", 1) + "," + tab("stock_hangye_v2", "行业", 0) + ","
+                + tab("stock_yaowen_v2", "要闻", 1) + "]}}");
+        fire(query, answer.toString());
+
+        List<QSNewsTabsView> bars = new ArrayList<>();
+        find((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), QSNewsTabsView.class, bars);
+        assertEquals(1, bars.get(0).getAttr().getProp("currentIndex"));
+        assertEquals("要闻", shownTabs().optJSONObject(1).optString("name"));
+    }
+
+    @Test
     public void aFailedTabRequestWithNothingStoredFallsBackToTheFourDefaultTabs() {
         fire(openSignedInWithNoStoredTabs(), "{\"success\":0,\"errorMsg\":\"timeout\"}");
         // The fallback reads the stored tabs twice more (fallbackUserTabs, then getTabConfig).
