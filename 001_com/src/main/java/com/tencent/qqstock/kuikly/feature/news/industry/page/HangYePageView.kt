@@ -313,7 +313,7 @@ class HangYePageView : QSBaseTabView<HangYePageViewAttr, HangYePageViewEvent>() 
     //新闻列表接口
     internal fun requestMoreNewsList(complete: (hasMoreData: Boolean) -> Unit) {
         // newsIdOffSet counts ids already shown: the index response covers the first min(newslist
-        // size, 20) ids, and each page adds the size of its newslist. An offset equal to
+        // size, 20) ids, and each page adds the number of ids it requested. An offset equal to
         // newsIds.size still gets past this check and yields an empty id string below.
         if (newsIdOffSet > newsIds.size) {
             complete(false)
@@ -335,10 +335,9 @@ class HangYePageView : QSBaseTabView<HangYePageViewAttr, HangYePageViewEvent>() 
                         theme.value(item[1], item[0]) as String
                     }
                 }
-                // The offset advances by the number of items returned, not the number of ids
-                // requested. If fewer come back, the next request starts inside the previous
-                // window.
-                newsIdOffSet += it.newslist?.size ?: 0
+                // The offset advances by the number of ids requested, so the next request starts
+                // after this window even if fewer items come back.
+                newsIdOffSet += ids.split(",").size
             }
             it?.newslist?.let { item -> newsList.addAll(formatNewsItem(item)) }
             // Reports more data only when this page returned items, so an empty or failed response
