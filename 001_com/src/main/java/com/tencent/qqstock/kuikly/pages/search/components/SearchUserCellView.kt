@@ -113,6 +113,7 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
     fun followUser(user: SearchUserBean){
         if (requesting){
             getBridgeModule().toast("请勿重复操作")
+            return
         }
         requesting = true
 
@@ -164,6 +165,7 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
     fun unFollowUser(user: SearchUserBean){
         if (requesting){
             getBridgeModule().toast("请勿重复操作")
+            return
         }
         requesting = true
 
