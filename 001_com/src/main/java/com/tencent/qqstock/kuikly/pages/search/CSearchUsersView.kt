@@ -190,6 +190,7 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
             "httpRequest",
             requestBody,
             { jsonObj ->
+                if (key != preSearchKey) return@toNative
                 jsonObj?.let {
                     val bodyStr = it.optString("data", "")
                     var headers: JSONObject? = null
