@@ -162,6 +162,7 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
         )
 
         networkModule.httpRequestModel<SearchPickingResp>(requestUrl, "GET", 15) { strategyResp, success, _, _ ->
+            if (searchKey != preSearchKey) return@httpRequestModel
             if (success) {
                 with(strategyResp?.data) {
                     if (this != null) {
