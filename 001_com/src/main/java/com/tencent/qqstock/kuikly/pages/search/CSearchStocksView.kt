@@ -298,6 +298,7 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
             false,
             false
         ) { data, success, _, _ ->
+            if (realKey != preSearchKey) return@search
             if (success && data is SearchDataResp) {
                 data.data?.let { dataBean ->
                     val temp = arrayListOf<SearchStock>()
