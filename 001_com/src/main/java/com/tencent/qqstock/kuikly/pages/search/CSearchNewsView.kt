@@ -326,7 +326,7 @@ internal class CSearchNewsView: CSearchResultBaseView<CSearchNewsViewAttr, CSear
                     SearchNewsResp.serializer(),
                     newsData
                 )
-                if (newsSuccess) {
+                if (newsSuccess && searchKey == preSearchKey) {
                     (newsBean as? SearchNewsResp)?.data?.let { searchData ->
                         searchData.newsList?.let { newData ->
                             if (offset == 0) {
@@ -354,6 +354,9 @@ internal class CSearchNewsView: CSearchResultBaseView<CSearchNewsViewAttr, CSear
                 // response.
                 val searchNewsBean = (newsData as Any) as? SearchNewsResp
                 if (newsSuccess) {
+                    if (offset == 0 && searchKey == preSearchKey) {
+                        this.news.clear()
+                    }
                     searchNewsBean?.data?.let { searchData ->
                         searchData.newsList?.let { news ->
                             if (offset == 0) {
@@ -366,7 +369,7 @@ internal class CSearchNewsView: CSearchResultBaseView<CSearchNewsViewAttr, CSear
                         this.offset = searchData.nextOffset
                     }
                 }
-                callback(newsSuccess)
+                callback(false)
                 KLog.e("NetWork", e.toString())
             }
         }
