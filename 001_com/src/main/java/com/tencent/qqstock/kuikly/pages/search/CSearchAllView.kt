@@ -31,6 +31,7 @@ internal class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearc
     private var showNoSearchStockCorrectLayout by a(ObservableThreadSafetyMode.a(), false)
     private var isUnsupportedExist by a(ObservableThreadSafetyMode.a(), false)
     private var isEmptySearchHitAi by a(ObservableThreadSafetyMode.a(), false)
+    private var preSearchFailed = false
 
     // 各模块数据最大展示数量
     var maxStockNum by a(ObservableThreadSafetyMode.a(), STOCK_NUM_MAX_S)
@@ -138,14 +139,14 @@ internal class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearc
         if (searchKeyword.isNullOrEmpty()) {
             return
         }
-        // Repeating the same keyword skips the request entirely. preSearchKey is set before the
-        // response arrives, so a failed request is not retried for the same key.
-        if (searchKeyword == preSearchKey) {
+        // Repeating the same keyword skips the request unless the previous request for it failed.
+        if (searchKeyword == preSearchKey && !preSearchFailed) {
             // 直接return
             return
         }
         requestLoading = true
         preSearchKey = searchKeyword
+        preSearchFailed = false
 
         SearchRequestHelper.search(
             pager,
@@ -158,6 +159,7 @@ internal class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearc
             isNeedNews = true,
             isNeedUser = true
         ) { resp: Any, isSuc: Boolean, _: String, _: NetworkResponse ->
+            if (searchKeyword != preSearchKey) return@search
             if (isSuc) {
                 (resp as? SearchDataResp)?.data?.apply {
                     parseStockData(this)
@@ -200,6 +202,7 @@ internal class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearc
                     )
                 }
             }
+            preSearchFailed = !isSuc
             // This is reset whether or not the request succeeded or the body parsed, so loading
             // never stays stuck on.
             requestLoading = false
@@ -361,13 +364,12 @@ internal class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearc
     }
 
     /**
-     * A null correction list leaves the previous entries untouched, so stale corrections can
-     * survive into a new search.
+     * The previous entries are cleared first, so a null correction list leaves the list empty.
      */
     private fun parseCorrectData(data: SearchDataBean) {
         val correctCache = data.correct
+        correctList.clear()
         if (correctCache != null) {
-            correctList.clear()
             for (correctEntry in correctCache) {
                 correctList.add(SearchStock(correctEntry.name, correctEntry.code, correctEntry.type))
             }
