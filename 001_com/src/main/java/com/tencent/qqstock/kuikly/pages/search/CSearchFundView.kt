@@ -33,7 +33,7 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
         private set
 
     /**
-     * First MAX_FUND_COUNT funds of stocks, e.g. 20 results gives 8 here.
+     * First MAX_FUND_COUNT funds of the filtered curStocks, e.g. 20 results gives 8 here.
      */
     internal var stocksFold: ObservableList<SearchStock> by observableList()
         private set
@@ -83,6 +83,8 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                         }
                         self.curStocks.clear()
                         self.curStocks.addAll(stockList)
+                        self.stocksFold.clear()
+                        self.stocksFold.addAll(stockList.take(MAX_FUND_COUNT))
                     }
                     "场内基金" -> {
                         self.stocks.forEach { stock ->
@@ -95,6 +97,8 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                         }
                         self.curStocks.clear()
                         self.curStocks.addAll(stockList)
+                        self.stocksFold.clear()
+                        self.stocksFold.addAll(stockList.take(MAX_FUND_COUNT))
                     }
                     "场外基金" -> {
                         self.stocks.forEach { stock ->
@@ -106,6 +110,8 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                         }
                         self.curStocks.clear()
                         self.curStocks.addAll(stockList)
+                        self.stocksFold.clear()
+                        self.stocksFold.addAll(stockList.take(MAX_FUND_COUNT))
                     }
                 }
             }
@@ -155,8 +161,8 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
 
         this.requestLoading = true
         val self = this@CSearchFundView
-        // Recorded before the request returns, so a failed search for this key is not retried
-        // until the key changes.
+        // Recorded before the request returns and cleared again if it fails, so a failed search
+        // can be retried with the same key.
         self.preSearchKey = searchKey
         SearchRequestHelper.search(this.pager, searchKey, SearchTypeKind.JJ.type, true, false, false, false, false) { data, success, _, _
             ->
@@ -173,29 +179,30 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                             }
                         }
                     }
+                    // stocksFold is set before stocks, so the tab filtering that runs on the stocks
+                    // change rebuilds it from the filtered list.
+                    self.stocksFold.clear()
+                    self.stocksFold.addAll(added.take(MAX_FUND_COUNT))
                     // Funds are replaced even when the response has no stock list, clearing old
                     // results.
                     self.stocks.clear()
                     self.stocks.addAll(added)
-
-                    self.stocksFold.clear()
-                    self.stocksFold.addAll(added.take(MAX_FUND_COUNT))
                 }
 
                 (data as? SearchDataResp)?.data?.apply {
                     val added = this@apply.manager ?: listOf()
-                    // Managers are replaced only when the new list is non-empty, so an empty
-                    // response keeps the previous managers.
+                    // Managers are always cleared and refilled only when the new list is non-empty.
+                    self.managers.clear()
+                    self.managersFold.clear()
                     if (added.isNotEmpty()) {
-                        self.managers.clear()
                         self.managers.addAll(added)
 
-                        self.managersFold.clear()
                         self.managersFold.addAll(added.take(MAX_MANAGER_COUNT))
                     }
                 }
             }
 
+            if (!success && self.preSearchKey == searchKey) self.preSearchKey = ""
             // Set on both success and failure so the empty placeholder can replace the loading
             // one.
             self.hadSendFirstRequest = true
