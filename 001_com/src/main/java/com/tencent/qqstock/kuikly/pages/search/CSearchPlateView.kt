@@ -188,8 +188,8 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
         }
 
         // A repeated key is ignored. preSearchKey is set before the request returns, so calls with
-        // the same key during loading are dropped. A failed request also leaves it set, so the
-        // same key is not retried.
+        // the same key during loading are dropped. A failed request clears it, so the same key
+        // can be retried.
         if (temp == preSearchKey) {
             return
         }
@@ -207,6 +207,10 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
             staticNet = false,
             search = false
         ){  data, success, errorDesc, responseData ->
+            if (!success && preSearchKey == temp) {
+                // A failed key is forgotten, so searching it again sends a new request.
+                preSearchKey = ""
+            }
             if (success) {
                 // A response that is not a SearchDataResp, or has null data, leaves the previous
                 // results in place.
