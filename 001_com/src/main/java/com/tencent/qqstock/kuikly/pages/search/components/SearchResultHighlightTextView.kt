@@ -9,7 +9,6 @@ import com.tencent.qqstock.kuikly.pages.search.datamodals.TextFontWeight
 import com.tencent.qqstock.kuikly.pages.search.datamodals.TextGearType
 import com.tencent.qqstock.kuikly.shared.widget.QSRichText
 import com.tencent.qqstock.kuikly.shared.widget.QSSpan
-import java.util.Locale
 
 class SearchResultHighlightTextView: QSBaseComposeView<SearchResultHighlightTextAttr, SearchResultHighlightTextEvent> () {
 
@@ -58,13 +57,12 @@ class SearchResultHighlightTextView: QSBaseComposeView<SearchResultHighlightText
                 // A null title renders no spans; an empty title renders empty spans.
                 attrOf(this@SearchResultHighlightTextView).title?.let { title ->
                     // Case-insensitive match of the input inside the title
-                    val tl = title.lowercase(Locale.ROOT)
-                    val inl = attrOf(this@SearchResultHighlightTextView).input.lowercase(Locale.ROOT)
+                    val inl = attrOf(this@SearchResultHighlightTextView).input
                     // An empty input matches at 0, giving an empty highlight and the whole title
                     // in the trailing span.
-                    val hitStartIndex = tl.indexOf(inl)
-                    // End uses the original input length, assuming lowercasing keeps lengths; e.g.
-                    // title "Apple Inc", input "app" gives start 0, end 3.
+                    val hitStartIndex = title.indexOf(inl, ignoreCase = true)
+                    // The match is found in the original title, so the end is the start plus the
+                    // input length; e.g. title "Apple Inc", input "app" gives start 0, end 3.
                     val hitEndIndex = if (hitStartIndex >= 0) hitStartIndex + attrOf(this@SearchResultHighlightTextView).input.length else -1
                     // Text before the match (or the whole title when nothing matches)
                     QSSpan {
