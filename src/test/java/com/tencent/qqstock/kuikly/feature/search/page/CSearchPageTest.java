@@ -31,7 +31,8 @@ import java.util.concurrent.TimeUnit;
  * into it (the input's text change, passed on by the app module) switches the body to the result
  * tabs, whose "all" view searches after the page's 500 ms delay. The answer's stocks become the
  * stock module, cut to the answer's indexShowNum, with the "more" footer because the answer holds
- * more stocks than it shows. With no key the page lists the cached history stocks and the hot
+ * more stocks than it shows; an answer for an earlier key that arrives after the latest key's answer
+ * is dropped. With no key the page lists the cached history stocks and the hot
  * stocks the server answers, three to a row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,66 @@ public class CSearchPageTest {
         assertEquals("600519sh", cells.get(0).getAttr().getStock().getStockCode());
         assertEquals("五粮液", cells.get(1).getAttr().getStock().getStockName());
         assertEquals(1, find(modules.get(0), SearchResultModuleFooterView.class, new ArrayList<>()).size());
+    }
+
+    @Test
+    public void anAnswerForAnEarlierKeyArrivingLastDoesNotReplaceTheResultsOfTheLatestKey() {
+        pagerId = "csearch_" + (++nextPage);
+        List<Object> keyCallbacks = new ArrayList<>();
+        List<Object> brokerCallbacks = new ArrayList<>();
+        List<Object> requestCallbacks = new ArrayList<>();
+        NativeBridge bridge = new NativeBridge();
+        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD) {
+                if ("KuiklyBridgeCryptionModule".equals(arg1) && "urlEncode".equals(arg2)) {
+                    return new JSONObject((String) arg3).optString("content");
+                } else if ("KuiklyBridgeAppModule".equals(arg1) && "notifySearchKeyChanged".equals(arg2)) {
+                    keyCallbacks.add(arg4);
+                } else if ("KuiklyBridgeTradeModule".equals(arg1) && "getSelectedBrokerInfo".equals(arg2)) {
+                    brokerCallbacks.add(arg4);
+                } else if ("KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)
+                        && ((String) arg3).contains("smartbox/search/get")) {
+                    requestCallbacks.add(arg4);
+                }
+            }
+            return null;
+        });
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
+        BridgeManager.INSTANCE.registerPageRouter("CSearchPage", CSearchPage::new);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "CSearchPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
+                null, null, null);
+        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+        InputView input = find(page, InputView.class, new ArrayList<>()).get(0);
+        input.setText("maotai");
+        fire(keyCallbacks.get(0), "{\"consumed\":false}");
+        CSearchAllView allView = find(page, CSearchAllView.class, new ArrayList<>()).get(0);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        fire(brokerCallbacks.get(0), "{}");
+        input.setText("wuliangye");
+        fire(keyCallbacks.get(1), "{\"consumed\":false}");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        fire(brokerCallbacks.get(1), "{}");
+        assertEquals(2, requestCallbacks.size());
+
+        JSONObject latest = new JSONObject();
+        latest.put("success", 1);
+        latest.put("data", "{\"code\":0,\"data\":{\"stock\":[[\"000858\",\"sz\",\"五粮液\",\"\",\"GP-A\"]],"
+                + "\"tabList\":[\"stock\"]}}");
+        fire(requestCallbacks.get(1), latest.toString());
+        JSONObject earlier = new JSONObject();
+        earlier.put("success", 1);
+        earlier.put("data", "{\"code\":0,\"data\":{\"indexShowNum\":2,\"stock\":[[\"600519\",\"sh\",\"贵州茅台\",\"\",\"GP-A\"],"
+                + "[\"600520\",\"sh\",\"文一科技\",\"\",\"GP-A\"],[\"600521\",\"sh\",\"华海药业\",\"\",\"GP-A\"]],"
+                + "\"tabList\":[\"stock\"]}}");
+        fire(requestCallbacks.get(0), earlier.toString());
+
+        List<WholeStockModuleView> modules = find(allView, WholeStockModuleView.class, new ArrayList<>());
+        assertEquals(1, modules.size());
+        List<SearchStockCellView> cells = find(modules.get(0), SearchStockCellView.class, new ArrayList<>());
+        assertEquals(1, cells.size());
+        assertEquals("000858sz", cells.get(0).getAttr().getStock().getStockCode());
+        assertEquals(0, find(modules.get(0), SearchResultModuleFooterView.class, new ArrayList<>()).size());
     }
 
     @Test
