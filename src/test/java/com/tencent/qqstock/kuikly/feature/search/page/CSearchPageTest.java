@@ -10,6 +10,7 @@ import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
 import com.tencent.kuikly.core.views.InputView;
+import com.tencent.kuikly.core.views.TabItemView;
 import com.tencent.qqstock.kuikly.feature.search.component.HotStocksView;
 import com.tencent.qqstock.kuikly.feature.search.component.SearchResultModuleFooterView;
 import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView;
@@ -32,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * tabs, whose "all" view searches after the page's 500 ms delay. The answer's stocks become the
  * stock module, cut to the answer's indexShowNum, with the "more" footer because the answer holds
  * more stocks than it shows; an answer for an earlier key that arrives after the latest key's answer
- * is dropped. With no key the page lists the cached history stocks and the hot
+ * is dropped, and after a failed answer tapping the "all" tab again searches the key again. With no key the page lists the cached history stocks and the hot
  * stocks the server answers, three to a row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +189,50 @@ public class CSearchPageTest {
         assertEquals(1, cells.size());
         assertEquals("000858sz", cells.get(0).getAttr().getStock().getStockCode());
         assertEquals(0, find(modules.get(0), SearchResultModuleFooterView.class, new ArrayList<>()).size());
+    }
+
+    @Test
+    public void afterAFailedSearchTappingTheAllTabAgainSearchesTheKeyAgain() {
+        pagerId = "csearch_" + (++nextPage);
+        List<Object> keyCallbacks = new ArrayList<>();
+        List<Object> brokerCallbacks = new ArrayList<>();
+        List<Object> allRequestCallbacks = new ArrayList<>();
+        NativeBridge bridge = new NativeBridge();
+        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD) {
+                if ("KuiklyBridgeCryptionModule".equals(arg1) && "urlEncode".equals(arg2)) {
+                    return new JSONObject((String) arg3).optString("content");
+                } else if ("KuiklyBridgeAppModule".equals(arg1) && "notifySearchKeyChanged".equals(arg2)) {
+                    keyCallbacks.add(arg4);
+                } else if ("KuiklyBridgeTradeModule".equals(arg1) && "getSelectedBrokerInfo".equals(arg2)) {
+                    brokerCallbacks.add(arg4);
+                } else if ("KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)
+                        && ((String) arg3).contains("smartbox/search/get") && ((String) arg3).contains("news=1")) {
+                    allRequestCallbacks.add(arg4);
+                }
+            }
+            return null;
+        });
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
+        BridgeManager.INSTANCE.registerPageRouter("CSearchPage", CSearchPage::new);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "CSearchPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
+                null, null, null);
+        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+        find(page, InputView.class, new ArrayList<>()).get(0).setText("maotai");
+        fire(keyCallbacks.get(0), "{\"consumed\":false}");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        fire(brokerCallbacks.get(0), "{}");
+        assertEquals(1, allRequestCallbacks.size());
+        fire(allRequestCallbacks.get(0), "{\"success\":0,\"errorMsg\":\"timeout\",\"data\":\"\"}");
+
+        List<TabItemView> tabs = find(page, TabItemView.class, new ArrayList<>());
+        tabs.get(1).getViewEvent().onFireEvent("click", null);
+        tabs.get(0).getViewEvent().onFireEvent("click", null);
+        for (Object callback : new ArrayList<>(brokerCallbacks.subList(1, brokerCallbacks.size()))) {
+            fire(callback, "{}");
+        }
+        assertEquals(2, allRequestCallbacks.size());
     }
 
     @Test
