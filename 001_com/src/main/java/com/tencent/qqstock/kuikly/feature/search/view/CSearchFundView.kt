@@ -252,6 +252,8 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
             false,
             false
         ) { resp: Any?, isSuccess: Boolean, _: String, _: NetworkResponse ->
+            // A response for a key that is no longer the latest one is dropped.
+            if (key != preSearchKey) return@search
 
             if(isSuccess) {
                 val data = (resp as? SearchDataResp)?.data
