@@ -229,6 +229,8 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
             false,
             false,
             false) { resp, suc, _, _ ->
+            // A response for a key that is no longer the latest one is dropped.
+            if (key != preSearchKey) return@search
             // A failed key may be searched again.
             preSearchFailed = !suc
             if (suc) {
