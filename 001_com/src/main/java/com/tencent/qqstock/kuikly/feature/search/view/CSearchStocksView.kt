@@ -33,6 +33,7 @@ import kotlin.math.min
 class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchStocksViewEvent>() {
     private val stocks by observableList<SearchStock>()
     private var listScrollParams: ScrollParams? = null
+    private var preSearchFailed = false
     override fun createAttr(): CSearchStocksViewAttr {
         return CSearchStocksViewAttr()
     }
@@ -209,9 +210,9 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
         if (key.isNullOrEmpty()) {
             return
         }
-        // A repeat of the last key is ignored, so the same query is never requested twice in a
-        // row.
-        if (key == preSearchKey) {
+        // A repeat of the last key is ignored unless the request for it failed, so the same query
+        // is never requested twice in a row.
+        if (key == preSearchKey && !preSearchFailed) {
             return
         }
 
@@ -219,6 +220,7 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
         // preSearchKey is set before the request returns, so a quick second call with the same key
         // is dropped while the first is still in flight.
         preSearchKey = key
+        preSearchFailed = false
         SearchRequestHelper.search(pager, key, SearchTypeKind.ALL.type, true, false, false, false, false) { data, success, _, _ ->
             // A response for a key that is no longer the latest one is dropped.
             if (key != preSearchKey) {
@@ -254,6 +256,7 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
             }
             // These run on failure as well. Clearing requestLoading with hadSendFirstRequest set
             // lets the empty-state branch show when no stocks exist.
+            preSearchFailed = !success
             hadSendFirstRequest = true
             requestLoading = false
         }
