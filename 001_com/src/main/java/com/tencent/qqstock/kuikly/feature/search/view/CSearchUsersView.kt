@@ -30,6 +30,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsersViewEvent>() {
 
     private val users: ObservableList<SearchUserBean> by observableList()
+    private var preSearchFailed = false
 
     override fun createEvent(): CSearchUsersViewEvent {
         return CSearchUsersViewEvent()
@@ -227,14 +228,14 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
         if (key.isNullOrEmpty()) {
             return
         }
-        // The same key is never re-requested, so a repeat search keeps the current list;
-        // preSearchKey is set before the response arrives, so a failed request is not retried for
-        // that key.
-        if (key == preSearchKey) { // 改变搜索词后,再请求
+        // The same key is not re-requested, so a repeat search keeps the current list, unless the
+        // request for that key failed.
+        if (key == preSearchKey && !preSearchFailed) { // 改变搜索词后,再请求
             return
         }
         requestLoading = true
         preSearchKey = key
+        preSearchFailed = false
         // urlEncode may turn spaces into "+", which the server would read literally; rewriting
         // them to "%20" keeps spaces as spaces. Example: "a b" becomes "a%20b".
         val encodeKey = acquireModule<CryptionModule>("KuiklyBridgeCryptionModule").urlEncode(key).replace("+", "%20")
@@ -263,6 +264,7 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
             }
             // These flags are reset whether or not the request succeeded, so the loading spinner
             // always ends and the empty state can appear.
+            preSearchFailed = !success
             hadSendFirstRequest = true
             requestLoading = false
         }
