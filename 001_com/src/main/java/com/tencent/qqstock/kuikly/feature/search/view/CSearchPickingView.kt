@@ -31,6 +31,7 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
 
     var strategies by observableList<SearchPickingBean>()
         private set
+    private var preSearchFailed = false
 
     override fun createEvent(): CSearchPickingViewEvent = CSearchPickingViewEvent()
 
@@ -225,15 +226,16 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
     }
 
     override fun searchOnLineWithKey(key: String?) {
-        // A null or empty key is ignored, and so is a repeat of the key already sent, so typing
-        // the same text again never refetches or resets the list.
-        if (key.isNullOrEmpty() || key == preSearchKey) return
+        // A null or empty key is ignored, and so is a repeat of the key already sent unless its
+        // request failed, so typing the same text again never refetches or resets the list.
+        if (key.isNullOrEmpty() || (key == preSearchKey && !preSearchFailed)) return
         // The loading flag is raised before the request, so the loading branch shows and the
         // empty-result branch stays hidden until the response lands.
         requestLoading = true
         // The key is recorded before the response arrives, so a second call with the same key
         // while this one is in flight returns early.
         preSearchKey = key
+        preSearchFailed = false
 
         // URL encoding can turn spaces into plus signs; these are rewritten to %20 so a space in
         // the query reaches the server as a space.
@@ -294,6 +296,7 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
                         JSONObject()
                     }
                     val isSuccess = errCode.toBoolean()
+                    preSearchFailed = !isSuccess
                     optString("errorMsg")
                     // The status code is null when the response has no "statusCode" key, so a
                     // missing code is not mistaken for 0.
