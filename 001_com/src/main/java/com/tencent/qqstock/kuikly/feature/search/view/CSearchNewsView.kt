@@ -44,6 +44,7 @@ internal class CSearchNewsView : CSearchResultBaseView<CSearchNewsViewAttr, CSea
         private set
     var footerRefreshText by observable("加载更多")
     var footerRefreshRef: ViewRef<FooterRefreshView>? = null
+    private var preSearchFailed = false
 
     override fun createEvent() = CSearchNewsViewEvent()
     override fun createAttr() = CSearchNewsViewAttr()
@@ -249,9 +250,9 @@ internal class CSearchNewsView : CSearchResultBaseView<CSearchNewsViewAttr, CSea
         if(key == null || key.isEmpty()){
             return
         }
-        // Asking again for the key already shown does nothing, so the current results and their
-        // paging state are kept.
-        if (key == this.preSearchKey) {
+        // Asking again for the key already shown does nothing, unless its first request failed, so
+        // the current results and their paging state are kept.
+        if (key == this.preSearchKey && !preSearchFailed) {
             return
         }
 
@@ -262,7 +263,9 @@ internal class CSearchNewsView : CSearchResultBaseView<CSearchNewsViewAttr, CSea
         // the empty-result branch.
         requestLoading = true
         preSearchKey = key
-        loadNewsFromServer(key, offset) { _ ->
+        preSearchFailed = false
+        loadNewsFromServer(key, offset) { success ->
+            if (key == preSearchKey) preSearchFailed = !success
             hadSendFirstRequest = true
             requestLoading = false
         }
