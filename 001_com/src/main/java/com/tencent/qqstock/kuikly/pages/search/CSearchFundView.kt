@@ -166,6 +166,7 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
         self.preSearchKey = searchKey
         SearchRequestHelper.search(this.pager, searchKey, SearchTypeKind.JJ.type, true, false, false, false, false) { data, success, _, _
             ->
+            if (searchKey != self.preSearchKey) return@search
             if (success) {
                 (data as? SearchDataResp)?.data?.apply {
                     val added = mutableListOf<SearchStock>()
