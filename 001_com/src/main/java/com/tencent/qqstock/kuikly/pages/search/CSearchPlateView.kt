@@ -207,6 +207,7 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
             staticNet = false,
             search = false
         ){  data, success, errorDesc, responseData ->
+            if (temp != preSearchKey) return@search
             if (!success && preSearchKey == temp) {
                 // A failed key is forgotten, so searching it again sends a new request.
                 preSearchKey = ""
