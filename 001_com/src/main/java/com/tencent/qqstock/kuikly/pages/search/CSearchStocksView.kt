@@ -37,6 +37,7 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
     val stocks: ObservableList<SearchStock> by observableList<SearchStock>()
     var relatedFundBean by observable<SearchRelatedFundBean?>(null)
         private set
+    private var preSearchFailed = false
 
     override fun createEvent(): CSearchStocksViewEvent {
         return CSearchStocksViewEvent()
@@ -282,12 +283,13 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
         // Re-entering with the same trimmed key is a no-op, so a key that was already sent is
         // never requested twice; preSearchKey is set before the response arrives, so a repeat call
         // during loading is also dropped.
-        if (attr.searchKey == preSearchKey) {
+        if (attr.searchKey == preSearchKey && !preSearchFailed) {
             return
         }
         val realKey = attr.searchKey!!
         requestLoading = true
         preSearchKey = realKey
+        preSearchFailed = false
         SearchRequestHelper.search(
             pager,
             realKey,
@@ -321,6 +323,7 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
             // These two flags are reset whether or not the request succeeded, so a failed request
             // drops the loading spinner and, with an empty list, falls through to the empty-result
             // branch.
+            preSearchFailed = !success
             hadSendFirstRequest = true
             requestLoading = false
         }
