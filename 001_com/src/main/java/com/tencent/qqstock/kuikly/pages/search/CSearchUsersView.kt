@@ -34,6 +34,7 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
     }
 
     private val users by observableList<SearchUserBean>()
+    private var preSearchFailed = false
 
     override fun body(): ViewBuilder {
         KLog.d("搜索Tab", "用户tab加载")
@@ -157,11 +158,12 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
         if (key.isNullOrEmpty()) return
         // Skipping a repeat of the last key keeps the list from being cleared and reloaded while
         // the key has not changed.
-        if (key == preSearchKey) return
+        if (key == preSearchKey && !preSearchFailed) return
         requestLoading = true
         // preSearchKey is set before the response arrives, so a second call with the same key
         // while loading returns early instead of sending a duplicate request.
         preSearchKey = key
+        preSearchFailed = false
         // urlEncode may turn spaces into "+", so they are rewritten as "%20" to keep spaces as
         // spaces in the query string.
         val tpNetworkModule = acquireModule<CryptionModule>("KuiklyBridgeCryptionModule").urlEncode(key).replace("+", "%20")
@@ -202,6 +204,7 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
                     // success arrives as an int and is read as a boolean; a missing field reads as
                     // 0, so the list is left unchanged.
                     val isSuccess = it.optInt("success").toBoolean()
+                    preSearchFailed = !isSuccess
                     val errorMsg = it.optString("errorMsg")
                     val statusCode = if (it.has("statusCode")) it.optInt("statusCode") else null
                     val response = NetworkResponse(headers ?: JSONObject(), statusCode)
