@@ -28,6 +28,7 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
     override fun createAttr() = CSearchPickingViewAttr()
 
     private val strategies by observableList<SearchPickingBean>()
+    private var preSearchFailed = false
 
     override fun body(): ViewBuilder {
         KLog.d("搜索Tab", "选股tab加载")
@@ -139,11 +140,12 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
         }
         // Only the first request for a given key goes out; repeated calls with an unchanged key
         // return early, so results stay as they are until the key changes.
-        if (searchKey == preSearchKey){
+        if (searchKey == preSearchKey && !preSearchFailed){
             return
         }
         requestLoading = true
         preSearchKey = searchKey
+        preSearchFailed = false
         val params = JSONObject().apply {
             // The key is URL-encoded and any "+" is then rewritten to "%20", so a space reaches
             // the server as an encoded space instead of a form-style plus.
@@ -175,6 +177,7 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
             }
             // Set on every completion, success or not, so the empty-state branch can appear after
             // the first answer even when the request failed.
+            preSearchFailed = !success
             hadSendFirstRequest = true
             requestLoading = false
         }
