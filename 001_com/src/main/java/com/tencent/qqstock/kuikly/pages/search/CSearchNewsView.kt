@@ -36,6 +36,7 @@ internal class CSearchNewsView: CSearchResultBaseView<CSearchNewsViewAttr, CSear
      */
     @JvmField
     var footerRefreshRef: ViewRef<FooterRefreshView>? = null
+    private var preSearchFailed = false
 
     /**
      * 分页偏移量
@@ -242,7 +243,7 @@ internal class CSearchNewsView: CSearchResultBaseView<CSearchNewsViewAttr, CSear
             return
         }
         // 与已经存在的词相同，不请求
-        if (this.attr.searchKey == this@CSearchNewsView.preSearchKey) {
+        if (this.attr.searchKey == this@CSearchNewsView.preSearchKey && !preSearchFailed) {
             return
         }
         // 在线搜索调用初始化offset
@@ -251,7 +252,10 @@ internal class CSearchNewsView: CSearchResultBaseView<CSearchNewsViewAttr, CSear
         // preSearchKey is set before the request goes out, so a repeat call with the same key
         // returns early and load-more uses this key.
         this.preSearchKey = this.attr.searchKey!!
-        this.loadNewsFromServer(this.preSearchKey, this.offset) {
+        this.preSearchFailed = false
+        val searchKey = this.preSearchKey
+        this.loadNewsFromServer(searchKey, this.offset) {
+            if (searchKey == this@CSearchNewsView.preSearchKey) preSearchFailed = !it
             // hadSendFirstRequest only becomes true after a response, so the empty state cannot
             // show before the first search has answered.
             this@CSearchNewsView.hadSendFirstRequest = true
