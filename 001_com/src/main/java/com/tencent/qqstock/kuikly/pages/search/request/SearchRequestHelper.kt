@@ -90,14 +90,17 @@ object SearchRequestHelper {
                 val rsp = NetworkResponse(headerJson ?: JSONObject(), sc)
 
                 val json = TPNetworkModule.json
-                try {
-                    val dataModel = json.decodeFromString<SearchDataResp>(data);
-                    responseCallback(dataModel, success, errorMsg, rsp)
+                val dataModel = try {
+                    json.decodeFromString<SearchDataResp>(data)
                 } catch (e: Exception) {
                     // On a decode failure the raw data string is passed in place of the model,
                     // with the exception text as the message.
                     responseCallback(data, success, e.toString(), rsp)
                     KLog.e("NetWork", e.toString())
+                    null
+                }
+                if (dataModel != null) {
+                    responseCallback(dataModel, success, errorMsg, rsp)
                 }
             }
         }
