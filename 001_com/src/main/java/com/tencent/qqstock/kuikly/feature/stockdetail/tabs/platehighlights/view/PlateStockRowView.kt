@@ -4,12 +4,14 @@ import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.directives.vbind
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.data.HotStockModel
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListColumnConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListRow
@@ -32,10 +34,9 @@ internal class PlateStockRowView : QSBaseComposeView<PlateStockRowAttr, PlateSto
     override fun createEvent(): PlateStockRowEvent = PlateStockRowEvent()
 
     override fun body(): ViewBuilder {
-        // Stock data and the change string are read once when body() builds; the column closures
-        // capture these values.
-        val stock = attr.stockData
-        val zdfStr = formatZdf(stock.stockZdf)
+        // These getters read the current values each time an attr block below calls them.
+        val stock: () -> HotStockModel = { attr.stockData }
+        val zdfStr: () -> String = { formatZdf(stock().stockZdf) }
 
         return {
             View {
@@ -57,21 +58,21 @@ internal class PlateStockRowView : QSBaseComposeView<PlateStockRowAttr, PlateSto
                             QSRankListColumnConfig(1.5f, {
                                 QSRankListStockTitle {
                                     attr {
-                                        name = stock.stockName
+                                        name = stock().stockName
                                         // The code is shown in lower case whatever case the data
                                         // uses.
-                                        code = stock.stockCode.lowercase()
+                                        code = stock().stockCode.lowercase()
                                     }
                                 }
                             }),
                             QSRankListColumnConfig(1f, {
                                 QSRankListValue {
-                                    attr { value = formatFixed(stock.price) }
+                                    attr { value = formatFixed(stock().price) }
                                 }
                             }),
                             QSRankListColumnConfig(1f, {
                                 QSRankListValue {
-                                    attr { coloredValue = zdfStr }
+                                    attr { coloredValue = zdfStr() }
                                 }
                             })
                         ))
@@ -81,7 +82,7 @@ internal class PlateStockRowView : QSBaseComposeView<PlateStockRowAttr, PlateSto
                 }
 
                 // 标签行（单独一行显示）
-                vif({ stock.tags.isNotEmpty() }) {
+                vif({ stock().tags.isNotEmpty() }) {
                     View {
                         attr {
                             flexDirectionRow()
@@ -92,7 +93,7 @@ internal class PlateStockRowView : QSBaseComposeView<PlateStockRowAttr, PlateSto
                         }
                         // At most five tags are shown; any further tags are dropped, and those
                         // shown wrap onto new lines.
-                        stock.tags.take(5).forEach { tag ->
+                        vbind({ stock().tags }) { stock().tags.take(5).forEach { tag ->
                             View {
                                 attr {
                                     borderRadius(scaleForDensity(2f))
@@ -113,7 +114,7 @@ internal class PlateStockRowView : QSBaseComposeView<PlateStockRowAttr, PlateSto
                                     }
                                 }
                             }
-                        }
+                        } }
                     }
                 }
 
