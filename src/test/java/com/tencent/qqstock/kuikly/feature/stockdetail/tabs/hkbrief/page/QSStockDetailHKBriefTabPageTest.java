@@ -83,4 +83,21 @@ public class QSStockDetailHKBriefTabPageTest {
         // The rating overview's two charts: the monthly ratings and the price history.
         assertEquals(2, canvases((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId)));
     }
+
+    @Test
+    public void dataAfterAnEmptyPushLeavesTheEmptyState() throws Exception {
+        entry.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> null);
+        entry.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "QSStockDetailHKBriefTabPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\","
+                        + "\"param\":{\"stockCode\":\"hk00700\",\"stockType\":\"GP\",\"stockName\":\"腾讯控股\"}}",
+                null, null, null);
+        entry.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, pagerId, "NATIVE_DATA_INIT_UPDATE", "{\"data\":{}}",
+                null, null, null);
+        entry.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, pagerId, "NATIVE_DATA_INIT_UPDATE",
+                "{\"data\":{\"director\":[{\"dname\":\"马化腾\",\"dposition\":\"主席\"}]}}", null, null, null);
+
+        List<String> shown = new ArrayList<>();
+        texts((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), shown);
+        assertTrue(shown.toString(), shown.containsAll(List.of("公司高管", "马化腾", "主席")));
+    }
 }
