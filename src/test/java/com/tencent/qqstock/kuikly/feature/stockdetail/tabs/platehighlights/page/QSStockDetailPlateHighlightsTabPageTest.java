@@ -116,4 +116,28 @@ public class QSStockDetailPlateHighlightsTabPageTest {
                 "{\"hot_spot\":{\"history_hot_spot\":[{\"hot_reason\":[\"AI芯片需求上升\"]}]},\"retcode\":\"0\"}");
         assertTrue(shown().toString(), shown().contains("最新热点"));
     }
+
+    @Test
+    public void aSectionAnsweredAfterAnEmptyStartIsShown() throws Exception {
+        entry.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD
+                    && "KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)) {
+                requests.add(new String[] {(String) arg3, (String) arg4});
+            }
+            return null;
+        });
+        entry.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "QSStockDetailPlateHighlightsTabPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\","
+                        + "\"param\":{\"stockCode\":\"pt01801081\",\"stockType\":\"BK\"}}",
+                null, null, null);
+        // The host has no concept detail for the plate, so no section has data yet.
+        entry.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, pagerId, "NATIVE_DATA_INIT_UPDATE", "{\"data\":{}}",
+                null, null, null);
+        String[] related = request("/xg_related_plates.fcgi", "plate_level=1");
+        assertNotNull(requests.toString(), related);
+
+        answer(related, "{\"data\":[{\"plate_basic\":{\"plate_code\":\"pt01801080\",\"plate_name\":\"存储芯片\","
+                + "\"price\":1234.5,\"change_percent\":1.5}}],\"retcode\":\"0\"}");
+        assertTrue(shown().toString(), shown().containsAll(List.of("相关板块", "存储芯片")));
+    }
 }
