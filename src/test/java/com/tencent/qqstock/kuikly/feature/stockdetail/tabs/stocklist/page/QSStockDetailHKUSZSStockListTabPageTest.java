@@ -111,6 +111,14 @@ public class QSStockDetailHKUSZSStockListTabPageTest {
     }
 
     @Test
+    public void aTurnoverThatRoundsUpCarriesIntoTheWholePart() throws Exception {
+        List<QSRankListRowView> rows = openAndAnswer("QSStockDetailHKZSStockListTabPage", "hkHSI", "/rank/hk/getList",
+                "[{\"name\":\"腾讯控股\",\"code\":\"hk00700\",\"zxj\":\"380.20\",\"zdf\":\"1.5\",\"turnover\":\"19999\"},"
+                        + "{\"name\":\"汇丰控股\",\"code\":\"hk00005\",\"zxj\":\"65.10\",\"zdf\":\"-0.3\",\"turnover\":\"56789\"}]");
+        assertEquals("2.00万", values(rows.get(0)).get(2));
+    }
+
+    @Test
     public void theUSIndexListShowsTheAnsweredStocks() throws Exception {
         List<QSRankListRowView> rows = openAndAnswer("QSStockDetailUSZSStockListTabPage", "us.DJI", "/rank/us/getList",
                 "[{\"name\":\"Apple\",\"code\":\"usAAPL.OQ\",\"zxj\":\"190.5\",\"zdf\":\"2.1\"},"
