@@ -123,9 +123,12 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
 
     override fun viewDidLoad() {
         super.viewDidLoad()
-        // Attr data changes bump this observable version so that dependents re-render. Nothing is
-        // recalculated here.
-        attr._dataVersionCallback = { dataVersion++ }
+        // Attr data changes refresh the subtitle and dates, then bump this observable version so
+        // that dependents re-render.
+        attr._dataVersionCallback = {
+            recalculateAll()
+            dataVersion++
+        }
         initPeriod()
         recalculateAll()
     }
