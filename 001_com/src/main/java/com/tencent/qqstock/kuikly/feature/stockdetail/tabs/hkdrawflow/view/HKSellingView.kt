@@ -39,9 +39,10 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
 
     override fun viewDidLoad() {
         super.viewDidLoad()
-        // The attr calls this when its data changes; bumping the observable counter marks the view
-        // for update.
+        // The attr calls this when its data changes; the x labels are rebuilt, then bumping the
+        // observable counter marks the view for update.
         attr._dataVersionCallback = {
+            recalculateAll()
             dataVersion++
         }
         // Only the x labels are built here; points and y labels are computed at draw time.
