@@ -24,13 +24,14 @@ internal class PlateValuationInfoViewView : QSBaseComposeView<PlateValuationInfo
         // Inside the builder lambdas `this` is the child view or attr scope, so the outer view is
         // captured here for paw/pae and theme.
         val ctx = this
-        val currentBoardStat = this.attr.boardStat
+        // Read on each call, so the attr blocks below follow a new attr.boardStat.
+        fun currentBoardStat() = ctx.attr.boardStat
         // With no boardStat the state falls back to NORMAL, so the left column always shows a
         // label even when the middle and right columns show placeholders.
-        val valuationState = currentBoardStat?.let { ValuationState.fromValue(it.state) } ?: ValuationState.NORMAL
+        fun valuationState() = currentBoardStat()?.let { ValuationState.fromValue(it.state) } ?: ValuationState.NORMAL
 
         // This when has no else branch, so every ValuationState constant needs a colour here.
-        val stateColor = when (valuationState) {
+        fun stateColor() = when (valuationState()) {
             ValuationState.LOW -> Color(0xFF4CAF50)
             ValuationState.NORMAL -> Color(0xFFFF9800)
             ValuationState.HIGH -> Color(0xFFF44336)
@@ -61,10 +62,10 @@ internal class PlateValuationInfoViewView : QSBaseComposeView<PlateValuationInfo
                     }
                     addText {
                         attr {
-                            text(valuationState.label)
+                            text(valuationState().label)
                             fontSize(ctx.pae(12))
                             fontWeightSemiBold()
-                            color(stateColor)
+                            color(stateColor())
                         }
                     }
                 }
@@ -80,14 +81,14 @@ internal class PlateValuationInfoViewView : QSBaseComposeView<PlateValuationInfo
                     addText {
                         attr {
                             // A null type leaves only the colon, with no PE/PB prefix.
-                            text("${currentBoardStat?.type?.uppercase() ?: ""}：")
+                            text("${currentBoardStat()?.type?.uppercase() ?: ""}：")
                             fontSize(ctx.pae(12))
                             color(ctx.theme.midGray)
                         }
                     }
                     addText {
                         attr {
-                            text(currentBoardStat?.value ?: "--")
+                            text(currentBoardStat()?.value ?: "--")
                             fontSize(ctx.pae(12))
                             fontWeightSemiBold()
                             color(ctx.theme.heavyGray)
@@ -105,7 +106,7 @@ internal class PlateValuationInfoViewView : QSBaseComposeView<PlateValuationInfo
                     }
                     addText {
                         attr {
-                            text("${currentBoardStat?.type?.uppercase() ?: ""}百分位：")
+                            text("${currentBoardStat()?.type?.uppercase() ?: ""}百分位：")
                             fontSize(ctx.pae(12))
                             color(ctx.theme.midGray)
                         }
@@ -114,7 +115,7 @@ internal class PlateValuationInfoViewView : QSBaseComposeView<PlateValuationInfo
                         attr {
                             // The % sign is always appended, so missing data reads "--%"; valuePct
                             // is shown as given, with no rounding.
-                            text("${currentBoardStat?.valuePct ?: "--"}%")
+                            text("${currentBoardStat()?.valuePct ?: "--"}%")
                             fontSize(ctx.pae(12))
                             fontWeightSemiBold()
                             color(ctx.theme.heavyGray)
