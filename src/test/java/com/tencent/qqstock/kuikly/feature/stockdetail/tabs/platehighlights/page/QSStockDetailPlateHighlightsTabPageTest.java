@@ -51,6 +51,21 @@ public class QSStockDetailPlateHighlightsTabPageTest {
         }
     }
 
+    private static TextView text(DeclarativeBaseView<?, ?> view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getViewAttr().getProp("text"))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewContainer) {
+            for (DeclarativeBaseView<?, ?> child : ((ViewContainer<?, ?>) view).getChildren()) {
+                TextView found = text(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private List<String> shown() {
         List<String> shown = new ArrayList<>();
         texts((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), shown);
@@ -139,5 +154,37 @@ public class QSStockDetailPlateHighlightsTabPageTest {
         answer(related, "{\"data\":[{\"plate_basic\":{\"plate_code\":\"pt01801080\",\"plate_name\":\"存储芯片\","
                 + "\"price\":1234.5,\"change_percent\":1.5}}],\"retcode\":\"0\"}");
         assertTrue(shown().toString(), shown().containsAll(List.of("相关板块", "存储芯片")));
+    }
+
+    @Test
+    public void switchingToPBShowsThePBValuation() throws Exception {
+        entry.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD
+                    && "KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)) {
+                requests.add(new String[] {(String) arg3, (String) arg4});
+            }
+            return null;
+        });
+        entry.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "QSStockDetailPlateHighlightsTabPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\","
+                        + "\"param\":{\"stockCode\":\"pt01801081\",\"stockType\":\"BK\"}}",
+                null, null, null);
+        entry.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, pagerId, "NATIVE_DATA_INIT_UPDATE",
+                "{\"data\":{\"data\":{\"tab_top\":{\"concept_remark\":\"芯片设计与制造\"}}}}", null, null, null);
+        answer(request("/xg_board_pb_pe.fcgi", "type=pe"), "{\"board_stat\":{\"type\":\"pe\",\"value\":\"25.3\","
+                + "\"value_pct\":\"40.5\",\"state\":\"1\",\"inteval\":[\"10\",\"20\",\"30\",\"40\"]},"
+                + "\"hist_seq\":[{\"2024-01-02\":[\"22.1\",\"30\"]},{\"2024-06-28\":[\"25.3\",\"40.5\"]}],\"retcode\":\"0\"}");
+        answer(request("/xg_board_pb_pe.fcgi", "type=pb"), "{\"board_stat\":{\"type\":\"pb\",\"value\":\"3.1\","
+                + "\"value_pct\":\"85.2\",\"state\":\"3\",\"inteval\":[\"1\",\"2\",\"3\",\"4\"]},"
+                + "\"hist_seq\":[{\"2024-01-05\":[\"2.8\",\"70\"]},{\"2024-06-28\":[\"3.1\",\"85.2\"]}],\"retcode\":\"0\"}");
+        assertTrue(shown().toString(), shown().containsAll(List.of("PE：", "25.3", "40.5%")));
+
+        TextView pb = text((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), "PB市净率");
+        assertNotNull(shown().toString(), pb);
+        ((DeclarativeBaseView<?, ?>) pb.getParent()).getViewEvent().onFireEvent("click", null);
+
+        List<String> shown = shown();
+        assertTrue(shown.toString(), shown.containsAll(List.of("PB：", "3.1", "PB百分位：", "85.2%", "2024-01-05")));
+        assertFalse(shown.toString(), shown.contains("PE："));
     }
 }
