@@ -164,7 +164,10 @@ class HKBriefStockHolderView : QSBaseComposeView<HKBriefStockHolderViewAttr, HKB
     private fun formatDecimal2(value: Double): String {
         // 直接截断到两位小数
         // 例如: 5.12 -> "5.12", 5.129 -> "5.12", 5.1 -> "5.10"
-        val truncated = (value * 100).toLong() / 100.0
+        // A product just below a whole hundredth (1.13 * 100 = 112.999...) takes the next one.
+        val raw = (value * 100).toLong()
+        val next = if (value < 0) raw - 1 else raw + 1
+        val truncated = (if (abs(next / 100.0) <= abs(value)) next else raw) / 100.0
         val str = truncated.toString()
         val dotIndex = str.indexOf('.')
         if (dotIndex == -1) return "$str.00"
@@ -542,7 +545,9 @@ class HKBriefStockHolderView : QSBaseComposeView<HKBriefStockHolderViewAttr, HKB
 
     private fun formatDecimal3(value: Float): String {
         // 截断到三位小数（股价精度更高）
-        val str = ((value * 1000).toLong() / 1000.0).toString()
+        val raw = (value * 1000).toLong()
+        val next = if (value < 0) raw - 1 else raw + 1
+        val str = ((if (abs(next / 1000.0) <= abs(value)) next else raw) / 1000.0).toString()
         val dotIndex = str.indexOf('.')
         if (dotIndex == -1) return "$str.000"
         val decimals = str.length - dotIndex - 1
