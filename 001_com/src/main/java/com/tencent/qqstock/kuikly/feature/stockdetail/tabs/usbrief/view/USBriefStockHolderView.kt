@@ -145,7 +145,10 @@ class USBriefStockHolderView : QSBaseComposeView<USBriefStockHolderViewAttr, USB
      * "1.23", -1.239 becomes "-1.23", and 5.0 becomes "5.00".
      */
     private fun formatDecimal2(value: Double): String {
-        val rounded = (value * 100).toLong() / 100.0
+        // A product just below a whole hundredth (1.13 * 100 = 112.999...) takes the next one.
+        val raw = (value * 100).toLong()
+        val next = if (value < 0) raw - 1 else raw + 1
+        val rounded = (if (abs(next / 100.0) <= abs(value)) next else raw) / 100.0
         val str = "$rounded"
         val dotIndex = str.indexOf('.')
         if (dotIndex == -1) return "$str.00"
@@ -416,7 +419,9 @@ class USBriefStockHolderView : QSBaseComposeView<USBriefStockHolderViewAttr, USB
      * becomes "2.500".
      */
     private fun formatDecimal3(value: Float): String {
-        val rounded = (value * 1000).toLong() / 1000.0
+        val raw = (value * 1000).toLong()
+        val next = if (value < 0) raw - 1 else raw + 1
+        val rounded = (if (abs(next / 1000.0) <= abs(value)) next else raw) / 1000.0
         val str = "$rounded"
         val dotIndex = str.indexOf('.')
         if (dotIndex == -1) return "$str.000"
