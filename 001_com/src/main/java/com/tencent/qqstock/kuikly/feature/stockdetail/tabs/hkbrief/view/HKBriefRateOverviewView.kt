@@ -16,6 +16,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefM
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefRateOverviewItemModel
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefStockGJItemModel
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillRect
+import kotlin.math.abs
 
 class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, HKBriefRateOverviewViewEvent>() {
 
@@ -444,7 +445,10 @@ class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, H
      * −1.239 becomes "−1.23".
      */
     private fun formatTwoDecimals(value: Double): String {
-        val intPart = (value * 100).toLong()
+        // A product just below a whole hundredth (1.13 * 100 = 112.999...) takes the next one.
+        val raw = (value * 100).toLong()
+        val next = if (value < 0) raw - 1 else raw + 1
+        val intPart = if (abs(next / 100.0) <= abs(value)) next else raw
         val scaled = intPart / 100.0
         val str = scaled.toString()
 
