@@ -65,11 +65,11 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
     fun zdfColor(zdf: String?): Color {
         // A missing value shows the flat color and, through formatZdf, empty text.
         if (zdf == null) return theme.priceFlat
-        // Text that does not parse as a number falls back to the flat color. A parsed value of
-        // zero or below takes priceDown.
+        // Text that does not parse as a number falls back to the flat color, as does zero. A
+        // parsed value below zero takes priceDown.
         try {
             val value = zdf.toFloat()
-            return if (value > 0) theme.priceUp else theme.priceDown
+            return if (value > 0) theme.priceUp else if (value < 0) theme.priceDown else theme.priceFlat
         } catch (e: Throwable) {
             return theme.priceFlat
         }
