@@ -95,7 +95,7 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
         zdf ?: return theme.priceFlat
         try {
             val value = zdf.toFloat()
-            return if (value > 0) theme.priceUp else theme.priceDown
+            return if (value > 0) theme.priceUp else if (value < 0) theme.priceDown else theme.priceFlat
         } catch (e: Throwable) {
             return theme.priceFlat
         }
