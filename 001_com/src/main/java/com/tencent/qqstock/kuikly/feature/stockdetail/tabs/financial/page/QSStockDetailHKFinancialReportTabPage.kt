@@ -90,6 +90,7 @@ class QSStockDetailHKFinancialReportTabPage : BaseStockDetailTabPage() {
       if (parsed.isNotEmpty()) {
         reportTables = parsed
         hasData = true
+        isEmpty = false
       }
     }
 
@@ -200,8 +201,8 @@ class QSStockDetailHKFinancialReportTabPage : BaseStockDetailTabPage() {
         }
         // 如果表格也没数据，检查整体空态
         if (!hasData && !hasProfitPrediction) {
-          // The empty state is only ever set here, never cleared. It is raised only when neither
-          // section has anything to show.
+          // The empty state is raised only when neither section has anything to show; report
+          // tables that arrive later clear it.
           isEmpty = true
         }
       } catch (e: Throwable) {
@@ -253,6 +254,7 @@ class QSStockDetailHKFinancialReportTabPage : BaseStockDetailTabPage() {
         if (success && model != null && model.data.isNotEmpty()) {
           reportTables = model.data
           hasData = true
+          isEmpty = false
           return@httpRequest
         } else if (!hasProfitPrediction) {
           isEmpty = true
