@@ -103,7 +103,6 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
 
     internal var searchData: SearchDataBean? = null
     internal var listScrollParams: ScrollParams? = null
-    private var preSearchFailed = false
 
     // 各模块引用，用于上报「添加」按钮曝光
     var stockModuleRef: ViewRef<WholeStockModuleView>? = null

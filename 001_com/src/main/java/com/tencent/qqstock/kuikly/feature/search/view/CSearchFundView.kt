@@ -47,7 +47,6 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
 
     // 记录滚动访问的数据
     internal var listScrollParams: ScrollParams? = null
-    private var preSearchFailed = false
 
     // 维护的：基金 table的tag列表
     internal var stocks: ObservableList<SearchStock> by observableList()

@@ -44,7 +44,6 @@ internal class CSearchNewsView : CSearchResultBaseView<CSearchNewsViewAttr, CSea
         private set
     var footerRefreshText by observable("加载更多")
     var footerRefreshRef: ViewRef<FooterRefreshView>? = null
-    private var preSearchFailed = false
 
     override fun createEvent() = CSearchNewsViewEvent()
     override fun createAttr() = CSearchNewsViewAttr()

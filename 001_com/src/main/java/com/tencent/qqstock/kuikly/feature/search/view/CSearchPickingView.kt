@@ -31,7 +31,6 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
 
     var strategies by observableList<SearchPickingBean>()
         private set
-    private var preSearchFailed = false
 
     override fun createEvent(): CSearchPickingViewEvent = CSearchPickingViewEvent()
 

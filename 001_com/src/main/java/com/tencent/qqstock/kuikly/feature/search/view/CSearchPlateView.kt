@@ -31,7 +31,6 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
 
     internal val stocks by observableList<SearchStock>()
     internal var listScrollParams: ScrollParams? = null
-    private var preSearchFailed = false
 
     override fun createEvent(): CSearchPlateViewEvent {
         return CSearchPlateViewEvent()

@@ -22,6 +22,8 @@ open class CSearchResultBaseView<A: CSearchResultBaseViewAttr, E: CSearchResultB
     var requestLoading: Boolean by observable(false)
     var hadSendFirstRequest: Boolean by observable(false)
     var preSearchKey: String by observable("")
+    // Set when the request for preSearchKey failed, so that key may be searched again.
+    protected var preSearchFailed = false
 
     override fun created() {
         super.created()

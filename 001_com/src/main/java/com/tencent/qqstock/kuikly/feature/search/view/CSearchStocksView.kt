@@ -33,7 +33,6 @@ import kotlin.math.min
 class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchStocksViewEvent>() {
     private val stocks by observableList<SearchStock>()
     private var listScrollParams: ScrollParams? = null
-    private var preSearchFailed = false
     override fun createAttr(): CSearchStocksViewAttr {
         return CSearchStocksViewAttr()
     }

@@ -30,7 +30,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsersViewEvent>() {
 
     private val users: ObservableList<SearchUserBean> by observableList()
-    private var preSearchFailed = false
 
     override fun createEvent(): CSearchUsersViewEvent {
         return CSearchUsersViewEvent()
