@@ -1233,9 +1233,6 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
         // The correction list is cleared first, so a null correct field leaves it empty.
         correctList.clear()
         searchData.correct?.let { oldStockList ->
-            // 清空现有数据
-            correctList.clear()
-            
             // 遍历correct数据并转换为SearchStock
             oldStockList.forEach { correctBean ->
                 val stock = SearchStock(
