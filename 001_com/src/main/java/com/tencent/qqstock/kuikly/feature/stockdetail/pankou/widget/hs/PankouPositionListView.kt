@@ -50,13 +50,10 @@ class PankouPositionListView : QSBaseComposeView<PankouPositionListViewAttr, Pan
 
                 // Content list
                 val list = if (this@PankouPositionListView.attr.isBuyList) buyList else sellList
-                // The selected index is read once when body builds; rows re-read the live
-                // selection inside their reactive blocks so changes are shown.
-                val currentSelectedPos = if (this@PankouPositionListView.attr.isBuyList) selectedBuyPos else selectedSellPos
                 // List always holds at least DEFAULT_LIST_SIZE rows after updateData, so this
                 // renders at least ten rows whenever data has been applied.
                 vforIndex({ list }) { item, index, _ ->
-                    buildPositionItem(item, index, currentSelectedPos)
+                    buildPositionItem(item, index)
                 }
 
                 // Empty state
@@ -85,8 +82,7 @@ class PankouPositionListView : QSBaseComposeView<PankouPositionListViewAttr, Pan
 
     internal fun ViewContainer<*, *>.buildPositionItem(
         item: PankouPositionData,
-        index: Int,
-        currentSelectedPos: Int
+        index: Int
     ) {
         View {
             attr {
@@ -231,6 +227,7 @@ class PankouPositionListView : QSBaseComposeView<PankouPositionListViewAttr, Pan
     }
 
 
+    // The live selection of this list's side; rows read it inside their reactive blocks.
     private fun currentSelectedPosition(): Int =
         if (attr.isBuyList) selectedBuyPos else selectedSellPos
 
