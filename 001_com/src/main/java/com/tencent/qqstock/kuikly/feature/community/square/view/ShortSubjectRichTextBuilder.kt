@@ -15,22 +15,10 @@ import com.tencent.qqstock.kuikly.feature.community.model.StockContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.StrategyContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.TopicContentItem
 import com.tencent.qqstock.kuikly.feature.community.util.ReportUtils
+import com.tencent.qqstock.kuikly.feature.community.util.SafeDecoder
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.widget.basic.addSpan
-
-private fun encodeQueryValue(value: String): String {
-    val hex = "0123456789ABCDEF"
-    val sb = StringBuilder()
-    for (b in value.encodeToByteArray()) {
-        val c = b.toInt() and 0xFF
-        if (c in 0x30..0x39 || c in 0x41..0x5A || c in 0x61..0x7A || c.toChar() in "-._~") {
-            sb.append(c.toChar())
-        } else {
-            sb.append('%').append(hex[c shr 4]).append(hex[c and 0xF])
-        }
-    }
-    return sb.toString()
-}
 
 /**
  * richText 构建器，包含所有内容类型的 span 分发
@@ -84,10 +72,10 @@ internal class ShortSubjectRichTextBuilder(
                                     "qqstock://SHY",
                                     JSONObject().apply {
                                         put("p_key", "com.tencent.shy.commentSystem")
-                                        // topicId is interpolated as it is and text is percent-encoded,
-                                        // so a null value becomes the literal "null" in the URL, while the
-                                        // report below falls back to an empty string.
-                                        put("p_url", "topic-topic?topicId=${contentItem.topicId}&topic=${encodeQueryValue("${contentItem.text}")}")
+                                        // topicId is interpolated as it is, so a null id becomes the
+                                        // literal "null" in the URL; the text is encoded and a null text
+                                        // is sent empty, as the report below also falls back to it.
+                                        put("p_url", "topic-topic?topicId=${contentItem.topicId}&topic=${SafeDecoder.encodeSafe(ctx.acquireModule<CryptionModule>("KuiklyBridgeCryptionModule"), contentItem.text)}")
                                     }
                                 )
                                 val item = SquareSubjectItem()
@@ -113,7 +101,7 @@ internal class ShortSubjectRichTextBuilder(
                                     "qqstock://SHY",
                                     JSONObject().apply {
                                         put("p_key", "com.tencent.shy.commentSystem")
-                                        put("p_url", "topic-topic?topicId=${contentItem.topicId}&topic=${encodeQueryValue("${contentItem.text}")}")
+                                        put("p_url", "topic-topic?topicId=${contentItem.topicId}&topic=${SafeDecoder.encodeSafe(ctx.acquireModule<CryptionModule>("KuiklyBridgeCryptionModule"), contentItem.text)}")
                                     }
                                 )
                                 val item = SquareSubjectItem()
