@@ -453,14 +453,12 @@ internal class NewsPage : BasePager() {
         // id is set. If nothing matches the index stays 1; it is an index into the selected tabs,
         // matching the position shown in the bar.
         tabData.filter { it.isSelected == 1 }.forEachIndexed { index, model ->
-            if (model.isSelected == 1) {
-                if (if (this.currentTabId.isNullOrBlank()) {
-                        model.name == "要闻" || model.name == "全球"
-                    } else {
-                        model.id == this.currentTabId
-                    }) {
-                    tabIndex = index
-                }
+            if (if (this.currentTabId.isNullOrBlank()) {
+                    model.name == "要闻" || model.name == "全球"
+                } else {
+                    model.id == this.currentTabId
+                }) {
+                tabIndex = index
             }
         }
 
@@ -666,7 +664,7 @@ internal class NewsPage : BasePager() {
         // an id appears twice. The result is an index into the selected tabs, matching
         // selectedNavList.
         tabData.filter { it.isSelected == 1 }.forEachIndexed { index, item ->
-            if (item.id == originTabId && item.isSelected == 1) {
+            if (item.id == originTabId) {
                 newSlide = index
                 KLog.d(TAG, "handleChangeTab，查找到新的停留位置为" + newSlide)
             }
