@@ -541,7 +541,8 @@ class NormalPageView :
         }
         // Loads the next batch of at most 20 ids starting at newsIdOffSet. With 45 ids and an
         // offset of 20, it requests indexes 20..39, and the next call requests 40..44.
-        val loadIds = newsIds.slice(newsIdOffSet..<min(newsIdOffSet + 20, newsIds.size)).joinToString(",")
+        val loadWindow = newsIds.slice(newsIdOffSet..<min(newsIdOffSet + 20, newsIds.size))
+        val loadIds = loadWindow.joinToString(",")
         if (0 == loadIds.length) {
             complete(false)
             return
@@ -550,7 +551,7 @@ class NormalPageView :
             if (null == it) {
                 bridgeModule.toast("网络问题，请稍后再试")
                 KLog.d(TAG, "更多数据-请求失败")
-            } else newsIdOffSet += loadIds.split(",").size
+            } else newsIdOffSet += loadWindow.size
             it?.newslist?.let { newslist -> feedsList.addAll(formatNewsItem(newslist)) }
             complete(!(it?.newslist.isNullOrEmpty()))
         })

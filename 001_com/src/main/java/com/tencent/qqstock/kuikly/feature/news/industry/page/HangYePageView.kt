@@ -321,7 +321,8 @@ class HangYePageView : QSBaseTabView<HangYePageViewAttr, HangYePageViewEvent>() 
         }
         // Requests the next window of at most 20 ids. With 45 ids and offset 40, this sends ids 40
         // through 44.
-        val ids = newsIds.subList(newsIdOffSet, min(newsIdOffSet + 20, newsIds.size)).joinToString(",")
+        val idWindow = newsIds.slice(newsIdOffSet..<min(newsIdOffSet + 20, newsIds.size))
+        val ids = idWindow.joinToString(",")
         if (ids.isEmpty()) {
             complete(false)
             return
@@ -337,7 +338,7 @@ class HangYePageView : QSBaseTabView<HangYePageViewAttr, HangYePageViewEvent>() 
                 }
                 // The offset advances by the number of ids requested, so the next request starts
                 // after this window even if fewer items come back.
-                newsIdOffSet += ids.split(",").size
+                newsIdOffSet += idWindow.size
             }
             it?.newslist?.let { item -> newsList.addAll(formatNewsItem(item)) }
             // Reports more data only when this page returned items, so an empty or failed response
