@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.FontStyle
 import com.tencent.kuikly.core.views.FontWeight
 import com.tencent.kuikly.core.views.TextAlign
+import kotlin.math.PI
 
 /**
  * Shared drawing helpers. Colours and line widths set through an option stay on the context after
@@ -79,7 +80,7 @@ object CanvasUtil {
         option?.color?.let { fillStyle(it) }
         beginPath()
         // The angles here are given in radians, as drawRoundedRect passes its arc angles.
-        arc(x, y, radius, 0f, 6.2831855f, false)
+        arc(x, y, radius, 0f, PI.toFloat() * 2f, false)
         closePath()
         fill()
     }
@@ -93,7 +94,7 @@ object CanvasUtil {
         option?.color?.let { strokeStyle(it) }
         option?.lineWidth?.let { lineWidth(it) }
         beginPath()
-        arc(x, y, radius, 0f, 6.2831855f, false)
+        arc(x, y, radius, 0f, PI.toFloat() * 2f, false)
         closePath()
         stroke()
     }
