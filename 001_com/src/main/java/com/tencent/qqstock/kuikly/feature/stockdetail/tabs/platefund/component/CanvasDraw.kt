@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.strokeCircle
 
 // Draws the info icon: a circle outline with a dot above a short vertical stroke.
 object CanvasDraw : (CanvasContext, Float, Float) -> Unit {
@@ -15,11 +16,11 @@ object CanvasDraw : (CanvasContext, Float, Float) -> Unit {
         // Inset by 1 so the 1.2-wide stroke stays inside the canvas. With width 14: cx 7, rad 6.
         val rad = cx - 1.0f
 
-        context.beginPath()
-        context.strokeStyle(color)
-        context.lineWidth(1.2f)
-        context.arc(cx, cy, rad, 0.0f, 6.2831855f, false)
-        context.stroke()
+        context.strokeCircle(cx, cy, rad,
+            CanvasUtil.ShapeOption().apply {
+                this.color = color
+                lineWidth = 1.2f
+            })
 
         // With rad 6 the dot centre is at cy minus 2.1.
         context.fillCircle(cx, cy - rad * 0.35f, 1.0f,
