@@ -275,8 +275,9 @@ class HKBriefStockHolderView : QSBaseComposeView<HKBriefStockHolderViewAttr, HKB
 
         val rawCgblMin = cgblValues.min()
         val rawCgblMax = cgblValues.max()
-        val rawPriceMin = priceValues.filter { !it.isNaN() }.minOrNull() ?: 0f
-        val rawPriceMax = priceValues.filter { !it.isNaN() }.maxOrNull() ?: 0f
+        val knownPrices = priceValues.filter { !it.isNaN() }
+        val rawPriceMin = knownPrices.minOrNull() ?: 0f
+        val rawPriceMax = knownPrices.maxOrNull() ?: 0f
 
         // 纵轴范围：上下各留 1/8 余量；数据全部相同时上下各扩 2
         val cgblMin: Float
