@@ -31,7 +31,6 @@ internal class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearc
     private var showNoSearchStockCorrectLayout by a(ObservableThreadSafetyMode.a(), false)
     private var isUnsupportedExist by a(ObservableThreadSafetyMode.a(), false)
     private var isEmptySearchHitAi by a(ObservableThreadSafetyMode.a(), false)
-    private var preSearchFailed = false
 
     // 各模块数据最大展示数量
     var maxStockNum by a(ObservableThreadSafetyMode.a(), STOCK_NUM_MAX_S)

@@ -154,16 +154,17 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
         if (searchKey.isNullOrEmpty()) {
             return
         }
-        // Repeating the same key sends no request, so the shown results stay as they are.
-        if (searchKey == this.preSearchKey) {
+        // Repeating the same key sends no request unless its request failed, so the shown results
+        // stay as they are.
+        if (searchKey == this.preSearchKey && !preSearchFailed) {
             return
         }
 
         this.requestLoading = true
         val self = this@CSearchFundView
-        // Recorded before the request returns and cleared again if it fails, so a failed search
-        // can be retried with the same key.
+        // Recorded before the request returns; a failed search can be retried with the same key.
         self.preSearchKey = searchKey
+        self.preSearchFailed = false
         SearchRequestHelper.search(this.pager, searchKey, SearchTypeKind.JJ.type, true, false, false, false, false) { data, success, _, _
             ->
             if (searchKey != self.preSearchKey) return@search
@@ -203,7 +204,7 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                 }
             }
 
-            if (!success && self.preSearchKey == searchKey) self.preSearchKey = ""
+            self.preSearchFailed = !success
             // Set on both success and failure so the empty placeholder can replace the loading
             // one.
             self.hadSendFirstRequest = true

@@ -36,7 +36,6 @@ internal class CSearchNewsView: CSearchResultBaseView<CSearchNewsViewAttr, CSear
      */
     @JvmField
     var footerRefreshRef: ViewRef<FooterRefreshView>? = null
-    private var preSearchFailed = false
 
     /**
      * 分页偏移量

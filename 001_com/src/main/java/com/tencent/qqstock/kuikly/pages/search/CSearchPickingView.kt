@@ -28,7 +28,6 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
     override fun createAttr() = CSearchPickingViewAttr()
 
     private val strategies by observableList<SearchPickingBean>()
-    private var preSearchFailed = false
 
     override fun body(): ViewBuilder {
         KLog.d("搜索Tab", "选股tab加载")

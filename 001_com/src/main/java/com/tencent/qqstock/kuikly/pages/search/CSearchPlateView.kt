@@ -188,15 +188,16 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
         }
 
         // A repeated key is ignored. preSearchKey is set before the request returns, so calls with
-        // the same key during loading are dropped. A failed request clears it, so the same key
-        // can be retried.
-        if (temp == preSearchKey) {
+        // the same key during loading are dropped. After a failed request the same key can be
+        // retried.
+        if (temp == preSearchKey && !preSearchFailed) {
             return
         }
 
         // Loading is set before the request so the spinner branch can show if stocks is empty.
         requestLoading = true
         preSearchKey = temp
+        preSearchFailed = false
         SearchRequestHelper.search(
             pager = pager,
             key = temp,
@@ -208,10 +209,8 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
             search = false
         ){  data, success, errorDesc, responseData ->
             if (temp != preSearchKey) return@search
-            if (!success && preSearchKey == temp) {
-                // A failed key is forgotten, so searching it again sends a new request.
-                preSearchKey = ""
-            }
+            // A failed key may be searched again.
+            preSearchFailed = !success
             if (success) {
                 // A response that is not a SearchDataResp, or has null data, leaves the previous
                 // results in place.

@@ -97,6 +97,9 @@ open class CSearchResultBaseView<A : CSearchResultBaseViewAttr, E : CSearchResul
 
     var preSearchKey: String by observable("")
 
+    // Set when the request for preSearchKey failed, so that key may be searched again.
+    protected var preSearchFailed = false
+
     fun gotoStockDetailWithStock(stock: SearchBaseStock) {
         SearchUtils.gotoDetail(pager, stock)
     }

@@ -37,7 +37,6 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
     val stocks: ObservableList<SearchStock> by observableList<SearchStock>()
     var relatedFundBean by observable<SearchRelatedFundBean?>(null)
         private set
-    private var preSearchFailed = false
 
     override fun createEvent(): CSearchStocksViewEvent {
         return CSearchStocksViewEvent()

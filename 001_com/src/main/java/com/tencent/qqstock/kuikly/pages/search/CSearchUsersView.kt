@@ -34,7 +34,6 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
     }
 
     private val users by observableList<SearchUserBean>()
-    private var preSearchFailed = false
 
     override fun body(): ViewBuilder {
         KLog.d("搜索Tab", "用户tab加载")
