@@ -39,6 +39,10 @@ public class CStockDetailAZSStockListDetailPageTest {
 
     private String pagerId;
 
+    private final List<JSONObject> requests = new ArrayList<>();
+
+    private final List<Object> callbacks = new ArrayList<>();
+
     @After
     public void closePage() {
         BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.DESTROY_INSTANCE, pagerId, null, null, null, null, null);
@@ -55,11 +59,9 @@ public class CStockDetailAZSStockListDetailPageTest {
         }
     }
 
-    @Test
-    public void theFirstRequestsAnswerSizesTheList() {
+    /** Opens the page for sh000300 with a host that records each network request and its callback. */
+    private void open() {
         pagerId = "azs_detail_" + (++nextPage);
-        List<JSONObject> requests = new ArrayList<>();
-        List<Object> callbacks = new ArrayList<>();
         NativeBridge bridge = new NativeBridge();
         bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
             if (methodId == NativeBridge.CALL_MODULE_METHOD
@@ -74,6 +76,11 @@ public class CStockDetailAZSStockListDetailPageTest {
         BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "CStockDetailAZSStockListDetailPage",
                 "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{\"stockCode\":\"sh000300\"}}",
                 null, null, null);
+    }
+
+    @Test
+    public void theFirstRequestsAnswerSizesTheList() {
+        open();
 
         assertEquals(1, requests.size());
         String url = requests.get(0).optString("url");
@@ -111,23 +118,7 @@ public class CStockDetailAZSStockListDetailPageTest {
 
     @Test
     public void aHeaderPickBeforeTheFirstAnswerAsksAgainAndOnlyItsAnswerOrdersTheRows() {
-        pagerId = "azs_detail_" + (++nextPage);
-        List<JSONObject> requests = new ArrayList<>();
-        List<Object> callbacks = new ArrayList<>();
-        NativeBridge bridge = new NativeBridge();
-        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
-            if (methodId == NativeBridge.CALL_MODULE_METHOD
-                    && "KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)) {
-                requests.add(new JSONObject((String) arg3));
-                callbacks.add(arg4);
-            }
-            return null;
-        });
-        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
-        BridgeManager.INSTANCE.registerPageRouter("CStockDetailAZSStockListDetailPage", CStockDetailAZSStockListDetailPage::new);
-        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "CStockDetailAZSStockListDetailPage",
-                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{\"stockCode\":\"sh000300\"}}",
-                null, null, null);
+        open();
         ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
 
         List<QSRankListHeaderView> headers = new ArrayList<>();
