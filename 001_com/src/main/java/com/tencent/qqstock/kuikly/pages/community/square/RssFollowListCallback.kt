@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
+import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.common.QSRequestPostBean
 import com.tencent.qqstock.kuikly.common.RequestHandler
@@ -69,7 +70,7 @@ internal class RssFollowListCallback(
             }
             squareView.allow_like = resp.data!!.allow_like == 1
         } catch (e: Throwable) {
-            e.toString()
+            KLog.e("RssFollowListCallback", "follow list reply could not be handled: $e")
             squareView.endRequest()
         }
     }
