@@ -38,7 +38,7 @@ class SquareComposeColumnBuilder(private val ctx: SquareComposeView): (DivView) 
                     }
                 }
             }
-            column.View {
+            View {
                 attr {
                     // Diameter 50 scaled by density; the radius of 25 below is half of it, which
                     // keeps the button a circle.
