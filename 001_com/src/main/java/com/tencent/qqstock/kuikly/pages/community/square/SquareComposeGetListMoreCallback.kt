@@ -26,6 +26,7 @@ class SquareComposeGetListMoreCallback(
         if (handler.cancelCallback) {
             return
         }
+        var counted = false
         runCatching {
             when (json as Any) {
                 is CommentIndexResponse -> {
@@ -37,6 +38,7 @@ class SquareComposeGetListMoreCallback(
                                 // pageNum advances only on code 0 with data present. A failed page
                                 // can then be requested again with the same reqPage.
                                 composeView.pageNum += 1
+                                counted = true
                                 data.data!!.let {
                                     composeView.hasMore = it.more_flag == "1"
                                     composeView.begin = it.begin ?: ""
@@ -106,6 +108,7 @@ class SquareComposeGetListMoreCallback(
                         composeView?.let { composeView ->
                             if (data?.code == 0 && data?.data != null) {
                                 composeView.pageNum += 1
+                                counted = true
                                 data.data!!.let {
                                     composeView.hasMore = it.more_flag == "1"
                                     composeView.begin = it.begin ?: ""
@@ -161,6 +164,7 @@ class SquareComposeGetListMoreCallback(
                 }
             }
         }.onFailure {
+            if (counted) composeView?.let { it.pageNum -= 1 }
             // reqPage == pageNum + 1 说明请求是新的加载更多请求
             if (reqPage == composeView?.pageNum?.plus(1)) {
                 // On an exception the footer is reset only if this is still the current next-page
