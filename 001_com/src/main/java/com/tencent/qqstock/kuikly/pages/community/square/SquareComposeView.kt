@@ -335,10 +335,14 @@ class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareComposeView
 
     private fun unRegister(){
         if(callbackRefs.isNotEmpty()){
-            // Every stored id is removed through EventModule, including the ones that came from
-            // NotifyModule.addNotify.
+            // Ids that came from NotifyModule.addNotify are removed through NotifyModule, and all
+            // others through EventModule.
             callbackRefs.forEach { kv ->
-                acquireModule<EventModule>("KuiklyBridgeEventModule").unSubscribeEvent(pager, kv.key, kv.value)
+                if (kv.key == "newComment" || kv.key == "openSubject") {
+                    acquireModule<NotifyModule>("KRNotifyModule").removeNotify(kv.key, kv.value)
+                } else {
+                    acquireModule<EventModule>("KuiklyBridgeEventModule").unSubscribeEvent(pager, kv.key, kv.value)
+                }
             }
             callbackRefs.clear()
         }
