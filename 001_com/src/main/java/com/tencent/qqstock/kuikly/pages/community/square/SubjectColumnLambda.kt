@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.pages.community.components.SubjectHeaderCompose
+import com.tencent.qqstock.kuikly.pages.community.components.SubjectHeaderCompose as PagesSubjectHeaderCompose
 import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderCompose
 
@@ -14,7 +14,7 @@ internal class SubjectColumnLambda(
         it.attr(SubjectColumnAttrLambda(ctx))
         // The header is emitted before the conditional branches, so it shows regardless of which
         // branch renders.
-        com.tencent.qqstock.kuikly.pages.community.components.SubjectHeaderCompose(SubjectHeaderLambda(ctx))
+        it.PagesSubjectHeaderCompose(SubjectHeaderLambda(ctx))
         // The vif/velse pair must stay adjacent, since velse attaches to the immediately preceding
         // vif on this view.
         it.vif(SubjectVifLambda(ctx), SubjectVifBodyLambda(ctx))
