@@ -11,6 +11,6 @@ internal class SubjectVelseVifLambda(
     override fun invoke(it: ConditionView) {
         // Renders the comments block only when the inner vif condition holds, reusing the same
         // ctx.
-        unnamed.SubjectCommentsCompose(SubjectCommentsComposeLambda(ctx))
+        it.SubjectCommentsCompose(SubjectCommentsComposeLambda(ctx))
     }
 }
