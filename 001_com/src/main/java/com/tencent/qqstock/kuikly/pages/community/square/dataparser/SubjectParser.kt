@@ -236,10 +236,10 @@ internal fun formatSubjectContent(subjectItem: SubjectItem, codecModule: CodecMo
         val title = item.title
         if (title.isNullOrBlank() && !item.sub_content.isNullOrBlank()) {
             // A '%' not followed by two hex digits becomes "%25" so urlDecode does not fail on it.
-            // This replace takes a plain string, not a regex, so it only changes the literal
-            // two-character text "\+".
+            // A '+' becomes "%2B" so urlDecode keeps it as a plus sign
+            // rather than turning it into a space.
             val clearValue = item.sub_content!!.replace("%(?![0-9a-fA-F]{2})".toRegex(), "%25")
-                .replace("\\+", "%2B")
+                .replace("+", "%2B")
             item.title = codecModule.urlDecode(clearValue)
         }
         if (item.news_type == "0") {
@@ -512,11 +512,11 @@ internal fun extractRelatedStocks(content: String, postStockData: StockData?): L
 
     for (item in matchedStocks) {
         if (item.symbol.isNullOrBlank() || !validPrefixList.contains(item.symbol.take(2))) continue
-        if (postStockData != null && postStockData.symbol != null) {
+        if (existsSymbol.isNotEmpty()) {
             // A symbol already taken is skipped. If it repeats the post's stock, its name fills in
             // a blank name on that stock, so later matches can still supply it.
             if (item.symbol.isNullOrEmpty() || existsSymbol.contains(item.symbol))  {
-                if (item.symbol == postStockData.symbol && postStockData.name.isNullOrBlank() && item.name.isNullOrBlank().not()) {
+                if (postStockData != null && item.symbol == postStockData.symbol && postStockData.name.isNullOrBlank() && item.name.isNullOrBlank().not()) {
                     postStockData.name = item.name
                 }
                 continue
