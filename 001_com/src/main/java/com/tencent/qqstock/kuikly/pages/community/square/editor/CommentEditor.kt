@@ -416,6 +416,8 @@ class CommentEditor(
                         doFail()
                     }
                 }
+            } ?: run {
+                doFail()
             }
         }
     }
