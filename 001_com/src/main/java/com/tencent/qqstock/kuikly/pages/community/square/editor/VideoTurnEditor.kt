@@ -251,8 +251,8 @@ class VideoTurnEditor(
             QSRequest(ctx).requestPost<PutCommentResponse>(
                 "https://api.example/group/newstockgroup/comment/putSubject",
                 argument, {
-                // A null response is ignored, and the failure callback does nothing, so the editor
-                // stays open in both cases.
+                // A null response is ignored and the editor stays open. A request failure ends in
+                // doFail.
                 if (it == null) {
                     return@requestPost
                 }
@@ -297,6 +297,7 @@ class VideoTurnEditor(
                     }
                 }
             }, { _ ->
+                doFail()
             })
     }
 
