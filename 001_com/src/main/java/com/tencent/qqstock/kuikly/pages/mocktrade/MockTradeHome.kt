@@ -48,6 +48,8 @@ class MockTradeHome : BasePager() {
     var tabNavRef: ViewRef<TabNav>? = null
     private var onLoginCallbackRef: String? = null
     private var onLogoutCallbackRef: String? = null
+    private var additionalArgumentsCallbackRef: String? = null
+    private var listenersBound = false
     private var lastScrollLoadTime: Long = 0L  // 上次滚动加载的时间戳（毫秒）
     var newsToShare: Any? = null
     // 用户登录状态
@@ -212,15 +214,17 @@ class MockTradeHome : BasePager() {
         super.created()
         assetController.pager = this
         // 检测系统版本，根据版本走不同链路
-        if (!versionOver1123()) {
-            // < 11.23.0 走当前逻辑
-            fakecreated()
-        } else {
-            // >= 11.23.0 走新组件逻辑
-            assetController.getUserInfo { userInfo ->
-                (acquireModule("KuiklyBridgeAppModule") as TPAppModule).getSystemInfo { data ->
-                    if (data != null && data.has("appVersion")) {
-                        isVersionPass970 = ToolUtils.versionPass(data.optString("appVersion", ""), "9.7.0")
+        checkVersionOver1123 { over1123 ->
+            if (!over1123) {
+                // < 11.23.0 走当前逻辑
+                fakecreated()
+            } else {
+                // >= 11.23.0 走新组件逻辑
+                assetController.getUserInfo { userInfo ->
+                    (acquireModule("KuiklyBridgeAppModule") as TPAppModule).getSystemInfo { data ->
+                        if (data != null && data.has("appVersion")) {
+                            isVersionPass970 = ToolUtils.versionPass(data.optString("appVersion", ""), "9.7.0")
+                        }
                     }
                 }
             }
@@ -294,6 +298,12 @@ class MockTradeHome : BasePager() {
             }
         }
         init2()
+        onLoginCallbackRef?.let {
+            (acquireModule("KuiklyBridgeEventModule") as EventModule).unSubscribeEvent(this, "onLogin", it)
+        }
+        onLogoutCallbackRef?.let {
+            (acquireModule("KuiklyBridgeEventModule") as EventModule).unSubscribeEvent(this, "onLogout", it)
+        }
         (acquireModule("KuiklyBridgeEventModule") as EventModule).subscribeEvent(
             this,
             "onLogin"
@@ -423,8 +433,7 @@ class MockTradeHome : BasePager() {
      */
     private fun versionOver1123(): Boolean {
         // Until checkVersionOver1123 has stored a result, the page treats the app as 11.23.0 or
-        // newer. That means created() takes the new path and pageShowHandler re-runs fakecreated
-        // on every show.
+        // newer. On that path pageShowHandler re-runs fakecreated on every show.
         return cachedVersionOver1123 ?: true
     }
 
@@ -450,8 +459,7 @@ class MockTradeHome : BasePager() {
         // 版本 >= 11.23.0 时，每次页面显示时重新初始化
         if (versionOver1123()) {
             // On the new path, every show re-parses the route params, re-reads config and
-            // subscribes the login/logout handlers again. The stored callback refs are overwritten
-            // with the latest subscription.
+            // replaces the login/logout subscriptions with new ones.
             fakecreated()
         }
 
@@ -498,6 +506,9 @@ class MockTradeHome : BasePager() {
     }
 
     private fun bindListeners(): Unit {
+        // init() runs again on each show and after login; the controller listeners are added once.
+        if (listenersBound) return
+        listenersBound = true
         assetController.on("H5USERINFO") { args ->
             h5userinfo = assetController.h5userinfo
         }
@@ -657,6 +668,8 @@ class MockTradeHome : BasePager() {
                 MockTradeConfig.FIT_PHONE_DIALOG_MSG.contains(msg) && isVersionPass970
             ) {
                 errorBtnText = "前往福利中心"
+            } else {
+                errorBtnText = "我知道了"
             }
         }
         // 绑定排行数据
@@ -1043,8 +1056,9 @@ class MockTradeHome : BasePager() {
                 put("p_showNav", true)
                 put("p_title", "模拟炒股")
             }
-            // srcsite is inserted as its JSON text.
-            val webUrl = "mockdeal?code=${fullCode}&srcsite=${srcsite}"
+            // srcsite is inserted as its URL-encoded JSON text.
+            val cryptionModule = acquireModule("KuiklyBridgeCryptionModule") as CryptionModule
+            val webUrl = "mockdeal?code=${fullCode}&srcsite=${cryptionModule.urlEncode(srcsite.toString())}"
             openSchemePage(
                 "com.tencent.shy.mock_trade",
                 webUrl,
@@ -1331,6 +1345,9 @@ class MockTradeHome : BasePager() {
         KLog.d("MockTradeHome", "init2 info: $info")
 
         val EventModule = acquireModule("KuiklyBridgeEventModule") as EventModule
+        additionalArgumentsCallbackRef?.let {
+            EventModule.unSubscribeEvent(this, "additionalArguments", it)
+        }
         EventModule.subscribeEvent(this, "additionalArguments") { res ->
             if (res != null) {
                 val transmitInfo = res.opt("transmitInfo")
@@ -1347,7 +1364,7 @@ class MockTradeHome : BasePager() {
                     }
                 }
             }
-        }
+        }.let { additionalArgumentsCallbackRef = it }
     }
 
     fun holdingTouchstart(): Unit {
@@ -1606,6 +1623,14 @@ class MockTradeHome : BasePager() {
         assetController.off("RANK_HOME")
         assetController.off("RESET_ACCOUNT_SUCCESS")
         assetController.off("RESET_ACCOUNT_FAIL")
+        assetController.off("H5USERINFO")
+        assetController.off("OFFLINE_ALERT")
+        assetController.off("GOT_GAME_ID")
+        assetController.off("RANK_AWARD")
+        assetController.off("VTOOLS_CFG")
+        additionalArgumentsCallbackRef?.let {
+            (acquireModule("KuiklyBridgeEventModule") as EventModule).unSubscribeEvent(this, "additionalArguments", it)
+        }
     }
 
     fun handleResetEntryExpose() {
