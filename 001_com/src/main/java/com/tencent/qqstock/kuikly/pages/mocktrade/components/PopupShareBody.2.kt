@@ -50,9 +50,9 @@ internal class PopupShareBody(private val share: PopupShare) : (DivView) -> Unit
                             attr {
                                 text("\u53c2\u4e0eA\u80a1\u6a21\u62df\u5468\u8d5b")
                                 fontSize(share.scaleForDensity(14f))
-                                // The text colour switches on share.attr.isAct(), choosing
+                                // The text colour switches on share.attr.isAct, choosing
                                 // Color.e() when it is true and Color.a() otherwise.
-                                color(if (share.attr.isAct()) Color.e() else Color.a())
+                                color(if (share.attr.isAct) Color.e() else Color.a())
                             }
                         }
                     }
@@ -67,7 +67,7 @@ internal class PopupShareBody(private val share: PopupShare) : (DivView) -> Unit
                                 fontSize(share.scaleForDensity(14f))
                                 // This must use the same condition as the line above so both hint
                                 // lines share one colour.
-                                color(if (share.attr.isAct()) Color.e() else Color.a())
+                                color(if (share.attr.isAct) Color.e() else Color.a())
                             }
                         }
                     }
