@@ -34,7 +34,7 @@ class ResetCardModal : QSBaseComposeView<ResetCardModalAttr, ResetCardModalEvent
         if (attr.visible && !lastVisible) {
             event.onBrow?.invoke()
         }
-        // Remembered across body() calls; when the modal is hidden it resets to false, so the next
+        // Remembered across body() calls and visibility changes; when the modal is hidden it resets to false, so the next
         // open fires onBrow again.
         lastVisible = attr.visible
         // Captures the component so attr, event and scaleForDensity inside the nested builders
@@ -45,7 +45,14 @@ class ResetCardModal : QSBaseComposeView<ResetCardModalAttr, ResetCardModalEvent
             // subtree instead of just making it transparent.
             // The sheet from the tree's pieces: the modal, the dimmed backdrop, the bottom sheet
             // with its title row and the reset card's section (its row, divider and rules).
-            a({ ctx.attr.visible }, ResetCardModalContent(ctx))
+            a({
+                val visible = ctx.attr.visible
+                if (visible && !ctx.lastVisible) {
+                    ctx.event.onBrow?.invoke()
+                }
+                ctx.lastVisible = visible
+                visible
+            }, ResetCardModalContent(ctx))
         }
     }
 }
