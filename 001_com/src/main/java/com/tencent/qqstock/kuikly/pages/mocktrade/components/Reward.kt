@@ -345,6 +345,11 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                                 backgroundColor(Color(0xffFFC90D))
                                                 borderRadius(this@Reward.scaleForDensity(22f))
                                             }
+                                            event {
+                                                click {
+                                                    ctx.handleClick(itemData?.optString("event") ?: "")
+                                                }
+                                            }
                                             // Only the share button gets the purple "+2" badge
                                             // with its small icon.
                                             if(itemData?.optString("event") == "goShare"){
