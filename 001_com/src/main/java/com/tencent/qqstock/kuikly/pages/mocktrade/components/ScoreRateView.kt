@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade.components
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import kotlin.math.abs
 
 /** 收益率 */
 internal class ScoreRateView(private val ctx: PopupShare) : (DivView) -> Unit {
@@ -14,7 +15,12 @@ internal class ScoreRateView(private val ctx: PopupShare) : (DivView) -> Unit {
             var value = rawScore.toDoubleOrNull() ?: 0.0
             var isPositive = value >= 0
             // The raw score is scaled down by 10000, e.g. 123456 becomes 12.3456.
-            var absStr = (value / 10000).toString()
+            val scaled = value / 10000
+            var absStr = if (scaled != 0.0 && abs(scaled) < 0.001) {
+                if (scaled < 0) "-0.00" else "0.00"
+            } else {
+                scaled.toString()
+            }
             val dotIndex = absStr.indexOf('.')
             // Truncates, not rounds, to two decimals: 12.3456 shows as 12.34; shorter strings are
             // left unchanged.
