@@ -35,7 +35,7 @@ internal class WeekRankItemView(private val rank: WeekRank) : (DivView) -> Unit 
                 // 排名数字
                 WeekRankValueCondition(rankDecoded, rank).invoke(this)
             }
-            vif(WeekRankHasRankFlag(hasRank)) {
+            vif(WeekRankNoRankFlag(hasRank)) {
                 WeekRankEligibilityHint(rank).invoke(this)
             }
 
