@@ -666,9 +666,9 @@ class AssetController : BaseController() {
                         val item = orderList.optJSONObject(i) ?: continue
                         newList.add(handleOrderItem(item))
                     }
-                    // Earlier rows for this month are kept only from page 2 on. At page 0 or 1 the
-                    // month's array is rebuilt from this response alone.
-                    val curArr = if (historyPageSeq > 1) historyList.optJSONArray(month) else null
+                    // Earlier rows for this month are kept for any request after the first page. At
+                    // offset 0 the month's array is rebuilt from this response alone.
+                    val curArr = if (offset > 0) historyList.optJSONArray(month) else null
                     val prevData = curArr?.let { Order.parseOrders(it) } ?: emptyList()
                     val mergeList = prevData + newList
                     val mergeArr = JSONArray()
@@ -817,8 +817,8 @@ class AssetController : BaseController() {
      * 委托撤单
      */
     fun cancelOrder(orderId: String) {
-        // The position is captured once and reused in the callback. The callback reads whatever
-        // entry sits at that position when the response arrives.
+        // The position is looked up again in the callback, so the response updates the row that
+        // still holds this order, if any.
         val index = entrustList.indexOfFirst { it.id == orderId }
         if (index == -1) {
             return
@@ -839,16 +839,21 @@ class AssetController : BaseController() {
             params = body,
             callback = { data, success, errMsg ->
                 orderListCancelStatusDummy.remove(orderId)
+                val curIndex = entrustList.indexOfFirst { it.id == orderId }
                 if (success) {
-                    val currentItem = entrustList[index]
-                    entrustList[index] = currentItem.copy(canceling = false)
+                    if (curIndex != -1) {
+                        val currentItem = entrustList[curIndex]
+                        entrustList[curIndex] = currentItem.copy(canceling = false)
+                    }
                     // On success the list is refetched rather than patched locally, so the final
                     // status comes from the server.
                     updateAssetData()  // 重新拉数据
                 } else {
-                    val currentItem = entrustList[index]
-                    entrustList[index] = currentItem.copy(canceling = false)
-                    emit("ORDER_CHANGE", index)
+                    if (curIndex != -1) {
+                        val currentItem = entrustList[curIndex]
+                        entrustList[curIndex] = currentItem.copy(canceling = false)
+                        emit("ORDER_CHANGE", curIndex)
+                    }
                     emit("ERROR_ALERT", errMsg ?: "取消订单失败")
                 }
             }
