@@ -249,6 +249,7 @@ open class BaseController {
                 val retmsg = errorMsg ?: "unknown error"
                 emit("ERROR_ALERT", retmsg)
                 onError?.invoke(retmsg)
+                return@fetch
             }
             hasSignAgreement = true
             emit("SIGN_AGREEMENT_SUCCESS", null)
