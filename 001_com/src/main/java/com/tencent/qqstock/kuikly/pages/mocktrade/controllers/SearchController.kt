@@ -83,8 +83,10 @@ class SearchController : BaseController() {
      */
     fun search(keyword: String, limit: Int = 30, callback: (() -> Unit)? = null) {
         // An empty keyword clears the results without a request or any event. The searching flag
-        // is left as it is.
+        // is reset.
         if (keyword.isEmpty()) {
+            searchKeyword = keyword
+            searching = false
             searchStockList.clear()
             callback?.invoke()
             return
@@ -102,6 +104,7 @@ class SearchController : BaseController() {
         )
 
         fetch(url, params) { result, isSuccess, errMsg ->
+            if (keyword != searchKeyword) return@fetch
             searching = false
             if (isSuccess && result != null) {
                 val rawList = mutableListOf<JSONObject>()
