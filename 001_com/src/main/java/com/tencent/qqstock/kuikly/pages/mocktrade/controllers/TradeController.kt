@@ -24,6 +24,7 @@ import com.tencent.qqstock.kuikly.pages.mocktrade.utils.ToolUtils
 import kotlin.math.ceil
 import kotlin.math.pow
 import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 
 /**
  * 交易相关的逻辑控制
@@ -46,9 +47,9 @@ class TradeController : BaseController() {
             // Only non-negative scales are accepted; a scale of 0 truncates toward zero, so 2.9
             // gives "2" and -2.9 gives "-2".
             require(scale >= 0)
-            if (scale == 0) return value.toInt().toString()
+            if (scale == 0) return value.toLong().toString()
 
-            var intPart = value.toInt()
+            var intPart = value.toLong()
             val fracMultiplier = 10.0.pow(scale.toDouble())
             // The fraction is rounded to `scale` digits and kept positive. The sign is carried by
             // intPart, or by signPrefix when intPart is 0.
@@ -61,9 +62,9 @@ class TradeController : BaseController() {
                 fracRounded = 0
             }
             val fracPart = fracRounded.toString().padStart(scale, '0')
-            // toInt() of a value between -1 and 0 is 0, which would drop the minus sign. For
+            // toLong() of a value between -1 and 0 is 0, which would drop the minus sign. For
             // example, -0.5 at scale 2 is written as "-0.50" and not "0.50".
-            val signPrefix = if (intPart == 0 && value < 0) "-" else ""
+            val signPrefix = if (intPart == 0L && value < 0) "-" else ""
             return "$signPrefix$intPart.$fracPart"
         }
     }
@@ -408,11 +409,12 @@ class TradeController : BaseController() {
                     timerPager?.let {
                         // 每 2 秒刷新股票信息
                         timer = setTimeout(it.pagerId, 2000) {
-                            getStockInfo()
-                            // After each refresh the price type is re-applied, so 市价 and the
-                            // follow-quote types pick up the new quote. For 限价 this only fills an
-                            // empty price.
-                            setTradePriceType(nowTradePriceType)
+                            getStockInfo {
+                                // After each refresh the price type is re-applied, so 市价 and the
+                                // follow-quote types pick up the new quote. For 限价 this only fills an
+                                // empty price.
+                                setTradePriceType(nowTradePriceType)
+                            }
                         }
                     }
                 }
@@ -630,16 +632,17 @@ class TradeController : BaseController() {
                     }
                 }
             } else {
-                // Non-科创板 sell shortcuts are rounded up to whole lots, with at least one lot. For
+                // Non-科创板 sell shortcuts are rounded up to whole lots, with at least one lot, but
+                // never above the holding. For
                 // example, holding 350: 1/2 gives 175 and then 200, and 1/4 gives 87.5, which
                 // rounds to 88 and then 100. A holding of 0 gives 0.
                 val halfNum = (stockSellableNum.toDouble() / factor).roundToInt()
-                when {
+                minOf(when {
                     halfNum <= 0 || unit <= 0 -> 0
                     halfNum < unit -> unit
                     halfNum % unit != 0 -> ceil(halfNum.toDouble() / unit).toInt() * unit
                     else -> halfNum
-                }
+                }, stockSellableNum)
             }
             item.copy(number = number)
         }
@@ -774,7 +777,7 @@ class TradeController : BaseController() {
             val price = _tradePrice.toDoubleOrNull() ?: 0.0
             // The amount is rounded to cents. For example, 12.345 × 100 shares gives 123450 / 100,
             // which is 1234.5 and is shown as "1234.50".
-            val amount = (price * 100 * (tradeNumber.toIntOrNull() ?: 0)).roundToInt() / 100.0
+            val amount = (price * 100 * (tradeNumber.toIntOrNull() ?: 0)).roundToLong() / 100.0
             return formatFixed(amount, 2)
         }
 
