@@ -59,7 +59,7 @@ object NavigatorAdapter {
             }
             "shy" -> {
                 // 解析 qqstock://KEY/URL 格式
-                val regex = Regex("qqstock://(.+)/(.+)")
+                val regex = Regex("qqstock://(.+?)/(.+)")
                 val match = regex.find(name)
                 if (match != null) {
                     val key = match.groupValues[1]
