@@ -120,8 +120,8 @@ object MoneyUtils {
 
     private fun toFixed(value: Double, digits: Int): String {
         // With no digits the value is truncated toward zero, not rounded.
-        if (digits <= 0) return value.toInt().toString()
-        var int = value.toInt()
+        if (digits <= 0) return value.toLong().toString()
+        var int = value.toLong()
         val scale = 10.0.pow(digits)
         // Rounds the fraction by itself, e.g. 1.996 with 2 digits gives 100, which then carries.
         var fracNum = kotlin.math.abs(((value - int) * scale).roundToInt())
@@ -130,9 +130,9 @@ object MoneyUtils {
             fracNum = 0
             int += if (value < 0) -1 else 1
         }
-        // toInt drops the sign of values between -1 and 0, so it is added back, e.g. -0.5 gives
+        // toLong drops the sign of values between -1 and 0, so it is added back, e.g. -0.5 gives
         // "-0.50".
-        val sign = if (int == 0 && value < 0) "-" else ""
+        val sign = if (int == 0L && value < 0) "-" else ""
         val frac = fracNum
             .toString()
             .padStart(digits, '0')
