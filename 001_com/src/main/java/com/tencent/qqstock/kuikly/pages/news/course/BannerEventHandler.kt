@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.qqstock.kuikly.feature.news.course.model.CourseItemModel
-import com.tencent.qqstock.kuikly.pages.mocktrade.BannerClickHandler
+import com.tencent.qqstock.kuikly.feature.news.course.page.BannerClickHandler
 import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 
