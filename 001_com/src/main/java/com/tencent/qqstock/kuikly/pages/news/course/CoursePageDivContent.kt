@@ -28,7 +28,7 @@ class CoursePageDivContent(val ctx: CoursePageView) : (DivView) -> Unit {
             attr {
                 newsTabListAttr(this)
             }
-            view.Refresh {
+            Refresh {
                 ctx.refreshHeader(this)
             }
             view.vif({ ctx.listCondition() }) {
@@ -49,7 +49,7 @@ class CoursePageDivContent(val ctx: CoursePageView) : (DivView) -> Unit {
                     }
                 }
             }
-            view.FooterRefresh {
+            FooterRefresh {
                 this.ref {
                     this@CoursePageDivContent.ctx.footerRefreshRef = it
                 }
@@ -94,14 +94,11 @@ class CoursePageDivContent(val ctx: CoursePageView) : (DivView) -> Unit {
                             }
                             else -> {}
                         }
-
-                        // Because this click handler is registered inside the state-change
-                        // handler, it is re-registered on every state change and only exists once
-                        // the footer has changed state at least once. A tap forces a load attempt
-                        // through beginRefresh, which serves as the retry path after FAILURE.
-                        click {
-                            ctx.footerRefreshRef.view?.beginRefresh()
-                        }
+                    }
+                    // A tap forces a load attempt through beginRefresh, which serves as the retry
+                    // path after FAILURE.
+                    click {
+                        ctx.footerRefreshRef.view?.beginRefresh()
                     }
                 }
                 tpFooterContent {
