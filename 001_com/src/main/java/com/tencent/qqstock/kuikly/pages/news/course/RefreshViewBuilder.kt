@@ -14,6 +14,6 @@ class RefreshViewBuilder(private val pageView: CoursePageView) : (RefreshView) -
         refresh.event(RefreshEventHandler(pageView))
 
         // The content is created inside the refresh view so it renders as its pull-down header.
-        com.tencent.qqstock.kuikly.common.TPRefreshContent(ContentViewBuilder(pageView))
+        refresh.TPRefreshContent(ContentViewBuilder(pageView))
     }
 }
