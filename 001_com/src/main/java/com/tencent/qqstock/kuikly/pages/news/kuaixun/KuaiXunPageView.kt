@@ -237,10 +237,13 @@ class KuaiXunPageView : QSBaseTabView<KuaiXunPageViewAttr, KuaiXunPageViewEvent>
                                     ctx.firstVisibleItemTime = "今天"
                                     ctx.requestKuaiXunData(true) {
                                         // A hasNext of 0 on refresh only changes the footer text.
-                                        // The footer state itself is ended only on load-more or
-                                        // label change.
+                                        // Otherwise the footer text and state are reset so
+                                        // load-more works again.
                                         if (it == 0) {
                                             ctx.footerRefreshText = "没有更多数据"
+                                        } else {
+                                            ctx.footerRefreshText = "加载更多"
+                                            ctx.footerRefreshRef.view?.endRefresh(FooterRefreshEndState.SUCCESS)
                                         }
                                         ctx.refreshRef.view?.endRefresh()
                                     }
