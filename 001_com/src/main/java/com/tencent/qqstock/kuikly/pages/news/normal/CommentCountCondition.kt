@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import unnamed.NormalListItem
 
 /**
@@ -11,6 +12,6 @@ internal class CommentCountCondition(
     private val ctx: NormalPageView,
 ) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
-        com.tencent.qqstock.kuikly.widget.basic.addText(CommentCountText(item, ctx))
+        vif.addText(CommentCountText(item, ctx))
     }
 }
