@@ -10,6 +10,6 @@ private class FooterRefreshBuilder(val ctx: NormalPageView):
         with(view) { view.ref(FooterRefreshRefSetter(ctx)) }
         view.attr(FooterRefreshAttrInit(ctx))
         view.event(FooterRefreshEventInit(ctx))
-        com.tencent.qqstock.kuikly.common.TPFooterContent(FooterRefreshContentBuilder(ctx))
+        view.TPFooterContent(FooterRefreshContentBuilder(ctx))
     }
 }
