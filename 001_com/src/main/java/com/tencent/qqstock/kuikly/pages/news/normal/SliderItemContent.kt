@@ -21,7 +21,7 @@ internal class SliderItemContent(
         divView.attr(SliderItemContentAttr(page))
 
         /* ---- 头条标题 ---- */
-        addText(
+        divView.addText(
             SliderItemHeadline(page, item)
         )
 
@@ -32,7 +32,7 @@ internal class SliderItemContent(
         )
 
         /* ---- 子标题 ---- */
-        addText(
+        divView.addText(
             SliderItemSubtitle(page, item)
         )
     }
