@@ -26,7 +26,7 @@ internal class SliderItemView(
         divView.View(SliderItemPlaceholder)
 
         /* ---- 标题文字 ---- */
-        addText(
+        divView.addText(
             SliderItemTitle(item, page)
         )
 
