@@ -25,13 +25,13 @@ internal class VideoPageViewBody3(private val page: VideoPageView) : (DivView) -
             attr { newsTabListAttr(this, page) }
             event { newsTabListEvent(this, page) }
 
-            view.Refresh { newsTabListRefresh(this, page) }
+            Refresh { newsTabListRefresh(this, page) }
 
             // Items are created lazily; 20 is passed as the batch size hint for the list.
             vforLazy(newsTabListLoad(page), 20, newsTabListItem(page))
 
             // 满足条件时才挂载底部加载更多
-            view.vif({ shouldShowFooter(page) }) {
+            vif({ shouldShowFooter(page) }) {
                 // Mounted only while shouldShowFooter(page) holds, so no load-more footer exists
                 // otherwise.
                 FooterRefresh {
