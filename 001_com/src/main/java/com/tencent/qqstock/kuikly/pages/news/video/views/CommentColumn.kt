@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * 评论图标列 + 点击事件（触发 COMMENT 社区动作）。
  */
@@ -11,6 +12,6 @@ internal class CommentColumn(private val view: VideoCardView) : (DivView) -> Uni
     override fun invoke(divView: DivView) {
         divView.attr(CommentColumnAttr)
         divView.event(CommentEvent(view))
-        com.tencent.qqstock.kuikly.widget.basic.addText(CommentText(view))
+        divView.addText(CommentText(view))
     }
 }
