@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * 点赞图标列 + 点击事件（与评论列同一委托模式）。
  */
@@ -11,6 +12,6 @@ internal class LikeColumn(private val view: VideoCardView) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {
         divView.attr(LikeColumnAttr)
         divView.event(LikeEvent(view))
-        com.tencent.qqstock.kuikly.widget.basic.addText(LikeText(view))
+        divView.addText(LikeText(view))
     }
 }
