@@ -601,10 +601,10 @@ class VideoCardView : QSBaseComposeView<VideoCardViewAttr, VideoCardViewEvent>()
 
     // 参与人数
     internal fun participateText(): String {
-        // An unknown status makes text null, and the string template then prints it as "null".
+        // An unknown status makes text empty, so only the count is shown.
         val map = hashMapOf(20 to "预约", 21 to "在看", 22 to "围观")
         val status = attr.video.live_info?.live_status ?: 0
-        val text = map[status]
+        val text = map[status] ?: ""
         // Only a positive participate_num produces text. Zero or null gives an empty string.
         if ((attr.video.live_info?.participate_num ?: 0) > 0) {
             return "${attr.video.live_info?.participate_num?.formatTenThousand()}人$text"
