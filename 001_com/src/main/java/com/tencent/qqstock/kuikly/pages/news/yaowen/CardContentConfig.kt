@@ -15,7 +15,7 @@ internal class CardContentConfig(val view: NewsItemView) : (DivView) -> Unit {
             CardEventHandler(view)
         )
         // 猜你喜欢
-        addText(
+        div.addText(
             GuessLikeTextConfig(view)
         )
         // The close icon is added after the label, placing it to the right of the text.
