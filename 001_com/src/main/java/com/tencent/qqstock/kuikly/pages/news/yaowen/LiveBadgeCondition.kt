@@ -13,7 +13,7 @@ internal class LiveBadgeCondition(val view: NewsItemView) : (ConditionView) -> U
         condition.addImage(
             LiveIconConfig(view)
         )
-        addText(
+        condition.addText(
             LiveTextConfig(view)
         )
     }
