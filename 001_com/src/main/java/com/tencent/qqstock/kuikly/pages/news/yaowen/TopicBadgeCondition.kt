@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.feature.news.headline.view.NewsItemView
  */
 internal class TopicBadgeCondition(val view: NewsItemView) : (ConditionView) -> Unit {
     override fun invoke(condition: ConditionView) {
-        addText(
+        condition.addText(
             TopicTextConfig(view)
         )
     }
