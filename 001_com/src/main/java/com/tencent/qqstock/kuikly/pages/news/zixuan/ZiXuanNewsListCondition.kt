@@ -19,7 +19,7 @@ internal class ZiXuanNewsListCondition(private val ctx: ZiXuanPageView) : (Condi
             attr {
                 ctx.pager.newsTabListAttr()(this)
             }
-            it.Refresh {
+            Refresh {
                 onRefreshList()
             }
             // Rows are built lazily from the page's item array, which is read inside the lambda
@@ -27,7 +27,7 @@ internal class ZiXuanNewsListCondition(private val ctx: ZiXuanPageView) : (Condi
             vforLazy({ ctx.ziXuanItemArray }) { item, index, _ ->
                 newsItem(item, index)
             }
-            it.FooterRefresh {
+            FooterRefresh {
                 ref {
                     ctx.footerRefreshRef = it
                 }
