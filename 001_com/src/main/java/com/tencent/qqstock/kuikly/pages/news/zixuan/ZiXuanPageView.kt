@@ -498,6 +498,7 @@ class ZiXuanPageView : QSBaseTabView<ZiXuanPageViewAttr, ZiXuanPageViewEvent>() 
 
     // 解析已读的文章信息
     private fun parseReadNewsInfo(readNewsInfo: JSONObject?) {
+        mHasReadNewsIds.clear()
         if (readNewsInfo == null) return
         val readNews = readNewsInfo.optJSONArray(readNewsDataKey)
         if (readNews != null && readNews.length() > 0) {
