@@ -11,10 +11,10 @@ internal class ZiXuanRefreshStateHandler(
     override fun invoke(it: RefreshViewState) {
         when(it) {
             RefreshViewState.IDLE -> {
-                ctx.refreshText = "正在为您刷新关注内容"
+                ctx.refreshText = "下拉刷新"
             }
             RefreshViewState.PULLING -> {
-                ctx.refreshText = "正在为您刷新关注内容"
+                ctx.refreshText = "松手即可刷新"
             }
             RefreshViewState.REFRESHING -> {
                 ctx.refreshText = "正在为您刷新关注内容"
