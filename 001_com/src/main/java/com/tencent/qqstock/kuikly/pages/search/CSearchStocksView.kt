@@ -279,9 +279,10 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
         if (attr.searchKey.isNullOrEmpty()) {
             return
         }
-        // Re-entering with the same trimmed key is a no-op, so a key that was already sent is
-        // never requested twice; preSearchKey is set before the response arrives, so a repeat call
-        // during loading is also dropped.
+        // Re-entering with the same trimmed key is a no-op, so a key that is pending or succeeded
+        // is not requested twice; preSearchKey is set before the response arrives, so a repeat call
+        // during loading is also dropped. A failed request sets preSearchFailed, so the key can be
+        // retried.
         if (attr.searchKey == preSearchKey && !preSearchFailed) {
             return
         }
@@ -330,11 +331,12 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
 
     /**
      * relatedFundBean is only ever set here and only to the first fund bean; a missing or empty
-     * relatedFund list leaves the previous value in place.
+     * relatedFund list clears it.
      */
     private fun parseRelatedFundData(dataBean: SearchDataBean) {
+        relatedFundBean = null
         dataBean.relatedFund?.let {
-            // an empty list leaves the previous related fund in place
+            // an empty list leaves no related fund
             it.takeIf { it.isNotEmpty() }?.let { list ->
                 relatedFundBean = list[0]
             }
