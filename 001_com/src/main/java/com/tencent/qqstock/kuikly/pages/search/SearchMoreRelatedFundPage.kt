@@ -160,11 +160,11 @@ internal class SearchMoreRelatedFundPage : BasePager() {
                     }
                     addText {
                         attr {
-                            // The footer keys off the full count, not the shown count. At exactly
-                            // 50 funds every fund is visible, yet the capped-results text still
-                            // appears. The text hardcodes 50, so it goes stale if maxShowFundNum
+                            // The footer keys off the full count, not the shown count. The
+                            // capped-results text appears only when funds exceed the cap. The text
+                            // hardcodes 50, so it goes stale if maxShowFundNum
                             // changes.
-                            this.text(if (allFundNum >= maxShowFundNum) "仅展示50条搜索记录" else "没有更多了")
+                            this.text(if (allFundNum > maxShowFundNum) "仅展示50条搜索记录" else "没有更多了")
                             this.color(theme.lightGray2)
                             this.fontSize(this@SearchMoreRelatedFundPage.scaleWithGear3(12f))
                             this.textAlignCenter()
