@@ -16,7 +16,7 @@ internal class StockAddReporter(
         // The report module is fetched from the event's pager on each callback.
         val reportModule = event.pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
         reportModule.trackCustomEvent(
-            event = "search_view_add_stock",
+            "search_view_add_stock",
             hashMapOf(
                 "module" to "searchModuleFund",
                 "scene" to "searchSceneFund",
