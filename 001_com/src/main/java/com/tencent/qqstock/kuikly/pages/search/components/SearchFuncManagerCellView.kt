@@ -7,15 +7,15 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
-class SearchFuncManagerCellView : QSBaseComposeView() {
+internal class SearchFuncManagerCellView : QSBaseComposeView<SearchFuncManagerCellViewAttr, SearchFuncManagerCellViewEvent>() {
     /**
      * Overridden so the framework builds the typed attribute object that attrOf casts to.
      */
-    override fun createAttr(): Attr {
+    override fun createAttr(): SearchFuncManagerCellViewAttr {
         return newAttr()
     }
 
-    override fun createEvent(): Event {
+    override fun createEvent(): SearchFuncManagerCellViewEvent {
         return newEvent()
     }
 
