@@ -14,16 +14,16 @@ import com.tencent.qqstock.kuikly.shared.widget.image
 /**
  * 搜索选股卡片：模块图标、名称、标语及“去选股”跳转按钮
  */
-class SearchPicking99XGCellView : QSBaseComposeView() {
+class SearchPicking99XGCellView : QSBaseComposeView<SearchPicking99XGCellViewAttr, SearchPicking99XGCellViewEvent>() {
     /**
      * Returns the typed attr that attrOf casts to; changing the type here breaks every attrOf
      * call.
      */
-    override fun createAttr(): Attr {
+    override fun createAttr(): SearchPicking99XGCellViewAttr {
         return newAttr()
     }
 
-    override fun createEvent(): Event {
+    override fun createEvent(): SearchPicking99XGCellViewEvent {
         return newEvent()
     }
 
