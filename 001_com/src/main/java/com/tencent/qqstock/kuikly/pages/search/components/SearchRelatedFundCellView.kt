@@ -90,13 +90,13 @@ class SearchRelatedFundCellView : QSBaseComposeView<SearchRelatedFundCellViewAtt
                     }
                     
                     // 净值标签
-                    if (ctx.attr.fund?.unitNav != 0.0) {
+                    if ((ctx.attr.fund?.unitNav ?: 0.0) != 0.0) {
                         View {
                             attr { width(4f) }
                         }
                         Text {
                             attr {
-                                text(h5_string("value")+ ctx.attr.fund?.unitNav?.roundTo(2, keepTrailingZeroes = true) ?: "")
+                                text(h5_string("value")+ (ctx.attr.fund?.unitNav?.roundTo(2, keepTrailingZeroes = true) ?: ""))
                                 fontWeight600()
                                 color(searchDarkGreen)
                                 fontSize(12f)
