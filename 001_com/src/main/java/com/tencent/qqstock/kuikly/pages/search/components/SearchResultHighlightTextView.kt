@@ -68,7 +68,7 @@ class SearchResultHighlightTextView: QSBaseComposeView<SearchResultHighlightText
                     QSSpan {
                         // With no match, the whole title goes here and the other spans stay empty.
                         text(title.substring(0, if (hitStartIndex == -1) title.length else hitStartIndex))
-                        color(theme.heavyGray)
+                        color(attrOf(this@SearchResultHighlightTextView).normalColor ?: theme.heavyGray)
                     }
                     // Highlighted match
                     if (hitStartIndex >= 0) {
@@ -86,7 +86,7 @@ class SearchResultHighlightTextView: QSBaseComposeView<SearchResultHighlightText
                         if (hitEndIndex < title.length && hitEndIndex != -1) {
                             text(title.substring(hitEndIndex))
                         }
-                        color(theme.heavyGray)
+                        color(attrOf(this@SearchResultHighlightTextView).normalColor ?: theme.heavyGray)
                     }
                 }
             }
