@@ -67,7 +67,7 @@ class WholeNewsModuleView : QSBaseComposeView<WholeNewsModuleAttr, WholeNewsModu
                 }
                 // The footer shows only when hasNext is set, independent of how many rows are
                 // listed.
-                vif({ ctx.attr.hasNext }) {
+                vif({ ctx.attr.hasNext != 0 }) {
                     SearchResultModuleFooter {
                         attr {
                             title = "查看更多资讯"
