@@ -14,7 +14,7 @@ internal class PerformanceSection(
 ) : (DivView) -> Unit {
 
     override fun invoke(view: DivView) {
-        view.attr { PerformanceSectionAttr(ctx) }
+        view.attr { PerformanceSectionAttr(ctx)(this) }
         view.run {
             addText {
                 attr {
@@ -61,10 +61,10 @@ internal class PerformanceSection(
             }
             View { attr { height(12f) } }
             // ✅ 声明式子视图
-            View { BottomSectionView(ctx) }
-            View { BottomSpacerView }
-            addText { BottomTextView(ctx) }
-            View { BottomFooterSpacerView }
+            View { BottomSectionView(ctx)(this) }
+            View { BottomSpacerView(this) }
+            addText { BottomTextView(ctx)(this) }
+            View { BottomFooterSpacerView(this) }
         }
 
     }
