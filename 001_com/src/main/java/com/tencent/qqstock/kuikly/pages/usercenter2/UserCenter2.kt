@@ -664,9 +664,9 @@ class UserCenter2 : BasePager() {
                                 }
                             }
                         }
-                        // The privacy_banner_show event is tracked only when the banner is not
-                        // needed, that is, when isNeedshow is false.
-                        if (!isNeedshow) {
+                        // The privacy_banner_show event is tracked only when the banner is
+                        // needed, that is, when isNeedshow is true.
+                        if (isNeedshow) {
                             this.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("jichu.gerenzhongxin.privacy_banner_show")
                         }
                         needUpdatePrivacy = isNeedshow
