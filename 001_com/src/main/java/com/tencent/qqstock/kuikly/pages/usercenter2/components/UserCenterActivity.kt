@@ -79,8 +79,8 @@ class UserCenterActivity: QSBaseComposeView<UserCenterActivityAttr, UserCenterAc
                 addImage {
                     attr {
                         src(ctx.getBannerImageUrl())
-                        // The stored height is passed through scaleForDensity again here.
-                        height(ctx.scaleForDensity(ctx.attr.height))
+                        // The stored height is already in page-width units and is used as is.
+                        height(ctx.attr.height)
                         marginTop(ctx.scaleForDensity(0f))
                         marginRight(ctx.scaleForDensity(15f))
                         marginBottom(ctx.scaleForDensity(0f))
