@@ -47,6 +47,8 @@ class UserCenterMyPrivilegeNew : QSBaseComposeView<UserCenterMyPrivilegeNewAttr,
         isAndroid = pager.pagerData.isAndroid
         // 页面创建完成后请求 VIP 权益数据
         requestMyVipRights()
+        // 检查用户标签规则，决定是否可展示港股通激活提示
+        requestCheckUserTagrule()
     }
 
     /**
