@@ -150,7 +150,7 @@ class UserCenterNavigator : QSBaseComposeView<UserCenterNavigatorAttr, UserCente
     }
 
     private fun clearUserInfo() {
-        this.userinfo = JSONObject()
+        this.userinfo = null
     }
 
     internal fun navigateToSupportView() {
