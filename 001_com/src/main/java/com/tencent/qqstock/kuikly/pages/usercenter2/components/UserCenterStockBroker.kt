@@ -107,6 +107,7 @@ class UserCenterStockBroker : QSBaseComposeView<UserCenterStockBrokerAttr, UserC
         if (userinfo.optString("type", "none") != "none") {
             requestHSStockBroker()
             requestBindingHKBroker()
+            requestHKStockBroker()
             requestHSCanAddAccountStockBrokerRequest()
         } else {
             hsQuickOpenAccount.clear()
@@ -261,9 +262,9 @@ class UserCenterStockBroker : QSBaseComposeView<UserCenterStockBrokerAttr, UserC
                         KLog.i(TAG, "requestHKStockBroker success: $result")
                         val code = result.optInt("Code", 0)
                         // A nonzero Code or a missing Data returns from the lambda before the
-                        // trailing requestFinishCount, so those responses are never counted.
-                        if (code != 0) return@requestGet
-                        val dataPayload = result.optJSONObject("Data") ?: return@requestGet
+                        // trailing requestFinishCount, so the count is bumped before those returns.
+                        if (code != 0) { requestFinishCount(); return@requestGet }
+                        val dataPayload = result.optJSONObject("Data") ?: run { requestFinishCount(); return@requestGet }
                         val stockerlist = dataPayload.optJSONArray("stockerlist")
                         if (stockerlist != null) {
                             // The old HK bindings are replaced only when stockerlist is present.
