@@ -279,7 +279,7 @@ class UserCenterStockBroker2 : QSBaseComposeView<UserCenterStockBroker2Attr, Use
     fun requestBrokerData(userinfoData: JSONObject) {
         this.userinfo = userinfoData
         requestCheckAuth()
-        // Reset before the requests below start, so the count toward four in requestFinishCount
+        // Reset before the requests below start, so the count toward three in requestFinishCount
         // starts fresh for each load. The fund request, requestBrokerFundInfo and requestCheckAuth
         // never call requestFinishCount.
         this.requestFinishTimes = 0
@@ -298,6 +298,7 @@ class UserCenterStockBroker2 : QSBaseComposeView<UserCenterStockBroker2Attr, Use
         if (userinfo.optString("type", "none") != "none") {
             requestHSStockBroker()
             requestHSCanAddAccountStockBrokerRequest()
+            requestBindingHKBroker()
             requestFundInfo()
         } else {
             hsQuickOpenAccount.clear()
@@ -673,7 +674,7 @@ class UserCenterStockBroker2 : QSBaseComposeView<UserCenterStockBroker2Attr, Use
 
     /**
      * Replaces hkHasBind wholesale. A null response or a missing "stockerlist" leaves it empty. It
-     * counts toward the four completions that requestFinishCount waits for.
+     * counts toward the three completions that requestFinishCount waits for.
      */
     internal fun requestBindingHKBroker() {
         val module = getPager().acquireModule<TPStockBrokerModule>("KuiklyBridgeStockBrokerModule")
@@ -776,15 +777,15 @@ class UserCenterStockBroker2 : QSBaseComposeView<UserCenterStockBroker2Attr, Use
     }
 
     /**
-     * Counts completed broker loads. Four calls must finish before the rendered event and the
+     * Counts completed broker loads. Three calls must finish before the rendered event and the
      * broker count report fire. The HS bound list, the HS open-account list and the HK binding
-     * list each call this, so a fourth call is needed. Because the check is == 4 rather than >= 4,
-     * extra calls after the fourth never re-fire the event until requestBrokerData resets the
+     * list each call this once per load. Because the check is == 3 rather than >= 3,
+     * extra calls after the third never re-fire the event until requestBrokerData resets the
      * counter to 0.
      */
     private fun requestFinishCount() {
         this.requestFinishTimes += 1
-        if (this.requestFinishTimes == 4) {
+        if (this.requestFinishTimes == 3) {
             this.event.onLoadBrokerRendered?.invoke()
             val str = "trader.number.${hsHasBind.size + hkHasBind.size}"
             KLog.i(TAG, str)
