@@ -30,6 +30,7 @@ internal class ScrollBox : QSBaseComposeView<ScrollBoxAttr, ScrollBoxEvent>() {
     var secondContent: JSONObject by observable(JSONObject())
         private set
     private val timer by lazy { Timer() }
+    private val startTimer by lazy { Timer() }
     var start: Boolean by observable(false)
         private set
     var opacity: Float by observable(0.0f)
@@ -82,6 +83,7 @@ internal class ScrollBox : QSBaseComposeView<ScrollBoxAttr, ScrollBoxEvent>() {
 
     override fun viewDestroyed() {
         super.viewDestroyed()
+        startTimer.cancel()
         timer.cancel()
     }
 
@@ -188,7 +190,7 @@ internal class ScrollBox : QSBaseComposeView<ScrollBoxAttr, ScrollBoxEvent>() {
         KLog.i(TAG, "resetAndStart: firstContent=${firstContent.optString("content", "")}, secondContent=${secondContent.optString("content", "")}")
         start = true
         // The first scroll begins 200ms after the rows are placed at 10 and 36.
-        Timer().schedule(200, 0) { startAnimate() }
+        startTimer.schedule(200, 0) { startAnimate() }
     }
 
     override fun body(): ViewBuilder {
