@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
 import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.directives.vbind
 import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -56,6 +57,7 @@ class UserCenterMyWelfareActivity : QSBaseComposeView<UserCenterMyWelfareActivit
                             }
 
                             // One entry per activity ad; the card type is picked from its "type" field
+                            vbind({ ctx.attr.activityAds }) {
                             for (index in 0 until ctx.attr.activityAds.length()) {
                                 // optJSONObject can return null for a non-object entry; an empty
                                 // JSONObject stands in so the type checks below all fail and the
@@ -104,6 +106,7 @@ class UserCenterMyWelfareActivity : QSBaseComposeView<UserCenterMyWelfareActivit
                                         }
                                     }
                                 }
+                            }
                             }
                         }
                     }
