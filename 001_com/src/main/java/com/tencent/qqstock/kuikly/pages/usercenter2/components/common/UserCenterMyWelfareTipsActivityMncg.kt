@@ -15,7 +15,7 @@ import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.pow
-import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 
 /**
  * DSL entry point that builds the simulated trading activity card and adds it as a child using init.
@@ -148,12 +148,14 @@ class UserCenterMyWelfareTipsActivityMncg :
 
     private fun Double.formatDecimal(decimals: Int): String {
         require(decimals > 0)
-        // toInt truncates toward zero, so the fraction keeps the sign of the value; abs below
-        // drops that sign from the fraction digits.
-        val integerPart = this.toInt()
-        // Example: 1.2345 gives fraction 0.2345, times 100 rounds to 23, printed "1.23"; 0.05
-        // rounds to 5 and is padded to "05".
-        val decimalPart = kotlin.math.abs(((this - integerPart) * 10.0.pow(decimals.toDouble())).roundToInt())
+        // The whole value is scaled and rounded first, so a fraction that rounds up carries into
+        // the integer part; the remainder keeps the sign of the value and abs below drops it.
+        val factor = 10.0.pow(decimals.toDouble()).toLong()
+        val scaled = (this * factor).roundToLong()
+        val integerPart = (scaled / factor).toInt()
+        // Example: 1.2345 times 100 rounds to 123, printed "1.23"; 0.05 rounds to 5 and the
+        // remainder is padded to "05".
+        val decimalPart = kotlin.math.abs(scaled % factor)
             .toString()
             .padStart(decimals, '0')
         // A negative value between -1 and 0 has integer part 0, which prints without a sign, so
