@@ -23,6 +23,8 @@ internal class UserCenterScrollBox :
 
     private val timer : Timer by lazy { Timer() }
 
+    private var slideTimer : Timer? = null
+
     override fun createEvent() = UserCenterScrollBoxEvent()
 
     override fun createAttr() = UserCenterScrollBoxAttr()
@@ -40,6 +42,7 @@ internal class UserCenterScrollBox :
     override fun viewDestroyed() {
         super.viewDestroyed()
         timer.cancel()
+        slideTimer?.cancel()
     }
 
     private fun showMarquee() {
@@ -53,8 +56,9 @@ internal class UserCenterScrollBox :
 
             // Runs once after 1000 ms, once the 30-unit slide has had time to show. It then drops
             // the original head so the list is back to the same size with the old first item now
-            // last. It is a separate Timer that viewDestroyed does not cancel.
-            Timer().schedule(1000, 0){
+            // last. It is a separate Timer that viewDestroyed also cancels.
+            slideTimer = Timer()
+            slideTimer?.schedule(1000, 0){
                 if (list.size > 0) {
                     list.removeAt(0)
                 }
