@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogView
 import com.tencent.kuikly.core.views.ModalView
+import com.tencent.kuikly.core.views.Transition
 import com.tencent.kuikly.core.views.TransitionType
 import com.tencent.kuikly.core.views.TransitionView
 
@@ -19,8 +20,8 @@ internal class AlertModalBlock(private val ctx: QSAlertDialogView) : (ModalView)
 
         // Fade transition handles the backdrop; the dialog body itself comes from the custom
         // transition below.
-        com.tencent.kuikly.core.views.TransitionView(TransitionType.FADE_IN_OUT, AlertModalFadeBlock(ctx))
+        modal.Transition(TransitionType.FADE_IN_OUT, AlertModalFadeBlock(ctx))
 
-        com.tencent.kuikly.core.views.TransitionView(TransitionType.CUSTOM, AlertModalCustomBlock(ctx))
+        modal.Transition(TransitionType.CUSTOM, AlertModalCustomBlock(ctx))
     }
 }
