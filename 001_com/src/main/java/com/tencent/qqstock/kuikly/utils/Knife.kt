@@ -54,6 +54,6 @@ object Knife {
       }
     }
 
-    return 0
+    return if (v2.drop(v1.size).any { it != 0 }) -1 else 0
   }
 }
