@@ -8,10 +8,15 @@ import com.tencent.qqstock.kuikly.module.TPUtilsModule
 class QSAutoFitTextView : TextView() {
     override fun createAttr(): QSAutoFitTextViewAttr = QSAutoFitTextViewAttr()
     override fun createEvent(): QSAutoFitTextViewEvent = QSAutoFitTextViewEvent()
+    private var baseFontSize = 15f
+    private var fittedFontSize: Float? = null
     override fun measure(node: FlexNode, width: Float, height: Float, measureOutput: MeasureOutput) {
         // Missing props fall back to 15f and weight "400". The weight string must parse as a
         // number, because it is passed on through toFloat().
-        var fontSize = (getViewAttr().getProp("fontSize") ?: 15f) as Float
+        val propFontSize = (getViewAttr().getProp("fontSize") ?: 15f) as Float
+        if (propFontSize != fittedFontSize) baseFontSize = propFontSize
+        var fontSize = baseFontSize
+        if (propFontSize != fontSize) getViewAttr().fontSize(fontSize)
         val minFontSize = fontSize / 2
         val text = (getViewAttr().getProp("text") ?: "") as String
         val fontWeight = (getViewAttr().getProp("fontWeight") ?: "400") as String
@@ -39,5 +44,6 @@ class QSAutoFitTextView : TextView() {
                 break
             }
         }
+        fittedFontSize = fontSize
     }
 }
