@@ -48,6 +48,9 @@ class BatchLoader(
         validBatchResIds.forEach {
             loader.load(it, BatchItemCallback(it), batchContext, validateResFile)
         }
+        if (validBatchResIds.isEmpty()) {
+            checkAllFinished()
+        }
     }
 
     /**
@@ -122,7 +125,7 @@ class BatchLoader(
     @Synchronized
     private fun checkAllFinished() {
         // This fires every time an item finishes with nothing pending. If validation leaves no
-        // ids, no item ever finishes, so the completion callback never fires.
+        // ids, no item ever finishes, so the load methods call this once themselves.
         if (pendingResIds.isNullOrEmpty()) {
             batchCallback?.doUserBatchCompleteCallback(isAllSuccess, resultMap, errorMap)
         }
