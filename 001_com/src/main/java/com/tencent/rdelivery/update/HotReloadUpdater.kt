@@ -29,15 +29,15 @@ class HotReloadUpdater(requestManager: RequestManager) : AbsUpdater(
                 this.doUpdate()
             }
         } else if (event == Event.APP_ENTER_BACKGROUND) {
-            enterBackgroundTs = SystemClock.uptimeMillis()
+            enterBackgroundTs = SystemClock.elapsedRealtime()
         }
     }
 
     override fun getRequestSrc() = RDeliveryRequest.RequestSource.HOT_RELOAD
 
     private fun calcuAppBackgroundDuration(): Long {
-        // uptimeMillis stops while the device sleeps, so deep-sleep time is not counted; e.g. 40 s
-        // in background with 15 s asleep gives 25 s, below the threshold.
-        return SystemClock.uptimeMillis() - enterBackgroundTs
+        // elapsedRealtime keeps counting while the device sleeps, so deep-sleep time is included
+        // in the background duration.
+        return SystemClock.elapsedRealtime() - enterBackgroundTs
     }
 }
