@@ -53,14 +53,14 @@ public class PluginConstantsMapper {
         categoryMap.put("page_launch", "launch");
     }
 
-    public static String toCategorizedKey(final String pluginKey)
+    public static synchronized String toCategorizedKey(final String pluginKey)
     {
         // Null or empty input yields "" rather than null.
         if (TextUtils.isEmpty(pluginKey)) {
             return "";
         }
         try {
-            // Lazy fill on first lookup without locking; concurrent first calls may both fill the
+            // Lazy fill on first lookup; the class lock keeps concurrent first calls from filling the
             // HashMap at once.
             if (categoryMap.isEmpty()) {
                 initCategoryMap();
