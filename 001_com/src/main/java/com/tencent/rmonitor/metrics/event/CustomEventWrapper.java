@@ -24,7 +24,7 @@ public class CustomEventWrapper {
     public static final int STATE_ENABLE = 2;
 
     private long firstPendingTimeMs;
-    private int state;
+    private volatile int state;
     private CustomEventMonitor monitor;
 
     private final ConcurrentLinkedQueue<JSONObject> pendingEvents;
@@ -67,6 +67,12 @@ public class CustomEventWrapper {
                 if (state == STATE_INIT && pendingEvents.size() < 1000) {
                     pendingEvents.offer(eventObj);
                     result = true;
+                    // The state may have changed while the event was being queued.
+                    if (this.state == STATE_ENABLE) {
+                        flushPendingEvents();
+                    } else if (this.state == STATE_DISABLE) {
+                        clearPendingEvents();
+                    }
                 }
             } catch (Throwable ignore) {
             }
