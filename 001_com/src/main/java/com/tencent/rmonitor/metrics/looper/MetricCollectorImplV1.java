@@ -45,6 +45,9 @@ final class MetricCollectorImplV1 extends MetricCollector
     public boolean stop() {
         boolean isFrameStopped = super.stop();
         if (isFrameStopped) {
+            if (null != refreshWatcher) {
+                refreshWatcher.unRegister(this);
+            }
             FrameManager.Companion.unRegister(this);
         }
         return isFrameStopped;
@@ -58,6 +61,9 @@ final class MetricCollectorImplV1 extends MetricCollector
              * 重置lastVsync
              */
             lastVsync = 0L;
+            if (null != refreshWatcher) {
+                refreshWatcher.register(this);
+            }
             FrameManager.Companion.register(this);
         }
         return isFrameResumed;
