@@ -155,6 +155,7 @@ public class BeautyFilter extends BaseTextureFilter {
             textures[0] = mGreenScreenTexture;
             GLES20.glDeleteTextures(1, textures, 0);
             mGreenScreenTexture = -1;
+            mGreenScreenTempTexture = -1;
         }
     }
 
