@@ -104,12 +104,14 @@ public class TXVideoSoftEncoder {
                         hasCSD1 = true;
                         ByteBuffer buffer = ByteBuffer.allocate(pos - startPos);
                         buffer.put(data, startPos, pos - startPos);
+                        buffer.flip();
                         format.setByteBuffer("csd-1", buffer);
                         break bpos;
                     }
                     hasCSD0 = true;
                     ByteBuffer buffer = ByteBuffer.allocate(pos - startPos);
                     buffer.put(data, startPos, pos - startPos);
+                    buffer.flip();
                     format.setByteBuffer("csd-0", buffer);
                     pos += spsPos;
                     startPos = pos;
