@@ -34,10 +34,6 @@ import com.tencent.sd.network.adapter.SdSocketAdapter;
  */
 public class SdGlobalConfigs {
 
-    /**
-     * No setter for this field appears in this class, so only code with access to the field can
-     * give it a value.
-     */
     private static SdHttpAdapter httpAdapter;
     private static SdSocketAdapter socketAdapter;
 
@@ -132,6 +128,10 @@ public class SdGlobalConfigs {
      */
     public static SdSocketAdapter getSocketAdapter() {
         return socketAdapter;
+    }
+
+    public static void setSocketAdapter(SdSocketAdapter adapter) {
+        socketAdapter = adapter;
     }
 
     /**
