@@ -397,7 +397,7 @@ public class SdHippyFragmentCompat implements SdIRenderCallback {
     @Override
     public void onDestroy2() {
         if (fragment instanceof SdIRenderCallback) {
-            ((SdIRenderCallback) fragment).onResume2();
+            ((SdIRenderCallback) fragment).onDestroy2();
         }
     }
 
