@@ -201,8 +201,12 @@ public final class SdHippyRender implements HippyEngine.EngineListener {
         SdLog.debug(logTag, "--> tryForceRefreshHippyView(), 尝试异步下载最新 Hippy Bundle");
         if (this.debugMode) {
             SdHippyMapItem mapItem = this.resolveMapItem();
-            // resolveMapItem can return null when the debug URL is empty, so this dereference
-            // assumes debug pages always carry a URL.
+            // resolveMapItem can return null when the debug URL is empty, so that case is handled
+            // the same way as a missing map config.
+            if (mapItem == null) {
+                this.renderCallback.onDestroy2();
+                return;
+            }
             if (SdHippyBundleType.FILE.equals(mapItem.getHippyBundleType())) {
                 /* 当前的是本地文件, 不做任何动作, 并且给予警告 */
                 SdLog.warn(logTag, "--> tryForceRefreshHippyView(), 正在加载 FILE 类型的文件, 不执行删除");
@@ -237,6 +241,9 @@ public final class SdHippyRender implements HippyEngine.EngineListener {
     }
 
     private void createHippyEngine() {
+        if (this.mapItem == null) {
+            return;
+        }
         // The start time is set before the old engine is torn down, so the HIPPY_ENGINE_INIT
         // measurement includes destroy time.
         this.initStartTime = System.nanoTime();
