@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.tencent.sd.SdCallback;
 import com.tencent.sd.SdGlobalConfigs;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 
@@ -157,9 +158,13 @@ public class SdHelper {
         InputStream is = context.getAssets().open(file);
         try {
             int lenght = is.available();
-            byte[] buffer = new byte[lenght];
-            is.read(buffer);
-            String result = new String(buffer, "utf-8");
+            ByteArrayOutputStream bos = new ByteArrayOutputStream(lenght);
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = is.read(buffer)) != -1) {
+                bos.write(buffer, 0, count);
+            }
+            String result = new String(bos.toByteArray(), "utf-8");
             return result;
         } finally {
             if (is != null) {
