@@ -103,6 +103,11 @@ public class SdMapCfgHelper {
     public static boolean clearExternalMapConfig(Context context) {
 
         boolean result = SdHelper.clearHippyMap(context);
+        synchronized (externalLock) {
+            if (externalMapCache != null) {
+                externalMapCache.clear();
+            }
+        }
         SdLog.error(logTag, "clearExternalMapConfig 删除map数据 result:" + result);
 
         return result;
@@ -363,6 +368,8 @@ public class SdMapCfgHelper {
         synchronized (externalLock) {
             if (externalMapCache == null) {
                 externalMapCache = new HashMap<>();
+            } else {
+                externalMapCache.clear();
             }
             externalMapCache.putAll(map);
         }
