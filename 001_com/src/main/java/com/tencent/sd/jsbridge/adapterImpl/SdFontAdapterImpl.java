@@ -21,8 +21,8 @@ import java.util.HashMap;
 public class SdFontAdapterImpl implements SdFontAdapter {
 
   /**
-   * Errors are only printed and never reported to the caller, so a failed write leaves a partial
-   * or missing file without any signal.
+   * Write errors are rethrown as unchecked exceptions carrying the original cause, so the caller
+   * learns that the file may be partial or missing.
    */
   public static void writeBytesToFile(String filePath, byte[] buff) {
 
@@ -37,9 +37,9 @@ public class SdFontAdapterImpl implements SdFontAdapter {
       bos.flush();
 
     } catch (FileNotFoundException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     } finally {
       try {
         if (bos != null) {
