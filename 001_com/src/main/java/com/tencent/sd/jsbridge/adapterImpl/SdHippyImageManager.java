@@ -23,7 +23,7 @@ public enum SdHippyImageManager {
   /**
    * Empty urls and null references are ignored, and an existing key is overwritten.
    */
-  public void addBitmapToMemory(String url, WeakReference<HippyDrawable> ref) {
+  public synchronized void addBitmapToMemory(String url, WeakReference<HippyDrawable> ref) {
     if (TextUtils.isEmpty(url) == true) {
       return;
     }
@@ -33,7 +33,7 @@ public enum SdHippyImageManager {
     mImageHash.put(url, ref);
   }
 
-  public HippyDrawable getBitmapFromMemCache(String url) {
+  public synchronized HippyDrawable getBitmapFromMemCache(String url) {
     WeakReference<HippyDrawable> ref = null;
 
     if (mImageHash.containsKey(url) == true) {
@@ -44,7 +44,7 @@ public enum SdHippyImageManager {
     return ref != null ? ref.get() : null;
   }
 
-  public void clear() {
+  public synchronized void clear() {
     mImageHash.clear();
   }
 }
