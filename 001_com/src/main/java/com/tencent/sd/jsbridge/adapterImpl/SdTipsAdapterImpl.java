@@ -56,8 +56,7 @@ public class SdTipsAdapterImpl implements SdTipsAdapter {
         HashMap<String, String> res = new HashMap<>();
         res.put("result", "left");
         callback.resolve(res);
-        // Only the left button dismisses the dialog, and the right button leaves it open, so it
-        // can resolve the same callback more than once.
+        // Each button dismisses the dialog after resolving the callback.
         alertDialog.dismiss();
       }
 
@@ -66,6 +65,7 @@ public class SdTipsAdapterImpl implements SdTipsAdapter {
         HashMap<String, String> res = new HashMap<>();
         res.put("result", "right");
         callback.resolve(res);
+        alertDialog.dismiss();
       }
     });
     alertDialog.show();
@@ -190,7 +190,7 @@ public class SdTipsAdapterImpl implements SdTipsAdapter {
     dismissLoadingDialog();
     Context appContext = context.getApplicationContext();
     if (appContext != null) {
-      loadingDialog = SdCommonLoadingDialog.createDialog(appContext, "");
+      loadingDialog = SdCommonLoadingDialog.createDialog(context, "");
       loadingDialog.show();
     }
   }
