@@ -46,7 +46,6 @@ public class SdRichText extends RelativeLayout implements HippyViewBase {
         if (mContext instanceof HippyInstanceContext) {
             mContext = ((HippyInstanceContext) context).getBaseContext();
         }
-        mContext = context;
         setPadding(0, 0, 0, 0);
         mTextView = new SdTextView(mContext);
         mTextView.setTextColor(Color.BLACK);
