@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.Layout;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.tencent.mtt.hippy.annotation.HippyController;
@@ -114,7 +115,7 @@ public class SdRichTextController extends HippyViewController<SdRichText> {
 
     @HippyControllerProps(name = "lineSpacing", defaultType = "number", defaultNumber = 5)
     public void setLineSpacing(SdRichText text, int value){
-        if(text.getTextLayout().getLineSpacingExtra() - value == 0){
+        if(text.getTextLayout().getLineSpacingExtra() - (int) PixelUtil.dp2px(value) == 0){
             return;
         }
         // Converts dp to px with a multiplier of 1. For example, the default 5 at density 2 adds
@@ -146,7 +147,7 @@ public class SdRichTextController extends HippyViewController<SdRichText> {
 
     @HippyControllerProps(name = "fontSize", defaultType = "number", defaultNumber = 14)
     public void fontSize(SdRichText text, float value){
-        if (text.getTextLayout().getTextSize() == value) {
+        if (text.getTextLayout().getTextSize() == TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, text.getTextLayout().getResources().getDisplayMetrics())) {
             return;
         }
         // setTextSize(float) interprets the value as sp.
