@@ -315,7 +315,7 @@ public class SdTextView extends AppCompatTextView {
                     int txtTop = lineBounds.top;
                     int txtBottom = lineBounds.bottom;
                     float txtLeft = layout.getPrimaryHorizontal(lastPosition);
-                    float txtRight = layout.getSecondaryHorizontal(lastPosition);
+                    float txtRight = layout.getLineRight(lastLinePos);
 
                     // Touches right of the text end on the last line fall on empty space, so they
                     // do not trigger the link there.
