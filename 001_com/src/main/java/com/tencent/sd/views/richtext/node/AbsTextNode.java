@@ -93,6 +93,20 @@ public abstract class AbsTextNode {
       style.pushAll(map);
     }
     attr = data;
+    HippyArray array = data.getArray(CHILDREN);
+    if (array != null) {
+      children = new ArrayList<>(array.size());
+      for (int i = 0, size = array.size(); i < size; i++) {
+        HippyMap childMap = array.getMap(i);
+        if (childMap == null) {
+          continue;
+        }
+        AbsTextNode child = RichTextNodeManager.createRichTextNode(context, childMap);
+        if (child != null) {
+          children.add(child);
+        }
+      }
+    }
   }
 
   /**
