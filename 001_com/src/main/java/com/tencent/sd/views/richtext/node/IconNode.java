@@ -32,10 +32,14 @@ class IconNode extends AbsTextNode {
   public String toString() {
     // Base64 sources put a short image marker into the text instead of the whole data string,
     // which parseTextWithoutImg strips when measuring.
-    if (attr.get("src").toString().startsWith("data:image")) {
+    Object src = attr.get("src");
+    if (src == null) {
+      return "";
+    }
+    if (src.toString().startsWith("data:image")) {
       return RichTextHelper.KImgInfoStart + "图片" + RichTextHelper.KImgInfoEnd;
     }
-    return attr.get("src").toString();
+    return src.toString();
   }
 
   @Override
