@@ -264,9 +264,9 @@ public class SdTabView extends HorizontalScrollView implements View.OnClickListe
                 // sets mTabUnderLine to true. So this branch is reached only after that paint
                 // exists. The paint is static and shared by every instance.
                 sPaint.setColor(color);
-                // getRight() is in parent coordinates. The right end therefore matches the view
-                // width only when this view sits at left 0 in its parent.
-                canvas.drawRect(mTabUnderLineMarginLeft, tabHeight - mTabUnderLineHeight, getRight() - mTabUnderLineMarginRight, tabHeight, sPaint);
+                // getWidth() is in the view's own coordinates, so the right end matches the view
+                // width wherever this view sits in its parent.
+                canvas.drawRect(mTabUnderLineMarginLeft, tabHeight - mTabUnderLineHeight, getWidth() - mTabUnderLineMarginRight, tabHeight, sPaint);
                 canvas.restore();
             }
         }
@@ -294,9 +294,8 @@ public class SdTabView extends HorizontalScrollView implements View.OnClickListe
         }
         float scrollOffsetLeft = 0f;
         float scrollOffsetRight = 0f;
-        // Position 0 is left out of this check, so for the first tab the edges start from 0 rather
-        // than from its real bounds.
-        if (currentPosition > 0 && currentPosition < getTabCount()) {
+        // Every valid position, including 0, starts the edges from the current tab's real bounds.
+        if (currentPosition >= 0 && currentPosition < getTabCount()) {
 
             View currentTabView = getTabView(currentPosition);
             if (currentTabView == null) {
@@ -655,9 +654,8 @@ public class SdTabView extends HorizontalScrollView implements View.OnClickListe
         if (tabFullView == tabTextView) {
             return tabTextView.getRight();
         }
-        // Unlike the left edge, this subtracts the text's left inset from the tab's right edge.
-        // That assumes the text is inset by the same amount on both sides.
-        return tabFullView.getRight() - tabTextView.getLeft();
+        // Like the left edge, this adds the text's right edge to the tab's left edge.
+        return tabFullView.getLeft() + tabTextView.getRight();
     }
 
     int getTabWidth(int index) {
