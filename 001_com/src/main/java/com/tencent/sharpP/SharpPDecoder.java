@@ -310,14 +310,18 @@ public class SharpPDecoder {
             fwidth = imageWidth;
             fheight = imageHeight;
         }
-        Bitmap bmp = Bitmap.createBitmap(fwidth, fheight, Bitmap.Config.ARGB_8888);
+        Bitmap bmp;
+        try {
+            bmp = Bitmap.createBitmap(fwidth, fheight, Bitmap.Config.ARGB_8888);
 
-        // Every layer is decoded into the same bitmap, one layer after another.
-        for (int iframe = 0; iframe < lFeatureInfo.layerNum; ++iframe) {
-            DecodeImageToBitmap(mhDec, srcBuf, iframe, bmp, 0);
+            // Every layer is decoded into the same bitmap, one layer after another.
+            for (int iframe = 0; iframe < lFeatureInfo.layerNum; ++iframe) {
+                DecodeImageToBitmap(mhDec, srcBuf, iframe, bmp, 0);
+            }
+        } finally {
+            CloseDecoder(mhDec);
+            mhDec = 0;
         }
-        CloseDecoder(mhDec);
-        mhDec = 0;
         return bmp;
     }
 
