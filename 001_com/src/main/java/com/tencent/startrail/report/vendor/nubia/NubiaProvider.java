@@ -39,13 +39,16 @@ public class NubiaProvider implements VendorProvider {
                 ContentProviderClient client = resolver.acquireUnstableContentProviderClient(NubiaUris.CONTENT_URI);
                 // If the provider is absent the client is null, this throws, and the catch leaves
                 // support false.
-                bundle = client.call("isSupport", null, null);
-                // ContentProviderClient.close exists only from API 24; release is its older
-                // equivalent.
-                if (Build.VERSION.SDK_INT >= 24) {
-                    client.close();
-                } else {
-                    client.release();
+                try {
+                    bundle = client.call("isSupport", null, null);
+                } finally {
+                    // ContentProviderClient.close exists only from API 24; release is its older
+                    // equivalent.
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        client.close();
+                    } else {
+                        client.release();
+                    }
                 }
             } else {
                 bundle = ContactsMonitor.call(context.getContentResolver(), NubiaUris.CONTENT_URI,
@@ -76,11 +79,14 @@ public class NubiaProvider implements VendorProvider {
             if (Build.VERSION.SDK_INT >= 17) {
                 ContentResolver resolver = context.getContentResolver();
                 ContentProviderClient client = resolver.acquireUnstableContentProviderClient(NubiaUris.CONTENT_URI);
-                bundle = client.call("getOAID", null, null);
-                if (Build.VERSION.SDK_INT >= 24) {
-                    client.close();
-                } else {
-                    client.release();
+                try {
+                    bundle = client.call("getOAID", null, null);
+                } finally {
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        client.close();
+                    } else {
+                        client.release();
+                    }
                 }
             } else {
                 bundle = ContactsMonitor.call(context.getContentResolver(), NubiaUris.CONTENT_URI,
@@ -91,10 +97,9 @@ public class NubiaProvider implements VendorProvider {
                 oaid = bundle.getString("id");
                 ReportLogger.log("NubiaLog succeed:" + oaid);
             } else {
-                // On failure the provider's message text is returned in place of an ID, so callers
-                // receive a non-null string that is not an OAID.
-                oaid = bundle.getString("message");
-                ReportLogger.log("NubiaLog failed:" + oaid);
+                // On failure the provider's message text is logged and null is returned.
+                String msg = bundle.getString("message");
+                ReportLogger.log("NubiaLog failed:" + msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,11 +119,14 @@ public class NubiaProvider implements VendorProvider {
             if (Build.VERSION.SDK_INT >= 17) {
                 ContentResolver resolver = context.getContentResolver();
                 ContentProviderClient client = resolver.acquireUnstableContentProviderClient(NubiaUris.CONTENT_URI);
-                bundle = client.call("getAAID", oaid, null);
-                if (Build.VERSION.SDK_INT >= 24) {
-                    client.close();
-                } else {
-                    client.release();
+                try {
+                    bundle = client.call("getAAID", oaid, null);
+                } finally {
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        client.close();
+                    } else {
+                        client.release();
+                    }
                 }
             } else {
                 bundle = ContactsMonitor.call(context.getContentResolver(), NubiaUris.CONTENT_URI,
@@ -129,9 +137,9 @@ public class NubiaProvider implements VendorProvider {
                 aaid = bundle.getString("id");
                 ReportLogger.log("NubiaLog succeed:" + aaid);
             } else {
-                // As with the OAID, a failure returns the message text rather than null.
-                aaid = bundle.getString("message");
-                ReportLogger.log("NubiaLog failed:" + aaid);
+                // As with the OAID, a failure logs the message text and returns null.
+                String msg = bundle.getString("message");
+                ReportLogger.log("NubiaLog failed:" + msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
