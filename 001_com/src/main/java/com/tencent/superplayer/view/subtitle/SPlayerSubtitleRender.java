@@ -62,9 +62,10 @@ public class SPlayerSubtitleRender extends AppCompatTextView implements ISPlayer
     }
 
     private void setSubtitle(String subtitle) {
-        // Null or empty text only hides the view and leaves the old text in place.
+        // Null or empty text hides the view and clears the old text.
         if (TextUtils.isEmpty(subtitle)) {
             setVisibility(View.GONE);
+            setText("");
         } else {
             setVisibility(View.VISIBLE);
             setText(subtitle);
