@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ public class SPlayerSubtitleRenderController implements ISPlayerSubtitleRender,
     private boolean mRenderEnabled = true;
     private TPSubtitleRenderParams mRenderParam;
     private final ISPlayerSubtitleRender mSubtitleRender;
+    private View mListenedRenderView;
+    private View.OnLayoutChangeListener mLayoutChangeListener;
 
     public SPlayerSubtitleRenderController(Context context, String biTag) {
         mSubtitleRender = new SPlayerSubtitleRender(context);
@@ -76,7 +79,11 @@ public class SPlayerSubtitleRenderController implements ISPlayerSubtitleRender,
 
         // Margins depend on the render view size, so they are recomputed on each layout change.
         // The subtitle view is added to the layout inside the handlers below, not here.
-        videoView.getRenderView().addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        if (mListenedRenderView != null && mLayoutChangeListener != null) {
+            mListenedRenderView.removeOnLayoutChangeListener(mLayoutChangeListener);
+        }
+        mListenedRenderView = videoView.getRenderView();
+        mLayoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             FrameLayout.LayoutParams layoutParams;
             if (view.getLayoutParams() instanceof FrameLayout.LayoutParams) {
                 layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
@@ -106,7 +113,8 @@ public class SPlayerSubtitleRenderController implements ISPlayerSubtitleRender,
                 handleDefaultRenderParamView(view, layoutParams, videoLayout, eachVideoViewWidth, widthMargin, eachVideoViewHeight, heightMargin);
             }
 
-        });
+        };
+        mListenedRenderView.addOnLayoutChangeListener(mLayoutChangeListener);
     }
 
     @Override
@@ -181,16 +189,18 @@ public class SPlayerSubtitleRenderController implements ISPlayerSubtitleRender,
             tvRender.setGravity(Gravity.CENTER);
             tvRender.setTextColor(mRenderParam.getFontColor());
             float fontSize = mRenderParam.getFontSize();
+            int fontUnit = TypedValue.COMPLEX_UNIT_SP;
             if (mRenderParam.getCanvasHeight() > 0) {
                 // Scales from canvas height to render height, e.g. size 24 on a 1080 canvas with a
-                // 540 view gives 12 (sp).
+                // 540 view gives 12 (px).
                 fontSize = fontSize * eachVideoViewHeight * 1.0f / mRenderParam.getCanvasHeight();
+                fontUnit = TypedValue.COMPLEX_UNIT_PX;
             }
             LogUtil.i(mTag, "addCustomizeRenderParamView " +
                     " param fontSize:" + mRenderParam.getFontSize() +
                     ", really fontSize:" + fontSize
             );
-            tvRender.setTextSize(fontSize);
+            tvRender.setTextSize(fontUnit, fontSize);
             //设置字幕背景参数
             int padding = (int) (eachVideoViewWidth * mRenderParam.getBackgroundParams().getBackgroundHorizontalMargin());
             int padding2 = (int) (eachVideoViewHeight * mRenderParam.getBackgroundParams().getBackgroundVerticalMargin());
