@@ -2,6 +2,7 @@ package com.tencent.tads.base;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.util.Log;
 
 import com.tencent.tads.main.SLog;
 
@@ -121,7 +122,7 @@ public class AppSwitchObserver {
                 }
             }
         } catch (Throwable e) {
-            SLog.v("AppSwitchObserver", e.getStackTrace().toString());
+            SLog.v("AppSwitchObserver", Log.getStackTraceString(e));
         }
         return false;
     }
