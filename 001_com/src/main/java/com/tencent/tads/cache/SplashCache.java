@@ -111,6 +111,7 @@ public class SplashCache {
             parcel.unmarshall(bytes, 0, bytes.length);
             parcel.setDataPosition(0);
             splash = TadCacheSplash.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
 
             SplashCostAnalysis.logCost("[readSplashCacheWithParcelable] createFromParcel", SplashCostAnalysis.currentTimeMillis() - start);
         }
