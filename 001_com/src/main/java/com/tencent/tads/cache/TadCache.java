@@ -108,8 +108,9 @@ public class TadCache {
      * Write failures are only logged; the caller cannot tell the cache was not written.
      */
     private static void cacheData(String file, Object data) {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(data);
 
@@ -121,6 +122,14 @@ public class TadCache {
             SLog.e("readAd IOException");
         } catch (Throwable e) {
             SLog.e("readAd Throwable");
+        } finally {
+            if (null != fos) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    SLog.e("readAd IOException");
+                }
+            }
         }
     }
 
@@ -133,9 +142,10 @@ public class TadCache {
         if (!TextUtils.isEmpty(file)) {
             File f = new File(file);
             if (f.exists() && f.isFile()) {
+                FileInputStream fis = null;
                 try {
 
-                    FileInputStream fis = new FileInputStream(file);
+                    fis = new FileInputStream(file);
                     ObjectInputStream oistream = new ObjectInputStream(fis);
                     object = oistream.readObject();
                     fis.close();
@@ -149,6 +159,14 @@ public class TadCache {
                     SLog.e("readAd ClassNotFoundException");
                 } catch (Throwable e) {
                     SLog.e("readAd Throwable");
+                } finally {
+                    if (null != fis) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            SLog.e("readAd IOException");
+                        }
+                    }
                 }
             }
         }
