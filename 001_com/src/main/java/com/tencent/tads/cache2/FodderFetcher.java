@@ -305,11 +305,15 @@ public class FodderFetcher extends ThreadManager.PriorityRunnable {
             } catch (Exception e) {
                 SLog.e("TadFodderFetcher", "fetchFodder, download error.", e);
             } finally {
+                this.startOffset = this.resource.progress;
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (Throwable th2) {
                     }
+                }
+                if (httpConnection != null) {
+                    httpConnection.disconnect();
                 }
             }
             if (this.listener != null && !z) {
