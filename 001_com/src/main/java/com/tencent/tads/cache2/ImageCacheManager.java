@@ -379,10 +379,10 @@ public class ImageCacheManager extends TadFodderManager {
             return false;
         }
 
-        // Despite its name, this only reports existence and deletes nothing. A null path makes new
-        // File throw.
+        // Despite its name, this only reports existence and deletes nothing. A null path gives
+        // false.
         String path = getImageFilePath(url, imgType);
-        return isFileExist(new File(path));
+        return path != null && isFileExist(new File(path));
     }
 
     public boolean deleteExternalImageFile(String url, int imgType) {
@@ -391,6 +391,6 @@ public class ImageCacheManager extends TadFodderManager {
         }
 
         String path = getExternalImageFilePath(url, imgType);
-        return isFileExist(new File(path));
+        return path != null && isFileExist(new File(path));
     }
 }
