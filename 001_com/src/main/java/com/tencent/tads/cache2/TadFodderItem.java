@@ -56,13 +56,12 @@ public class TadFodderItem {
 	}
 	
 	/**
-	 * The field grows by newTime but the row gets newTime itself, so the stored time is the last
-	 * increment rather than the running total.
+	 * The field grows by newTime and the row gets the resulting running total.
 	 */
 	public void addTime(long newTime) {
 		ContentValues contentValues = new ContentValues();
 		time += newTime;
-		contentValues.put("time", newTime);
+		contentValues.put("time", time);
 		SplashDatabase.update(contentValues, "vid=?", new String[] { vid });
 	}
 	
