@@ -233,7 +233,11 @@ public class TadH5Manager extends TadFodderManager {
 		}
 		String vid = TadUtil.toMd5(url);
 		String name = getCachePath(vid);
-		// If path or externalPath is null, the name is null and the File constructor throws.
+		// If path is null, the name is null and there is no cache file; likewise below for
+		// externalPath.
+		if (name == null) {
+			return false;
+		}
 		File f = new File(name);
 		return isFileExist(f);
 	}
@@ -244,6 +248,9 @@ public class TadH5Manager extends TadFodderManager {
 		}
 		String vid = TadUtil.toMd5(url);
 		String name = getExternalCachePath(vid);
+		if (name == null) {
+			return false;
+		}
 		File f = new File(name);
 		return isFileExist(f);
 	}
