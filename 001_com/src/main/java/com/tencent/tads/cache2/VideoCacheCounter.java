@@ -22,19 +22,21 @@ class VideoCacheCounter implements FodderFetcher.FetchCallback {
 
     @Override
     public void onDownloaded(String field) {
-        // The decrement is unsynchronized, so concurrent callbacks can lose updates.
-        remaining[0]--;
-        SLog.d("TadVideoManager", "Video cache rest: " + remaining[0]);
+        // The decrement and the check are guarded by the shared counter array.
+        synchronized (remaining) {
+            remaining[0]--;
+            SLog.d("TadVideoManager", "Video cache rest: " + remaining[0]);
 
-        // Notify once when half of the videos are cached
-        if (remaining[0] <= threshold && !notified[0]) {
-            SplashManager.OnOrderCacheUpdateListener listener = SplashManager.getOnOrderCacheUpdateListener();
+            // Notify once when half of the videos are cached
+            if (remaining[0] <= threshold && !notified[0]) {
+                SplashManager.OnOrderCacheUpdateListener listener = SplashManager.getOnOrderCacheUpdateListener();
 
-            // The flag is set only after a delivered notification. Without a listener, later
-            // callbacks retry.
-            if (listener != null) {
-                listener.onCacheUpdate(2);
-                notified[0] = true;
+                // The flag is set only after a delivered notification. Without a listener, later
+                // callbacks retry.
+                if (listener != null) {
+                    listener.onCacheUpdate(2);
+                    notified[0] = true;
+                }
             }
         }
     }
