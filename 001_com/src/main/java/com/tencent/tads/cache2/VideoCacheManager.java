@@ -326,8 +326,11 @@ public class VideoCacheManager extends TadFodderManager {
             return false;
         }
 
-        // Only reports existence and deletes nothing. A null path makes new File throw.
+        // Only reports existence and deletes nothing. A null path gives false.
         String path = getVideoFilePath(vid);
+        if (path == null) {
+            return false;
+        }
         return isFileExist(new File(path));
     }
 
@@ -337,6 +340,9 @@ public class VideoCacheManager extends TadFodderManager {
         }
 
         String path = getExternalVideoFilePath(vid);
+        if (path == null) {
+            return false;
+        }
         return isFileExist(new File(path));
     }
 
