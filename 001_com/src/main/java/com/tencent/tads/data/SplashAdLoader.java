@@ -49,7 +49,7 @@ public class SplashAdLoader extends AdBase {
     public ImageInfo imageBean;
     public boolean enabled = true;
     private Runnable timeoutTask;
-    private Bitmap imageBitmap;
+    private volatile Bitmap imageBitmap;
     public String placementId;
 
     // 是否第一次播放闪屏
