@@ -184,45 +184,45 @@ public class TadOrder extends TadPojo implements Cloneable, ITadOrder {
         try {
             newOrder = (TadOrder) super.clone();
             if (newOrder.shareInfo == null) {
-                this.shareInfo = null;
+                newOrder.shareInfo = null;
             } else {
-                this.shareInfo = new AdShareInfo(newOrder.shareInfo.getLogo(), newOrder.shareInfo.getTitle(),
-                        newOrder.shareInfo.getSubtitle(), newOrder.shareInfo.getUrl());
+                newOrder.shareInfo = new AdShareInfo(this.shareInfo.getLogo(), this.shareInfo.getTitle(),
+                        this.shareInfo.getSubtitle(), this.shareInfo.getUrl());
             }
 
             if (newOrder.mmaExpApiList == null) {
-                mmaExpApiList = null;
+                newOrder.mmaExpApiList = null;
             } else {
-                mmaExpApiList = new ArrayList<String>();
-                mmaExpApiList.addAll(newOrder.mmaExpApiList);
+                newOrder.mmaExpApiList = new ArrayList<String>();
+                newOrder.mmaExpApiList.addAll(this.mmaExpApiList);
             }
 
             if (newOrder.mmaExpSdkList == null) {
-                mmaExpSdkList = null;
+                newOrder.mmaExpSdkList = null;
             } else {
-                mmaExpSdkList = new ArrayList<String>();
-                mmaExpSdkList.addAll(newOrder.mmaExpSdkList);
+                newOrder.mmaExpSdkList = new ArrayList<String>();
+                newOrder.mmaExpSdkList.addAll(this.mmaExpSdkList);
             }
 
             if (newOrder.mmaClkApiList == null) {
-                mmaClkApiList = null;
+                newOrder.mmaClkApiList = null;
             } else {
-                mmaClkApiList = new ArrayList<String>();
-                mmaClkApiList.addAll(newOrder.mmaClkApiList);
+                newOrder.mmaClkApiList = new ArrayList<String>();
+                newOrder.mmaClkApiList.addAll(this.mmaClkApiList);
             }
 
             if (newOrder.mmaClkSdkList == null) {
-                mmaClkSdkList = null;
+                newOrder.mmaClkSdkList = null;
             } else {
-                mmaClkSdkList = new ArrayList<String>();
-                mmaClkSdkList.addAll(newOrder.mmaClkSdkList);
+                newOrder.mmaClkSdkList = new ArrayList<String>();
+                newOrder.mmaClkSdkList.addAll(this.mmaClkSdkList);
             }
 
             if (newOrder.specReportList == null) {
-                specReportList = null;
+                newOrder.specReportList = null;
             } else {
-                specReportList = new ArrayList<VideoReportItem>();
-                for (VideoReportItem item : newOrder.specReportList) {
+                newOrder.specReportList = new ArrayList<VideoReportItem>();
+                for (VideoReportItem item : this.specReportList) {
                     if (item == null) {
                         continue;
                     }
@@ -233,7 +233,7 @@ public class TadOrder extends TadPojo implements Cloneable, ITadOrder {
                     o.type = item.type;
                     o.url = item.url;
 
-                    specReportList.add(o);
+                    newOrder.specReportList.add(o);
                 }
             }
         } catch (final CloneNotSupportedException ex) {
