@@ -116,9 +116,13 @@ public class TadFodderFetcher implements Runnable {
 				conn.connect();
 				int responseCode = conn.getResponseCode();
 
-				// Any status below 400 is saved, including a 200 that may ignore the Range and
-				// resend from byte 0.
+				// Any status below 400 is saved; a 200 ignored the Range and resends from byte 0,
+				// so the file is rewritten from the start.
 				if ((responseCode >= 0) && (responseCode < 400)) {
+					if ((responseCode == HttpURLConnection.HTTP_OK) && (this.start > 0)) {
+						this.start = 0;
+						this.item.progress = 0;
+					}
 					is = conn.getInputStream();
 					saveFile(is);
 
@@ -134,6 +138,7 @@ public class TadFodderFetcher implements Runnable {
 					log.onFailed();
 				}
 			} catch (IOException e) {
+				log.onFailed();
 			} finally {
 				if (conn != null) {
 					try {
