@@ -166,6 +166,18 @@ public class TadImageManager extends TadFodderManager {
                     }
                 }
 
+            } else if (null != is) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else if (null != is) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
