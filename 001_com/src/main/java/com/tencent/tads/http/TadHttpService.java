@@ -19,7 +19,7 @@ public class TadHttpService {
 		return mHttpService;
 	}
 
-	private ThreadPoolExecutor executor;
+	private volatile ThreadPoolExecutor executor;
 
 	private TadHttpService() {
 
@@ -86,8 +86,8 @@ public class TadHttpService {
 		executor.execute(task);
 	}
 
-	private void prepareExecutor() {
-		if (null == executor || executor.isTerminated()) {
+	private synchronized void prepareExecutor() {
+		if (null == executor || executor.isShutdown()) {
 			// When 20 tasks are queued and all 3 threads are busy, the oldest queued task is
 			// dropped quietly to make room.
 			executor = new ThreadPoolExecutor(2, 3, 2, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(20),
