@@ -199,7 +199,7 @@ public class AdPatchManager {
 		try {
 			Object oldMPaths =  getField(pathClassloader,PathClassLoader.class, "mPaths");
 			Object dexMPaths = getField(dexClassLoader, DexClassLoader.class, "mRawDexPath");
-			setField(pathClassloader,PathClassLoader.class, "mPaths", appendArray(oldMPaths, dexMPaths));
+			setField(pathClassloader,PathClassLoader.class, "mPaths", combineArray(oldMPaths, new String[] { (String) dexMPaths }));
 			Object oldMfiles =  getField(pathClassloader,PathClassLoader.class, "mFiles");
 			Object dexMFiles = getField(dexClassLoader, DexClassLoader.class, "mFiles");
 			setField(pathClassloader,PathClassLoader.class, "mFiles", combineArray(oldMfiles, dexMFiles));
