@@ -81,12 +81,16 @@ public class SplashPreloadTask extends LviewRequest {
         if (adType2 == 3) {
             // For ad type 3 the loader is told nothing was shown and its timeout runs at once,
             // rather than waiting.
-            spotData.hasShown = false;
+            if (spotData != null) {
+                spotData.hasShown = false;
+            }
             SplashReporter.getInstance().fillNetwork(
                     1152, requestId,
                     System.currentTimeMillis() - startTime, netStatus,
                     reportTag);
-            spotData.runTimeout();
+            if (spotData != null) {
+                spotData.runTimeout();
+            }
         } else if (adType2 == 2) {
             SplashReporter.getInstance().fillNetwork(
                     1051, requestId,
@@ -281,7 +285,7 @@ public class SplashPreloadTask extends LviewRequest {
                                     aItem.loid = 0;
                                     aItem.loc = today.getLocation();
                                     aItem.loadId = this.spotData.loadId;
-                                    aItem.requestId = this.spotData.loadId;
+                                    aItem.requestId = requestId;
                                     this.spotData.emptyItem = aItem;
                                     SplashReporter.getInstance().fillNetwork(
                                             1153,
@@ -306,12 +310,14 @@ public class SplashPreloadTask extends LviewRequest {
 
             // hasShown must be set before runTimeout so the loader sees whether this request
             // supplied an ad.
-            if (isSpotFound) {
-                this.spotData.hasShown = true;
-            } else {
-                this.spotData.hasShown = false;
+            if (this.spotData != null) {
+                if (isSpotFound) {
+                    this.spotData.hasShown = true;
+                } else {
+                    this.spotData.hasShown = false;
+                }
+                this.spotData.runTimeout();
             }
-            this.spotData.runTimeout();
 
             // Runs after runTimeout; it only switches the ad type when the loader is present and
             // disabled.
