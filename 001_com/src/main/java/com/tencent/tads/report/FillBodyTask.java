@@ -2,8 +2,6 @@ package com.tencent.tads.report;
 
 import com.tencent.adcore.utility.SLog;
 
-import java.util.concurrent.TimeUnit;
-
 import org.json.JSONObject;
 
 /**
@@ -23,7 +21,7 @@ class FillBodyTask implements Runnable {
     public void run() {
         try {
             //等待之前的body加载完毕
-            reporter.preBodyLatch.await(5L, TimeUnit.SECONDS);
+            reporter.preBodyLatch.await();
         } catch (InterruptedException e) {
             SLog.e("SplashReporter", "fillIntoBody wait error.", e);
         }
