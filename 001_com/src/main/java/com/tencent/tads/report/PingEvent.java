@@ -35,6 +35,7 @@ public class PingEvent extends AdCoreReportEvent {
 
     public PingEvent(String url, int eventType) {
         super(url, eventType);
+        this.eventType = eventType;
     }
 
     /**
