@@ -84,6 +84,7 @@ public class PingHandler extends Handler {
 			mMonitor.clear();
 
 			Runnable task = new PingSaveRunnable(this, monitor, list);
+			initThreadPool();
 			threadPool.execute(task);
 		}
 	}
