@@ -136,7 +136,10 @@ public class TadPing {
 	    // URL is configured.
 	    TadManager.getInstance().dislikeCid(order.cid);
 	    String dislikeUrl = AdConfig.getInstance().getDislikeUrl();
-	    if (TextUtils.isEmpty(dislikeUrl)) return;
+	    if (TextUtils.isEmpty(dislikeUrl)) {
+	        TadManager.getInstance().removeStreamAd(order, "remove_dislike");
+	        return;
+	    }
 	    
 	    // Adds a separator so the query keys that follow join an existing query string properly.
 	    if (!dislikeUrl.endsWith("&")) {
@@ -151,8 +154,8 @@ public class TadPing {
 	    
 	    PingEvent event = new PingEvent(TadUtil.createUrl(dislikeUrl));
 	    HANDLER.obtainMessage(2, event).sendToTarget();
-        // The ad is removed after the ping is queued, and only when a dislike URL exists, because
-        // the empty-URL case returns earlier.
+        // The ad is removed after the ping is queued; the empty-URL case removes it before
+        // returning earlier.
         TadManager.getInstance().removeStreamAd(order, "remove_dislike");
 	}
 	
