@@ -30,6 +30,9 @@ class RequestRunnable implements Runnable {
         String url = request.getUrl();
         JSONObject jsonBody = request.getJsonBody();
         if (jsonBody == null) {
+            if (listener != null) {
+                listener.onError();
+            }
             return;
         }
         String body = jsonBody.toString();
@@ -44,11 +47,14 @@ class RequestRunnable implements Runnable {
         // For example, 1.5 s gives 1500 ms. The cast truncates, so 0.0005 s gives 0.
         int timeoutMillis = (int) (1000 * timeoutS);
         String response = "";
-        // Debug only: canned responses replace the network call. A missing "slot" array throws
-        // NullPointerException, which the JSONException catch does not handle.
+        // Debug only: canned responses replace the network call. A missing "slot" array falls
+        // back to the network call.
         if (SLog.isDebug()) {
             try {
                 JSONArray jsonArray = jsonBody.optJSONArray("slot");
+                if (jsonArray == null) {
+                    jsonArray = new JSONArray();
+                }
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 String loid = jsonObject.optString("loid");
                 String channel = jsonObject.optString("channel");
