@@ -320,7 +320,7 @@ public class AdConfig {
 	private static final String PARAM_SPLASH_WAIT = "splashWait";
 	private static final String PARAM_USE_SPLASH_CPM = "useSplashCPM";
 	private HashMap<String, ArrayList<String>> reportChannelType; // 上报范围
-	private HashMap<String, String> h5_resources = new HashMap<String, String>();
+	private volatile HashMap<String, String> h5_resources = new HashMap<String, String>();
 	private int cacheExpiredTime = 7; // 缓存保存天数，保存一周
 	private int splashInterval = 600; // 开屏广告展现间隔
 	private int channelInterval = 600; // 频道页广告播放间隔
@@ -857,10 +857,11 @@ public class AdConfig {
 		
 		this.autoPlay = !"false".equalsIgnoreCase(autoPlay);
 		
-		String defMonitorRange = "{\"channel\":\"100101\", \"adType\":\"focus\"}";
+		String defMonitorRange = "{\"100101\":\"focus\"}";
 		String monitorRange = mPreferences.getString(PARAM_MONITOR_RANGE, defMonitorRange);
 		reportChannelType = new HashMap<String, ArrayList<String>>(); 
 		try {
+		    HashMap<String, String> h5Map = new HashMap<String, String>();
 		    String h5ResourceStr = mPreferences.getString(PARAM_H5_RESOURCE, ""); 
 		    if (!TextUtils.isEmpty(h5ResourceStr)) { 
                 JSONArray h5ResourceArr = new JSONArray(URLDecoder.decode(h5ResourceStr, "UTF-8")); 
@@ -869,10 +870,11 @@ public class AdConfig {
                     String regex = h5ResourceObj.getString("regex"); 
                     String url = h5ResourceObj.getString("url"); 
                     if (!TextUtils.isEmpty(regex) && !TextUtils.isEmpty(url)) { 
-                        h5_resources.put(regex, url); 
+                        h5Map.put(regex, url); 
                     } 
                 } 
             } 
+		    h5_resources = h5Map;
 		    JSONObject reportData = new JSONObject(monitorRange);
 		    Iterator<String> iterator = reportData.keys();
 		    while (iterator.hasNext()) {
@@ -1263,7 +1265,7 @@ public class AdConfig {
 	}
 
 	public void update(boolean force) {
-		update(false, false);
+		update(force, false);
 	}
 
 	public void update(boolean force, boolean useMma) {
