@@ -529,7 +529,7 @@ public class AdLandingPageWrapper {
          * @return
          */
         public AdCorePage createAdPage(Context context, AdCorePageListener listener, boolean openShare, boolean useJsHttpUtil, TadServiceHandler handler, TadOrder order) {
-            return new AdCorePage(context, null, true, useJsHttpUtil, handler);
+            return new AdCorePage(context, listener, openShare, useJsHttpUtil, handler);
         }
 
         public abstract void onOpenAppSuccess(String url, TadOrder order,  boolean hasCustomPage);
