@@ -45,7 +45,7 @@ class DefaultLandingPageListener extends AdLandingPageWrapper.AdLandingPageListe
     }
 
     public AdCorePage createAdPage(Context context, AdCorePageListener listener, boolean openShare, boolean useJsHttpUtil, TadServiceHandler handler, TadOrder order) {
-        return new TadPage(context, null, true, useJsHttpUtil, handler, order);
+        return new TadPage(context, listener, openShare, useJsHttpUtil, handler, order);
     }
 
     @Override
