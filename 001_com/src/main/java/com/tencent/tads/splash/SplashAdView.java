@@ -169,15 +169,15 @@ public class SplashAdView extends FrameLayout {
         SLog.i("SplashAdView", "showSplashImageAd invoked");
 
         splashFrameLayout = splashLayout.createWelcomeLayout();
-        // Kept invisible until layoutOverlayUI has placed the tag, skip button and logo, so they
-        // appear together with the image.
-        splashFrameLayout.setVisibility(View.INVISIBLE);
 
         splashImageView = splashLayout.getWelcomeImage();
         if (splashFrameLayout == null || splashImageView == null) {
             SLog.v("SplashAdView", "Weclome image and view got null, return.");
             return;
         }
+        // Kept invisible until layoutOverlayUI has placed the tag, skip button and logo, so they
+        // appear together with the image.
+        splashFrameLayout.setVisibility(View.INVISIBLE);
 
         showSplashViewAd();
 
@@ -711,6 +711,7 @@ public class SplashAdView extends FrameLayout {
             // Only one loop may run at a time; if it is already running the new life takes effect
             // on its next poll.
             if (!countDownRunnable.isRunning) {
+                countDownRunnable.isRunning = true;
                 ThreadManager.getInstance().getExecutor().execute(countDownRunnable);
             }
         } else {
@@ -966,8 +967,8 @@ public class SplashAdView extends FrameLayout {
 
     // 倒计时任务，在线程池中执行，显示倒计时并在结束时关闭开屏
     protected class CountDownRunnable implements Runnable {
-        private long timeLife;
-        public boolean isRunning = false;
+        private volatile long timeLife;
+        public volatile boolean isRunning = false;
         private long startTime;
         private boolean reported4s = false;
         private boolean reported2s = false;
@@ -980,7 +981,6 @@ public class SplashAdView extends FrameLayout {
         @Override
         public void run() {
             startTime = System.currentTimeMillis();
-            isRunning = true;
             SplashManager.OnSplashPlayingListener playingListener = SplashManager
                     .getOnSplashPlayingListener();
             // Whole seconds of the starting life, truncated (5000 ms gives 5, 5900 ms also gives
