@@ -376,12 +376,13 @@ public final class SplashManager {
 
     // 如无开屏消费，只做清理工作
     public static void consumePreSelectWhileNoAd() {
-        final boolean isReady = isSelectResultReady();
+        final SelectResult result = selectResult;
+        final boolean isReady = result != null && result.resultType > 0;
         SLog.d("SplashManager", "consumePreSelectWhileNoAd, out thread, isSelectResultReady: " + isReady);
         if (!isReady) {
             return ;
         }
-        final boolean isNoAd = selectResult.resultType == 2;
+        final boolean isNoAd = result.resultType == 2;
         SLog.d("SplashManager", "consumePreSelectWhileNoAd, out thread, isNoAd: " + isNoAd);
         if(!isNoAd) {
             return;
