@@ -40,10 +40,14 @@ public class AdHttpUtils extends HttpRequester {
                 // size with a sample size of 1.
                 if (screenWidth > 0 && screenHeight > 0) {
                     opts.inJustDecodeBounds = true;
-                    // The bounds pass consumes this stream. The stream is replaced below without
-                    // being closed, and only the last stream is closed in finally.
+                    // The bounds pass consumes this stream. It is closed here before being
+                    // replaced below, and the last stream is closed in finally.
                     bis = new BufferedInputStream(new FileInputStream(path));
                     BitmapFactory.decodeStream(bis, null, opts);
+                    try {
+                        bis.close();
+                    } catch (IOException ignored) {
+                    }
                     opts.inSampleSize = calculateInSampleSize(opts, screenWidth, screenHeight);
                 }
                 SLog.d("AdHttpUtils", "fromFileToBitmap, screenWidth: " + screenWidth + ", screenHeight: " + screenHeight + ", imSampleSize: " + opts.inSampleSize);
@@ -131,8 +135,11 @@ public class AdHttpUtils extends HttpRequester {
                 while (isRetry) {
                     try {
                         SLog.d("AdHttpUtils", "getHttpJson, start request.");
-                        // Each retry opens a new connection. Only the last one is disconnected in
-                        // finally, and earlier ones are simply replaced.
+                        // Each retry opens a new connection. Earlier ones are disconnected here,
+                        // and the last one is disconnected in finally.
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                         conn = (HttpURLConnection) urlObj.openConnection();
                         conn.setInstanceFollowRedirects(true);
                         conn.setRequestMethod("POST");
