@@ -103,7 +103,12 @@ public class SplashHighSpeedFileUtils {
                 SLog.d("SplashHighSpeedFileUtils", "isSplashClose, judge by file, " + splashClose);
             }
         }
-        return splashClose;
+        try {
+            return splashClose.booleanValue();
+        } catch (Throwable e) {
+            SLog.e("SplashHighSpeedFileUtils", "isSplashClose error, ret from SplashConfig.", e);
+            return SplashConfig.getInstance().isSplashClose();
+        }
     }
 
     /**
@@ -259,6 +264,9 @@ public class SplashHighSpeedFileUtils {
         stringBuffer.append(checkMd5 ? "1" : "0");
         String configStr = stringBuffer.toString();
         splashConfig = parseSplashConfig(configStr);
+        splashPlayStrategy = null;
+        splashPlayInterval = null;
+        checkSplashMd5 = null;
         if (splashConfig == null) {
             return;
         }
