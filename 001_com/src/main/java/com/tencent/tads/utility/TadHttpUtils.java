@@ -31,7 +31,12 @@ public class TadHttpUtils {
             options.inSampleSize = 1;
             options.inJustDecodeBounds = false;
             options.inDither = false;
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(fileName), null, options);
+            InputStream assetStream = context.getAssets().open(fileName);
+            try {
+                bitmap = BitmapFactory.decodeStream(assetStream, null, options);
+            } finally {
+                assetStream.close();
+            }
         } catch (IOException e) {
         }
         return bitmap;
@@ -106,6 +111,24 @@ public class TadHttpUtils {
                     } catch (SocketTimeoutException e) {
                         // up to three retries after a timeout
                         if (retryTimes < 3) {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException ignored) {
+                                }
+                                inputStream = null;
+                            }
+                            if (dataOutputStream != null) {
+                                try {
+                                    dataOutputStream.close();
+                                } catch (IOException ignored) {
+                                }
+                                dataOutputStream = null;
+                            }
+                            if (connection != null) {
+                                connection.disconnect();
+                                connection = null;
+                            }
                             SLog.d(TAG, "retryTimes " + retryTimes);
                             retryTimes++;
                             needRetry = true;
