@@ -34,6 +34,7 @@ import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -270,7 +271,8 @@ public class TadUtil extends AdCoreUtils {
             return;
         }
         map.remove(null);
-        if (!map.containsValue(null)) {
+        if (map.containsValue(null)) {
+            map.values().removeAll(Collections.singleton(null));
         }
     }
 
