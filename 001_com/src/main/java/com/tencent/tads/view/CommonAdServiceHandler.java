@@ -168,7 +168,7 @@ public class CommonAdServiceHandler implements ImageLoad.LoadListener, AdService
             File img = new File(filename);
             // The file is trusted only when no load is in flight, since a file that exists
             // mid-download may be incomplete.
-            if (!isRequesting && img.exists()/*preloaded and cached OK*/) {
+            if (!isRequesting && checkCachedFile(img)/*preloaded and cached OK*/) {
                 SLog.i(TAG, "show pannel with share img cache hint: " + entity.imgUrl);
                 // The entity now carries the local file path in place of the remote URL before it
                 // is forwarded.
