@@ -17,8 +17,8 @@ public class MiddlePageData {
     }
 
     /**
-     * Cache of fetched page text keyed by the MD5 of its URL; entries are never removed, and it is
-     * written from background threads without synchronization.
+     * Cache of fetched page text keyed by the MD5 of its URL; entries are never removed, and every
+     * access is made while holding the map's own lock.
      */
     static final HashMap<String, String> JSONMAP = new HashMap<String, String>();
 
@@ -92,8 +92,12 @@ public class MiddlePageData {
             return;
 
         final String md5 = AdCoreUtils.toMd5(url);
-        if (JSONMAP.containsKey(md5)) {
-            message.obj = JSONMAP.get(md5);
+        final String cached;
+        synchronized (JSONMAP) {
+            cached = JSONMAP.get(md5);
+        }
+        if (cached != null) {
+            message.obj = cached;
             message.sendToTarget();
         } else {
             new Thread(new Runnable() {
@@ -102,7 +106,9 @@ public class MiddlePageData {
                     String md5 = AdCoreUtils.toMd5(url);
                     final String rep = AdCoreUtils.fetchText(url);
                     if (rep != null) {
-                        JSONMAP.put(md5, rep);
+                        synchronized (JSONMAP) {
+                            JSONMAP.put(md5, rep);
+                        }
                     }
                     message.obj = rep;
                     message.sendToTarget();
