@@ -325,12 +325,15 @@ class ConfigManager constructor(
             ColorState(false, 7)
         }
 
-        // With both states uncolored, no level is pushed here. Unlike loading, nothing resets the
-        // level.
+        // With both states uncolored, the uncolored level 7 is pushed so that an earlier color
+        // level does not stay in effect.
         if (shortTermColorState.colored or longTermColorState.colored) {
             val level = minOf(shortTermColorState.level, longTermColorState.level)
             LogUtil.i(TAG, "set color level=$level")
             TDosDiagnoseCore.setColorLevelInternal(level, true)
+        } else {
+            LogUtil.i(TAG, "set color level=7")
+            TDosDiagnoseCore.setColorLevelInternal(7, true)
         }
 
         return colorLogCmdInfo
