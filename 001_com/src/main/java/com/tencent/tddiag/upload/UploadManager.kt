@@ -228,6 +228,7 @@ internal class UploadManager(context: Context, config: TDDiagConfig) {
                 if (listener == null) {
                     task.save(context)
                 } else {
+                    tasks.remove(task.taskKey)
                     uiHandler.post { listener.onFailure(1) }
                 }
                 return@runGuarded
@@ -247,6 +248,7 @@ internal class UploadManager(context: Context, config: TDDiagConfig) {
             tasks.remove(task.taskKey)
             task.delete(context)
         })
+        task.zipName?.let { File(it).delete() }
         task.listener?.let {
             uiHandler.post { it.onFailure(-4) }
         }
