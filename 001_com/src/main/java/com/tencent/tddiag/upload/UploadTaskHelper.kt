@@ -69,6 +69,7 @@ internal fun loadTasks(
                 }
             } catch (e: JsonSyntaxException) {
                 LogUtil.e(TAG, "load task error", e)
+                failedKeys.add(key)
             }
         }
     }
