@@ -81,15 +81,13 @@ class SubjectBoxView : QSBaseComposeView() {
                                 // In the stock tag only the text is clickable; in the topic tag
                                 // the click is on the whole box.
                                 click {
+                                    val stockName = this@SubjectBoxView.acquireModule<CodecModule>("KRCodecModule").urlEncode(attrOf(this@SubjectBoxView).subjectItem.origin.stock_name?: "")
                                     SubjectJumpUtils.jumpToUrl(
                                         this@SubjectBoxView.pager,
                                         "qqstock://SHY",
                                         JSONObject().apply {
                                             put("p_key", "com.tencent.shy.commentSystem")
-                                            put("p_url", "comment-comment?symbol=${attrOf(this@SubjectBoxView).subjectItem.origin.stock_id}&name=${
-                                                attrOf(
-                                                    this@SubjectBoxView
-                                                ).subjectItem.origin.stock_name}")
+                                            put("p_url", "comment-comment?symbol=${attrOf(this@SubjectBoxView).subjectItem.origin.stock_id}&name=${stockName}")
                                         })
                                     // The report gets a fresh SquareSubjectItem holding the
                                     // current subject and index read at click time, not when the
