@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vforIndex
+import com.tencent.kuikly.core.module.CodecModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -99,7 +100,7 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
                                 "qqstock://SHY",
                                 JSONObject().apply {
                                     this.put("p_key", "com.tencent.shy.commentSystem")
-                                    this.put("p_url", "comment-comment?symbol=${item.symbol}&name=${item.name}")
+                                    this.put("p_url", "comment-comment?symbol=${item.symbol}&name=${ctx.acquireModule<CodecModule>("KRCodecModule").urlEncode(item.name ?: "")}")
                                 }
                             )
                             // 上报
