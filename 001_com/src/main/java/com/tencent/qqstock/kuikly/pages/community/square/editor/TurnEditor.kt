@@ -189,7 +189,7 @@ class TurnEditor (val ctx: BasePager, val subjectItem: SquareSubjectItem) {
         bean.put("type", "14")
         bean.put("attitude",0)
         bean.put("content", content)
-        if(belong==="square"){
+        if(belong=="square"){
             bean.put("post_scene", "square")
         }
         if (editorData?.data?.topics?.isNotBlank() == true) {
