@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Builds one row: two texts separated by a divider view, with the second text showing value3 as a
  * signed percentage.
@@ -9,9 +10,9 @@ import com.tencent.kuikly.core.views.View
 internal class ETFDepthPerformanceViewBody9(private val ctx: ETFDepthPerformanceView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(ETFDepthPerformanceViewBody9Lambda1)
-        com.tencent.qqstock.kuikly.widget.basic.addText(ETFDepthPerformanceViewBody9Lambda2(ctx))
+        view.addText(init = ETFDepthPerformanceViewBody9Lambda2(ctx))
         // Divider between the two texts; its look is set entirely by its attr object.
         view.View(ETFDepthPerformanceViewBody9Lambda3)
-        com.tencent.qqstock.kuikly.widget.basic.addText(ETFDepthPerformanceViewBody9Lambda4(ctx))
+        view.addText(init = ETFDepthPerformanceViewBody9Lambda4(ctx))
     }
 }
