@@ -16,11 +16,11 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 class ETFDepthPerformanceViewBody7(private val depthView: ETFDepthPerformanceView) : (DivView) -> Unit {
     override fun invoke(p1: DivView) {
         p1.attr(body7Part1)
-        com.tencent.qqstock.kuikly.widget.basic.addText(body7Part2(depthView))
+        p1.addText(init = body7Part2(depthView))
         p1.View(body7Part3)
-        com.tencent.qqstock.kuikly.widget.basic.addText(body7Part4(depthView))
+        p1.addText(init = body7Part4(depthView))
         p1.View(body7Part5)
-        com.tencent.qqstock.kuikly.widget.basic.addText(body7Part6(depthView))
+        p1.addText(init = body7Part6(depthView))
         p1.View(body7Part7)
         p1.View {
             this.ref(body7Part8_1(depthView))
