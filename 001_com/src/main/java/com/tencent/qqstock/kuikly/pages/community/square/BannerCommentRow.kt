@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.pages.community.data.BannerCommentBean
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * One comment line with the avatar on the left, then the text.
  */
@@ -9,7 +11,7 @@ class BannerCommentRow(private val bean: BannerCommentBean, private val view: Fe
     override fun invoke(row: DivView) {
         row.attr(BannerCommentRowAttr)
         // Order matters: declaring the image first places it before the text in the row.
-        com.tencent.qqstock.kuikly.widget.basic.addImage(BannerCommentAvatar(bean, view))
-        com.tencent.qqstock.kuikly.widget.basic.addText(BannerCommentContent(view, bean))
+        row.addImage(BannerCommentAvatar(bean, view))
+        row.addText(init = BannerCommentContent(view, bean))
     }
 }
