@@ -204,7 +204,7 @@ class RecommendFriendsView : QSBaseComposeView<RecommendFriendsViewAttr, Recomme
                         attr(CardStyle(ctx))
                         View {
                             attr(HeaderRowStyle(ctx))
-                            addText(TitleViewBlock(ctx))
+                            addText(init = TitleViewBlock(ctx))
                             Text {
                                 attr(ArrowIconStyle(ctx))
                             }
