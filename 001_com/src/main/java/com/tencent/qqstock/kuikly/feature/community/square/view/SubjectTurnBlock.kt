@@ -24,9 +24,9 @@ internal class SubjectTurnBlock(
                 addColumn {
                     attr(TurnColumnAttr(view))
                     event(TurnColumnEvent(view, turnBean))
-                    addText(TurnColumnText(turnBean, view))
+                    addText(init = TurnColumnText(turnBean, view))
                     vif(TurnColumnCondition(turnBean)) {
-                        addText(TurnTextContent(turnBean, view))
+                        addText(init = TurnTextContent(turnBean, view))
                     }
                 }
             }
