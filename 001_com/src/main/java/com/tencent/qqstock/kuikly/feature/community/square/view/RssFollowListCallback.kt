@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.community.square.view
 
+import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.common.network.RequestHandler
 import com.tencent.qqstock.kuikly.feature.community.model.RssListFollowResponse
@@ -83,7 +84,7 @@ class RssFollowListCallback(
                     // Unknown keys are ignored, so extra server fields do not make decoding fail.
                     Json { ignoreUnknownKeys = true }.decodeFromString(RssListFollowResponse.serializer(), data.toString())
                 } catch (e: Exception) {
-                    e.toString()
+                    KLog.e("RssFollowListCallback", "follow list reply could not be decoded: $e")
                     null
                 }
                 // On a decode failure the request is still ended, so the view is never left
