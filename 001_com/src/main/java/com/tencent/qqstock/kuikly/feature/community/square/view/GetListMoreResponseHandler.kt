@@ -22,6 +22,7 @@ internal class GetListMoreResponseHandler(
      */
     override fun invoke(data: JSONObject, success: Boolean, errMsg: String) {
         if (handler.cancelCallback) return
+        var counted = false
         try {
             var hadError = false
             val commentIndexResponse: CommentIndexResponse? = if ((data as Any) is CommentIndexResponse) {
@@ -56,6 +57,7 @@ internal class GetListMoreResponseHandler(
                     // The page counter advances before the items are appended, so a repeated reply
                     // for the same page is rejected by the check above.
                     squareView.pageNum += 1
+                    counted = true
                     val data = response.data!!
                     squareView.hasMore = data.more_flag == "1"
                     squareView.begin = data.begin ?: ""
@@ -108,6 +110,11 @@ internal class GetListMoreResponseHandler(
             }
         } catch (e: Throwable) {
             e.toString()
+            // A page that failed after it was counted is uncounted, so it can be loaded again.
+            if (counted) {
+                squareView.pageNum -= 1
+                squareView.resetRefreshState(FooterRefreshEndState.FAILURE)
+            }
         }
     }
 }
