@@ -78,7 +78,7 @@ internal class SubjectBoxView : QSBaseComposeView<SubjectBoxViewAttr, SubjectBox
                                             put("p_key", "com.tencent.shy.commentSystem")
                                             put(
                                                 "p_url",
-                                                "comment-comment?symbol=${ctx.attr.subjectItem.origin.stock_id}&name=${ctx.attr.subjectItem.origin.stock_name}",
+                                                "comment-comment?symbol=${ctx.attr.subjectItem.origin.stock_id}&name=${SafeDecoder.encodeSafe(ctx.acquireModule<CryptionModule>("KuiklyBridgeCryptionModule"), ctx.attr.subjectItem.origin.stock_name)}",
                                             )
                                         }
                                     )
@@ -133,9 +133,9 @@ internal class SubjectBoxView : QSBaseComposeView<SubjectBoxViewAttr, SubjectBox
                         event {
                             click {
                                 // The topic name is passed through the bridge crypto module before
-                                // it is placed in the query string. The stock name above is
-                                // inserted as it is. A null topic_name is encoded as an empty
-                                // string, so the topic parameter is still sent.
+                                // it is placed in the query string, as the stock name above is.
+                                // A null topic_name is encoded as an empty string, so the topic
+                                // parameter is still sent.
                                 val encodTopicName = SafeDecoder.encodeSafe(
                                     ctx.acquireModule("KuiklyBridgeCryptionModule") as CryptionModule,
                                     ctx.attr.subjectItem.origin.topic_name ?: ""
