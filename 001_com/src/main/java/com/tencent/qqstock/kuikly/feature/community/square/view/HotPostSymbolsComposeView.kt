@@ -12,7 +12,9 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.feature.community.model.Symbol
+import com.tencent.qqstock.kuikly.feature.community.util.SafeDecoder
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.addBlank
 import com.tencent.qqstock.kuikly.widget.basic.addColumn
@@ -152,7 +154,7 @@ class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsComposeViewAtt
                             //跳转到热帖评论页
                             val jsonObject = JSONObject()
                             jsonObject.put("p_key", "com.tencent.shy.commentSystem")
-                            jsonObject.put("p_url", "comment-comment?symbol=${symbol.symbol}&name=${symbol.name}")
+                            jsonObject.put("p_url", "comment-comment?symbol=${symbol.symbol}&name=${SafeDecoder.encodeSafe(ctx.acquireModule<CryptionModule>("KuiklyBridgeCryptionModule"), symbol.name)}")
                             SubjectJumpUtils.jumpToUrl(ctx.pager,"qqstock://SHY",jsonObject)
                             // The tracking suffix is also 1-based, so the first row reports
                             // "..._tab_1".
