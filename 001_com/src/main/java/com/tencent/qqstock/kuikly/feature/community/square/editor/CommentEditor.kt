@@ -272,7 +272,10 @@ class CommentEditor(
         ) {
             try {
                 (it as PutCommentResponse?).apply {
-                    if (this == null) return@apply
+                    if (this == null) {
+                        doFail()
+                        return@apply
+                    }
                     // -1001 requires a security code: the verification page opens and the editor
                     // closes, without the failure toast.
                     if (this.code == -1001) {
