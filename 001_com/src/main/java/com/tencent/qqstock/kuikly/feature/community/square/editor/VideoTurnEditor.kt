@@ -238,7 +238,10 @@ class VideoTurnEditor(val ctx: BasePager, val videoModel: VideoModel) {
             "https://api.market.example/group/newstockgroup/comment/putSubject",
             requestBodyJsonObj
         ) { response ->
-            response ?: return@requestPost
+            if (response == null) {
+                doFail()
+                return@requestPost
+            }
             when (response.code) {
                 -1001 -> {
                     openSecurityCode()
