@@ -297,10 +297,10 @@ internal class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearc
     }
 
     /**
-     * Only the first related-fund entry is kept. An empty or missing list leaves the previous
-     * search's bean in place, because it is never cleared.
+     * Only the first related-fund entry is kept. An empty or missing list leaves the bean null.
      */
     private fun parseRelatedFundData(data: SearchDataBean) {
+        relatedFundBean = null
         data.relatedFund?.let { data ->
             data.ifEmpty { null }?.let {
                 relatedFundBean = it[0]
