@@ -147,10 +147,10 @@ internal class SearchMoreRelatedFundPage : BasePager() {
                     // 仅显示x条搜索记录
                     addText {
                         attr {
-                            // The limit message appears once the total reaches maxShowFundNum.
-                            // Exactly 50 funds shows it even though all of them are displayed. The
-                            // wording is fixed and does not follow maxShowFundNum.
-                            text(if (allFundNum >= maxShowFundNum) "仅展示50条搜索记录" else "没有更多了")
+                            // The limit message appears only when the total exceeds
+                            // maxShowFundNum. The wording is fixed and does not follow
+                            // maxShowFundNum.
+                            text(if (allFundNum > maxShowFundNum) "仅展示50条搜索记录" else "没有更多了")
                             color(theme.lightGray2)
                             fontSize(ctx.scaleWithGear3(12f))
                             textAlignCenter()
