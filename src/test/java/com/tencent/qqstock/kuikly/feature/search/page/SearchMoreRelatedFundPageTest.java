@@ -10,6 +10,7 @@ import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
+import com.tencent.kuikly.core.views.TextView;
 import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView;
 import com.tencent.qqstock.kuikly.feature.search.component.SearchRelatedFundCellView;
 
@@ -81,5 +82,41 @@ public class SearchMoreRelatedFundPageTest {
         assertEquals("食品饮料", cells.get(1).getAttr().getFund().getStockName());
         assertTrue(cells.get(1).getAttr().getShowBottomDivider());
         assertFalse(cells.get(2).getAttr().getShowBottomDivider());
+    }
+
+    @Test
+    public void exactlyFiftyFundsAreAllShownSoTheFooterSaysNoMore() {
+        pagerId = "related_fund_" + (++nextPage);
+        NativeBridge bridge = new NativeBridge();
+        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> null);
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
+        BridgeManager.INSTANCE.registerPageRouter("SearchMoreRelatedFundPage", SearchMoreRelatedFundPage::new);
+        StringBuilder funds = new StringBuilder();
+        for (int i = 0; i < 50; i++) {
+            funds.append(i == 0 ? "" : ",").append("{\"jjdm\":\"jj1000").append(i).append("\",\"jjjc\":\"基金").append(i)
+                    .append("\",\"smartbox_type\":\"jj\"}");
+        }
+        JSONObject param = new JSONObject();
+        param.put("relatedFundBean", "{\"symbol\":[\"sh600519\",\"600519\",\"贵州茅台\"],\"fund\":[" + funds + "]}");
+        JSONObject pageData = new JSONObject();
+        pageData.put("rootViewWidth", 375);
+        pageData.put("rootViewHeight", 700);
+        pageData.put("platform", "android");
+        pageData.put("param", param);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "SearchMoreRelatedFundPage",
+                pageData.toString(), null, null, null);
+
+        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+        List<SearchRelatedFundCellView> cells = new ArrayList<>();
+        find(page, SearchRelatedFundCellView.class, cells);
+        assertEquals(50, cells.size());
+        List<String> texts = new ArrayList<>();
+        List<TextView> views = new ArrayList<>();
+        find(page, TextView.class, views);
+        for (TextView text : views) {
+            texts.add(String.valueOf(text.getViewAttr().getProp("text")));
+        }
+        assertTrue(texts.contains("没有更多了"));
+        assertFalse(texts.contains("仅展示50条搜索记录"));
     }
 }
