@@ -16,7 +16,8 @@ public class TextNode extends AbsTextNode {
 
   @Override
   public String toString() {
-    return attr.get("value").toString();
+    Object value = attr.get("value");
+    return value == null ? "" : value.toString();
   }
 
   @Override
