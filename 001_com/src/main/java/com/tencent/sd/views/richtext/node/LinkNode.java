@@ -18,7 +18,8 @@ class LinkNode extends AbsTextNode {
 
   @Override
   public String toString() {
-    return attr.get("value").toString();
+    Object value = attr.get("value");
+    return value == null ? "" : value.toString();
   }
 
   @Override
