@@ -144,10 +144,10 @@ public class SdTipsAdapterImpl implements SdTipsAdapter {
         // Dismiss any earlier dialog first so that two calls never leave an orphaned dialog that
         // hideLoading can no longer reach.
         dismissLoadingDialog();
-        // The dialog is created on the application context rather than the passed context.
+        // The dialog is created on the passed context, which has the window token a dialog needs.
         Context mContext = context.getApplicationContext();
         if (mContext != null) {
-            loadingDialog = SdCommonLoadingDialog.createDialog(mContext, "");
+            loadingDialog = SdCommonLoadingDialog.createDialog(context, "");
             loadingDialog.show();
         }
     }
