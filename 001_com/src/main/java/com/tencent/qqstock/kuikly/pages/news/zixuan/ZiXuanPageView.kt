@@ -64,7 +64,7 @@ class ZiXuanPageView : QSBaseTabView<ZiXuanPageViewAttr, ZiXuanPageViewEvent>() 
         private set
     internal var ziXuanItemArray by observableList<ZiXuanItemModel>()
         private set
-    internal var refreshText by observable("正在为您刷新关注内容")
+    internal var refreshText by observable("下拉刷新")
     internal var isLoadingData by observable(false)
     internal var footerRefreshText by observable("加载更多")
     internal var mFooterRefreshState by observable(FooterRefreshState.REFRESHING)
