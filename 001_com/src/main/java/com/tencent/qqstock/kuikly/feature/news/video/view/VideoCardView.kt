@@ -531,8 +531,8 @@ class VideoCardView : QSBaseComposeView<VideoCardViewAttr, VideoCardViewEvent>()
         )
         val status = attr.video.live_info?.live_status ?: 0
         // The participate text appears only when the count is positive. An unknown status makes
-        // the map lookup null, and it prints as "null" in the text.
-        return if ((attr.video.live_info?.participate_num ?: 0) > 0) "${formatTenThousand(attr.video.live_info?.participate_num ?: 0)}人${find[status]}" else ""
+        // the label empty, so only the count is shown.
+        return if ((attr.video.live_info?.participate_num ?: 0) > 0) "${formatTenThousand(attr.video.live_info?.participate_num ?: 0)}人${find[status] ?: ""}" else ""
     }
 
     internal fun commentIconFont(): String {
