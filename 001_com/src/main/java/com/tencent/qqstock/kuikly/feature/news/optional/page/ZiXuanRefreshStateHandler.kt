@@ -4,7 +4,8 @@ import com.tencent.kuikly.core.views.RefreshEvent
 import com.tencent.kuikly.core.views.RefreshViewState
 
 /**
- * Reacts to header refresh state changes; every listed state shows the same text.
+ * Reacts to header refresh state changes; idle and pulling show the pull hints, refreshing shows
+ * the refreshing text.
  */
 internal class ZiXuanRefreshStateHandler(private val page: ZiXuanPageView, private val event: RefreshEvent) : (RefreshViewState) -> Unit {
     override fun invoke(it: RefreshViewState) {
@@ -19,10 +20,10 @@ internal class ZiXuanRefreshStateHandler(private val page: ZiXuanPageView, priva
                 page.requestZiXuanNewsData(true, page.curGroupId, ZiXuanFooterEndAction(page,event))
             }
             RefreshViewState.IDLE -> {
-                page.refreshText = "正在为您刷新关注内容"
+                page.refreshText = "下拉刷新"
             }
             RefreshViewState.PULLING -> {
-                page.refreshText = "正在为您刷新关注内容"
+                page.refreshText = "松手即可刷新"
             }
             else -> {
             }
