@@ -95,7 +95,7 @@ class ZiXuanPageView :
 
     internal var curListYOffset = 0f
 
-    internal var refreshText by observable("正在为您刷新关注内容")
+    internal var refreshText by observable("下拉刷新")
     internal var isLoadingData by observable(false)
 
     private lateinit var onLoginEventCallbackRef: String
