@@ -56,10 +56,8 @@ class CoursePageDivBuilder(private val page: CoursePageView) : ViewBuilder<DivVi
                             }
                             else -> {}
                         }
-
-                        // Re-registers the footer click handler on every state change
-                        click(footerClick(page))
                     }
+                    click(footerClick(page))
                 }
 
                 tpFooterContent {
