@@ -224,4 +224,22 @@ public class NewsPageTest {
         assertEquals(0, shown(LoginGuidView.class).size());
         assertTrue(showsText("暂无自选新闻"));
     }
+
+    @Test
+    public void theWatchlistNewsHeaderShowsThePullHintUntilARefreshRuns() {
+        answerUser(openWithTheWatchlistTabFirst(), "{\"type\":\"wx\",\"openid\":\"o1\"}");
+        fire(calls("KuiklyBridgeStockModule", "getStockGroupId").get(0),
+                "{\"success\":1,\"data\":[{\"groupName\":\"全部\",\"groupId\":\"g1\"}]}");
+        JSONObject answer = new JSONObject();
+        answer.put("success", 1);
+        answer.put("data", "{\"code\":0,\"data\":{\"data\":[{\"id\":\"n1\",\"title\":\"t1\",\"time\":\"2024-01-02 09:30:00\"}]}}");
+        for (Object[] c : calls("KuiklyBridgeNetworkModule", "httpRequest")) {
+            if (new JSONObject((String) c[2]).optString("url").contains("news/info/search")) {
+                fire(c, answer.toString());
+            }
+        }
+        assertTrue(showsText("t1"));
+        assertTrue(showsText("下拉刷新"));
+        assertFalse(showsText("正在为您刷新关注内容"));
+    }
 }
