@@ -62,11 +62,11 @@ internal class HangYeFooterRefreshBuilder(private val ctx: HangYePageView) :
                             else -> {
                             }
                         }
-                        // A tap on the footer starts loading again in any state, which also gives
-                        // the retry that the FAILURE text asks for.
-                        click {
-                            footerRefreshRef.view?.apply { beginRefresh() }
-                        }
+                    }
+                    // A tap on the footer starts loading again in any state, which also gives
+                    // the retry that the FAILURE text asks for.
+                    click {
+                        footerRefreshRef.view?.apply { beginRefresh() }
                     }
                 }
                 TPFooterContent {
