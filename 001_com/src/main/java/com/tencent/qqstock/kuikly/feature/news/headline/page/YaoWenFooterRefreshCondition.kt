@@ -54,11 +54,11 @@ internal class YaoWenFooterRefreshCondition(private val page: YaoWenPageView) : 
                         }
                         else -> {}
                     }
-                    // Tapping the footer starts a refresh by hand, which lets a failed load be
-                    // retried.
-                    click {
-                        page.footerRefreshRef?.view?.beginRefresh()
-                    }
+                }
+                // Tapping the footer starts a refresh by hand, which lets a failed load be
+                // retried.
+                click {
+                    page.footerRefreshRef?.view?.beginRefresh()
                 }
             }
             TPFooterContent {
