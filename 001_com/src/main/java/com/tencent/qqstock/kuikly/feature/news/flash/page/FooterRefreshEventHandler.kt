@@ -6,7 +6,8 @@ internal class FooterRefreshEventHandler(
     private val page: KuaiXunPageView
 ) : Function1<FooterRefreshEvent, Unit> {
     override fun invoke(event: FooterRefreshEvent) {
-        // A fresh state handler gets this event so it can rebind the footer click.
-        event.refreshStateDidChange(FooterRefreshStateHandler(page, event))
+        event.refreshStateDidChange(FooterRefreshStateHandler(page))
+        // A tap works after a failure as well as when idle.
+        event.click(FooterClickHandler(page))
     }
 }

@@ -1,11 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.news.flash.page
 
-import com.tencent.kuikly.core.views.FooterRefreshEvent
 import com.tencent.kuikly.core.views.FooterRefreshState
 
 internal class FooterRefreshStateHandler(
-    private val page: KuaiXunPageView,
-    private val event: FooterRefreshEvent
+    private val page: KuaiXunPageView
 ) : Function1<FooterRefreshState, Unit> {
     override fun invoke(state: FooterRefreshState) {
         // The state is stored on the page before the text changes so the footer content reads both
@@ -30,9 +28,5 @@ internal class FooterRefreshStateHandler(
             else -> {
             }
         }
-
-        // The click handler is bound again on every state change, so a tap works after a failure
-        // as well as when idle.
-        event.click(FooterClickHandler(page))
     }
 }
