@@ -1,11 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.news.video.page
 
-import com.tencent.kuikly.core.views.FooterRefreshEvent
 import com.tencent.kuikly.core.views.FooterRefreshState
 
 internal class FooterRefreshStateListener(
-    private val page: VideoPageView,
-    private val event: FooterRefreshEvent
+    private val page: VideoPageView
 ) : (FooterRefreshState) -> Unit {
     /**
      * Mirrors each footer state onto the page so the footer content re-reads text and state.
@@ -22,13 +20,10 @@ internal class FooterRefreshStateListener(
 
             FooterRefreshState.IDLE -> page.footerRefreshText = "加载更多"
             FooterRefreshState.NONE_MORE_DATA -> page.footerRefreshText = "没有更多数据"
-            // After a failure the text invites a tap, which the click handler below turns into a
-            // new refresh.
+            // After a failure the text invites a tap, which the footer's click handler turns into
+            // a new refresh.
             FooterRefreshState.FAILURE -> page.footerRefreshText = "点击重试加载更多"
             else -> Unit
         }
-        // Registered again on every state change, so a tap works in any state, including while
-        // already refreshing.
-        event.click(FooterRefreshClickListener(page))
     }
 }
