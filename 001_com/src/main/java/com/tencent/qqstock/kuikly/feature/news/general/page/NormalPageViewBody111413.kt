@@ -6,12 +6,15 @@ internal class NormalPageViewBody111413(
     private val page: NormalPageView
 ) : Function1<FooterRefreshEvent, Unit> {
     override operator fun invoke(event: FooterRefreshEvent) {
-        // The event is passed to the handler so it can attach a click listener inside the state
-        // callback.
         event.refreshStateDidChange(
             NormalPageViewBody1114131(
                 page,
-                event,
+            ),
+        )
+        // A click in any state starts a refresh.
+        event.click(
+            NormalPageViewBody11141312(
+                page,
             ),
         )
     }

@@ -1,11 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.news.general.page
 
-import com.tencent.kuikly.core.views.FooterRefreshEvent
 import com.tencent.kuikly.core.views.FooterRefreshState
 
 internal class NormalPageViewBody1114131(
-    private val page: NormalPageView,
-    private val event: FooterRefreshEvent
+    private val page: NormalPageView
 ) : Function1<FooterRefreshState, Unit> {
     override operator fun invoke(it: FooterRefreshState) {
         // The state is stored before the text changes, so footer content reads a matching state
@@ -36,12 +34,5 @@ internal class NormalPageViewBody1114131(
                 page.footerRefreshText = "点击重试加载更多"
             }
         }
-        // This runs on every state change, so the click handler is registered again each time, and
-        // a click in any state starts a refresh.
-        event.click(
-            NormalPageViewBody11141312(
-                page,
-            ),
-        )
     }
 }
