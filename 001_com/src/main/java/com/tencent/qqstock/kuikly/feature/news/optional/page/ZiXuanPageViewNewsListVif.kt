@@ -203,10 +203,10 @@ internal class ZiXuanPageView: BasePager() {
 
                     }
                 }
-                //点击上拉加载更多，重新请求
-                click {
-                    footerRefreshRef.view?.beginRefresh()
-                }
+            }
+            //点击上拉加载更多，重新请求
+            click {
+                footerRefreshRef.view?.beginRefresh()
             }
 
         }
