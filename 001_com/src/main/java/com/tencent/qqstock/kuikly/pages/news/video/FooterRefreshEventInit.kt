@@ -3,12 +3,13 @@ package com.tencent.qqstock.kuikly.pages.news.video
 import com.tencent.kuikly.core.views.FooterRefreshEvent
 
 /**
- * Builds a state handler that holds the same event object, so it can register the retry click.
+ * Installs the state handler and the retry click.
  */
 internal class FooterRefreshEventInit(
     private val page: VideoPageView
 ): Function1<FooterRefreshEvent, Unit> {
     override fun invoke(param: FooterRefreshEvent) {
-        param.refreshStateDidChange(FooterRefreshStateHandler(page, param))
+        param.refreshStateDidChange(FooterRefreshStateHandler(page))
+        param.click(FooterRetryClickHandler(page))
     }
 }

@@ -1,11 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
-import com.tencent.kuikly.core.views.FooterRefreshEvent
 import com.tencent.kuikly.core.views.FooterRefreshState
 
 internal class FooterRefreshStateHandler(
-    private val page: VideoPageView,
-    private val event: FooterRefreshEvent
+    private val page: VideoPageView
 ): Function1<FooterRefreshState, Unit> {
     /**
      * The state is stored first so the footer content reads the current state together with its
@@ -30,7 +28,5 @@ internal class FooterRefreshStateHandler(
             }
             else -> {}
         }
-        // The retry click is registered again on every state change, not only on FAILURE.
-        event.click(FooterRetryClickHandler(page))
     }
 }
