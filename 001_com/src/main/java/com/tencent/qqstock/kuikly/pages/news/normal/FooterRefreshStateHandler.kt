@@ -1,12 +1,11 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
-import com.tencent.kuikly.core.views.FooterRefreshEvent
 import com.tencent.kuikly.core.views.FooterRefreshState
 
 /**
  * State is stored on the page before text changes so the content view reads both.
  */
-private class FooterRefreshStateHandler(val ctx: NormalPageView, val event: FooterRefreshEvent):
+private class FooterRefreshStateHandler(val ctx: NormalPageView):
     ((FooterRefreshState) -> Unit) {
     override fun invoke(state: FooterRefreshState) {
         ctx.mFooterRefreshState = state
@@ -28,7 +27,5 @@ private class FooterRefreshStateHandler(val ctx: NormalPageView, val event: Foot
             else -> {
             }
         }
-        // The click handler is re-registered on every state change.
-        event.click(FooterRefreshBeginClick(ctx))
     }
 }
