@@ -63,6 +63,9 @@ class BatchLoader(
         validBatchResIds.forEach {
             loader.loadLatest(it, BatchItemCallback(it), batchContext, validateResFile = validateResFile)
         }
+        if (validBatchResIds.isEmpty()) {
+            checkAllFinished()
+        }
     }
 
     /**
@@ -78,6 +81,9 @@ class BatchLoader(
         currentResAndTaskIds.forEach {
             loader.loadSpecific(it.key, it.value, BatchItemCallback(it.key), batchContext, validateResFile)
         }
+        if (validBatchResIds.isEmpty()) {
+            checkAllFinished()
+        }
     }
 
     /**
@@ -90,6 +96,9 @@ class BatchLoader(
         validBatchResIds.forEach {
             loader.preloadLatest(it, BatchItemCallback(it), validateResFile)
         }
+        if (validBatchResIds.isEmpty()) {
+            checkAllFinished()
+        }
     }
 
     /**
@@ -100,6 +109,9 @@ class BatchLoader(
         LogDebug.info("ResHubBatchLoader", "Start Batch Fetch Config($validBatchResIds)...")
         validBatchResIds.forEach {
             loader.fetchConfig(it, BatchItemCallback(it))
+        }
+        if (validBatchResIds.isEmpty()) {
+            checkAllFinished()
         }
     }
 
