@@ -41,11 +41,29 @@ final class MetricCollectorImplV2 extends MetricCollector implements FrameMetric
         boolean isFramePaused = super.pause();
         if (isFramePaused) {
             if (watcher != null) {
-                // Removes the listener from every watched window; the next start attaches them
-                // again.
+                // Removes the listener from every watched window; resume or the next start
+                // attaches them again.
                 watcher.stop();
             }
         }
         return isFramePaused;
+    }
+
+    @Override
+    public boolean resume() {
+        boolean isFrameResumed = super.resume();
+        if (isFrameResumed && watcher != null) {
+            watcher.start();
+        }
+        return isFrameResumed;
+    }
+
+    @Override
+    public boolean stop() {
+        boolean isFrameStopped = super.stop();
+        if (isFrameStopped && watcher != null) {
+            watcher.stop();
+        }
+        return isFrameStopped;
     }
 }
