@@ -348,16 +348,23 @@ public class SharpPDecoder {
             fwidth = imageWidth;
             fheight = imageHeight;
         }
-        Bitmap bmp = Bitmap.createBitmap(fwidth, fheight, Bitmap.Config.ARGB_8888);
-        if (bmp == null)
-            System.out.println("no memory!");
-
-        for (int iframe = 0; iframe < lFeatureInfo.layerNum; ++iframe)
+        Bitmap bmp;
+        try
         {
-            DecodeImageToBitmap2(mhDec, iframe, bmp, 0);
+            bmp = Bitmap.createBitmap(fwidth, fheight, Bitmap.Config.ARGB_8888);
+            if (bmp == null)
+                System.out.println("no memory!");
+
+            for (int iframe = 0; iframe < lFeatureInfo.layerNum; ++iframe)
+            {
+                DecodeImageToBitmap2(mhDec, iframe, bmp, 0);
+            }
         }
-        CloseDecoder2(mhDec);
-        mhDec = 0;
+        finally
+        {
+            CloseDecoder2(mhDec);
+            mhDec = 0;
+        }
         return bmp;
     }
 
@@ -398,8 +405,15 @@ public class SharpPDecoder {
         {
             DecodeImage(hDec, srcBuf, iframe, OutFrame);
         }
-        Bitmap bmp = Bitmap.createBitmap(pix, 0, fwidth, fwidth, fheight, Bitmap.Config.ARGB_8888);
-        CloseDecoder(hDec);
+        Bitmap bmp;
+        try
+        {
+            bmp = Bitmap.createBitmap(pix, 0, fwidth, fwidth, fheight, Bitmap.Config.ARGB_8888);
+        }
+        finally
+        {
+            CloseDecoder(hDec);
+        }
         return bmp;
     }
 }
