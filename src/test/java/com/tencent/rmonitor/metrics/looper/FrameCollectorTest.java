@@ -42,4 +42,19 @@ public class FrameCollectorTest {
 
         assertEquals(0, collector.getFrameCount());
     }
+
+    @Test
+    public void framesAfterAUiRefreshCountAgainOnceResumed() {
+        MetricCollectorImplV1 collector = new MetricCollectorImplV1();
+        collector.start("QuoteActivity", 1L);
+        collector.pause();
+        collector.resume();
+
+        collector.doFrame(1_000_000_000L);
+        UIRefreshWatcher.getInstance().onDraw();
+        collector.doFrame(1_000_000_000L + VSYNC);
+        collector.stop();
+
+        assertEquals(1, collector.getFrameCount());
+    }
 }
