@@ -275,4 +275,15 @@ public class ResHubLoadTest {
         assertEquals("second", new String(Files.readAllBytes(new File(batch.results.get("res-b").getResPath()).toPath()),
                 StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void aBatchWithOnlyEmptyIdsCompletesAtOnce() {
+        IResHub hub = hub("app-empty", new ResHubDefaultDownloadImpl());
+
+        Batch batch = new Batch();
+        hub.batchLoad(new HashSet<>(List.of("")), batch);
+
+        assertEquals(0, batch.done.getCount());
+        assertTrue(batch.success);
+    }
 }
