@@ -22,18 +22,20 @@ class ImageCacheCounter implements FodderFetcher.FetchCallback {
 
     @Override
     public void onDownloaded(String field) {
-        // The decrement is not synchronized. Callbacks on several threads may lose updates.
-        remaining[0]--;
-        SLog.d("TadImageManager", "Image cache rest: " + remaining[0]);
+        // The decrement and the check are guarded by the shared counter array.
+        synchronized (remaining) {
+            remaining[0]--;
+            SLog.d("TadImageManager", "Image cache rest: " + remaining[0]);
 
-        // Notify once when half of the images are cached
-        if (remaining[0] <= threshold && !notified[0]) {
-            SplashManager.OnOrderCacheUpdateListener listener = SplashManager.getOnOrderCacheUpdateListener();
+            // Notify once when half of the images are cached
+            if (remaining[0] <= threshold && !notified[0]) {
+                SplashManager.OnOrderCacheUpdateListener listener = SplashManager.getOnOrderCacheUpdateListener();
 
-            // With no listener the flag stays false, so a later callback can still notify.
-            if (listener != null) {
-                listener.onCacheUpdate(1);
-                notified[0] = true;
+                // With no listener the flag stays false, so a later callback can still notify.
+                if (listener != null) {
+                    listener.onCacheUpdate(1);
+                    notified[0] = true;
+                }
             }
         }
     }
