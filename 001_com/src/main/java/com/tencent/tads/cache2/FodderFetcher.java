@@ -231,6 +231,12 @@ public class FodderFetcher extends ThreadManager.PriorityRunnable {
                 if (responseCode < 0 || responseCode >= 400) {
                     resourceRequestListener.onError();
                 } else {
+                    // A 200 ignored the Range and resends from byte 0, so the file is rewritten
+                    // from the start.
+                    if (responseCode == HttpURLConnection.HTTP_OK && this.startOffset > 0) {
+                        this.startOffset = 0;
+                        this.resource.progress = 0;
+                    }
                     inputStream = httpConnection.getInputStream();
                     saveStream(inputStream);
                     this.resource.addTime(System.currentTimeMillis() - currentTimeMillis);
