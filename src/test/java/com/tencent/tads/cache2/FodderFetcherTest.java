@@ -21,7 +21,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * An H5 creative whose first download breaks off half way is resumed from the bytes already saved.
+ * An H5 creative whose first download breaks off half way is resumed from the bytes already saved,
+ * or fetched again whole when the server answers the Range with 200.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FodderFetcherTest {
@@ -37,6 +38,15 @@ public class FodderFetcherTest {
 
     @Test
     public void interruptedDownloadResumesFromSavedBytesAndCompletes() throws Exception {
+        fetchAfterBreakOff(true);
+    }
+
+    @Test
+    public void interruptedDownloadRestartsWhenServerIgnoresRange() throws Exception {
+        fetchAfterBreakOff(false);
+    }
+
+    private void fetchAfterBreakOff(final boolean honourRange) throws Exception {
         TadUtil.setContext(RuntimeEnvironment.getApplication());
         final byte[] body = new byte[4096];
         for (int i = 0; i < body.length; i++) {
@@ -46,8 +56,8 @@ public class FodderFetcherTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
-            int from = Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
-            exchange.sendResponseHeaders(206, body.length - from);
+            int from = honourRange ? Integer.parseInt(range.substring("bytes=".length(), range.length() - 1)) : 0;
+            exchange.sendResponseHeaders(honourRange ? 206 : 200, body.length - from);
             OutputStream out = exchange.getResponseBody();
             // The first answer breaks off after half of the body.
             int to = requests.getAndIncrement() == 0 ? body.length / 2 : body.length;
