@@ -52,9 +52,9 @@ public class RequestManager {
     }
 
     private void initExecutor() {
-        // Re-fetches the shared executor after it has terminated so later submissions are not
+        // Re-fetches the shared executor after it has been shut down so later submissions are not
         // rejected. The check is not synchronized.
-        if (executor == null || executor.isTerminated()) {
+        if (executor == null || executor.isShutdown()) {
             executor = ThreadManager.getInstance().getExecutor();
         }
     }
