@@ -270,19 +270,26 @@ public class AdPatchManager {
 	}
 	
 	private void copyHackDex() {
+		InputStream dexStream = null;
+		FileOutputStream out = null;
 		try {
-			InputStream dexStream =mContext.getAssets().open("AdHack.jar");
-			FileOutputStream out=new FileOutputStream(getHackJar());
+			dexStream =mContext.getAssets().open("AdHack.jar");
+			out=new FileOutputStream(getHackJar());
 			int a=-1;
 			byte[]buf=new byte[1024];
 			while ((a=dexStream.read(buf,0,1024))!=-1) {
 				out.write(buf, 0, a);
 			}
 			out.flush();
-			dexStream.close();
-			out.close();
 		}catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (dexStream != null) dexStream.close();
+				if (out != null) out.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
