@@ -11,6 +11,7 @@ import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
 import com.tencent.kuikly.core.views.TextView;
+import com.tencent.qqstock.kuikly.pages.mocktrade.components.Reward;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +62,22 @@ public class MockTradeHomeTest {
         List<String> out = new ArrayList<>();
         texts((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), out);
         return out;
+    }
+
+    private static DeclarativeBaseView<?, ?> firstClickableIn(DeclarativeBaseView<?, ?> view, boolean inReward) {
+        inReward |= view instanceof Reward;
+        if (inReward && view.getViewEvent().handlerOf("click") != null) {
+            return view;
+        }
+        if (view instanceof ViewContainer) {
+            for (DeclarativeBaseView<?, ?> child : ((ViewContainer<?, ?>) view).getChildren()) {
+                DeclarativeBaseView<?, ?> found = firstClickableIn(child, inReward);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private int gameIdRequest() {
@@ -238,5 +255,18 @@ public class MockTradeHomeTest {
         assertTrue(texts.toString(), texts.contains("重置卡（单次）"));
         assertTrue(texts.toString(), texts.contains("已使用"));
         assertTrue(texts.toString(), texts.contains("重置后不可参与当前周周赛排行"));
+    }
+
+    /** The coin reward popup's first button, share, opens the share popup. */
+    @Test
+    public void theRewardPopupsShareButtonOpensTheSharePopup() {
+        openAsLoggedInUser();
+        MockTradeHome home = (MockTradeHome) PagerManager.INSTANCE.getPager(pagerId);
+        home.setRewardData(new JSONObject("{\"coin_reward_value\":\"100\"}"));
+        home.showRewardModal("coin");
+        assertTrue(!pageTexts().contains("当前收益率"));
+
+        firstClickableIn(home, false).getViewEvent().onFireEvent("click", null);
+        assertTrue(pageTexts().toString(), pageTexts().contains("当前收益率"));
     }
 }
