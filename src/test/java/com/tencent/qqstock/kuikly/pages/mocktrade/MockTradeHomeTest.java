@@ -269,4 +269,27 @@ public class MockTradeHomeTest {
         firstClickableIn(home, false).getViewEvent().onFireEvent("click", null);
         assertTrue(pageTexts().toString(), pageTexts().contains("当前收益率"));
     }
+
+    /** A sign-agreement request that the server refuses leaves the agreement dialog open. */
+    @Test
+    public void aRefusedAgreementSigningKeepsTheAgreementDialog() {
+        openAsLoggedInUser();
+        JSONObject game = new JSONObject();
+        game.put("retcode", 0);
+        game.put("pratice_game_id", "g1");
+        game.put("amount", "0");
+        game.put("sign_agreement", "0");
+        answer(gameIdRequest(), game);
+        MockTradeHome home = (MockTradeHome) PagerManager.INSTANCE.getPager(pagerId);
+        assertTrue(home.getShowAgreementModal());
+
+        home.signAgreement();
+        JSONObject refused = new JSONObject();
+        refused.put("retcode", 1);
+        refused.put("retmsg", "busy");
+        int sign = requests.size() - 1;
+        assertTrue(requests.get(sign), new JSONObject(requests.get(sign)).optString("url").endsWith("&action=11"));
+        answer(sign, refused);
+        assertTrue(home.getShowAgreementModal());
+    }
 }
