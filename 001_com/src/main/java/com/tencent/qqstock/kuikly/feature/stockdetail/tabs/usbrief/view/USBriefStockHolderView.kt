@@ -197,7 +197,9 @@ class USBriefStockHolderView : QSBaseComposeView<USBriefStockHolderViewAttr, USB
         val data = items.take(count).reversed()
 
         val cgblValues = data.map { it.cgbl?.toFloatOrNull() ?: 0f }
-        val priceValues = data.map { it.price?.toFloatOrNull() ?: 0f }
+        // Each price is parsed once; null marks a missing or unparseable price.
+        val parsedPrices = data.map { it.price?.toFloatOrNull() }
+        val priceValues = parsedPrices.map { it ?: 0f }
         val showPriceLine = data.any { !it.price.isNullOrEmpty() }
 
         val cgblMinRaw = cgblValues.min()
@@ -223,7 +225,7 @@ class USBriefStockHolderView : QSBaseComposeView<USBriefStockHolderViewAttr, USB
             cgblMax = cgblMaxRaw + padding
         }
 
-        val validPrices = data.mapNotNull { it.price?.toFloatOrNull() }.ifEmpty { priceValues }
+        val validPrices = parsedPrices.filterNotNull().ifEmpty { priceValues }
         val priceMinRaw = validPrices.min()
         val priceMaxRaw = validPrices.max()
         val priceMin: Float
@@ -339,7 +341,7 @@ class USBriefStockHolderView : QSBaseComposeView<USBriefStockHolderViewAttr, USB
             ctx.beginPath()
             var penDown = false
             for (i in data.indices) {
-                if (data[i].price?.toFloatOrNull() == null) {
+                if (parsedPrices[i] == null) {
                     penDown = false
                     continue
                 }
@@ -351,7 +353,7 @@ class USBriefStockHolderView : QSBaseComposeView<USBriefStockHolderViewAttr, USB
             ctx.stroke()
 
             for (i in data.indices) {
-                if (data[i].price?.toFloatOrNull() == null) continue
+                if (parsedPrices[i] == null) continue
                 ctx.fillStyle(priceLineColor())
                 ctx.beginPath()
                 ctx.arc(
