@@ -100,11 +100,10 @@ internal class PlateValuationView : QSBaseComposeView<PlateValuationAttr, PlateV
 
                 // 图表
                 fun currentChartData() = if (ctx.attr.currentIndex == 0) ctx.attr.peChartData else ctx.attr.pbChartData
-                fun currentBoardType() = if (ctx.attr.currentIndex == 0) ctx.attr.peBoardStat else ctx.attr.pbBoardStat
                 PlateValuationAreaChart {
                     attr {
                         chartItems = currentChartData()
-                        boardStat = currentBoardType()
+                        boardStat = currentBoardStat()
                         // Uses the same index rule as the data selection: 0 is "PE" and anything
                         // else is "PB".
                         currentType = if (ctx.attr.currentIndex == 0) "PE" else "PB"
@@ -112,10 +111,9 @@ internal class PlateValuationView : QSBaseComposeView<PlateValuationAttr, PlateV
                 }
 
                 // 日期标注
-                fun chartData() = currentChartData()
                 // The start and end date labels need at least two points. An empty or single-point
                 // series shows no date row.
-                vif({ chartData().size >= 2 }) {
+                vif({ currentChartData().size >= 2 }) {
                     View {
                         attr {
                             flexDirectionRow()
@@ -124,14 +122,14 @@ internal class PlateValuationView : QSBaseComposeView<PlateValuationAttr, PlateV
                         }
                         addText {
                             attr {
-                                text(chartData().firstOrNull()?.date ?: "")
+                                text(currentChartData().firstOrNull()?.date ?: "")
                                 fontSize(ctx.scaleIntLimitedGear5(10))
                                 color(ctx.theme.midGray)
                             }
                         }
                         addText {
                             attr {
-                                text(chartData().lastOrNull()?.date ?: "")
+                                text(currentChartData().lastOrNull()?.date ?: "")
                                 fontSize(ctx.scaleIntLimitedGear5(10))
                                 color(ctx.theme.midGray)
                             }
