@@ -21,6 +21,11 @@ class AssetAllocationView : QSBaseComposeView<AssetAllocationViewAttr, ComposeEv
 
     override fun createEvent(): ComposeEvent = ComposeEvent()
 
+    // The assets that get a pie slice, in order: those with a parseable ratio. The legend takes its
+    // colours from the same list.
+    private fun slicedAssets() = attr.assets
+        .filter { it.ratio.isNotEmpty() && it.ratio.toDoubleOrNull() != null }
+
     override fun body(): ViewBuilder {
         val ctx = this
         return {
@@ -62,8 +67,7 @@ class AssetAllocationView : QSBaseComposeView<AssetAllocationViewAttr, ComposeEv
                             // leaves a ring 6 units wide.
                             val innerRadius = centerX - 6f
 
-                            val assets = ctx.attr.assets
-                                .filter { it.ratio.isNotEmpty() && it.ratio.toDoubleOrNull() != null }
+                            val assets = ctx.slicedAssets()
 
                             // When no asset has a parseable ratio, the method returns before
                             // drawing anything, so neither the ring nor the centre text appears.
@@ -132,9 +136,7 @@ class AssetAllocationView : QSBaseComposeView<AssetAllocationViewAttr, ComposeEv
                         }
 
                         vfor({ ctx.attr.assets }) { asset ->
-                            val colorIndex = ctx.attr.assets
-                                .filter { it.ratio.isNotEmpty() && it.ratio.toDoubleOrNull() != null }
-                                .indexOf(asset)
+                            val colorIndex = ctx.slicedAssets().indexOf(asset)
                             // Like the pie, legend rows are shown only for indexes the palette can
                             // colour. An asset without a parseable ratio has no slice; its row is
                             // kept, with no indicator colour.
