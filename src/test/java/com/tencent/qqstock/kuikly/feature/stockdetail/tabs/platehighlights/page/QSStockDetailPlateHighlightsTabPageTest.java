@@ -89,8 +89,8 @@ public class QSStockDetailPlateHighlightsTabPageTest {
         entry.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, request[1], answer.toString(), null, null, null);
     }
 
-    @Test
-    public void theConceptDetailAndAnswersBuildTheSections() throws Exception {
+    /** Opens the tab for plate pt01801081 with a host that records each httpRequest. */
+    private void open() throws Exception {
         entry.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
             if (methodId == NativeBridge.CALL_MODULE_METHOD
                     && "KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)) {
@@ -102,6 +102,11 @@ public class QSStockDetailPlateHighlightsTabPageTest {
                 "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\","
                         + "\"param\":{\"stockCode\":\"pt01801081\",\"stockType\":\"BK\"}}",
                 null, null, null);
+    }
+
+    @Test
+    public void theConceptDetailAndAnswersBuildTheSections() throws Exception {
+        open();
         entry.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, pagerId, "NATIVE_DATA_INIT_UPDATE",
                 "{\"data\":{\"data\":{\"tab_top\":{\"concept_code\":\"pt01801081\",\"concept_name\":\"半导体\","
                         + "\"concept_remark\":\"芯片设计与制造\",\"market_temperature\":{\"change_desc1\":\"热度上升\","
@@ -134,17 +139,7 @@ public class QSStockDetailPlateHighlightsTabPageTest {
 
     @Test
     public void aSectionAnsweredAfterAnEmptyStartIsShown() throws Exception {
-        entry.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
-            if (methodId == NativeBridge.CALL_MODULE_METHOD
-                    && "KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)) {
-                requests.add(new String[] {(String) arg3, (String) arg4});
-            }
-            return null;
-        });
-        entry.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "QSStockDetailPlateHighlightsTabPage",
-                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\","
-                        + "\"param\":{\"stockCode\":\"pt01801081\",\"stockType\":\"BK\"}}",
-                null, null, null);
+        open();
         // The host has no concept detail for the plate, so no section has data yet.
         entry.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, pagerId, "NATIVE_DATA_INIT_UPDATE", "{\"data\":{}}",
                 null, null, null);
@@ -158,17 +153,7 @@ public class QSStockDetailPlateHighlightsTabPageTest {
 
     @Test
     public void switchingToPBShowsThePBValuation() throws Exception {
-        entry.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
-            if (methodId == NativeBridge.CALL_MODULE_METHOD
-                    && "KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)) {
-                requests.add(new String[] {(String) arg3, (String) arg4});
-            }
-            return null;
-        });
-        entry.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "QSStockDetailPlateHighlightsTabPage",
-                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\","
-                        + "\"param\":{\"stockCode\":\"pt01801081\",\"stockType\":\"BK\"}}",
-                null, null, null);
+        open();
         entry.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, pagerId, "NATIVE_DATA_INIT_UPDATE",
                 "{\"data\":{\"data\":{\"tab_top\":{\"concept_remark\":\"芯片设计与制造\"}}}}", null, null, null);
         answer(request("/xg_board_pb_pe.fcgi", "type=pe"), "{\"board_stat\":{\"type\":\"pe\",\"value\":\"25.3\","
