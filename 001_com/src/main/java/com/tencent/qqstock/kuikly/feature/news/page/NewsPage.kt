@@ -661,9 +661,9 @@ internal class NewsPage : BasePager() {
         var newSlide = -1
 
         // Looks for the previously shown tab among the new selected tabs; the last match wins if
-        // an id appears twice. The result is an index into the selected tabs, matching
-        // selectedNavList.
-        tabData.filter { it.isSelected == 1 }.forEachIndexed { index, item ->
+        // an id appears twice. The result is an index into selectedNavList, rebuilt from tabData
+        // above.
+        this.selectedNavList.forEachIndexed { index, item ->
             if (item.id == originTabId) {
                 newSlide = index
                 KLog.d(TAG, "handleChangeTab，查找到新的停留位置为" + newSlide)
