@@ -152,7 +152,8 @@ class ZiXuanPageView :
 
     //已读新闻记录
     private var mHasReadNewsIds: ArrayList<String> = arrayListOf()
-    private var readNewsKey = "kuikly.news.custom.readList"
+    private val readNewsKeyPrefix = "kuikly.news.custom.readList"
+    private var readNewsKey = readNewsKeyPrefix
     private val readNewsDataKey = "readNewsDataKey"
 
     override fun created() {
@@ -401,7 +402,7 @@ class ZiXuanPageView :
                     } else {
                         // The openid is appended so each logged-in account keeps its own read list
                         // in shared preferences.
-                        readNewsKey = "kuikly.news.custom.readList" + it.optString("openid")
+                        readNewsKey = readNewsKeyPrefix + it.optString("openid")
                         mHasReadNewsIds.clear()
                         // getObject may return null when nothing was saved yet; parseReadNewsInfo
                         // then leaves the list unchanged.
