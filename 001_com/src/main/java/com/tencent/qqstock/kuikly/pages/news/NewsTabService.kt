@@ -51,7 +51,7 @@ class NewsTabService {
                 if (!isSuccess) {
                     basePage.acquireModule<BridgeModule>("HRBridgeModule").toast("网络问题，请稍后再试")
                 }
-                val code = if (isSuccess) response.optInt("code") else response.optInt("code", -1)
+                val code = responseCode(response, "code", isSuccess)
                 val msg = response.optString("msg")
 
                 val ziXuanResult = ZiXuanResult().apply {
@@ -136,7 +136,7 @@ class NewsTabService {
                 if (!isSuccess) {
                     basePage.acquireModule<BridgeModule>("HRBridgeModule").toast("网络问题，请稍后再试")
                 }
-                val code = if (isSuccess) response.optInt("code") else response.optInt("code", -1)
+                val code = responseCode(response, "code", isSuccess)
                 val msg = response.optString("msg")
 
                 val result = YaoWenResult().apply {
@@ -227,7 +227,7 @@ class NewsTabService {
                     basePage.acquireModule<BridgeModule>("HRBridgeModule").toast("网络问题，请稍后再试")
                 }
 
-                val code = if (isSuccess) response.optInt("code") else response.optInt("code", -1)
+                val code = responseCode(response, "code", isSuccess)
                 val msg = response.optString("msg")
 
                 val result = YaoWenResult().apply {
@@ -337,7 +337,7 @@ class NewsTabService {
                     basePage.acquireModule<BridgeModule>("HRBridgeModule").toast("网络问题，请稍后再试")
                 }
 
-                val code = if (isSuccess) response.optInt("code") else response.optInt("code", -1)
+                val code = responseCode(response, "code", isSuccess)
                 val msg = response.optString("msg")
                 val kuaiXunRet = KuaiXunResult().apply {
                     retCode = code
@@ -480,7 +480,7 @@ class NewsTabService {
                     basePage.acquireModule<BridgeModule>("HRBridgeModule").toast("网络问题，请稍后再试")
                 }
 
-                val code = if (isSuccess) response.optInt("retcode") else response.optInt("retcode", -1)
+                val code = responseCode(response, "retcode", isSuccess)
                 val msg = response.optString("retmsg")
                 val courseResult = CourseResult().apply {
                     retCode = code
@@ -552,7 +552,7 @@ class NewsTabService {
                     basePage.acquireModule<BridgeModule>("HRBridgeModule").toast("网络问题，请稍后再试")
                 }
 
-                val code = if (isSuccess) response.optInt("retcode") else response.optInt("retcode", -1)
+                val code = responseCode(response, "retcode", isSuccess)
                 val msg = response.optString("retmsg")
                 val newsTabListResult = NewsTabListResult().apply {
                     retCode = code
@@ -601,7 +601,7 @@ class NewsTabService {
                     basePage.acquireModule<BridgeModule>("HRBridgeModule").toast("网络问题，请稍后再试")
                 }
 
-                val code = if (isSuccess) response.optInt("retcode") else response.optInt("retcode", -1)
+                val code = responseCode(response, "retcode", isSuccess)
                 val msg = response.optString("retmsg")
                 val newsTabListResult = NewsTabListResult().apply {
                     retCode = code
@@ -625,6 +625,13 @@ class NewsTabService {
                 }
             }
         }
+
+        /**
+         * The response's code under key; a failed request whose response names no code gives -1,
+         * so it never reads as success (0).
+         */
+        private fun responseCode(response: JSONObject, key: String, isSuccess: Boolean): Int =
+            response.optInt(key, if (isSuccess) 0 else -1)
 
         /**
          * Returns the zappid, a random nonce and the MD5 sign of zappid + signkey + nonce.
