@@ -115,8 +115,8 @@ public class NewsPageTest {
         return new JSONObject((String) bars.get(0).getAttr().getProp("tabInfo")).optJSONArray("navs");
     }
 
-    @Test
-    public void theServerTabsOfASignedInUserAreStoredAndShown() {
+    /** The tab answer holds 自选 and 要闻, selected, with 行业, unselected, between them. */
+    private void openWithTheThreeServerTabs() {
         Object[] query = openSignedInWithNoStoredTabs();
         JSONObject answer = new JSONObject();
         answer.put("success", 1);
@@ -124,6 +124,11 @@ public class NewsPageTest {
                 + tab("stock_guanzhu_v2", "自选", 1) + "," + tab("stock_hangye_v2", "行业", 0) + ","
                 + tab("stock_yaowen_v2", "要闻", 1) + "]}}");
         fire(query, answer.toString());
+    }
+
+    @Test
+    public void theServerTabsOfASignedInUserAreStoredAndShown() {
+        openWithTheThreeServerTabs();
 
         List<String> puts = new ArrayList<>();
         for (Object[] c : calls("KuiklyStorageModule", "putItem")) {
@@ -143,17 +148,9 @@ public class NewsPageTest {
 
     @Test
     public void theBarOpensOnTheHeadlineTabCountedAmongTheSelectedTabs() {
-        Object[] query = openSignedInWithNoStoredTabs();
-        JSONObject answer = new JSONObject();
-        answer.put("success", 1);
-        answer.put("data", "{\"retcode\":0,\"retmsg\":\"\",\"data\":{\"col_ver\":\"7\",\"col_list\":["
-                + tab("stock_guanzhu_v2", "自选", 1) + "," + tab("stock_hangye_v2", "行业", 0) + ","
-                + tab("stock_yaowen_v2", "要闻", 1) + "]}}");
-        fire(query, answer.toString());
+        openWithTheThreeServerTabs();
 
-        List<QSNewsTabsView> bars = new ArrayList<>();
-        find((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), QSNewsTabsView.class, bars);
-        assertEquals(1, bars.get(0).getAttr().getProp("currentIndex"));
+        assertEquals(1, shown(QSNewsTabsView.class).get(0).getAttr().getProp("currentIndex"));
         assertEquals("要闻", shownTabs().optJSONObject(1).optString("name"));
     }
 
