@@ -625,7 +625,6 @@ class SubjectEditor(val ctx: BasePager) {
 
                     topics.put("post_topic", it.optString("post_topic"))
                     tailTopics = topics.toString()
-                    editorData?.data?.topics = topics.toString()
                 }
             }
         }
