@@ -187,7 +187,7 @@ class TurnEditor(val ctx: BasePager, val subjectItem: SquareSubjectItem) {
         }
         tp.httpRequest("https://api.example/group/newstockgroup/comment/putSubject", true, null, tpParams, reqHeaders) { data, success, errorMsg ->
             log("putSubject $params $data")
-            if (requestHandlers["putSubject"] !== handler) return@httpRequest
+            if (handler.cancelCallback) return@httpRequest
             if (success) {
                 doSuccess("")
             } else {
