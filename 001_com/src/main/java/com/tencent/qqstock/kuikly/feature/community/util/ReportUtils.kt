@@ -145,9 +145,6 @@ class ReportUtils {
             // Held items are kept apart from exploredItems so they are neither counted toward the
             // batch of 10 nor reported until promoteHeldItems moves them over.
             if (!reportedItems.containsKey(subjectId)) {  //没有上报过
-                if(subjectItem.subjectItem?.origin?.subject_id.isNullOrBlank()){
-                    return
-                }
                 val exploreItem = ExploreSubjectItem(
                     (ctx.acquireModule<CalendarModule>("KRCalendarModule").newCalendarInstance().timeInMillis()).toString(),
                     subjectItem
