@@ -101,7 +101,7 @@ class SubmitResponseHandler(
             else -> {
                 // When data is blank, msg is shown; the fallback text applies only when both are
                 // blank.
-                editor.doFail(if (rsp.data.isNullOrBlank() && rsp.msg.isNullOrBlank()) "发帖失败，请重试" else (if (!rsp.data.isNullOrBlank()) rsp.data else rsp.msg!!))
+                editor.doFail(if (!rsp.data.isNullOrBlank()) rsp.data else if (!rsp.msg.isNullOrBlank()) rsp.msg else "发帖失败，请重试")
             }
         }
     }
