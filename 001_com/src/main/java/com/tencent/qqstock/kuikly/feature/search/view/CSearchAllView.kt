@@ -45,8 +45,6 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPStockModule
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.encodeToJsonElement
-import kotlinx.serialization.json.jsonObject
 import kotlin.math.min
 
 /**
@@ -1105,33 +1103,8 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
 
     }
 
-    internal fun parseRelatedEtfStock(stock: SearchCorrectBean): SearchStock {
-        // ignoreUnknownKeys matters only when decoding. Here the Json instance only encodes labels
-        // and reportInfo.
-        val jsonFmt = Json { ignoreUnknownKeys = true }
-        return SearchStock(stock.name, stock.code, stock.type).apply {
-            status = stock.status
-            // 处理labelList埋点转换
-            stock.labelList?.forEach { label ->
-                try {
-                    labels.put(JSONObject(jsonFmt.encodeToString(label)))
-                } catch (e: Exception) {
-                    KLog.e("Search.All", e.toString())
-                }
-            }
-            // 处理reportInfo埋点转换
-            stock.reportInfo?.let { reportInfo ->
-                this.reportInfo = JSONObject(jsonFmt.encodeToString(reportInfo))
-            }
-            // 检查股票是否在自选分组中
-            val module = pager.acquireModule<TPStockModule>("KuiklyBridgeStockModule")
-            // The added flag is set from a callback, so it may change after the stock has been
-            // placed in its list.
-            module.checkStockInGroup(stock.code) { isInGroup ->
-                this.isAdded = isInGroup.optJSONObject("resultData")?.optBoolean(stock.code) ?: false
-            }
-        }
-    }
+    /** 相关ETF关联的个股，转换同 buildSearchStockFromCorrectBean */
+    internal fun parseRelatedEtfStock(stock: SearchCorrectBean): SearchStock = buildSearchStockFromCorrectBean(stock)
 
     /**
      * 将ETFBean与关联个股的上报信息合并为SearchStock
