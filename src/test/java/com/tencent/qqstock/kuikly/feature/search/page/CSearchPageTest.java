@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +43,11 @@ public class CSearchPageTest {
     private static int nextPage = 0;
 
     private String pagerId;
+
+    private final List<Object> keyCallbacks = new ArrayList<>();
+    private final List<Object> brokerCallbacks = new ArrayList<>();
+    private final List<JSONObject> requests = new ArrayList<>();
+    private final List<Object> requestCallbacks = new ArrayList<>();
 
     @After
     public void closePage() {
@@ -64,13 +70,23 @@ public class CSearchPageTest {
         BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, callbackId, data, null, null, null);
     }
 
-    @Test
-    public void aKeyTypedInTheSearchBoxShowsTheStockModuleOfTheAllView() {
+    /** Opens the search page on a new pager over the given bridge. */
+    private ViewContainer<?, ?> openPage(NativeBridge bridge) {
         pagerId = "csearch_" + (++nextPage);
-        List<Object> keyCallbacks = new ArrayList<>();
-        List<Object> brokerCallbacks = new ArrayList<>();
-        List<JSONObject> requests = new ArrayList<>();
-        List<Object> requestCallbacks = new ArrayList<>();
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
+        BridgeManager.INSTANCE.registerPageRouter("CSearchPage", CSearchPage::new);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "CSearchPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
+                null, null, null);
+        return (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+    }
+
+    /**
+     * Opens the search page over a bridge that encodes keys as they are and records the key-change
+     * callbacks, the broker look-ups, and the search requests whose body holds every one of
+     * requestParts.
+     */
+    private ViewContainer<?, ?> openPageRecordingSearches(String... requestParts) {
         NativeBridge bridge = new NativeBridge();
         bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
             if (methodId == NativeBridge.CALL_MODULE_METHOD) {
@@ -81,20 +97,19 @@ public class CSearchPageTest {
                 } else if ("KuiklyBridgeTradeModule".equals(arg1) && "getSelectedBrokerInfo".equals(arg2)) {
                     brokerCallbacks.add(arg4);
                 } else if ("KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)
-                        && ((String) arg3).contains("smartbox/search/get")) {
+                        && Arrays.stream(requestParts).allMatch(((String) arg3)::contains)) {
                     requests.add(new JSONObject((String) arg3));
                     requestCallbacks.add(arg4);
                 }
             }
             return null;
         });
-        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
-        BridgeManager.INSTANCE.registerPageRouter("CSearchPage", CSearchPage::new);
-        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "CSearchPage",
-                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
-                null, null, null);
+        return openPage(bridge);
+    }
 
-        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+    @Test
+    public void aKeyTypedInTheSearchBoxShowsTheStockModuleOfTheAllView() {
+        ViewContainer<?, ?> page = openPageRecordingSearches("smartbox/search/get");
         List<InputView> inputs = find(page, InputView.class, new ArrayList<>());
         assertEquals(1, inputs.size());
         assertEquals("搜索股票/板块/基金/资讯/选股", inputs.get(0).getAttr().getProp("placeholder"));
@@ -133,32 +148,7 @@ public class CSearchPageTest {
 
     @Test
     public void anAnswerForAnEarlierKeyArrivingLastDoesNotReplaceTheResultsOfTheLatestKey() {
-        pagerId = "csearch_" + (++nextPage);
-        List<Object> keyCallbacks = new ArrayList<>();
-        List<Object> brokerCallbacks = new ArrayList<>();
-        List<Object> requestCallbacks = new ArrayList<>();
-        NativeBridge bridge = new NativeBridge();
-        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
-            if (methodId == NativeBridge.CALL_MODULE_METHOD) {
-                if ("KuiklyBridgeCryptionModule".equals(arg1) && "urlEncode".equals(arg2)) {
-                    return new JSONObject((String) arg3).optString("content");
-                } else if ("KuiklyBridgeAppModule".equals(arg1) && "notifySearchKeyChanged".equals(arg2)) {
-                    keyCallbacks.add(arg4);
-                } else if ("KuiklyBridgeTradeModule".equals(arg1) && "getSelectedBrokerInfo".equals(arg2)) {
-                    brokerCallbacks.add(arg4);
-                } else if ("KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)
-                        && ((String) arg3).contains("smartbox/search/get")) {
-                    requestCallbacks.add(arg4);
-                }
-            }
-            return null;
-        });
-        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
-        BridgeManager.INSTANCE.registerPageRouter("CSearchPage", CSearchPage::new);
-        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "CSearchPage",
-                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
-                null, null, null);
-        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+        ViewContainer<?, ?> page = openPageRecordingSearches("smartbox/search/get");
         InputView input = find(page, InputView.class, new ArrayList<>()).get(0);
         input.setText("maotai");
         fire(keyCallbacks.get(0), "{\"consumed\":false}");
@@ -193,38 +183,13 @@ public class CSearchPageTest {
 
     @Test
     public void afterAFailedSearchTappingTheAllTabAgainSearchesTheKeyAgain() {
-        pagerId = "csearch_" + (++nextPage);
-        List<Object> keyCallbacks = new ArrayList<>();
-        List<Object> brokerCallbacks = new ArrayList<>();
-        List<Object> allRequestCallbacks = new ArrayList<>();
-        NativeBridge bridge = new NativeBridge();
-        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
-            if (methodId == NativeBridge.CALL_MODULE_METHOD) {
-                if ("KuiklyBridgeCryptionModule".equals(arg1) && "urlEncode".equals(arg2)) {
-                    return new JSONObject((String) arg3).optString("content");
-                } else if ("KuiklyBridgeAppModule".equals(arg1) && "notifySearchKeyChanged".equals(arg2)) {
-                    keyCallbacks.add(arg4);
-                } else if ("KuiklyBridgeTradeModule".equals(arg1) && "getSelectedBrokerInfo".equals(arg2)) {
-                    brokerCallbacks.add(arg4);
-                } else if ("KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)
-                        && ((String) arg3).contains("smartbox/search/get") && ((String) arg3).contains("news=1")) {
-                    allRequestCallbacks.add(arg4);
-                }
-            }
-            return null;
-        });
-        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
-        BridgeManager.INSTANCE.registerPageRouter("CSearchPage", CSearchPage::new);
-        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "CSearchPage",
-                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
-                null, null, null);
-        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+        ViewContainer<?, ?> page = openPageRecordingSearches("smartbox/search/get", "news=1");
         find(page, InputView.class, new ArrayList<>()).get(0).setText("maotai");
         fire(keyCallbacks.get(0), "{\"consumed\":false}");
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         fire(brokerCallbacks.get(0), "{}");
-        assertEquals(1, allRequestCallbacks.size());
-        fire(allRequestCallbacks.get(0), "{\"success\":0,\"errorMsg\":\"timeout\",\"data\":\"\"}");
+        assertEquals(1, requestCallbacks.size());
+        fire(requestCallbacks.get(0), "{\"success\":0,\"errorMsg\":\"timeout\",\"data\":\"\"}");
 
         List<TabItemView> tabs = find(page, TabItemView.class, new ArrayList<>());
         tabs.get(1).getViewEvent().onFireEvent("click", null);
@@ -232,37 +197,12 @@ public class CSearchPageTest {
         for (Object callback : new ArrayList<>(brokerCallbacks.subList(1, brokerCallbacks.size()))) {
             fire(callback, "{}");
         }
-        assertEquals(2, allRequestCallbacks.size());
+        assertEquals(2, requestCallbacks.size());
     }
 
     @Test
     public void aThemeEtfGroupOfTheAnswerIsBuiltByItsModuleAfterTheStocks() {
-        pagerId = "csearch_" + (++nextPage);
-        List<Object> keyCallbacks = new ArrayList<>();
-        List<Object> brokerCallbacks = new ArrayList<>();
-        List<Object> requestCallbacks = new ArrayList<>();
-        NativeBridge bridge = new NativeBridge();
-        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
-            if (methodId == NativeBridge.CALL_MODULE_METHOD) {
-                if ("KuiklyBridgeCryptionModule".equals(arg1) && "urlEncode".equals(arg2)) {
-                    return new JSONObject((String) arg3).optString("content");
-                } else if ("KuiklyBridgeAppModule".equals(arg1) && "notifySearchKeyChanged".equals(arg2)) {
-                    keyCallbacks.add(arg4);
-                } else if ("KuiklyBridgeTradeModule".equals(arg1) && "getSelectedBrokerInfo".equals(arg2)) {
-                    brokerCallbacks.add(arg4);
-                } else if ("KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)
-                        && ((String) arg3).contains("smartbox/search/get")) {
-                    requestCallbacks.add(arg4);
-                }
-            }
-            return null;
-        });
-        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
-        BridgeManager.INSTANCE.registerPageRouter("CSearchPage", CSearchPage::new);
-        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "CSearchPage",
-                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
-                null, null, null);
-        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+        ViewContainer<?, ?> page = openPageRecordingSearches("smartbox/search/get");
         find(page, InputView.class, new ArrayList<>()).get(0).setText("hs300");
         fire(keyCallbacks.get(0), "{\"consumed\":false}");
         CSearchAllView allView = find(page, CSearchAllView.class, new ArrayList<>()).get(0);
@@ -295,7 +235,6 @@ public class CSearchPageTest {
 
     @Test
     public void withNoKeyThePageListsTheHistoryAndTheHotStocks() {
-        pagerId = "csearch_" + (++nextPage);
         List<Object> hotCacheCallbacks = new ArrayList<>();
         List<Object> hotCallbacks = new ArrayList<>();
         NativeBridge bridge = new NativeBridge();
@@ -314,12 +253,7 @@ public class CSearchPageTest {
             }
             return null;
         });
-        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
-        BridgeManager.INSTANCE.registerPageRouter("CSearchPage", CSearchPage::new);
-        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "CSearchPage",
-                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
-                null, null, null);
-        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+        ViewContainer<?, ?> page = openPage(bridge);
 
         List<SearchStockCellView> history = find(page, SearchStockCellView.class, new ArrayList<>());
         assertEquals(1, history.size());
