@@ -28,15 +28,6 @@ class ResetCardModal : QSBaseComposeView<ResetCardModalAttr, ResetCardModalEvent
     )
 
     override fun body(): ViewBuilder {
-        // Fires onBrow only on the false-to-true edge of visible, so re-rendering while already
-        // open does not report a second view; lastVisible must be updated after this check, never
-        // before.
-        if (attr.visible && !lastVisible) {
-            event.onBrow?.invoke()
-        }
-        // Remembered across body() calls and visibility changes; when the modal is hidden it resets to false, so the next
-        // open fires onBrow again.
-        lastVisible = attr.visible
         // Captures the component so attr, event and scaleForDensity inside the nested builders
         // refer to this modal rather than the child view's own attr and event scope.
         val ctx = this
@@ -45,6 +36,10 @@ class ResetCardModal : QSBaseComposeView<ResetCardModalAttr, ResetCardModalEvent
             // subtree instead of just making it transparent.
             // The sheet from the tree's pieces: the modal, the dimmed backdrop, the bottom sheet
             // with its title row and the reset card's section (its row, divider and rules).
+            // The condition also fires onBrow, only on the false-to-true edge of visible (the
+            // first evaluation included), so re-rendering while already open does not report a
+            // second view; lastVisible must be updated after this check, never before. When the
+            // modal is hidden it resets to false, so the next open fires onBrow again.
             a({
                 val visible = ctx.attr.visible
                 if (visible && !ctx.lastVisible) {
