@@ -99,6 +99,16 @@ public class MockTradeHomeTest {
         return -1;
     }
 
+    /** The trade server's answer to the game-id request, with the given amount and agreement flag. */
+    private static JSONObject gameAnswer(String amount, String signAgreement) {
+        JSONObject game = new JSONObject();
+        game.put("retcode", 0);
+        game.put("pratice_game_id", "g1");
+        game.put("amount", amount);
+        game.put("sign_agreement", signAgreement);
+        return game;
+    }
+
     private void answer(int request, JSONObject data) {
         JSONObject answer = new JSONObject();
         answer.put("success", 1);
@@ -153,12 +163,7 @@ public class MockTradeHomeTest {
         assertTrue(sent.optString("url"), sent.optString("url").contains("qlskey=k1"));
         assertTrue(!pageTexts().contains("恭喜获得"));
 
-        JSONObject data = new JSONObject();
-        data.put("retcode", 0);
-        data.put("pratice_game_id", "g1");
-        data.put("amount", "500");
-        data.put("sign_agreement", "1");
-        answer(game, data);
+        answer(game, gameAnswer("500", "1"));
 
         List<String> texts = pageTexts();
         assertTrue(texts.toString(), texts.contains("恭喜获得"));
@@ -174,12 +179,7 @@ public class MockTradeHomeTest {
     @Test
     public void aReturningUserSeesTheirWeekRankRowAndSharesIt() {
         openAsLoggedInUser();
-        JSONObject game = new JSONObject();
-        game.put("retcode", 0);
-        game.put("pratice_game_id", "g1");
-        game.put("amount", "0");
-        game.put("sign_agreement", "1");
-        answer(gameIdRequest(), game);
+        answer(gameIdRequest(), gameAnswer("0", "1"));
 
         int rank = requestTo("/activity_rank.fcgi");
         assertTrue("no rank request in " + requests, rank >= 0);
@@ -230,12 +230,7 @@ public class MockTradeHomeTest {
     @Test
     public void theResetEntryOpensTheResetCardSheet() {
         openAsLoggedInUser();
-        JSONObject game = new JSONObject();
-        game.put("retcode", 0);
-        game.put("pratice_game_id", "g1");
-        game.put("amount", "0");
-        game.put("sign_agreement", "1");
-        answer(gameIdRequest(), game);
+        answer(gameIdRequest(), gameAnswer("0", "1"));
         int asset = requestTo("/mn_home.fcgi");
         assertTrue("no asset request in " + requests, asset >= 0);
         assertTrue(!pageTexts().contains("重置账户"));
@@ -274,12 +269,7 @@ public class MockTradeHomeTest {
     @Test
     public void aRefusedAgreementSigningKeepsTheAgreementDialog() {
         openAsLoggedInUser();
-        JSONObject game = new JSONObject();
-        game.put("retcode", 0);
-        game.put("pratice_game_id", "g1");
-        game.put("amount", "0");
-        game.put("sign_agreement", "0");
-        answer(gameIdRequest(), game);
+        answer(gameIdRequest(), gameAnswer("0", "0"));
         MockTradeHome home = (MockTradeHome) PagerManager.INSTANCE.getPager(pagerId);
         assertTrue(home.getShowAgreementModal());
 
