@@ -382,7 +382,7 @@ public class ImageCacheManager extends TadFodderManager {
         // Despite its name, this only reports existence and deletes nothing. A null path gives
         // false.
         String path = getImageFilePath(url, imgType);
-        return path != null && isFileExist(new File(path));
+        return TadUtil.isFileExist(path);
     }
 
     public boolean deleteExternalImageFile(String url, int imgType) {
@@ -391,6 +391,6 @@ public class ImageCacheManager extends TadFodderManager {
         }
 
         String path = getExternalImageFilePath(url, imgType);
-        return path != null && isFileExist(new File(path));
+        return TadUtil.isFileExist(path);
     }
 }

@@ -235,11 +235,7 @@ public class TadH5Manager extends TadFodderManager {
 		String name = getCachePath(vid);
 		// If path is null, the name is null and there is no cache file; likewise below for
 		// externalPath.
-		if (name == null) {
-			return false;
-		}
-		File f = new File(name);
-		return isFileExist(f);
+		return TadUtil.isFileExist(name);
 	}
 
 	public boolean hasExternalCacheFile(String url) {
@@ -248,10 +244,6 @@ public class TadH5Manager extends TadFodderManager {
 		}
 		String vid = TadUtil.toMd5(url);
 		String name = getExternalCachePath(vid);
-		if (name == null) {
-			return false;
-		}
-		File f = new File(name);
-		return isFileExist(f);
+		return TadUtil.isFileExist(name);
 	}
 }

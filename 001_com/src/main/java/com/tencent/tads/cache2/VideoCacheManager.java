@@ -328,10 +328,7 @@ public class VideoCacheManager extends TadFodderManager {
 
         // Only reports existence and deletes nothing. A null path gives false.
         String path = getVideoFilePath(vid);
-        if (path == null) {
-            return false;
-        }
-        return isFileExist(new File(path));
+        return TadUtil.isFileExist(path);
     }
 
     public boolean deleteExternalVideoFile(String vid) {
@@ -340,10 +337,7 @@ public class VideoCacheManager extends TadFodderManager {
         }
 
         String path = getExternalVideoFilePath(vid);
-        if (path == null) {
-            return false;
-        }
-        return isFileExist(new File(path));
+        return TadUtil.isFileExist(path);
     }
 
 
