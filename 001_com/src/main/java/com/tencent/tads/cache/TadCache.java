@@ -123,12 +123,8 @@ public class TadCache {
         } catch (Throwable e) {
             SLog.e("readAd Throwable");
         } finally {
-            if (null != fos) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    SLog.e("readAd IOException");
-                }
+            if (TadUtil.close(fos) != null) {
+                SLog.e("readAd IOException");
             }
         }
     }
@@ -160,12 +156,8 @@ public class TadCache {
                 } catch (Throwable e) {
                     SLog.e("readAd Throwable");
                 } finally {
-                    if (null != fis) {
-                        try {
-                            fis.close();
-                        } catch (IOException e) {
-                            SLog.e("readAd IOException");
-                        }
+                    if (TadUtil.close(fis) != null) {
+                        SLog.e("readAd IOException");
                     }
                 }
             }

@@ -44,10 +44,7 @@ public class AdHttpUtils extends HttpRequester {
                     // replaced below, and the last stream is closed in finally.
                     bis = new BufferedInputStream(new FileInputStream(path));
                     BitmapFactory.decodeStream(bis, null, opts);
-                    try {
-                        bis.close();
-                    } catch (IOException ignored) {
-                    }
+                    TadUtil.close(bis);
                     opts.inSampleSize = calculateInSampleSize(opts, screenWidth, screenHeight);
                 }
                 SLog.d("AdHttpUtils", "fromFileToBitmap, screenWidth: " + screenWidth + ", screenHeight: " + screenHeight + ", imSampleSize: " + opts.inSampleSize);

@@ -111,20 +111,10 @@ public class TadHttpUtils {
                     } catch (SocketTimeoutException e) {
                         // up to three retries after a timeout
                         if (retryTimes < 3) {
-                            if (inputStream != null) {
-                                try {
-                                    inputStream.close();
-                                } catch (IOException ignored) {
-                                }
-                                inputStream = null;
-                            }
-                            if (dataOutputStream != null) {
-                                try {
-                                    dataOutputStream.close();
-                                } catch (IOException ignored) {
-                                }
-                                dataOutputStream = null;
-                            }
+                            TadUtil.close(inputStream);
+                            inputStream = null;
+                            TadUtil.close(dataOutputStream);
+                            dataOutputStream = null;
                             if (connection != null) {
                                 connection.disconnect();
                                 connection = null;
