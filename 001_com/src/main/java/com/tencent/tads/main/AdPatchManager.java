@@ -255,20 +255,6 @@ public class AdPatchManager {
 		return result;
 	}
 
-	private static Object appendArray(Object arrayLhs, Object elem) {
-		Class<?> localClass = arrayLhs.getClass().getComponentType();
-		int k = Array.getLength(arrayLhs) + 1;
-		Object result = Array.newInstance(localClass, k);
-		for (int i = 0; i < k; ++i) {
-			if (i < k-1) {
-				Array.set(result, i, Array.get(arrayLhs, i));
-			} else {
-				Array.set(result, i, elem);
-			}
-		}
-		return result;
-	}
-	
 	private void copyHackDex() {
 		InputStream dexStream = null;
 		FileOutputStream out = null;
