@@ -48,9 +48,6 @@ class BatchLoader(
         validBatchResIds.forEach {
             loader.load(it, BatchItemCallback(it), batchContext, validateResFile)
         }
-        if (validBatchResIds.isEmpty()) {
-            checkAllFinished()
-        }
     }
 
     /**
@@ -62,9 +59,6 @@ class BatchLoader(
         val batchContext = createBatchContext(validBatchResIds)
         validBatchResIds.forEach {
             loader.loadLatest(it, BatchItemCallback(it), batchContext, validateResFile = validateResFile)
-        }
-        if (validBatchResIds.isEmpty()) {
-            checkAllFinished()
         }
     }
 
@@ -81,9 +75,6 @@ class BatchLoader(
         currentResAndTaskIds.forEach {
             loader.loadSpecific(it.key, it.value, BatchItemCallback(it.key), batchContext, validateResFile)
         }
-        if (validBatchResIds.isEmpty()) {
-            checkAllFinished()
-        }
     }
 
     /**
@@ -96,9 +87,6 @@ class BatchLoader(
         validBatchResIds.forEach {
             loader.preloadLatest(it, BatchItemCallback(it), validateResFile)
         }
-        if (validBatchResIds.isEmpty()) {
-            checkAllFinished()
-        }
     }
 
     /**
@@ -110,14 +98,11 @@ class BatchLoader(
         validBatchResIds.forEach {
             loader.fetchConfig(it, BatchItemCallback(it))
         }
-        if (validBatchResIds.isEmpty()) {
-            checkAllFinished()
-        }
     }
 
     /**
      * Synchronized because item callbacks may arrive on other threads while the pending set is
-     * being rebuilt.
+     * being rebuilt. With no valid ids no item will ever finish, so the batch completes here.
      */
     @Synchronized
     private fun prepareLoadingResIds(): Set<String> {
@@ -128,6 +113,9 @@ class BatchLoader(
         validBatchResIds.forEach {
             progressMap[it] = 0f
         }
+        if (validBatchResIds.isEmpty()) {
+            checkAllFinished()
+        }
         return validBatchResIds
     }
 
@@ -137,7 +125,7 @@ class BatchLoader(
     @Synchronized
     private fun checkAllFinished() {
         // This fires every time an item finishes with nothing pending. If validation leaves no
-        // ids, no item ever finishes, so the load methods call this once themselves.
+        // ids, no item ever finishes, so prepareLoadingResIds calls this once itself.
         if (pendingResIds.isNullOrEmpty()) {
             batchCallback?.doUserBatchCompleteCallback(isAllSuccess, resultMap, errorMap)
         }
