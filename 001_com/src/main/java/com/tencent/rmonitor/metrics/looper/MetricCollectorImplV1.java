@@ -29,14 +29,7 @@ final class MetricCollectorImplV1 extends MetricCollector
     public boolean start(String activityName, long start) {
         boolean isFrameStart = super.start(activityName, start);
         if (isFrameStart) {
-            /**
-             * 重置lastVsync
-             */
-            lastVsync = 0L;
-            if (null != refreshWatcher) {
-                refreshWatcher.register(this);
-            }
-            FrameManager.Companion.register(this);
+            register();
         }
         return isFrameStart;
     }
@@ -45,10 +38,7 @@ final class MetricCollectorImplV1 extends MetricCollector
     public boolean stop() {
         boolean isFrameStopped = super.stop();
         if (isFrameStopped) {
-            if (null != refreshWatcher) {
-                refreshWatcher.unRegister(this);
-            }
-            FrameManager.Companion.unRegister(this);
+            unRegister();
         }
         return isFrameStopped;
     }
@@ -57,16 +47,30 @@ final class MetricCollectorImplV1 extends MetricCollector
     public boolean resume() {
         boolean isFrameResumed = super.resume();
         if (isFrameResumed) {
-            /**
-             * 重置lastVsync
-             */
-            lastVsync = 0L;
-            if (null != refreshWatcher) {
-                refreshWatcher.register(this);
-            }
-            FrameManager.Companion.register(this);
+            register();
         }
         return isFrameResumed;
+    }
+
+    /**
+     * start and resume: 重置lastVsync, then listen to the refresh watcher and the frames.
+     */
+    private void register() {
+        lastVsync = 0L;
+        if (null != refreshWatcher) {
+            refreshWatcher.register(this);
+        }
+        FrameManager.Companion.register(this);
+    }
+
+    /**
+     * stop and pause: stop listening to the refresh watcher and the frames.
+     */
+    private void unRegister() {
+        if (null != refreshWatcher) {
+            refreshWatcher.unRegister(this);
+        }
+        FrameManager.Companion.unRegister(this);
     }
 
     @Override
@@ -105,11 +109,7 @@ final class MetricCollectorImplV1 extends MetricCollector
              * 重置lastVsync
              */
             lastVsync = 0L;
-            if (null != refreshWatcher) {
-                refreshWatcher.unRegister(this);
-            }
-
-            FrameManager.Companion.unRegister(this);
+            unRegister();
         }
         return isFramePaused;
     }
