@@ -40,6 +40,13 @@ public abstract class AbsTextNode {
     if (hippyArray == null || hippyArray.size() == 0) {
       return new SpannableString("");
     }
+    return parse(createNodes(context, hippyArray));
+  }
+
+  /**
+   * One node per map of the array, in order; maps that are null or of an unknown type are skipped.
+   */
+  private static List<AbsTextNode> createNodes(Context context, HippyArray hippyArray) {
     List<AbsTextNode> richTextNodes = new ArrayList<>(hippyArray.size());
     for (int i = 0, size = hippyArray.size(); i < size; i++) {
       HippyMap hippyMap = hippyArray.getMap(i);
@@ -52,8 +59,7 @@ public abstract class AbsTextNode {
       }
       richTextNodes.add(richTextNode);
     }
-
-    return parse(richTextNodes);
+    return richTextNodes;
   }
 
   public static int createSpanFlag(int level) {
@@ -95,17 +101,7 @@ public abstract class AbsTextNode {
     attr = data;
     HippyArray array = data.getArray(CHILDREN);
     if (array != null) {
-      children = new ArrayList<>(array.size());
-      for (int i = 0, size = array.size(); i < size; i++) {
-        HippyMap childMap = array.getMap(i);
-        if (childMap == null) {
-          continue;
-        }
-        AbsTextNode child = RichTextNodeManager.createRichTextNode(context, childMap);
-        if (child != null) {
-          children.add(child);
-        }
-      }
+      children = createNodes(context, array);
     }
   }
 
