@@ -13,7 +13,6 @@ import com.tencent.sd.jsbridge.adapter.SdFontAdapter;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -36,8 +35,6 @@ public class SdFontAdapterImpl implements SdFontAdapter {
       bos.write(buff);
       bos.flush();
 
-    } catch (FileNotFoundException e) {
-      throw new RuntimeException(e);
     } catch (IOException e) {
       throw new RuntimeException(e);
     } finally {
