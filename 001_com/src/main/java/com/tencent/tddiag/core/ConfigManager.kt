@@ -325,16 +325,11 @@ class ConfigManager constructor(
             ColorState(false, 7)
         }
 
-        // With both states uncolored, the uncolored level 7 is pushed so that an earlier color
-        // level does not stay in effect.
-        if (shortTermColorState.colored or longTermColorState.colored) {
-            val level = minOf(shortTermColorState.level, longTermColorState.level)
-            LogUtil.i(TAG, "set color level=$level")
-            TDosDiagnoseCore.setColorLevelInternal(level, true)
-        } else {
-            LogUtil.i(TAG, "set color level=7")
-            TDosDiagnoseCore.setColorLevelInternal(7, true)
-        }
+        // An uncolored state carries 7, so with both states uncolored the uncolored level 7 is
+        // pushed and an earlier color level does not stay in effect.
+        val level = minOf(shortTermColorState.level, longTermColorState.level)
+        LogUtil.i(TAG, "set color level=$level")
+        TDosDiagnoseCore.setColorLevelInternal(level, true)
 
         return colorLogCmdInfo
     }
