@@ -280,9 +280,9 @@ internal object ReportUtil {
             reason == -2 -> Const.ERROR_UPLOAD_LABEL_LIMIT
             task.ticket == null -> Const.ERROR_UPLOAD_TICKET
             task.urlPrefix.isNullOrEmpty() -> Const.ERROR_UPLOAD_URL
-            // Fewer than two parts is treated as a single-request upload, so the part checks below
+            // No parts means a single-request upload, so the part checks below
             // apply only to multipart tasks.
-            task.partCount < 2 -> Const.ERROR_UPLOAD_SIMPLE
+            task.partCount < 1 -> Const.ERROR_UPLOAD_SIMPLE
             task.etagList == null -> Const.ERROR_UPLOAD_INIT
             // a missing etag means some part failed to upload
             task.etagList!!.any { it.isNullOrEmpty() } -> Const.ERROR_UPLOAD_PART
