@@ -14,13 +14,9 @@ class RetryInterceptor(private val maxRetry: Int) : Interceptor {
         private const val RETRY_DELAY_MILLIS = 5_000L
     }
 
-    /**
-     * Shared by every request through this interceptor and never reset.
-     */
-    private var retryCount = 0
-
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
+        var retryCount = 0
         while (true) {
             if (retryCount > 0) {
                 // The delay grows linearly. Example: with maxRetry 3 the waits are 5s, then 10s,
