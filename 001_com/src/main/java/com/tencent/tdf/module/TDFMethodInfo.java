@@ -40,9 +40,9 @@ class TDFMethodInfo {
         }
 
         args = new Object[paramTypes.length];
-        // paramsLen is the number of declared parameters, not params.size(). The check below
-        // therefore never fires, and missing values fall back to TDFListUtils defaults.
-        int paramsLen = args.length;
+        // paramsLen is the number of values supplied in params, so the check below fails
+        // when a call passes fewer values than the method declares.
+        int paramsLen = params.size();
         int paramsIndex = 0;
         for (int i=0; i<paramTypes.length; i++) {
             Type argType = paramTypes[i];
