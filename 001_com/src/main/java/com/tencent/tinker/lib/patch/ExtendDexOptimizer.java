@@ -20,7 +20,7 @@ public class ExtendDexOptimizer {
     private static final String TAG = "Tinker.ExtendUpgradePatch";
 
     public static boolean optimizeAll(Context context, Collection<File> dexFiles, File optimizedDir, boolean useInterpretMode, TinkerDexOptimizer.ResultCallback resultCallback) {
-        return optimizeAll(context, dexFiles, optimizedDir, false, useInterpretMode, null, resultCallback);
+        return optimizeAll(context, dexFiles, optimizedDir, useInterpretMode, false, null, resultCallback);
     }
 
     public static boolean optimizeAll(Context context, Collection<File> dexFiles, File optimizedDir, boolean useInterpretMode, boolean isSystemOTA, String targetISA, TinkerDexOptimizer.ResultCallback resultCallback) {
