@@ -194,7 +194,7 @@ public class NetOcrReqResultState extends YtFSMBaseState {
         // send network request
         YtFSM.getInstance().sendNetworkRequest("net_reporting", resultUrl, entity.toString(), new HashMap<String, String>() {
             {
-                put("Context-Type", "text/json");
+                put("Content-Type", "text/json");
                 put("Host", "api.youtu.qq.com");
                 put("Authorization", authString);
 
@@ -230,8 +230,7 @@ public class NetOcrReqResultState extends YtFSMBaseState {
         } else {
             try {
                 // errorcode 0 maps to succeed, and any other value maps to failed with errormsg. A
-                // reply that is not JSON, or lacks these keys, is only logged, and no FSM event is
-                // sent.
+                // reply that is not JSON, or lacks these keys, is logged and maps to failed.
                 JSONObject jsonObject = new JSONObject(response.get("response"));
                 int errorCode = jsonObject.getInt("errorcode");
                 if (errorCode == 0) {
@@ -254,6 +253,13 @@ public class NetOcrReqResultState extends YtFSMBaseState {
                 }
             } catch (JSONException jsonException) {
                 YtLogger.e(TAG, "json parse error " + jsonException.getLocalizedMessage());
+                YtFSM.getInstance().sendFSMEvent(new HashMap<String, Object>() {{
+                    put("ui_action", "process_finished");
+                    put("ui_tips", "rst_failed");
+                    put("process_action", "failed");
+                    put("error_code", 4194304);
+                    put("message", CommonUtils.makeMessageJson(4194304, "rst_failed", jsonException.getLocalizedMessage()));
+                }});
             }
         }
     }
