@@ -274,6 +274,11 @@ public class OcrVideoIdentState extends YtFSMBaseState {
             MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
             metadataRetriever.setDataSource(this.innerMp4Path);
             String durationStr = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                metadataRetriever.release();
+            } catch (Exception e) {
+                YtLogger.e(TAG, "Failed to release retriever " + e.getLocalizedMessage());
+            }
             // The keys keep their frame-count names, but the values are the frame index times the
             // average frame duration in milliseconds. For example, 3000 ms over 90 frames gives 33
             // ms per frame, and a reset at frame 40 is stored as 1320.
