@@ -25,7 +25,7 @@ public class DualSimManagerCore implements ISimInterface
 {
   public static final String TAG = "DualSimManager";
   public static final boolean IS_TEST_MODE = true;
-  private static ISimInterface mSingleObj;
+  private static volatile ISimInterface mSingleObj;
   private ISimInterface mISimInterface;
   private ISimInterface mSingleDualSim = null;
   
@@ -85,8 +85,8 @@ public class DualSimManagerCore implements ISimInterface
   
   public static ISimInterface getSinglgInstance()
   {
-    // Double-checked creation; mSingleObj is not volatile, so only the synchronized block orders
-    // construction against the assignment.
+    // Double-checked creation; mSingleObj is volatile, so construction is ordered before the
+    // assignment is seen by other threads.
     if (mSingleObj == null) {
       synchronized (DualSimManagerCore.class)
       {
