@@ -32,7 +32,7 @@ import tmsdkdualcore.NsdServer;
 public class KingCardManagerCore implements IKingCardInterface {
 
     NsdServer mNsdServer;
-    private static KingCardManagerCore sInstance = null;
+    private static volatile KingCardManagerCore sInstance = null;
     private NsdClient mNsdClient;
     private static final String WIFI_AP_STATE_CHANGED_ACTION = "android.net.wifi.WIFI_AP_STATE_CHANGED";
     private static final int WIFI_AP_STATE_ENABLED = 13;
