@@ -111,14 +111,14 @@ public class RecommendZXYWModule implements View.OnClickListener, ISkinUpdate {
 
         if (!TextUtils.isEmpty(data.get(0).image)) {
             // The tag records which URL the view currently expects. A late callback for an older
-            // URL then falls back to a default logo rather than showing a stale image.
+            // URL is then ignored rather than showing a stale image.
             imageView.setTag(data.get(0).image);
             Bitmap bmp = ImageLoader.loadWithFlags(data.get(0).image, imageView, new ImageLoader.ImageLoaderCallback() {
                 @Override
                 public void completeGetImage(Bitmap bitmap, ImageView imgView, String url) {
                     if (bitmap != null && imageView.getTag() instanceof String && ((String) imageView.getTag()).equals(url)) {
                         imageView.setImageBitmap(bitmap);
-                    } else {
+                    } else if (bitmap == null && imageView.getTag() instanceof String && ((String) imageView.getTag()).equals(url)) {
                         imageView.setImageDrawable(getDefaultLogo());
                     }
                 }
