@@ -28,8 +28,8 @@ class CommentRichTextBuilder(
                 // Only vip_type "1001" or "1002" adds a VIP icon; any other value, including null,
                 // adds none.
                 if(commentItem.data.origin.vip_type=="1001"||commentItem.data.origin.vip_type=="1002"){
-                    // This ImageSpan is not called on richText, unlike the QSSpan calls around it.
-                    com.tencent.kuikly.core.views.ImageSpan(CommentNoReplyVipIcon(commentItem, view))
+                    // This ImageSpan is called on richText, like the addSpan calls around it.
+                    richText.ImageSpan(CommentNoReplyVipIcon(commentItem, view))
                 }
             }
             run {
@@ -42,7 +42,7 @@ class CommentRichTextBuilder(
             richText.addSpan(CommentReplyNameSpan(commentItem, view))
             run {
                 if(commentItem.data.origin.vip_type=="1001"||commentItem.data.origin.vip_type=="1002"){
-                    com.tencent.kuikly.core.views.ImageSpan(CommentVipIconSpan(commentItem, view))
+                    richText.ImageSpan(CommentVipIconSpan(commentItem, view))
                 }
             }
             run {
@@ -54,9 +54,8 @@ class CommentRichTextBuilder(
                         fontFamily("QQStockNews")
                         color(view.theme.primary)
                         click {
-                            // This click opens to_user even though the badge marks the comment's
-                            // own author.
-                            view.openPersonalPage(commentItem.data.origin.to_user)
+                            // This click opens the comment's own author, whom the badge marks.
+                            view.openPersonalPage(commentItem.data.origin.user_id)
                         }
                     }
                 }
@@ -78,7 +77,7 @@ class CommentRichTextBuilder(
             }
             run {
                 if(commentItem.data.origin.to_vip_type=="1001"||commentItem.data.origin.to_vip_type=="1002"){
-                    com.tencent.kuikly.core.views.ImageSpan {
+                    richText.ImageSpan {
                         // "1001" uses the personal icon and "1002" the enterprise icon, since the
                         // check above lets only these two through.
                         src(if(commentItem.data.origin.to_vip_type=="1001")ImageUri.b("personal-vip.png") else ImageUri.b("enterprise-vip.png"))
@@ -114,7 +113,7 @@ class CommentRichTextBuilder(
                         richText.addSpan(CommentBrSpan(view))
                     }
                     is EmojiContentItem -> {
-                        com.tencent.kuikly.core.views.ImageSpan(CommentEmojiSpan(item, view))
+                        richText.ImageSpan(CommentEmojiSpan(item, view))
                     }
                 }
             }
