@@ -18,9 +18,9 @@ internal class ShortSubjectStrategyClick(private val view: ShortSubjectView, pri
         SubjectJumpUtils.jumpToUrl(
             view.pager, "qqstock://SHY", JSONObject().apply {
                 put("p_key", "com.tencent.shy.stockcard")
-                // The query text is "id==" followed by the id, so the value the page reads starts
-                // with "=".
-                put("p_url", "system-detail?id==${(item as StrategyContentItem).id}")
+                // The query text is "id=" followed by the id, so the value the page reads is
+                // the id.
+                put("p_url", "system-detail?id=${(item as StrategyContentItem).id}")
             }
         )
         val squareSubjectItem = SquareSubjectItem().apply {
