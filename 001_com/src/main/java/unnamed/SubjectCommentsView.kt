@@ -51,8 +51,8 @@ class SubjectCommentsView : QSBaseComposeView<SubjectCommentsViewAttr, ComposeEv
     }
 
     fun previewImage(commentItem: CommentItem) {
-        // Throws if image_list is null; an empty list opens no preview.
-        if (commentItem.origin.image_list?.size!! > 0) {
+        // A null or empty image_list opens no preview.
+        if ((commentItem.origin.image_list?.size ?: 0) > 0) {
             val array = JSONArray()
             commentItem.origin.image_list!!.forEach { image ->
                 val params = JSONObject()
@@ -166,8 +166,8 @@ class SubjectCommentsView : QSBaseComposeView<SubjectCommentsViewAttr, ComposeEv
                                     // fixed-height row.
                                     text(Regex("[\\r\\n]").replace(commentItem.data.origin.content, " "))
                                 }
-                                // The picture link appears only on comments written by the poster.
-                                if (ctx.isLouzhu(commentItem.data.origin.user_id)) {
+                                // The picture link appears only on comments written by the poster that carry images.
+                                if (ctx.isLouzhu(commentItem.data.origin.user_id) && (commentItem.data.origin.image_list?.size ?: 0) > 0) {
                                     QSSpan {
                                         text(" 查看图片 ")
                                         color(ctx.linkColor())
