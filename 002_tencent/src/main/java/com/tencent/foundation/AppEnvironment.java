@@ -128,10 +128,11 @@ public class AppEnvironment {
 		WeakReference<Activity> ref;
 		for (int i = 0; i < n; i++) {
 			ref = activityRefs.get(i);
-			if (ref.get() != null) {
+			Activity act = ref.get();
+			if (act != null) {
 				// ref.get().toString() 的形式為：com.example.test.MainActivity@4053f198
 				// 將長長的公用字串都去掉，提高打印log的效率：
-				actName = ref.get().toString();
+				actName = act.toString();
 				if (actName.startsWith(prefix)) {
 					actName = actName.substring(prefix.length());
 				}
@@ -189,12 +190,14 @@ public class AppEnvironment {
 	public static Bitmap getBitmap(int index)
 	{
 		Bitmap info = null;
-		// Reads without the bitmapRefs lock; an out-of-range index or a collected bitmap yields
+		// Reads under the bitmapRefs lock; an out-of-range index or a collected bitmap yields
 		// null.
-		if (index >= 0 && index < bitmapRefs.size())
-		{
-			WeakReference<Bitmap> ref = bitmapRefs.get(index);
-			info = ref.get();
+		synchronized(bitmapRefs) {
+			if (index >= 0 && index < bitmapRefs.size())
+			{
+				WeakReference<Bitmap> ref = bitmapRefs.get(index);
+				info = ref.get();
+			}
 		}
 
 		return info;
@@ -317,9 +320,11 @@ public class AppEnvironment {
 
 		// 獲取設備 ID
 		final TelephonyManager tm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
-		// tm is not null-checked here, unlike telManager above; a null device id keeps the
-		// previous deviceId.
-		final String tmDevice = tm.getDeviceId();
+		// A missing service, a denied permission or a null device id keeps the previous deviceId.
+		String tmDevice = null;
+		try {
+			tmDevice = (tm == null) ? null : tm.getDeviceId();
+		} catch (SecurityException e) {}
 
 		if (tmDevice != null) {
 			deviceId = tmDevice;
