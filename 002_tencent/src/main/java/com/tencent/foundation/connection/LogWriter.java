@@ -66,7 +66,7 @@ public class LogWriter
 		{
 			StringBuilder sB = new StringBuilder(1024);
 
-			String dateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss:SSS", Locale.US)
+			String dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.US)
 					.format(new Date());
 			// The thread id follows the time with no separator, e.g. "[2000-01-01
 			// 13:05:09:042tid=7]".
