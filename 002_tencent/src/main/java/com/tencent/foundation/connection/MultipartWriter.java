@@ -174,9 +174,12 @@ public class MultipartWriter
                 }
 
 				//write data tag
-				String tailBody = "\r\n--" + BOUNDARY + "--" + "\r\n";
-				outputStream.write(tailBody.getBytes("utf-8"));
+				outputStream.write("\r\n".getBytes("utf-8"));
 			}	
 		}		
+
+		//write closing boundary
+		String tailBody = "--" + BOUNDARY + "--" + "\r\n";
+		outputStream.write(tailBody.getBytes("utf-8"));
 	}
 }
