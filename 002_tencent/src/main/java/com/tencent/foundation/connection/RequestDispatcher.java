@@ -267,7 +267,7 @@ public abstract class RequestDispatcher
                     key = currentRequest.cacheKey;
                 // Everything from "_net=" onward is dropped so URLs that differ only in that
                 // suffix share one cache entry. The read and write in onResponse use the same
-                // rule, but the pooled task cuts at a different marker.
+                // rule, and so does the pooled task.
                 int indexOfNet = key.indexOf("_net=");
                 if (indexOfNet >= 0)
                     key = key.substring(0, indexOfNet);
@@ -453,10 +453,9 @@ public abstract class RequestDispatcher
                                 key = currentRequest.url;
                             else
                                 key = currentRequest.cacheKey;
-                            // This path strips from "__random_suffix=" instead of "_net=", but
-                            // onResponse writes the cache with the "_net=" rule, so in pooled mode
-                            // the read key and the write key can differ.
-                            int indexOfNet = key.indexOf("__random_suffix=");
+                            // This path strips from "_net=", the same rule onResponse uses when
+                            // it writes the cache, so the read key and the write key match.
+                            int indexOfNet = key.indexOf("_net=");
                             if (indexOfNet >= 0)
                                 key = key.substring(0, indexOfNet);
                             cacheData = DataCache.readCache(key);
