@@ -45,7 +45,7 @@ public class RequestTransport {
 	static {
 		// This is process-wide and affects every HttpURLConnection in the app, not just this
 		// class. Redirects reach the listener as 3xx statuses, and their bodies are read from the
-		// error stream.
+		// input stream.
 		HttpURLConnection.setFollowRedirects(false);
 	}
 
@@ -55,7 +55,10 @@ public class RequestTransport {
 
 	public void cancel() {
 		cancelled = true;
-		disconnect();
+		HttpURLConnection current = connection;
+		if (current != null) {
+			current.disconnect();
+		}
 	}
 
 	public void disconnect() {
@@ -216,12 +219,12 @@ public class RequestTransport {
 			}
 
 			// attach the stored cookie for this host
-			if (request.headers.get("Cookies") == null) {
+			if (request.headers.get("Cookie") == null) {
 				int offset = serverUrl.indexOf("://") + 3;
 				int endPos = serverUrl.indexOf("/", offset + 1);
 
 				if (endPos > offset && offset > 3) {
-					cookie = CookieStore.getCookieHeader(serverUrl.substring(offset, endPos));
+					cookie = CookieStore.getCookieHeader(ipRoute != null ? ipRoute.host : serverUrl.substring(offset, endPos));
 					if (cookie != null) {
 						request.headers.put("Cookie", cookie);
 					}
@@ -319,7 +322,9 @@ public class RequestTransport {
 				OutputStream output = connection.getOutputStream();
 				switch (formType) {
 					case -1:
-						output.write(request.body);
+						if (request.body != null) {
+							output.write(request.body);
+						}
 						break;
 					case 2:
 						MultipartWriter.writeMultipart(output, request.formFields, request.files);
@@ -372,7 +377,7 @@ public class RequestTransport {
 				int offset = serverUrl.indexOf("://") + 3;
 				int endPos = serverUrl.indexOf("/", offset + 1);
 				if (endPos > offset) {
-					CookieStore.setCookie(serverUrl.substring(offset, endPos), cookie);
+					CookieStore.setCookie(ipRoute != null ? ipRoute.host : serverUrl.substring(offset, endPos), cookie);
 				}
 			}
 
@@ -388,7 +393,7 @@ public class RequestTransport {
 				listener.onHeaders(headers);
 			}
 
-			if (httpStatus < 300) {
+			if (httpStatus < 400) {
 				stream = new BufferedInputStream(connection.getInputStream());
 			} else {
 				stream = new BufferedInputStream(connection.getErrorStream());
