@@ -94,9 +94,8 @@ public enum TPIPRouter{
 					result = new DnsResult();
 					result.originalUrl = urlStr;
 					result.host = host;
-					// This replaces every occurrence of the host text in the URL, not only the
-					// authority part.
-					result.resolvedUrl = urlStr.replace(host, ip);
+					// Only the authority part of the URL is replaced; path and query are kept.
+					result.resolvedUrl = urlStr.substring(0, 7) + ip + urlStr.substring(end);
 					result.routerTag = tag;
 				}
 				return result;
@@ -157,9 +156,8 @@ public enum TPIPRouter{
 			synchronized (mRouterData) {
 				HostIPPair result = mRouterData.mRouters.get(tag);
 				if (result == null) {
-					// The synced table is checked by lowercased host but filled with the full tag,
-					// so on a miss this check finds no match.
-					if (!mRouterData.mThisRunSyncedHostTable.contains(host.toLowerCase())) {
+					// The synced table is checked and filled with the full tag.
+					if (!mRouterData.mThisRunSyncedHostTable.contains(tag)) {
 						if (mDnsExecuter != null) {
 							mRouterData.mThisRunSyncedHostTable.push(tag);
 							mDnsExecuter.syncHost(host, tag);
@@ -171,11 +169,11 @@ public enum TPIPRouter{
 					// Entry age in seconds, e.g. an entry set 50 s ago with ttl 60 gives s = 50.
 					int s = (int) (System.currentTimeMillis() / 1000L - result.setTime);
 					if (s < result.ttl) {
-						// While s < ttl, s - ttl is always negative, so every hit within ttl also
-						// starts a background refresh unless one is already recorded.
-						if (s - result.ttl < 10) {
-							if (!mRouterData.mThisRunSyncedHostTable.contains(host.toLowerCase()) && mDnsExecuter != null) {
-								mRouterData.mThisRunSyncedHostTable.push(host);
+						// Within the last 10 seconds of ttl a background refresh is started unless
+						// one is already recorded.
+						if (result.ttl - s < 10) {
+							if (!mRouterData.mThisRunSyncedHostTable.contains(tag) && mDnsExecuter != null) {
+								mRouterData.mThisRunSyncedHostTable.push(tag);
 								mDnsExecuter.syncHost(host, tag);
 							}
 						}
