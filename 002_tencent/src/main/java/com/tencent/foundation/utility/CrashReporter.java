@@ -39,9 +39,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       String time = "--";
       try {
          Date date = new Date();
-         // Uses hh, the 12-hour clock with no AM/PM marker, so morning and evening times look the
-         // same.
-         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+         // Uses HH, the 24-hour clock, so morning and evening times are distinct.
+         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
          time = format.format(date);
       } catch(Exception e) {
          // 时间格式化失败时保留默认值
