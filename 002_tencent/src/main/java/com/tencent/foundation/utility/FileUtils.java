@@ -16,10 +16,9 @@ public class FileUtils {
 		File file = new File(path);
         if (file.isFile() && file.exists()) 
         {
-        	// Returns true once the file was found, whatever delete() reports; a directory path
+        	// Returns true only when delete() reports success; a directory path
         	// returns false.
-        	file.delete();
-        	result = true;
+        	result = file.delete();
         }
         return result;
 	}
@@ -35,7 +34,7 @@ public class FileUtils {
         return localFile.mkdirs();
 	}
 	
-	// Returns true even when writing failed; errors are only printed.
+	// Returns false when writing failed; errors are also printed.
 	public static boolean saveObject(Object objects, String paramString) {
 		File file = new File(paramString);
 
@@ -46,10 +45,12 @@ public class FileUtils {
 
 		OutputStream outputStream = null;
 		ObjectOutputStream objectOutputStream = null;
+		boolean result = false;
 		try {
 			outputStream = new FileOutputStream(paramString);
 			objectOutputStream = new ObjectOutputStream(outputStream);
 			objectOutputStream.writeObject(objects);
+			result = true;
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
 		} catch (IOException ex) {
@@ -64,6 +65,7 @@ public class FileUtils {
 					objectOutputStream.close();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					result = false;
 				}
 			}
 			if (outputStream != null) {
@@ -74,7 +76,7 @@ public class FileUtils {
 				}
 			}
 		}
-		return true;
+		return result;
 	}
     
 	
