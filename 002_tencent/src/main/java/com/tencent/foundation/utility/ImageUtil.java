@@ -25,6 +25,7 @@ public class ImageUtil
 		if (imageFile.exists()) {
 			try {
 				FileInputStream fis = new FileInputStream(imageFile);
+				try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// First pass only reads outWidth and outHeight so the sample size can be computed
 				// without allocating pixels.
@@ -40,7 +41,9 @@ public class ImageUtil
 				}
 				options.inJustDecodeBounds = false;
 				bm = BitmapDecoder.decodeFileWithOptions(pathName, options,"TPImgUtil_2#");
-				fis.close();
+				} finally {
+					fis.close();
+				}
 				
 				// Integer.MAX_VALUE for either bound skips the final fit-scaling.
 				if (reqWidth < Integer.MAX_VALUE && reqHeight < Integer.MAX_VALUE && bm != null)
