@@ -66,7 +66,7 @@ public class Logger {
          assert condition;
 
          if (!condition) {
-            Logger.warn(content);
+            Log.w("QQStock", withCaller(content));
          }
       }
    }
