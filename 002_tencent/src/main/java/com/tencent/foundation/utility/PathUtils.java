@@ -35,8 +35,11 @@ public class PathUtils {
 			FileUtils.makeDirs(getDataDatabasePath());
 			break;
 		case 8577921:
-			// Without mounted external storage this is null and joinPath fails its argument check.
+			// Without mounted external storage this is null and an empty string is returned.
 			String portfolioFile = getExternalPortfolioPath("social_image");
+			if (portfolioFile == null) {
+				break;
+			}
 			str = joinPath(portfolioFile, paramString);
 			// Create external portfolio directory path.
 			FileUtils.makeDirs(portfolioFile);
@@ -56,6 +59,9 @@ public class PathUtils {
 		case 8577920:
 			// Also null when external storage is not mounted.
 			String apkDir = getApkPath();
+			if (apkDir == null) {
+				break;
+			}
 			str = joinPath(apkDir, paramString);
 			// Create external APK file path.
 			FileUtils.makeDirs(apkDir);
