@@ -27,6 +27,7 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
       synchronized(this) {
          if (isInUse) {
             refCount++;
+            recyclable = true;
          } else {
             // Not guarded against going negative, so unbalanced releases still count as unused.
             refCount--;
