@@ -52,11 +52,13 @@ public class StockCalendarView extends View implements View.OnClickListener {
         paint = new Paint();
         paint.setAntiAlias(true);
         calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+        calendar.setMinimalDaysInFirstWeek(1);
         calendarHelper = new CalendarHelper();
         dateFormat = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);
-        // Keys join year, 1-based month and day without padding, so month 3 day 5 adds "35" after
-        // the year; setDate and buildCells must build keys the same way.
-        calendarHelper.setToday("" + calendar.get(Calendar.YEAR) + (calendar.get(Calendar.MONTH) + 1) + calendar.get(Calendar.DAY_OF_MONTH));
+        // Keys join year, 1-based month and day with "-" separators, so month 3 day 5 adds "-3-5"
+        // after the year; setDate and buildCells must build keys the same way.
+        calendarHelper.setToday("" + calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
         // Registering a click listener makes the view clickable, so super.onTouchEvent consumes
         // ACTION_DOWN and ACTION_UP is still delivered here.
         this.setOnClickListener(this);
@@ -93,7 +95,7 @@ public class StockCalendarView extends View implements View.OnClickListener {
     //设置哪个日期被选中
     public void setDate(int year, int month, int day) {
         // month is 1-based here; Calendar months are 0-based, hence month - 1.
-        calendarHelper.setSelected("" + year + month + day);
+        calendarHelper.setSelected("" + year + "-" + month + "-" + day);
         calendar.set(year, month - 1, day);
         invalidate();
     }
@@ -372,9 +374,9 @@ public class StockCalendarView extends View implements View.OnClickListener {
                 cell.month = calendar.get(Calendar.MONTH) + 1;
                 cell.day = Integer.parseInt(dayLabels[i]);
                 calendar.set(Calendar.DATE, i + 1);
-                // WEEK_OF_MONTH follows the default locale's first day of week and minimal
-                // first-week days. Rows line up with the Sunday-based columns only for
-                // Sunday-first weeks with a 1-day minimum.
+                // WEEK_OF_MONTH follows the calendar's first day of week and minimal first-week
+                // days, set in init to Sunday-first weeks with a 1-day minimum, so rows line up
+                // with the Sunday-based columns.
                 cell.weekRow = calendar.get(Calendar.WEEK_OF_MONTH) - 1;
                 cell.weekday = calendar.get(Calendar.DAY_OF_WEEK) - 1;
                 if (cell.weekday == 0 || cell.weekday == 6) {
@@ -382,7 +384,7 @@ public class StockCalendarView extends View implements View.OnClickListener {
                 } else {
                     cell.textColor = ResourceColors.getColor(R.color.calendar_dialog_selected_month_workday_date_text);
                 }
-                String key = "" + cell.year + cell.month + cell.day;
+                String key = "" + cell.year + "-" + cell.month + "-" + cell.day;
                 // A date that is both selected and today shows only the selected highlight.
                 if (key.equals(selectedKey)) {
                     cell.highlightType = 1;
@@ -433,9 +435,10 @@ public class StockCalendarView extends View implements View.OnClickListener {
                 calendar.add(Calendar.MONTH, -1);
             }
 
-            // Adds row 5 only. Its numbering continues from nextMonthDay, e.g. 4 to 10 after days
-            // 1 to 3 in the row above; if the month ends on Saturday, nextMonthDay is still 1.
-            if (lastWeekRow != 5) {
+            // Adds each row after the last one up to row 5. Numbering continues from nextMonthDay,
+            // e.g. 4 to 10 after days 1 to 3 in the row above; if the month ends on Saturday,
+            // nextMonthDay is still 1.
+            for (int row = lastWeekRow + 1; row <= 5; row++) {
                 calendar.add(Calendar.MONTH, 1);
                 //i 表示的是星期几
                 for (int i = 0; i <= 6; i++, nextMonthDay++) {
@@ -449,7 +452,7 @@ public class StockCalendarView extends View implements View.OnClickListener {
                     cell.year = calendar.get(Calendar.YEAR);
                     cell.month = calendar.get(Calendar.MONTH) + 1;
                     cell.day = nextMonthDay;
-                    cell.weekRow = 5;
+                    cell.weekRow = row;
                     cell.weekday = i;
                     if (cell.weekday == 0 || cell.weekday == 6) {
                         cell.textColor = ResourceColors.getColor(R.color.calendar_dialog_unselected_month_weekend_date_text);
