@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -77,6 +78,15 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
         initViews();
         initListeners();
         updateMonthTitle();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (popupDialog != null) {
+            popupDialog.dismiss();
+            popupDialog = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -339,6 +349,8 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
     private class DatePagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
         private LinkedList<WeakReference<FinancialCalendarFragment>> cachedFragments =
                 new LinkedList<WeakReference<FinancialCalendarFragment>>();
+        private SparseArray<WeakReference<FinancialCalendarFragment>> pageFragments =
+                new SparseArray<WeakReference<FinancialCalendarFragment>>();
 
     	private DatePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -365,6 +377,7 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
                 purgeFragments(date);
             }
             cachedFragments.add(new WeakReference<FinancialCalendarFragment>(fragment));
+            pageFragments.put(pos, new WeakReference<FinancialCalendarFragment>(fragment));
 	        // Only the current page loads data when created; other pages load when selected.
 	        if (pos == currentPage) {
                 Logger.debugTagged("diana_finacial", "getItem-" + pos + "-showCommonLoading");
@@ -396,6 +409,8 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
             } catch (Exception e) {
                 Logger.debug(e.toString());
             }
+
+            pageFragments.remove(position);
 
             // The size check avoids an index error when the date list is shorter than the page
             // count.
@@ -514,15 +529,14 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
         }
 
 		/**
-		 * Renames cached fragments in list order, so the index of each reference is taken to match
-		 * its page position.
+		 * Renames the fragment held for each page position to that position's date.
 		 */
 		private void refreshAllFragments() {
             int size = displayDates.size();
 			for (int i = 0; i < size; i++) {
                 String date = displayDates.get(i);
-                if (i < cachedFragments.size()) {
-                    WeakReference<FinancialCalendarFragment> reference = cachedFragments.get(i);
+                if (pageFragments.get(i) != null) {
+                    WeakReference<FinancialCalendarFragment> reference = pageFragments.get(i);
                 	if (reference != null) {
                         FinancialCalendarFragment fragment = reference.get();
                     	if (fragment != null) {
