@@ -301,6 +301,9 @@ public class FinancialCalendarAdapter extends BaseAdapter{
                 holder.title.setText(data);
                 holder.titleSub.setVisibility(View.GONE);
             }
+        }else{
+            holder.title.setText("");
+            holder.titleSub.setVisibility(View.GONE);
         }
     }
     /*
@@ -369,6 +372,10 @@ public class FinancialCalendarAdapter extends BaseAdapter{
                 holder.expandLayout.setVisibility(View.GONE);
                 holder.titleSub.setVisibility(View.GONE);
             }
+        }else{
+            holder.title.setText("");
+            holder.titleSub.setVisibility(View.GONE);
+            holder.expandLayout.setVisibility(View.GONE);
         }
     }
     /*
