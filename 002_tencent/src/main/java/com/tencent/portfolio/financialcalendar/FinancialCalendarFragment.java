@@ -94,7 +94,7 @@ public class FinancialCalendarFragment extends BaseFragment
             public void onRequestComplete(Object result, RequestDispatcher.Request request) {
                 // A result of the wrong type, or null, is treated as an empty response and shows
                 // the no-data placeholder.
-                if(result!=null && result instanceof FinancialCalendarData){
+                if(result!=null && result instanceof FinancialCalendarData && ((FinancialCalendarData) result).getData()!=null){
                     FinancialCalendarData data = (FinancialCalendarData) result;
                     // Replaces the kept list before display. A later failure then sees non-null
                     // items and keeps showing them.
