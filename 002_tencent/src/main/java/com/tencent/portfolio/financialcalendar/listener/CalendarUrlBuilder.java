@@ -12,10 +12,10 @@ public class CalendarUrlBuilder extends RequestBuilder {
      */
     @Override
     protected void onPrepare() {
-        // Returns null when the config class cannot be reached, so the unboxing below then throws
-        // instead of choosing a default.
+        // Returns null when the config class cannot be reached; the direct address, the release
+        // server's, is then chosen as the default.
         Object[] objectArr = ReflectiveConfig.ConfigConstants.getConstants();
-        request.url = ((Boolean)objectArr[ReflectiveConfig.ConfigConstants.indexUrlFlag]) ? "http://quote.example//appstock/news/calendar/getList?app=3G&date=%s"
+        request.url = !Boolean.FALSE.equals(objectArr != null ? objectArr[ReflectiveConfig.ConfigConstants.indexUrlFlag] : null) ? "http://quote.example//appstock/news/calendar/getList?app=3G&date=%s"
                 : "http://203.0.113.10/quote.example//appstock/news/calendar/getList?app=3G&date=%s";
     }
 
