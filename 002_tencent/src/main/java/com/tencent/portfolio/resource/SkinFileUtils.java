@@ -40,10 +40,23 @@ public class SkinFileUtils {
             while ((read = input.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-            out.close();
-            input.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return realPathName;
     }
