@@ -269,9 +269,9 @@ public class ImageLoader implements Callable {
                     // true for GC，if the Bitmap needs to be updated，it will use the memory belonging to itself
                     options.inPurgeable = true;
                     options.inInputShareable = true;
-                    // The decoded image's own size is passed as the requested size, so the sample
-                    // size stays 1 and the image is never downscaled here.
-                    options.inSampleSize = calculateInSampleSize(options, width, height);
+                    // The preferred size stored at construction is passed as the requested size,
+                    // so larger images are downscaled here.
+                    options.inSampleSize = calculateInSampleSize(options, this.width, this.height);
                     options.inJustDecodeBounds = false;
 
                     Bitmap bm = BitmapDecoder.decodeByteArray(imgByteArr, 0, imgByteArr.length, options,"ImageLoader_2#");
@@ -316,6 +316,7 @@ public class ImageLoader implements Callable {
 
         final HttpURLConnection connection = (HttpURLConnection) fileUrl.openConnection();
         connection.setConnectTimeout(30 * 1000);
+        connection.setReadTimeout(30 * 1000);
 
         // Get image length
         int imgLength = connection.getContentLength();
@@ -327,6 +328,7 @@ public class ImageLoader implements Callable {
             int errNo = Integer.parseInt(errNoStr);
             if (errNo < 0) {
                 // error
+                connection.disconnect();
                 return null;
             }
         }
@@ -334,10 +336,12 @@ public class ImageLoader implements Callable {
         // An unknown content length (-1) is treated as failure, so chunked responses without a
         // length are never downloaded.
         if (imgLength < 0) {
+            connection.disconnect();
             return null;
         }
         // Download it, growing the buffer only as data actually arrives
         final BufferedInputStream bufInputStream = new BufferedInputStream(connection.getInputStream());
+        try {
         final byte[] chunk = new byte[8192];
         // Initial capacity is capped at 8192, so a huge declared length does not allocate up
         // front.
@@ -352,9 +356,11 @@ public class ImageLoader implements Callable {
             recvTotalSize += byteRead;
         }
         imgByteArr = received.toByteArray();
-        bufInputStream.close();
-        // disconnect url connection
-        connection.disconnect();
+        } finally {
+            // disconnect url connection
+            connection.disconnect();
+            bufInputStream.close();
+        }
 
         return imgByteArr;
     }
