@@ -96,6 +96,7 @@ public class TPImgUtil {
 		if (file.exists()) {
 			try {
 				input = new FileInputStream(file);
+				try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				bitmap = TPBitmapFactory.decodeStream(input, null, options, "TPImgUtil_1#");
@@ -115,7 +116,9 @@ public class TPImgUtil {
 				QLog.d(TAG, "读取图片 信息 decodeFile 开始");
 				bitmap = TPBitmapFactory.decodeFile(pathname, options, "TPImgUtil_2#");
 				QLog.d(TAG, "读取图片 信息 decodeFile 结束");
-				input.close();
+				} finally {
+					input.close();
+				}
 
 				// Max-value requests mean "no limit", so only a real bound triggers the exact fit
 				// below; sampling alone can leave the image larger than requested.
