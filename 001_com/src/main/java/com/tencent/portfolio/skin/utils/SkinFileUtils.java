@@ -49,6 +49,19 @@ public class SkinFileUtils
         catch (IOException ioe) {
             ioe.printStackTrace();
         }
+        finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+            }
+            catch (IOException ioe) {
+                ioe.printStackTrace();
+            }
+        }
         return destFileName;
     }
 
