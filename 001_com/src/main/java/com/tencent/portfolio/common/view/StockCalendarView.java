@@ -108,8 +108,8 @@ public class StockCalendarView extends View implements View.OnClickListener {
      */
     public void setDate(int year, int monthOfYea, int dayOfMonth) {
         // The key must be built the same way as currentTime and the key compared in
-        // createDayByCalendar: unpadded parts joined together, so 2023, 1, 15 gives "2023115".
-        mDayManager.setSelectTime(year + "" + monthOfYea + dayOfMonth + "");
+        // createDayByCalendar: unpadded parts joined by "-", so 2023, 1, 15 gives "2023-1-15".
+        mDayManager.setSelectTime(year + "-" + monthOfYea + "-" + dayOfMonth);
         // This moves the displayed month without notifying getCurrDate.
         mCalendar.set(year, monthOfYea - 1, dayOfMonth);
         invalidate();
@@ -132,9 +132,11 @@ public class StockCalendarView extends View implements View.OnClickListener {
         paint = new Paint();
         paint.setAntiAlias(true);
         mCalendar = Calendar.getInstance();
+        mCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
+        mCalendar.setMinimalDaysInFirstWeek(1);
         mDayManager = new DayManager();
         mSimpleDateFormat = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);
-        mDayManager.setCurrentTime(mCalendar.get(Calendar.YEAR) + "" + (mCalendar.get(Calendar.MONTH) + 1) + "" + mCalendar.get(Calendar.DATE));
+        mDayManager.setCurrentTime(mCalendar.get(Calendar.YEAR) + "-" + (mCalendar.get(Calendar.MONTH) + 1) + "-" + mCalendar.get(Calendar.DATE));
         // Registering a click listener makes the view clickable, so super.onTouchEvent returns
         // true for ACTION_DOWN and the later ACTION_UP events keep arriving here.
         this.setOnClickListener(this);
@@ -285,8 +287,8 @@ public class StockCalendarView extends View implements View.OnClickListener {
                 date.month = calendar.get(Calendar.MONTH) + 1;
                 date.day = Integer.parseInt(dayArray[i]);
                 // The row comes from WEEK_OF_MONTH and the column from DAY_OF_WEEK, with Sunday in
-                // column 0. Rows match columns only when the calendar's first day of week is
-                // Sunday.
+                // column 0. Rows match columns because initView sets Sunday-first weeks with a
+                // 1-day minimum.
                 date.locationY = calendar.get(Calendar.WEEK_OF_MONTH) - 1;
                 date.locationX = calendar.get(Calendar.DAY_OF_WEEK) - 1;
                 if (date.locationX == 0 || date.locationX == 6) {
@@ -294,7 +296,7 @@ public class StockCalendarView extends View implements View.OnClickListener {
                 } else {
                     date.textColor = calendarDialogSelectedMonthWorkdayDateText;
                 }
-                String str = date.year + "" + date.month + date.day;
+                String str = date.year + "-" + date.month + "-" + date.day;
                 // If the selected day is also today, the selected fill (style 1) wins over the
                 // today outline (style 2).
                 if (str.equals(mSelectTime)) {
@@ -340,10 +342,10 @@ public class StockCalendarView extends View implements View.OnClickListener {
             } else {
                 i = 1;
             }
-            // When the month ends before row 5, row 5 is filled with next-month days, continuing
-            // the numbering from i. For example, if the month ends on a Thursday, the last row
-            // gets 1 and 2 and row 5 gets 3 to 9.
-            if (weekOfYear != 5) {
+            // Each row after the month's last row up to row 5 is filled with next-month days,
+            // continuing the numbering from i. For example, if the month ends on a Thursday in
+            // row 4, that row gets 1 and 2 and row 5 gets 3 to 9.
+            for (int row = weekOfYear + 1; row <= 5; row++) {
                 calendar.add(Calendar.MONTH, 1);
                 for (int k = 0; k <= 6; k++) {
                     CalendarDate date = new CalendarDate(drawWidth, drawHeight);
@@ -355,7 +357,7 @@ public class StockCalendarView extends View implements View.OnClickListener {
                     date.year = calendar.get(Calendar.YEAR);
                     date.month = calendar.get(Calendar.MONTH) + 1;
                     date.day = i;
-                    date.locationY = 5;
+                    date.locationY = row;
                     date.locationX = k;
                     if (date.locationX == 0 || date.locationX == 6) {
                         date.textColor = dialogSelectedMonthLastWeekWorkdayDateText;
