@@ -269,8 +269,7 @@ public class FinancialCalendarListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Splits the event over two lines by width; an empty event leaves the previous row's text in
-     * place.
+     * Splits the event over two lines by width; an empty event clears the text of a reused row.
      */
     private void bindEventText(String eventStr,final FinancialCalendarListViewAdapter$DataHolder holder,String areaName){
         if(!TextUtils.isEmpty(eventStr)) {
@@ -306,12 +305,15 @@ public class FinancialCalendarListViewAdapter extends BaseAdapter {
                 holder.eventText.setText(eventStr);
                 holder.eventTextSecond.setVisibility(View.GONE);
             }
+        }else{
+            holder.eventText.setText("");
+            holder.eventTextSecond.setVisibility(View.GONE);
         }
     }
 
     /**
      * Like the version above, but with a one-line cap on the second line and an expand toggle; an
-     * empty event leaves the old text and state untouched.
+     * empty event clears the text and hides the second line and the toggle.
      */
     private void bindEventText(String eventStr,final FinancialCalendarListViewAdapter$EventAndHolidayHolder holder,String areaName){
         if(!TextUtils.isEmpty(eventStr)) {
@@ -377,6 +379,10 @@ public class FinancialCalendarListViewAdapter extends BaseAdapter {
                 holder.moreLayout.setVisibility(View.GONE);
                 holder.eventTextSecond.setVisibility(View.GONE);
             }
+        }else{
+            holder.eventText.setText("");
+            holder.eventTextSecond.setVisibility(View.GONE);
+            holder.moreLayout.setVisibility(View.GONE);
         }
     }
 
