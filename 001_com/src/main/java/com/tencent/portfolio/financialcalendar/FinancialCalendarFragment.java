@@ -84,9 +84,9 @@ public class FinancialCalendarFragment extends TPBaseFragment implements Portfol
             @Override
             public void commonRequestSuccess(Object response, TPAsyncRequest.AsyncRequestStruct request) {
 
-                // A null or mistyped response counts as no data, not as an error, and still stamps
-                // the refresh time.
-                if (response == null || !(response instanceof FinancialCalendarData)) {
+                // A null or mistyped response, or one without its data object, counts as no data,
+                // not as an error, and still stamps the refresh time.
+                if (response == null || !(response instanceof FinancialCalendarData) || ((FinancialCalendarData) response).getData() == null) {
                     showEmptyView();
                 } else {
                     FinancialCalendarData data = (FinancialCalendarData) response;
