@@ -147,8 +147,7 @@ public class TPFileHandle
 			// 路径为文件且存在则进行删除  
 			if (file.isFile() && file.exists()) 
 			{  
-				file.delete();
-				flag = true;
+				flag = file.delete();
 			} 
 			
 			return flag;
