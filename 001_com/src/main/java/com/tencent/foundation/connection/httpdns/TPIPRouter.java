@@ -138,8 +138,8 @@ public enum TPIPRouter {
             resultMap = new IPRouterPair();
             resultMap.oriUrl = oriUrl;
             resultMap.host = host;
-            // replace swaps every occurrence of the host text, not only the authority part.
-            resultMap.ipUrl = oriUrl.replace(host, ip);
+            // Only the authority part of the URL is replaced; path and query are kept.
+            resultMap.ipUrl = oriUrl.substring(0, 7) + ip + oriUrl.substring(index);
             resultMap.thisRouterTag = rTag;
         } while (false);
         return resultMap;
@@ -280,9 +280,8 @@ public enum TPIPRouter {
             synchronized (mRouterData) {
                 HostIPPair hip = mRouterData.mRouters.get(rTag);
                 if (hip == null) { // 未找到路由时，触发同步
-                    // Pending syncs are pushed by router tag, but this looks up the lowercased
-                    // host, so the two are compared as stored.
-                    if (!mRouterData.mThisRunSyncedHostTable.contains(host.toLowerCase()) && mDnsExecuter != null) {
+                    // Pending syncs are checked and pushed by router tag.
+                    if (!mRouterData.mThisRunSyncedHostTable.contains(rTag) && mDnsExecuter != null) {
                         mRouterData.mThisRunSyncedHostTable.push(rTag);
                         mDnsExecuter.syncRouterTable(host, rTag);
                         QLog.dd(TAG, host + " not found in connection routers!");
@@ -292,12 +291,12 @@ public enum TPIPRouter {
                 // setTime is in seconds; elapsed counts whole seconds since the route was stored.
                 int elapsed = (int)(System.currentTimeMillis() / 1000 - hip.setTime);
                 if (elapsed < hip.ttl) { // 路由仍在有效期内
-                    // Within validity elapsed < ttl, so this is always negative and the check
-                    // below always passes; a sync is queued while the old IP is still returned.
-                    int ttlTime = elapsed - hip.ttl;
+                    // Within the last 10 seconds of ttl a sync is queued while the old IP is
+                    // still returned.
+                    int ttlTime = hip.ttl - elapsed;
                     if (ttlTime < 10) {
-                        if (!mRouterData.mThisRunSyncedHostTable.contains(host.toLowerCase()) && mDnsExecuter != null) {
-                            mRouterData.mThisRunSyncedHostTable.push(host);
+                        if (!mRouterData.mThisRunSyncedHostTable.contains(rTag) && mDnsExecuter != null) {
+                            mRouterData.mThisRunSyncedHostTable.push(rTag);
                             mDnsExecuter.syncRouterTable(host, rTag);
                         }
                     }
