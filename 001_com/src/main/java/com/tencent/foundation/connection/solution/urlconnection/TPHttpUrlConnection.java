@@ -289,7 +289,7 @@ public class TPHttpUrlConnection {
 			    int host_begin = real_url.indexOf("://") + 3;
 		        int host_end = real_url.indexOf("/", host_begin + 1);
 		        if (host_end > host_begin && host_begin > 3) {
-		            String cookie = TPCookieManager.getCookieByHost(real_url.substring(host_begin, host_end));
+		            String cookie = TPCookieManager.getCookieByHost(rpair != null ? rpair.host : real_url.substring(host_begin, host_end));
 		            if (cookie != null) {
 		                param.mHeaders.put("Cookie", cookie);
 		            }
@@ -406,7 +406,9 @@ public class TPHttpUrlConnection {
 		    	switch (post_type) {
 				case -1:
 					// 直接post
-					os.write(param.mPostData);
+					if (param.mPostData != null) {
+						os.write(param.mPostData);
+					}
 					break;
 				case 0:
 					// 使用普通标准方式post
@@ -469,11 +471,11 @@ public class TPHttpUrlConnection {
 		    if (cookie != null && real_url != null) {
 		    	int host_begin = real_url.indexOf("://") + 3;
 		        int host_end = real_url.indexOf("/", host_begin + 1);
-		        // Cookies are stored under the host of real_url, which is the routed IP host when
-		        // HttpDNS applied, not the original domain. A URL with no path after the host
-		        // gives host_end -1 and nothing is stored.
+		        // Cookies are stored under the original host name, also when HttpDNS routed the
+		        // request to an IP. A URL with no path after the host gives host_end -1 and nothing
+		        // is stored.
 		        if (host_end > host_begin) {
-		        	TPCookieManager.setCookie(real_url.substring(host_begin, host_end), cookie);
+		        	TPCookieManager.setCookie(rpair != null ? rpair.host : real_url.substring(host_begin, host_end), cookie);
 		        }
 		    }
 		      
@@ -491,12 +493,11 @@ public class TPHttpUrlConnection {
 		    	mSolutionCallback.onRecvHttpHeader(responseHeaderPair);
 		    }
 		      
-		    // get到输入流，3xx及以上使用ERROR流
+		    // get到输入流，4xx及以上使用ERROR流
 		    BufferedInputStream inputStream = null;
-		    // Responses of 300 and above, including redirects since following is disabled, read
-		    // the error stream. getErrorStream can return null, and wrapping null then fails on
-		    // first read.
-		    if (http_status < 300) {
+		    // Responses below 400, including redirects since following is disabled, read the
+		    // input stream; 400 and above read the error stream.
+		    if (http_status < 400) {
 		    	inputStream = new BufferedInputStream(mUrlConnection.getInputStream());
 			}else{
 				inputStream = new BufferedInputStream(mUrlConnection.getErrorStream());
