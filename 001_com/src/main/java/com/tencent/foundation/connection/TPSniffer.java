@@ -255,11 +255,11 @@ public class TPSniffer {
 		if(!is_service_running())
 			return;
 			
-		// The date is taken when the entry is made, not when it is written; kk gives hours 1 to
-		// 24.
+		// The date is taken when the entry is made, not when it is written; HH gives hours 0 to
+		// 23.
 		if (JarConfig.__use_http_connection_log && !mServiceThread.mQuiting) {
 			StringBuilder formattedInfo = new StringBuilder(1024);
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss:SSS",Locale.US);
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS",Locale.US);
 			String dateString = formatter.format (new Date());
 			formattedInfo.append("[");
 			formattedInfo.append(tag+"  ");
