@@ -249,7 +249,7 @@ public class QLog
 					{						
 						StringBuilder sb = new StringBuilder();
 						String timeStr = new SimpleDateFormat(
-								"yyyy-MM-dd kk:mm:ss:SSS", Locale.US)
+								"yyyy-MM-dd HH:mm:ss:SSS", Locale.US)
 								.format(new Date());
 						sb.append(timeStr);
 						sb.append(": ");
