@@ -276,12 +276,10 @@ public class ImageLoader implements Callable {
                     BitmapFactory.Options o = new BitmapFactory.Options();
                     o.inJustDecodeBounds = true;
                     TPBitmapFactory.decodeByteArray(data, 0, data.length, o, "ImageLoader_1#");
-                    int height = o.outHeight;
-                    int width = o.outWidth;
                     o.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     o.inPurgeable = true;
                     o.inInputShareable = true;
-                    o.inSampleSize = calculateInSampleSize(o, width, height);
+                    o.inSampleSize = calculateInSampleSize(o, reqWidth, reqHeight);
                     o.inJustDecodeBounds = false;
 
                     Bitmap bitmap = TPBitmapFactory.decodeByteArray(data, 0, data.length, o, "ImageLoader_2#");
@@ -319,27 +317,32 @@ public class ImageLoader implements Callable {
         URL url = new URL(this.url);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setConnectTimeout(30000);
-        int length = connection.getContentLength();
+        connection.setReadTimeout(30000);
+        try {
+            int length = connection.getContentLength();
 
-        String strErrno = connection.getHeaderField("X-ErrNo");//网络错误返回为：X-ErrNo
-        if (strErrno == null || Integer.parseInt(strErrno) >= 0 || Integer.parseInt(strErrno) == -5062) {
-            if (length >= 0) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream(Math.min(length, 8192));
-                byte[] buffer = new byte[8192];
-                BufferedInputStream is = new BufferedInputStream(connection.getInputStream());
-                int pos = 0;
-                int readbytes = 0;
-                while (readbytes != -1 && pos < length) {
-                    readbytes = is.read(buffer, 0, Math.min(buffer.length, length - pos));
-                    if (readbytes > 0) {
-                        out.write(buffer, 0, readbytes);
-                        pos += readbytes;
+            String strErrno = connection.getHeaderField("X-ErrNo");//网络错误返回为：X-ErrNo
+            if (strErrno == null || Integer.parseInt(strErrno) >= 0 || Integer.parseInt(strErrno) == -5062) {
+                if (length >= 0) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream(Math.min(length, 8192));
+                    byte[] buffer = new byte[8192];
+                    BufferedInputStream is = new BufferedInputStream(connection.getInputStream());
+                    int pos = 0;
+                    int readbytes = 0;
+                    while (readbytes != -1 && pos < length) {
+                        readbytes = is.read(buffer, 0, Math.min(buffer.length, length - pos));
+                        if (readbytes > 0) {
+                            out.write(buffer, 0, readbytes);
+                            pos += readbytes;
+                        }
                     }
+                    is.close();
+                    data = out.toByteArray();
                 }
-                is.close();
-                connection.disconnect();
-                data = out.toByteArray();
             }
+        } finally {
+            // also closes the stream when a read throws
+            connection.disconnect();
         }
         return data;
     }
