@@ -395,9 +395,8 @@ public final class SdHippyRender implements HippyEngine.EngineListener {
 
     private void downloadBundle(final SdHippyMapItem item, boolean failedReloadFromStorage) {
         final long startTime = System.nanoTime();
-        // "kk" gives hours 1–24, so midnight prints as 24. This string is used only in the failure
-        // report.
-        final String requestTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss:SSS", Locale.US).format(new Date());
+        // This string is used only in the failure report.
+        final String requestTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.US).format(new Date());
 
         SdHippyBundleDownloader hippyBundleDownloader = new SdHippyBundleDownloader(
                 new SdHippyBundleDownloader.ILoader() {
