@@ -116,10 +116,12 @@ public class RecommendZXYWModule implements View.OnClickListener, ISkinUpdate {
             Bitmap bmp = ImageLoader.loadWithFlags(data.get(0).image, imageView, new ImageLoader.ImageLoaderCallback() {
                 @Override
                 public void completeGetImage(Bitmap bitmap, ImageView imgView, String url) {
-                    if (bitmap != null && imageView.getTag() instanceof String && ((String) imageView.getTag()).equals(url)) {
-                        imageView.setImageBitmap(bitmap);
-                    } else if (bitmap == null && imageView.getTag() instanceof String && ((String) imageView.getTag()).equals(url)) {
-                        imageView.setImageDrawable(getDefaultLogo());
+                    if (imageView.getTag() instanceof String && ((String) imageView.getTag()).equals(url)) {
+                        if (bitmap != null) {
+                            imageView.setImageBitmap(bitmap);
+                        } else {
+                            imageView.setImageDrawable(getDefaultLogo());
+                        }
                     }
                 }
             }, true, true, false);
