@@ -535,15 +535,13 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
             int size = displayDates.size();
 			for (int i = 0; i < size; i++) {
                 String date = displayDates.get(i);
-                if (pageFragments.get(i) != null) {
-                    WeakReference<FinancialCalendarFragment> reference = pageFragments.get(i);
-                	if (reference != null) {
-                        FinancialCalendarFragment fragment = reference.get();
-                    	if (fragment != null) {
-                    		fragment.setCurrentDate(date);
-                    	}
-                	}
-				}
+                WeakReference<FinancialCalendarFragment> reference = pageFragments.get(i);
+                if (reference != null) {
+                    FinancialCalendarFragment fragment = reference.get();
+                    if (fragment != null) {
+                        fragment.setCurrentDate(date);
+                    }
+                }
 			}
 		}
     }
