@@ -96,8 +96,7 @@ public class TitleContentTextDialogBuilder implements IDialogBuilder {
                     .build()
                     .getView());
         } else {
-            // In non-Double mode this footer always gets a null listener, because this Builder has
-            // no setter for menuItemClickListener. Double mode likewise passes a null
+            // In non-Double mode this footer uses menuItemClickListener; Double mode uses
             // menuClickListener.
             bottomComponent.add(new FooterTipsButtonViewFactory.Builder(builder.context, 0)
                     .setButtonText(builder.centerBtnStr)
@@ -160,6 +159,16 @@ public class TitleContentTextDialogBuilder implements IDialogBuilder {
 
         public Builder setLifeCycleListener(IDialogLifeCycleListener lifeCycleListener) {
             this.lifeCycleListener = lifeCycleListener;
+            return this;
+        }
+
+        public Builder setMenuClickListener(IDialogMenuClickListener menuClickListener) {
+            this.menuClickListener = menuClickListener;
+            return this;
+        }
+
+        public Builder setMenuItemClickListener(IDialogMenuItemClickListener menuItemClickListener) {
+            this.menuItemClickListener = menuItemClickListener;
             return this;
         }
 
