@@ -24,11 +24,12 @@ public class ContainerGearHeightUtil {
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams != null) {
             final float configuredScale = FontGearScaleUtil.getConfiguredScale(GearScale);
-            // Only fixed heights scale as intended: MATCH_PARENT (-1) or WRAP_CONTENT (-2)
-            // multiplied by a scale such as 1.2 truncate to -1 and -2 again, so a scale near 1
-            // leaves them as they were. Each call multiplies the current height again, so calling
+            // Only fixed heights are scaled: MATCH_PARENT (-1) and WRAP_CONTENT (-2)
+            // are left as they were. Each call multiplies the current height again, so calling
             // twice scales twice.
-            layoutParams.height = (int) (layoutParams.height * configuredScale);
+            if (layoutParams.height >= 0) {
+                layoutParams.height = (int) (layoutParams.height * configuredScale);
+            }
             view.setLayoutParams(layoutParams);
         }
     }
