@@ -37,6 +37,10 @@ public class RoundedRectAutoFitTextView extends AutofitTextView {
     private float mTopRightCornersRadius = 0;
     private float mBottomLeftCornersRadius = 0;
     private float mBottomRightCornersRadius = 0;
+    /**
+     * 上次用于填充角的基础圆角
+     */
+    private float mFilledCornersRadius = 0;
 
     private final int DEFAULT_BACKGROUND_COLOR = Color.TRANSPARENT; //默认背景颜色
 
@@ -166,12 +170,13 @@ public class RoundedRectAutoFitTextView extends AutofitTextView {
         hasBackground = mBackgroundColor != DEFAULT_BACKGROUND_COLOR;
         hasStroke = mStrokeWidth != DEFAULT_STROKE_WIDTH;
 
-        // Corners are re-picked here so a new base radius fills corners still at 0. Once filled
-        // they keep that value, so a later base change does not replace them.
-        mTopLeftCornersRadius = pickRadius(mCornersRadius, mTopLeftCornersRadius);
-        mTopRightCornersRadius = pickRadius(mCornersRadius, mTopRightCornersRadius);
-        mBottomRightCornersRadius = pickRadius(mCornersRadius, mBottomRightCornersRadius);
-        mBottomLeftCornersRadius = pickRadius(mCornersRadius, mBottomLeftCornersRadius);
+        // Corners are re-picked here so a new base radius fills corners still at 0. Corners that
+        // still hold the previous base value follow a later base change.
+        mTopLeftCornersRadius = pickRadius(mCornersRadius, mTopLeftCornersRadius == mFilledCornersRadius ? DEFAULT_CORNER_RADIU : mTopLeftCornersRadius);
+        mTopRightCornersRadius = pickRadius(mCornersRadius, mTopRightCornersRadius == mFilledCornersRadius ? DEFAULT_CORNER_RADIU : mTopRightCornersRadius);
+        mBottomRightCornersRadius = pickRadius(mCornersRadius, mBottomRightCornersRadius == mFilledCornersRadius ? DEFAULT_CORNER_RADIU : mBottomRightCornersRadius);
+        mBottomLeftCornersRadius = pickRadius(mCornersRadius, mBottomLeftCornersRadius == mFilledCornersRadius ? DEFAULT_CORNER_RADIU : mBottomLeftCornersRadius);
+        mFilledCornersRadius = mCornersRadius;
 
         // Stroke width is truncated to whole pixels, e.g. 1.5 becomes 1 and 0.5 becomes 0.
         return ResourceUtil.createCornerDrawable(mTopLeftCornersRadius, mTopRightCornersRadius, mBottomRightCornersRadius, mBottomLeftCornersRadius, hasBackground, mBackgroundColor, hasStroke, (int) mStrokeWidth, mStrokeColor);
