@@ -160,23 +160,31 @@ public class RoundedRectTextView extends AppCompatTextView {
         hasBackground = mBackgroundColor != DEFAULT_BACKGROUND_COLOR;
         hasStroke = mStrokeWidth != DEFAULT_STROKE_WIDTH;
 
-        // Corner radii are used as picked in readAttributes; unlike the autofit variant they are
-        // not re-picked here. Stroke width is truncated to whole pixels.
+        // Corner radii are used as picked in readAttributes or set by setCornersRadius; unlike the
+        // autofit variant they are not re-picked here. Stroke width is truncated to whole pixels.
         return ResourceUtil.createCornerDrawable(mTopLeftCornersRadius, mTopRightCornersRadius, mBottomRightCornersRadius, mBottomLeftCornersRadius, hasBackground, mBackgroundColor, hasStroke, (int) mStrokeWidth, mStrokeColor);
     }
 
     /**
-     * Only the base radius changes; the per-corner radii used for drawing stay as they were
-     * picked.
+     * Sets the base radius and applies it to all four corners used for drawing.
      */
     public void setCornersRadius(float mCornersRadius) {
         this.mCornersRadius = mCornersRadius;
+        applyCornersRadius(mCornersRadius);
         setBackground(getRTBackground());
     }
 
     public void setCornersRadius(int mCornersRadius) {
         this.mCornersRadius = mCornersRadius;
+        applyCornersRadius(mCornersRadius);
         setBackground(getRTBackground());
+    }
+
+    private void applyCornersRadius(float radius) {
+        mTopLeftCornersRadius = radius;
+        mTopRightCornersRadius = radius;
+        mBottomLeftCornersRadius = radius;
+        mBottomRightCornersRadius = radius;
     }
 
     public void setRTBackgroundColor(int mBackgroundColor) {
