@@ -20,7 +20,7 @@ public class RemindMessage implements Serializable {
 	@Override
 	public int hashCode()
 	{
-		// Hash and equality use only the eight text fields joined together. isLocalRead is left
+		// Hash joins the eight text fields, and equality compares those same fields. isLocalRead is left
 		// out, so a copy marked read locally still matches its original.
 		String allField = id + stockCode + type + date + title + content + url + hasRead;
 		return allField.hashCode();
@@ -35,7 +35,14 @@ public class RemindMessage implements Serializable {
 			return false;
 		}
 		RemindMessage temp = (RemindMessage) obj;
-		return (hashCode() == temp.hashCode());
+		return same(id, temp.id) && same(stockCode, temp.stockCode) && same(type, temp.type)
+				&& same(date, temp.date) && same(title, temp.title) && same(content, temp.content)
+				&& same(url, temp.url) && same(hasRead, temp.hasRead);
+	}
+	
+	private static boolean same(String a, String b)
+	{
+		return a == null ? b == null : a.equals(b);
 	}
 	
 	public String printString()
