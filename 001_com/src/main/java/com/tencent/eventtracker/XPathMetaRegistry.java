@@ -239,6 +239,8 @@ public class XPathMetaRegistry {
             // The event id and page indexes are built only in assistant mode, so their lookups are
             // empty otherwise.
             if (EventTracker.openAssistantMode && !this.fastKeyMetaMap.isEmpty()) {
+               this.eventIdMetaMap.clear();
+               this.pageMetaMap.clear();
                Iterator entryIterator = this.fastKeyMetaMap.entrySet().iterator();
 
                while(entryIterator.hasNext()) {
@@ -259,6 +261,7 @@ public class XPathMetaRegistry {
 
       } catch (Exception e) {
          e.printStackTrace();
+         context.getSharedPreferences("qqstockPreference", 0).edit().putBoolean("event_tracker_file_exist" + source, false).commit();
       }
    }
 
