@@ -103,8 +103,8 @@ public class ImageTag extends Tag {
             if (v instanceof ViewGroup && !(bgDrawable instanceof BitmapDrawable))
                 return false;
             // The order of checks is wrapped bitmap id, reflected resource id, string tag for
-            // DrawableContainer, then drawable comparison. It must stay in step with
-            // getTrackableTag.
+            // DrawableContainer or a view carrying a string tag, then drawable comparison. It must
+            // stay in step with getTrackableTag.
             if (bgDrawable instanceof WrapBitmapDrawable) {
                 WrapBitmapDrawable bd = (WrapBitmapDrawable) bgDrawable;
                 String srcName = ResourceNameLookup.getResourceName(v.getContext(), bd.id);
@@ -114,7 +114,8 @@ public class ImageTag extends Tag {
                 if (srcResId != 0) {
                     String srcName = ResourceNameLookup.getResourceName(v.getContext(), srcResId);
                     return !TextUtils.isEmpty(srcName) && srcName.equals(value);
-                } else if (bgDrawable instanceof DrawableContainer) {
+                } else if (bgDrawable instanceof DrawableContainer
+                        || v.getTag(IMAGE_SOURCE_TAG_KEY) instanceof String) {
                     return v.getTag(IMAGE_SOURCE_TAG_KEY) instanceof String
                             && ((String) v.getTag(IMAGE_SOURCE_TAG_KEY)).equals(value);
                 } else {
