@@ -98,13 +98,13 @@ public class EventTrackerUtils {
      */
     public static void addUserTouchLog(String str) {
         // 最大记录数为0时，禁用
-        if (user_touch_log_num == 0) {
+        if (user_touch_log_num <= 0) {
             return;
         }
         
         // The check runs before adding, so the list can hold num + 1 entries; with num 100 it
         // keeps 101.
-        if (userTouchs.size() > user_touch_log_num) {
+        while (userTouchs.size() > user_touch_log_num) {
             userTouchs.removeLast();
         }
 
