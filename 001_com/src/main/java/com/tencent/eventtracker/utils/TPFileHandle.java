@@ -149,11 +149,13 @@ public class TPFileHandle {
         // 如果文件存在，且是文件
         if (file.isFile() && file.exists())
         {
-            // The result of delete is ignored, so this reports true even when the file was not
+            // The result of delete is checked, so this reports true only when the file was
             // actually removed.
-            file.delete(); // 删除文件
-            // 标识符设置为true，并退出方法
-            flag = true;
+            if (file.delete()) // 删除文件
+            {
+                // 标识符设置为true，并退出方法
+                flag = true;
+            }
         }
         return flag;
     }
@@ -268,8 +270,8 @@ public class TPFileHandle {
             return null;
         }
         FileInputStream  is = null;
-        // The buffer is one byte longer than the file, so the last element stays 0.
-        byte[] buffer = new byte[fsize+1];
+        // The buffer is exactly as long as the file.
+        byte[] buffer = new byte[fsize];
         try {
             is = new FileInputStream(sFullPath);
             // A single read call may return fewer than fsize bytes, and the count it returns is
@@ -369,9 +371,11 @@ public class TPFileHandle {
     public static void removeFilesAtDirPath(String dirPath,String extention)
     {
         File f = new File(dirPath);
-        // list is null when dirPath is not a readable directory, and then reading list.length
-        // throws.
+        // list is null when dirPath is not a readable directory, and then nothing is removed.
         String[] list = f.list();
+        if (list == null) {
+            return;
+        }
 
         int i = 0;
         int le = list.length;
@@ -452,11 +456,6 @@ public class TPFileHandle {
         try
         {
             File f = new File(sFullPath);
-            // Deletes the old file first, so a serialization failure leaves no file at all.
-            if(f.exists())
-            {
-                f.delete();
-            }
 
             // Serializes the whole object in memory first, so a failure while writing the object
             // never opens the target file.
@@ -464,6 +463,12 @@ public class TPFileHandle {
             oos = new ObjectOutputStream(baops);
             oos.writeObject(obj);
             oos.flush();
+
+            // Deletes the old file only after serialization has succeeded.
+            if(f.exists())
+            {
+                f.delete();
+            }
 
             // The file is opened only after serialization has succeeded.
             fos = new FileOutputStream(sFullPath);
@@ -501,7 +506,7 @@ public class TPFileHandle {
             oos.writeObject(obj);
             oos.flush();
 
-            // Unlike the buffered variant, this does not delete the existing file first; a
+            // Unlike the buffered variant, this does not delete the existing file; as there, a
             // serialization failure leaves it unchanged.
             fos = new FileOutputStream(sFullPath);
             baops.writeTo(fos);
