@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.tencent.foundation.framework.TPActivityHelper;
@@ -378,13 +379,14 @@ public class JarEnv {
         }
         // Falls back to the full physical display size only when the metrics give no size.
         if (sScreenWidth <= 0 || sScreenHeight <= 0) {
+            final Display display = ((WindowManager) sApplicationContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             //14-16 使用非公开api获取
             if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
                 try {
                     Method mRawWidth = Display.class.getMethod("getRawWidth");
-                    sScreenWidth = (Integer) ReflectMonitor.invoke(mRawWidth, dis);
+                    sScreenWidth = (Integer) ReflectMonitor.invoke(mRawWidth, display);
                     Method mRawHeight = Display.class.getMethod("getRawHeight");
-                    sScreenHeight = (Integer) ReflectMonitor.invoke(mRawHeight, dis);
+                    sScreenHeight = (Integer) ReflectMonitor.invoke(mRawHeight, display);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -394,7 +396,7 @@ public class JarEnv {
                 try {
                     Point point = new Point();
                     Method mGetRealSize = Display.class.getMethod("getRealSize", Point.class);
-                    ReflectMonitor.invoke(mGetRealSize, dis, point);
+                    ReflectMonitor.invoke(mGetRealSize, display, point);
                     sScreenWidth = point.x;
                     sScreenHeight = point.y;
                 } catch (Exception e) {
