@@ -276,6 +276,8 @@ public class OkHttpFileDownloader {
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    BufferedSource buffSource = null;
+                    BufferedSink buffSink = null;
                     try {
                         if (response.isSuccessful()) {
                             long length = -1;
@@ -314,7 +316,7 @@ public class OkHttpFileDownloader {
                             // Okio.sink truncates it, so a server that ignores Range and sends the
                             // whole file still ends up with one clean copy rather than a doubled
                             // one.
-                            if (bPartialDownload && downloadTempFile.exists()) {
+                            if (bPartialDownload && downloadTempFile.exists() && response.code() == 206) {
                                 downloadedSize = downloadTempFile.length();
                                 output = Okio.appendingSink(downloadTempFile);
                             } else {
@@ -335,8 +337,8 @@ public class OkHttpFileDownloader {
                             long totalSize = length == -1 ? 0 : length;
                             totalSize += downloadedSize;
 
-                            BufferedSource buffSource = body.source();
-                            BufferedSink buffSink = Okio.buffer(output);
+                            buffSource = body.source();
+                            buffSink = Okio.buffer(output);
 
                             while (true) {
                                 // Reads at most DOWNLOAD_CHUNK_SIZE bytes straight into the sink's
@@ -398,6 +400,9 @@ public class OkHttpFileDownloader {
                         publishDownloadFailed(delegate, url, targetPathName, 0, 2000, msg);
                     } finally {
                         QLog.d(TAG, "finally block");
+                        IOUtil.closeQuietly(buffSink);
+                        IOUtil.closeQuietly(buffSource);
+                        IOUtil.closeQuietly(response.body());
                         // This report is sent only when a Range request was made and the server
                         // answered 200, meaning it ignored the range and sent the whole file.
                         if (response != null && response.code() == 200 && finalStartPos > 0) {
