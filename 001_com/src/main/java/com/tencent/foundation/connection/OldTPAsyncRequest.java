@@ -281,11 +281,12 @@ public abstract class OldTPAsyncRequest implements TPHttpRequest.TPHttpRequestCa
                 }
             }
             // A cache hit without doRequestWhenHasCache ends the request here. No completion or
-            // failure message follows, the callback is not cleared, and the thread is not stopped.
+            // failure message follows, the callback is not cleared, and the thread is stopped.
             if (cacheString != null && !this.mRequestData.doRequestWhenHasCache) {
                 semaphoreRequire();
                 this.mRequestData.requestCallbackCompleted = true;
                 semaphoreRelease();
+                stop_working_threadEx();
                 return;
             }
             if (this.mRequest == null) {
@@ -451,11 +452,12 @@ public abstract class OldTPAsyncRequest implements TPHttpRequest.TPHttpRequestCa
         if (this.mRequestData.url.equals(urlString)) {
             semaphoreRequire();
             try {
-                // A parser exception is kept in e and leaves reqResultObj unchanged, so the null
+                // A parser exception is kept in e and clears reqResultObj, so the null
                 // check below can treat it as bad content.
                 this.mRequestData.reqResultObj = inThreadParseResponseData(1, responseDataStr);
             } catch (Exception e) {
                 this.mRequestData.e = e;
+                this.mRequestData.reqResultObj = null;
             } finally {
                 semaphoreRelease();
             }
