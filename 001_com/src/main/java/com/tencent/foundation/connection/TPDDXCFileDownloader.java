@@ -169,6 +169,7 @@ public class TPDDXCFileDownloader
                 	}
                 	
                 	int errorCode = msg.arg1;
+                	stopRunningThread();
                 	
                     if(mDelegate != null)
                     {
@@ -210,10 +211,11 @@ public class TPDDXCFileDownloader
 		{
 			return false;
 		}
-		// The thread is already started when this check fails, and it stays started, so later
-		// calls return false until cancelDownload.
+		// The thread is already started when this check fails, so it is stopped again before
+		// returning.
 		if(url == null || url.length() < FIRST_BOLCK_SIZE)
 		{	    		
+			stopRunningThread();
 			return false;
 		}
 		
@@ -228,7 +230,10 @@ public class TPDDXCFileDownloader
 		int pos = targetPathName.lastIndexOf("/");
 		// A path with no '/' or one only at index 0 is rejected.
 		if(pos <= 0)
+		{
+			stopRunningThread();
 			return false;
+		}
 		
 		String dirName = targetPathName.substring(0,pos);
 		File dir = new File(dirName);
@@ -471,9 +476,12 @@ public class TPDDXCFileDownloader
 					File currentConfigFile = new File(mTargetFileConfig);
 					RandomAccessFile rFile = new RandomAccessFile(currentConfigFile,
 							"rw");
-					rFile.seek(0);
-					rFile.writeLong(contentLength);
-					rFile.close();
+					try {
+						rFile.seek(0);
+						rFile.writeLong(contentLength);
+					} finally {
+						rFile.close();
+					}
 				}
 				if(contentLength != getDownloadFileMaxLength())
 				{
@@ -483,6 +491,7 @@ public class TPDDXCFileDownloader
 					msg.what = MSG_DOWNLOAD_EXCEPTION;
 	        		msg.arg1 = ERROR_FILE_CHANGED;
 	                mDownloaderHandler.sendMessage(msg);
+	                statusCodeValid = false;
 				}
 				
 			} catch (IOException e) {
@@ -523,6 +532,7 @@ public class TPDDXCFileDownloader
 				
 				File targetFile = new File(mTargetPathNameTemp);
 				RandomAccessFile raf = new RandomAccessFile(targetFile,"rw");
+				try {
 				raf.seek(startPosition);
 
 				mProgressPosition = startPosition;
@@ -547,7 +557,9 @@ public class TPDDXCFileDownloader
 	    	        msg.arg2 = getDownloadFileMaxLength();
 	    	        mDownloaderHandler.sendMessage(msg);
 	    		}
-	    		raf.close();
+				} finally {
+	    			raf.close();
+				}
 			}catch(IOException e)
 			{
 				Message msg = mDownloaderHandler.obtainMessage();
