@@ -270,8 +270,16 @@ public class TPFileDownloadManager
 		/*
 		 * Creates an array of tasks that's the same size as the task work queue
 		 */
-		TPFileDownloadTask[] taskArray = new TPFileDownloadTask[sInstance.mDownloadWorkQueue.size()];
-		sInstance.mDownloadWorkQueue.toArray(taskArray);
+		Runnable[] runnableArray = new Runnable[sInstance.mDownloadWorkQueue.size()];
+		sInstance.mDownloadWorkQueue.toArray(runnableArray);
+		TPFileDownloadTask[] taskArray = new TPFileDownloadTask[runnableArray.length];
+		for (int i = 0; i < runnableArray.length; i++)
+		{
+			if (runnableArray[i] != null && sInstance.mDownloadThreadPool.remove(runnableArray[i]))
+			{
+				taskArray[i] = ((FileDownloadRunnable) runnableArray[i]).task();
+			}
+		}
 
 		// Stores the array length in order to iterate over the array
 		int taskArraylen = taskArray.length;
@@ -285,6 +293,11 @@ public class TPFileDownloadManager
 			// Iterates over the array of tasks
 			for (int taskArrayIndex = 0; taskArrayIndex < taskArraylen; taskArrayIndex++)
 			{
+
+				if (taskArray[taskArrayIndex] == null)
+				{
+					continue;
+				}
 
 				// Gets the task's current thread
 				Thread thread = taskArray[taskArrayIndex].mThreadThis;
