@@ -179,9 +179,10 @@ public class TPFileDownloader implements IHttpSolution
 		String errorMsg = "";
 		// Clears any stale temporary file left by an earlier attempt.
 		TPFileSysUtil.removeFileAtPath(strTmp);
+		TPFileWriter file = null;
 		try
 		{
-			TPFileWriter file = new TPFileWriter();
+			file = new TPFileWriter();
 			file.open(strTmp);
 
 			int nLength = 0;
@@ -196,6 +197,10 @@ public class TPFileDownloader implements IHttpSolution
 		{
 			mErrorCode = FileDld_FileError;
 			errorMsg = e.toString();
+			if (file != null)
+			{
+				file.close();
+			}
 		}
 
 		// An error set earlier by the status code also reaches here, and the temporary file is
