@@ -106,8 +106,8 @@ public abstract class TPHttpPoolConnection extends TPHttpConnection {
 	 * 2、关闭用post方式提交数据时所创建的连接
 	 */
 	protected void abortRequest() {
-		// Only aborts requests stored in these fields; the request methods shown build local
-		// HttpGet and HttpPost objects and do not assign them here.
+		// Only aborts requests stored in these fields; each request method stores its HttpGet or
+		// HttpPost here just before executing it.
 		if (mHttpGet != null) mHttpGet.abort();
 		if (mHttpPost != null) mHttpPost.abort();
 	}
@@ -308,6 +308,7 @@ public abstract class TPHttpPoolConnection extends TPHttpConnection {
 		// are IOExceptions and must be caught first.
 		try {
 			/* 创建请求 */
+			mHttpGet = httpGet;
 			HttpResponse httpResp = httpClient.execute(httpGet);
 			
 			/* 解释并派发所有收到的数据 */
@@ -512,6 +513,7 @@ public abstract class TPHttpPoolConnection extends TPHttpConnection {
 		Hashtable respHeaders = null;
 		try {
 			/* 创建请求 */
+			mHttpPost = httpPost;
 			HttpResponse _resp = httpClient.execute(httpPost);
 			/* 解释并分发请求 */
 			respHeaders = _doResponse(_resp);
@@ -708,6 +710,7 @@ public abstract class TPHttpPoolConnection extends TPHttpConnection {
 		try {
 			/* 创建请求 */
 			QLog.dd("Connection", "connection each time get ...");
+			mHttpGet = httpGet;
 			HttpResponse _resp = httpclient.execute(httpGet);
 			/* 解释并分发请求 */
 			respHeaders = _doResponse(_resp);
@@ -932,6 +935,7 @@ public abstract class TPHttpPoolConnection extends TPHttpConnection {
 		try {
 			/* 创建请求 */
 			QLog.dd("Connection", "connection each time post ...");
+			mHttpPost = httpPost;
 			HttpResponse _resp = httpclient.execute(httpPost);
 			/* 解释并分发请求 */
 			respHeaders = _doResponse(_resp);
