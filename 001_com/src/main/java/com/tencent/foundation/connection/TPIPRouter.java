@@ -62,7 +62,7 @@ public enum TPIPRouter {
 		}
 		else {
 			// replace host to IP
-			retPair.ipUrl = url.replace(host, strIP);
+			retPair.ipUrl = url.substring(0, iStartPos) + strIP + url.substring(iEndPos);
 		}
 		
 		return retPair;
@@ -88,7 +88,7 @@ public enum TPIPRouter {
         	if(!thisRunSyncedHostTable.contains(host.toLowerCase()) && dnsExecuter != null)
         	{
         		// Each host triggers at most one sync per process run; the list only grows.
-        		thisRunSyncedHostTable.push(host);
+        		thisRunSyncedHostTable.push(host.toLowerCase());
         		dnsExecuter.syncRouterTable(host);
         	}
         }
@@ -111,9 +111,8 @@ public enum TPIPRouter {
         	ipPool.ips = ips;
         	ipPool.lastUseTime = System.currentTimeMillis();
             
-            // Host is not lowercased here, so a mixed-case host stored here is never found by the
-            // lookups.
-            routers.put(host + "::" + getCurrentNetMark(), ipPool);
+            // Host is lowercased here to match the keys used by the lookups.
+            routers.put(host.toLowerCase() + "::" + getCurrentNetMark(), ipPool);
             
             // Evicts the least recently used pool until at most 100 remain, scanning all entries
             // each time.
