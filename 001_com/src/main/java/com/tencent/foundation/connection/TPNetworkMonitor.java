@@ -270,13 +270,13 @@ public class TPNetworkMonitor {
     public static void gotoWIFISetting(){
     	
     	// Starting an activity from an application context outside an activity normally requires
-    	// FLAG_ACTIVITY_NEW_TASK on the intent, which is not set here.
-    	JarConfig.sApplicationContext.startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
+    	// FLAG_ACTIVITY_NEW_TASK on the intent, which is set here.
+    	JarConfig.sApplicationContext.startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
     
     public static void gotoWWANSetting(){
     	
-    	JarConfig.sApplicationContext.startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
+    	JarConfig.sApplicationContext.startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     	
     }
 }
