@@ -115,6 +115,10 @@ public class TPSniffer {
 
 	
 	public boolean openLogFile(){
+		if(mServiceWriter != null && mServiceWriter.isOpened())
+		{
+			mServiceWriter.close();
+		}
 		mServiceWriter = new TPFileWriter();
 		String logPath = getLogPath();
 		if(logPath!=null)
@@ -252,12 +256,13 @@ public class TPSniffer {
 	
 	public void recordLog(String tag, String info)
 	{
-		if(!is_service_running())
+		TencentSnifferHandleThread serviceThread = mServiceThread;
+		if(!is_service_running() || serviceThread == null)
 			return;
 			
 		// The date is taken when the entry is made, not when it is written; HH gives hours 0 to
 		// 23.
-		if (JarConfig.__use_http_connection_log && !mServiceThread.mQuiting) {
+		if (JarConfig.__use_http_connection_log && !serviceThread.mQuiting) {
 			StringBuilder formattedInfo = new StringBuilder(1024);
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS",Locale.US);
 			String dateString = formatter.format (new Date());
