@@ -122,9 +122,8 @@ public class TPUrlEncodeFormHelper {
                         read = fileInputStream.read(buffer, 0, 3072);
                     }
                     fileInputStream.close();
-                    // The closing boundary, with the trailing "--", is written after every file.
-                    // Text fields alone get no closing boundary.
-                    outputStream.write("\r\n--------ANDROID-MULTIPART-DATA--------\r\n".getBytes(CHARTSET));
+                    // Each file part ends with a line break before the next boundary.
+                    outputStream.write(LINE_END.getBytes(CHARTSET));
                 } catch (Throwable th) {
                     if (fileInputStream != null) {
                         fileInputStream.close();
@@ -133,5 +132,7 @@ public class TPUrlEncodeFormHelper {
                 }
             }
         }
+        // The closing boundary, with the trailing "--", is written once after all parts.
+        outputStream.write("--------ANDROID-MULTIPART-DATA--------\r\n".getBytes(CHARTSET));
     }
 }
