@@ -137,7 +137,6 @@ class HttpEventListener extends EventListener {
         debugPrint(call, "connectEnd", model.connectDuration);
 
         requestStart = System.currentTimeMillis();
-        model.connectDuration = 0;
     }
 
     @Override
@@ -290,7 +289,7 @@ class HttpEventListener extends EventListener {
     private BeaconEvent buildEvent(Call call, NetEventModel model, IOException ioe) {
         LoginComponent component = MDMG.getComponent(LoginComponent.class);
         if (component != null) {
-            model.openId = component.getAccessToken();
+            model.openId = component.getOpenId();
         }
 
         return BeaconEvent.builder().withAppKey("YOUR_BEACON_APP_KEY").withCode("qs_network_http_error_analyze")
