@@ -106,8 +106,8 @@ public class HttpThresholdMonitor {
                 public void run() {
                     LoginComponent component = MDMG.getComponent(LoginComponent.class);
                     String openId = "";
-                    if (component != null && component.getAccessToken() != null) {
-                        openId = component.getAccessToken();
+                    if (component != null && component.getOpenId() != null) {
+                        openId = component.getOpenId();
                     }
                     BeaconEvent beaconEvent = BeaconEvent.builder()
                             .withAppKey("YOUR_BEACON_APP_KEY")
