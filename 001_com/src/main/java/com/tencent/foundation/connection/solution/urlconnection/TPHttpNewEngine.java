@@ -130,7 +130,7 @@ public class TPHttpNewEngine {
 			TPIPRouter.IPRouterPair pair = TPIPRouter.INSTANCE.getHttpDNSValue(mCurrentRequest);
 			if (pair != null) {
 				QLog.dd(TAG, "ORIGIN: " + mCurrentRequest);
-				QLog.dd(TAG, "ROUTER: " + mCurrentRequest);
+				QLog.dd(TAG, "ROUTER: " + pair.thisRouterTag);
 				return pair.thisRouterTag;
 			}else {
 				QLog.dd(TAG, "NOT SUPPORT DNS: " + getHost(mCurrentRequest));
@@ -376,8 +376,9 @@ public class TPHttpNewEngine {
 					}
 				}
 				// Reached for POSTs with neither name pairs nor files, so mPostData is the body,
-				// which is null from the name-pair overloads when they are empty.
-				body = RequestBody.create(MediaType.parse(contentType), param.mPostData);
+				// which is null from the name-pair overloads when they are empty and sent as empty.
+				body = RequestBody.create(MediaType.parse(contentType),
+						param.mPostData != null ? param.mPostData : new byte[0]);
 			}
 			break;
 			case 0: // no file, use simple content
@@ -392,17 +393,20 @@ public class TPHttpNewEngine {
 			case 1: // all files, use byte[] and set content
 				builder.header("Content-Type",  "application/x-www-form-urlencoded");
 				byte[] formPostData = null;
-				// The buffer is kept across requests and never reset, so a second base64 post on
-				// the same engine resends earlier bytes first.
+				// The buffer is kept across requests and reset before each base64 post.
 				ByteArrayOutputStream os = getBodyOutputStream();
+				os.reset();
 				try {
 					TPUrlEncodeFormHelper.writeUrlEncodedFormBase64(os, param.mPostNamePair, param.mLocalFiles);		
 				}
 				catch (Exception e) {
 					e.printStackTrace();
-					// The body is still sent after an encode failure, and -8 stays set, so
-					// onConnectFailed fires after the response arrives.
+					// On an encode failure nothing is sent; onConnectFailed reports -8 at once.
 					mConnectionError = -8;
+					if (mSolutionCallback != null) {
+						mSolutionCallback.onConnectFailed(mConnectionError, e.toString());
+					}
+					return;
 				}
 				formPostData = getBodyOutputStream().toByteArray();
 				body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), formPostData);
@@ -578,8 +582,8 @@ public class TPHttpNewEngine {
 							}
 						}
 					}
-					// Also fires for -8 from base64 encoding even when the HTTP exchange itself
-					// succeeded.
+					// Fires whenever mConnectionError is nonzero, such as -9 from response
+					// handling.
 					if (mSolutionCallback != null
 							&& mConnectionError != 0) {
 						mSolutionCallback.onConnectFailed(mConnectionError, errorMsg);	
