@@ -243,6 +243,7 @@ public class TPHttpOkHttp {
             // These are reset on every run so state from a previous request cannot leak into
             // callbacks or the report.
             mConnectionError = 0;
+            if (mByteArray != null) mByteArray.reset();
 
             // URL Mapping映射
             String szUrl = param.mUrl;
@@ -281,7 +282,7 @@ public class TPHttpOkHttp {
             }
 
             //  Cookies
-            if (param.mHeaders.get("Cookies") == null) {
+            if (param.mHeaders.get("Cookie") == null) {
                 int iIndex = szUrl.indexOf("://") + 3;
                 int iLastIndex = szUrl.indexOf("/", iIndex + 1);
                 if (iLastIndex > iIndex && iIndex > 3) {
@@ -396,13 +397,13 @@ public class TPHttpOkHttp {
                     }
 
                     try {
-                        // A failed write still sends whatever bytes the buffer holds. Error -8
-                        // stays set, so onConnectFailed fires in finally even after the response
-                        // callbacks have run.
+                        // A failed write stops the request before anything is sent. Error -8
+                        // stays set, so onConnectFailed fires in finally.
                         TPUrlEncodeFormHelper.writeUrlEncodedFormBase64(getBodyOutputStream(), param.mPostNamePair, param.mLocalFiles);
                     } catch (Exception e) {
                         e.printStackTrace();
                         mConnectionError = -8;
+                        return;
                     }
 
                     requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), getBodyOutputStream().toByteArray());
@@ -474,6 +475,7 @@ public class TPHttpOkHttp {
             if (szCookies != null) {
                 int iIndex = szUrl.indexOf("://") + 3;
                 int iLastIndex = szUrl.indexOf("/", iIndex + 1);
+                if (iLastIndex < 0) iLastIndex = szUrl.length();
                 TPCookieManager.setCookie(szUrl.substring(iIndex, iLastIndex), szCookies);
             }
 
