@@ -45,7 +45,7 @@ public class TPHttpUrlConnection {
 	 * mConnectionError is still 0.
 	 */
 	private volatile boolean mIsConnectionCancelled		            = false;
-	private HttpURLConnection mUrlConnection	                    = null;
+	private volatile HttpURLConnection mUrlConnection	                    = null;
 	/**
 	 * Reset to 0 at the start of each request and overwritten by the catch blocks: -2 malformed
 	 * URL, -8 IO failure, -9 any other exception or AssertionError. Before the first request it
@@ -86,14 +86,14 @@ public class TPHttpUrlConnection {
 	}
 	
 	/**
-	 * Called from cancelRequest on another thread, so mUrlConnection may be cleared concurrently
-	 * with the request thread's own disconnect in finally.
+	 * Called from cancelRequest on another thread, so it disconnects a local copy of mUrlConnection
+	 * and leaves clearing the field to the request thread's own finally.
 	 */
 	public void abortRequest() {
 		// 关闭联网
-		if (mUrlConnection != null) {
-			mUrlConnection.disconnect();
-			mUrlConnection = null;
+		HttpURLConnection connection = mUrlConnection;
+		if (connection != null) {
+			connection.disconnect();
 		}
 	}
 	
@@ -265,6 +265,10 @@ public class TPHttpUrlConnection {
 			mIsConnectionRunning = true;
 			mIsConnectionCancelled = false;
 			mConnectionError = 0;
+			startTime = 0;
+			headerTime = 0;
+			dataTime = 0;
+			mHttpStatusCode = "200";
 			// 获得请求地址
 			String real_url = TPHostDelegate.urlMapping(param.mUrl);
 			
@@ -573,7 +577,7 @@ public class TPHttpUrlConnection {
 			}
 			
 			// 回调
-			if(mSolutionCallback != null && mConnectionError != 0){
+			if(mSolutionCallback != null && mConnectionError != 0 && !mIsConnectionCancelled){
 				mSolutionCallback.onConnectFailed(mConnectionError,errString);
 			}
 		}
