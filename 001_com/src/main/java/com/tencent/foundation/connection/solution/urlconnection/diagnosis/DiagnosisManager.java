@@ -108,6 +108,8 @@ public class DiagnosisManager {
                     }
                 }catch (Exception e){
                     PLog.log(PLogTag.NETWORK_IN_ENGINE, "diagnosis Exception " + call.hashCode() + ": " + e.toString());
+                }finally {
+                    response.close();
                 }
 
                 if(listener != null){
