@@ -71,9 +71,9 @@ public class InputStreamWrapper extends InputStream {
             if (!isInner) {
                 reentryFlag.set(new Object());
             }
-            if(maxLen > SIZE){//超过限制后不再读取
+            if(maxLen > SIZE){//超过限制后不再打印
 
-                return -1;
+                return delegate.read(buffer);
             }
             int result = delegate.read(buffer);
 
@@ -81,7 +81,7 @@ public class InputStreamWrapper extends InputStream {
                 maxLen += result;
                 if(result > 0 && maxLen < SIZE){
                     PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag + "read size: " + result);
-                    PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag + HexUtils.byteArrToHex(buffer));
+                    PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag + HexUtils.byteArrToHex(Arrays.copyOfRange(buffer, 0, result)));
                 }
             }
             return result;
@@ -101,9 +101,9 @@ public class InputStreamWrapper extends InputStream {
             if (!isInner) {
                 reentryFlag.set(new Object());
             }
-            if(maxLen > SIZE){//超过限制后不再读取
+            if(maxLen > SIZE){//超过限制后不再打印
 
-                return -1;
+                return delegate.read(buffer,offset,length);
             }
             int result = delegate.read(buffer,offset,length);
 
