@@ -13,7 +13,7 @@ public class UpLoadUtils {
     public final static String UN_LOGIN_USER_INFO = "qqstock_un_login_user";
     private final static int ONE_HOUR_IN_SECOND = 60 * 60;
     private final static int ONE_DAY = 24 * 60 * 60;
-    private static boolean isUploading = false;
+    private static volatile boolean isUploading = false;
 
     /**
      * 上传最近一小时文件内容
@@ -49,6 +49,7 @@ public class UpLoadUtils {
             TDLog.a().flushLog();
             final List<File> logs = TDLog.a().getLogFiles(currentTimeSecond - requestSecond, currentTimeSecond);
             if (logs == null) {
+                isUploading = false;
                 return;
             }
             TDDiag.uploadFiles(getOpenId(), logs, "recentLog", null, new UploadListener() {
@@ -64,12 +65,12 @@ public class UpLoadUtils {
 
                 @Override
                 public void onSuccess() {
-
+                    isUploading = false;
                 }
 
                 @Override
                 public void onFailure(int i) {
-
+                    isUploading = false;
                 }
             }, false);
         }).start();
