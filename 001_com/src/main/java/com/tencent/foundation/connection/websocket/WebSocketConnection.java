@@ -65,6 +65,11 @@ public class WebSocketConnection implements WebSocket {
         if (TextUtils.isEmpty(url) || !(url.startsWith("ws://") || url.startsWith("wss://"))) {
             throw new WebSocketException("unsupported websocket address: " + url);
         }
+        try {
+            new Request.Builder().url(url);
+        } catch (IllegalArgumentException e) {
+            throw new WebSocketException("unsupported websocket address: " + url);
+        }
         mUrl = url;
         mConnectionHandler = connectionHandler;
         mOptions = options != null ? options : new WebSocketOptions();
