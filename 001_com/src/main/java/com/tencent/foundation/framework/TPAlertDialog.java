@@ -86,11 +86,14 @@ public class TPAlertDialog extends AlertDialog{
                 // follows.
                 try {
                     LuaState mLuaState = LuaStateFactory.newLuaState();
-                    mLuaState.LdoString(luaScript);
-                    mLuaState.getField(LuaState.LUA_GLOBALSINDEX, "main");
-                    mLuaState.pushJavaObject(this);
-                    mLuaState.call(1, 0);
-                    mLuaState.close();
+                    try {
+                        mLuaState.LdoString(luaScript);
+                        mLuaState.getField(LuaState.LUA_GLOBALSINDEX, "main");
+                        mLuaState.pushJavaObject(this);
+                        mLuaState.call(1, 0);
+                    } finally {
+                        mLuaState.close();
+                    }
                 } catch (Exception e) {
                 	e.printStackTrace();
                 }
