@@ -113,9 +113,8 @@ public class TPApplication extends Application implements IFoundationBroadCast
 	}
 	
 	protected void reportInForeground(){
-		// mProcessName can be null when getProcessName threw in onCreate. In that case this equals
-		// call throws NullPointerException, and so do the same checks in the activity stack
-		// methods.
+		// mProcessName is empty when getCurrentProcessName threw in onCreate. In that case no
+		// branch here runs, and the same checks in the activity stack methods do nothing either.
 		if(mProcessName.equals("com.tencent.portfolio"))
 		{
 			// Only the 0 to 1 transition counts as entering the foreground, so with several
@@ -206,7 +205,7 @@ public class TPApplication extends Application implements IFoundationBroadCast
 		}
 		catch( Exception e )
 		{
-			mProcessName = null;
+			mProcessName = "";
 		}
 		// The debug views and the receiver exist only in the main process. Other processes forward
 		// their events to it by broadcast.
@@ -878,9 +877,8 @@ public class TPApplication extends Application implements IFoundationBroadCast
 				if(isPortfolioBackground)
 				{
 					// Crash-report text is appended only for activities still reachable. Entries
-					// from other processes have a null reference here and throw, and the catch
-					// ends the listing early.
-					if(mAStack.get(i).mActivityWeakReference.get() != null)
+					// from other processes have a null reference here and are skipped.
+					if(mAStack.get(i).mActivityWeakReference != null && mAStack.get(i).mActivityWeakReference.get() != null)
 					{
 						if (mAStack.get(i).mActivityWeakReference.get() instanceof TPBaseActivity)
 						{
