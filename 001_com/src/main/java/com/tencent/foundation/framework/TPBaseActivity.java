@@ -144,6 +144,7 @@ public abstract class TPBaseActivity extends Activity implements IFoundationPage
                 registerReceiver(mBroadcastReceiver, intentFilter,
                         "com.tencent.portfolio.permission.BROADCAST_RECEIVER", null);
             } catch (Throwable e) {
+                mBroadcastReceiver = null;
             }
         }
 		TPActivityUtil.getSingleton().putA(this);
@@ -427,8 +428,7 @@ public abstract class TPBaseActivity extends Activity implements IFoundationPage
         }
 
         // The field is set to null after unregistering, so a second onDestroy would not unregister
-        // it again. It is non-null here only because onCreate created it when the object was
-        // constructed.
+        // it again. It is non-null here only when onCreate registered it successfully.
         if (mBroadcastReceiver != null) {
             TPBaseActivity.this.unregisterReceiver(mBroadcastReceiver);
             mBroadcastReceiver = null;
