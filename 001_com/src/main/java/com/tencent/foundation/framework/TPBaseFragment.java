@@ -75,6 +75,8 @@ public class TPBaseFragment extends Fragment implements IFoundationPageInterface
             // delegate ends up null rather than stale.
             if (activity instanceof IDynamicNewView) {
                 this.mIDynamicNewView = (IDynamicNewView) activity;
+            } else {
+                this.mIDynamicNewView = null;
             }
         } catch (ClassCastException e) {
             this.mIDynamicNewView = null;
