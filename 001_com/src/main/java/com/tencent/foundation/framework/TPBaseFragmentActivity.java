@@ -406,7 +406,9 @@ public abstract class TPBaseFragmentActivity extends FragmentActivity implements
     if (!TextUtils.isEmpty(mClassName)) {
       lauchLuaScript("/QQStock/" + mClassName + "/" + "onResume");
     }
-    SkinManager.getInstance().addUpdateListener((ISkinUpdate) this);
+    if (!mSafeStart) {
+      SkinManager.getInstance().addUpdateListener((ISkinUpdate) this);
+    }
   }
 
   protected void onResumeEnd() {
@@ -836,8 +838,8 @@ public abstract class TPBaseFragmentActivity extends FragmentActivity implements
     if(!isInTask(act_tid)){
       return false;
     }
-    // Step values are -1 for started, 0 for started and already marked complete on start, and 1
-    // for completed; a missing entry means not started.
+    // Step values are -1 for not started or cleared, 0 for started, and 1 for completed; a
+    // missing entry means not started.
     if(mStepsStatus == null){
       return false;
     }
