@@ -110,6 +110,7 @@ public class TPDialog extends Dialog
                 try {
                     //create state
                     LuaState mLuaState = LuaStateFactory.newLuaState();
+                    try {
                     
                     // load the script, then look up its main function
                     mLuaState.LdoString(str);
@@ -123,9 +124,10 @@ public class TPDialog extends Dialog
                     //Lua RunTime with arg= 1
                     mLuaState.call(1, 0);
                     
-                    // close() is only reached when the call succeeds; after an exception the state
-                    // is not closed.
-                    mLuaState.close();
+                    } finally {
+                        // close() runs whether the call succeeds or throws.
+                        mLuaState.close();
+                    }
                     
                 } catch (Exception e) {
                     e.printStackTrace();
