@@ -32,10 +32,9 @@ public class TPMemAnalysis {
         }
         HashMap hashMap = new HashMap();
         for (WeakReference weakReference : mActivityList) {
-            if (weakReference.get() != null) {
-                // get() is called twice. The referent could be cleared between the two calls,
-                // leaving a null here.
-                Activity activity = (Activity) weakReference.get();
+            // get() is called once, so the referent stays reachable through this local.
+            Activity activity = (Activity) weakReference.get();
+            if (activity != null) {
                 Integer num = (Integer) hashMap.get(activity.getClass().getSimpleName());
                 if (num == null) {
                     hashMap.put(activity.getClass().getSimpleName(), 1);
