@@ -161,11 +161,11 @@ public class TPMemoryInfo implements TPTimer.TPTimerCallBack {
     public synchronized void removeMemoryInfo(Context context,
                                               ViewGroup parentView) {
 
-        if (context == null) {
+        if (context == null || mMemoryViews == null) {
             return;
         }
 
-        // Throws if showMemory was never called, because the map is created only there.
+        // Returns early if showMemory was never called, because the map is created only there.
         if (mMemoryViews.containsKey(context.toString()) && parentView != null) {
             parentView.removeView(mMemoryViews.get(context.toString()));
         }
