@@ -25,6 +25,7 @@ public class TPPreLoadViewBaseFragment extends TPBaseFragment{
     protected boolean mIsShowed = false; //是否已经被显示
     protected boolean mIsPreloadStart = false; //是否开始预加载
     protected boolean mIsPreloadFinish = false; //是否结束预加载
+    private int mPreViewIndex = -1; //预加载前在父容器中的位置
 
     @Override
     public void onAppear(){
@@ -66,6 +67,7 @@ public class TPPreLoadViewBaseFragment extends TPBaseFragment{
         QLog.de(TAG, "preLoadView begin");
         // A view can have only one parent, so it must leave its original parent before it is added
         // to the preload container.
+        mPreViewIndex = mPreViewParent.indexOfChild(mPreView);
         mPreViewParent.removeView(mPreView);
         mPreContainerGroup.addView(mPreView);
 
@@ -96,7 +98,7 @@ public class TPPreLoadViewBaseFragment extends TPBaseFragment{
         }
         //放回原来的父容器
         if (mPreViewParent != null){
-            mPreViewParent.addView(mPreView);
+            mPreViewParent.addView(mPreView, Math.min(mPreViewIndex, mPreViewParent.getChildCount()));
             mPreViewParent = null;
         }
 
