@@ -47,6 +47,7 @@ public class TPSmoothMovingRunnable implements Runnable {
         mHostHandler = handler;
         mMovingFrom = fromValue;
         mMovingTo = toValue;
+        mMovingNow = mMovingFrom;
         mDecentTrend = mMovingFrom > mMovingTo;
         mCallback = callback;
     }
