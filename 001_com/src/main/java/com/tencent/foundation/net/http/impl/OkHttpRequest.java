@@ -31,7 +31,7 @@ public class OkHttpRequest extends BufferHttpRequest {
     private OkHttpClient         mOkHttpClient;
     private String               mUrl;
     private HttpMethod           mMethod;
-    private Call                 mCurrentCall;
+    private volatile Call        mCurrentCall;
 
     OkHttpRequest(OkHttpClient client, String url) {
         mOkHttpClient = client;
