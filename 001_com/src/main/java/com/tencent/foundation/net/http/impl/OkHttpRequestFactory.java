@@ -16,23 +16,22 @@ public class OkHttpRequestFactory implements HttpRequestFactory {
     private OkHttpClient mOkHttpClient;
 
     OkHttpRequestFactory() {
-        mOkHttpClient = new OkHttpClient();
+        this(new OkHttpClient());
     }
 
     public OkHttpRequestFactory(OkHttpClient client) {
         mOkHttpClient = client;
+        setReadTimeOut(HttpConnectionConstant.DEFAULT_CONNECTION_TIMEOUT);
+        setConnectionTimeOut(HttpConnectionConstant.DEFAULT_CONNECTION_TIMEOUT);
+        setWriteTimeOut(HttpConnectionConstant.DEFAULT_CONNECTION_TIMEOUT);
     }
     
     /**
-     * Timeouts are reset to the 15 second default before every request, replacing any values set
+     * Timeouts start at the 15 second default set at construction and keep any values set
      * through the setters.
      */
     @Override
     public HttpRequest createHttpRequest(HttpParam param) {
-        setReadTimeOut(HttpConnectionConstant.DEFAULT_CONNECTION_TIMEOUT);
-        setConnectionTimeOut(HttpConnectionConstant.DEFAULT_CONNECTION_TIMEOUT);
-        setWriteTimeOut(HttpConnectionConstant.DEFAULT_CONNECTION_TIMEOUT);
-
         return new OkHttpRequest(mOkHttpClient, param.mUrl);
     }
 
