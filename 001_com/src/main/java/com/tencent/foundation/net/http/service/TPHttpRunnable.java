@@ -392,6 +392,10 @@ public class TPHttpRunnable implements java.lang.Runnable {
 	            inputStream.close();
 			} catch (Exception e) {
 				mDeduceDataSuccess = false;
+				try {
+					inputStream.close();
+				} catch (IOException closeException) {
+				}
 			}
 			
 		}
