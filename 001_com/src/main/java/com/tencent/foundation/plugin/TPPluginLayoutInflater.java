@@ -102,7 +102,7 @@ public class TPPluginLayoutInflater
 					view = (View)constructor.newInstance(paramsObjects);
 				}
 				catch (Exception e) {
-					
+					e.printStackTrace();
 				}
 			}
 			else if (name.indexOf(".") != -1) {
@@ -115,7 +115,7 @@ public class TPPluginLayoutInflater
 					view = (View)constructor.newInstance(paramsObjects);
 				}
 				catch (Exception e) {
-					
+					e.printStackTrace();
 				}
 			}
 				
