@@ -39,17 +39,18 @@ public class TPPluginLoader
 	public TPPluginContext loadApk(String dexPath)
 	{
 		WeakReference<TPPluginContext> ref = mPackagesHolder.get(dexPath);
-		if ((ref == null) || (ref.get() == null)) {
+		TPPluginContext pluginContext = (ref == null) ? null : ref.get();
+		if (pluginContext == null) {
 			DexClassLoader loader = createDexClassLoader(dexPath);
 			AssetManager assetManager = createAssetManager(dexPath);
 			Resources resources = createResources(assetManager);
-			TPPluginContext pluginContext = new TPPluginContext(dexPath, loader, assetManager, resources);
+			pluginContext = new TPPluginContext(dexPath, loader, assetManager, resources);
 			
 			ref = new WeakReference<TPPluginContext>(pluginContext);
 			mPackagesHolder.put(dexPath, ref);
 		}
 		
-		return ref.get();
+		return pluginContext;
 	}
 
 	private DexClassLoader createDexClassLoader(String dexPath)
