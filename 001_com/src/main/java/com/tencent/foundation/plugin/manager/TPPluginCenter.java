@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 
 /**
  *
@@ -24,8 +23,8 @@ public class TPPluginCenter {
     Handler mMainHandler;
     Context mContext;
     /**
-     * Double-checked lazy singleton. The field is not volatile, and the context passed on the
-     * first call is kept for the life of the process.
+     * Double-checked lazy singleton. The field is not volatile, and the application context of
+     * the context passed on the first call is kept for the life of the process.
      */
     public static TPPluginCenter getInstance(Context context) {
         if (sTPPluginCenter == null) {
@@ -43,7 +42,7 @@ public class TPPluginCenter {
      * Activity launches are posted back through mMainHandler.
      */
     private TPPluginCenter(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mHandlerThread = new HandlerThread("TPPluginCenter thread", Thread.NORM_PRIORITY);
         mHandlerThread.start();
         mHandler = new PluginHandler(mHandlerThread.getLooper());
@@ -58,6 +57,7 @@ public class TPPluginCenter {
         if (!checkInitPlugin()) {
             if (mHandler != null) {
                 // 0: init plugin engine
+                isIniting = true;
                 mHandler.sendEmptyMessage(0);
             }
         }
@@ -70,6 +70,7 @@ public class TPPluginCenter {
     public void startPluginActivity(Activity activity, Intent intent, int animIn, int animOut, int requestCode) {
         if (!checkInitPlugin()) {
             if (mHandler != null) {
+                isIniting = true;
                 mHandler.sendEmptyMessage(0);
             }
         }
@@ -79,20 +80,18 @@ public class TPPluginCenter {
         msgData.mAnimIn = animIn;
         msgData.mAnimOut = animOut;
         msgData.mRequestCode = requestCode;
-        // Only a weak reference is posted. If MessageData is collected before a handler reads it,
-        // the launch is silently dropped.
-        WeakReference<MessageData> weakRef = new WeakReference<MessageData>(msgData);
+        // MessageData is posted directly and stays reachable until a handler reads it.
         Message msg = Message.obtain(mHandler);
         // 1: start plugin activity
         msg.what = 1;
-        msg.obj = weakRef;
+        msg.obj = msgData;
         msg.sendToTarget();
     }
 
     /**
      * True while init is running, while an init message is queued, or once the manager reports it
-     * is done. isIniting is a plain field written on the handler thread and read by callers on
-     * other threads.
+     * is done. isIniting is a volatile field set by callers when queuing init and cleared on the
+     * handler thread.
      */
     private boolean checkInitPlugin() {
         /**
@@ -101,7 +100,7 @@ public class TPPluginCenter {
         return isIniting || (mHandler != null && mHandler.hasMessages(0)) || TPPluginManager.getInstance(mContext).hasInitPlugin();
     }
 
-    boolean isIniting;
+    volatile boolean isIniting;
     private class PluginHandler extends Handler {
         public PluginHandler(Looper looper) {
             super(looper);
@@ -123,9 +122,8 @@ public class TPPluginCenter {
                 case 1: // start plugin activity
                     // Only intents carrying extra_dexpath are forwarded. With a missing or empty
                     // path, nothing is launched.
-                    if (msg.obj != null && msg.obj instanceof WeakReference<?>) {
-                        WeakReference<?> weakRef = (WeakReference<?>) msg.obj;
-                        Object msgData = weakRef.get();
+                    if (msg.obj != null) {
+                        Object msgData = msg.obj;
                         if (msgData != null && msgData instanceof MessageData) {
                             Intent intent = ((MessageData)msgData).mIntent;
                             if (intent != null) {
@@ -143,8 +141,7 @@ public class TPPluginCenter {
                                     // onUI
                                     Message uiMsg = Message.obtain(mMainHandler);
                                     uiMsg.what = 1;
-                                    // Passes the same weak reference on, so the data can still be
-                                    // collected before the UI thread runs.
+                                    // Passes the same MessageData on to the UI thread.
                                     uiMsg.obj = msg.obj;
                                     uiMsg.sendToTarget();
                                 }
@@ -170,9 +167,8 @@ public class TPPluginCenter {
 
             switch (msg.what) {
                 case 1: // start plugin activity
-                    if (msg.obj != null && msg.obj instanceof WeakReference<?>) {
-                        WeakReference<?> weakRef = (WeakReference<?>) msg.obj;
-                        Object msgData = weakRef.get();
+                    if (msg.obj != null) {
+                        Object msgData = msg.obj;
                         if (msgData != null && msgData instanceof MessageData) {
                             Activity activity = ((MessageData)msgData).mActivity;
                             Intent intent = ((MessageData)msgData).mIntent;
