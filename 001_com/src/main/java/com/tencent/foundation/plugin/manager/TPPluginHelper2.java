@@ -50,8 +50,8 @@ public class TPPluginHelper2 {
             intent.putExtra("extra_dexpath", TPPluginConstants.getPluginPath(context) + pluginName);
         }
 
-        // Throws if intent is null. setFlags replaces any flags already on the intent.
-        if (isSingleTask) {
+        // Skipped if intent is null. setFlags replaces any flags already on the intent.
+        if (isSingleTask && intent != null) {
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
 
