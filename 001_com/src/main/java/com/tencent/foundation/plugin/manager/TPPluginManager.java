@@ -367,9 +367,9 @@ public class TPPluginManager {
 							// A usebuiltin entry whose name is not in the built-in config is
 							// silently skipped. That file is then removed by the folder cleanup.
 							if(usebuiltin == true){
-								// This throws if the built-in config has no "plugins" array. The
-								// catch below then fails the whole parse.
-								if(defaultPluginInfos != null && defaultPluginInfos.mPluginEntitys.containsKey(fileName)){
+								// If the built-in config has no "plugins" array, the entry is
+								// skipped like any other unknown name.
+								if(defaultPluginInfos != null && defaultPluginInfos.mPluginEntitys != null && defaultPluginInfos.mPluginEntitys.containsKey(fileName)){
 									pluginInfos.mPluginEntitys.put(fileName,defaultPluginInfos.mPluginEntitys.get(fileName));
 								}
 							}else{							
@@ -554,9 +554,8 @@ public class TPPluginManager {
 
 	public boolean installPluginJar(File newPlugin) {
 		boolean boRet = false;
-		// The check looks at the installed file under newPlugin's name, not at newPlugin itself.
-		// Install therefore only proceeds when a valid copy is already present.
-		if (checkPluginJar(newPlugin.getName())) {
+		// The new file itself must have a config entry and match its MD5 before it is installed.
+		if (checkNewPluginJar(newPlugin)) {
 			PluginEntity entity = mPluginInfos.mPluginEntitys.get(newPlugin
 					.getName());
 			File plugin = new File(TPPluginConstants.getPluginPath(mContext)
@@ -577,6 +576,17 @@ public class TPPluginManager {
 		}
 
 		return boRet;
+	}
+
+	private boolean checkNewPluginJar(File newPlugin) {
+		if (!newPlugin.exists() || mPluginInfos == null
+				|| mPluginInfos.mPluginEntitys == null)
+			return false;
+		PluginEntity entity = mPluginInfos.mPluginEntitys.get(newPlugin.getName());
+		if (entity == null || TextUtils.isEmpty(entity.mFileMd5))
+			return false;
+		String md5 = TPMD5.getFileMD5(newPlugin);
+		return md5 != null && md5.equals(entity.mFileMd5);
 	}
 
 	public void uninstallPluginJar(String newPlugin) {
