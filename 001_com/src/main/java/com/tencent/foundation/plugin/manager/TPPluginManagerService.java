@@ -25,6 +25,14 @@ public class TPPluginManagerService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (mHandlerThread != null) {
+			mHandlerThread.quit();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null) {
 			int action_type = intent.getIntExtra("plugin_action_type", -1);
