@@ -60,6 +60,13 @@ public class RootCheckUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				bufferedReader.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			process.destroy();
 		}
 		QLog.dd(TAG, "–> Full response was: " + rs);
 		return rs;
