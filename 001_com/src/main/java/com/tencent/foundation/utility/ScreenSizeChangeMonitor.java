@@ -74,7 +74,11 @@ public class ScreenSizeChangeMonitor implements ComponentCallbacks {
         JarEnv.computeCurrentScreenParams();
         TPJarEnv.a();
 
-        for (WeakReference<ScreenSizeChangedListener> listenerReference : mListeners) {
+        Set<WeakReference<ScreenSizeChangedListener>> snapshot;
+        synchronized (this) {
+            snapshot = new HashSet<>(mListeners);
+        }
+        for (WeakReference<ScreenSizeChangedListener> listenerReference : snapshot) {
             if (listenerReference != null && listenerReference.get() != null) {
                 listenerReference.get().onScreenSizeChangedListener();
             }
