@@ -244,9 +244,13 @@ public class SignatureUtil {
 
                 String filepath = downloedFilelist.get(j).getPath();
                 bvalidate = false;
-                JarFile jarFile = new JarFile(filepath);
-                bvalidate = isSignedByKeys(jarFile, current_publicKey_qqstock);
-                jarFile.close();
+                try {
+                    JarFile jarFile = new JarFile(filepath);
+                    bvalidate = isSignedByKeys(jarFile, current_publicKey_qqstock);
+                    jarFile.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (bvalidate == false) {
                     downloedFilelist.get(j).delete();
                     downloedFilelist.remove(j);
