@@ -98,7 +98,7 @@ public class TPApkUtil {
 			resolveIntent.setPackage(pInfo.packageName);
 
 			List<ResolveInfo> apps = pManager.queryIntentActivities(resolveIntent, 0);
-			ResolveInfo ri = apps.iterator().next();
+			ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
 			if (ri != null) {
 				String currentPackage = ri.activityInfo.name;
 				resolveIntent.setComponent(new ComponentName(packageName, currentPackage));
