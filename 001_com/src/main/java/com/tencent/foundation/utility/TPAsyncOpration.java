@@ -89,9 +89,11 @@ public class TPAsyncOpration extends Handler {
 				}
 				} break;
 			case EVENT_ASYNC_STOP:
-				if (sHandlerMap != null && sHandlerMap.get(workerThreadName) != null) {
-					sHandlerMap.get(workerThreadName).getLooper().quit();
-					sHandlerMap.remove(workerThreadName); 
+				synchronized (TPAsyncOpration.class) {
+					if (sHandlerMap != null && sHandlerMap.get(workerThreadName) != null && !hasMessages(EVENT_ASYNC_EXECUTE)) {
+						sHandlerMap.get(workerThreadName).getLooper().quit();
+						sHandlerMap.remove(workerThreadName); 
+					}
 				}
 				
 				args.asyncCallback = null;
@@ -114,7 +116,10 @@ public class TPAsyncOpration extends Handler {
 	 * @param workerThreadName 工作线程名
 	 */
 	public void stopWorkerThread(String workerThreadName) {
-		Handler handler = sHandlerMap != null ? sHandlerMap.get(workerThreadName) : null;
+		Handler handler;
+		synchronized (TPAsyncOpration.class) {
+			handler = sHandlerMap != null ? sHandlerMap.get(workerThreadName) : null;
+		}
 		
 		if (handler != null && handler.getLooper() != null && handler.getLooper().getThread() != null && handler.getLooper().getThread().isAlive()) {
 			handler.removeMessages(EVENT_ASYNC_EXECUTE);
@@ -168,35 +173,35 @@ public class TPAsyncOpration extends Handler {
 		}
 		// [END] safty check
 		
-		if(sHandlerMap == null){
-			sHandlerMap = new HashMap<String, Handler>();
-		}
-		
-		Handler handler = sHandlerMap.get(workerThreadName);
+		long token = -1;
 		
 		synchronized (TPAsyncOpration.class) {
+			if(sHandlerMap == null){
+				sHandlerMap = new HashMap<String, Handler>();
+			}
+			
+			Handler handler = sHandlerMap.get(workerThreadName);
+			
 			if (handler == null) {	//如果入参线程未建立，就新建一个子线程，然后把此子线程（looper）获取出来。
 				HandlerThread thread = new HandlerThread(workerThreadName);
 				thread.start();
 				handler = new WorkerHandler(thread.getLooper());
 				sHandlerMap.put(workerThreadName, handler);
 			} 
-		}
-		
-		long token = -1;
-		
-		if(handler != null && handler.getLooper() != null && handler.getLooper().getThread() != null){
-			Message message = handler.obtainMessage(EVENT_ASYNC_EXECUTE);
-			WorkerArgs args = new WorkerArgs();
-			args.handler = handler;
-			args.param = param;
-			args.asyncCallback = callback;
-			args.token = increaseToken();
-			args.workerThreadName = workerThreadName;
-			message.obj = args;
 			
-			handler.sendMessage(message);
-			token = args.token;
+			if(handler != null && handler.getLooper() != null && handler.getLooper().getThread() != null){
+				Message message = handler.obtainMessage(EVENT_ASYNC_EXECUTE);
+				WorkerArgs args = new WorkerArgs();
+				args.handler = handler;
+				args.param = param;
+				args.asyncCallback = callback;
+				args.token = increaseToken();
+				args.workerThreadName = workerThreadName;
+				message.obj = args;
+				
+				handler.sendMessage(message);
+				token = args.token;
+			}
 		}
 		return token;
 	}
@@ -214,16 +219,18 @@ public class TPAsyncOpration extends Handler {
 	 */
 	public boolean isAllAsyncOperationCompleted() {
 		boolean bIdle = true;
-		if (sHandlerMap != null) {
-			Iterator<String> keyIterator = sHandlerMap.keySet().iterator();
-			while (keyIterator.hasNext()) {
-				String workerThreadName = keyIterator.next();
-				if (sHandlerMap.get(workerThreadName).hasMessages(EVENT_ASYNC_EXECUTE)){
-					return !bIdle;
+		synchronized (TPAsyncOpration.class) {
+			if (sHandlerMap != null) {
+				Iterator<String> keyIterator = sHandlerMap.keySet().iterator();
+				while (keyIterator.hasNext()) {
+					String workerThreadName = keyIterator.next();
+					if (sHandlerMap.get(workerThreadName).hasMessages(EVENT_ASYNC_EXECUTE)){
+						return !bIdle;
+					}
 				}
+			} else {
+				QLog.dd("task", "sLooperMap == null");
 			}
-		} else {
-			QLog.dd("task", "sLooperMap == null");
 		}
 		
 		if (bIdle) {
