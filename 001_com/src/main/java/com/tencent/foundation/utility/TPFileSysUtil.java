@@ -274,13 +274,16 @@ public class TPFileSysUtil {
             return null;
         }
         ObjectInputStream in = null;
+        InputStream fileIn = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(path));
+            fileIn = new FileInputStream(path);
+            in = new ObjectInputStream(fileIn);
             return in.readObject();
         } catch (Exception e) {
             return null;
         } finally {
             TPIoUtil.closeSafely(in);
+            TPIoUtil.closeSafely(fileIn);
         }
     }
 
