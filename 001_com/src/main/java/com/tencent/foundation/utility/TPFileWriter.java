@@ -49,7 +49,15 @@ public class TPFileWriter {
 	        		file.createNewFile();
 	        	}
 	            this.filePath = filePath;
+	            FileOutputStream oldStream = this.outputStream;
 	            this.outputStream = new FileOutputStream(filePath,true); 
+	            if (oldStream != null) {
+	            	try {
+	            		oldStream.close();
+	            	} catch (IOException e) {
+	            		e.printStackTrace();
+	            	}
+	            }
 	        }
 	        catch (Exception e) {
 	            if (null != e) {
