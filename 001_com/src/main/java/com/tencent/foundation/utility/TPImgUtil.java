@@ -539,10 +539,9 @@ public class TPImgUtil {
 			if (newbitmap != null) {
 				return newbitmap;
 			}
-			// Intermediate attempts are not recycled, and scaleBitmap recycles the original when
-			// it produces a new bitmap, so the caller's image may be recycled after the first
-			// retry.
-			bitmap = scaleBitmap(image, 1 - base * index);
+			// Intermediate attempts are not recycled, and the caller's image is kept intact so
+			// each retry can scale it again.
+			bitmap = createBitmapThumbnail(image, 1 - base * index, 1 - base * index, false);
 			index++;
 			if (index > 4) {
 				return bitmap;
@@ -626,11 +625,11 @@ public class TPImgUtil {
 		// Returns null when quality falls below 0 and the data is still too large; quality 0 is
 		// the last attempt.
 		while (baos.toByteArray().length > maxWidth) {
+			if (i < 0)
+				return null;
 			baos.reset();// 重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, i, baos);// 以质量i压缩，把压缩后的数据存放到baos中
 			i -= 10;
-			if (i < 0)
-				return null;
 		}
 		return baos.toByteArray();
 	}
