@@ -150,8 +150,8 @@ public class TPLibraryUtil {
 
     /**
      * Copies an asset to a ".tmp" file, then renames it over the target, so the target name only
-     * appears once the copy has ended. Copy errors are only printed, so the rename still runs on a
-     * partial or empty temp file.
+     * appears once the copy has ended. Copy errors are printed and added to the debug info, and the
+     * rename is then skipped.
      */
     public static void extractFileFromAssert(String fileNameFromAssets, String fileNameViaExtract) {
         if (TPFileSysUtil.isDirFileExist(fileNameViaExtract)) {
@@ -182,6 +182,8 @@ public class TPLibraryUtil {
             bos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            mSoInfo += e.toString() + " --> extract asset failed!" + "\n";
+            return;
         } finally {
             try {
                 // The streams may still be null if opening failed; the resulting exceptions are
