@@ -72,9 +72,8 @@ public class TPNumber implements Serializable {
         if (_number.endsWith("d") || _number.endsWith("D") || _number.endsWith("f") || _number.endsWith("F")) {
             bFollowingWord = true;
         }
-        // A point at index 0, as in ".5", falls into the integer branch, which then counts the
-        // point as a left digit.
-        if (point > 0) {
+        // A point at index 0, as in ".5", takes the decimal branch with no left digits.
+        if (point >= 0) {
             try {
                 result.doubleValue = Double.valueOf(_number).doubleValue();
                 if (bLeadingSymbol) {
@@ -151,11 +150,11 @@ public class TPNumber implements Serializable {
     @Override
     public String toString() {
         String number = "";
-        // Precision follows rLength; 0 truncates to int rather than rounding, and anything above 7
-        // prints 8 decimals.
+        // Precision follows rLength; 0 truncates to a whole number rather than rounding, and
+        // anything above 7 prints 8 decimals.
         switch (rLength) {
         case 0:
-            number = String.format(Locale.US, "%d", (int) doubleValue);
+            number = String.format(Locale.US, "%d", (long) doubleValue);
             break;
         case 1:
             number = String.format(Locale.US, "%.1f", doubleValue);
@@ -230,7 +229,7 @@ public class TPNumber implements Serializable {
         char c = number.charAt(0);
         if (pnz == 1 && c != '+') {
             number = "+" + number;
-        } else if (pnz == 2 && c != '-') {
+        } else if (pnz == -1 && c != '-') {
             number = "-" + number;
         }
         return number;
@@ -246,7 +245,7 @@ public class TPNumber implements Serializable {
         char c = number.charAt(0);
         if (pnz == 1 && c != '+') {
             number = "+" + number;
-        } else if (pnz == 2 && c != '-') {
+        } else if (pnz == -1 && c != '-') {
             number = "-" + number;
         }
         return number;
