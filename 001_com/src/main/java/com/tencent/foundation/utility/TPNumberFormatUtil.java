@@ -36,9 +36,9 @@ public class TPNumberFormatUtil {
     }
 
     public static Double formatNumber(double value, int scale, boolean isRound){
-        // new BigDecimal(double) keeps the exact binary value, so HALF_UP may round down a value
-        // written as x.xx5, for example 1.005.
-        BigDecimal bigDecimal = new BigDecimal(value);
+        // BigDecimal.valueOf(double) uses the decimal string of the value, so HALF_UP rounds a value
+        // written as x.xx5, for example 1.005, up.
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
         if(isRound){
             return bigDecimal.setScale(scale, RoundingMode.HALF_UP).doubleValue();
         } else {
