@@ -30,7 +30,7 @@ public class TPRecordReportDataManager {
     /**
      * 记录网络请求的相关信息，最多保留5条
      */
-    public void addRequestData(String url, String response) {
+    public synchronized void addRequestData(String url, String response) {
         if (url == null) {
             return;
         }
@@ -54,7 +54,7 @@ public class TPRecordReportDataManager {
     /**
      * 获取最近5次网络请求的相关信息
      */
-    public String getAllRequestData() {
+    public synchronized String getAllRequestData() {
         // 4096 is only an initial capacity; the builder grows if the five entries are larger.
         StringBuilder builder = new StringBuilder(4096); // 4k
         builder.append("\n");
@@ -69,7 +69,7 @@ public class TPRecordReportDataManager {
         return builder.toString();
     }
 
-    public void clearData() {
+    public synchronized void clearData() {
         mRequestList.clear();
     }
 
