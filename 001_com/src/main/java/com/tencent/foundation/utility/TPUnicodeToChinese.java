@@ -14,9 +14,9 @@ public class TPUnicodeToChinese {
     public static String Decode(String str) {
         QLog.Assert(str != null);
 
-        // Bytes use the platform charset, but the loop is bounded by the character count, so
-        // non-ASCII input can make the byte and char counts differ.
-        byte src[] = str.getBytes();
+        // Characters are read directly, so the loop bound matches the array length for any
+        // input, including non-ASCII text.
+        char src[] = str.toCharArray();
         int srcLen = str.length();
         int state = FSM_INIT;
 
@@ -62,7 +62,7 @@ public class TPUnicodeToChinese {
                         } else if (src[i] <= 'F' && src[i] >= 'A') {
                             trans = src[i] - 'A' + 10;
                         } else {
-                            // 非十六进制字符按原字节值参与计算
+                            // 非十六进制字符按原字符值参与计算
                             trans = src[i];
                         }
 
