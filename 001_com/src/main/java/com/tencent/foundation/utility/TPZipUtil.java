@@ -36,8 +36,9 @@ public class TPZipUtil {
         }
         byte[] buffer = new byte[BUFFER_SIZE];
 
+        ZipInputStream in = null;
         try {
-            ZipInputStream in = new ZipInputStream(new BufferedInputStream(
+            in = new ZipInputStream(new BufferedInputStream(
                     new FileInputStream(zipFilePath)));
             ZipEntry entry = null;
 
@@ -63,14 +64,16 @@ public class TPZipUtil {
                     }
 
                     FileOutputStream out = new FileOutputStream(destPath + outFileName);
-                    int len;
-                    // read returns -1 at the end of the current entry, so this loop copies only
-                    // that entry's bytes.
-                    while ((len = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, len);
+                    try {
+                        int len;
+                        // read returns -1 at the end of the current entry, so this loop copies only
+                        // that entry's bytes.
+                        while ((len = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, len);
+                        }
+                    } finally {
+                        out.close();
                     }
-
-                    out.close();
                 }
             }
 
@@ -80,6 +83,12 @@ public class TPZipUtil {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ignored) {
+            }
             return false;
         }
     }
@@ -94,6 +103,7 @@ public class TPZipUtil {
             throw new IOException("inZipFilePath contains ../ !!!!!!");
         }
         ZipInputStream in = new ZipInputStream(new FileInputStream(zipFilePath));
+        try {
         ZipEntry entry = in.getNextEntry();
 
         while (entry != null) {
@@ -124,7 +134,9 @@ public class TPZipUtil {
             in.closeEntry();
             entry = in.getNextEntry();
         }
-        in.close();
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -152,12 +164,15 @@ public class TPZipUtil {
      */
     public static void zipFolder(String srcPath, String zipedFileName) throws Exception {
         ZipOutputStream zos = new PMZipOutputStream(new FileOutputStream(zipedFileName));
-        File file = new File(srcPath);
-        // Entry names are relative to the parent of srcPath, so the folder's own name is the
-        // archive root. Zipping "/data/logs" gives entries such as "logs/a.txt".
-        zipFiles(file.getParent() + File.separator, file.getName(), zos);
-        zos.finish();
-        zos.close();
+        try {
+            File file = new File(srcPath);
+            // Entry names are relative to the parent of srcPath, so the folder's own name is the
+            // archive root. Zipping "/data/logs" gives entries such as "logs/a.txt".
+            zipFiles(file.getParent() + File.separator, file.getName(), zos);
+            zos.finish();
+        } finally {
+            zos.close();
+        }
     }
 
     /**
@@ -177,17 +192,20 @@ public class TPZipUtil {
         if (file.isFile()) {
             ZipEntry zentry = new ZipEntry(fileName);
             FileInputStream fis = new FileInputStream(file);
-            zos.putNextEntry(zentry);
-            byte[] buffer = new byte[BUFFER_SIZE];
-            while (true) {
-                int readLength = fis.read(buffer);
-                if (readLength == -1) {
-                    break;
+            try {
+                zos.putNextEntry(zentry);
+                byte[] buffer = new byte[BUFFER_SIZE];
+                while (true) {
+                    int readLength = fis.read(buffer);
+                    if (readLength == -1) {
+                        break;
+                    }
+                    zos.write(buffer, 0, readLength);
                 }
-                zos.write(buffer, 0, readLength);
+                zos.closeEntry();
+            } finally {
+                fis.close();
             }
-            zos.closeEntry();
-            fis.close();
         } else {
             // An empty directory gets an entry ending in the separator, so it survives a round
             // trip. Otherwise entries follow the order that list returns.
@@ -241,6 +259,7 @@ public class TPZipUtil {
                 while ((read = bis.read(buffer, 0, 1024 * 10)) != -1) {
                     zos.write(buffer, 0, read);
                 }
+                bis.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
