@@ -18,10 +18,13 @@ public class UiUtils {
         try {
             int[] styleable = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
             TypedArray ta = activity.obtainStyledAttributes(styleable);
-            Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-            m.setAccessible(true);
-            result = (boolean) m.invoke(null, ta);
-            ta.recycle();
+            try {
+                Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+                m.setAccessible(true);
+                result = (boolean) m.invoke(null, ta);
+            } finally {
+                ta.recycle();
+            }
         } catch (Exception e) {
             result = false;
         }
