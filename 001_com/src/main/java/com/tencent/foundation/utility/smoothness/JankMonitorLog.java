@@ -82,9 +82,12 @@ public class JankMonitorLog {
             // Opens in append mode, so entries from the same day go into one file; any failure is
             // printed and the entry is lost.
             FileOutputStream out = new FileOutputStream(file, true);
-            out.write(strParam.getBytes());
-            out.write("\r\n".getBytes());
-            out.close();
+            try {
+                out.write(strParam.getBytes());
+                out.write("\r\n".getBytes());
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
