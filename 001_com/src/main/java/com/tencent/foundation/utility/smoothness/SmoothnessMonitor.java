@@ -21,7 +21,7 @@ public class SmoothnessMonitor {
     private Handler mHandler;
 
     private long mCurSecond = 0;
-    private long mSeconds = 0;
+    private volatile long mSeconds = 0;
     private long mLoopCountPerSecond = 0;
     private long mCurrentSM = -1;
 
