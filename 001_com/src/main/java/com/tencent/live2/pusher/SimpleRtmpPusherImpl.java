@@ -6,6 +6,7 @@ import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -58,6 +59,7 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher
     private VideoSource                              videoSource;
     private String                                   statusId;
     private boolean                                  statsRunning;
+    private final Object                             statsToken = new Object();
     private Handler                                  handler;
     private boolean                                  pushing;
     private boolean                                  reconnecting;
@@ -170,6 +172,11 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher
             }
         }
 
+        if (audioQuality == null)
+        {
+            setAudioQuality(null);
+        }
+
         // pushing is set before the components start. From here on, getPushingState() returns 1,
         // so setters that refuse changes while pushing already see an active push.
         pushing = true;
@@ -191,11 +198,6 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher
         if (encoderParams == null)
         {
             setVideoEncoderParam(new V2TXLiveDef.V2TXLiveVideoEncoderParam(V2TXLiveDef.V2TXLiveVideoResolution.V2TXLiveVideoResolution960x540));
-        }
-
-        if (audioQuality == null)
-        {
-            setAudioQuality(null);
         }
 
         if (observer != null)
@@ -525,7 +527,7 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher
     @Override
     public int setProperty(String key, Object value)
     {
-        if (key != "sendSEIMessage")
+        if (!"sendSEIMessage".equals(key))
         {
             logInfo("set property, key:" + key + " value:" + value);
         }
@@ -700,6 +702,11 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher
             return -2;
         }
 
+        if (streamUploader == null)
+        {
+            return -3;
+        }
+
         streamUploader.sendSeiMessage(payloadType, data);
         return 0;
     }
@@ -823,14 +830,13 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher
     }
 
     /**
-     * The first report comes 2000 ms after start, then every 2000 ms. Stopping only clears
-     * statsRunning: a runnable already posted still fires, sees the flag and neither reports nor
-     * reposts.
+     * The first report comes 2000 ms after start, then every 2000 ms. Stopping clears
+     * statsRunning and removes any runnable already posted, so a later start runs a single chain.
      */
     private void startStatsTimer()
     {
         statsRunning = true;
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run()
             {
@@ -839,12 +845,13 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher
                     reportStats();
                 }
             }
-        }, 2000);
+        }, statsToken, SystemClock.uptimeMillis() + 2000);
     }
 
     private void stopStatsTimer()
     {
         statsRunning = false;
+        handler.removeCallbacksAndMessages(statsToken);
     }
 
     private void reportStats()
@@ -892,7 +899,7 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher
 
         if (statsRunning)
         {
-            handler.postDelayed(new Runnable() {
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     if (statsRunning)
@@ -900,7 +907,7 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher
                         reportStats();
                     }
                 }
-            }, 2000);
+            }, statsToken, SystemClock.uptimeMillis() + 2000);
         }
     }
 
