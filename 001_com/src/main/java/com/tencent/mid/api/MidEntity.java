@@ -34,6 +34,7 @@ public class MidEntity {
 
             }
             js.put("ts", ts);
+            js.put("ver", version);
 
         } catch (JSONException e) {
             logger.error(e.toString());
