@@ -38,8 +38,8 @@ public class HippyBlurView extends BlurView implements HippyViewBase {
         super.onAttachedToWindow();
         HippyMap data = new HippyMap();
         data.pushString("test", "code");
-        // The event name begins with a space, so listeners must match that exact string.
-        new HippyViewEvent(" onAttachedToWindow").send(this, data);
+        // Listeners must match this exact event name.
+        new HippyViewEvent("onAttachedToWindow").send(this, data);
     }
 
     @Override
