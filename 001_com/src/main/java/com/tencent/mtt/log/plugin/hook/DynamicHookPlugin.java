@@ -283,9 +283,8 @@ public enum DynamicHookPlugin implements
             return;
         }
 
-        if (uploadReady.get()) {
+        if (uploadReady.compareAndSet(true, false)) {
             uploadDebugLog("online_debug_hook");
-            uploadReady.set(false);
         } else {
             InternalLogger.warn("LOGSDK_DynamicHookPlugin",
                     "onHookedMethodCalled, upload too frequent, please wait");
