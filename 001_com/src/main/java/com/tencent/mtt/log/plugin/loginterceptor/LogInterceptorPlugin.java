@@ -82,6 +82,8 @@ public enum LogInterceptorPlugin implements
     @Override
     public void stop() {
         InternalLogger.info("LOGSDK_LogInterceptorPlugin", "stop");
+        handler.clearPendingMessages();
+        hookPlugin.setEnabled(false);
         setActivated(false);
     }
 
