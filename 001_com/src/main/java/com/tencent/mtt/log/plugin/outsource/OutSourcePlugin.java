@@ -86,7 +86,7 @@ public enum OutSourcePlugin implements LogInterfaces.ITeslyPlugin, TextWatcher, 
                 }
                 setShortCode(shortCode);
                 turnOn(true);
-                toastMessage = "已开启测试度量，短码：" + text;
+                toastMessage = "已开启测试度量，短码：" + shortCode;
             } else if (TextUtils.equals("##OFF", text) || TextUtils.equals("##off", text)) {
                 // 关闭
                 setShortCode("");
