@@ -22,6 +22,7 @@ public class StatConfig {
     private static volatile StatReportStrategy statSendStrategy = StatReportStrategy.APP_LAUNCH;
     private static volatile int sendPeriodMinutes = 24 * 60;
     private static volatile int maxStoreEventCount = 1024;
+    private static volatile int maxBatchReportCount;
     private static volatile int maxSendRetryCount = 3;
     private static volatile int maxParallelTimmingEvents = 1024;
     private static volatile int maxSessionStatReportCount;
@@ -88,6 +89,10 @@ public class StatConfig {
 
     public static int getMaxStoreEventCount() {
         return maxStoreEventCount;
+    }
+
+    public static void setMaxBatchReportCount(int count) {
+        maxBatchReportCount = count;
     }
 
     public static void setMaxSendRetryCount(int count) {
