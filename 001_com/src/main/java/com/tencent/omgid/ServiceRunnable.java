@@ -97,8 +97,12 @@ public class ServiceRunnable implements Runnable {
 						if (!TextUtils.isEmpty(checkKey)) {
 							String url = MSG_HOST_URL;
 							url += "/?k=" + checkKey;
+							verify = false;
 							processMsgVerifyFromServer(3, url + "&s=" + rand,
 									3);
+							if (!verify) {
+								OMGIDSdk.a(false);
+							}
 							return;
 						}
 					} catch (UnsupportedEncodingException e) {
@@ -106,8 +110,7 @@ public class ServiceRunnable implements Runnable {
 
 				}
 			}
-			parserOmgIdEntity(resultJson);
-			OMGIDSdk.a(true);
+			OMGIDSdk.a(parserOmgIdEntity(resultJson) != null);
 		} catch (Exception e) {
 			OmgHelper.a(new IllegalParamException(
 					803,
@@ -127,6 +130,11 @@ public class ServiceRunnable implements Runnable {
 			OmgHelper.a("send2Server");
 
 			HttpURLConnection httpConn = null;
+			DataOutputStream localDataOutputStream = null;
+			InputStream localInputStream = null;
+			ByteArrayOutputStream out = null;
+			String contentEncoding = null;
+			try {
 			URL uri = new URL(url);
 			httpConn = (HttpURLConnection) uri.openConnection();
 			httpConn.setDoOutput(true);
@@ -152,11 +160,6 @@ public class ServiceRunnable implements Runnable {
 
 			httpConn.connect();
 
-			DataOutputStream localDataOutputStream = null;
-			InputStream localInputStream = null;
-			ByteArrayOutputStream out = null;
-			String contentEncoding = null;
-			try {
 				if (data != null) {
 					localDataOutputStream = new DataOutputStream(
 							httpConn.getOutputStream());
@@ -279,12 +282,12 @@ public class ServiceRunnable implements Runnable {
 
 			omgEntity = new OmgIdEntity();
 			String ad = root.optString("ad", "");
-			omgEntity.a = ad;
+			omgEntity.entityKey = ad;
 
 			boolean omgIfNo = true;
 			boolean omgHIfNo = true;
 
-			JSONObject omgidItem = root.getJSONObject("oi");
+			JSONObject omgidItem = root.optJSONObject("oi");
 
 			if (omgidItem != null) {
 
@@ -306,7 +309,7 @@ public class ServiceRunnable implements Runnable {
 				}
 			}
 
-			JSONObject omghidItem = root.getJSONObject("ohi");
+			JSONObject omghidItem = root.optJSONObject("ohi");
 			if (omghidItem != null) {
 
 				String id = omghidItem.optString("id", "");
@@ -435,6 +438,7 @@ public class ServiceRunnable implements Runnable {
 								verify = true;
 							} else {
 								fetchOmgEntityFormServer(true);
+								verify = true;
 							}
 						} else if (ret == 101
 								&& !TextUtils.isEmpty(randStr)
