@@ -47,7 +47,7 @@ public class SendErrorRunnable extends BossReportRunnable {
                 .append("&ct=").append(NetworkUtils.getMobileNetworkType(mContext))
                 .append("&jb=").append(OmgHelper.isDeviceRooted() ? 1 : 0)
                 .append("&error_code=").append(mException.getErrorCode())
-                .append("&error_msg=").append(mException.getMessage())
+                .append("&error_msg=").append(String.valueOf(mException.getMessage()).replaceAll("&", ""))
                 .append("&error_trace=").append(getTrace().replaceAll("&", ""))
                 .append("&_dc=").append(Math.round(Math.random() * Long.MAX_VALUE))
                 .toString().replaceAll("\\$", "-");
