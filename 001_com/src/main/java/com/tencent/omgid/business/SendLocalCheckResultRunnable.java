@@ -88,7 +88,7 @@ public class SendLocalCheckResultRunnable extends BossReportRunnable {
 		// replaceAll takes a regex, so "$" must be escaped; every '$' in the payload becomes '-'.
 		plainText = plainText.replaceAll("\\$", "-");
 
-		OmgIdLog.logInfo("plaintext = " + plainText);
+		OmgIdLog.logInfo("plaintext length = " + plainText.length());
 
 		// Encoded with the platform default charset.
 		return plainText.getBytes();
@@ -184,13 +184,13 @@ public class SendLocalCheckResultRunnable extends BossReportRunnable {
 	}
 
 	/**
-	 * get(i) looks up by key, not position, so this expects keys 0 to size-1. The first store
-	 * whose result is 1 wins, in key order, and "" comes back if none matches.
+	 * valueAt(i) walks the stored entries in ascending key order, so missing slots are skipped.
+	 * The first store whose result is 1 wins, in key order, and "" comes back if none matches.
 	 */
 	private String getLocalId(SparseArray<? extends LocalIdChecker> checkers) {
 		String localId = "";
 		for (int i = 0; i < checkers.size(); i++) {
-			LocalIdChecker checker = checkers.get(i);
+			LocalIdChecker checker = checkers.valueAt(i);
 			if (checker.getCheckResult() == 1) {
 				localId = checker.getLocalId();
 				break;
