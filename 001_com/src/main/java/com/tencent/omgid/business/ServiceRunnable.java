@@ -50,6 +50,7 @@ public class ServiceRunnable implements Runnable {
 
     private int retryNum = 0;
     private static final int MAX_NUM = 3;
+    private boolean thirdVerifyDone = false;
 
     public ServiceRunnable(Context context, int type, TalkToServerCallback callback) {
         super();
@@ -117,7 +118,7 @@ public class ServiceRunnable implements Runnable {
      * 解析业务ID
      */
     private boolean parseOmgbizid(JSONObject jobj) throws JSONException {
-        JSONObject obj = jobj.getJSONObject("ohi");
+        JSONObject obj = jobj.optJSONObject("ohi");
         if (obj == null) {
             return false;
         }
@@ -199,7 +200,11 @@ public class ServiceRunnable implements Runnable {
                                 .replace("\r", "");
                         if (!TextUtils.isEmpty(randKey)) {
                             String verifyurl = msgHostUrl + "/?k=" + randKey;
+                            thirdVerifyDone = false;
                             processMsgVerifyFromServer(3, verifyurl + "&s=" + randNum, 3);
+                            if (!thirdVerifyDone) {
+                                mCallback.onResult(false);
+                            }
                             return;
                         }
                     } catch (UnsupportedEncodingException e) {
@@ -466,6 +471,7 @@ public class ServiceRunnable implements Runnable {
                     } else {
                         // third verify success, fetch data
                         this.fetchOmgEntityFormServer(true);
+                        this.thirdVerifyDone = true;
                     }
                 } else if (ret == 101 && !TextUtils.isEmpty(rand) && this.retryNum < MAX_NUM) {
 
