@@ -14,7 +14,7 @@ public class BossHttpConUtils {
         OutputStream dos = null;
         try {
             if (NetworkUtils.isNetworkAvailable(context) && isEmptyData) {
-                conn = (HttpURLConnection) new URL("http://collector.example/kvcollect").openConnection();
+                conn = (HttpURLConnection) new URL("https://collector.example/kvcollect").openConnection();
                 conn.setConnectTimeout(20000);
                 conn.setRequestProperty("Content-Encoding", "application/x-www-form-urlencoded");
                 conn.setRequestMethod("POST");
