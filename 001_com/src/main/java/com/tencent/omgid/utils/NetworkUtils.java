@@ -158,7 +158,7 @@ public class NetworkUtils {
     private static JSONArray collectBssids(List<ScanResult> scanList, int num) {
         JSONArray result = new JSONArray();
         final int scanSize = scanList.size();
-        for (int i = scanSize - 1; i > 0; i--) {
+        for (int i = scanSize - 1; i >= 0; i--) {
             if (scanSize - i > num) {
                 break;
             }
