@@ -54,7 +54,7 @@ public class OmgHelper {
         if (TextUtils.isEmpty(id)) {
             return false;
         }
-        if (id != null && id.trim().length() >= 32) {
+        if (id != null && id.trim().length() >= 36) {
             // 取id的前8位+4位+4位+4位+12位
             StringBuffer sb = new StringBuffer();
             // 字符串一共36个字符，下标从0开始，取0-7;9-12;14-17;19-22;24-35
@@ -260,7 +260,7 @@ public class OmgHelper {
                         outputStream.write(buff, 0, len);
                     }
                     outputStream.flush();
-                    result = new String(outputStream.toByteArray());
+                    result = (charset != null) ? new String(outputStream.toByteArray(), charset) : new String(outputStream.toByteArray());
                 } else {
                     result = null;
                 }
@@ -488,7 +488,8 @@ public class OmgHelper {
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
-                if (line.contains(pid)) {
+                String[] cols = line.trim().split("\\s+");
+                if (cols.length > 1 && pid.equals(cols[1])) {
                     currentProcName = line.substring(line.lastIndexOf(" ")).trim();
                     break;
                 }
