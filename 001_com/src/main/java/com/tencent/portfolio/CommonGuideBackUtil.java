@@ -78,7 +78,11 @@ public class CommonGuideBackUtil {
                 appId = appId2;
             }
             QLog.d("GuideBackViewLog", "openScheme: " + openScheme);
-            QLog.d("GuideBackViewLog", "openScheme: " + URLDecoder.decode(openScheme));
+            try {
+                QLog.d("GuideBackViewLog", "openScheme: " + URLDecoder.decode(openScheme));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             Iterator<String> it = guideBackSchemes.iterator();
             while (true) {
                 if (!it.hasNext()) {
