@@ -68,7 +68,5 @@ public class PersonalCenterHippyFragment extends HippyFragment implements IPerso
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // super.onDestroy() is called a second time here, after the one in the try block.
-        super.onDestroy();
     }
 }
