@@ -46,7 +46,6 @@ public class PersonalCenterKuiklyFragment extends KuiklyCommonFragment {
     public void onDestroy() {
         // Detach is wrapped so an exception from it cannot stop the method from finishing.
         try {
-            super.onDestroy();
             PersonPageTradeHSUtil.getInstance().stopListening(getContext());
         } catch (Exception e) {
             e.printStackTrace();
