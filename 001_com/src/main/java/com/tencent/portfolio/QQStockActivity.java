@@ -1106,6 +1106,12 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
             unregisterReceiver(pushReceiver);
             pushReceiver = null;
         }
+        if (switchToTradeReceiver != null) {
+            unregisterReceiver(switchToTradeReceiver);
+            switchToTradeReceiver = null;
+        }
+        SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.unregisterListener(OrientationManager.getInstance());
         if (handler != null) {
             handler.removeCallbacks(delayedRunnable);
         }
