@@ -48,7 +48,7 @@ class QQStockApplication$2 implements IReportListener {
                 if (offsetCgi < 0) {
                     offsetCgi = surl.lastIndexOf(47);
                 }
-                if (offsetCgi > 0) {
+                if (offsetCgi > offset) {
                     cgi = surl.substring(offset + 1, offsetCgi).replace('/', '_');
                 }
                 eventValues.setProperty("cgi", cgi);
