@@ -453,6 +453,8 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
             if (QQStockHelper.INSTANCE.getHangQingTabIndex() != this.currentTabIndex) {
                 if (this.marketsFragment == null) {
                     this.marketsFragment = new MarketsNewFragment();
+                    this.marketsFragment.setRefreshChangedListener((IRefreshChangedListener) this);
+                    this.marketsFragment.setMainTabChangeListener((IMarketMainTabChangeListener) this);
                 }
                 Fragment marketsFragmentTemp = manager.findFragmentByTag("markets");
                 if (marketsFragmentTemp == null) {
