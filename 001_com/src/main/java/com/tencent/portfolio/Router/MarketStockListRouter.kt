@@ -52,6 +52,7 @@ class MarketStockListRouter : RouterActionCompont {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            return false
         }
         return true
     }
