@@ -114,7 +114,13 @@ class PushOpenGuideSubCoreDialog(ctx: Context, title: String, content: String, s
                         dismiss()
                     }
                 }
-            } else dismiss()
+            } else {
+                if (!isDismissHandled) {
+                    isDismissHandled = true
+                    authorListener?.onAgree()
+                }
+                dismiss()
+            }
         }
 
         setCanceledOnTouchOutside(true)
