@@ -91,12 +91,13 @@ class PushOpenSettingDialog(ctx: Context) : TPDialog(ctx, R.style.popShareDialog
             }
         }
         super.show()
-        // The auto-close timer starts each time show() runs; earlier timers are not removed, so a
-        // pending one can still close a later showing.
+        // The auto-close timer starts each time show() runs; dismiss() removes any pending timer,
+        // so an earlier one cannot close a later showing.
         delayDismiss(7000L)
     }
 
     override fun dismiss() {
+        pushSettingHandler.removeCallbacksAndMessages(null)
         super.dismiss()
         // Close icon and switch-on report their own outcome first, so only timeout or other
         // dismissals report onCancel here.
