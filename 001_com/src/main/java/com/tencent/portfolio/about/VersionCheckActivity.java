@@ -62,7 +62,9 @@ public class VersionCheckActivity extends PluginBaseActivity implements
 			public void onClick(View v) {
 				VersionCheckActivity.this.version_update_btn.setClickable(false);
 				if (TPNetworkMonitor.getNetworkType() != 0) {
-					mAgent.checkVersion();
+					if (!mAgent.checkVersion()) {
+						VersionCheckActivity.this.version_update_btn.setClickable(true);
+					}
 				}else{
 					TPToast.showErrorToast(VersionCheckActivity.this.relativeLayout , 1);
 					VersionCheckActivity.this.version_update_btn.setClickable(true);
