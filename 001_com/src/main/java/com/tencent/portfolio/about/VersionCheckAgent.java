@@ -45,7 +45,7 @@ public class VersionCheckAgent implements TPAsyncRequest.TPAsyncRequestCallback 
 			String urlRequest = null;
 			boolean isReleaseUrl = (Boolean)constants[AccessMainHelper.PConfigurationProxy.ENV_USE_RELEASE_URL];
 			if (isReleaseUrl) {
-				urlRequest = String.format("http://ifzq.gtimg.cn/appstock/appver/appverandr/check?ver=%s&channelid=%s",
+				urlRequest = String.format("https://ifzq.gtimg.cn/appstock/appver/appverandr/check?ver=%s&channelid=%s",
 						                          constants[AccessMainHelper.PConfigurationProxy.APP_VERSION],
 						                          constants[AccessMainHelper.PConfigurationProxy.CHANNEL_ID]);
 			} else {
