@@ -51,6 +51,7 @@ public class VersionCheckResultRequest extends TPAsyncRequest {
 	            versionData.setNeedCheckNet(NeedCheckNet);
         	}
         } catch (Exception ex) {
+            versionData.setCode(1);
             this.reportException(ex);
         }
 		
