@@ -161,7 +161,7 @@ public class TenPayCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
 	}
 	
 	/**
-	 * Returns lowercase hex from BigInteger.toString(16), or null if MD5 fails. getBytes uses the
+	 * Returns 32-char lowercase hex of the digest, or null if MD5 fails. getBytes uses the
 	 * default charset.
 	 */
 	public String md5(String strSrc) {
@@ -172,7 +172,7 @@ public class TenPayCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
 			MessageDigest  md = MessageDigest.getInstance("MD5");
 			md.update(bt);
 			BigInteger big = new BigInteger(1, md.digest());
-			result = big.toString(16);
+			result = String.format(Locale.US, "%032x", big);
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
