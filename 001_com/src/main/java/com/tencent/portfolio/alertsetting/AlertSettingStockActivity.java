@@ -719,6 +719,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
         //设置公告提醒和研报提醒的提交参数
         //1.自选股代码不以HK开头   2010公告 2011研报
         //2.自选股代码以HK开头     2020公告 2021研报
+        typeCodes = "";
         if (announcementBox != null && researchBox != null && announcementBox.toggleOn && !researchBox.toggleOn) {
             //公告提醒开启 研报提醒关闭
             if (stockCode.startsWith("hk")) {
