@@ -56,6 +56,9 @@ public class AlertSettingStockPresenter implements IAlertSettingStockPresenter {
                 }
             } else if (this.stockCode.endsWith(".AM")) {
                 requestStockCode = this.stockCode.substring(0, this.stockCode.length() - 3);
+                if (requestStockCode.contains(".")) {
+                    requestStockCode = requestStockCode.replace(".", "__");
+                }
             } else if (this.stockCode.endsWith(".PS")) {
                 requestStockCode = this.stockCode.substring(0, this.stockCode.length() - 3);
                 if (requestStockCode.contains(".")) {
