@@ -26,10 +26,14 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
     private AlertSettingConfirmRequest confirmRequest;
     private AlertSettingDelegate confirmDelegate;
     /**
-     * Shared by all request kinds, so overlapping requests overwrite the code reported to a
-     * failure callback, and any completion clears it.
+     * Shared by all request kinds, and any completion clears it; failure callbacks report the
+     * per-kind code below.
      */
     private String stockCode;
+    private String qtStockCode;
+    private String historyStockCode;
+    private String submitStockCode;
+    private String confirmStockCode;
 
     //单例模式
     public static AlertSettingCallCenter getInstance(){
@@ -54,6 +58,7 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
             return -1;
         }
         this.stockCode = stockcode;
+        this.qtStockCode = stockcode;
         this.qtDelegate = delegate;
 
         String baseUrl = DomainManager.INSTANCE.getQtServer()+"/";
@@ -77,8 +82,11 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         // Must match the 257 branch in both callbacks or the result never reaches qtDelegate.
         struct.reqHashCode = 257;
 
-        // A new request replaces the field without cancelling the previous one, whose callback
-        // then clears this newer request.
+        // A pending request is cancelled and stopped before the field is replaced.
+        if (qtRequest != null) {
+            qtRequest.cancelRequest();
+            qtRequest.stop_working_thread();
+        }
         qtRequest = new AlertSettingQtRequest(this);
         qtRequest.startHttpThread("alertSetting_qt_req");
         qtRequest.setStockCode(stockCode);
@@ -104,6 +112,7 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
             return -1;
         }
         this.stockCode = stockcode;
+        this.historyStockCode = stockcode;
         this.historyDelegate = delegate;
         // uin and stockcode are appended without encoding, so they must already be URL safe.
         String alertHistoryUrl = DomainManager.INSTANCE.getHuoDongServer()+"/other/tips/getall/query?source=android&uin="+uin+"&code="+stockcode;
@@ -114,6 +123,10 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         struct.url = PMIGReport.combineUrl(alertHistoryUrl);
         // Must match the 258 branch in both callbacks.
         struct.reqHashCode = 258;
+        if (historyRequest != null) {
+            historyRequest.cancelRequest();
+            historyRequest.stop_working_thread();
+        }
         historyRequest = new AlertSettingAlertHistoryRequest(this);
         historyRequest.startHttpThread("alertSetting_history_req");
         historyRequest.doRequest(struct);
@@ -143,6 +156,7 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         }
 
         this.stockCode = stockcode;
+        this.submitStockCode = stockcode;
         this.submitDelegate = delegate;
 
         //如果全为空，并且type为空，action为close,diff为空，则为关闭提示
@@ -190,6 +204,10 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         struct.url = PMIGReport.combineUrl(alertSettingUrl);
         // Must match the 259 branch in both callbacks.
         struct.reqHashCode = 259;
+        if (submitRequest != null) {
+            submitRequest.cancelRequest();
+            submitRequest.stop_working_thread();
+        }
         submitRequest = new AlertSettingSubmitRequest(this);
         submitRequest.startHttpThread("alertSetting_submit_req");
         submitRequest.doRequest(struct);
@@ -213,6 +231,7 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
             return -1;
         }
         this.stockCode = stockcode;
+        this.confirmStockCode = stockcode;
         this.confirmDelegate = delegate;
         String confirmUrl = DomainManager.INSTANCE.getHuoDongServer()+"/other/tips/hastips/query?source=android&uin="+uin+"&code="+stockcode;
         if (isFund) {
@@ -223,6 +242,10 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         struct.url = PMIGReport.combineUrl(confirmUrl);
         // Must match the 260 branch in both callbacks.
         struct.reqHashCode = 260;
+        if (confirmRequest != null) {
+            confirmRequest.cancelRequest();
+            confirmRequest.stop_working_thread();
+        }
         confirmRequest = new AlertSettingConfirmRequest(this);
         // The parser reports an alert only when a returned code equals this value exactly.
         confirmRequest.setStockCode(stockcode);
@@ -366,7 +389,7 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
             }
 
             if (qtDelegate != null) {
-                qtDelegate.onAlertSettingQtDataFailed(stockCode, reqStruct.connectionCode, reqStruct.requestCode);
+                qtDelegate.onAlertSettingQtDataFailed(qtStockCode, reqStruct.connectionCode, reqStruct.requestCode);
                 qtDelegate = null;
                 stockCode = null;
             }
@@ -378,7 +401,7 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
             }
 
             if (historyDelegate != null) {
-                historyDelegate.onAlertSettingAlertHistoryDataFailed(stockCode, reqStruct.connectionCode, reqStruct.requestCode);
+                historyDelegate.onAlertSettingAlertHistoryDataFailed(historyStockCode, reqStruct.connectionCode, reqStruct.requestCode);
                 historyDelegate = null;
                 stockCode = null;
             }
@@ -390,7 +413,7 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
             }
 
             if (submitDelegate != null) {
-                submitDelegate.onAlertSettingSubmitFailed(stockCode, reqStruct.connectionCode, reqStruct.requestCode);
+                submitDelegate.onAlertSettingSubmitFailed(submitStockCode, reqStruct.connectionCode, reqStruct.requestCode);
                 submitDelegate = null;
                 stockCode = null;
             }
@@ -402,7 +425,7 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
             }
 
             if (confirmDelegate != null) {
-                confirmDelegate.onAlertSettingConfirmFailed(stockCode, reqStruct.connectionCode, reqStruct.requestCode);
+                confirmDelegate.onAlertSettingConfirmFailed(confirmStockCode, reqStruct.connectionCode, reqStruct.requestCode);
                 confirmDelegate = null;
                 stockCode = null;
             }
