@@ -103,8 +103,8 @@ public class AlertSettingEditView extends RelativeLayout implements SwitchButton
     	InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive())
         {
-            // Flag 1 is InputMethodManager.HIDE_IMPLICIT_ONLY.
-            imm.hideSoftInputFromWindow(getWindowToken(), 1);
+            // Flag 0 also hides a keyboard that was shown explicitly.
+            imm.hideSoftInputFromWindow(getWindowToken(), 0);
         }
     }//关闭软键盘
     
