@@ -23,6 +23,7 @@ public class AlertSettingSwitcherNew extends View implements View.OnTouchListene
     private AlertSettingSwitcherNew$AlertSettingSwitcherCallback callback;
     private Context context;
     private float downX;
+    private boolean downState;
     private Bitmap offBitmap;
     private Bitmap onBitmap;
     private String switchKey;
@@ -118,6 +119,7 @@ public class AlertSettingSwitcherNew extends View implements View.OnTouchListene
                 this.dragging = true;
                 this.touchX = event.getX();
                 this.downX = this.touchX;
+                this.downState = this.state;
                 return true;
             case 1:
                 this.dragging = false;
@@ -161,9 +163,10 @@ public class AlertSettingSwitcherNew extends View implements View.OnTouchListene
             case 2:
                 this.touchX = event.getX();
                 break;
-            // A cancelled gesture always turns the switch off and reports it.
+            // A cancelled gesture restores the state from before the press and reports it.
             case 3:
-                this.state = false;
+                this.dragging = false;
+                this.state = this.downState;
                 this.touchX = 0.0f;
                 this.callback.onSwitchChanged(this.switchKey, this.state);
                 QLog.v("alertswitch", "onAlertSettingSwitcherStatus=" + this.state);
