@@ -66,6 +66,7 @@ public class JarNotifyHelper {
                     // kept for a later tick. The callbacks reset mReportErrorReq, so if neither
                     // callback fires, no further upload starts.
                     if(null != mReportErrorReq) {
+                        mainHandler.postDelayed(this, 60 * 1000);
                         return;
                     }
                     int totalErrNum = pendingErrors.size();
