@@ -4,6 +4,10 @@ import android.app.Application;
 import android.os.Build;
 import android.text.TextUtils;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 import com.example.libinterfacemodule.MDMG;
 import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
@@ -115,14 +119,31 @@ public class PMonitorManager {
         loginComponent.addLoginStateListener(new PortfolioLoginStateListener() {
             @Override
             public void onPortfolioLoginStateChanged(int newLoginState) {
-                // On login changes the raw token is sent, which can be empty. The "anonymous"
+                // On login changes a digest of the token is sent, which can be empty. The "anonymous"
                 // fallback is used only for the initial value.
-                updateUserId(loginComponent.getAccessToken());
+                updateUserId(digestToken(loginComponent.getAccessToken()));
             }
         });
         String token = !TextUtils.isEmpty(loginComponent.getAccessToken()) ?
-                loginComponent.getAccessToken() : "anonymous";
+                digestToken(loginComponent.getAccessToken()) : "anonymous";
         updateUserId(token);
+    }
+
+    private static String digestToken(String token) {
+        if (TextUtils.isEmpty(token)) {
+            return token;
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256")
+                    .digest(token.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return "anonymous";
+        }
     }
 
     public void updateUserId(String strUserId) {
