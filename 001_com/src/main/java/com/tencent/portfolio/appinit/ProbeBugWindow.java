@@ -405,6 +405,7 @@ public class ProbeBugWindow {
                     msg = "";
                 }
             } catch (Exception e) {
+                msg = "响应解析失败:" + response;
                 e.printStackTrace();
             }
 
@@ -456,6 +457,11 @@ public class ProbeBugWindow {
         }
 
         windowShown = false;
+
+        if ( state == 1 ) {
+            stopLogCapture();
+            resetState();
+        }
 
         WindowManager wm = (WindowManager) PConfiguration.sApplicationContext.getSystemService(Context.WINDOW_SERVICE);
         wm.removeView(floatView);
