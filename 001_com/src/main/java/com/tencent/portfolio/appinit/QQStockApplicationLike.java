@@ -655,6 +655,7 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
         if (this.exitRunnablePending) {
             this.assistHandler.removeCallbacks(this.rExitAppRunnable);
             this.assistHandler.removeCallbacks(this.rKillMeRunnable);
+            this.exitRunnablePending = false;
             return 1;
         } else if (this.killRunnablePending) {
             return 2;
