@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.portfolio.module.launchtask.task.MainTask;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,15 +41,17 @@ public class InitMatrixTask extends MainTask {
         String newFileName = path + File.separator + renameTo;
         String copysuccess = path + File.separator + "temp" + System.currentTimeMillis();
 
+        InputStream open = null;
+        OutputStream fileOutputStream = null;
         try {
-            InputStream open = context.getAssets().open(fileName);
+            open = context.getAssets().open(fileName);
             File file = new File(path);
             if (!file.exists()) {
                 file.mkdirs();
             }
 
-            // If read or write throws, neither stream is closed and the temp file stays on disk.
-            OutputStream fileOutputStream = new FileOutputStream(copysuccess);
+            // If read or write throws, both streams are closed and the temp file is removed below.
+            fileOutputStream = new FileOutputStream(copysuccess);
             int byteCount = 0;
             byte[] buffer = new byte[8192];
             while ((byteCount = open.read(buffer)) != -1) {
@@ -68,8 +71,21 @@ public class InitMatrixTask extends MainTask {
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println(" 拷贝 失败" + e);
+            closeQuietly(fileOutputStream);
+            closeQuietly(open);
+            new File(copysuccess).delete();
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
 }
