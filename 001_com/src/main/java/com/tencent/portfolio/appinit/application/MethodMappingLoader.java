@@ -35,8 +35,8 @@ class MethodMappingLoader implements Runnable {
         }
         catch (Exception e)
         {
-            // Every failure here is swallowed, so a missing mapping never stops launch.
-            e.getStackTrace();
+            // Every failure here is caught and logged, so a missing mapping never stops launch.
+            QLog.d("load methodMapping failed:" + e);
         }
     }
 }
