@@ -114,6 +114,9 @@ public class MainThreadWatcher extends Thread {
                     onceTick = 4;
                 }
                 TailRecodeQueue.getInstance().recordCurrent();
+                if (tick != 0 && !reported) {
+                    reportAnr();
+                }
             }
         } catch (Exception e) {
             e.getMessage();
@@ -130,6 +133,7 @@ public class MainThreadWatcher extends Thread {
         // not responding, or if the queue does not look stuck.
         if (mReportCount < 5 && !isInAnrState(PConfigurationCore.sApplicationContext) && isMainThreadStuck()) {
             mReportCount++;
+            reported = true;
             String stack = TailRecodeQueue.getInstance().dumpRecords();
             Log.d("ANR", stack);
             Exception tr = new Exception("ANR Exception");
