@@ -16,8 +16,8 @@ public class TailsUtils {
 
     /**
      * Splits msg into chunks of maxLength stored as watcher_info_0, watcher_info_1 and so on. The
-     * loop ends once offset reaches maxLength, so only the first chunk is ever stored. Example:
-     * 250 chars with maxLength 100 gives just watcher_info_0 holding chars 0 to 99.
+     * loop runs until the whole message is stored. Example: 250 chars with maxLength 100 gives
+     * watcher_info_0 and watcher_info_1 holding 100 chars each and watcher_info_2 holding 50.
      */
     public static void splitIntoWatcherInfo(
             LinkedHashMap<String, String> infoMap, String msg, int maxLength) {
@@ -30,7 +30,7 @@ public class TailsUtils {
         String templateKey = "watcher_info_";
         int keyIndex = 0;
 
-        while (offset < length && offset < maxLength) {
+        while (offset < length && maxLength > 0) {
             if (length > offset + maxLength) {
                 infoMap.put(templateKey + keyIndex,
                         msg.substring(offset, offset + maxLength));
