@@ -134,7 +134,7 @@ public class PortfolioRemoteViewsService extends RemoteViewsService {
         @Override
         public boolean hasStableIds() {
             // Ids are positions, so a row's id changes whenever the stock order changes.
-            return true;
+            return false;
         }
 
         /**
