@@ -377,12 +377,12 @@ public class PortfolioWidgetProvider extends AppWidgetProvider implements IReqRe
             RemoteViews rv = new RemoteViews(PConfigurationCore.application.getPackageName(), R.layout.appwidget_new);
             rv.setViewVisibility(R.id.appwidget_new_stock_refresh_progress, View.VISIBLE);
             rv.setViewVisibility(R.id.widget_new_refresh_stock_button_image, View.GONE);
-            AppWidgetManager.getInstance(PConfigurationCore.application).updateAppWidget(appWidgetId, rv);
+            AppWidgetManager.getInstance(PConfigurationCore.application).partiallyUpdateAppWidget(appWidgetId, rv);
         }
     }
 
     /**
-     * A full rebuild with fresh update time and list data. It does not set any click intents.
+     * A full rebuild with fresh update time, list adapter, list data and click intents.
      */
     private void refreshAllWidgets() {
         if (appWidgetIds == null || appWidgetIds.length == 0) return;
@@ -397,6 +397,10 @@ public class PortfolioWidgetProvider extends AppWidgetProvider implements IReqRe
             MyGroupsLogic myGroupsLogic = MyGroupsLogic.INSTANCE;
             String currentGroupId = myGroupsLogic.getFirstGroupId();
             rv.setTextViewText(R.id.widget_new_update_time_text, myGroupsLogic.getGroupLastUpdateTime(currentGroupId));
+            initListView(PConfigurationCore.application, appWidgetId, rv);
+            initLaunchApp(PConfigurationCore.application, rv);
+            initAddBtn(PConfigurationCore.application, rv);
+            initRefreshBtn(PConfigurationCore.application, rv);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(PConfigurationCore.application);
             appWidgetManager.updateAppWidget(appWidgetId, rv);
             appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.appwidget_new_listview);
@@ -449,7 +453,7 @@ public class PortfolioWidgetProvider extends AppWidgetProvider implements IReqRe
             RemoteViews rv = new RemoteViews(PConfigurationCore.application.getPackageName(), R.layout.appwidget_new);
             rv.setViewVisibility(R.id.appwidget_new_stock_refresh_progress, View.GONE);
             rv.setViewVisibility(R.id.widget_new_refresh_stock_button_image, View.VISIBLE);
-            AppWidgetManager.getInstance(PConfigurationCore.application).updateAppWidget(appWidgetId, rv);
+            AppWidgetManager.getInstance(PConfigurationCore.application).partiallyUpdateAppWidget(appWidgetId, rv);
         }
     }
 }
