@@ -168,7 +168,7 @@ public final class SimpleAudioFloatSession {
     /** 重置会话并向播放服务发送停止指令。 */
     public void stopService(Context context) {
         // Reset runs first, so the float is dismissed and state cleared even if starting the
-        // service fails. Such failures are swallowed.
+        // service fails. In that case the service is stopped directly.
         reset();
         try {
             Intent intent = new Intent(context, SimpleAudioPlayerService.class);
@@ -180,7 +180,9 @@ public final class SimpleAudioFloatSession {
             } else {
                 context.startService(intent);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e(TAG, "send stop intent fail", e);
+            context.stopService(new Intent(context, SimpleAudioPlayerService.class));
         }
     }
 }
