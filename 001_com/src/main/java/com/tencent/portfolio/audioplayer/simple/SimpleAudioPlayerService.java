@@ -75,6 +75,7 @@ public class SimpleAudioPlayerService extends Service implements
     private boolean preparing = false;
     private boolean playing = false;
     private boolean pauseWhenPrepared = false;
+    private boolean pausedByFocusLoss = false;
 
     private float speed = 1.0f;
     private float volume = 1.0f;
@@ -254,6 +255,7 @@ public class SimpleAudioPlayerService extends Service implements
     }
 
     private void togglePlayPause(String action) {
+        pausedByFocusLoss = false;
         if ("com.tencent.portfolio.simple_audio.NOTIFY_PLAY_PAUSE".equals(action)) {
             if (playing) {
                 pausePlayback();
@@ -279,6 +281,7 @@ public class SimpleAudioPlayerService extends Service implements
         }
         try {
             mediaPlayer.seekTo(timeMs);
+            resumePosition = timeMs;
         } catch (Exception e) {
             notifyError(1005, "seekTo fail: " + e.getMessage());
         }
@@ -382,6 +385,7 @@ public class SimpleAudioPlayerService extends Service implements
     private void prepareSource() {
         if (this.currentSource == null) return;
         pendingSeekMs = -1;
+        resumePosition = 0;
         pauseWhenPrepared = false;
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
@@ -631,13 +635,16 @@ public class SimpleAudioPlayerService extends Service implements
     /**
      * These values are the AudioManager focus constants. -1 and -2 are loss and transient loss,
      * and both pause playback. -3 lets others duck, so the volume drops to 0.1. 1 is gain: it
-     * resumes a paused item and restores the user volume.
+     * resumes an item that the focus loss paused and restores the user volume.
      */
     @Override
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
             case -2:
             case -1:
+                if (playing || (preparing && !pauseWhenPrepared)) {
+                    pausedByFocusLoss = true;
+                }
                 pausePlayback();
                 break;
             case -3:
@@ -649,9 +656,10 @@ public class SimpleAudioPlayerService extends Service implements
                 }
                 break;
             case 1:
-                if (mediaPlayer != null && !playing && currentSource != null && !preparing) {
+                if (pausedByFocusLoss && mediaPlayer != null && !playing && currentSource != null && !preparing) {
                     resumePlayback();
                 }
+                pausedByFocusLoss = false;
                 if (mediaPlayer != null) {
                     try {
                         mediaPlayer.setVolume(volume, volume);
@@ -745,6 +753,7 @@ public class SimpleAudioPlayerService extends Service implements
         // shown as disabled.
         if (playlist.isEmpty()) {
             notificationViews.setImageViewResource(R.id.audio_player_next_btn, R.drawable.player_next_disable);
+            notificationViews.setOnClickPendingIntent(R.id.audio_player_next_btn, null);
         } else {
             notificationViews.setImageViewResource(R.id.audio_player_next_btn, R.drawable.player_next);
             notificationViews.setOnClickPendingIntent(R.id.audio_player_next_btn,
