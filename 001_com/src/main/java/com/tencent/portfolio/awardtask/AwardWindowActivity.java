@@ -60,7 +60,7 @@ public class AwardWindowActivity extends TPBaseActivity {
                 if (callback != null) {
                     callback.onAwardLoadFailed();
                 }
-                // Returns without finish(), so this path leaves an empty activity open.
+                finish();
                 return;
             }
 
