@@ -15,6 +15,7 @@ import com.tencent.sd.SdCallback;
 import com.tencent.sd.SdGlobalConfigs;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 /**
@@ -28,6 +29,7 @@ public class DailyTaskManager {
      */
     private static volatile DailyTaskManager ourInstance;
     private HashMap<String, TaskConfig> taskConfigs = new HashMap<>();
+    private final HashSet<String> savedTaskKeys = new HashSet<>();
 
     private DailyTaskManager() {
 
@@ -51,10 +53,11 @@ public class DailyTaskManager {
     public void clearPassiveTasks() {
         // 清理全局缓存中的被动任务
         if (SdGlobalConfigs.getStorageAdapter() != null) {
-            // Only ids still in taskConfigs are removed, so stored entries whose ids were never
-            // shown, or were dropped by a later parse, stay in storage.
-            if (taskConfigs != null && !taskConfigs.isEmpty()) {
-                for (String tid : taskConfigs.keySet()) {
+            // Ids in taskConfigs and keys written by saveTaskJson in this process are removed.
+            HashSet<String> tids = new HashSet<>(savedTaskKeys);
+            if (taskConfigs != null) tids.addAll(taskConfigs.keySet());
+            if (!tids.isEmpty()) {
+                for (String tid : tids) {
                     SdGlobalConfigs.getStorageAdapter().removeGlobalItem(PConfiguration.sApplicationContext, "passiveTask_" + tid, new SdCallback() {
                         @Override
                         public void resolve(Object value) {
@@ -71,6 +74,7 @@ public class DailyTaskManager {
         }
         // 清理被动任务
         taskConfigs.clear();
+        savedTaskKeys.clear();
     }
 
     public void refresh() {
@@ -143,6 +147,7 @@ public class DailyTaskManager {
                 if (TextUtils.isEmpty(entry.getKey())) continue;
                 if (SdGlobalConfigs.getStorageAdapter() != null) {
                     QLog.d("DailyTaskManager setGlobalItem", entry.getValue());
+                    savedTaskKeys.add(entry.getKey());
                     SdGlobalConfigs.getStorageAdapter().setGlobalItem(PConfiguration.sApplicationContext, "passiveTask_" + entry.getKey(), entry.getValue(), new SdCallback() {
                         @Override
                         public void resolve(Object value) {
