@@ -79,8 +79,8 @@ public class OperationTaskManager {
             //重新设置任务状态
             configureRelatedTasks(taskConfig);
             storeTaskConfig(taskConfig);
-            // createTask always builds a new instance, replacing any cached task for this id.
-            createTask(taskConfig.act_tid);
+            // Reuses a cached task for this id, so its just-reset flags are kept; creates one otherwise.
+            getOrCreateTask(taskConfig.act_tid);
             PreLoadUtils.preloadTaskReward(taskConfig.act_tid);
         }
     }
