@@ -67,9 +67,9 @@ public class StockDetailsHangqingBubble extends AbstractBubble {
         final TimerNoArrowBubbleComponent bubbleComponent = new TimerNoArrowBubbleComponent();
         //气泡文字
         bubbleComponent.setPosition(params.position);
-        // popInfo is known non-null here, but its text may be empty; getBubbleText's fallbacks are
-        // not used on this path.
-        bubbleComponent.setText(params.popInfo.text);
+        // popInfo is known non-null here, but its text may be empty; getBubbleText supplies the
+        // fallback wording in that case.
+        bubbleComponent.setText(getBubbleText(params));
 
         // Task "33" counts down 3 seconds and every other type 15; both defaults, and the 3-second
         // hold, give way to popInfo values only when those parse as integers. A malformed string
