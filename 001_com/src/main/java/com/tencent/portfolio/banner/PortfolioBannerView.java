@@ -290,6 +290,11 @@ public class PortfolioBannerView  extends FrameLayout {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(ViewGroup container, int position) {
             CardView cardView = new CardView(getContext());
             cardView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -340,6 +345,7 @@ public class PortfolioBannerView  extends FrameLayout {
         // Loops only with more than one banner, and starts it before the current item is set.
         if (resIds.size() > 1) {
             //先启动轮播
+            loopHandler.removeMessages(LoopingHandler.LOOPING_AUTO_SCROLL);
             startAutoScroll(toggleDuration);
         }
 
@@ -416,6 +422,15 @@ public class PortfolioBannerView  extends FrameLayout {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightMeasuredSpec, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrollStarted && bannerData.size() > 1
+                && !loopHandler.hasMessages(LoopingHandler.LOOPING_AUTO_SCROLL)) {
+            loopMessage(toggleDuration);
+        }
     }
 
     @Override
