@@ -64,6 +64,7 @@ public class ArrowBubble extends BaseArrowBubble implements View.OnClickListener
 
     @Override
     public void markDismissed() {
+        super.markDismissed();
         handler.removeCallbacksAndMessages(null);
     }
 
