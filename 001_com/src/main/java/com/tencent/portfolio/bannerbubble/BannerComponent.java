@@ -80,10 +80,9 @@ public class BannerComponent implements GuideComponent, IBubbleFunction {
                 }
             });
         }
-        // This checks gotoImage, the view that was just found, not gotoBitmap. So the goto button
-        // is shown whenever the layout has that view, and a null gotoBitmap just sets a null
-        // image.
-        if (gotoImage != null){
+        // The goto button is shown only when the layout has that view and a goto bitmap was
+        // given, like the close button.
+        if (gotoImage != null && gotoBitmap != null){
             rootView.findViewById(R.id.banner_goto_btn).setVisibility(View.VISIBLE);
             // The divider is hidden only when the close button is also showing.
             if (closeBitmap != null) {
