@@ -268,7 +268,7 @@ public abstract class BaseSquareTextBubble extends AbstractGuideBubble implement
     }
 
     /**
-     * Each call adds another LottieAnimationView to the container without removing earlier ones.
+     * Each call replaces any earlier LottieAnimationView in the container with a new one.
      */
     public void setLottieIcon(String lottieUrl, boolean loop) {
         hasIcon = true;
@@ -283,6 +283,7 @@ public abstract class BaseSquareTextBubble extends AbstractGuideBubble implement
             LottieViewPropertyManager manager = new LottieViewPropertyManager(lottieAnimationView);
             manager.setLoop(loop);
             manager.setAutoPlay(true);
+            iconLottieContainer.removeAllViews();
             iconLottieContainer.addView(lottieAnimationView);
             manager.setAnimationJsonSource(lottieUrl);
             manager.commitChanges();
