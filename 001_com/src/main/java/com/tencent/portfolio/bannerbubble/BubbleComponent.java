@@ -431,13 +431,13 @@ public class BubbleComponent implements View.OnClickListener,GuideComponent {
                 changed = true;
                 setArrowPosition(arrowPost);
             }
-            // Called on every run, even if nothing changed, so offsetY follows arrowGap. It reads
-            // this.arrowDirection, which is updated only after this line.
-            updateYOffset();
             if (arrowDirection != this.arrowDirection) {
                 changed = true;
                 setArrowDirection(arrowDirection);
             }
+            // Called on every run, even if nothing changed, so offsetY follows arrowGap. It reads
+            // this.arrowDirection, which is updated above.
+            updateYOffset();
         }
         return changed;
     }
@@ -468,7 +468,7 @@ public class BubbleComponent implements View.OnClickListener,GuideComponent {
     }
 
     protected boolean isAnchorHidden(){
-        return  (isAnchorInvisible() || isActivityGone(anchorView));
+        return  (isActivityGone(anchorView) || isAnchorInvisible());
     }
 
     protected boolean isAnchorInvisible() {
