@@ -697,6 +697,10 @@ public class TPBannerBubbleManager implements DeviceInfo.MidChangedListener{
                 bean.ad_type = ad.ad_type;
 
 
+                AdFailedJson storedReports = (AdFailedJson) TPFileSysUtil.readObjectFromFile(reportFilePath);
+                if (storedReports != null && storedReports.mFailedReports != null) {
+                    failedReportJson = storedReports;
+                }
                 failedReportJson.mFailedReports.add(bean);
                 TPFileSysUtil.writeObjectToFile(failedReportJson, reportFilePath);
             }
