@@ -91,8 +91,8 @@ public class AesUtil {
     }
 
     private static byte[] decryptBytes(byte[] encrypt, String key) throws Exception {
-        // Empty ciphertext is rejected here, although encrypt accepts empty input.
-        if (encrypt == null || encrypt.length == 0) {
+        // Empty ciphertext is accepted, matching encrypt on empty input.
+        if (encrypt == null) {
             throw new Exception("需要解密的内容为空");
         } else if (key == null) {
             throw new Exception("解密秘钥为空");
