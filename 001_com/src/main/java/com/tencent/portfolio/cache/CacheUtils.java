@@ -188,8 +188,8 @@ public final class CacheUtils {
                     if (files == null || files.length <= 2) {
                         return;
                     }
-                    // Sorting is by name as a string, so "99" sorts above "100". The two
-                    // directories kept are the two highest by string order, not by number.
+                    // Sorting is by the numeric value of the name, so "100" sorts above "99". The
+                    // two directories kept are the two highest versions.
                     List<File> fileList = Arrays.asList(files);
                     // 对目录按名称进行排序
                     Collections.sort(fileList, new Comparator<File>() {
@@ -202,8 +202,13 @@ public final class CacheUtils {
                          * 比较两个Cache目录
                          */
                         public int compareFiles(File file1, File file2) {
-                            // 按名称倒序排序
-                            return file2.getName().compareTo(file1.getName());
+                            // 按版本号数值倒序排序
+                            String name1 = file1.getName();
+                            String name2 = file2.getName();
+                            if (name1.length() != name2.length()) {
+                                return name2.length() - name1.length();
+                            }
+                            return name2.compareTo(name1);
                         }
                     });
                     // 保留排在前面的两个 Cache 目录，删除其余的
@@ -211,9 +216,8 @@ public final class CacheUtils {
                         L.debug("Global.CacheUtils", "Remove local cache, cache dir: " + fileList.get(i).getName());
                         // 删除 cache 目录
                         try {
-                            // File.delete() only removes empty directories, so a version directory
-                            // that still holds cache files stays.
-                            fileList.get(i).delete();
+                            // The directory's contents are removed first, then the directory itself.
+                            FileUtilsNew.deleteRecursively(fileList.get(i));
                         } catch (Exception e) {
                             L.error("Global.CacheUtils", e);
                         }
