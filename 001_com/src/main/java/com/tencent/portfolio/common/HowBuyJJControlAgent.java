@@ -89,9 +89,24 @@ public class HowBuyJJControlAgent implements TPAsyncRequestCallback {
 			return false;
 		if (mData == null || mData.mHowBuyJJCodes == null)
 			return false;
-		// contains() is a substring test on the raw info string, so a code that appears inside a
-		// longer one also matches.
-		return mData.mHowBuyJJCodes.contains(code);
+		// The code must match a whole entry in the raw info string, bounded by non-alphanumeric
+		// characters or the string ends.
+		return containsCode(mData.mHowBuyJJCodes, code);
+	}
+
+	private static boolean containsCode(String list, String code)
+	{
+		int i = list.indexOf(code);
+		while (i >= 0)
+		{
+			int end = i + code.length();
+			boolean startOk = i == 0 || !Character.isLetterOrDigit(list.charAt(i - 1));
+			boolean endOk = end == list.length() || !Character.isLetterOrDigit(list.charAt(end));
+			if (startOk && endOk)
+				return true;
+			i = list.indexOf(code, i + 1);
+		}
+		return false;
 	}
 
 	@Override
