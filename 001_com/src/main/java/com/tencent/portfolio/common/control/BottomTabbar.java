@@ -359,10 +359,9 @@ public class BottomTabbar extends LinearLayout
     int previousIndex = this.mSelectIndex;
     this.mSelectIndex = index;
     this.mSelectWithAnimation = withAnimation;
-    // mSelectIndex was already set to index above, so both arguments are equal and the mask is
-    // asked to move from a cell to itself; the old position is only kept in previousIndex.
+    // The mask slides from the old cell, kept in previousIndex, to the newly selected one.
     if (withAnimation)
-      smoothMovingMaskTo(this.mSelectIndex, index);
+      smoothMovingMaskTo(previousIndex, index);
     else
       requestLayout();
     // a listener that rejects the change restores the previous selection
@@ -635,15 +634,15 @@ public class BottomTabbar extends LinearLayout
       gifView.setVisibility(0);
       GifDrawable gifDrawable = (GifDrawable)gifImageView.getDrawable();
       gifDrawable.setLoopCount(1);
-      // The begin GIF is hidden after one play; the delay is the drawable's duration, then the end
-      // GIF follows.
+      // The begin GIF is hidden after one play; the delay is the drawable's duration, then the
+      // rotation and the end GIF follow.
       gifImageView.postDelayed(new Runnable()
       {
         public void run()
         {
           QLog.dd("BottomTabbar", "开启第 " + index + " 个主tab的动画逻辑");
           gifView.setVisibility(8);
-          BottomTabbar.this.beginAnimationStep3(refreshView, staticView, gifView, index);
+          BottomTabbar.this.beginAnimationStep2(refreshView, staticView, gifView, index);
         }
       }
       , gifDrawable.getDuration());
@@ -678,9 +677,9 @@ public class BottomTabbar extends LinearLayout
     });
     staticView.setVisibility(8);
     refreshView.setVisibility(0);
-    // Index 0 is taken as the group tab and any other as the quote tab; this matches the
-    // FRAGMENT_INDEX checks only if my-stocks is 0.
-    if (index == 0)
+    // The my-stocks tab has the group flag and the markets tab the quote flag, as startPropertyAnim
+    // checks them.
+    if (index == QQStockActivity.FRAGMENT_INDEX_MYSTOCKS)
       this.iconGroupAnimation = true;
     else
       this.iconQuoteAnimation = true;
@@ -705,7 +704,7 @@ public class BottomTabbar extends LinearLayout
           staticView.setVisibility(0);
           // Clearing the flag here lets this tab animate again once the end GIF has finished and
           // the static icon is back.
-          if (index == 0)
+          if (index == QQStockActivity.FRAGMENT_INDEX_MYSTOCKS)
             BottomTabbar.this.iconGroupAnimation = false;
           else
             BottomTabbar.this.iconQuoteAnimation = false;
