@@ -144,6 +144,7 @@ public class RefreshButton extends RelativeLayout {
 													  int iconWidth, int iconHeight) {
 		mRefreshListener= listener;
 		if (mRefreshListener != null) {
+			removeAllViews();
 			// 增加刷新图标
 			mCenterIconView = new IconfontTextView(getContext());
 			mCenterIconView.setText(R.string.tpfoundation_refresh);
