@@ -75,8 +75,6 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
 
     private float tabPadding = JarEnv.dip2pix(8);
 
-    private int mRiskAnimationHasPlayCount = 0;
-
     private OnScrollChangedListener mOnScrollChangedListener;
 
     public interface SelectChangedListener {
@@ -285,6 +283,7 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
         int cnt = mCellBtnList.size();
         for (int i = 0; i < cnt; ++i) {
             ((Button) mCellBtnList.get(i)).setSelected(false);
+            ((Button) mCellBtnList.get(i)).getPaint().setStrokeWidth(0.0f);
         }
         requestLayout();
     }
@@ -405,7 +404,7 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
 
     /**
      * Bounces the red dot up out of view and back down from below, twice in total, since the end
-     * listener restarts the set once and then resets the shared counter. It only runs when the dot
+     * listener restarts the set once and then resets its own counter. It only runs when the dot
      * is currently visible.
      */
     public void startRiskPromoteAnimation(final int itemIndex) {
@@ -423,14 +422,15 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
                 animatorSet.setInterpolator(new LinearInterpolator());
                 animatorSet.playSequentially(anim1, anim2);
                 animatorSet.addListener(new AnimatorListenerAdapter() {
+                    private int mPlayCount = 0;
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        mRiskAnimationHasPlayCount++;
-                        if (mRiskAnimationHasPlayCount <= 1) {
+                        mPlayCount++;
+                        if (mPlayCount <= 1) {
                             animatorSet.start();
                         } else {
-                            mRiskAnimationHasPlayCount = 0;
+                            mPlayCount = 0;
                         }
                     }
 
