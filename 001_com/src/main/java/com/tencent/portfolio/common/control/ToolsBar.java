@@ -220,8 +220,7 @@ public class ToolsBar extends RelativeLayout implements View.OnClickListener, TP
             cellBtn.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
             cellBtn.setPadding(0, 0, 0, 2);
             // Text width is recorded only when a texts array exists, so mCellTxtLength can
-            // be shorter than mCellBtnList. Readers below check bounds for this reason,
-            // except onMeasure and getItemPopupIcon.
+            // be shorter than mCellBtnList. Readers below check bounds for this reason.
             mCellTxtLength.add((int) cellBtn.getPaint().measureText(text));
         }
         // Without an ids array the id is a generated one: the red dot is positioned RIGHT_OF
@@ -482,8 +481,8 @@ public class ToolsBar extends RelativeLayout implements View.OnClickListener, TP
                 ((IconfontTextView) popupIcon).setTextSize(6);
                 ((IconfontTextView) popupIcon).setTextColor(SkinResourcesUtils.getColor(R.color.stockdetail_toolbar_selected_textcolor));
                 // Left padding of text width plus 10dp pushes the centered arrow just past the
-                // label text. This needs a recorded text width for idx.
-                popupIcon.setPadding(mCellTxtLength.get(idx) + JarEnv.dip2pix(10), 0, 0, 0);
+                // label text. A cell without a recorded text width counts as width 0.
+                popupIcon.setPadding(getCellTextWidth(idx) + JarEnv.dip2pix(10), 0, 0, 0);
                 popupIcon.setVisibility(View.INVISIBLE);
                 LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -610,9 +609,8 @@ public class ToolsBar extends RelativeLayout implements View.OnClickListener, TP
             //无效的选中索引，不更新按钮的选中状态
         } else {
 
-            // get throws if mSelectIndex is beyond the text-width list, since the null check does
-            // not guard against index range.
-            if (mCellTxtLength.get(mSelectIndex) != null) {
+            // A cell without a recorded text width keeps the full cell width for the underline.
+            if (mSelectIndex < mCellTxtLength.size()) {
                 btnWidth = mCellTxtLength.get(mSelectIndex);
             }
 
@@ -637,7 +635,10 @@ public class ToolsBar extends RelativeLayout implements View.OnClickListener, TP
             // Centers the underline on the text, then insets both ends by pdw. For example, with
             // cell 300, text 60 and pdw 4 at index 1: left = 300 + 120 + 4 = 424 and width = 52.
             // With no selection, 999999 pushes the line far off-screen.
-            mFloatingParam.leftMargin = cellWidth * mSelectIndex + (cellWidth - btnWidth) / 2 + pdw;
+            // While the underline animates, its left margin is left to the animation.
+            if (mSmoothRun == null) {
+                mFloatingParam.leftMargin = cellWidth * mSelectIndex + (cellWidth - btnWidth) / 2 + pdw;
+            }
             btnWidth = btnWidth - 2 * pdw;
             mFloatingParam.width = btnWidth;
 
