@@ -312,15 +312,17 @@ public class MarketsStatus implements TPAsyncRequest.TPAsyncRequestCallback, TPT
         // Only a change in the open flag fires this notification. Listeners get the full per-index
         // flag array, where true marks the markets that flipped in this pass.
         if (isChanged && this.mStatusChangeListeners.size() > 0) {
-            // This locks on the instance, while add and remove lock on the list itself. The count
-            // is read once, so a listener collected by the GC is skipped rather than removed.
-            synchronized (this) {
-                int count = this.mStatusChangeListeners.size();
-                for (int i2 = 0; i2 < count; i2++) {
-                    MarketStatucChangedListener listener = this.mStatusChangeListeners.get(i2).get();
-                    if (listener != null) {
-                        listener.onMarketStatusChanged(changedFlags);
-                    }
+            // The list is copied under the same lock that add and remove use, and the copy is
+            // notified, so a listener collected by the GC is skipped rather than removed.
+            ArrayList<WeakReference<MarketStatucChangedListener>> snapshot;
+            synchronized (this.mStatusChangeListeners) {
+                snapshot = new ArrayList<WeakReference<MarketStatucChangedListener>>(this.mStatusChangeListeners);
+            }
+            int count = snapshot.size();
+            for (int i2 = 0; i2 < count; i2++) {
+                MarketStatucChangedListener listener = snapshot.get(i2).get();
+                if (listener != null) {
+                    listener.onMarketStatusChanged(changedFlags);
                 }
             }
         }
