@@ -186,6 +186,8 @@ public class StockCode implements Parcelable, Serializable, Cloneable
 
         // These checks run in order and each matches only the first two characters, so any input
         // starting "sh" counts as Shanghai whatever follows.
+        this.mPlaceSuffix = "";
+        this.mPlaceSuffixNew = "";
         if (strTmpCode.startsWith(PREFIX_SH)) {
             this.mMarketPrefix = PREFIX_SH;
             this.mStockSymbol = strTmpCode.substring(2);
@@ -213,8 +215,8 @@ public class StockCode implements Parcelable, Serializable, Cloneable
         } else if (strTmpCode.startsWith(PREFIX_US)) {
             this.mMarketPrefix = PREFIX_US;
             // The symbol length comes from the suffix length, e.g. "usmsft.oq" minus 2 prefix and
-            // 3 suffix characters gives "msft". No earlier branch sets mPlaceSuffix, so codes from
-            // other markets keep whatever suffix they had before.
+            // 3 suffix characters gives "msft". Codes from other markets keep the empty suffix
+            // set above.
             if(strTmpCode.endsWith(SUFFIX_N)){
                 this.mPlaceSuffix = SUFFIX_N;
                 this.mPlaceSuffixNew = SUFFIX_NYSE;
