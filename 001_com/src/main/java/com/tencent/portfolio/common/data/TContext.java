@@ -110,7 +110,7 @@ public class TContext
 
     /**
      * Besides the value, counts digits left and right of the point. An exponent moves digits
-     * across, e.g. "1.25e1" gives lLength 2 and rLength 1; rLength is floored at 0.
+     * across, e.g. "1.25e1" gives lLength 2 and rLength 1; both are floored at 0.
      */
     public TNumber getNumber(double dDefaultFatherNum) {
         skipChars();
@@ -128,6 +128,7 @@ public class TContext
             boolean isEx = false;
             boolean isInLeft = true;
             int ex = 0;
+            boolean isExNeg = false;
             while (i < srcString.length()) {
                 char ch = srcString.charAt(i);
                 if (Character.isDigit(ch)) {
@@ -149,7 +150,8 @@ public class TContext
 
                 if (!isSets && (ch == '+' || ch == '-')) {
                     ++i;
-                    if (ch == '+') ret.pnz = 1;
+                    if (isEx) isExNeg = (ch == '-');
+                    else if (ch == '+') ret.pnz = 1;
                     else if (ch == '-') ret.pnz = 2;
                     isSets = true;
                     continue;
@@ -171,9 +173,11 @@ public class TContext
             if (startIndex < i) {
                 ret.doubleValue = Double.parseDouble(srcString.substring(startIndex, i));
                 if (isEx) {
+                    if (isExNeg) ex = -ex;
                     ret.lLength = (byte) (ret.lLength + ex);
                     ret.rLength = (byte) (ret.rLength - ex);
                     ret.rLength = ret.rLength < 0 ? 0 : ret.rLength;
+                    ret.lLength = ret.lLength < 0 ? 0 : ret.lLength;
                 }
                 startIndex = i;
                 return ret;
@@ -259,6 +263,9 @@ public class TContext
             String key = srcString.substring( startIndex, idx );
             ret = key.charAt(0);
             startIndex = idx + strSep.length();
+        } else if (idx < 0) {
+            if (startIndex < srcString.length()) ret = srcString.charAt(startIndex);
+            startIndex = srcString.length();
         } else {
             startIndex  += strSep.length();
         }
