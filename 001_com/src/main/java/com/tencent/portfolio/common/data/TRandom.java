@@ -45,10 +45,10 @@ public class TRandom {
             upperRange --;
         }
 
-        int difference = upperRange - lowerRange;
+        int difference = upperRange - lowerRange + 1;
 
-        // Truncation means upperRange itself is never returned: (5,10,true) yields 5..9, and
-        // (5,10,false) yields 6..8.
+        // Truncation with the +1 span keeps upperRange reachable: (5,10,true) yields 5..10, and
+        // (5,10,false) yields 6..9.
         return (int)(ranNum * difference) + lowerRange;
     }
 }
