@@ -379,18 +379,18 @@ public class TPFileHandle
 
 		try
 		{
-			// The old file is deleted before serializing, so if serialization fails the previous
-			// value is lost.
+			// The old file is deleted only after serializing, so if serialization fails the previous
+			// value is kept.
+			bos = new ByteArrayOutputStream(4096);
+			oos = new ObjectOutputStream(bos);
+			oos.writeObject(value);
+			oos.flush();
+
 			File f = new File(filePath);
 			if (f.exists())
 			{
 				f.delete();
 			}
-
-			bos = new ByteArrayOutputStream(4096);
-			oos = new ObjectOutputStream(bos);
-			oos.writeObject(value);
-			oos.flush();
 
 			os = new FileOutputStream (filePath);
 			bos.writeTo(os);
@@ -419,9 +419,8 @@ public class TPFileHandle
 		{
 			return null;
 		}
-		// The array is one byte longer than the file, and its last byte stays 0. A short read
-		// leaves further zeros at the end.
-		byte[] file_byte = new byte[size + 1];
+		// A short read leaves zeros at the end.
+		byte[] file_byte = new byte[size];
 		
 		FileInputStream is = null;
 		//读
