@@ -608,7 +608,7 @@ public class QLog
 		if (JarConfig.__open_qlog_logcat)
 		{
 			StackTraceElement[] elements = e
-					.fillInStackTrace().getStackTrace();
+					.getStackTrace();
 			for (StackTraceElement stackTraceElement : elements)
 			{
 				d(TAG, stackTraceElement.toString());
