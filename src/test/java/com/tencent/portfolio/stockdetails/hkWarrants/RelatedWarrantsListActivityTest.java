@@ -16,8 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** The related warrants list: its sort tap lays the filter panel over the page. */
+/**
+ * The related warrants list: its sort tap lays the filter panel over the page; the page closes
+ * on Android 14 and later too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RelatedWarrantsListActivityTest {
 
@@ -33,5 +37,24 @@ public class RelatedWarrantsListActivityTest {
 
         View ok = root.findViewById(R.id.ok_btn);
         assertTrue(ok != null && ok.isShown());
+    }
+
+    @Test
+    public void thePageClosesWhenTheSystemRefusesItsFinishReceiver() {
+        // Android 14 and later refuse a receiver registered without an export flag from an app
+        // that targets 34; Robolectric applies that rule only when asked.
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            BaseAppSetup.attach();
+            ModuleManager.a(SkinComponent.class, new SkinComponentModule());
+            ActivityController<RelatedWarrantsListActivity> controller =
+                    Robolectric.buildActivity(RelatedWarrantsListActivity.class).setup();
+
+            controller.pause().stop().destroy();
+
+            assertTrue(controller.get().isDestroyed());
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
     }
 }
