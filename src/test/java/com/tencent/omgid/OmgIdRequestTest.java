@@ -102,6 +102,45 @@ public class OmgIdRequestTest {
         assertTrue(stored == null || !broken.equals(stored.getOmgId()));
     }
 
+    @Test
+    public void aRefusedRenewedHandshakeStillEndsTheRequest() throws Exception {
+        List<String> steps = new ArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            String body;
+            if (query == null) {
+                steps.add("rand");
+                body = "{\"rand\":\"r1\"}";
+            } else if (query.contains("k=")) {
+                // the first key is accepted, the one for the renewed handshake is refused
+                steps.add("key " + query.substring(query.lastIndexOf("s=")));
+                body = query.endsWith("s=r1") ? "{\"ret\":0}" : "{\"ret\":1}";
+            } else {
+                exchange.getRequestBody().readAllBytes();
+                steps.add("fetch " + query);
+                body = "{\"ret\":101,\"rand\":\"r2\"}";
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        OMGIDSdk.hostUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        int[] code = new int[1];
+        CountDownLatch done = new CountDownLatch(1);
+        OMGIDSdk.a(RuntimeEnvironment.getApplication(), "1", "hw", null, "10001", null).a((result, oldId, newId) -> {
+            code[0] = result;
+            done.countDown();
+        });
+
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertEquals(List.of("rand", "key s=r1", "fetch s=r1", "key s=r2"), steps);
+        assertEquals(-1, code[0]);
+    }
+
     private List<String> serve(String omgId, String bizId) throws Exception {
         List<String> steps = new ArrayList<>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
