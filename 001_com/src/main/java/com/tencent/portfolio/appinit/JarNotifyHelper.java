@@ -162,7 +162,7 @@ public class JarNotifyHelper {
                     int dot = webinfo.indexOf("?");
                     if (dot < 0)
                         dot = webinfo.lastIndexOf('/');
-                    prop.setProperty("cgi", dot > 0 ? webinfo.substring(onf + 1, dot).replace('/', '_') : "");
+                    prop.setProperty("cgi", dot > onf ? webinfo.substring(onf + 1, dot).replace('/', '_') : "");
                     prop.setProperty("retcode", extData);
                     prop.setProperty("module_id", "0");
                     prop.setProperty("data_len", String.valueOf(dataLen));
