@@ -527,7 +527,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
 
         // The market suffix is only stripped for the quote request. stockCode itself keeps the
         // suffix for the history, submit and confirm calls. For type 6, "A.B.N" becomes "A__B",
-        // and a code ending in ".AM" only loses the suffix.
+        // and so does "A.B.AM".
         String incode = stockCode;
 
         if (this.alertType == 6) {
@@ -541,6 +541,8 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
                     incode = incode.replace(".", "__");
             } else if (stockCode.endsWith(".AM")) {
                 incode = stockCode.substring(0, stockCode.length() - 3);
+                if (incode.contains("."))
+                    incode = incode.replace(".", "__");
             } else if (stockCode.endsWith(".PS")) {
                 incode = stockCode.substring(0, stockCode.length() - 3);
                 if (incode.contains("."))
