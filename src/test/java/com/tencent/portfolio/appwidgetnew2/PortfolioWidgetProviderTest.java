@@ -94,6 +94,23 @@ public class PortfolioWidgetProviderTest {
     }
 
     @Test
+    public void afterARefreshTapTheRebuiltWidgetsAddButtonStillWorks() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(PortfolioWidgetProvider.class, R.layout.appwidget_new);
+        widgets.getViewFor(id).findViewById(R.id.widget_new_refresh_stock_button_image).performClick();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        new PortfolioWidgetProvider().onReceive(app, sent.get(sent.size() - 1));
+        // the home screen builds the widget again from the views it holds, as after a restart
+        widgets.reconstructWidgetViewAsIfPhoneWasRotated(id);
+        widgets.getViewFor(id).findViewById(R.id.widget_new_add_stock_button_image).performClick();
+        sent = shadowOf(app).getBroadcastIntents();
+        new PortfolioWidgetProvider().onReceive(app, sent.get(sent.size() - 1));
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertNotNull(search);
+        assertEquals(SearchBoxActivity.class.getName(), search.getComponent().getClassName());
+    }
+
+    @Test
     public void theListRowsShowTheFirstGroupsStocksAndASuspendedOnesState() {
         PortfolioRemoteViewsService.MyWidgetFactory rows = new PortfolioRemoteViewsService.MyWidgetFactory(app, new Intent());
         rows.onCreate();
