@@ -190,6 +190,7 @@ public class SliderSwitchView extends View implements View.OnTouchListener{
 		// A cancelled gesture forces the switch closed and reports it only if it was open.
 		case MotionEvent.ACTION_CANCEL:
 			isMoving=false;
+			invalidate();
 			if(isOpen){
 				isOpen=false;
 				mCurrentX=0;
