@@ -182,6 +182,7 @@ public class SliderSwitchView extends View implements View.OnTouchListener {
                 return false;
             case MotionEvent.ACTION_CANCEL:
                 isMoving = false;
+                invalidate();
                 // A cancelled gesture forces the switch to closed and notifies only if it was
                 // open.
                 if (isOpen) {
