@@ -98,8 +98,8 @@ public class AesUtil {
     }
 
     private static byte[] aesDecrypt(byte[] content, String key) throws Exception {
-        // Empty input throws here, so decrypting the encryption of an empty string fails.
-        if (content == null || content.length == 0) {
+        // Empty input is accepted, matching encrypt on an empty string.
+        if (content == null) {
             throw new Exception("需要解密的内容为空");
         }
 
