@@ -174,17 +174,19 @@ public final class CacheUtils {
                             }
 
                             public int compareFiles(File f1, File f2) {
-                                // Descending by name as strings, so "9" sorts above "10" and the
-                                // two kept directories may not be the numerically newest.
+                                // Descending by version number, so "10" sorts above "9" and the
+                                // two kept directories are the newest.
+                                if (f1.getName().length() != f2.getName().length()) {
+                                    return f2.getName().length() - f1.getName().length();
+                                }
                                 return f2.getName().compareTo(f1.getName());
                             }
                         });
                         for (int i = 2; i < fileList.size(); i++) {
                             L.debug("Global.CacheUtils", "Remove local cache, cache dir: " + fileList.get(i).getName());
                             try {
-                                // File.delete fails on a non-empty directory, so directories with
-                                // cache files stay.
-                                fileList.get(i).delete();
+                                // Contents go first, then the directory itself.
+                                FileUtilsNew.deleteRecursively(fileList.get(i));
                             } catch (Exception e) {
                                 L.error("Global.CacheUtils", e);
                             }
