@@ -379,6 +379,7 @@ public class ToolsBar extends RelativeLayout implements View.OnClickListener, TP
         for (int i = 0; i < count; ++i) {
             Button cellBtn = mCellBtnList.get(i);
             cellBtn.setSelected(false);
+            cellBtn.getPaint().setStrokeWidth(0);
         }
         requestLayout();
     }
