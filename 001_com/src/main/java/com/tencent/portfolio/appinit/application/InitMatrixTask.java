@@ -2,9 +2,9 @@ package com.tencent.portfolio.appinit.application;
 
 import android.content.Context;
 
+import com.tencent.foundation.utility.TPIoUtil;
 import com.tencent.portfolio.module.launchtask.task.MainTask;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -71,21 +71,11 @@ public class InitMatrixTask extends MainTask {
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println(" 拷贝 失败" + e);
-            closeQuietly(fileOutputStream);
-            closeQuietly(open);
+            TPIoUtil.closeSafely(fileOutputStream);
+            TPIoUtil.closeSafely(open);
             new File(copysuccess).delete();
         }
         return null;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
     }
 
 }
