@@ -166,19 +166,11 @@ public class TadImageManager extends TadFodderManager {
                     }
                 }
 
-            } else if (null != is) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+            } else {
+                TadUtil.close(is);
             }
-        } else if (null != is) {
-            try {
-                is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+        } else {
+            TadUtil.close(is);
         }
 
     }
