@@ -270,12 +270,8 @@ public class AdPatchManager {
 		}catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				if (dexStream != null) dexStream.close();
-				if (out != null) out.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			TadUtil.close(dexStream);
+			TadUtil.close(out);
 		}
 	}
 	
