@@ -273,13 +273,6 @@ public abstract class TadFodderManager {
 		return priority;
 	}
 	
-	protected boolean isFileExist(File file) {
-		if (file == null) {
-			return false;
-		}
-		return file.exists();
-	}
-	
 	/**
 	 * Returns 0 if the file is missing and 1 if it matches or there is no expected md5. It returns
 	 * -1 after deleting a file that does not match.
