@@ -51,10 +51,7 @@ class RequestRunnable implements Runnable {
         // back to the network call.
         if (SLog.isDebug()) {
             try {
-                JSONArray jsonArray = jsonBody.optJSONArray("slot");
-                if (jsonArray == null) {
-                    jsonArray = new JSONArray();
-                }
+                JSONArray jsonArray = jsonBody.getJSONArray("slot");
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 String loid = jsonObject.optString("loid");
                 String channel = jsonObject.optString("channel");
