@@ -366,12 +366,7 @@ public class SdMapCfgHelper {
         }
 
         synchronized (externalLock) {
-            if (externalMapCache == null) {
-                externalMapCache = new HashMap<>();
-            } else {
-                externalMapCache.clear();
-            }
-            externalMapCache.putAll(map);
+            externalMapCache = new HashMap<>(map);
         }
     }
 
