@@ -271,9 +271,7 @@ public class TadUtil extends AdCoreUtils {
             return;
         }
         map.remove(null);
-        if (map.containsValue(null)) {
-            map.values().removeAll(Collections.singleton(null));
-        }
+        map.values().removeAll(Collections.singleton(null));
     }
 
     public static long getAvailableSize(File path) {
