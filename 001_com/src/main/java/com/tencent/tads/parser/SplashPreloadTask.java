@@ -311,11 +311,7 @@ public class SplashPreloadTask extends LviewRequest {
             // hasShown must be set before runTimeout so the loader sees whether this request
             // supplied an ad.
             if (this.spotData != null) {
-                if (isSpotFound) {
-                    this.spotData.hasShown = true;
-                } else {
-                    this.spotData.hasShown = false;
-                }
+                this.spotData.hasShown = isSpotFound;
                 this.spotData.runTimeout();
             }
 
