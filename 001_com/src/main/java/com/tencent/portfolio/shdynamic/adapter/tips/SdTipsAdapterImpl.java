@@ -145,8 +145,7 @@ public class SdTipsAdapterImpl implements SdTipsAdapter {
         // hideLoading can no longer reach.
         dismissLoadingDialog();
         // The dialog is created on the passed context, which has the window token a dialog needs.
-        Context mContext = context.getApplicationContext();
-        if (mContext != null) {
+        if (context.getApplicationContext() != null) {
             loadingDialog = SdCommonLoadingDialog.createDialog(context, "");
             loadingDialog.show();
         }
