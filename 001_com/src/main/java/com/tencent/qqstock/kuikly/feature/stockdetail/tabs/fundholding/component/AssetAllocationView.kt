@@ -24,7 +24,7 @@ class AssetAllocationView : QSBaseComposeView<AssetAllocationViewAttr, ComposeEv
     // The assets that get a pie slice, in order: those with a parseable ratio. The legend takes its
     // colours from the same list.
     private fun slicedAssets() = attr.assets
-        .filter { it.ratio.isNotEmpty() && it.ratio.toDoubleOrNull() != null }
+        .filter { it.ratio.toDoubleOrNull() != null }
 
     override fun body(): ViewBuilder {
         val ctx = this
