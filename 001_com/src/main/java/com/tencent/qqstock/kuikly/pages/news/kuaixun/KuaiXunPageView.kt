@@ -242,8 +242,7 @@ class KuaiXunPageView : QSBaseTabView<KuaiXunPageViewAttr, KuaiXunPageViewEvent>
                                         if (it == 0) {
                                             ctx.footerRefreshText = "没有更多数据"
                                         } else {
-                                            ctx.footerRefreshText = "加载更多"
-                                            ctx.footerRefreshRef.view?.endRefresh(FooterRefreshEndState.SUCCESS)
+                                            ctx.updateFooterViewState(it)
                                         }
                                         ctx.refreshRef.view?.endRefresh()
                                     }
