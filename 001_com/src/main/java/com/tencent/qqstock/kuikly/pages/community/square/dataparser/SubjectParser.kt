@@ -512,15 +512,13 @@ internal fun extractRelatedStocks(content: String, postStockData: StockData?): L
 
     for (item in matchedStocks) {
         if (item.symbol.isNullOrBlank() || !validPrefixList.contains(item.symbol.take(2))) continue
-        if (existsSymbol.isNotEmpty()) {
-            // A symbol already taken is skipped. If it repeats the post's stock, its name fills in
-            // a blank name on that stock, so later matches can still supply it.
-            if (item.symbol.isNullOrEmpty() || existsSymbol.contains(item.symbol))  {
-                if (postStockData != null && item.symbol == postStockData.symbol && postStockData.name.isNullOrBlank() && item.name.isNullOrBlank().not()) {
-                    postStockData.name = item.name
-                }
-                continue
+        // A symbol already taken is skipped. If it repeats the post's stock, its name fills in
+        // a blank name on that stock, so later matches can still supply it.
+        if (item.symbol.isNullOrEmpty() || existsSymbol.contains(item.symbol))  {
+            if (postStockData != null && item.symbol == postStockData.symbol && postStockData.name.isNullOrBlank() && item.name.isNullOrBlank().not()) {
+                postStockData.name = item.name
             }
+            continue
         }
         requiredStocks.add(item)
         requiredCount += 1
