@@ -86,7 +86,7 @@ class SubjectEditorOnSubmitCallback(private val handler: RequestHandler, private
             }
             // Server data wins over msg; the generic retry text is used only when both are null or
             // blank.
-            editor.doFail(if (responseData.data.isNullOrBlank() && responseData.msg.isNullOrBlank()) "发帖失败，请重试" else responseData.data?.takeIf { it.isNotBlank() } ?: responseData.msg)
+            editor.doFail(if (!responseData.data.isNullOrBlank()) responseData.data else if (!responseData.msg.isNullOrBlank()) responseData.msg else "发帖失败，请重试")
         }catch (thr: Throwable) {
             thr.toString()
         }
