@@ -263,8 +263,6 @@ public class ImageLoader implements Callable {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapDecoder.decodeByteArray(imgByteArr, 0, imgByteArr.length, options,"ImageLoader_1#");
-                    final int height = options.outHeight;
-                    final int width = options.outWidth;
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     // true for GC，if the Bitmap needs to be updated，it will use the memory belonging to itself
                     options.inPurgeable = true;
