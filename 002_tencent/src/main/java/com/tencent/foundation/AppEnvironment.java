@@ -319,11 +319,10 @@ public class AppEnvironment {
         screenDpi = dm.densityDpi;
 
 		// 獲取設備 ID
-		final TelephonyManager tm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
 		// A missing service, a denied permission or a null device id keeps the previous deviceId.
 		String tmDevice = null;
 		try {
-			tmDevice = (tm == null) ? null : tm.getDeviceId();
+			tmDevice = (telManager == null) ? null : telManager.getDeviceId();
 		} catch (SecurityException e) {}
 
 		if (tmDevice != null) {
