@@ -15,7 +15,8 @@ public class CalendarUrlBuilder extends RequestBuilder {
         // Returns null when the config class cannot be reached; the direct address, the release
         // server's, is then chosen as the default.
         Object[] objectArr = ReflectiveConfig.ConfigConstants.getConstants();
-        request.url = !Boolean.FALSE.equals(objectArr != null ? objectArr[ReflectiveConfig.ConfigConstants.indexUrlFlag] : null) ? "http://quote.example//appstock/news/calendar/getList?app=3G&date=%s"
+        Object urlFlag = objectArr != null ? objectArr[ReflectiveConfig.ConfigConstants.indexUrlFlag] : null;
+        request.url = !Boolean.FALSE.equals(urlFlag) ? "http://quote.example//appstock/news/calendar/getList?app=3G&date=%s"
                 : "http://203.0.113.10/quote.example//appstock/news/calendar/getList?app=3G&date=%s";
     }
 
