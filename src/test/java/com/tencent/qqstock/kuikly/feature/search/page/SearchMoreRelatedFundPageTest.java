@@ -50,18 +50,15 @@ public class SearchMoreRelatedFundPageTest {
         }
     }
 
-    @Test
-    public void theBeanBuildsOneCellPerFundUnderTheHeldStocksTitle() {
+    /** Opens the page for 贵州茅台 (sh600519) holding the given fund objects, joined by commas. */
+    private ViewContainer<?, ?> openWithFunds(String funds) {
         pagerId = "related_fund_" + (++nextPage);
         NativeBridge bridge = new NativeBridge();
         bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> null);
         BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
         BridgeManager.INSTANCE.registerPageRouter("SearchMoreRelatedFundPage", SearchMoreRelatedFundPage::new);
         JSONObject param = new JSONObject();
-        param.put("relatedFundBean", "{\"symbol\":[\"sh600519\",\"600519\",\"贵州茅台\"],\"fund\":["
-                + "{\"jjdm\":\"jj161725\",\"jjjc\":\"白酒指数\",\"smartbox_type\":\"jj\",\"cgbl\":\"9.8\",\"kjy\":true},"
-                + "{\"jjdm\":\"jj001632\",\"jjjc\":\"食品饮料\",\"smartbox_type\":\"jj\",\"cgbl\":\"7.1\",\"kjy\":false},"
-                + "{\"jjdm\":\"jj110022\",\"jjjc\":\"消费行业\",\"smartbox_type\":\"jj\",\"cgbl\":\"5.0\"}]}");
+        param.put("relatedFundBean", "{\"symbol\":[\"sh600519\",\"600519\",\"贵州茅台\"],\"fund\":[" + funds + "]}");
         JSONObject pageData = new JSONObject();
         pageData.put("rootViewWidth", 375);
         pageData.put("rootViewHeight", 700);
@@ -69,8 +66,15 @@ public class SearchMoreRelatedFundPageTest {
         pageData.put("param", param);
         BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "SearchMoreRelatedFundPage",
                 pageData.toString(), null, null, null);
+        return (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+    }
 
-        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+    @Test
+    public void theBeanBuildsOneCellPerFundUnderTheHeldStocksTitle() {
+        ViewContainer<?, ?> page = openWithFunds(
+                "{\"jjdm\":\"jj161725\",\"jjjc\":\"白酒指数\",\"smartbox_type\":\"jj\",\"cgbl\":\"9.8\",\"kjy\":true},"
+                + "{\"jjdm\":\"jj001632\",\"jjjc\":\"食品饮料\",\"smartbox_type\":\"jj\",\"cgbl\":\"7.1\",\"kjy\":false},"
+                + "{\"jjdm\":\"jj110022\",\"jjjc\":\"消费行业\",\"smartbox_type\":\"jj\",\"cgbl\":\"5.0\"}");
         List<NavigationBarView> bars = new ArrayList<>();
         find(page, NavigationBarView.class, bars);
         assertEquals("持仓\"贵州茅台\"的基金", bars.get(0).getAttr().getTitle());
@@ -86,27 +90,12 @@ public class SearchMoreRelatedFundPageTest {
 
     @Test
     public void exactlyFiftyFundsAreAllShownSoTheFooterSaysNoMore() {
-        pagerId = "related_fund_" + (++nextPage);
-        NativeBridge bridge = new NativeBridge();
-        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> null);
-        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
-        BridgeManager.INSTANCE.registerPageRouter("SearchMoreRelatedFundPage", SearchMoreRelatedFundPage::new);
         StringBuilder funds = new StringBuilder();
         for (int i = 0; i < 50; i++) {
             funds.append(i == 0 ? "" : ",").append("{\"jjdm\":\"jj1000").append(i).append("\",\"jjjc\":\"基金").append(i)
                     .append("\",\"smartbox_type\":\"jj\"}");
         }
-        JSONObject param = new JSONObject();
-        param.put("relatedFundBean", "{\"symbol\":[\"sh600519\",\"600519\",\"贵州茅台\"],\"fund\":[" + funds + "]}");
-        JSONObject pageData = new JSONObject();
-        pageData.put("rootViewWidth", 375);
-        pageData.put("rootViewHeight", 700);
-        pageData.put("platform", "android");
-        pageData.put("param", param);
-        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "SearchMoreRelatedFundPage",
-                pageData.toString(), null, null, null);
-
-        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+        ViewContainer<?, ?> page = openWithFunds(funds.toString());
         List<SearchRelatedFundCellView> cells = new ArrayList<>();
         find(page, SearchRelatedFundCellView.class, cells);
         assertEquals(50, cells.size());
