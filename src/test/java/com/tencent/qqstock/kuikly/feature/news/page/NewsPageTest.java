@@ -115,15 +115,20 @@ public class NewsPageTest {
         return new JSONObject((String) bars.get(0).getAttr().getProp("tabInfo")).optJSONArray("navs");
     }
 
-    /** The tab answer holds 自选 and 要闻, selected, with 行业, unselected, between them. */
-    private void openWithTheThreeServerTabs() {
+    /** Opens signed in with no stored tabs and answers the tab query (version 7) with the given tabs. */
+    private void openWithServerTabs(String... tabs) {
         Object[] query = openSignedInWithNoStoredTabs();
         JSONObject answer = new JSONObject();
         answer.put("success", 1);
         answer.put("data", "{\"retcode\":0,\"retmsg\":\"\",\"data\":{\"col_ver\":\"7\",\"col_list\":["
-                + tab("stock_guanzhu_v2", "自选", 1) + "," + tab("stock_hangye_v2", "行业", 0) + ","
-                + tab("stock_yaowen_v2", "要闻", 1) + "]}}");
+                + String.join(",", tabs) + "]}}");
         fire(query, answer.toString());
+    }
+
+    /** The tab answer holds 自选 and 要闻, selected, with 行业, unselected, between them. */
+    private void openWithTheThreeServerTabs() {
+        openWithServerTabs(tab("stock_guanzhu_v2", "自选", 1), tab("stock_hangye_v2", "行业", 0),
+                tab("stock_yaowen_v2", "要闻", 1));
     }
 
     @Test
@@ -175,12 +180,7 @@ public class NewsPageTest {
 
     /** The tab answer puts the watchlist tab first; that tab then asks who is signed in. */
     private List<Object[]> openWithTheWatchlistTabFirst() {
-        Object[] query = openSignedInWithNoStoredTabs();
-        JSONObject answer = new JSONObject();
-        answer.put("success", 1);
-        answer.put("data", "{\"retcode\":0,\"retmsg\":\"\",\"data\":{\"col_ver\":\"7\",\"col_list\":["
-                + tab("stock_guanzhu_v2", "自选", 1) + "," + tab("stock_yaowen_v2", "要闻", 1) + "]}}");
-        fire(query, answer.toString());
+        openWithServerTabs(tab("stock_guanzhu_v2", "自选", 1), tab("stock_yaowen_v2", "要闻", 1));
         List<Object[]> userInfo = calls("KuiklyBridgeLoginModule", "getUserInfoWithCallback");
         assertTrue(userInfo.size() > 1);
         return userInfo.subList(1, userInfo.size());
