@@ -131,7 +131,7 @@ public class CQtCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
             unit = (RequestUnit) this.mRequestMap.get(Integer.valueOf(reqID));
             this.mRequestMap.remove(Integer.valueOf(reqID));
         }
-        if (unit != null && unit.mDelegate != null && inRequestStruct.reqHashCode == 573898752) {
+        if (unit != null && inRequestStruct.reqHashCode == 573898752) {
             HashMap<String, QtData> reqResult = (HashMap) inRequestStruct.reqResultObj;
             if (!(unit.mRequest == null || unit.mDelegate == null)) {
                 ((QtDataDelegate) unit.mDelegate).onQtDataCompleted(reqResult);
@@ -159,7 +159,7 @@ public class CQtCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
             this.mRequestMap.remove(Integer.valueOf(reqID));
         }
         // Unlike completion, a failure stops the thread even for a cache reply.
-        if (unit != null && unit.mDelegate != null && requestStruct.reqHashCode == 573898752) {
+        if (unit != null && requestStruct.reqHashCode == 573898752) {
             if (unit.mDelegate != null) {
                 ((QtDataDelegate) unit.mDelegate).onQtDataFailed(requestStruct.connectionCode, requestStruct.requestCode);
                 unit.mDelegate = null;
