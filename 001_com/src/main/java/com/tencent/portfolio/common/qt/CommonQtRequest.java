@@ -47,7 +47,7 @@ public class CommonQtRequest extends TPAsyncRequest {
                         if (stockCode.startsWith("bkqt")) {
                             // Block quotes only carry the change percent, at field 8.
                             qtNode.mStockWavePercent = collateData[8];
-                        } else if (collateData.length > 6) {
+                        } else if (collateData.length > 7) {
                             qtNode.mStockName = collateData[1];
                             qtNode.mStockPrice = collateData[3];
                             qtNode.mStockWavePrice = collateData[4];
