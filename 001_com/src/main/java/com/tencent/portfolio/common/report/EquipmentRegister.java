@@ -124,7 +124,7 @@ public class EquipmentRegister implements EquitmentRegisterComponent, DeviceInfo
     private boolean _unregisterDevices(int reqCode) {
         String[] splitArr;
         String cookieString = PConfigurationCore.sSharedPreferences.getString(mSaveKey, "");
-        if (TextUtils.isEmpty(cookieString) || (splitArr = cookieString.split("&&")) == null) {
+        if (TextUtils.isEmpty(cookieString) || (splitArr = cookieString.split("&&", -1)) == null) {
             return false;
         }
         // The saved string holds nine "&&"-separated fields in the order written by
