@@ -80,7 +80,9 @@ public class SmartDBBaseStockDataQueryTask implements ISmartDB.SmartDBDataUpdate
     @Override
     public void onUpdateFailed() {
         // The failure is reported as result code 2 with the unchanged stock data.
-        mDelegate.result_queryBaseStockData(2,mStockData);
+        if (mDelegate != null) {
+            mDelegate.result_queryBaseStockData(2,mStockData);
+        }
 
     }
 }
