@@ -483,6 +483,9 @@ public class SmartDBDataModel {
                 null,
                 null,
                 null);
+        if (cursor == null) {
+            return;
+        }
         final int stockCodeIndex = cursor.getColumnIndexOrThrow("stockCode");
         final int mtypeIndex = cursor.getColumnIndexOrThrow("mtype");
         final int stockNameIndex = cursor.getColumnIndexOrThrow("stockName");
@@ -507,6 +510,7 @@ public class SmartDBDataModel {
 
         }
 
+        cursor.close();
         StringBuilder all = new StringBuilder();
         for (String name : allList) {
             all.append('"');
@@ -706,10 +710,14 @@ public class SmartDBDataModel {
                         .withSelection("stockCode" + " in (" + deletecontent + ")", null).build());
 
                 try {
-                    // Batch failures are swallowed. The version below is still recorded, so the
-                    // same increment is not requested again.
+                    // On batch failure the version below is not recorded, so the same increment
+                    // is requested again by the next update. This round still ends as newest, so
+                    // SmartDBDataUpdateTask does not re-request it at once in a loop.
                     resolver.applyBatch("com.tencent.portfolio.table", batch);
-                } catch (RemoteException | OperationApplicationException e) {
+                } catch (RemoteException | OperationApplicationException | RuntimeException e) {
+                    e.printStackTrace();
+                    sIsNewestVersion = true;
+                    return;
                 }
 
             }
@@ -815,19 +823,20 @@ public class SmartDBDataModel {
             // Writes to a temp file and renames it only after full decompression. An interrupted
             // extraction therefore never leaves a partial file at the real path, but the temp file
             // may be left behind.
-            FileOutputStream fos = new FileOutputStream(strTempFilePath);
             byte[] buffer = new byte[8192];
             int count;
             // The asset is gzip-compressed database content despite its file extension.
-            InputStream inputStream = JarEnv.sApplicationContext.getAssets().open("qqstock.mp3");
-            GZIPInputStream gzipInputStream = new GZIPInputStream(new BufferedInputStream(inputStream));
-            while ((count = gzipInputStream.read(buffer)) > 0) {
-                fos.write(buffer, 0, count);
-                fos.flush();
+            try (FileOutputStream fos = new FileOutputStream(strTempFilePath);
+                 InputStream inputStream = JarEnv.sApplicationContext.getAssets().open("qqstock.mp3");
+                 GZIPInputStream gzipInputStream = new GZIPInputStream(new BufferedInputStream(inputStream))) {
+                while ((count = gzipInputStream.read(buffer)) > 0) {
+                    fos.write(buffer, 0, count);
+                    fos.flush();
+                }
+                inputStream.close();
+                gzipInputStream.close();
+                fos.close();
             }
-            inputStream.close();
-            gzipInputStream.close();
-            fos.close();
             TPFileSysUtil.rename(strTempFilePath, fullFilePath);
         } catch (Exception ex) {
             ex.printStackTrace();
