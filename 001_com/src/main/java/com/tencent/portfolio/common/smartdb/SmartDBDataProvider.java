@@ -292,11 +292,14 @@ public class SmartDBDataProvider extends ContentProvider
                 mWritableDB.endTransaction();
             }
         }
-        catch (Exception e)
+        catch (OperationApplicationException e)
         {
-
+            throw e;
         }
-        return contentProviderResults;
+        catch (RuntimeException e)
+        {
+            throw e;
+        }
     }
 
     static
