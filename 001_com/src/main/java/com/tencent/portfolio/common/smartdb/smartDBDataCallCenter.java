@@ -40,6 +40,8 @@ public class smartDBDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
         mDelegate = delegate;
         TPAsyncRequest.AsyncRequestStruct arStruct = new TPAsyncRequest.AsyncRequestStruct();
         arStruct.url = PMIGReport.combineUrl(String.format(DomainManager.INSTANCE.getSmartBoxServer() + "/appstock/smart/Smart2/update?more=1&norules=1&version=%s", version));
+        if (mRequest != null)
+            mRequest.stop_working_thread();
         mRequest = new StockTableDataRequest(this);
         mRequest.startHttpThread("StockTableDataUpdateRequest");
         mRequest.doRequest(arStruct);
