@@ -129,6 +129,14 @@ public class CommonAlertDialog {
     public  void showDialog(){
         LayoutInflater factory = LayoutInflater.from(context);
         View view = factory.inflate(R.layout.common_dialog, null);
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                if (showHideListener != null) {
+                    showHideListener.onShow(dialog);
+                }
+            }
+        });
         dialog.show();
         //这行代码要放在dialog.show()之后才有作用，不然不起替换的作用，还是原来的样式
         dialog.getWindow().setContentView(view);
@@ -198,16 +206,6 @@ public class CommonAlertDialog {
             public void onDismiss(DialogInterface dialog) {
                 if (showHideListener != null) {
                     showHideListener.onDismiss(dialog);
-                    showHideListener = null;
-                }
-            }
-        });
-
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialog) {
-                if (showHideListener != null) {
-                    showHideListener.onShow(dialog);
                     showHideListener = null;
                 }
             }
