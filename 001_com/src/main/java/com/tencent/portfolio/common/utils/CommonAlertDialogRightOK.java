@@ -68,6 +68,14 @@ public class CommonAlertDialogRightOK {
     public  void showDialog(){
         LayoutInflater factory = LayoutInflater.from(context);
         View view = factory.inflate(R.layout.common_dialog_right_ok, null);
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                if (showHideListener != null) {
+                    showHideListener.onShow(dialog);
+                }
+            }
+        });
         dialog.show();
         //这行代码要放在dialog.show()之后才有作用，不然不起替换的作用，还是原来的样式
         dialog.getWindow().setContentView(view);
@@ -123,16 +131,6 @@ public class CommonAlertDialogRightOK {
                 QLog.dd("dialog__11", "setOnCancelListener");
                 if (showHideListener != null) {
                     showHideListener.onCancel(dialog);
-                    showHideListener = null;
-                }
-            }
-        });
-
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialog) {
-                if (showHideListener != null) {
-                    showHideListener.onShow(dialog);
                     showHideListener = null;
                 }
             }
