@@ -90,7 +90,12 @@ public class DataConvertUtil
                 if(entry!=null && entry.getKey()!=null){
                     Object object=entry.getValue();
                     if(object instanceof HashMap){
-                        jsonObject.put(String.valueOf(entry.getKey()), parseHashMapToJsonObject((HashMap<String,Object>) object));
+                        JSONObject nested = parseHashMapToJsonObject((HashMap<String,Object>) object);
+                        if (nested == null)
+                        {
+                            return null;
+                        }
+                        jsonObject.put(String.valueOf(entry.getKey()), nested);
                     }else if(object instanceof List){
                         jsonObject.put(String.valueOf(entry.getKey()), parseListArrayToJsonArray((List)object));
                     }else{
