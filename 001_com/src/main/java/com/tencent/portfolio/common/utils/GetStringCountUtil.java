@@ -22,8 +22,8 @@ public class GetStringCountUtil {
     {
         int count = 0;
 
-        // Indexes by char, so a surrogate pair is visited twice and its low surrogate is counted
-        // as well.
+        // Indexes by char, so a surrogate pair is visited twice; neither visit is in 0-255, so it
+        // adds nothing here.
         for(int i=0;i<s.length();i++)
         {
             int tmp = s.codePointAt(i);
@@ -46,6 +46,8 @@ public class GetStringCountUtil {
             // Everything above 255 adds 2, so getTextCount is twice the number of such chars.
             if(tmp> 0xff)
                 count += 2;
+            if(Character.isSupplementaryCodePoint(tmp))
+                i++;
         }
         return count;
     }
