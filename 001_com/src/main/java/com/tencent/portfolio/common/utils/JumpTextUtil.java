@@ -33,7 +33,11 @@ public class JumpTextUtil {
 			@Override
 			public void run() {
 				try {
-					final String stv = s.substring(0, n);
+					final String cur = s;
+					if (n > cur.length()) {
+						return;
+					}
+					final String stv = cur.substring(0, n);
 					// The text update is posted because setText has to run on the UI thread, not
 					// on this worker thread.
 					tv.post(new Runnable() {
