@@ -20,7 +20,7 @@ public class PinYinUtil {
         if (TextUtils.isEmpty(word))
             return word;
         String pinyinString = getPinyinWhole(word);
-        return pinyinString != null ? pinyinString.substring(0, 1).toUpperCase() : null;
+        return !TextUtils.isEmpty(pinyinString) ? pinyinString.substring(0, 1).toUpperCase() : pinyinString;
     }
 
     /**
