@@ -69,7 +69,7 @@ public class ScreenShotShareUtils {
     private Bitmap longShotBitmap; // 长图
     /**
      * One stock code serves both the short and the long bitmap, so setting either one rebinds the
-     * other to the new code too.
+     * other to the new code too; a short bitmap for a new code drops the old long bitmap.
      */
     private StockCode bindStockCode; // 图片属性stockcode
     private String topicId; // wetest截图的id
@@ -144,6 +144,13 @@ public class ScreenShotShareUtils {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
 
         Bitmap bitmap = TPBitmapFactory.decodeFileDescriptor(fileDescriptor, null, options, "ScreenShotShareUtis_2#");
+        if (pfdFile != null) {
+            try {
+                pfdFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         if (bitmap == null)
             return null;
 
@@ -155,13 +162,6 @@ public class ScreenShotShareUtils {
 
         int width = (int) (bitmap.getWidth() * scale);
         int height = (int) (bitmap.getHeight() * scale);
-        if (pfdFile != null) {
-            try {
-                pfdFile.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
         Bitmap tempBitmap = resizeBitmapSmooth(bitmap, width, height);
         return tempBitmap;
     }
@@ -293,6 +293,9 @@ public class ScreenShotShareUtils {
     }
 
     public void setShortShotBitmap(Bitmap shortShotBitmap, StockCode skcode) {
+        if (bindStockCode == null || !bindStockCode.equals(skcode)) {
+            this.longShotBitmap = null; // not recycle
+        }
         this.shortShotBitmap = shortShotBitmap;
         bindStockCode = skcode;
     }
@@ -472,6 +475,7 @@ public class ScreenShotShareUtils {
                         Rect frame = new Rect();
                         view.getWindowVisibleDisplayFrame(frame);
                         // 按顺序画各拦元素
+                        textureViewCachedBitmap = null;
                         if (myTextureView != null) {
                             Bitmap mtextureViewBitmap = myTextureView.getBitmap();
                             if (mtextureViewBitmap != null) {
@@ -545,7 +549,7 @@ public class ScreenShotShareUtils {
                     }
                     // Restores the navigation controls that screenShotEntrance hid, using the
                     // visibilities it recorded. An exception or out-of-memory error before this
-                    // point skips the restore.
+                    // point restores them in the catch blocks instead.
                     if (myContext instanceof StockDetailsActivity) {
                         // 截图结束后，刷新NavigationBar的控件状态
                         ((StockDetailsActivity) myContext).ScreenShotCallback(fatherLayoutChildViewVisibility,
@@ -553,9 +557,15 @@ public class ScreenShotShareUtils {
                                 mNavigationBarShouShi_VisibilitiyOld);
                     }
                 } catch (Exception e) {
-                    // ignore
+                    QLog.e(TAG, e);
+                    restoreAfterLongShotFailure(myContext, stockDetailsFragment, myView, fatherLayoutChildViewVisibility,
+                            myRightRelativeLayoutVisibility, mBtnStockDetailSearchVisibility,
+                            mNavigationBarShouShi_VisibilitiyOld);
                 } catch (OutOfMemoryError e) {
-                    // ignore
+                    QLog.e(TAG, e);
+                    restoreAfterLongShotFailure(myContext, stockDetailsFragment, myView, fatherLayoutChildViewVisibility,
+                            myRightRelativeLayoutVisibility, mBtnStockDetailSearchVisibility,
+                            mNavigationBarShouShi_VisibilitiyOld);
                 }
             }
         };
@@ -563,6 +573,56 @@ public class ScreenShotShareUtils {
         // Posted with a delay on the main looper so that the adapter refresh and visibility
         // changes above are laid out before anything is drawn.
         mHandler.postDelayed(runnable, 50);
+    }
+
+    private void restoreAfterLongShotFailure(Context myContext, StockDetailsFragment stockDetailsFragment, View myView,
+                                             int fatherLayoutChildViewVisibility, int myRightRelativeLayoutVisibility,
+                                             int mBtnStockDetailSearchVisibility, int mNavigationBarShouShi_VisibilitiyOld) {
+        if (!isQuoteViewVisibleInit) {
+            PConfiguration.sSharedPreferences.edit().putBoolean("QuoteViewIsVisible", false).apply();
+            stockDetailsFragment.refreshAdapterData();
+        }
+        restoreAfterShotFailure(myContext, myView, fatherLayoutChildViewVisibility,
+                myRightRelativeLayoutVisibility, mBtnStockDetailSearchVisibility,
+                mNavigationBarShouShi_VisibilitiyOld);
+    }
+
+    /**
+     * Ends a failed capture: clears the capture status and puts the controls hidden by
+     * screenShotEntrance back, as ShareAnimationSelectorActivity does after a share, and the bottom
+     * bar hidden by doScreenShotShare, as ScreenShotCallback does. ScreenShotCallback is not used,
+     * since it opens the share page with the long bitmap.
+     */
+    private void restoreAfterShotFailure(Context myContext, View myView, int fatherLayoutChildViewVisibility,
+                                         int myRightRelativeLayoutVisibility, int mBtnStockDetailSearchVisibility,
+                                         int mNavigationBarShouShi_VisibilitiyOld) {
+        setShareStatus(myContext, false);
+        if (myContext instanceof StockDetailsActivity) {
+            TPBaseFragment current = ((StockDetailsActivity) myContext)._getCurrentFragment();
+            if (current instanceof StockDetailsFragment && ((StockDetailsFragment) current).getBottomBar() != null) {
+                ((StockDetailsFragment) current).getBottomBar().setVisibility(View.VISIBLE);
+            }
+        }
+        if (myView != null) {
+            myView.setVisibility(mNavigationBarShouShi_VisibilitiyOld);
+        }
+        ViewGroup contentView = (ViewGroup) ((Activity) myContext).getWindow().getDecorView().findViewById(android.R.id.content);
+        View view = contentView != null ? contentView.getChildAt(0) : null;
+        if (view == null) {
+            return;
+        }
+        View fatherLayoutChild = view.findViewById(R.id.NavigationBar_StockDetail_Cancel);
+        if (fatherLayoutChild != null) {
+            fatherLayoutChild.setVisibility(fatherLayoutChildViewVisibility);
+        }
+        View myRightRelativeLayout = view.findViewById(R.id.NavigationBar_Stock_Refresh);
+        if (myRightRelativeLayout != null) {
+            myRightRelativeLayout.setVisibility(myRightRelativeLayoutVisibility);
+        }
+        View mBtnStockDetailSearch = view.findViewById(R.id.stock_detail_search);
+        if (mBtnStockDetailSearch != null) {
+            mBtnStockDetailSearch.setVisibility(mBtnStockDetailSearchVisibility);
+        }
     }
 
     /**
@@ -594,12 +654,16 @@ public class ScreenShotShareUtils {
 
             @Override
             public void run() {
+                // Recorded before the controls are hidden, so a failed capture can put them back.
+                int fatherLayoutChildViewVisibility = View.VISIBLE;
+                int myRightRelativeLayoutVisibility = View.VISIBLE;
+                int mBtnStockDetailSearchVisibility = View.VISIBLE;
+                int mNavigationBarShouShi_VisibilitiyOld = myView != null ? myView.getVisibility() : View.VISIBLE;
                 try {
                     Window window = ((Activity) myContext).getWindow();
                     ViewGroup contentView = (ViewGroup) window.getDecorView().findViewById(android.R.id.content);
                     final View view = contentView.getChildAt(0);
                     if (null != view) {
-                        final int fatherLayoutChildViewVisibility;
                         View fatherLayoutChild = (View) view.findViewById(R.id.NavigationBar_StockDetail_Cancel);
                         if (fatherLayoutChild != null) {
                             fatherLayoutChildViewVisibility = fatherLayoutChild.getVisibility();
@@ -607,7 +671,6 @@ public class ScreenShotShareUtils {
                         } else
                             fatherLayoutChildViewVisibility = View.VISIBLE;
 
-                        final int myRightRelativeLayoutVisibility;
                         View myRightRelativeLayout = (View) view.findViewById(R.id.NavigationBar_Stock_Refresh);
                         if (myRightRelativeLayout != null) {
                             myRightRelativeLayoutVisibility = myRightRelativeLayout.getVisibility();
@@ -615,7 +678,6 @@ public class ScreenShotShareUtils {
                         } else
                             myRightRelativeLayoutVisibility = View.VISIBLE;
 
-                        final int mBtnStockDetailSearchVisibility;
                         View mBtnStockDetailSearch = (View) view.findViewById(R.id.stock_detail_search);
                         if (mBtnStockDetailSearch != null) {
                             mBtnStockDetailSearchVisibility = mBtnStockDetailSearch.getVisibility();
@@ -623,7 +685,6 @@ public class ScreenShotShareUtils {
                         } else
                             mBtnStockDetailSearchVisibility = View.VISIBLE;
 
-                        final int mNavigationBarShouShi_VisibilitiyOld;
                         if (myView != null) {
                             mNavigationBarShouShi_VisibilitiyOld = myView.getVisibility();
                             myView.setVisibility(View.GONE);
@@ -706,9 +767,15 @@ public class ScreenShotShareUtils {
                         }
                     }
                 } catch (Exception e) {
-                    // ignore
+                    QLog.e(TAG, e);
+                    restoreAfterShotFailure(myContext, myView, fatherLayoutChildViewVisibility,
+                            myRightRelativeLayoutVisibility, mBtnStockDetailSearchVisibility,
+                            mNavigationBarShouShi_VisibilitiyOld);
                 } catch (OutOfMemoryError e) {
-                    // ignore
+                    QLog.e(TAG, e);
+                    restoreAfterShotFailure(myContext, myView, fatherLayoutChildViewVisibility,
+                            myRightRelativeLayoutVisibility, mBtnStockDetailSearchVisibility,
+                            mNavigationBarShouShi_VisibilitiyOld);
                 }
 
             }
