@@ -177,17 +177,6 @@ public class StockScreenShotShareUtils {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bm;
         bm = TPBitmapFactory.decodeFileDescriptor(fileDescriptor, null, options, "ScreenShotShareUtis_2#");
-        if (bm == null) {
-            return null;
-        }
-        // The ratio is based on the shorter side, so the longer side ends up larger than dim.
-        double ratio = dim * 1.0 / Math.min(bm.getWidth(), bm.getHeight());
-        if (ratio == 1.0D) {
-            // Returning early here skips the close below, which leaves the file descriptor open.
-            return bm;
-        }
-        int width = (int) (ratio * bm.getWidth());
-        int height = (int) (ratio * bm.getHeight());
         if (parcelFileDescriptor != null) {
             try {
                 parcelFileDescriptor.close();
@@ -195,6 +184,17 @@ public class StockScreenShotShareUtils {
                 ex.printStackTrace();
             }
         }
+        if (bm == null) {
+            return null;
+        }
+        // The ratio is based on the shorter side, so the longer side ends up larger than dim.
+        double ratio = dim * 1.0 / Math.min(bm.getWidth(), bm.getHeight());
+        if (ratio == 1.0D) {
+            // The file descriptor is already closed above, so the decoded bitmap is returned as is.
+            return bm;
+        }
+        int width = (int) (ratio * bm.getWidth());
+        int height = (int) (ratio * bm.getHeight());
         Bitmap image = StockScreenShotShareUtils.resizeBitmapSmooth(bm, width, height);
         return image;
     }
@@ -674,14 +674,32 @@ public class StockScreenShotShareUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    restoreQuoteViewVisibility((StockDetailsFragment) baseFragment);
+                    finishFailedShot(context, lastCloseBtnVisibility, lastRightBtnVisibility, lastSearchBtnVisibility, lastTouchViewVisibility, shareParams);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
+                    restoreQuoteViewVisibility((StockDetailsFragment) baseFragment);
+                    finishFailedShot(context, lastCloseBtnVisibility, lastRightBtnVisibility, lastSearchBtnVisibility, lastTouchViewVisibility, shareParams);
                 }
             }
         };
         // The 50ms delay lets visibility changes made by the caller go through layout before
         // anything is drawn.
         handler.postDelayed(runnable, 50);
+    }
+
+    private void restoreQuoteViewVisibility(StockDetailsFragment fragment) {
+        if (!isQuoteViewVisibleInit) {
+            PConfigurationCore.sSharedPreferences.edit().putBoolean("QuoteViewIsVisible", false).apply();
+            fragment.refreshAdapterData();
+        }
+    }
+
+    private void finishFailedShot(Context context, int lastCloseBtnVisibility, int lastRightBtnVisibility, int lastSearchBtnVisibility, int lastTouchViewVisibility, StockShareParams shareParams) {
+        setShareStatus(context, false);
+        if (context instanceof StockDetailsActivity) {
+            ((StockDetailsActivity) context).screenShotCallback(lastCloseBtnVisibility, lastRightBtnVisibility, lastSearchBtnVisibility, lastTouchViewVisibility, shareParams);
+        }
     }
 
     // 对View进行截长图绘制
@@ -848,6 +866,10 @@ public class StockScreenShotShareUtils {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                int lastCloseBtnVisibility = View.VISIBLE;
+                int lastRightBtnVisibility = View.VISIBLE;
+                int lastSearchBtnVisibility = View.VISIBLE;
+                int lastTouchViewVisibility = View.VISIBLE;
                 try {
                     ViewGroup contentLayout = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
                     final View contentView = contentLayout.getChildAt(0);
@@ -856,24 +878,20 @@ public class StockScreenShotShareUtils {
                         View cancelBtn = contentView.findViewById(R.id.NavigationBar_StockDetail_Cancel);
                         // Each button's previous visibility is captured before it is hidden, so
                         // screenShotCallback can restore it. A missing view defaults to VISIBLE.
-                        int lastCloseBtnVisibility = View.VISIBLE;
                         if (cancelBtn != null) {
                             lastCloseBtnVisibility = cancelBtn.getVisibility();
                             cancelBtn.setVisibility(View.GONE);
                         }
                         View rightBtn = contentView.findViewById(R.id.NavigationBar_Stock_Refresh);
-                        int lastRightBtnVisibility = View.VISIBLE;
                         if (rightBtn != null) {
                             lastRightBtnVisibility= rightBtn.getVisibility();
                             rightBtn.setVisibility(View.GONE);
                         }
                         View searchBtn = contentView.findViewById(R.id.stock_detail_search);
-                        int lastSearchBtnVisibility = View.VISIBLE;
                         if (searchBtn != null) {
                             lastSearchBtnVisibility = searchBtn.getVisibility();
                             searchBtn.setVisibility(View.GONE);
                         }
-                        int lastTouchViewVisibility = View.VISIBLE;
                         if (touchView != null) {
                             lastTouchViewVisibility = touchView.getVisibility();
                             touchView.setVisibility(View.GONE);
@@ -978,8 +996,10 @@ public class StockScreenShotShareUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finishFailedShot(context, lastCloseBtnVisibility, lastRightBtnVisibility, lastSearchBtnVisibility, lastTouchViewVisibility, shareParams);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
+                    finishFailedShot(context, lastCloseBtnVisibility, lastRightBtnVisibility, lastSearchBtnVisibility, lastTouchViewVisibility, shareParams);
                 }
             }
         };
