@@ -116,8 +116,9 @@ public class TPAsyncCommonRequest<T> extends TPAsyncRequest implements TPAsyncRe
                     break;
             }
         } catch (Exception e) {
-            // Any failure, in JSON or in Gson mapping, leaves object null; if mCode was already 0,
-            // success is reported with null data.
+            // Any failure, in JSON or in Gson mapping, leaves object null and sets mCode to -1,
+            // so the failure callback is used.
+            mCode = -1;
             reportException(e);
         }
 
