@@ -492,11 +492,11 @@ public class TextViewUtil {
      */
     public static String toHundredMillions(double value) {
         double hundredMillion = value / 100000000;
-        if (hundredMillion >= 1) {
+        if (Math.abs(hundredMillion) >= 1) {
             return toCutNumber(hundredMillion, 2) + "亿";
         } else {
             double tenThousand = value / 10000;
-            if (tenThousand >= 1) {
+            if (Math.abs(tenThousand) >= 1) {
                 return toCutNumber(tenThousand, 1) + "万";
             } else {
                 return toCutNumber(value, 1);
