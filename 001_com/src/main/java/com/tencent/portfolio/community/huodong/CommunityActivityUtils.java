@@ -10,14 +10,13 @@ public class CommunityActivityUtils {
     public static boolean sEnableCommunityActivity = false;  //互动区活动，当前是否需要展示
 
     /**
-     * Reads the stored banner click time from MMKV when removeKey reports true, otherwise from
+     * Reads the stored banner click time from MMKV when it holds a non-zero value, otherwise from
      * preferences with 0 as default.
      */
     public static long getBannerClickTime() {
         long clickTime = 0;
-        if (TPMmkvUtil.removeKey("community_banner_click_time_record"))
-            clickTime = TPMmkvUtil.getLong("community_banner_click_time_record");
-        else
+        clickTime = TPMmkvUtil.getLong("community_banner_click_time_record");
+        if (clickTime == 0)
             clickTime = TPPreferenceUtil.getLong("community_banner_click_time_record", 0L);
         return clickTime;
     }
