@@ -111,9 +111,9 @@ public class TPAsyncCommonRequest extends TPAsyncRequest implements TPAsyncReque
     public Object inThreadParseResponseData(int iresponse_code, String response_data) {
         Object responseModel = null;
         responseData = response_data;
+        Type inType = modelClass;
         try {
 
-            Type inType = modelClass;
             // T is read from the callback's own class declaration when the callback directly
             // implements TPAsyncCommonRequestCallback with a concrete type argument; otherwise the
             // model class given to requestData is used. A raw callback sent without one leaves
@@ -150,8 +150,13 @@ public class TPAsyncCommonRequest extends TPAsyncRequest implements TPAsyncReque
                 responseModel = gson.fromJson(response_data, inType);
             }
         } catch (Exception e) {
-            // Any failure, including a null callback or unparseable JSON, is only reported and
-            // leaves the model null.
+            // Any failure, including a null callback or unparseable JSON, is reported and leaves
+            // the model null. With a model type the code is reset so that onRequestComplete
+            // reports a failure; a raw callback without a model class keeps its code and still
+            // gets commonRequestSuccess with a null model.
+            if (inType != null) {
+                responseCode = -1;
+            }
             reportException(e);
         }
 
