@@ -56,7 +56,12 @@ public class AwardToast {
             public void onAnimationEnd(Animation animation) {
                 // Removal happens only after the animation ends, so the view stays attached for
                 // the whole fade.
-                parent.removeView(view);
+                parent.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        parent.removeView(view);
+                    }
+                });
             }
 
             @Override
