@@ -91,7 +91,7 @@ public class DailyTaskUtils {
                 // the first code received is kept.
                 if (shareInfo != null && "0".equals(shareInfo.retcode) && !TextUtils.isEmpty(shareInfo.shareCode) && TextUtils.isEmpty(shareCode)) {
                     shareCode = shareInfo.shareCode;
-                } else if (TaskUtils.isFeatureEnabled()) {
+                } else if (TextUtils.isEmpty(shareCode) && TaskUtils.isFeatureEnabled()) {
                     shareCode = "000008";
                 }
             }
