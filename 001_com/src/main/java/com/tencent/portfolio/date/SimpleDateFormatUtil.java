@@ -29,8 +29,8 @@ public class SimpleDateFormatUtil {
         boolean isSameDay = yyyymmddhhmmss.substring(0, 10).equalsIgnoreCase(todayFormardTime.substring(0,10));
         if (isSameDay){
             if(displayType == 0){
-                // For type 0, a time ending in "00:00" is treated as date-only and shown as "今天".
-                if(yyyymmddhhmmss.endsWith("00:00")){
+                // For type 0, a time of "00:00:00" is treated as date-only and shown as "今天".
+                if(yyyymmddhhmmss.endsWith(" 00:00:00")){
                     formatTimeStr = "今天";
                 }else {
                     formatTimeStr = yyyymmddhhmmss.substring(11, 16);
