@@ -50,6 +50,8 @@ public class FinancialCalendarFragment extends TPBaseFragment implements Portfol
     @Override
     public void onCreate(Bundle savedInstanceState) {
         portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
+        if (portfolioLogin != null)
+            portfolioLogin.addLoginStateListener(FinancialCalendarFragment.this);
         super.onCreate(savedInstanceState);
     }
 
