@@ -140,7 +140,7 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
     @Override
     public void onThemeUpdate() {
         super.onThemeUpdate();
-        tabStrip.setTextColor(SkinResourcesUtils.getColor(R.color.toolBar_title_textcolor));
+        tabStrip.setTextColor(SkinResourcesUtils.getColor(R.color.financial_calendar_tab_indicator_text_normal_color));
         tabStrip.setTextFocusColor(DesignSpecificationColorUtil.getColor(TPColor.Blue));
     }
 
