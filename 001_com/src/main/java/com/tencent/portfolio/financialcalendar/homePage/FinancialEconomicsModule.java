@@ -520,10 +520,10 @@ public class FinancialEconomicsModule
                         swipeLayout.setRefreshEnabled(false);
                         // No earlier data exists, so the top group's remembered effects item can
                         // be shown now. The instanceof test stops it from being added twice.
-                        // Because add() appends, it lands at the end of that group's list.
+                        // It is inserted at index 0, so it heads that group's list.
                         if (adapter.items.size() > 0 && adapter.items.get(0).effect != null) {
                             if (!(adapter.items.get(0).economics.get(0).data instanceof CalendarEffectsData)) {
-                                adapter.items.get(0).economics.add(adapter.items.get(0).effect);
+                                adapter.items.get(0).economics.add(0, adapter.items.get(0).effect);
                             }
                         }
                         return;
@@ -561,7 +561,7 @@ public class FinancialEconomicsModule
                             }
 
                             // 统计数量
-                            count += json.data.get(groupIndex).list.size();
+                            count += json.data.get(groupIndex).list == null ? 0 : json.data.get(groupIndex).list.size();
 
                             if (groupItem.effects == null) {
                                 groupItem.effects = new ArrayList<>();
@@ -579,7 +579,7 @@ public class FinancialEconomicsModule
                                 if (groupIndex == 0 && compareToFirst < 0) {// 处理上一天有effects
                                     if (adapter.items.get(0).effect != null && !(adapter.items.get(0).economics
                                             .get(0).data instanceof CalendarEffectsData)) {// 存在指标变化
-                                        adapter.items.get(0).economics.add(adapter.items.get(0).effect);
+                                        adapter.items.get(0).economics.add(0, adapter.items.get(0).effect);
                                     }
                                 }
                                 // 是同一天
