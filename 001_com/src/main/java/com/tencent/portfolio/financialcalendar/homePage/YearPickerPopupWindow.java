@@ -154,9 +154,9 @@ public class YearPickerPopupWindow extends PopupWindow implements OnClickMonthVi
         // The first visible month is moved only when the current year is the minimum date's year.
         if (currentDate.getYear() == minDate.getYear()) {
 
-            // indexOf matches only if minDate is exactly the first of a month; otherwise the index
+            // indexOf looks up the first day of minDate's month; if it is not found the index
             // falls back to 0, which is January.
-            int index = current.indexOf(minDate);
+            int index = current.indexOf(minDate.withDayOfMonth(1));
 
             if (index < 0) {
                 index = 0;
