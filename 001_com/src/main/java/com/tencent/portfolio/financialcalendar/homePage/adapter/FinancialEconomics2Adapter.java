@@ -195,6 +195,9 @@ public class FinancialEconomics2Adapter extends GroupedRecyclerViewAdapter {
                         new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                if (itemHolder.itemView.getTag() != data) {
+                                    return;
+                                }
                                 // Both Glide outcomes end in bindEventContent, so the title is
                                 // always set, with or without the flag bitmap.
                                 bindEventContent(itemHolder, economicsItem, resource);
@@ -202,6 +205,9 @@ public class FinancialEconomics2Adapter extends GroupedRecyclerViewAdapter {
 
                             @Override
                             public void onLoadFailed(Drawable placeholder) {
+                                if (itemHolder.itemView.getTag() != data) {
+                                    return;
+                                }
                                 bindEventContent(itemHolder, economicsItem, null);
                             }
                         });
