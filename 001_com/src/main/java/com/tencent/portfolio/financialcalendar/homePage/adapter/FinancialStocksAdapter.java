@@ -940,6 +940,8 @@ public class FinancialStocksAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     ((TextView) childView.findViewById(R.id.tv_financial_desc)).setText(zygubl);
                     childView.setVisibility(View.VISIBLE);
+                } else if (index < item.data.size()) {
+                    childView.setVisibility(View.VISIBLE);
                 } else {
                     //占位子view设为INVISIBLE，保持各组布局均衡
                     childView.setTag(null);
