@@ -48,10 +48,11 @@ public class SmartEconomicsList {
         realData.remove(item);
         int index = viewData.indexOf(item.economics.get(0));
         if (index >= 0) {
-            // Notifies a single removed position rather than the whole data set, keeping the
+            // Notifies the removed range rather than the whole data set, keeping the
             // removal animation.
-            viewData.remove(index);
-            mDataObservable.notifyItemRemoved(index);
+            int count = item.economics.size();
+            viewData.subList(index, index + count).clear();
+            mDataObservable.notifyItemRangeRemoved(index, count);
         }
     }
 
