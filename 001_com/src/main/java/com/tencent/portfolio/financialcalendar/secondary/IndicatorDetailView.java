@@ -362,8 +362,9 @@ public class IndicatorDetailView extends View {
             }
         } else {
             // Slot 0 is always the zero line; positive multiples of the unit are filled until they
-            // pass the maximum, then negative multiples down to the minimum. Slots left over keep
-            // the values of an earlier call.
+            // pass the maximum, then negative multiples down to the minimum. Slots left over stay
+            // NaN and get no grid line.
+            Arrays.fill(gridValues, Double.NaN);
             int negativeYvalueIndex = 1;
             boolean positiveComplete = false;
             for (int i = 0; i < gridValues.length; ++i) {
@@ -395,6 +396,10 @@ public class IndicatorDetailView extends View {
         }
 
         for (int i = 0; i < gridValues.length; ++i) {
+            if (Double.isNaN(gridValues[i])) {
+                gridPoints[i] = null;
+                continue;
+            }
             gridPoints[i] = new PointF();
 
             if (isAllZero) {
@@ -406,7 +411,9 @@ public class IndicatorDetailView extends View {
                     gridPoints[i].y = dividerLineY - 2;
                 } else {
 
-                    if (isAllPositive) {
+                    if (isAllPositive && valuePositiveMax == valuePositiveMin) {
+                        gridPoints[i].y = dividerLineY - 2 - (barPositiveHeight * 0.05f);
+                    } else if (isAllPositive) {
                         gridPoints[i].y = (float) (dividerLineY - 2) - (float) (barPositiveHeight * ((gridValues[i] - valuePositiveMin) / (valuePositiveMax - valuePositiveMin)));
                     } else {
                         gridPoints[i].y = (float) (dividerLineY - 2) - (float) (barPositiveHeight * (gridValues[i] / valuePositiveMax));
