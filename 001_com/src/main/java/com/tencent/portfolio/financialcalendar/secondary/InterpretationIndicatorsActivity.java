@@ -62,6 +62,7 @@ public class InterpretationIndicatorsActivity extends TPBaseFragmentActivity
 
     @Override
     protected void onDestroy() {
+        StockCalendarDataCallCenter.getInstance().cancelMarketIndicators();
         super.onDestroy();
     }
 
@@ -308,10 +309,10 @@ public class InterpretationIndicatorsActivity extends TPBaseFragmentActivity
             // addHeaderView, so it is not included in these positions.
             MarketIndicatorsData.HistoryBean item1 = (MarketIndicatorsData.HistoryBean) getItem(i);
             MarketIndicatorsData.HistoryBean item2 = null;
-            // Only when more than one row is shown is the following entry read as the previous
-            // value. Since getCount never exceeds size minus one, i + 1 stays inside the list
+            // Whenever a row is shown, the following entry is read as the previous value.
+            // Since getCount never exceeds size minus one, i + 1 stays inside the list
             // whenever this branch runs.
-            if (getCount() > 1) {
+            if (getCount() > 0) {
                 item2 = (MarketIndicatorsData.HistoryBean) getItem(i + 1);
             }
 
