@@ -176,9 +176,11 @@ public class SuspensionResumptionActivity extends TPBaseFragmentActivity impleme
 
     private void loadCalendarData() {
         // With no date, or an empty one, from the intent, no request is made, and the refresh
-        // animation started by the button is never stopped here.
+        // animation started by the button is stopped here.
         if (!TextUtils.isEmpty(selectedDate)) {
             calendarFragment.requestData(selectedDate);
+        } else {
+            hideRefreshAnimation();
         }
     }
 }
