@@ -7,6 +7,7 @@ import com.tencent.portfolio.common.report.PMIGReport;
 import com.tencent.portfolio.financialcalendar.secondary.data.MarketIndicatorsData;
 
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * Singleton hub that starts calendar HTTP requests and routes their results back to delegates
@@ -162,6 +163,13 @@ public class StockCalendarDataCallCenter implements TPAsyncRequest.TPAsyncReques
         // request object exists.
         if (marketIndicatorsRequest != null) {
             marketIndicatorsRequest.cancelRequest();
+            marketIndicatorsRequest.stop_working_thread();
+            Iterator<RequestUnit> it = requestUnits.values().iterator();
+            while (it.hasNext()) {
+                if (it.next().request == marketIndicatorsRequest) {
+                    it.remove();
+                }
+            }
             marketIndicatorsRequest = null;
         }
         interpretationDelegate = null;
@@ -209,8 +217,10 @@ public class StockCalendarDataCallCenter implements TPAsyncRequest.TPAsyncReques
         switch (reqStruct.reqHashCode) {
 
             case 268435457: // 指标请求
-                // Relies on marketIndicatorsRequest still being set; if cancelMarketIndicators ran
-                // but the unit stayed registered this dereferences null.
+                // Only the unit of the current indicators request may touch the shared fields.
+                if (marketIndicatorsRequest != requestUnit.request) {
+                    break;
+                }
                 marketIndicatorsRequest.stop_working_thread();
                 marketIndicatorsRequest = null;
                 if (interpretationDelegate != null) {
@@ -254,6 +264,9 @@ public class StockCalendarDataCallCenter implements TPAsyncRequest.TPAsyncReques
 
         switch (reqStruct.reqHashCode) {
             case 268435457: // 指标请求
+                if (marketIndicatorsRequest != requestUnit.request) {
+                    break;
+                }
                 marketIndicatorsRequest.stop_working_thread();
                 marketIndicatorsRequest = null;
                 if (interpretationDelegate != null) {
