@@ -228,13 +228,15 @@ public abstract class FinancialSecondaryBaseActivity extends TPBaseFragmentActiv
                 tabTitles.add(TextUtils.isEmpty(marketName) ? "沪深" : marketName);
             }
         } else {
-            // finish only schedules closing; the code below still runs with an empty fragment
-            // list, and showFragment would then index past its end.
+            // finish only schedules closing, so return here rather than let showFragment index
+            // past the end of an empty fragment list.
             finish();
+            return;
         }
 
         // 默认显示
-        int currentTabIndex = marketToIndex.get(selectedMarket);
+        Integer mappedTabIndex = marketToIndex.get(selectedMarket);
+        int currentTabIndex = mappedTabIndex == null ? 0 : mappedTabIndex;
         // Index is checked against the list size only, so it assumes the supported list follows
         // the same hs, hk, us order.
         if (currentTabIndex < 0 || currentTabIndex >= supportedMarket().size()) {
