@@ -245,9 +245,10 @@ public abstract class FinancialSecondaryBaseFragment<T> extends TPBaseFragment i
      */
     public void loadData(String date, String market) {
         this.date = date;
-        // A fresh load always starts upward from page 1; downPage is not reset.
+        // A fresh load always starts upward from page 1; downPage also restarts from page 1.
         direction = 1;
         upPage = 1;
+        downPage = 1;
         // 取消进行中的请求
         StockCalendarDataCallCenter.getInstance().cancelRequest(requestId);
         requestId = StockCalendarDataCallCenter.getInstance().fetchBigEvents(date, upPage, 20, direction, type, market, this);
