@@ -95,22 +95,34 @@ public class FinancialSecondaryFenHongFragment extends TPBaseFragment {
         // Child fragments are built here rather than in onCreate, so the refresh listener passed
         // earlier by the activity is copied into them now.
         fragments = new ArrayList<>();
-        FinancialSecondaryFenHongYuAnFragment yuanYuAnFragment = new FinancialSecondaryFenHongYuAnFragment();
+        FinancialSecondaryFenHongYuAnFragment yuanYuAnFragment = (FinancialSecondaryFenHongYuAnFragment)
+                getChildFragmentManager().findFragmentByTag(FinancialSecondaryFenHongYuAnFragment.class.getName());
+        if (yuanYuAnFragment == null) {
+            yuanYuAnFragment = new FinancialSecondaryFenHongYuAnFragment();
+        }
         yuanYuAnFragment.setRefreshListener(refreshListener);
         Bundle bundle = new Bundle();
         bundle.putString("date", date);
         bundle.putString("market", market);
         bundle.putInt("type", 2701);
-        yuanYuAnFragment.setArguments(bundle);
+        if (yuanYuAnFragment.getArguments() == null) {
+            yuanYuAnFragment.setArguments(bundle);
+        }
         fragments.add(yuanYuAnFragment);
 
-        FinancialSecondaryFenHongShiShiFragment shiShiFragment = new FinancialSecondaryFenHongShiShiFragment();
+        FinancialSecondaryFenHongShiShiFragment shiShiFragment = (FinancialSecondaryFenHongShiShiFragment)
+                getChildFragmentManager().findFragmentByTag(FinancialSecondaryFenHongShiShiFragment.class.getName());
+        if (shiShiFragment == null) {
+            shiShiFragment = new FinancialSecondaryFenHongShiShiFragment();
+        }
         shiShiFragment.setRefreshListener(refreshListener);
         bundle = new Bundle();
         bundle.putString("date", date);
         bundle.putString("market", market);
         bundle.putInt("type", 2702);
-        shiShiFragment.setArguments(bundle);
+        if (shiShiFragment.getArguments() == null) {
+            shiShiFragment.setArguments(bundle);
+        }
         fragments.add(shiShiFragment);
 
         if (jumpToSecond) {
@@ -147,6 +159,11 @@ public class FinancialSecondaryFenHongFragment extends TPBaseFragment {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (currentFragment != null) {
                 transaction.hide(currentFragment);
+            }
+            for (FinancialSecondaryHorizontalBaseFragment fragment : fragments) {
+                if (fragment != fragments.get(index) && fragment.isAdded()) {
+                    transaction.hide(fragment);
+                }
             }
             currentFragment = fragments.get(index);
             if (currentFragment != null && !currentFragment.isAdded()) {
