@@ -104,9 +104,9 @@ public class FindFunctionView extends LinearLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removes every child, not just this page; instantiateItem adds pages again as they
+            // Removes only this page; instantiateItem adds pages again as they
             // are needed.
-            container.removeAllViews();
+            container.removeView((View) object);
         }
 
         @Override
