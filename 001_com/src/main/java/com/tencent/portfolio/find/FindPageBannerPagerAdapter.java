@@ -94,6 +94,7 @@ public class FindPageBannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        viewGroup.removeView((View) obj);
     }
 
     @Override
