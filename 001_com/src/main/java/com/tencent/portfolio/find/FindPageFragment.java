@@ -417,10 +417,9 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // The list scrolls horizontally, so only dx changes with the finger and dy is
-                // normally 0. lastScrollDy therefore tends to stay 0 and leave the snap-to-3
-                // branch unused.
-                lastScrollDy = dy;
+                // The list scrolls horizontally, so the direction is taken from dx, which
+                // changes with the finger, while dy is normally 0.
+                lastScrollDy = dx;
             }
         };
         tradeListView.addOnScrollListener(tradeListScrollListener);
@@ -617,7 +616,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
                 });
             }
         } catch (Exception e) {
-
+            QLog.d(LOG_TAG, "showLiveRoomDialog exception: " + e);
         }
     }
 
@@ -765,7 +764,9 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
         // ignored.
         if (handler == null) return;
         // Any pending page or retry step is dropped, so the new result decides the next one.
-        handler.removeCallbacksAndMessages(null);
+        handler.removeMessages(0);
+        handler.removeMessages(1);
+        handler.removeMessages(2);
         if (data != null && data.recommendItems != null && data.recommendItems.size() > 0) {
             liveInfoList = data;
             liveInfoPage = 0;
@@ -780,7 +781,9 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
     public void onRecommendLiveInfoError(int errCode, int type) {
         if (handler == null) return;
 
-        handler.removeCallbacksAndMessages(null);
+        handler.removeMessages(0);
+        handler.removeMessages(1);
+        handler.removeMessages(2);
         handler.sendEmptyMessage(1);
     }
 
@@ -827,7 +830,9 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
                 liveInfoAdapter.setLiveList(liveInfoList);
                 // Queued live-info messages are removed first, so the new list starts at page 0
                 // without a second rotation loop running alongside it.
-                handler.removeCallbacksAndMessages(null);
+                handler.removeMessages(0);
+                handler.removeMessages(1);
+                handler.removeMessages(2);
                 handler.sendEmptyMessage(0);
                 liveInfoContainer.setVisibility(View.VISIBLE);
             } else {
@@ -1145,10 +1150,9 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
                     liveInfoAdapter.setPageIndex(liveInfoPage);
                     liveInfoAdapter.notifyDataSetChanged();
                     liveInfoPage++;
-                    // flushInterval is in seconds. A zero here re-posts message 0 with no delay,
-                    // so pages advance as fast as the handler runs; message 1 guards against that
-                    // by falling back to 10 seconds, but this path does not.
-                    handler.sendEmptyMessageDelayed(0, liveInfoList.flushInterval * 1000);
+                    // flushInterval is in seconds. As in message 1, a non-positive interval falls
+                    // back to 10 seconds.
+                    handler.sendEmptyMessageDelayed(0, ((liveInfoList.flushInterval > 0) ? liveInfoList.flushInterval : 10) * 1000);
                 }
                 break;
             case 1:
