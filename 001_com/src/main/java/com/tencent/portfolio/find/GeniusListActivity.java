@@ -163,7 +163,7 @@ public class GeniusListActivity extends TPBaseActivity implements PortfolioLogin
         DesignSpecificationToast.INSTANCE.showToast(this, msg);
     }
 
-    private void loadGeniusList(boolean isRefresh) {
+    private void loadGeniusList(final boolean isRefresh) {
         // A call made while a request is in flight is dropped, not queued, including a refresh
         // from a login change.
         if (requesting) {
@@ -216,7 +216,8 @@ public class GeniusListActivity extends TPBaseActivity implements PortfolioLogin
                     nextPage = data.totalCount;
                 }
                 // pageIndex moves on only while more pages remain, so a final page is not counted.
-                if (nextPage == 1) {
+                // A refresh reloads pages already counted, so it moves on only from the first page.
+                if (nextPage == 1 && (!isRefresh || pageIndex == 0)) {
                     pageIndex++;
                 }
 
@@ -251,10 +252,14 @@ public class GeniusListActivity extends TPBaseActivity implements PortfolioLogin
             }
         });
 
-        // A negative id means no request was issued, so the spinner is closed here. requesting
-        // stays true in that case.
+        // A negative id means no request was issued, so the spinner is closed here and requesting
+        // is cleared.
         if (requestId < 0) {
+            requesting = false;
+            hasLoaded = false;
             dismissLoading();
+            updateFooter();
+            updateFailedView();
         }
     }
 
@@ -424,11 +429,15 @@ public class GeniusListActivity extends TPBaseActivity implements PortfolioLogin
 
     @Override
     public void onDestroy() {
-        // Only the list request is cancelled here; a pending follow request is left running.
+        // The list request and any pending follow request are cancelled here.
         super.onDestroy();
         if (requestId >= 0) {
             FindCallCenter.getInstance().cancelRequest(requestId);
             requestId = -1;
+        }
+        if (followRequestId >= 0) {
+            SocialRequestCallCenter.Shared.cancleRequest(followRequestId);
+            followRequestId = -1;
         }
         if (null != loginModel) {
             loginModel.removeLoginStateListener(this);
