@@ -321,8 +321,8 @@ public class HotStockActivity extends TPBaseActivity implements FindCallCenter.H
             }
         }
 
-        // The adapters get their rows only here, after the quotes are merged. The rank callback
-        // itself does not fill the lists.
+        // The adapters get their rows here, after the quotes are merged, or in the quote failure
+        // callback. The rank callback itself does not fill the lists.
         updateRankAdapter(hotStockData);
         updateHotAdapter(hotStockData);
     }
@@ -418,7 +418,7 @@ public class HotStockActivity extends TPBaseActivity implements FindCallCenter.H
 
         FindCallCenter.getInstance().cancelRequest(this.mListHandle);
         FindCallCenter.getInstance().cancelRequest(this.mGraphHandle);
-        FindCallCenter.getInstance().cancelRequest(this.mQTHandle);
+        PortfolioDataRequestManager.Shared.cancelRequest(this.mQTHandle);
     }
 
     /******************************** 网络回调  *****************************/
@@ -435,7 +435,7 @@ public class HotStockActivity extends TPBaseActivity implements FindCallCenter.H
         }
 
         // The new data is stored at once but shown only after the quote response, through
-        // applyQuotes.
+        // applyQuotes or the quote failure callback.
         hotStockData = stockListData;
         requestStockQuotes(stockListData);
     }
@@ -458,8 +458,9 @@ public class HotStockActivity extends TPBaseActivity implements FindCallCenter.H
 
     @Override
     public void onHotStockGraphCallbackComplete(HotStockGraphData stockGraphData, boolean updateNow, long updateTime) {
-        // A null graph response returns early, so the loading overlay stays in its loading state.
+        // A null graph response returns early, after the loading overlay leaves its loading state.
         if(stockGraphData == null){
+            hideGraphLoading();
             return;
         }
 
@@ -481,6 +482,7 @@ public class HotStockActivity extends TPBaseActivity implements FindCallCenter.H
 
     @Override
     public void onReqRefreshStockDataFailed(String portfolioUniqueID, int failedType, int requestCode) {
-
+        updateRankAdapter(hotStockData);
+        updateHotAdapter(hotStockData);
     }
 }
