@@ -169,6 +169,8 @@ public class HotStockAdapter extends RecyclerView.Adapter
             @Override
             public void onClick(View view)
             {
+                if(item.stock == null || item.stock.mStockCode == null)return;
+
                 Bundle paramBundle = new Bundle();
                 ArrayList<BaseStockData> dataList = new ArrayList<>();
                 dataList.add(item.stock);
@@ -181,8 +183,8 @@ public class HotStockAdapter extends RecyclerView.Adapter
                 // 0.
                 TPActivityHelper.showActivity((Activity)context, StockDetailsActivity.class,
                         paramBundle, 102, 101);
-                // item.stock is dereferenced without the null check used during binding, so a row
-                // with no stock throws on click.
+                // item.stock and its code were checked above, matching the check used during
+                // binding, so a row with no stock does nothing on click.
                 CBossReporter.reportSingleProperty("sd_from_rank", "stockid", item.stock.mStockCode.toString(1));
             }
         });
