@@ -178,9 +178,9 @@ public class HotStockGraphView extends View
             float lastX = cX - xDistancePerSlice;
             if(i > 0)
             {
-                // lastY is computed from the current item, not the previous one, so the path
-                // starts at point 1's height placed at point 0's x.
-                float lastY = (max - items.get(i).value) * yPixGap + yDistancePerSlice;
+                // lastY is computed from the previous item, so the path starts at point 0's
+                // height placed at point 0's x.
+                float lastY = (max - items.get(i - 1).value) * yPixGap + yDistancePerSlice;
                 if(yPixRange == 0)
                 {
                     cY = lastY;
