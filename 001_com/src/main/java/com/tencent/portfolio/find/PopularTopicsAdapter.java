@@ -77,9 +77,8 @@ public class PopularTopicsAdapter extends RecyclerView.Adapter<PopularTopicsAdap
                     holder.stockChange2.setVisibility(View.GONE);
                     holder.stockLabel.setVisibility(View.GONE);
                     holder.stockExtra.setVisibility(View.GONE);
-                    // Throws on an empty relateStocks list, since get(0) is called before any size
-                    // check.
-                    if (data.relateStocks != null && data.relateStocks.get(0) != null) {
+                    // An empty relateStocks list is treated like a missing one.
+                    if (data.relateStocks != null && !data.relateStocks.isEmpty() && data.relateStocks.get(0) != null) {
                         PopularTopicsStockData stockData1 = data.relateStocks.get(0);
                         holder.stockName.setText(stockData1.name);
                         bindPercentText(holder.stockChange, stockData1.changePercent);
