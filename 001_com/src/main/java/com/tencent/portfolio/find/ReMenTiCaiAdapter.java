@@ -219,6 +219,8 @@ public class ReMenTiCaiAdapter extends RecyclerView.Adapter {
 
             holder.stockTexts[0].setText("");
             holder.changeTexts[0].setText("");
+            holder.stockTexts[0].setOnClickListener(null);
+            holder.changeTexts[0].setOnClickListener(null);
             holder.limitUpValueText.setText("");
         } else {
             final PopularTopicsStockData topic = item.stocks.get(0);
