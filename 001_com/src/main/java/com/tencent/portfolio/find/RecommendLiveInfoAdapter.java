@@ -85,8 +85,8 @@ public class RecommendLiveInfoAdapter extends RecyclerView.Adapter<RecommendLive
             if (position >= 0 && position < 3 && pageIndex * 3 + position < liveList.recommendItems.size()) {
                 final RecommendLiveInfoList.RecommendListItem item = liveList.recommendItems.get(pageIndex * 3 + position);
                 if (item != null) {
-                    // Room details come from liveInfoMap by liveId. Without an entry the cover and
-                    // title are not set, and the recycled view keeps its old ones.
+                    // Room details come from liveInfoMap by liveId. Without an entry the cover is
+                    // reset to the default and the title is cleared.
                     RecommendLiveInfoList.LiveInfoListItem liveItem = liveList.liveInfoMap.get(item.liveId);
                     if (liveItem != null) {
                         String imageUrl = null;
@@ -122,6 +122,9 @@ public class RecommendLiveInfoAdapter extends RecyclerView.Adapter<RecommendLive
                         if (liveItem.title != null) {
                             holder.title.setText(liveItem.title);
                         }
+                    } else {
+                        holder.cover.setImageResource(R.drawable.live_default_cover);
+                        holder.title.setText("");
                     }
 
                     SocialSuperTxtHelper.showText(item.content, holder.descText);
