@@ -70,10 +70,15 @@ public class SuperManAdapter extends RecyclerView.Adapter<SuperManAdapter.ViewHo
         if (holder != null && position >= 0 && position < this.mans.size()) {
             final SuperMan man = (SuperMan) this.mans.get(position);
             if (man != null) {
-                // Only status 1 binds the room details; any other status leaves the recycled
-                // holder's old content in place.
+                // Only status 1 binds the room details; any other status clears the recycled
+                // holder's old content.
                 if (man.status == 1) {
                     bindLiveInfo(holder, man);
+                } else {
+                    holder.avatar.setImageDrawable(null);
+                    holder.subscribeText.setText("");
+                    holder.titleText.setVisibility(View.GONE);
+                    holder.descText.setVisibility(View.GONE);
                 }
                 holder.container.setOnClickListener(new OnClickListener() {
                     @Override
