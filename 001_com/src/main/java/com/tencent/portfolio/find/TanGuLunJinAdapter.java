@@ -39,6 +39,7 @@ public class TanGuLunJinAdapter extends BaseAdapter {
     TextView title;
     ImageView icon;
     TextView subtitle;
+    HotDiscussStockItemBase boundItem;
 
     ViewHolder(TanGuLunJinAdapter adapter) {
       this.adapter = adapter;
@@ -111,14 +112,18 @@ public class TanGuLunJinAdapter extends BaseAdapter {
       // The stock code fills both code fields of the lookup key; the name is left empty for the
       // query to fill.
       final BaseStockData data = new BaseStockData(itemBase.stockId, itemBase.stockId, "");
-      // The callback can arrive after this row has been recycled for another position, so it may
-      // write the title and click target of a different item.
+      // The callback can arrive after this row has been recycled for another position, so it is
+      // ignored unless the row is still bound to this item.
+      holder.boundItem = itemBase;
       SmartDBDataManager.shared().queryBaseStockData(data, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
 
         @Override
         public void result_queryBaseStockData(int queryId, final BaseStockData gData) {
-          // The click listener is only set when the query succeeds; on failure the row keeps any
-          // listener left from an earlier bind.
+          if (holder.boundItem != itemBase) {
+            return;
+          }
+          // The click listener is only set when the query succeeds; on failure any listener left
+          // from an earlier bind is cleared.
           if (queryId == 0) {
             holder.title.setText(gData.mStockName);
             holder.container.setOnClickListener(new View.OnClickListener() {
@@ -135,6 +140,7 @@ public class TanGuLunJinAdapter extends BaseAdapter {
             });
           } else {
             holder.title.setText(itemBase.stockId);
+            holder.container.setOnClickListener(null);
           }
         }
 
