@@ -82,6 +82,14 @@ public class TopicListActivity extends TPBaseActivity implements IGetTopicListCa
         requestTopicList(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (topicListRequestId > 0) {
+            SocialRequestCallCenter.Shared.cancleRequest(topicListRequestId);
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         setContentView(R.layout.topic_circle_hot_topic_list_activity);
         rootLayout = (RelativeLayout) findViewById(R.id.topic_list_view_root);
@@ -234,6 +242,10 @@ public class TopicListActivity extends TPBaseActivity implements IGetTopicListCa
         if (topicListRequestId < 0) {
             finishRefresh(false);
             dismissWaitingTips();
+            isLoading = false;
+            lastRequestSucceeded = false;
+            updateFooterState();
+            updateContentVisibility();
         }
     }
 
