@@ -131,11 +131,14 @@ public class TopicStockListAdapter extends BaseAdapter {
         final HotDiscussStockItemBase discussStockItem = (HotDiscussStockItemBase) getItem(position);
         if (discussStockItem != null) {
             // The title is expected as "topic count". Any other number of space-separated parts
-            // leaves the previous texts in a recycled view.
+            // leaves both texts empty.
             String[] tempTitleStrs = discussStockItem.getTitle().split(" ");
             if (tempTitleStrs.length == 2) {
                 holder.topicView.setText(tempTitleStrs[0]);
                 holder.commentCountView.setText(tempTitleStrs[1]);
+            } else {
+                holder.topicView.setText("");
+                holder.commentCountView.setText("");
             }
 
             int typeCode = discussStockItem.getTypeCode();
@@ -154,12 +157,16 @@ public class TopicStockListAdapter extends BaseAdapter {
             }
 
             // The name is filled in by an asynchronous lookup into the holder captured here. If
-            // the view is recycled first, the result can land on a different row.
+            // the view is recycled first, the result is dropped.
             final ViewHolder capturedHolder = holder;
+            capturedHolder.boundItem = discussStockItem;
             BaseStockData tempStockData = new BaseStockData(discussStockItem.getStockCode(), discussStockItem.getStockCode(), "");
             SmartDBDataManager.shared().queryBaseStockData(tempStockData, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                 @Override
                 public void result_queryBaseStockData(int errCode, final BaseStockData outStockData) {
+                    if (capturedHolder.boundItem != discussStockItem) {
+                        return;
+                    }
                     if (errCode == 0) {
                         capturedHolder.nameView.setText(outStockData.mStockName);
                         capturedHolder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -176,9 +183,10 @@ public class TopicStockListAdapter extends BaseAdapter {
                             }
                         });
                     } else {
-                        // If the lookup fails, the raw stock code is shown and no click listener
-                        // is set. A recycled view keeps any earlier listener.
+                        // If the lookup fails, the raw stock code is shown and any earlier click
+                        // listener is removed.
                         capturedHolder.nameView.setText(discussStockItem.getStockCode());
+                        capturedHolder.rootView.setOnClickListener(null);
                     }
                 }
             });
@@ -217,5 +225,6 @@ public class TopicStockListAdapter extends BaseAdapter {
         TextView nameView;
         TextView topicView;
         TextView commentCountView;
+        HotDiscussStockItemBase boundItem;
     }
 }
