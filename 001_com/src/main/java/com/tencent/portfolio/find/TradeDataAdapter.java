@@ -85,7 +85,7 @@ public class TradeDataAdapter extends RecyclerView.Adapter<TradeDataAdapter.View
             holder.newBadge.setVisibility(View.GONE);
         }
         holder.subtitle.setText(tradeData.get(position).subTitle);
-        // An unknown itemName leaves the label, icon and click listener from whatever row the
+        // An unknown itemName clears the label, icon and click listener left from whatever row the
         // holder showed before.
         if ("hs".equals(item.itemName)) {
             holder.typeName.setText("沪深交易");
@@ -170,6 +170,11 @@ public class TradeDataAdapter extends RecyclerView.Adapter<TradeDataAdapter.View
                     CBossReporter.reportEventName("faxian_bigdata_click");
                 }
             });
+        } else {
+            holder.typeName.setText("");
+            holder.typeIcon.setImageDrawable(null);
+            holder.newBadge.setImageDrawable(null);
+            holder.itemLayout.setOnClickListener(null);
         }
         // The last row hides its divider; every other row shows it, since holders are reused.
         if (position == tradeData.size() - 1) {
