@@ -130,8 +130,10 @@ public class TradeListActivity extends TPBaseActivity implements FindCallCenter.
         requestId = FindCallCenter.getInstance().requestTradeData(this);
         // A negative ID means no request was started and no callback will come, so the loading
         // indicator must be dismissed here.
-        if (requestId < 0)
+        if (requestId < 0) {
             hideLoading();
+            stopRefreshing();
+        }
     }
 
     private void showLoading() {
