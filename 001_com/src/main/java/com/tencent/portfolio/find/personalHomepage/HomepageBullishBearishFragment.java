@@ -113,10 +113,10 @@ public class HomepageBullishBearishFragment extends HomePageBaseFragment {
                         if (footerView.getIsVisiableItemEnd() && !footerView.getIsAllItemsEnd() && canLoadMore) {
                             footerView.stopShowFooterWording();
                             footerView.startShowFooterLoading();
-                            requestStockData();
                             // Blocks further scroll-triggered loads until onRequestFinished sets
                             // this back to true.
                             canLoadMore = false;
+                            requestStockData();
                         }
                     }
                 }
@@ -141,7 +141,7 @@ public class HomepageBullishBearishFragment extends HomePageBaseFragment {
             return;
         }
         if (requestId >= 0) {
-            LiveCallCenter.getInstance().cancelRequest(requestId);
+            SocialRequestCallCenter.Shared.cancleRequest(requestId);
             requestId = -1;
         }
         int offset = 0;
@@ -301,7 +301,7 @@ public class HomepageBullishBearishFragment extends HomePageBaseFragment {
         // Cancels the in-flight page request and any adapter requests so their callbacks do not
         // touch this fragment after it is destroyed.
         if (requestId >= 0) {
-            LiveCallCenter.getInstance().cancelRequest(requestId);
+            SocialRequestCallCenter.Shared.cancleRequest(requestId);
         }
         if (adapter != null) {
             adapter.cancelRequest();
