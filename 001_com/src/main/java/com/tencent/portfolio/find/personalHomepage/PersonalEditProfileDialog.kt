@@ -131,12 +131,13 @@ class PersonalEditProfileDialog(ctx: Context?,
 
     /**
      * Every close path goes through here: the close button, the edit button, and both save
-     * callbacks. The listener is therefore notified each time dismiss() runs, as long as
-     * isDismissHandled stays false.
+     * callbacks. The listener is therefore notified only on the first dismiss(), which sets
+     * isDismissHandled.
      */
     override fun dismiss() {
         super.dismiss()
         if (!isDismissHandled) {
+            isDismissHandled = true
             if (this::pushListener.isInitialized) {
                 pushListener.onPushDismissed()
             }
