@@ -522,8 +522,11 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadUserCareStockData();
+                if (System.currentTimeMillis() - lastRequestTime < 300) {
+                    return;
+                }
                 showLoadingTips();
+                loadUserCareStockData();
             }
         });
 
@@ -1647,6 +1650,9 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
         // 如果关注状态变更，这里要通知一次
         notifyFriendsRefresh();
 
+        if (morePopupWindow != null && morePopupWindow.isShowing()) {
+            morePopupWindow.dismiss();
+        }
         morePopupWindow = null;
 
         // 取消注册
