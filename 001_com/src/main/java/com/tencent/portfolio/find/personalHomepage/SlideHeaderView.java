@@ -206,7 +206,7 @@ public class SlideHeaderView extends LinearLayout {
             QLog.dd("sticky", "计算header的高度");
             // A height already given through setOriginalHeaderHeight is kept rather than replaced
             // by the measured one.
-            if (this.originalHeaderHeight < 0) {
+            if (this.originalHeaderHeight <= 0) {
                 this.originalHeaderHeight = this.headerView.getMeasuredHeight();
             }
 
