@@ -90,12 +90,14 @@ public class EssenceSiMu extends ActivityItemObject {
         Bundle bundle = new Bundle();
         bundle.putString("title", "热销私募");
         bundle.putBoolean("refresh_shown", false);
-        // Fallback used only when the config chain is null; a null mShareUrl reached without an
-        // exception is passed on as is.
+        // Fallback used when the config chain is null or carries no share link.
         String url = "http://funds.example/subject/private-placement/";
         try {
             url = RemoteControlAgentCenter.getInstance().staticData.mPrivatePlacementSelectInfos.mShareUrl;
         } catch (NullPointerException ex) {
+            url = "http://funds.example/subject/private-placement/";
+        }
+        if (TextUtils.isEmpty(url)) {
             url = "http://funds.example/subject/private-placement/";
         }
         bundle.putString("url", url);
