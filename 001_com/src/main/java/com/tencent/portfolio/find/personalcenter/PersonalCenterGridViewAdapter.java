@@ -80,10 +80,12 @@ public class PersonalCenterGridViewAdapter extends BaseAdapter {
             }
             if (holder.badge != null) {
                 holder.badge.setImageResource(item.getBgIconResId());
-                // Badge calls shouldShowBadge() live rather than the cached value; a recycled view
-                // hidden here is never made visible again.
+                // Badge calls shouldShowBadge() live rather than the cached value; visibility is
+                // set on every bind so recycled views are restored.
                 if (!item.shouldShowBadge()) {
                     holder.badge.setVisibility(View.GONE);
+                } else {
+                    holder.badge.setVisibility(View.VISIBLE);
                 }
             }
             if (holder.title != null) {
