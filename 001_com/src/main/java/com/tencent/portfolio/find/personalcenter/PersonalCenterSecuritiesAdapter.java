@@ -62,9 +62,9 @@ public class PersonalCenterSecuritiesAdapter extends RecyclerView.Adapter {
     // The last position is reserved for the extra view.
     @Override
     public int getItemViewType(int position) {
-        // Type 1 marks the last position and type 2 the list items, so list index equals adapter
+        // Type 1 marks the header in the last position and type 2 the list items, so list index equals adapter
         // position.
-        return position == getItemCount() + (-1) ? 1 : 2;
+        return this.headerView != null && position == getItemCount() + (-1) ? 1 : 2;
     }
 
     @NonNull
