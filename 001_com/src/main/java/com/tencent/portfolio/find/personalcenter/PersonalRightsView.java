@@ -81,8 +81,8 @@ public class PersonalRightsView extends LinearLayout {
                         // Maps ywid to a handler. Unknown ids keep -1 and fall through to a plain
                         // jump by link.
                         int type = -1;
-                        // Switching on a String throws if getYwid() returns null.
-                        switch (rightSetting.getYwid()) {
+                        // A null ywid is treated as unknown.
+                        switch (rightSetting.getYwid() == null ? "" : rightSetting.getYwid()) {
                             case "HSLV2":
                                 type = 0;
                                 break;
@@ -198,14 +198,15 @@ public class PersonalRightsView extends LinearLayout {
             }
             final ImageView iconView = (ImageView) convertView.findViewById(R.id.iv_logo);
             UserRightsInfo.DataBean.RightBean rightSetting = rights.get(position);
+            iconView.setTag(R.id.iv_logo, rightSetting.getP_icon());
             if (!TextUtils.isEmpty(rightSetting.getP_icon())) {
                 final String iconUrl = rightSetting.getP_icon();
-                // The callback applies the bitmap only if the URL still matches, but a recycled
-                // row can still receive a late image meant for an older item.
+                // The callback applies the bitmap only if the URL still matches the row's
+                // current item.
                 Bitmap image = ImageLoader.loadWithFlags(iconUrl, iconView, new ImageLoader.ImageLoaderCallback() {
                     @Override
                     public void completeGetImage(Bitmap bitmap, ImageView imageView, String url) {
-                        if (bitmap != null && iconUrl.equals(url)) {
+                        if (bitmap != null && url != null && url.equals(iconView.getTag(R.id.iv_logo))) {
                             iconView.setImageBitmap(bitmap);
                         }
                     }
