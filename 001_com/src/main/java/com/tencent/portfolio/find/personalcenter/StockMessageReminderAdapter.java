@@ -103,11 +103,12 @@ class StockMessageReminderAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A recycled row keeps its old name or price text when the field is null, because nothing
-        // clears it.
+        // A recycled row has its name or price text cleared when the field is null.
         if (stockItem.mStockName != null) {
             String stockName = stockItem.mStockName;
             TextViewUtil.setAndShrinkTextSize(holder.stockNameText, nameTextWidth, stockName, nameMaxTextSize, nameMinTextSize);
+        } else {
+            holder.stockNameText.setText("");
         }
 
         if (stockItem.mStockPrice != null) {
@@ -129,6 +130,9 @@ class StockMessageReminderAdapter extends BaseAdapter {
                     TextViewUtil.updateColorByValue(holder.stockPriceText, stockItem.mStockWaveValue.doubleValue, true);
                 }
             }
+        } else {
+            holder.stockPriceText.setText("");
+            TextViewUtil.updateColorByValue(holder.stockPriceText, 0.0, true);
         }
 
         // The listeners are rebound on every getView call, because rows are recycled. Each
