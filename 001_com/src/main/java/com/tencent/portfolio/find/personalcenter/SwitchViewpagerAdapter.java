@@ -179,6 +179,11 @@ public class SwitchViewpagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         //container它所属于的ViewPager
         if (position < pageViews.size()) {
