@@ -90,9 +90,9 @@ public class FloatLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX();
                 float moveY = event.getY();
-                // Both axes must move more than 3 px from the down point, so a purely horizontal
-                // or vertical drag never moves the window.
-                if (Math.abs(downX - moveX) > 3 && Math.abs(downY - moveY) > 3) {
+                // Either axis must move more than 3 px from the down point before the window
+                // follows the finger.
+                if (Math.abs(downX - moveX) > 3 || Math.abs(downY - moveY) > 3) {
                     // Screen position minus the touch offset inside the view keeps the grabbed
                     // point under the finger, e.g. raw 500 minus offset 20 puts the window at x
                     // 480.
