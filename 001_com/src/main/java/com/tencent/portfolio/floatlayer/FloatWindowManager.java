@@ -27,6 +27,7 @@ public class FloatWindowManager {
     private static Handler handler = null;
     private static RefreshRunnable refreshRunnable = new RefreshRunnable();
     static void show(Context context) {
+        if (isShowing) return;
         layoutParams = new WindowManager.LayoutParams();
         // Must run before the display metrics are read below, because that step uses the static
         // windowManager field that this call fills in.
@@ -70,8 +71,7 @@ public class FloatWindowManager {
             handler = new Handler();
         }
 
-        // Each show posts another refresh chain on the same handler, and hide does not remove it,
-        // so chains can pile up.
+        // Each show posts a refresh chain on the same handler, and hide removes it.
         handler.postDelayed(refreshRunnable, infoType.interval);
     }
 
@@ -92,10 +92,14 @@ public class FloatWindowManager {
         // isAttachedToWindow is only available from API 19, so on older versions the view is
         // assumed to be attached.
         boolean hasAttachedToWindow = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || floatLayout.isAttachedToWindow();
+        if (handler != null) {
+            handler.removeCallbacks(refreshRunnable);
+        }
         if (!isShowing || !hasAttachedToWindow) return;
         if (windowManager != null) {
             windowManager.removeView(floatLayout);
         }
+        isShowing = false;
     }
 
 
