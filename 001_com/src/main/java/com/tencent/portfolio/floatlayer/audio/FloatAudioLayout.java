@@ -488,7 +488,12 @@ public class FloatAudioLayout extends FloatLayout
         List<Audio> audios = new ArrayList<>();
         // Speeches without a usable info are left out of the audio list, so its positions can
         // differ from speechLists whenever one is skipped.
-        for (NewsSpeechList speech : speechLists) {
+        int audioIndex = index;
+        for (int i = 0; i < speechLists.size(); i++) {
+            NewsSpeechList speech = speechLists.get(i);
+            if (i == index) {
+                audioIndex = audios.size();
+            }
             if (speech.infos == null || speech.infos.size() <= 0) {
                 continue;
             }
@@ -503,7 +508,7 @@ public class FloatAudioLayout extends FloatLayout
         // second call made before the connection arrives goes down the bind path again.
         if (!serviceBound) {
             Intent intent = new Intent(PConfigurationCore.sApplicationContext, AudioPlayerService.class);
-            intent.putExtra("audioIndex", index);
+            intent.putExtra("audioIndex", audioIndex);
             intent.putExtra("audioSpeed", playbackSpeeds[speedIndex]);
             intent.putExtra("autoPlay", autoPlay);
             // The audio list is passed through the Intent as a parcelable ArrayList. This relies
@@ -513,7 +518,7 @@ public class FloatAudioLayout extends FloatLayout
             PConfigurationCore.sApplicationContext.startService(intent);
         } else {
             Intent intent = new Intent("com.tencent.portfolio.audioplayer.newaudio");
-            intent.putExtra("audioIndex", index);
+            intent.putExtra("audioIndex", audioIndex);
             intent.putExtra("audioSpeed", playbackSpeeds[speedIndex]);
             intent.putExtra("autoPlay", autoPlay);
             intent.putParcelableArrayListExtra("audioList", (ArrayList<? extends Parcelable>) audios);
@@ -691,10 +696,8 @@ public class FloatAudioLayout extends FloatLayout
     }
 
     private void playNext() {
-        // currentIndex is raised without an upper check against the last index. playSpeech still
-        // sends the out-of-range index, while showSpeech ignores it, so the UI stays on the old
-        // speech.
-        if (speechLists == null || currentIndex >= speechLists.size()) {
+        // currentIndex is only raised while it is below the last index.
+        if (speechLists == null || currentIndex >= speechLists.size() - 1) {
             return;
         }
         resetProgress();
@@ -984,10 +987,10 @@ public class FloatAudioLayout extends FloatLayout
     @Override
     public void onDestory() {
         try {
-            // Unbinding and stopping happen only when the service connected. Any failure is
-            // printed and ignored, so the listeners below are always detached.
+            // Unbinding is always attempted; stopping happens only when the service connected.
+            // Any failure is printed and ignored, so the listeners below are always detached.
+            PConfigurationCore.sApplicationContext.unbindService(serviceConnection);
             if (serviceBound) {
-                PConfigurationCore.sApplicationContext.unbindService(serviceConnection);
                 audioService.stopSelf();
                 serviceBound = false;
             }
