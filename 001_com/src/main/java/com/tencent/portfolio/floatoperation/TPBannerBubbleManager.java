@@ -192,6 +192,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
             if (info.adBean.adScene != scene) {
                 continue;
             }
+            list.remove(info);
             if (info.bubbleRef == null || info.bubbleRef.get() == null) {
                 continue;
             }
@@ -330,6 +331,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
             if (item.adBean.adBubbleId != id) {
                 continue;
             }
+            list.remove(item);
             if (item.bubbleRef == null || item.bubbleRef.get() == null) {
                 continue;
             }
@@ -862,9 +864,10 @@ public class TPBannerBubbleManager implements MidChangedListener {
             }
         };
 
-        // Each image to preload raises count by one, and each loaded image lowers it. The runnable
-        // is posted when the last one arrives. For example, with button, background and close
-        // images, count goes 3, 2, 1, 0 and the third load posts it.
+        // Each image to preload raises count by one, and each loaded image lowers it. A starting
+        // count of one holds the post until every load has been requested. The runnable is posted
+        // when the count reaches zero.
+        bannerRunnable.count = 1;
         if (!TextUtils.isEmpty(adBean.btn_pic)) {
             bannerRunnable.count++;
             Glide.with(PConfigurationCore.sApplicationContext).asBitmap().load(adBean.btn_pic).into(new SimpleTarget<Bitmap>() {
@@ -922,8 +925,10 @@ public class TPBannerBubbleManager implements MidChangedListener {
             });
         }
 
-        // With no images to load, count stays 0 and the banner is posted at once.
-        if (TextUtils.isEmpty(adBean.btn_pic) && TextUtils.isEmpty(adBean.imgurl) && TextUtils.isEmpty(adBean.close_pic)) {
+        // The starting count is released here; with no images to load, or all of them already
+        // delivered, the banner is posted at once.
+        bannerRunnable.count--;
+        if (bannerRunnable.count == 0) {
             container.post(bannerRunnable);
         }
     }
