@@ -249,7 +249,8 @@ public class FramePreLoader {
             folderPath += "/";
         int buffSize = 4096;
         byte[] buffer = new byte[buffSize];
-        java.util.zip.ZipInputStream zis;
+        java.util.zip.ZipInputStream zis = null;
+        FileOutputStream fout = null;
         try {
             zis = new java.util.zip.ZipInputStream(new BufferedInputStream(new FileInputStream(zipPath)));
             ZipEntry ze;
@@ -273,7 +274,7 @@ public class FramePreLoader {
                 if (!parentFolder.exists()) {
                     parentFolder.mkdirs();
                 }
-                FileOutputStream fout = new FileOutputStream(fileOut);
+                fout = new FileOutputStream(fileOut);
                 int rc;
                 // read returns -1 at the end of each entry, which ends this loop. The next
                 // getNextEntry then moves to the following file.
@@ -287,6 +288,8 @@ public class FramePreLoader {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            IOUtil.closeQuietly(fout);
+            IOUtil.closeQuietly(zis);
         }
         // Any IO error reports false, and the caller then produces a null bean.
         return false;
