@@ -27,8 +27,7 @@ class TradeRequestBridgeAdapterImpl : TradeRequestBridgeAdapter {
     }
 
     /**
-     * Only one request is tracked per instance; a second sendRequest replaces this reference
-     * before the first finishes.
+     * Not used to track in-flight requests; each sendRequest keeps its own request locally.
      */
     private var currentRequest: KmpTradeRequest? = null
 
@@ -80,11 +79,8 @@ class TradeRequestBridgeAdapterImpl : TradeRequestBridgeAdapter {
                 tpRequest.header = header
                 tpRequest.postNamePair = postBody
 
-                currentRequest = KmpTradeRequest(object : TPAsyncRequest.TPAsyncRequestCallback {
+                val tradeRequest = KmpTradeRequest(object : TPAsyncRequest.TPAsyncRequestCallback {
                     override fun onRequestComplete(result: TPAsyncRequest.AsyncRequestStruct?) {
-                        // The reference is cleared before resuming so a finished request is not
-                        // cancelled later by the cancellation handler.
-                        currentRequest = null
                         val resultStr = when (val obj = result?.reqResultObj) {
                             is JSONObject -> obj.toString()
                             is String -> obj
@@ -94,7 +90,6 @@ class TradeRequestBridgeAdapterImpl : TradeRequestBridgeAdapter {
                     }
 
                     override fun onReqeustFailed(result: TPAsyncRequest.AsyncRequestStruct?) {
-                        currentRequest = null
                         val errMsg = result?.mErrorMsg ?: "Request failed"
                         // quote escapes the message and adds its quotes, keeping the error body
                         // valid JSON even when the message contains quotes.
@@ -102,14 +97,13 @@ class TradeRequestBridgeAdapterImpl : TradeRequestBridgeAdapter {
                     }
                 })
 
-                currentRequest?.startHttpThread("kmpTradeRequest_$brokerCode")
-                currentRequest?.doRequest(tpRequest)
+                tradeRequest.startHttpThread("kmpTradeRequest_$brokerCode")
+                tradeRequest.doRequest(tpRequest)
 
                 // Registered after the request starts; if cancellation happens first, the handler
-                // still runs at once and cancels the stored request.
+                // still runs at once and cancels this call's request.
                 continuation.invokeOnCancellation {
-                    currentRequest?.cancelRequest()
-                    currentRequest = null
+                    tradeRequest.cancelRequest()
                 }
             } catch (e: Exception) {
                 // Any failure while setting up the request still resumes with retcode 100003, so
