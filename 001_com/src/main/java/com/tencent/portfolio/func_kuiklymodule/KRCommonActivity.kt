@@ -167,19 +167,21 @@ class KRCommonActivity : TPBaseFragmentActivity(), PortfolioLoginStateListener, 
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    if (response.isSuccessful) {
-                        val inputStream = response.body?.byteStream()
-                        val fos = FileOutputStream(jarFile)
-                        val buffer = ByteArray(1024)
-                        var length: Int = inputStream?.read(buffer) ?: 0
-                        while (length != -1) {
-                            fos.write(buffer, 0, length)
-                            length = inputStream?.read(buffer) ?: 0
+                    response.use {
+                        if (response.isSuccessful) {
+                            val inputStream = response.body?.byteStream()
+                            FileOutputStream(jarFile).use { fos ->
+                                val buffer = ByteArray(1024)
+                                var length: Int = inputStream?.read(buffer) ?: 0
+                                while (length != -1) {
+                                    fos.write(buffer, 0, length)
+                                    length = inputStream?.read(buffer) ?: 0
+                                }
+                                fos.flush()
+                            }
+                            inputStream?.close()
+                            result.invoke(jarFile.absolutePath)
                         }
-                        fos.flush()
-                        fos.close()
-                        inputStream?.close()
-                        result.invoke(jarFile.absolutePath)
                     }
                 }
             })
@@ -200,6 +202,7 @@ class KRCommonActivity : TPBaseFragmentActivity(), PortfolioLoginStateListener, 
         super.onDestroy()
         kuiklyRenderViewDelegator.onDetach()
         removeListener()
+        subThreadPoolExecutor.shutdown()
     }
 
     override fun onThemeUpdate() {
