@@ -152,7 +152,7 @@ class KuiklyCommonActivity : TPBaseFragmentActivity() {
                 )
                 // The camera branch reads a fixed file path instead of the Intent, so it does not
                 // need data to be non-null.
-                val headImg = getSmallBitmap(filePath) ?: return
+                val headImg = try { getSmallBitmap(filePath) } catch (e: Exception) { return }
                 val imgString = encodeImage(headImg)
                 val result = JSONObject()
                 result.put("image", imgString)
@@ -323,12 +323,15 @@ class KuiklyCommonActivity : TPBaseFragmentActivity() {
                 filePathColumn, null, null, null
             )
             if (cursor != null) {
-                cursor.moveToFirst()
-                val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-                // A missing column or a null value here lands in the catch block, and the method
-                // returns an empty path.
-                path = cursor.getString(columnIndex)
-                cursor.close()
+                try {
+                    cursor.moveToFirst()
+                    val columnIndex = cursor.getColumnIndex(filePathColumn[0])
+                    // A missing column or a null value here lands in the catch block, and the method
+                    // returns an empty path.
+                    path = cursor.getString(columnIndex)
+                } finally {
+                    cursor.close()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
