@@ -104,7 +104,7 @@ open class KuiklyCommonFragment : LazyFragment(), KuiklyBaseRenderViewDelegator,
         //设置主题参数
         webPageBean.p_param["theme"] = getQSTheme()
         webPageBean.p_param["modifiedDensity"] = PConfigurationCore.application.resources.displayMetrics.density
-        val hotReloadIp = webPageBean.p_param[KEY_HOT_RELOAD_IP] as String? ?: ""
+        val hotReloadIp = webPageBean.p_param[KEY_HOT_RELOAD_IP].takeIf { PConfigurationCore.isDebuggable() } as String? ?: ""
         val pageName = webPageBean.p_key
         if (hotReloadIp.isNotEmpty()) {
             //使用动态拉取代码逻辑
@@ -235,6 +235,7 @@ open class KuiklyCommonFragment : LazyFragment(), KuiklyBaseRenderViewDelegator,
     override fun onDestroy() {
         super.onDestroy()
         removeListener()
+        subThreadPoolExecutor.shutdown()
         try {
             kuiklyRenderViewDelegator.onDetach()
         } catch (e: Exception) {
@@ -390,10 +391,11 @@ open class KuiklyCommonFragment : LazyFragment(), KuiklyBaseRenderViewDelegator,
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    response.use {
                     if (response.isSuccessful) {
                         val responseBody = response.body
                         val inputStream = responseBody?.byteStream()
-                        val outputStream = FileOutputStream(hotFile)
+                        FileOutputStream(hotFile).use { outputStream ->
                         val buffer = ByteArray(1024)
                         var len: Int
                         while (inputStream?.read(buffer).also { len = it ?: 0 } != -1) {
@@ -401,8 +403,10 @@ open class KuiklyCommonFragment : LazyFragment(), KuiklyBaseRenderViewDelegator,
                         }
                         outputStream.flush()
                         outputStream.close()
+                        }
                         inputStream?.close()
                         result(hotFile.absolutePath)
+                    }
                     }
                 }
             })
