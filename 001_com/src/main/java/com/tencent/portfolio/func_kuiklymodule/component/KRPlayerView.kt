@@ -101,9 +101,9 @@ class KRPlayerView(context: Context) : FrameLayout(context), IKuiklyRenderViewEx
                             val playerProgressData = HippyMap()
                             playerProgressData.pushInt("playDuration", (hippyMap.get("param") as HippyMap).get("EVT_PLAY_PROGRESS") as Int)
                             playerProgressData.pushInt("totalDuration", (hippyMap.get("param") as HippyMap).get("EVT_PLAY_DURATION") as Int)
-                            // This throws when onDurationChange was never registered even though
+                            // Nothing is sent when onDurationChange was never registered even though
                             // onPlayStatusChange was.
-                            callbackMap["onDurationChange"]!!.invoke(SdUtil.hippyMapToMap(playerProgressData))
+                            callbackMap["onDurationChange"]?.invoke(SdUtil.hippyMapToMap(playerProgressData))
                         }
                     } else if (hippyMap != null && hippyMap.get("eventId") == 2006) {
                         val playDestroyData = HippyMap()
@@ -125,13 +125,13 @@ class KRPlayerView(context: Context) : FrameLayout(context), IKuiklyRenderViewEx
 
                         playingHppy.pushInt("info", SPMediaPlayerStatePlaying)
                         playingHppy.pushInt("ext", 0)
-                        // This throws when onPlayStatusChange has not been registered.
-                        callbackMap["onPlayStatusChange"]!!.invoke(SdUtil.hippyMapToMap(playingHppy))
+                        // Nothing is sent when onPlayStatusChange has not been registered.
+                        callbackMap["onPlayStatusChange"]?.invoke(SdUtil.hippyMapToMap(playingHppy))
                     } else {
                         val playingHppy = HippyMap()
                         playingHppy.pushInt("info", SPMediaPlayerStateUserPaused)
                         playingHppy.pushInt("ext", 0)
-                        callbackMap["onPlayStatusChange"]!!.invoke(SdUtil.hippyMapToMap(playingHppy))
+                        callbackMap["onPlayStatusChange"]?.invoke(SdUtil.hippyMapToMap(playingHppy))
                     }
                 }
                 else -> callbackMap[event]!!.invoke(SdUtil.hippyMapToMap(hippyMap))
