@@ -94,15 +94,25 @@ object KuiklyHotReloader {
                     if (response.isSuccessful) {
                         val input = response.body?.byteStream()
 
-                        val output = FileOutputStream(file)
-                        val buffer = ByteArray(1024)
-                        var bytesRead: Int = 0
-                        while (input?.read(buffer).apply { bytesRead = this ?: 0 } != -1) {
-                            output.write(buffer, 0, bytesRead)
+                        var output: FileOutputStream? = null
+                        try {
+                            output = FileOutputStream(file)
+                            val buffer = ByteArray(1024)
+                            var bytesRead: Int = 0
+                            while (input?.read(buffer).apply { bytesRead = this ?: 0 } != -1) {
+                                output.write(buffer, 0, bytesRead)
+                            }
+                            output.flush()
+                            output.close()
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                            dexFile.invoke("请求失败: ${e.message}", -1)
+                            return
+                        } finally {
+                            output?.close()
+                            input?.close()
+                            response.close()
                         }
-                        output.flush()
-                        output.close()
-                        input?.close()
                         dexFile.invoke(file.absolutePath, 0)
                     } else {
                         dexFile.invoke("请求失败: ${response.body?.string()}", -1)
