@@ -7,6 +7,7 @@ import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -36,7 +37,7 @@ class KRCryptionModule : KuiklyRenderBaseModule() {
      */
     private fun contentMd5(params: String?): String {
         try {
-            val obj = JSONObject(if (params == null) "{}" else params)
+            val obj = try { JSONObject(if (params == null) "{}" else params) } catch (e: JSONException) { JSONObject() }
             // A missing "content" key yields an empty string, so the empty input is hashed.
             val input = obj.optString("content")
 
@@ -64,7 +65,7 @@ class KRCryptionModule : KuiklyRenderBaseModule() {
      * url编码
      */
     private fun urlEncode(params: String?): String {
-        val obj = JSONObject(params)
+        val obj = try { JSONObject(params) } catch (e: JSONException) { JSONObject() }
         val input = obj.optString("content")
         // Non-ASCII text is percent-encoded as UTF-8 bytes, and a space becomes "%20".
         return Uri.encode(input)
@@ -74,7 +75,7 @@ class KRCryptionModule : KuiklyRenderBaseModule() {
      * url解码
      */
     private fun urlDecode(params: String?): String {
-        val obj = JSONObject(params)
+        val obj = try { JSONObject(params) } catch (e: JSONException) { JSONObject() }
         val input = obj.optString("content")
         return Uri.decode(input)
     }
