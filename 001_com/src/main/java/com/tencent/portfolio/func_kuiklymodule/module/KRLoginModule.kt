@@ -6,6 +6,8 @@ import com.example.libinterfacemodule.MDMG
 import com.example.libinterfacemodule.modules.login.LoginComponent
 import com.example.libinterfacemodule.modules.login.LoginUtils
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener
+import com.tencent.kuikly.core.render.android.css.ktx.a as jsonToMap
+import com.tencent.kuikly.core.render.android.css.ktx.toJSONObjectSafely
 import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule
 import com.tencent.kuikly.core.render.android.export.KuiklyRenderCallback
 import com.tencent.portfolio.func_kuiklymodule.KuiklyUserInfoHelper
@@ -26,7 +28,7 @@ class KRLoginModule : KuiklyRenderBaseModule(), PortfolioLoginStateListener {
     }
 
     /**
-     * Only one login request may be pending; it is cleared only by a success or cancel state.
+     * Only one login request may be pending; it is cleared by a success or cancel state, or on destroy.
      */
     private var loginCallBack: KuiklyRenderCallback? = null
 
@@ -61,7 +63,7 @@ class KRLoginModule : KuiklyRenderBaseModule(), PortfolioLoginStateListener {
             callback?.invoke(hashMapOf("message" to "Login Failed","success" to 0))
             return
         }
-        val extParamsMap = LoginUtils.parseLoginParams(null)
+        val extParamsMap = LoginUtils.parseLoginParams(HashMap(params.toJSONObjectSafely().jsonToMap()))
 
         val loginModule: LoginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         if (!loginModule.isLoggedIn) {
@@ -79,15 +81,28 @@ class KRLoginModule : KuiklyRenderBaseModule(), PortfolioLoginStateListener {
     }
 
     override fun onPortfolioLoginStateChanged(value: Int) {
-        // Each call to executeLogin adds the listener again, and no code here removes it; this
-        // guard ignores state changes when nothing is pending.
+        // The listener is removed once the pending request ends; this guard ignores state
+        // changes when nothing is pending.
         loginCallBack ?: return
         if (1281 == value) {
             loginCallBack?.invoke(hashMapOf("success" to 1, "message" to "Login success"))
             loginCallBack = null
+            removeLoginListener()
         } else if (1284 == value) {
             loginCallBack?.invoke(hashMapOf("message" to "Login Canceled", "success" to 0))
             loginCallBack = null
+            removeLoginListener()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        loginCallBack = null
+        removeLoginListener()
+    }
+
+    private fun removeLoginListener() {
+        val loginModule = MDMG.getComponent(LoginComponent::class.java) as? LoginComponent
+        loginModule?.removeLoginStateListener(this)
     }
 }
