@@ -232,8 +232,8 @@ class KRTPListSelectorModule : KuiklyRenderBaseModule() {
                 val container: View =  contentView.parent as View
                 val wm = (mContext.getSystemService(Context.WINDOW_SERVICE)) as WindowManager
                 val layoutParams = container.layoutParams as WindowManager.LayoutParams
-                // Assigning the flag replaces all existing window flags instead of adding to them.
-                layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
+                // The dim flag is added to the existing window flags.
+                layoutParams.flags = layoutParams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
                 layoutParams.dimAmount = 0.3f
                 wm.updateViewLayout(container, layoutParams)
             } catch (e: Exception) {
