@@ -261,9 +261,11 @@ class KRTPNetworkModule : KuiklyRenderBaseModule() {
             }
             resultJsonObj.put("_devId", compatibleMid) //设备ID
             resultJsonObj.put("_mid", compatibleMid)
-            // Unlike the two null-guarded reads around it, this line calls getMd5Mid without a
-            // null check on the device identity.
-            resultJsonObj.put("_md5mid", MDMG.getBossReportComponent().getChannel()) //mid的md5值
+            // Like the two null-guarded reads around it, this read is skipped when the report
+            // component is absent.
+            if (MDMG.getBossReportComponent() != null) {
+                resultJsonObj.put("_md5mid", MDMG.getBossReportComponent().getChannel()) //mid的md5值
+            }
             resultJsonObj.put("_appver", PConfigurationCore.sAppVersion)
             resultJsonObj.put("_ifChId", PConfigurationCore.sChannelID)
             resultJsonObj.put("_screenW", JarEnv.sScreenWidth.toInt())
