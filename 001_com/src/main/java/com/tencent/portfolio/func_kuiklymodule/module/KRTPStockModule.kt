@@ -84,6 +84,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
                     KEY_ERROR_MSG to "empty type params, must be list, all or current"
                 )
             )
+            return
         }
         val jsonArray: JSONArray
         // "list" returns every group that qualifies. "current" returns the selected group. Any
@@ -186,7 +187,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
                 put(KEY_STATUS, "success")
             }
             callback?.invoke(targetJson)
-        }
+        } ?: callback?.invoke(mapOf(KEY_RESULT_DATA to JSONArray().toString()))
     }
 
     private fun addStockToGroup(params: String?, callback: ((Any?) -> Unit)?) {
@@ -241,6 +242,10 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
         if (!component.isLoggedIn()) {
             DesignSpecificationToast.INSTANCE.showToast(activity, "没有登录自选股账号，不能添加自选。")
             component.launchLogin(context, 1)
+            jsonObject.put("success", 0)
+            jsonObject.put("data", "")
+            jsonObject.put("message", "未登录")
+            callback?.invoke(jsonObject)
             return
         }
         // 解析股票数组
@@ -525,7 +530,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
                         // gives "0.25", shown as "+0.25". -0.004 / 1 formats as "-0.00" and is
                         // normalised to "0.00". A small positive total such as 0.004 stays "0.00"
                         // with no plus sign.
-                        var resultStr = String.format(Locale.getDefault(), "%.2f", valueTotal / count)
+                        var resultStr = String.format(Locale.US, "%.2f", valueTotal / count)
                         if (resultStr == "-0.00") {
                             resultStr = "0.00"
                         } else if (valueTotal > 0 && resultStr != "0.00") {
