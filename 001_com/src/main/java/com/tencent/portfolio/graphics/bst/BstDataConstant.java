@@ -45,7 +45,7 @@ public interface BstDataConstant {
         // The key is formatted as yyyyMMdd, for example 2023, 1, 5 becomes "20230105". Cache keys
         // have to use the same zero padding or the lookup misses.
         String dateFormat = "%04d%02d%02d"; // yyyyMMdd
-        String queryDate = String.format(Locale.getDefault(), dateFormat,
+        String queryDate = String.format(Locale.US, dateFormat,
                 klineItem.getYear(), klineItem.getMonth(), klineItem.getDay());
 
         Map<String, String> stockData = BSTDataCache.getInstance().getData(stockCode);
