@@ -45,7 +45,7 @@ public class BitmapAllocManager {
     }
     
     /**
-     * A slot's size only grows. A request taller than the stored height drops the cached bitmap so
+     * A slot's size only grows. A request wider or taller than the stored size drops the cached bitmap so
      * it is rebuilt at the larger size. Fractional sizes are truncated, e.g. 120.9 is stored as
      * 120. An out-of-range index or a non-positive size is ignored.
      */
@@ -53,7 +53,7 @@ public class BitmapAllocManager {
         if (index < 0 || index >= bitmaps.length || width <= 0 || height <= 0)
             return;
         
-        if (height > heights[index])
+        if (height > heights[index] || width > widths[index])
             bitmaps[index] = null;
         
         widths[index] = (widths[index] < width ? (int)width : widths[index]);
