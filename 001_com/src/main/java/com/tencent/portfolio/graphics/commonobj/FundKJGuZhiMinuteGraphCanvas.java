@@ -190,7 +190,7 @@ public class FundKJGuZhiMinuteGraphCanvas {
         int vLineCount = minuteDataSet.priceLabel.ticks.size();
         for (int i = 0; i < vLineCount; i++) {
             // If the scale's max equals its min, this divides by zero and y is not finite.
-            float y = innerTop + ((minuteDataSet.priceLabel.ticks.get(i) - minuteDataSet.priceLabel.lower) 
+            float y = innerTop + ((minuteDataSet.priceLabel.upper - minuteDataSet.priceLabel.ticks.get(i)) 
                     / (minuteDataSet.priceLabel.upper - minuteDataSet.priceLabel.lower)) * (innerBottom - innerTop);
             
             vertexBuffer.put(left); 
