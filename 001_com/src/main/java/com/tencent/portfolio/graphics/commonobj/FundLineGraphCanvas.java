@@ -184,8 +184,8 @@ public class FundLineGraphCanvas {
                 for (int i = 0; i < fundLineData.wndShowCount; i++) {
                     int index = fundLineData.wndDataLeftPos + i;
                     GFundLineItem lineItem = fundLineData.lineArray.getItem(index);
-                    if (maxVal < lineItem.price) { maxVal = lineItem.price;}
-                    if (minVal > lineItem.price) { minVal = lineItem.price;}
+                    if (maxVal < lineItem.amount) { maxVal = lineItem.amount;}
+                    if (minVal > lineItem.amount) { minVal = lineItem.amount;}
                 }
             } else if (fundLineData.pointCount == 24) {
                 for (int i = 0; i < fundLineData.wndShowCount; i++) {
@@ -252,11 +252,11 @@ public class FundLineGraphCanvas {
                 continue;
             }
 
-            availableCount ++;
             float xPos = xLabel + offsetLeft;
-            // availableCount is counted before the xPos check. If xPos reaches x2, colors and the
-            // vertex count still include that line, but it has no position.
+            // availableCount is counted only when xPos is left of x2, so colors and the vertex
+            // count include only lines whose positions are written.
             if (xPos < x2) {
+                availableCount ++;
                 linePositionBuffer.put(xPos); linePositionBuffer.put(y1); linePositionBuffer.put(0);
                 linePositionBuffer.put(xPos); linePositionBuffer.put(y2); linePositionBuffer.put(0);
             }
