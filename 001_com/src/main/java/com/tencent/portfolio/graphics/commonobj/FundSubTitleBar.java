@@ -229,9 +229,13 @@ public class FundSubTitleBar {
                     	
         int textCol2 = ColorFontStyle.whiteTextColorTertiary;
         String textValue2 = title2;
-        // There is no try here. A title2 or title3 that is not a number throws
-        // NumberFormatException out of draw.
-        float value2 = Float.valueOf(title2);
+        // A title2 or title3 that is not a number is treated as zero and shown as given.
+        float value2 = 0;
+        try {
+        	value2 = Float.valueOf(title2);
+        } catch (NumberFormatException e) {
+        	// not a number: show the value as given
+        }
         // Positive values get the up colour and an explicit "+". Negative values keep their own
         // "-" and get the down colour. Zero stays in the tertiary colour.
         if (value2 > 0)
@@ -248,7 +252,12 @@ public class FundSubTitleBar {
         
         int textCol3 = ColorFontStyle.whiteTextColorTertiary;
         String textValue3 = title3;
-        float value3 = Float.valueOf(title3);
+        float value3 = 0;
+        try {
+        	value3 = Float.valueOf(title3);
+        } catch (NumberFormatException e) {
+        	// not a number: show the value as given
+        }
         if (value3 > 0)
         {
         	textCol3 = ColorFontStyle.upColor;
