@@ -162,10 +162,15 @@ public class FundTitleBar {
 			
 			// Type 0 has no current value, so value0 is empty. Its title1 is not drawn by the type
 			// 0 layout.
-			if (type == 0) {
+			if (realtimeData == null) {
+    			value0 = "0.0000";
+    			value1 = "0.0000";
+    			value2 = "0.00";
+			}
+			else if (type == 0) {
 				value0 = "";
-				value1 = String.format(Locale.US,"%.4f", realtimeData.fundJingzhiRTData.yearShouYiLv.doubleValue);
-				value2 = String.format(Locale.US,"%.3f", realtimeData.fundJingzhiRTData.newShouYi.doubleValue);
+				value1 = String.format(Locale.US,"%.4f", realtimeData.fundJingzhiRTData.newShouYi.doubleValue);
+				value2 = String.format(Locale.US,"%.3f", realtimeData.fundJingzhiRTData.yearShouYiLv.doubleValue);
 			}
 			else if (type == 1) {
     			value0 = String.format(Locale.US,"%.4f", realtimeData.fundGuzhiRTData.jingZhi.doubleValue);
