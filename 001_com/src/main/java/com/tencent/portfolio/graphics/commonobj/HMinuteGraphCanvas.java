@@ -144,9 +144,9 @@ public class HMinuteGraphCanvas
         String localString;
         if ((paramGMinuteData.selectedIndex >= 0) && (this.touchHelper != null)) {
             f8 = f7 + this.pointWidth * paramGMinuteData.selectedIndex;
-            // Selected y is scaled by the price range f6; a zero range divides by zero here.
+            // Selected y is scaled by the price range f6; a zero range places it on the top inset line.
             // selectedIndex must be within points.
-            f9 = f2 + (f3 - paramGMinuteData.points[paramGMinuteData.selectedIndex].price) / f6 * f4;
+            f9 = f2 + (f6 != 0.0F ? (f3 - paramGMinuteData.points[paramGMinuteData.selectedIndex].price) / f6 : 0.0F) * f4;
             int j = paramGMinuteData.selectedIndex;
 
             // scaleType 2 to 5 picks the number of decimal places. Any other value shows "0".
