@@ -150,7 +150,7 @@ public class HorizontalLabelsPanel {
         float x = position * width - half;
         if (x < 0) {
             x = 0;
-        } else if (x + half >= width) {
+        } else if (x + half * 2 >= width) {
             x = width - half * 2;
         }
         return x;
