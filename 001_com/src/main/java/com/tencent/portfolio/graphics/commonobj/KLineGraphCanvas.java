@@ -226,9 +226,9 @@ public class KLineGraphCanvas {
                     !(ttime > rightValue - leftValue) &&
                     !(ttime < 0)) {
 
-                lineCount++;
                 ttime = ttime + vertX;
                 if (ttime < rightValue) {
+                    lineCount++;
                     vertexBuffer.put(ttime);
                     vertexBuffer.put(topValue);
                     vertexBuffer.put(0f);
@@ -383,10 +383,10 @@ public class KLineGraphCanvas {
                 String mLeftTxt = "-1";
 
                 if (offsetY > topValue && offsetY < bottomValue) {
-                    // Converts the touch y back to a price using the raw range
-                    // (minPrice..maxPrice) rather than the rounded priceLabel range. With height
-                    // 100, min 10 and max 20, a touch 30 px above the bottom reads as 13.
-                    float price = minPrice + (bottomValue - offsetY) * (maxPrice - minPrice) / graphRect.height();
+                    // Converts the touch y back to a price using the rounded priceLabel range
+                    // (lower..upper), the same range used for drawing. With height 100, lower 10
+                    // and upper 20, a touch 30 px above the bottom reads as 13.
+                    float price = mLineData.priceLabel.lower + (bottomValue - offsetY) * (mLineData.priceLabel.upper - mLineData.priceLabel.lower) / graphRect.height();
                     mLeftTxt = NumberUtil.getScaleNumber(price, mLineData.verticalPosMode);
                 } else if (offsetY > mainRect.top && offsetY < mainRect.bottom) {// 选中主图指示
                     mLeftTxt = IndicatorGraphUtils.getValueLabelAt(mLineData, mainRect, 1);
