@@ -58,7 +58,7 @@ public class KLineHistoryDataLoading {
         initShaderHandles();
         initBuffers();
         // textSize was set in initResources, so the widths are measured at the drawn size. They
-        // are computed once and later used for texture coordinates.
+        // are computed once; texture coordinates use this instance's own measurement.
         this.paint.setTextSize(this.textSize);
         dataTextWidth = this.paint.measureText(this.defaultText);
         loadingTextWidth = this.paint.measureText(this.loadingText);
@@ -154,6 +154,8 @@ public class KLineHistoryDataLoading {
             text = this.defaultText;
             width = dataTextWidth;
         }
+        this.paint.setTextSize(this.textSize);
+        width = this.paint.measureText(text);
         CommonHelper.drawTextLeft(this.canvas, this.paint, this.textSize, this.textCenterY, text, bgRect, -7761512);
         this.texCoordBuffer.clear();
         // clear() only resets position and limit, so the vertices written above stay in place for
