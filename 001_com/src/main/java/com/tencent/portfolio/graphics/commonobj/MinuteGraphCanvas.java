@@ -294,10 +294,10 @@ public class MinuteGraphCanvas {
                 segmentStart = 0;
             }
             int segmentSize = gMinuteData.lineColors[segment];
-            // Caps a segment at pointCount so a partly filled session does not read unfilled
-            // points.
-            if (segmentSize > gMinuteData.pointCount) {
-                segmentSize = gMinuteData.pointCount;
+            // Caps a segment so it ends at pointCount, so a partly filled session does not read
+            // unfilled points.
+            if (segmentSize > gMinuteData.pointCount - segmentStart) {
+                segmentSize = Math.max(0, gMinuteData.pointCount - segmentStart);
             }
             // price line
             this.vertexBuffer.clear();
