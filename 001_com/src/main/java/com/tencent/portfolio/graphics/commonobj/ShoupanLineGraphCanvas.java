@@ -266,13 +266,12 @@ public class ShoupanLineGraphCanvas {
                 continue;
             }
 
-            count += 1;
             lineX += xPtr;
 
-            // When the offset pushes a line past the right edge its vertices are not written, but
-            // count has already been raised, so the draw call still asks for two vertices for that
-            // line.
+            // When the offset pushes a line past the right edge its vertices are not written and
+            // count is not raised, so the draw call asks only for lines that were written.
             if (lineX < right) {
+                count += 1;
                 lineVertexBuffer.put(lineX); lineVertexBuffer.put(top); lineVertexBuffer.put(0);
                 lineVertexBuffer.put(lineX); lineVertexBuffer.put(bottom); lineVertexBuffer.put(0);
             }
@@ -436,9 +435,9 @@ public class ShoupanLineGraphCanvas {
 
                 //画主图y值标签
                 if (crossY > top && crossY < bottom) {
-                    // Converts the touch height back to a price using the padded high and low, so
-                    // bottom maps to low and top maps to high.
-                    float value1 = (bottom - crossY) * (high - low) / this.bounds.height() + low;		//计算主图十字线显示的数值线值
+                    // Converts the touch height back to a price using the price label bounds, so
+                    // bottom maps to lower and top maps to upper.
+                    float value1 = (bottom - crossY) * (priceLabel.upper - priceLabel.lower) / this.bounds.height() + priceLabel.lower;		//计算主图十字线显示的数值线值
                     crossValueString = NumberUtil.getScaleNumber(value1, data.verticalPosMode);
                 }
                 else if (crossY > indicatorFrame.top && crossY < indicatorFrame.bottom) {		//画副图y值标签
@@ -481,7 +480,7 @@ public class ShoupanLineGraphCanvas {
                 keyInfo.setSubIndicator("", null);
                 // Sub indicator type 256 labels volume MA and 273 labels amount MA, as the key
                 // captions show; other types show MA with date unless showSubIndicatorKey is set.
-                if (data.pixelWidth != 256 && !data.showSubIndicatorKey) {
+                if (data.pixelWidth != 256 && data.pixelWidth != 273 && !data.showSubIndicatorKey) {
                     //MA
                     keyInfo.setCrosshairTitle(true, maDatas, dataTimeStr);
                 } else {
