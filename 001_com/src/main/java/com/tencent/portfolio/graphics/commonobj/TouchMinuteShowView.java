@@ -142,6 +142,7 @@ public class TouchMinuteShowView {
         GLES20.glUniform1i(this.mColorFragLocation, 0);
         GLES20.glEnableVertexAttribArray(this.maPositionHandle);
         GLES20.glEnableVertexAttribArray(this.maTextureHandle);
+        GLES20.glDisableVertexAttribArray(this.mColorLocation);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glEnable(GLES20.GL_BLEND);
         // Uses premultiplied-alpha blending, with source weighted by ONE, for the label and point
