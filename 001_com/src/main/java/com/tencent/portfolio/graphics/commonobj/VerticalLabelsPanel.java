@@ -206,8 +206,8 @@ public class VerticalLabelsPanel {
 
     /**
      * Type 0 formats the price labels from labelPositions, not from labelTextEnums. Type 2 appends
-     * a percent sign to the value as given. Type 1 scales by 100 first, except format 0, which
-     * truncates the raw value.
+     * a percent sign to the value as given. Type 1 scales by 100 first; format 0 then truncates
+     * the scaled value.
      */
     private void layoutNumericLabels(
             LinkedList<Float> labelTextEnums,
@@ -272,7 +272,7 @@ public class VerticalLabelsPanel {
                 if (type == 1) {
                     switch (format) {
                         case 0:
-                            labelText = String.format(Locale.US, "%d%%", (int) v);
+                            labelText = String.format(Locale.US, "%d%%", (int) (v * 100));
                             break;
                         case 1:
                             labelText = String.format(Locale.US, "%.1f%%", v * 100.0f);
