@@ -639,7 +639,6 @@ public class GFundGrahDataConverter
             // change and percent are both measured against yesterday's unit value. Example: 1.00
             // to 1.03 gives change 0.03 and percent 3.0.
             graphData.points[i].change = (float)(fenshiItems.get(i).guzhi.doubleValue - origin.guzhiFenshiData.unitJingZhiYesterday.doubleValue);
-            graphData.points[i].percent = (graphData.points[i].value - graphData.openPrice)*100f/graphData.openPrice;
             //数据为0，需要做特殊处理
             if (graphData.points[i].value <= zeroErr && graphData.points[i].value >= -zeroErr) {
                 if(i == 0){
@@ -650,6 +649,7 @@ public class GFundGrahDataConverter
                     graphData.points[i].value = graphData.points[i-1].value;
                 }
             }
+            graphData.points[i].percent = closeIsZero ? 0 : (graphData.points[i].value - graphData.openPrice)*100f/graphData.openPrice;
             // Only hour and minute are kept per point.
             graphData.points[i].hour = fenshiItems.get(i).date.hour;
             graphData.points[i].minute = fenshiItems.get(i).date.minute;
@@ -1397,23 +1397,23 @@ public class GFundGrahDataConverter
                     maxPrice = lineItem.bollUpper;
                 }
 
-                // The lower bound is taken from closePrice and the average fields as they are.
+                // The lower bound is taken from closePrice and the average fields above 0.
                 if(minPrice > lineItem.closePrice){
                     minPrice = lineItem.closePrice;
                 }
-                if(minPrice > lineItem.ma10){
+                if(minPrice > lineItem.ma10 && lineItem.ma10 > 0){
                     minPrice = lineItem.ma10;
                 }
-                if(minPrice > lineItem.ma20){
+                if(minPrice > lineItem.ma20 && lineItem.ma20 > 0){
                     minPrice = lineItem.ma20;
                 }
-                if(minPrice > lineItem.ma30){
+                if(minPrice > lineItem.ma30 && lineItem.ma30 > 0){
                     minPrice = lineItem.ma30;
                 }
-                if(minPrice > lineItem.ma60){
+                if(minPrice > lineItem.ma60 && lineItem.ma60 > 0){
                     minPrice = lineItem.ma60;
                 }
-                if(minPrice > lineItem.bollUpper){
+                if(minPrice > lineItem.bollUpper && lineItem.bollUpper > 0){
                     minPrice = lineItem.bollUpper;
                 }
             }
