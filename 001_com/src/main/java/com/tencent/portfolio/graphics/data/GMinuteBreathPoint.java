@@ -119,7 +119,7 @@ public class GMinuteBreathPoint {
 
         // Turning drawing off also stops the loop, but turning it on does not start one; the
         // caller has to call startGMinuteBreathPointAnim.
-        if (!this.canDraw && isAnimRunning()) {
+        if (!this.canDraw) {
             cancelAnim();
         }
     }
@@ -191,6 +191,7 @@ public class GMinuteBreathPoint {
                     break;
                 case MSG_START_ANIM:
                     breathPoint.animRunning = true;
+                    removeMessages(MSG_ANIM_UPDATE);
                     sendEmptyMessage(MSG_ANIM_UPDATE);
                     break;
                 case MSG_ANIM_UPDATE:
