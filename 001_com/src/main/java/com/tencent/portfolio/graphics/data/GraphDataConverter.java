@@ -774,6 +774,8 @@ public class GraphDataConverter {
 
         if (gMinuteData.stockData.isHsNHG()) {
           length = 272;
+        } else if (gMinuteData.stockData.isHSGP_A_KCB() || gMinuteData.stockData.isHSGP_A_CYB()) {
+          length = 267;
         } else if (gMinuteData.stockData.isJWZS()) {
           length = 332;
         }
@@ -1905,7 +1907,7 @@ public class GraphDataConverter {
     cal.add(Calendar.MONTH, -monthCount);
     cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), (cal.get(Calendar.DAY_OF_MONTH) + 1));
 
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     return dateFormat.format(cal.getTime());
   }
