@@ -176,20 +176,23 @@ public class GraphJHJJDataConverter {
             StockJHJJDataJsonModel.DataBean.SecListBean secListBean = dataList.get(itemIndex);
             dataTime = TTime.stringToDate(secListBean.tm, 56);
             ret = point.compareTime(dataTime);
-            // If the point's time is after the record's time (ret > 0), the point is skipped and
-            // the record is not advanced, so that record never matches again.
+            // If the point's time is after the record's time (ret > 0), the record is skipped and
+            // the same point is compared with the next record.
             if (ret < 0) {
                 point.copyFrom(basePoint);
             } else if (ret == 0) {
                 fillPointFromBean(secListBean, data, point);
                 // Later gap points copy this filled point, so the last known values carry forward.
                 basePoint.copyFrom(point);
+                lastDataIndex = i;
                 if (itemIndex >= listSize - 1) {
-                    lastDataIndex = i;
                     break;
                 } else {
                     ++itemIndex;
                 }
+            } else {
+                ++itemIndex;
+                --i;
             }
         }
 
