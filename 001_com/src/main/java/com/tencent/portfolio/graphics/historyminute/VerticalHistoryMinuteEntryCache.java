@@ -78,6 +78,6 @@ public class VerticalHistoryMinuteEntryCache {
      * Zero-padded yyyyMMdd; for example year 2023, month 5, day 7 gives "20230507".
      */
     public static String getDateKey() {
-        return String.format(Locale.getDefault(), "%04d%02d%02d", year, month, day);
+        return String.format(Locale.US, "%04d%02d%02d", year, month, day);
     }
 }
