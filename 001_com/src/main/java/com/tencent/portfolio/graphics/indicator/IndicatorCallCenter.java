@@ -29,6 +29,7 @@ public class IndicatorCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
 	private static IndicatorCallCenter instance;
 	private IndicatorRequest request;
 	private IndicatorRequestData requestData;
+	private String requestUrl;
 	public RequestIndicatorCallBack callBack;
 	
 	public boolean isTestEnv = !PConfiguration.__env_use_release_server_urls;
@@ -89,6 +90,11 @@ public class IndicatorCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
 				requestStruct.reqHashCode = requestData.indicatorType;
 				// The center passes itself as the callback, so onRequestComplete and
 				// onReqeustFailed receive this request's result.
+				if (request != null) {
+					request.cancelRequest();
+					request.stop_working_thread();
+				}
+				requestUrl = url;
 				request = new IndicatorRequest(this, requestData);
 				request.startHttpThread("indicator"+ requestData.indicatorType + "request");
 				request.doRequest(requestStruct);
@@ -119,6 +125,9 @@ public class IndicatorCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
 	{
 		// A result marked oriCache came from the cache and a network result may still follow, so
 		// the request is kept alive until a non-cache result arrives.
+		if (requestUrl != null && !requestUrl.equals(mRequestStruct.url)) {
+			return;
+		}
 		if (request != null && !mRequestStruct.oriCache) {
 			request.stop_working_thread();
 			request = null;
