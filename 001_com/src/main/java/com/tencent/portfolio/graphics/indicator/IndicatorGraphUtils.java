@@ -385,11 +385,11 @@ public class IndicatorGraphUtils {
         GKlineItem first = stockData.klines.get(pos);
         if (first == null) return 0;
         // The seed comes from the first item's A value without the sentinel check, and the loop
-        // starts at index 1. If the seed is the low sentinel it stays the minimum; if it is the
+        // starts at index 0. If the seed is the low sentinel it stays the minimum; if it is the
         // high sentinel, any valid value replaces it.
         float min = first.getValueA(horizontalAxisVerticalPos);
         size = clampCount(stockData, size, StockPageRunningStatus.getInstance().getHskLineMode());
-        for (int j = 1; j < size; j++) {
+        for (int j = 0; j < size; j++) {
             GKlineItem item = stockData.klines.get(pos + j);
             // Unlike the maximum scan, a null item ends the scan and returns the minimum found so
             // far.
@@ -705,10 +705,13 @@ public class IndicatorGraphUtils {
             tipDataSize = stockData.wndShowCount;
         }
 
-        // Unlike the other lookups, the type is chosen from pixelWidth, falling back to
-        // horizontalAxisLength only when it is 0. kline is used only to read the sub-line values.
+        // Region 2 reads pixelHeight. Otherwise, unlike the other lookups, the type is chosen from
+        // pixelWidth, falling back to horizontalAxisLength only when it is 0. kline also selects
+        // which sub-line values are read.
         int pixelWidth = stockData.pixelWidth;
-        if (pixelWidth == 0) {
+        if (kline == 2) {
+            pixelWidth = stockData.pixelHeight;
+        } else if (pixelWidth == 0) {
             pixelWidth = stockData.horizontalAxisLength;
         }
 
@@ -1468,17 +1471,17 @@ public class IndicatorGraphUtils {
         int color = SkinResourcesUtils.getColor(R.color.com_white_txt_color);
         GKlineItem klineItem;
 
-        // Each pass also reads item i+1. A null next item skips that pass, including its candle or
-        // line.
+        // Each pass but the last also reads item i+1. A null next item skips that pass, including
+        // its candle or line.
         for (int i = 0; i < count; i++) {
             klineItem = stockData.klines.get(startIndex + i);
-            GKlineItem klineItem1 = stockData.klines.get(startIndex + 1 + i);
-            if (klineItem1 == null) continue;
+            GKlineItem klineItem1 = i + 1 < count ? stockData.klines.get(startIndex + 1 + i) : null;
+            if (klineItem1 == null && i + 1 < count) continue;
 
             // Whichever overlay is drawn sets the fallback dot colour for items whose B value is
             // not -1, 0 or 1.
             if (stockData.labelType == 3) {
-                if (klineItem != null) {
+                if (klineItem != null && klineItem1 != null) {
                     drawLineSegment(canvas, paint, rangeTemp, stockData, -6594817,
                             klineItem.lowPrice, klineItem1.lowPrice,
                             maxValue, minValue, fullShowCount, i, displayLeft);
@@ -1557,7 +1560,7 @@ public class IndicatorGraphUtils {
             for (int i = 0; i < count - 1; i++) {
                 GKlineItem klineItem = stockData.klines.get(i + startIndex);
                 GKlineItem klineItem1 = stockData.klines.get(i + startIndex + 1);
-                if (klineItem == null) continue;
+                if (klineItem == null || klineItem1 == null) continue;
                 drawLineSegment(canvas, paint, rangeTemp, stockData, -6594817,
                         klineItem.lowPrice, klineItem1.lowPrice,
                         maxValue, minValue, fullShowCount, i, displayLeft);
