@@ -364,7 +364,7 @@ object MinuteIndicatorGraphUtils {
         val rectNow = RectF(rect)
         // The label shows the last point that has data, at dataCount - 1. It is drawn only when
         // dataCount fits inside minutePoints.
-        if (minuteData.pointCount <= minuteData.points.size) {
+        if (minuteData.pointCount > 0 && minuteData.pointCount <= minuteData.points.size) {
             val minuteItem = minuteData.points[minuteData.pointCount - 1]
             drawIndicatorStaticLabel(
                 canvas, paint, minuteData,
