@@ -68,8 +68,8 @@ public class MonthKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
         for(int i=expandIdx; i>expandIdx-expandCount && i>monthData.klines.currentIndex();i--){
             GKlineItem item=monthData.klines.get(i);
             if(item!=null){
-                float op=item.openPrice;
-                float cp=item.closePrice;
+                float op=item.highPrice;
+                float cp=item.lowPrice;
                 float mid=(op+cp)/2;
                 //价格范围 (当前最大吃入能力）。通过一条日K线，判断范围内的筹码瓜分。
                 findPriceIndexRange(monthData,i,precent,span,price);
