@@ -76,8 +76,8 @@ public class WeekKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
                 // A missing bar adds nothing.
                 if (item==null)
                     continue;
-                float op=item.openPrice;
-                float cp=item.closePrice;
+                float op=item.highPrice;
+                float cp=item.lowPrice;
                 float mid=(op+cp)/2;
                 //价格范围 (当前最大吃入能力）。通过一条日K线，判断范围内的筹码瓜分。
                 findPriceIndexRange(expandData,i,precent,span,price);
@@ -106,7 +106,7 @@ public class WeekKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
 
             //保存结果
             JettonBean jettonBean = new JettonBean();
-            jettonBean.update(high, low, expandData.klines.get(expandIdx).lowPrice,getPeriodType(),
+            jettonBean.update(high, low, expandData.klines.get(expandIdx).closePrice,getPeriodType(),
                     expandData.klines.get(expandIdx).yearKey,
                     expandData.klines.get(expandIdx).flagsA,
                     expandData.klines.get(expandIdx).flagsB,
