@@ -76,8 +76,8 @@ public class JettonView extends RelativeLayout{
 			// and bottom edges too.
 			return new Rect(getLeft() + aboutJettonView.getLeft() + aboutContainer.getLeft()
 					, getTop() + aboutJettonView.getTop() + aboutContainer.getTop()
-					, getLeft() + aboutJettonView.getRight() + aboutContainer.getRight()
-					, getTop() + aboutJettonView.getBottom() + aboutContainer.getBottom());
+					, getLeft() + aboutJettonView.getRight() + aboutContainer.getLeft()
+					, getTop() + aboutJettonView.getBottom() + aboutContainer.getTop());
 		}else{
 			return null;
 		}
