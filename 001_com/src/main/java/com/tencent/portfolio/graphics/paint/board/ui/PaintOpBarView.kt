@@ -203,9 +203,8 @@ constructor(context: Context,
                     contentView.findViewById(R.id.color_item_view_5) as PaintColorSelectItemView?)
 
                     // Element 0 of the focused shape stands for the whole shape. An unknown or
-                    // null colour, or no focused shape, selects item 0. get(0) on an empty element
-                    // list throws.
-                    val selectedIndex = when(opBar.paintBoard.paintCanvas.focusedShape?.elements?.get(0)?.color) {
+                    // null colour, no focused shape, or an empty element list selects item 0.
+                    val selectedIndex = when(opBar.paintBoard.paintCanvas.focusedShape?.elements?.firstOrNull()?.color) {
                         LineStyle.LineColorEnum.LINE_COLOR_2 -> 1
                         LineStyle.LineColorEnum.LINE_COLOR_3 -> 2
                         LineStyle.LineColorEnum.LINE_COLOR_4 -> 3
@@ -272,7 +271,7 @@ constructor(context: Context,
                             contentView.findViewById(R.id.width_item_view_3) as PaintWidthSelectItemView?)
                     // Same rule as the colour popup: element 0 decides the selection, and anything
                     // unmatched selects the first width.
-                    val selectedIndex = when(opBar.paintBoard.paintCanvas.focusedShape?.elements?.get(0)?.width) {
+                    val selectedIndex = when(opBar.paintBoard.paintCanvas.focusedShape?.elements?.firstOrNull()?.width) {
                         LineStyle.LineWidthEnum.LINE_WIDTH_2 -> 1
                         LineStyle.LineWidthEnum.LINE_WIDTH_3 -> 2
                         else -> 0
