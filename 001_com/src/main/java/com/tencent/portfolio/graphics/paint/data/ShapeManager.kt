@@ -39,12 +39,9 @@ object ShapeManager : TPAsyncRequest.TPAsyncRequestCallback {
      */
     @JvmStatic
     fun getStockShapeInfo(stockCode: String): StockShapeInfo? {
-        // Check-then-put is not atomic, so two threads can each create a StockShapeInfo for the
-        // same code and the later write wins.
-        if (shapeInfoMap[stockCode] == null) {
-            shapeInfoMap[stockCode] = StockShapeInfo(stockCode)
-        }
-        return shapeInfoMap[stockCode]
+        // Created on first use with putIfAbsent semantics, so an existing entry for the same code
+        // is never replaced.
+        return shapeInfoMap.getOrPut(stockCode) { StockShapeInfo(stockCode) }
     }
 
     /**
