@@ -12,10 +12,10 @@ class StockShapeInfo(val stockCode: String) {
     /***********************************************画线管理相关*******************************************/
     // 获取某个tab下的StockTabShapeInfo，不存在时创建
     fun getTabShapeInfo(tabType: Int): StockTabShapeInfo? {
-        // The null check and the put are two separate steps, so two threads can both create an
-        // instance for the same tab and the later put wins.
+        // The null check and the put are two separate steps, so putIfAbsent keeps the first
+        // instance stored for the tab and any other created instance is dropped.
         if (stockShapeMap[tabType] == null) {
-            stockShapeMap[tabType] = StockTabShapeInfo(stockCode, tabType)
+            stockShapeMap.putIfAbsent(tabType, StockTabShapeInfo(stockCode, tabType))
         }
         // Reads the map again rather than keeping the created instance, so the result is whatever
         // instance is stored at that moment.
