@@ -85,6 +85,7 @@ class LineElement(val srcPoint: Point,
 
         if (highlighted && enableHighLight) {
             // 选中效果
+            highlightedPath.reset()
             highlightedPath.moveTo(srcPoint.x, srcPoint.y)
             highlightedPath.lineTo(destPoint.x, destPoint.y)
             // The highlight is always drawn solid, even when the line itself is dashed.
@@ -101,8 +102,8 @@ class LineElement(val srcPoint: Point,
         // does not run through the text.
         val xOffset = if (isDrawDesp) textRectf.width() + paint.strokeWidth else 0f
         // 画图
-        path.moveTo(srcPoint.x + xOffset, srcPoint.y)
-        path.lineTo(destPoint.x, destPoint.y)
+        path.moveTo(srcPoint.x + if (srcPoint.x <= destPoint.x) xOffset else 0f, srcPoint.y)
+        path.lineTo(destPoint.x + if (srcPoint.x <= destPoint.x) 0f else xOffset, destPoint.y)
         //
         paint.pathEffect = if (dash) ShapeConfig.DASH_LINE_EFFECT else null
         canvas.drawPath(path, paint)
