@@ -19,7 +19,8 @@ class GoldenRatioLineIncubator : ShapeIncubator() {
     override fun createOpPoints(coordinate: GraphCoordinate): List<OpPoint> {
         val opPoints = ArrayList<OpPoint>()
         coordinate.rect?.let {
-            // Pixels per unit of price. This divides by zero when highestPrice equals lowestPrice.
+            // Pixels per unit of price. A flat price range has no ratio, so no points are produced.
+            if (coordinate.highestPrice == coordinate.lowestPrice) return opPoints
             val sizeOfPricePixelRatio = it.height() / (coordinate.highestPrice - coordinate.lowestPrice)
             val x0 = it.left + it.width() / 2
             // Price grows upward, so the low value is measured up from the bottom edge. Example:
