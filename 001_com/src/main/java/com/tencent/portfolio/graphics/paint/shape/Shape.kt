@@ -196,10 +196,9 @@ abstract class Shape(
             if (point.configPoint.isAnchor) {
                 configPoint.isAnchor = true
             } else {
-                val right = coordinate.rect!!.right
-                // Here stepCntToAnchor becomes the width of the drawing area in steps, not this
-                // point's distance to op point 0. A 300px wide rect with stepX 10 gives 30.0.
-                configPoint.stepCntToAnchor = (right - coordinate.rect!!.left).toDouble() / coordinate.stepX
+                // Here stepCntToAnchor becomes this point's distance to op point 0, counted in x
+                // steps. A gap of 35px with stepX 10 gives 3.5.
+                configPoint.stepCntToAnchor = (point.point.x - opPoints[0].point.x).toDouble() / coordinate.stepX
             }
             point.configPoint = configPoint
         }
