@@ -80,7 +80,8 @@ object MathTool {
 
                     val gapY = abs(y - target.y)
 
-                    ret = gapX * gapY / sqrt((gapX * gapX + gapY * gapY).toDouble()).toFloat() <= fixDistance
+                    val hyp = sqrt((gapX * gapX + gapY * gapY).toDouble()).toFloat()
+                    ret = hyp == 0f || gapX * gapY / hyp <= fixDistance
                 }
             }
 
