@@ -96,12 +96,13 @@ public class BSPPieView extends View {
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         //textSize微调到最适合大小
+        int textSize = this.textSize;
         paint.setTextSize(textSize);
         // Labels sit at half the radius, so "99%" is kept within two thirds of the radius to fit
         // inside a slice; e.g. radius 85 gives a width limit of about 56.7.
         float maxWidth = radius * 2 / (float) 3;
-        // textSize is a field, so a shrink here persists into later draws and never grows back on
-        // a larger view.
+        // textSize is a local copy of the field, so a shrink here applies only to this draw and a
+        // larger view starts again from the full size.
         while (paint.measureText("99%") > maxWidth)//最大可以根据50%以后至少有两个数字的样式
         {
             textSize--;
@@ -182,9 +183,9 @@ public class BSPPieView extends View {
         // The last slice takes whatever angle remains, so float rounding never leaves a gap at the
         // end of the circle.
         float lastSweepAngle = 360f - (buyRate + saleRate) * 360f;
-        // The start angle is truncated to a whole degree, so this slice can begin up to one degree
-        // early and overlap the sell slice.
-        canvas.drawArc(rectF, (int) ((buyRate + saleRate) * 360f), lastSweepAngle, true, paint);
+        // The start angle is the exact end of the sell slice, so this slice neither overlaps it
+        // nor stops short of 360.
+        canvas.drawArc(rectF, (buyRate + saleRate) * 360f, lastSweepAngle, true, paint);
 
         if (lastSweepAngle > .125F * 360) {
             int percent = (int) ((salePeaceRate * 100) + .49);
