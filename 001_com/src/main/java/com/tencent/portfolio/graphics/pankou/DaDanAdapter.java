@@ -210,9 +210,9 @@ public class DaDanAdapter extends BaseAdapter {
             viewHolder.directionView.setText("--");
         }
 
-        // charAt(0) is evaluated even for the "--" case, so a null or empty direction throws here,
-        // outside getDealAt's catch.
-        viewHolder.directionView.setTextColor(getDealColor(deal.direction.charAt(0)));
+        // A null or empty direction maps to a blank char, which takes the neutral colour.
+        viewHolder.directionView.setTextColor(getDealColor(
+                deal.direction == null || deal.direction.isEmpty() ? ' ' : deal.direction.charAt(0)));
     }
 
     private int getDealColor(char directionChar) {
