@@ -40,5 +40,7 @@ public class EachDeal {
         direction = "-";
         side = "-";
         bsFlag = "-";
+        type = null;
+        dealType = null;
     }
 }
