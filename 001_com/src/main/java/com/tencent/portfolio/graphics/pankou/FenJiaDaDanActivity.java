@@ -175,6 +175,9 @@ public class FenJiaDaDanActivity extends TPBaseFragmentActivity
         // The callback is registered with the shared HKPayManager in onCreate and must be removed
         // here, or the manager keeps calling into a destroyed activity.
         HKPayManager.getInstance().removeCallback(validPeriodCallback);
+        if (loginModel != null) {
+            loginModel.removeLoginStateListener(this);
+        }
     }
 
     private int centerLayoutTop;
@@ -730,7 +733,8 @@ public class FenJiaDaDanActivity extends TPBaseFragmentActivity
                     priceChangeText.setText("+" + zd);
                 }
             } catch (NumberFormatException e) {
-                //do not show any thing
+                //show the placeholder instead of a value
+                priceChangeText.setText("--");
             }
         } else {
             priceChangeText.setText("--");
