@@ -123,9 +123,10 @@ public class FenJiaDetailAdapter extends BaseAdapter implements PinnedSectionLis
         }
         else
         {
-            // zdf is not copied here, so after the first load the change percent shown in the
-            // summary row stays at the first response's value.
+            // zdf is copied as well, so the change percent shown in the summary row follows
+            // the latest response.
             mFenJiaData.fenJiaDetailList = data.fenJiaDetailList;
+            mFenJiaData.zdf = data.zdf;
             mFenJiaData.stockName = data.stockName;
             mFenJiaData.status = data.status;
             mFenJiaData.dealCount = data.dealCount;
@@ -336,6 +337,7 @@ public class FenJiaDetailAdapter extends BaseAdapter implements PinnedSectionLis
                 bindSortHeader(holder.volumeView,holder.volumeArrow,holder.volumeTriangle, strVolume, 2);
                 bindSortHeader(holder.bidRateView,holder.bidRateArrow,holder.bidRateTriangle, "竞买率", 3);
                 bindSortHeader(holder.proportionView,holder.proportionArrow,holder.proportionTriangle, strProportion, 4);
+                return newView;
             }
         }
 
