@@ -153,6 +153,7 @@ public class FenJiaListAdapter extends BaseAdapter {
      */
     private void refreshMaxValues(){
         maxVolume = 0;
+        longestVolumeText = null;
         // The loop starts from zero, so with an empty list maxVolume stays 0 and every row's bar
         // is scaled against 0.
         for (Level2FenJiaDetailData.FenJiaDetailItemData data : detailData.list) {
@@ -162,8 +163,7 @@ public class FenJiaListAdapter extends BaseAdapter {
 
             //逐个计算长度找到字符串长度最长格式化后数据
             String volumeText = CJLNumTextUtil.getInstance().formatStockNumber(stockData, data.volume, 1);
-            // longestVolumeText is never reset between refreshes, so it only grows; a shorter data
-            // set keeps the width from an earlier, longer one.
+            // longestVolumeText is reset on each refresh, so it reflects only the current data set.
             if (longestVolumeText == null || longestVolumeText.length() < volumeText.length()){
                 longestVolumeText = volumeText;
             }
