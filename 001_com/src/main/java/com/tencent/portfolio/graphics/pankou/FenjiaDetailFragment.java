@@ -263,6 +263,16 @@ public class FenjiaDetailFragment extends TPBaseFragment {
             // The adapter gets new data only for a non-null payload, so an empty response keeps
             // the rows already shown.
             levelTwoAdapter.setData(result.data);
+
+            if (noDataView != null && listView != null) {
+                if (levelTwoAdapter.hasNoData()) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
+                } else {
+                    noDataView.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
+                }
+            }
         }
 
         commonRequest = null;
