@@ -165,6 +165,7 @@ public class HandicapBigDealView extends LinearLayout {
         // data shows the reset state.
         PankouData pankouData = PankouDataModel.getData(stockData.getStockCodeStr());
         if (pankouData == null || pankouData.bigDeal == null) {
+            bigDealData = null;
             resetView();
             return;
         }
