@@ -102,10 +102,12 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
 
                 // update PK 五档
                 if (verticalListAdapter != null && listView != null) {
-                    // A new five-row adapter is built only when one already existed, which means
+                    // A new adapter is built only when one already existed, which means
                     // initView ran with a list. It is attached at once only on the 盘口 tab; on
                     // other tabs it waits for showPankouList.
                     verticalListAdapter = new HandicapVerticalListViewAdapter(getContext(), listView, 1001);
+                    verticalListAdapter.setMode(viewMode);
+                    verticalListAdapter.updateStockData(stockData);
                     if (0 == tabMode) {
                         verticalListAdapter.refreshVisibleItems();
                         listView.setAdapter(verticalListAdapter);
@@ -263,6 +265,8 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
             mingxiModuleView.setBsd(stockData);
             if (stockData != null && stockData.isHSGPNQ()) {
                 mingxiModuleView.setVisibility(View.GONE);
+            } else if (0 == tabMode) {
+                mingxiModuleView.setVisibility(View.VISIBLE);
             }
             // Data is refreshed only on the 盘口 tab and never for NQ stocks.
             if (0 == tabMode &&  stockData != null && !stockData.isHSGPNQ()) {
@@ -755,7 +759,7 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
             return isDadanAvailable() ? "查看十档" : "查看五档";
         } else if (viewMode == 1003 || viewMode == 1004) {
             // Both board-description states use the same shared description text.
-            return MarketsStatus.shared().mMarketDescribe[6];
+            return MarketsStatus.shared().mMarketDescribe[isKcbStock() ? 6 : 21];
         }
         return "分时成交";
     }
@@ -809,6 +813,12 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
             viewMode = PankouDespExpandStatus.getInstance().isExpanded() ? 1003 : 1004;
             updateTitle();
             layoutMingxiModule(mingxiModuleView);
+            if (viewMode == 1004) {
+                mingxiModuleView.setTouchLocked(true);
+            }
+            if (verticalListAdapter != null) {
+                verticalListAdapter.setMode(viewMode);
+            }
             scrollToPosition(listView, getSelectionPosition());
         } else if ('A' == typeFlag) {
             viewMode = 1001;
