@@ -50,10 +50,8 @@ public class HandicapStatusButton extends LinearLayout {
                         checkedView.setChecked(false);
                     }
                 }
+                index = indexOf(checkedLayouts, checkedLayout2);
                 if (onIndexChangedListener != null) {
-                    // The index is refreshed only when a listener is set, so without one getIndex
-                    // keeps its earlier value after a tap.
-                    index = indexOf(checkedLayouts, checkedLayout2);
                     if (onIndexChangedListener != null) {
                         onIndexChangedListener.onIndexChanged(HandicapStatusButton.this, index);
                     }
@@ -119,9 +117,11 @@ public class HandicapStatusButton extends LinearLayout {
             setContent(contents);
         }
 
-        // If no content attribute was given, checkedLayouts is still null here, so a non-negative
-        // index attribute would fail.
-        setIndex(this.index);
+        // If no content attribute was given, checkedLayouts is still null here, so the index
+        // attribute is only stored until cells exist.
+        if (checkedLayouts != null) {
+            setIndex(this.index);
+        }
     }
 
     /**
@@ -169,6 +169,7 @@ public class HandicapStatusButton extends LinearLayout {
      * leaves the TextView default.
      */
     public void setContent(String... texts) {
+        contents = texts;
         textViews = new View[texts.length];
         for (int i = 0; i < texts.length; i++) {
             String text = texts[i];
@@ -254,7 +255,8 @@ public class HandicapStatusButton extends LinearLayout {
 
     protected CheckedRelativeLayout2 createCenterLayout(View textView) {
         CheckedRelativeLayout2 layout = new CheckedRelativeLayout2(getContext());
-        layout.setBackground(centerBackground);
+        Drawable.ConstantState state = centerBackground != null ? centerBackground.getConstantState() : null;
+        layout.setBackground(state != null ? state.newDrawable().mutate() : centerBackground);
         layout.setGravity(Gravity.CENTER);
         layout.addView(textView);
         layout.setOnCheckedChangeListener(checkedChangeListener);
