@@ -142,6 +142,9 @@ public class HandicapTransactionDetailsAdapter extends BaseAdapter implements Pa
 
     @Override
     public void onBigDealResult(int status, BaseStockData stock, BigDealData data) {
+	    if (stock != null && !stock.equals(stockData)) {
+	        return;
+	    }
 	    PankouData pankouData = PankouDataModel.getData(stockCode);
         // Only status 0 stores the data. The view and the pie callback still refresh in mode 2 on
         // failure, showing the previous data.
@@ -199,9 +202,9 @@ public class HandicapTransactionDetailsAdapter extends BaseAdapter implements Pa
 			viewHolder.lastColumn.setText("--");
 		}
 
-		// Reads the first character directly, so an empty or null direction fails here even though
-		// the label fell back to "--".
-		viewHolder.lastColumn.setTextColor(getDirectionColor(deal.direction.charAt(0)));
+		// Reads the first character, so an empty or null direction gets the neutral color like
+		// the "--" label.
+		viewHolder.lastColumn.setTextColor(getDirectionColor(deal.direction != null && deal.direction.length() > 0 ? deal.direction.charAt(0) : '-'));
 	}
 
 	private void cancelBigDealRequest() {
