@@ -190,6 +190,8 @@ public class Level2FenJiaDetailActivity extends TPBaseActivity
             @Override
             public void commonRequestFail(int errorType, int errorCode, String strErrorMsg, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 pendingRequest = null;
+                mRefreshListView.onRefreshComplete();
+                mRefreshButton.stopRefreshAnimation();
 
                 DesignSpecificationToast.INSTANCE.showToast(Level2FenJiaDetailActivity.this,
                         "网络错误，请检查网络设置");
@@ -245,6 +247,7 @@ public class Level2FenJiaDetailActivity extends TPBaseActivity
                     mSQZSubPrice.setText("+" + qt.zde);
                 }
             } catch (NumberFormatException e) {
+                mSQZSubPrice.setText("--");
             }
         } else {
             mSQZSubPrice.setText("--");
