@@ -225,7 +225,7 @@ public class Level2FenJiaDetailAdapter extends BaseAdapter {
         }
 
         // 成交概要数据
-        if (data.index != null) {
+        if (data != null && data.index != null) {
             // More than two rows means at least one price row exists. Otherwise the dashed empty
             // pie is drawn, but only when data.index is non-null.
             if (getCount() > 2) {
@@ -403,8 +403,8 @@ public class Level2FenJiaDetailAdapter extends BaseAdapter {
                                 String title, final int sortBy) {
         targetView.setText(title);
 
-        int currentSortBy = data.mSortBy;
-        int currentOrderBy = data.mOrderBy;
+        int currentSortBy = data != null ? data.mSortBy : 0;
+        int currentOrderBy = data != null ? data.mOrderBy : 0;
         if (currentSortBy == sortBy) {
             // Order 2 (ascending) shows the up triangle, and order 1 the down triangle.
             if (currentOrderBy == 2) {
