@@ -22,9 +22,9 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
     private BaseStockData stock;
     private IMingXiDataCallback callback;
     /**
-     * Static, so a change made by refreshMingXiData affects every instance.
+     * Per instance; refreshMingXiData raises it to keep the older deals it loads.
      */
-    private static int pageSize = 50;
+    private int pageSize = 50;
     /**
      * true means the last request failed. isRequestFailed returns this value.
      */
@@ -99,9 +99,9 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
         if (data != null) {
             lastKey = getLastDealValue(data);
         }
-        // After the first "old" request, pageSize stays at Integer.MAX_VALUE for every later
-        // merge, including pushes. The merged list then grows without the 50 cap.
-        pageSize = Integer.MAX_VALUE;
+        // The cap grows by one 50-deal page per "old" request, so later merges, including
+        // pushes, keep the loaded deals without growing past them.
+        pageSize = (data != null && data.deals != null ? data.deals.size() : 0) + 50;
         requestMingXi(lastKey, "old", stockCode);
     }
 
