@@ -334,6 +334,9 @@ public class LevelOneFenJiaDetailAdapter extends BaseAdapter {
 
         ArrayList<FenJiaDetailData.FenJiaDetailItemData> sortedDatas = new ArrayList<FenJiaDetailData.FenJiaDetailItemData>();
         ArrayList<FenJiaDetailData.FenJiaDetailItemData> datas = detailData.fenJiaDetailList;
+        if (datas == null) {
+            return detailData;
+        }
 
         double volume;
         maxVolume = 0;
