@@ -207,9 +207,9 @@ class Lv2PankouAdapter(private val context: Context, private val stockData: Base
         delegateQueueReqHandle = HsDelegateQueueCallCenter.requestDelegateQueue(stockData.mStockCode.toString(12), buyPos, buyPrice, sellPos, sellPrice, object : IHsDelegateQueueCallback {
             override fun onReqComplete(data: BuySellOrderResp?, result: TPAsyncRequest.AsyncRequestStruct) {
                 status = 1
-                // Keeps the previous response so that a later failure not caused by a click can
+                // Keeps this response so that a later failure not caused by a click can
                 // redraw the last known queues (see updateDelegateQueue).
-                lastDelegateQueueOrderResp = delegateQueueOrderResp
+                lastDelegateQueueOrderResp = data
                 delegateQueueOrderResp = data
                 val buyPrice = data?.data?.order?.buyOrderQueue
                 val sellPrice = data?.data?.order?.sellOrderQueue
