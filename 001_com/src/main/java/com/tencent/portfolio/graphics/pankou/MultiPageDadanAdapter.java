@@ -206,7 +206,7 @@ public class MultiPageDadanAdapter extends DaDanAdapter implements PankouCallCen
 
     /**
      * Prepends the deals in temp that are newer than data's newest deal. It stops at the first
-     * deal whose timestamp is not newer, comparing as strings. If none is found, nothing is added.
+     * deal whose timestamp is not newer, comparing as strings. If none is found, all are added.
      */
     private void mergeBigDeal(BigDealData data, BigDealData temp) {
         if (data == null || temp == null) {
@@ -225,6 +225,7 @@ public class MultiPageDadanAdapter extends DaDanAdapter implements PankouCallCen
                     return;
                 }
             }
+            data.deals.addAll(0, temp.deals);
         } else {
             data.deals = temp.deals;
         }
