@@ -66,8 +66,8 @@ public class NestedListView extends ListView {
                     float distance = (float) Math.sqrt((x - downX) * (x - downX) + (y - downY) * (y - downY));
                     if ((distance < touchSlop) && (time - downTime < 500)) {
                         clickListener.onClick(this);
-                        // A detected tap is consumed and never reaches ListView's handling.
-                        return true;
+                        // A detected tap is still passed on to ListView's handling.
+                        return super.onTouchEvent(ev);
                     }
                     break;
                 }
