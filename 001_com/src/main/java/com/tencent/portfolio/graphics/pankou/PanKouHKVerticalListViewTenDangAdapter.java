@@ -193,13 +193,13 @@ public class PanKouHKVerticalListViewTenDangAdapter extends BaseAdapter {
                 lineGrainedVolumeChange = TPDouble.parseDouble(prevVolume);
             }
 
-            // Flashes only when the row already showed a real volume. A freshly recycled or
-            // first-bound row does not flash.
-            if (!TextUtils.isEmpty(holder.volumeView.getText().toString()) && !"--".equals(holder.volumeView.getText().toString())) {
+            // Flashes only when the row already showed a real volume and this level was bound
+            // before. A freshly recycled or first-bound row does not flash.
+            if (cacheData != null && !TextUtils.isEmpty(holder.volumeView.getText().toString()) && !"--".equals(holder.volumeView.getText().toString())) {
                 // 更新颜色资源
                 refreshColors();
                 // Flashes up or down by the volume change; equal volume leaves the background
-                // alone. With no cached value, the previous volume counts as 0.
+                // alone.
                 if(volume > lineGrainedVolumeChange){
                     holder.rowBackground.setBackgroundColor(upBgColor);
                     fadeOut(holder.rowBackground);
@@ -348,9 +348,9 @@ public class PanKouHKVerticalListViewTenDangAdapter extends BaseAdapter {
         int headerCount = listView.getHeaderViewsCount();
         int adjustedFirst = firstVisibleItemPos - headerCount;
 
-        // lastVisibleItemPos is exclusive, so the last visible row is not rebound here. Positions
+        // lastVisibleItemPos is inclusive, so the last visible row is rebound too. Positions
         // are not shifted by the header count, but the child index is.
-        for (int position = adjustedFirst; position < lastVisibleItemPos; position++) {
+        for (int position = adjustedFirst; position <= lastVisibleItemPos; position++) {
             // do not touch center view
             if (position == centerPosition) {
                 continue;
