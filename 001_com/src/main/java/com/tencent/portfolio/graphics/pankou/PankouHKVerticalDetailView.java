@@ -252,6 +252,7 @@ public class PankouHKVerticalDetailView extends PankouVerticalDetailView impleme
             } else {
                 listView.stopRefresh();
                 listView.stopLoadMore();
+                listView.setRefreshEnable(false);
             }
         }
     }
