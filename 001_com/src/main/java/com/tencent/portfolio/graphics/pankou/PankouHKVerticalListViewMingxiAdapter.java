@@ -161,12 +161,12 @@ class PankouHKVerticalListViewMingxiAdapter extends BaseAdapter {
                         }
                         if (dataObj instanceof MingXiData) {
                             MingXiData mingXiData = (MingXiData) dataObj;
+                            // 判断返回数据时间是否比目前数据时间晚（不含等于），如果返回数据时间比较晚，清空缓存列表
+                            if (lastTime != null && isNewerThan(mingXiData.time)) {
+                                data = null;
+                            }
                             if (mingXiData.time != null) {
                                 lastTime = mingXiData.time;
-                            }
-                            // 判断返回数据时间是否比目前数据时间晚（不含等于），如果返回数据时间比较晚，清空缓存列表
-                            if (isNewerThan(mingXiData.time)) {
-                                data = null;
                             }
                             MingXiData deal = PankouDataHKModel.getInstance().mergeRequestData(mingXiData, data);
                             setData(deal);
