@@ -107,9 +107,9 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
             popo1 = (ImageView) view1.findViewById(R.id.leftPopo);
             popo2 = (ImageView) view1.findViewById(R.id.rightPopo);
             popo3 = (ImageView) view1.findViewById(R.id.middlePopo);
-            popoText1 = (TextView) view1.findViewById(R.id.middleLabel);
+            popoText1 = (TextView) view1.findViewById(R.id.leftLabel);
             popoText2 = (TextView) view1.findViewById(R.id.rightLabel);
-            popoText3 = (TextView) view1.findViewById(R.id.leftLabel);
+            popoText3 = (TextView) view1.findViewById(R.id.middleLabel);
             summary = (TextView) view1.findViewById(R.id.pie_summary);
             // The pie explanation is shown only in mode 2; onIndexChanged toggles it.
             view1.setVisibility(View.GONE);
@@ -226,6 +226,7 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
         switch (index) {
             case 0:
                 fenjiaButton.setVisibility(View.GONE);
+                tradeMView.setVisibility(View.GONE);
                 view1.setVisibility(View.GONE);
                 listView.setLoadMoreEnable(false);
                 break;
@@ -248,6 +249,7 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
                 break;
             case 2:
                 fenjiaButton.setVisibility(View.GONE);
+                tradeMView.setVisibility(View.GONE);
                 view1.setVisibility(View.VISIBLE);
                 listView.setLoadMoreEnable(false);
                 // The pie is filled from cached data at once; onBigDealLoaded refreshes it again
