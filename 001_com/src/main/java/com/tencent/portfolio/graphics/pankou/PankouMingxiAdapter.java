@@ -176,9 +176,9 @@ class PankouMingxiAdapter extends BaseAdapter {
             type.setText("M");
         else
             type.setText("--");
-        // Colour comes from the first character of the raw flag, so an empty bsFlag would throw
-        // here. "M" and any unknown flag fall through to the neutral colour.
-        type.setTextColor(getColorForType(deal.bsFlag.charAt(0)));
+        // Colour comes from the first character of the raw flag; an empty bsFlag gets the neutral
+        // colour. "M" and any unknown flag fall through to the neutral colour.
+        type.setTextColor(getColorForType(TextUtils.isEmpty(deal.bsFlag) ? ' ' : deal.bsFlag.charAt(0)));
         return convertView;
     }
 
