@@ -83,8 +83,8 @@ public class PankouMingxiModuleView extends LinearLayout implements IMingXiDataC
         if (bsd == null) return;
         stockData = bsd;
         // Level2 applies to HK with HK Level2 permission, and to HS with HS Level2 permission when
-        // isHSGPNQ is false. UK and futures always use Level2. Other HS and US stocks fall back to
-        // Level1.
+        // isHSGPNQ is false. UK and futures always use Level2. Other HK, HS and US stocks fall back
+        // to Level1.
         if ((bsd.isHKMarket() && HKPayManager.getInstance().isHkValid())
                 || (bsd.isHSMarket()
                 && HKPayManager.getInstance().isHsValid()
@@ -94,7 +94,7 @@ public class PankouMingxiModuleView extends LinearLayout implements IMingXiDataC
         } else if (bsd.isUKMarket() || bsd.isFutures()) {
             if (dataModel == null || dataModel.getStockData() == null || !dataModel.getStockData().equals(bsd) || !(dataModel instanceof Level2MingxiDataModel))
                 dataModel = new Level2MingxiDataModel();
-        } else if (bsd.isHSMarket() || bsd.isUSMarket()) {
+        } else if (bsd.isHKMarket() || bsd.isHSMarket() || bsd.isUSMarket()) {
             if (dataModel == null || dataModel.getStockData() == null || !dataModel.getStockData().equals(bsd) || !(dataModel instanceof Level1MingxiDataModel))
                 dataModel = new Level1MingxiDataModel();
         }
