@@ -95,9 +95,8 @@ public class PankouUSVerticalDetailView extends PankouVerticalDetailView impleme
                 @Override
                 public void onLoadMore() {
                     Log.e("lx", "setOnRefreshListViewListener_onRefresh");
-                    // The load-more gesture calls reload, which drops all cached deals and
-                    // requests from the start.
-                    adapter.reload();
+                    // The load-more gesture calls loadMore, which continues from the last seqId.
+                    adapter.loadMore();
                 }
             });
         }
@@ -201,6 +200,8 @@ public class PankouUSVerticalDetailView extends PankouVerticalDetailView impleme
             if (data != null && data.mStockCode != null && !data.equals(stockData)) {
                 stockData = data;
                 stockCode = data.mStockCode.toString(12);
+                deals = null;
+                notifyDataSetChanged();
                 return true;
             } else {
                 return false;
@@ -258,6 +259,7 @@ public class PankouUSVerticalDetailView extends PankouVerticalDetailView impleme
         public void reload() {
             cancelRequest();
             deals = null;
+            notifyDataSetChanged();
             requestId = PankouCallCenter.getInstance().requestMingXi(stockData, 70, null, this);
         }
 
