@@ -250,7 +250,7 @@ public class EquipmentRegister implements EquitmentRegisterComponent, DeviceInfo
     public void updateRegistInfo() {
         String[] cookieArray;
         String unregisterCookieString = PConfigurationCore.sSharedPreferences.getString(mSaveKey, "");
-        if (!TextUtils.isEmpty(unregisterCookieString) && (cookieArray = unregisterCookieString.split("&&")) != null) {
+        if (!TextUtils.isEmpty(unregisterCookieString) && (cookieArray = unregisterCookieString.split("&&", -1)) != null) {
             // Requires exactly nine fields, while _unregisterDevices accepts nine or more.
             if (cookieArray.length != 9) {
                 return;
