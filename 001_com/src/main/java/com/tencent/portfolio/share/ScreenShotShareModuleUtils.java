@@ -60,9 +60,14 @@ public class ScreenShotShareModuleUtils
         opt.inDither = false;
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         target = TPBitmapFactory.decodeFileDescriptor(fdesc, null, opt, "ScreenShotShareUtis_2#");
+        if (fd != null) {
+            try {
+                fd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
-        // Returning here or at the scale == 1 check leaves fd open; only the path that goes on to
-        // rescale closes it.
         if (target == null) return null;
 
         // Example: 1080x1920 with target 200 gives sample 9, so about 120x213, then scale 200/120,
@@ -74,13 +79,6 @@ public class ScreenShotShareModuleUtils
         int w = (int) (target.getWidth() * scale);
         int h = (int) (target.getHeight() * scale);
 
-        if (fd != null) {
-            try {
-                fd.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
         Bitmap dst =  scaleBitmap(target, w, h);
         return dst;
     }
