@@ -253,13 +253,13 @@ class Lv2AllHqGraph @JvmOverloads constructor(
         val dealData: PankouDealData? =
             if (idx >= bVolData.volCnt) {
                 // 卖
-                data.sellQuote?.get(idx - bVolData.volCnt)
+                data.sellQuote?.filter { q -> q.dataValid() }?.get(idx - bVolData.volCnt)
             } else {
                 // 买
                 var resultData: PankouDealData? = null
                 // The buy list is drawn from its end, skipping invalid items. So the idx-th valid
-                // item counted from the end is the bar at position idx. The sell side below uses
-                // the raw list index, matching drawSellVol.
+                // item counted from the end is the bar at position idx. The sell side above counts
+                // only valid items in list order, matching drawSellVol.
                 data.buyQuote?.apply {
                     var validDataIdx = 0
                     for (i in 0 until size) {
@@ -857,11 +857,14 @@ class Lv2AllHqGraph @JvmOverloads constructor(
     private fun drawSellVol(data: GetPositionData, buyData: DealVolumeData, maxHeight: Float, maxVolNum: Int, canvas: Canvas, paint: Paint) {
         data.sellQuote?.let {
             paint.color = ColorFontStyle.getDownColor()
-
+            var indexNum = 0
             for (i in it.indices) {
-                // Sell bars use the raw list index as their slot, so an invalid item leaves an
+                // Sell bars take a slot only for valid items, so an invalid item leaves no
                 // empty slot.
-                drawCurVol(it[i], maxHeight, maxVolNum, i, getLeftSellVolX(buyData), canvas, paint)
+                drawCurVol(it[i], maxHeight, maxVolNum, indexNum, getLeftSellVolX(buyData), canvas, paint)
+                if (it[i].dataValid()) {
+                    indexNum++
+                }
             }
         }
     }
@@ -911,7 +914,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
                         if (sellData.highestVolNum == volume?.toInt()) {
                             drawMaxVolTag(
                                 isBuy = false,
-                                volIdx = i,
+                                volIdx = it.subList(0, i).count { q -> q.dataValid() },
                                 firstVolLeft = getLeftSellVolX(buyData),
                                 dealVolumeData = sellData,
                                 highestVolHeight = maxHeight,
