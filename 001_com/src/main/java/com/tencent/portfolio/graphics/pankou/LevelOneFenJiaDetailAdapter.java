@@ -340,6 +340,7 @@ public class LevelOneFenJiaDetailAdapter extends BaseAdapter {
 
         double volume;
         maxVolume = 0;
+        longestVolumeText = null;
         // maxVolume is the largest parsed volume in the list. Every row's BarChart is scaled
         // against it, so it must be recomputed on each sort before the rows are bound.
         for (FenJiaDetailData.FenJiaDetailItemData data : datas) {
@@ -349,9 +350,9 @@ public class LevelOneFenJiaDetailAdapter extends BaseAdapter {
             }
 
             String formattedVolume = formatVolume(volume, 1);
-            // longestVolumeText only ever grows, across calls and across data sets. Each row puts
-            // it in an invisible padding view so the volume column keeps the width of the widest
-            // value seen.
+            // longestVolumeText is reset on each sort, so it reflects only the current data set.
+            // Each row puts it in an invisible padding view so the volume column keeps the width
+            // of the widest current value.
             if (longestVolumeText == null
                     || longestVolumeText.length() < formattedVolume.length()) {
                 longestVolumeText = formattedVolume;
