@@ -324,9 +324,9 @@ public class LevelTwoFenJiaDetailAdapter extends BaseAdapter
         this.fenJiaData.mOrderBy = orderBy;
         ArrayList<Level2FenJiaDetailData.FenJiaDetailItemData> list = new ArrayList<Level2FenJiaDetailData.FenJiaDetailItemData>();
         ArrayList<Level2FenJiaDetailData.FenJiaDetailItemData> data = this.fenJiaData.list;
-        // Recomputed here so maxVolume always matches the current list. longestVolumeText is never
-        // reset, so it only grows across updates.
+        // Recomputed here so maxVolume and longestVolumeText always match the current list.
         maxVolume = 0;
+        longestVolumeText = null;
         for ( Level2FenJiaDetailData.FenJiaDetailItemData item : data) {
             if (item.volume > maxVolume) {
                 maxVolume = item.volume;
