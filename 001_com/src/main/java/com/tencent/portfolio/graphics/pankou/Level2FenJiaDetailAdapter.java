@@ -483,6 +483,7 @@ public class Level2FenJiaDetailAdapter extends BaseAdapter {
         ArrayList<FenJiaDetailItemData> orderedList = new ArrayList<FenJiaDetailItemData>();
         ArrayList<FenJiaDetailItemData> originList = this.data.list;
         maxVolume = 0;
+        longestVolumeText = null;
         for (FenJiaDetailItemData origin : originList) {
             // 寻找成交量最大值
             if (origin.volume > maxVolume) {
