@@ -1,6 +1,7 @@
 package com.tencent.portfolio.func_kuiklymodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /**
  * A "Kuikly" link opens the Kuikly host screen, which shows the page its info names: the host's
@@ -48,5 +51,19 @@ public class KuiklyCommonActivityTest {
                 "StockImporterHomePage", "StockImporterResultPage", "StockImporterExampleImportPage"}) {
             assertTrue(name, BridgeManager.INSTANCE.isPageExist(name));
         }
+    }
+
+    /** The camera answers OK but left no picture at the expected path: the host screen stays up. */
+    @Test
+    public void aCameraResultWithNoPictureDoesNotCrash() {
+        RouterFactory.getInstance().init(BaseAppSetup.attach());
+        ModuleManager.a(BossReportComponent.class, new BossReportModule());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KuiklyCommonActivity.class)
+                .putExtra(RouterFactory.getInstance().getPageInfoParamName(), "{\"p_key\":\"UserCenterBgSetting\"}");
+        KuiklyCommonActivity page = Robolectric.buildActivity(KuiklyCommonActivity.class, intent).setup().get();
+        // no picture file: decoding gives null, as on a device
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        page.onActivityResult(KuiklyCommonActivity.REQUEST_CODE_PICK_FROM_CAMERA, Activity.RESULT_OK, null);
+        assertFalse(page.isFinishing());
     }
 }
