@@ -365,10 +365,11 @@ public class FinancialCalendarListViewAdapter extends BaseAdapter {
                 holder.eventTextSecond.setText(eventStr.substring(currentIndex, eventStr.length()));
                 // Stores the index where the second line starts.
                 holder.eventTextSecond.setTag(currentIndex);
-                // The expand state in the moreLayout tag is not reset here, so a recycled row may
-                // keep an earlier opened state while its text shows collapsed.
+                // The expand state in the moreLayout tag is reset to collapsed here, matching the
+                // collapsed text.
                 if (lines > MAX_LINES) {// 超出最大行数时，显示查看更多布局
                     holder.eventTextSecond.setMaxLines(MAX_LINES);
+                    holder.moreLayout.setTag(false);
                     holder.moreLayout.setVisibility(View.VISIBLE);
                     holder.toggleText.setText("查看全部");
                     holder.toggleIcon.setImageResource(2130837967);
