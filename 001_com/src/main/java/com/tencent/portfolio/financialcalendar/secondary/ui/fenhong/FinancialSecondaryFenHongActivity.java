@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.foundation.framework.TPBaseFragmentActivity;
@@ -214,7 +215,17 @@ public class FinancialSecondaryFenHongActivity extends TPBaseFragmentActivity im
         // both the tab index and marketCodeByIndex.
         if (markets != null && markets.size() > 0) {
             for (String market : markets) {
-                FinancialSecondaryFenHongFragment fragment = createFragment();
+                // A page the fragment manager restored for this market is reused, so no second
+                // page is added over it.
+                FinancialSecondaryFenHongFragment fragment = null;
+                for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                    if (restored instanceof FinancialSecondaryFenHongFragment && market.equals(restored.getArguments().getString("market"))) {
+                        fragment = (FinancialSecondaryFenHongFragment) restored;
+                    }
+                }
+                if (fragment == null) {
+                    fragment = createFragment();
+                }
                 fragment.setRefreshListener(this);
                 Bundle bundle = new Bundle();
                 bundle.putString(BUNDLE_KEY_DATE, date);
@@ -278,6 +289,11 @@ public class FinancialSecondaryFenHongActivity extends TPBaseFragmentActivity im
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (currentFragment != null) {
                 transaction.hide(currentFragment);
+            }
+            for (FinancialSecondaryFenHongFragment fragment : fragments) {
+                if (fragment != fragments.get(index) && fragment.isAdded()) {
+                    transaction.hide(fragment);
+                }
             }
             currentFragment = fragments.get(index);
             if (currentFragment != null && !currentFragment.isAdded()) {
