@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Setting the gesture password: the pattern is drawn on the 3x3 grid twice; when both drawings
@@ -91,5 +92,12 @@ public class GesturePasswordMainActivityTest {
         assertEquals("密码太短，最少3位，请重新输入", prompt.getText().toString());
         draw(7, 8, 9);
         assertEquals(TPMD5.md5String("789"), stored());
+    }
+
+    @Test
+    public void theToastDoesNotShowTheDrawnPattern() {
+        draw(7, 8, 9);
+        // the pattern itself must not be shown, only one mark per node
+        assertEquals("设置密码为：***", ShadowToast.getTextOfLatestToast());
     }
 }
