@@ -195,8 +195,8 @@ public class MinuteGraphCanvas {
         int labelCount = gMinuteData.priceLabel.ticks.size();
         for (int i = 0; i < labelCount; i++) {
             // Maps a label price into the range from chartTop to chartBottom by its offset from
-            // minPrice.
-            float y = (gMinuteData.priceLabel.ticks.get(i).floatValue() - gMinuteData.priceLabel.lower) / (gMinuteData.priceLabel.upper - gMinuteData.priceLabel.lower) * (chartBottom - chartTop) + chartTop;
+            // maxPrice, as the price line below does.
+            float y = (gMinuteData.priceLabel.upper - gMinuteData.priceLabel.ticks.get(i).floatValue()) / (gMinuteData.priceLabel.upper - gMinuteData.priceLabel.lower) * (chartBottom - chartTop) + chartTop;
             this.vertexBuffer.put(left);
             this.vertexBuffer.put(y);
             this.vertexBuffer.put(-1.0f);
