@@ -121,7 +121,7 @@ public class GraphicHelper {
             }
             // An equal range would divide by zero, so the fraction is forced to 0, which puts
             // every line on the padded top.
-            x = top - bottom == 0 ? 0 : (yVal.get(i) - bottom) / (top - bottom);
+            x = top - bottom == 0 ? 0 : (top - yVal.get(i)) / (top - bottom);
             x = GraphicHelper.top + (GraphicHelper.bottom -GraphicHelper.top) * x;
             canvas.drawLine(left, x, right, x, paint);
         }
