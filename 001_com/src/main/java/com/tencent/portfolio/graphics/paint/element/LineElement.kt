@@ -102,6 +102,7 @@ class LineElement(val srcPoint: Point,
         // does not run through the text.
         val xOffset = if (isDrawDesp) textRectf.width() + paint.strokeWidth else 0f
         // 画图
+        path.reset()
         path.moveTo(srcPoint.x + if (srcPoint.x <= destPoint.x) xOffset else 0f, srcPoint.y)
         path.lineTo(destPoint.x + if (srcPoint.x <= destPoint.x) 0f else xOffset, destPoint.y)
         //
