@@ -83,4 +83,32 @@ public class HSStockKLineDataRequestTest {
         assertEquals((float) close(DAYS - 1), drawn.closePrice, 1e-4);
         assertEquals((float) (sum / 5), drawn.ma5, 1e-4);
     }
+
+    private static StockKLineData parseDays(String lastTurnover) throws Exception {
+        StringBuilder candles = new StringBuilder();
+        for (int i = 0; i < DAYS; i++) {
+            candles.append(i == 0 ? "" : ",").append(String.format(Locale.US,
+                    "[\"2024-01-%02d\",\"10.00\",\"%.2f\",\"11.00\",\"9.00\",\"%d\",{},\"%s\"]",
+                    i + 2, close(i), 1000 + i, i == DAYS - 1 ? lastTurnover : "1.00"));
+        }
+        String body = "{\"code\":0,\"data\":{\"sh600000\":{\"version\":\"7\",\"day\":[" + candles + "]}}}";
+        BaseStockData stock = new BaseStockData("PF", "sh600000", "GP-A");
+        HSStockKLineDataRequest request = new HSStockKLineDataRequest(null);
+        request.setStockData(stock);
+        request.setRealtimeData(new StockRealtimeData(stock));
+        request.setKlineItems(null, true);
+        request.setGraphType(2);
+        return (StockKLineData) request.inThreadParseResponseData(0, body);
+    }
+
+    @Test
+    public void anUpdatedLastCandleShowsItsNewTurnover() throws Exception {
+        GKlinesData chart = new GKlinesData();
+        assertTrue(GraphDataConverter.fillKlineData(parseDays("1.50"), chart, 0, 2, false, true, false));
+        // The same day comes again with a new turnover, as a live update does: it is merged into
+        // the stored candle.
+        assertTrue(GraphDataConverter.fillKlineData(parseDays("2.75"), chart, 0, 2, false, true, false));
+        assertEquals(DAYS, chart.klines.size());
+        assertEquals(2.75f, chart.klines.get(chart.klines.endIndex()).turnoverRate, 1e-4);
+    }
 }
