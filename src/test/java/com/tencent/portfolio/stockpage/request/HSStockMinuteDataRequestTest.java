@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.JarConfig;
 import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.common.data.TNumber;
+import com.tencent.portfolio.common.data.TTime;
 import com.tencent.portfolio.graphics.data.GMinuteData;
 import com.tencent.portfolio.graphics.data.GraphDataConverter;
+import com.tencent.portfolio.stockpage.data.Minute5DayData;
+import com.tencent.portfolio.stockpage.data.MinuteData;
 import com.tencent.portfolio.stockpage.data.MinuteLine;
+import com.tencent.portfolio.stockpage.data.StockMinute5DayData;
 import com.tencent.portfolio.stockpage.data.StockMinuteData;
 import com.tencent.portfolio.stockpage.data.StockRealtimeData;
 import com.tencent.portfolio.utils.TPUtilsConfig;
@@ -81,5 +86,35 @@ public class HSStockMinuteDataRequestTest {
         assertEquals(2, data.transactionDetailData.detailDatas.detailDataList.size());
         // Newest deal first.
         assertEquals("10.02", data.transactionDetailData.detailDatas.detailDataList.get(0).price);
+    }
+
+    @Test
+    public void fiveDaysOfAStarShareWithItsAfterHoursMinutesReachTheChart() {
+        BaseStockData stock = new BaseStockData("STAR", "sh688001", "GP-A-KCB");
+        StockMinute5DayData data = new StockMinute5DayData();
+        data.mBaseStockData = stock;
+        data.mRealtimeData = new StockRealtimeData(stock);
+        data.minute5DayData = new Minute5DayData();
+        for (int d = 0; d < 5; d++) {
+            MinuteData day = new MinuteData();
+            day.date.year = 2024;
+            day.date.month = 1;
+            day.date.day = (byte) (2 + d);
+            // 242 minutes of continuous trading and 25 of the after-hours fixed-price session.
+            for (int m = 0; m < 267; m++) {
+                MinuteLine line = new MinuteLine();
+                line.time = new TTime();
+                line.price = TNumber.stringToNumber("10.00");
+                line.avgPrice = TNumber.stringToNumber("10.00");
+                line.bargainCount = 100;
+                day.minuteLines.add(line);
+            }
+            data.minute5DayData.minuteDays.add(day);
+        }
+
+        GMinuteData chart = new GMinuteData();
+        assertTrue(GraphDataConverter.fillMinute5DayData(data, chart));
+        // Every 4th minute plus the day's last: 68 points a day.
+        assertEquals(5 * 68, chart.pointCount);
     }
 }
