@@ -31,7 +31,7 @@ public class MonthKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
         //计算此筹码K线范围内的最高价、最低价
         float[] highLow=new float[2];
 
-            // Result keys and lowPrice below come from the expanded head bar.
+            // Result keys and closePrice below come from the expanded head bar.
             int expandIdx = monthData.klines.endIndex();
             int expandCount = monthData.klines.size();
 
@@ -99,7 +99,7 @@ public class MonthKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
 
         //save to jetton
         JettonBean jettonBean = new JettonBean();
-        jettonBean.update(high, low,monthData.klines.get(expandIdx).lowPrice,getPeriodType(),
+        jettonBean.update(high, low,monthData.klines.get(expandIdx).closePrice,getPeriodType(),
                 monthData.klines.get(expandIdx).yearKey,
                 monthData.klines.get(expandIdx).flagsA,
                 monthData.klines.get(expandIdx).flagsB,
