@@ -62,7 +62,7 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
     }
 
     /**
-     * Writes the highest open into highLow[0] and the lowest close into highLow[1]; with no items
+     * Writes the highest high into highLow[0] and the lowest low into highLow[1]; with no items
      * they stay at -MAX and MAX.
      */
     public void computeHighLow(GKlinesData data, int startIdx,int klineCount, float[] highLow) {
@@ -74,11 +74,11 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
         for(int i=startIdx;i>startIdx-klineCount && i>data.klines.currentIndex();i--){
             GKlineItem item=data.klines.get(i);
             if(item!=null){
-                if(highLow[0]<item.openPrice){
-                    highLow[0]=item.openPrice;
+                if(highLow[0]<item.highPrice){
+                    highLow[0]=item.highPrice;
                 }
-                if(highLow[1]>item.closePrice){
-                    highLow[1]=item.closePrice;
+                if(highLow[1]>item.lowPrice){
+                    highLow[1]=item.lowPrice;
                 }
             }
         }
@@ -160,8 +160,8 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
         for(int i=targetIdx; i>targetIdx-klineCount && i>data.klines.currentIndex();i--){
             GKlineItem item=data.klines.get(i);
             if(item!=null){
-                float op=item.openPrice;
-                float cp=item.closePrice;
+                float op=item.highPrice;
+                float cp=item.lowPrice;
                 float mid=(op+cp)/2;
                 //价格范围 (当前最大吃入能力）。通过一条日K线，判断范围内的筹码瓜分。
                 findPriceIndexRange(data,i,precent,span,price);
@@ -173,8 +173,8 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
                     float wst[]=new float[101];
                 Arrays.fill(wst, 0.0f);
                 float wsl=0.0f;
-                // Each level gets a weight that peaks at the bar's open and close edges and falls
-                // toward the midpoint; wsl is their total.
+                // Each level gets a weight that peaks at the midpoint of the bar's high and low and
+                // falls to zero at them; wsl is their total.
                 for(int p=price[0];p<=price[1];p++) {
                     if (precent[p] >= mid) {
                         wst[p] = op - precent[p];
@@ -196,7 +196,7 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
 
         //save to jetton
         JettonBean jettonBean = new JettonBean();
-        jettonBean.update(high, low,data.klines.get(targetIdx).lowPrice,getPeriodType(),
+        jettonBean.update(high, low,data.klines.get(targetIdx).closePrice,getPeriodType(),
                 data.klines.get(targetIdx).yearKey,
                 data.klines.get(targetIdx).flagsA,
                 data.klines.get(targetIdx).flagsB,
@@ -230,7 +230,7 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
     }
 
     /**
-     * index[0] is the first level at or above close, index[1] the last level at or below open;
+     * index[0] is the first level at or above low, index[1] the last level at or below high;
      * both default to the full range.
      */
     protected void findPriceIndexRange(GKlinesData data, int i,float[] plist,float pspan,int index[]){
@@ -240,13 +240,13 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
         }
         index[0]=0;index[1]=plist.length-1;
         for (int p=0;p<plist.length;p++){
-            if(item.closePrice<= plist[p]){
+            if(item.lowPrice<= plist[p]){
                 index[0]=p;
                 break;
             }
         }
         for (int p=plist.length-1;p>=0;p--){
-            if(item.openPrice>= plist[p]){
+            if(item.highPrice>= plist[p]){
                 index[1]=p;
                 break;
             }
