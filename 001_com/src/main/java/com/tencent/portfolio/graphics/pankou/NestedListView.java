@@ -66,8 +66,6 @@ public class NestedListView extends ListView {
                     float distance = (float) Math.sqrt((x - downX) * (x - downX) + (y - downY) * (y - downY));
                     if ((distance < touchSlop) && (time - downTime < 500)) {
                         clickListener.onClick(this);
-                        // A detected tap is still passed on to ListView's handling.
-                        return super.onTouchEvent(ev);
                     }
                     break;
                 }
