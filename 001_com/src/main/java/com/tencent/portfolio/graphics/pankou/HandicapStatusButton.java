@@ -52,9 +52,7 @@ public class HandicapStatusButton extends LinearLayout {
                 }
                 index = indexOf(checkedLayouts, checkedLayout2);
                 if (onIndexChangedListener != null) {
-                    if (onIndexChangedListener != null) {
-                        onIndexChangedListener.onIndexChanged(HandicapStatusButton.this, index);
-                    }
+                    onIndexChangedListener.onIndexChanged(HandicapStatusButton.this, index);
                 }
             }
         }
