@@ -733,7 +733,6 @@ public class FenJiaDaDanActivity extends TPBaseFragmentActivity
                     priceChangeText.setText("+" + zd);
                 }
             } catch (NumberFormatException e) {
-                //show the placeholder instead of a value
                 priceChangeText.setText("--");
             }
         } else {
