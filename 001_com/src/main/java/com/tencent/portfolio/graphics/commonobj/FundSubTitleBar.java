@@ -13,6 +13,7 @@ import com.tencent.portfolio.graphics.uiconfig.ScaleProxy;
 import com.tencent.portfolio.graphics.utils.CommonHelper;
 import com.tencent.portfolio.graphics.utils.MatrixState;
 import com.tencent.portfolio.graphics.utils.ProgramFactory;
+import com.tencent.portfolio.utils.ValueUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -230,12 +231,7 @@ public class FundSubTitleBar {
         int textCol2 = ColorFontStyle.whiteTextColorTertiary;
         String textValue2 = title2;
         // A title2 or title3 that is not a number is treated as zero and shown as given.
-        float value2 = 0;
-        try {
-        	value2 = Float.valueOf(title2);
-        } catch (NumberFormatException e) {
-        	// not a number: show the value as given
-        }
+        float value2 = ValueUtils.parseFloat(title2);
         // Positive values get the up colour and an explicit "+". Negative values keep their own
         // "-" and get the down colour. Zero stays in the tertiary colour.
         if (value2 > 0)
@@ -252,12 +248,7 @@ public class FundSubTitleBar {
         
         int textCol3 = ColorFontStyle.whiteTextColorTertiary;
         String textValue3 = title3;
-        float value3 = 0;
-        try {
-        	value3 = Float.valueOf(title3);
-        } catch (NumberFormatException e) {
-        	// not a number: show the value as given
-        }
+        float value3 = ValueUtils.parseFloat(title3);
         if (value3 > 0)
         {
         	textCol3 = ColorFontStyle.upColor;
