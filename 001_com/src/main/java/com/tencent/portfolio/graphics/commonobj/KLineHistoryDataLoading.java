@@ -122,7 +122,6 @@ public class KLineHistoryDataLoading {
 
     private void renderTexture(float left, float right, int state) {
         String text;
-        float width = 0.0f;
         if (this.bitmap == null) {
             this.bitmap = BitmapAllocManager.getInstance().getBitmap(this.bitmapId);
             this.canvas = new Canvas(this.bitmap);
@@ -146,16 +145,13 @@ public class KLineHistoryDataLoading {
         RectF bgRect = new RectF(0.0f, 0.0f, 1000.0f, this.bounds.height());
         if (state == 0) {
             text = this.loadingText;
-            width = loadingTextWidth;
         } else if (state == 3) {
             text = this.loadedAllText;
-            width = loadedAllTextWidth;
         } else {
             text = this.defaultText;
-            width = dataTextWidth;
         }
         this.paint.setTextSize(this.textSize);
-        width = this.paint.measureText(text);
+        float width = this.paint.measureText(text);
         CommonHelper.drawTextLeft(this.canvas, this.paint, this.textSize, this.textCenterY, text, bgRect, -7761512);
         this.texCoordBuffer.clear();
         // clear() only resets position and limit, so the vertices written above stay in place for
