@@ -160,14 +160,14 @@ public class FundTitleBar {
 			String value1 = "";
 			String value2 = "";
 			
-			// Type 0 has no current value, so value0 is empty. Its title1 is not drawn by the type
-			// 0 layout.
-			if (realtimeData == null) {
+			if (realtimeData == null || type == 2) {
     			value0 = "0.0000";
     			value1 = "0.0000";
     			value2 = "0.00";
 			}
 			else if (type == 0) {
+				// Type 0 has no current value, so value0 is empty. Its title1 is not drawn by the type
+				// 0 layout.
 				value0 = "";
 				value1 = String.format(Locale.US,"%.4f", realtimeData.fundJingzhiRTData.newShouYi.doubleValue);
 				value2 = String.format(Locale.US,"%.3f", realtimeData.fundJingzhiRTData.yearShouYiLv.doubleValue);
@@ -176,11 +176,6 @@ public class FundTitleBar {
     			value0 = String.format(Locale.US,"%.4f", realtimeData.fundGuzhiRTData.jingZhi.doubleValue);
     			value1 = String.format(Locale.US,"%.4f", realtimeData.fundGuzhiRTData.jingZhiZhangDieE.doubleValue);
     			value2 = String.format(Locale.US,"%.2f", realtimeData.fundGuzhiRTData.jingZhiZhangFu.doubleValue);
-			}
-			else if (type == 2) {
-    			value0 = "0.0000";
-    			value1 = "0.0000";
-    			value2 = "0.00";
 			}
     		
     		draw(name, value0, value1, value2);
