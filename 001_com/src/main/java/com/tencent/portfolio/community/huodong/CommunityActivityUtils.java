@@ -14,8 +14,7 @@ public class CommunityActivityUtils {
      * preferences with 0 as default.
      */
     public static long getBannerClickTime() {
-        long clickTime = 0;
-        clickTime = TPMmkvUtil.getLong("community_banner_click_time_record");
+        long clickTime = TPMmkvUtil.getLong("community_banner_click_time_record");
         if (clickTime == 0)
             clickTime = TPPreferenceUtil.getLong("community_banner_click_time_record", 0L);
         return clickTime;
