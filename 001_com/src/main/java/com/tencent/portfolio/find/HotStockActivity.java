@@ -458,12 +458,7 @@ public class HotStockActivity extends TPBaseActivity implements FindCallCenter.H
 
     @Override
     public void onHotStockGraphCallbackComplete(HotStockGraphData stockGraphData, boolean updateNow, long updateTime) {
-        // A null graph response returns early, after the loading overlay leaves its loading state.
-        if(stockGraphData == null){
-            hideGraphLoading();
-            return;
-        }
-
+        // updateGraph ignores a null response; the overlay leaves its loading state either way.
         updateGraph(stockGraphData);
         hideGraphLoading();
     }
