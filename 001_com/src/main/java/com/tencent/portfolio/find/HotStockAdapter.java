@@ -183,8 +183,6 @@ public class HotStockAdapter extends RecyclerView.Adapter
                 // 0.
                 TPActivityHelper.showActivity((Activity)context, StockDetailsActivity.class,
                         paramBundle, 102, 101);
-                // item.stock and its code were checked above, matching the check used during
-                // binding, so a row with no stock does nothing on click.
                 CBossReporter.reportSingleProperty("sd_from_rank", "stockid", item.stock.mStockCode.toString(1));
             }
         });
