@@ -17,7 +17,6 @@ import com.tencent.foundation.framework.TPToast;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.groups.request.callback.IReqRefreshStockDataCommonCallBack;
-import com.tencent.portfolio.live.request.LiveCallCenter;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
 import com.tencent.portfolio.mygroups.request.PortfolioDataRequestManager;
 import com.tencent.portfolio.social.data.BullishBearishStockData;
