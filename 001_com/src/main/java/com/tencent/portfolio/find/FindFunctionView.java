@@ -104,8 +104,7 @@ public class FindFunctionView extends LinearLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removes only this page; instantiateItem adds pages again as they
-            // are needed.
+            // Removes only this page; instantiateItem adds it again when it is needed.
             container.removeView((View) object);
         }
 
