@@ -157,7 +157,6 @@ public class HomepageBullishBearishFragment extends HomePageBaseFragment {
                 lastId = stockList.get(stockList.size() - 1).mId;
             }
         }
-        SocialRequestCallCenter.Shared.cancleRequest(requestId);
         requestId = SocialRequestCallCenter.Shared.reqGetBullishBearishStock(userData.mUserID, offset, lastId, pageSize,new IGetBullishBearishStockData() {
             @Override
             public int requestBullishBearishStockDataComplete(BullishBearishStockData bullishBearishStockData, boolean isCacheData) {
