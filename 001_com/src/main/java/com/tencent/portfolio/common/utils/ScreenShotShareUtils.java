@@ -549,19 +549,14 @@ public class ScreenShotShareUtils {
                     }
                     // Restores the navigation controls that screenShotEntrance hid, using the
                     // visibilities it recorded. An exception or out-of-memory error before this
-                    // point restores them in the catch blocks instead.
+                    // point restores them in the catch block instead.
                     if (myContext instanceof StockDetailsActivity) {
                         // 截图结束后，刷新NavigationBar的控件状态
                         ((StockDetailsActivity) myContext).ScreenShotCallback(fatherLayoutChildViewVisibility,
                                 myRightRelativeLayoutVisibility, mBtnStockDetailSearchVisibility,
                                 mNavigationBarShouShi_VisibilitiyOld);
                     }
-                } catch (Exception e) {
-                    QLog.e(TAG, e);
-                    restoreAfterLongShotFailure(myContext, stockDetailsFragment, myView, fatherLayoutChildViewVisibility,
-                            myRightRelativeLayoutVisibility, mBtnStockDetailSearchVisibility,
-                            mNavigationBarShouShi_VisibilitiyOld);
-                } catch (OutOfMemoryError e) {
+                } catch (Exception | OutOfMemoryError e) {
                     QLog.e(TAG, e);
                     restoreAfterLongShotFailure(myContext, stockDetailsFragment, myView, fatherLayoutChildViewVisibility,
                             myRightRelativeLayoutVisibility, mBtnStockDetailSearchVisibility,
@@ -766,12 +761,7 @@ public class ScreenShotShareUtils {
                                     View.VISIBLE, View.GONE);
                         }
                     }
-                } catch (Exception e) {
-                    QLog.e(TAG, e);
-                    restoreAfterShotFailure(myContext, myView, fatherLayoutChildViewVisibility,
-                            myRightRelativeLayoutVisibility, mBtnStockDetailSearchVisibility,
-                            mNavigationBarShouShi_VisibilitiyOld);
-                } catch (OutOfMemoryError e) {
+                } catch (Exception | OutOfMemoryError e) {
                     QLog.e(TAG, e);
                     restoreAfterShotFailure(myContext, myView, fatherLayoutChildViewVisibility,
                             myRightRelativeLayoutVisibility, mBtnStockDetailSearchVisibility,
