@@ -558,7 +558,11 @@ public class ScreenShotShareUtils {
                     }
                 } catch (Exception | OutOfMemoryError e) {
                     QLog.e(TAG, e);
-                    restoreAfterLongShotFailure(myContext, stockDetailsFragment, myView, fatherLayoutChildViewVisibility,
+                    if (!isQuoteViewVisibleInit) {
+                        PConfiguration.sSharedPreferences.edit().putBoolean("QuoteViewIsVisible", false).apply();
+                        stockDetailsFragment.refreshAdapterData();
+                    }
+                    restoreAfterShotFailure(myContext, myView, fatherLayoutChildViewVisibility,
                             myRightRelativeLayoutVisibility, mBtnStockDetailSearchVisibility,
                             mNavigationBarShouShi_VisibilitiyOld);
                 }
@@ -568,18 +572,6 @@ public class ScreenShotShareUtils {
         // Posted with a delay on the main looper so that the adapter refresh and visibility
         // changes above are laid out before anything is drawn.
         mHandler.postDelayed(runnable, 50);
-    }
-
-    private void restoreAfterLongShotFailure(Context myContext, StockDetailsFragment stockDetailsFragment, View myView,
-                                             int fatherLayoutChildViewVisibility, int myRightRelativeLayoutVisibility,
-                                             int mBtnStockDetailSearchVisibility, int mNavigationBarShouShi_VisibilitiyOld) {
-        if (!isQuoteViewVisibleInit) {
-            PConfiguration.sSharedPreferences.edit().putBoolean("QuoteViewIsVisible", false).apply();
-            stockDetailsFragment.refreshAdapterData();
-        }
-        restoreAfterShotFailure(myContext, myView, fatherLayoutChildViewVisibility,
-                myRightRelativeLayoutVisibility, mBtnStockDetailSearchVisibility,
-                mNavigationBarShouShi_VisibilitiyOld);
     }
 
     /**
