@@ -41,6 +41,7 @@ import com.tencent.portfolio.stockdetails.StockDetailBigEventView;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
 import com.tencent.portfolio.stockdetails.StockDetailsFragment;
 import com.tencent.portfolio.stockdetails.StockDetailsH5Fragment;
+import com.tencent.portfolio.utils.ViewUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.ByteArrayInputStream;
@@ -586,29 +587,17 @@ public class ScreenShotShareUtils {
         setShareStatus(myContext, false);
         if (myContext instanceof StockDetailsActivity) {
             TPBaseFragment current = ((StockDetailsActivity) myContext)._getCurrentFragment();
-            if (current instanceof StockDetailsFragment && ((StockDetailsFragment) current).getBottomBar() != null) {
-                ((StockDetailsFragment) current).getBottomBar().setVisibility(View.VISIBLE);
+            if (current instanceof StockDetailsFragment) {
+                ViewUtils.setVisibility(((StockDetailsFragment) current).getBottomBar(), View.VISIBLE);
             }
         }
-        if (myView != null) {
-            myView.setVisibility(mNavigationBarShouShi_VisibilitiyOld);
-        }
+        ViewUtils.setVisibility(myView, mNavigationBarShouShi_VisibilitiyOld);
         ViewGroup contentView = (ViewGroup) ((Activity) myContext).getWindow().getDecorView().findViewById(android.R.id.content);
         View view = contentView != null ? contentView.getChildAt(0) : null;
-        if (view == null) {
-            return;
-        }
-        View fatherLayoutChild = view.findViewById(R.id.NavigationBar_StockDetail_Cancel);
-        if (fatherLayoutChild != null) {
-            fatherLayoutChild.setVisibility(fatherLayoutChildViewVisibility);
-        }
-        View myRightRelativeLayout = view.findViewById(R.id.NavigationBar_Stock_Refresh);
-        if (myRightRelativeLayout != null) {
-            myRightRelativeLayout.setVisibility(myRightRelativeLayoutVisibility);
-        }
-        View mBtnStockDetailSearch = view.findViewById(R.id.stock_detail_search);
-        if (mBtnStockDetailSearch != null) {
-            mBtnStockDetailSearch.setVisibility(mBtnStockDetailSearchVisibility);
+        if (view != null) {
+            ViewUtils.setVisibility(view.findViewById(R.id.NavigationBar_StockDetail_Cancel), fatherLayoutChildViewVisibility);
+            ViewUtils.setVisibility(view.findViewById(R.id.NavigationBar_Stock_Refresh), myRightRelativeLayoutVisibility);
+            ViewUtils.setVisibility(view.findViewById(R.id.stock_detail_search), mBtnStockDetailSearchVisibility);
         }
     }
 
