@@ -833,9 +833,6 @@ public class SmartDBDataModel {
                     fos.write(buffer, 0, count);
                     fos.flush();
                 }
-                inputStream.close();
-                gzipInputStream.close();
-                fos.close();
             }
             TPFileSysUtil.rename(strTempFilePath, fullFilePath);
         } catch (Exception ex) {
