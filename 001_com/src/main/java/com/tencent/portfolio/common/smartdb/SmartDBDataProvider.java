@@ -292,11 +292,7 @@ public class SmartDBDataProvider extends ContentProvider
                 mWritableDB.endTransaction();
             }
         }
-        catch (OperationApplicationException e)
-        {
-            throw e;
-        }
-        catch (RuntimeException e)
+        catch (OperationApplicationException | RuntimeException e)
         {
             throw e;
         }
