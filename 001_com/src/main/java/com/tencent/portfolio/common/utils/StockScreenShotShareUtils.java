@@ -190,7 +190,6 @@ public class StockScreenShotShareUtils {
         // The ratio is based on the shorter side, so the longer side ends up larger than dim.
         double ratio = dim * 1.0 / Math.min(bm.getWidth(), bm.getHeight());
         if (ratio == 1.0D) {
-            // The file descriptor is already closed above, so the decoded bitmap is returned as is.
             return bm;
         }
         int width = (int) (ratio * bm.getWidth());
