@@ -27,11 +27,6 @@ class TradeRequestBridgeAdapterImpl : TradeRequestBridgeAdapter {
     }
 
     /**
-     * Not used to track in-flight requests; each sendRequest keeps its own request locally.
-     */
-    private var currentRequest: KmpTradeRequest? = null
-
-    /**
      * Resuming an already-resumed continuation throws IllegalStateException; that is logged
      * instead, so a late or repeated callback cannot crash.
      */
