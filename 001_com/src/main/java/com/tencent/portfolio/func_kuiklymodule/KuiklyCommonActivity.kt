@@ -322,16 +322,12 @@ class KuiklyCommonActivity : TPBaseFragmentActivity() {
                 contentResolver, selectedImage,
                 filePathColumn, null, null, null
             )
-            if (cursor != null) {
-                try {
-                    cursor.moveToFirst()
-                    val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-                    // A missing column or a null value here lands in the catch block, and the method
-                    // returns an empty path.
-                    path = cursor.getString(columnIndex)
-                } finally {
-                    cursor.close()
-                }
+            cursor?.use {
+                cursor.moveToFirst()
+                val columnIndex = cursor.getColumnIndex(filePathColumn[0])
+                // A missing column or a null value here lands in the catch block, and the method
+                // returns an empty path.
+                path = cursor.getString(columnIndex)
             }
         } catch (e: Exception) {
             e.printStackTrace()
