@@ -402,7 +402,6 @@ open class KuiklyCommonFragment : LazyFragment(), KuiklyBaseRenderViewDelegator,
                             outputStream.write(buffer, 0, len)
                         }
                         outputStream.flush()
-                        outputStream.close()
                         }
                         inputStream?.close()
                         result(hotFile.absolutePath)
