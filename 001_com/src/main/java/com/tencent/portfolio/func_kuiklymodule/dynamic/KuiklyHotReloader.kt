@@ -94,22 +94,20 @@ object KuiklyHotReloader {
                     if (response.isSuccessful) {
                         val input = response.body?.byteStream()
 
-                        var output: FileOutputStream? = null
                         try {
-                            output = FileOutputStream(file)
-                            val buffer = ByteArray(1024)
-                            var bytesRead: Int = 0
-                            while (input?.read(buffer).apply { bytesRead = this ?: 0 } != -1) {
-                                output.write(buffer, 0, bytesRead)
+                            FileOutputStream(file).use { output ->
+                                val buffer = ByteArray(1024)
+                                var bytesRead: Int = 0
+                                while (input?.read(buffer).apply { bytesRead = this ?: 0 } != -1) {
+                                    output.write(buffer, 0, bytesRead)
+                                }
+                                output.flush()
                             }
-                            output.flush()
-                            output.close()
                         } catch (e: IOException) {
                             e.printStackTrace()
                             dexFile.invoke("请求失败: ${e.message}", -1)
                             return
                         } finally {
-                            output?.close()
                             input?.close()
                             response.close()
                         }
