@@ -2,13 +2,11 @@ package com.tencent.portfolio.func_kuiklymodule.module
 
 import android.net.Uri
 
+import com.tencent.kuikly.core.render.android.css.ktx.toJSONObjectSafely
 import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule
 
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-
-import org.json.JSONException
-import org.json.JSONObject
 
 /**
  * 加密解密md5相关 Module
@@ -37,7 +35,7 @@ class KRCryptionModule : KuiklyRenderBaseModule() {
      */
     private fun contentMd5(params: String?): String {
         try {
-            val obj = try { JSONObject(if (params == null) "{}" else params) } catch (e: JSONException) { JSONObject() }
+            val obj = params.toJSONObjectSafely()
             // A missing "content" key yields an empty string, so the empty input is hashed.
             val input = obj.optString("content")
 
@@ -65,7 +63,7 @@ class KRCryptionModule : KuiklyRenderBaseModule() {
      * url编码
      */
     private fun urlEncode(params: String?): String {
-        val obj = try { JSONObject(params) } catch (e: JSONException) { JSONObject() }
+        val obj = params.toJSONObjectSafely()
         val input = obj.optString("content")
         // Non-ASCII text is percent-encoded as UTF-8 bytes, and a space becomes "%20".
         return Uri.encode(input)
@@ -75,7 +73,7 @@ class KRCryptionModule : KuiklyRenderBaseModule() {
      * url解码
      */
     private fun urlDecode(params: String?): String {
-        val obj = try { JSONObject(params) } catch (e: JSONException) { JSONObject() }
+        val obj = params.toJSONObjectSafely()
         val input = obj.optString("content")
         return Uri.decode(input)
     }
