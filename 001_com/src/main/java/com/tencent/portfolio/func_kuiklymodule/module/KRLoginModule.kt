@@ -102,7 +102,6 @@ class KRLoginModule : KuiklyRenderBaseModule(), PortfolioLoginStateListener {
     }
 
     private fun removeLoginListener() {
-        val loginModule = MDMG.getComponent(LoginComponent::class.java) as? LoginComponent
-        loginModule?.removeLoginStateListener(this)
+        MDMG.getComponent(LoginComponent::class.java)?.removeLoginStateListener(this)
     }
 }
