@@ -232,7 +232,6 @@ class KRTPListSelectorModule : KuiklyRenderBaseModule() {
                 val container: View =  contentView.parent as View
                 val wm = (mContext.getSystemService(Context.WINDOW_SERVICE)) as WindowManager
                 val layoutParams = container.layoutParams as WindowManager.LayoutParams
-                // The dim flag is added to the existing window flags.
                 layoutParams.flags = layoutParams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
                 layoutParams.dimAmount = 0.3f
                 wm.updateViewLayout(container, layoutParams)
