@@ -261,8 +261,6 @@ class KRTPNetworkModule : KuiklyRenderBaseModule() {
             }
             resultJsonObj.put("_devId", compatibleMid) //设备ID
             resultJsonObj.put("_mid", compatibleMid)
-            // Like the two null-guarded reads around it, this read is skipped when the report
-            // component is absent.
             if (MDMG.getBossReportComponent() != null) {
                 resultJsonObj.put("_md5mid", MDMG.getBossReportComponent().getChannel()) //mid的md5值
             }
