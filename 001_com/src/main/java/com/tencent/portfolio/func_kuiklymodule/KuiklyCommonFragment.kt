@@ -392,20 +392,20 @@ open class KuiklyCommonFragment : LazyFragment(), KuiklyBaseRenderViewDelegator,
 
                 override fun onResponse(call: Call, response: Response) {
                     response.use {
-                    if (response.isSuccessful) {
-                        val responseBody = response.body
-                        val inputStream = responseBody?.byteStream()
-                        FileOutputStream(hotFile).use { outputStream ->
-                        val buffer = ByteArray(1024)
-                        var len: Int
-                        while (inputStream?.read(buffer).also { len = it ?: 0 } != -1) {
-                            outputStream.write(buffer, 0, len)
+                        if (response.isSuccessful) {
+                            val responseBody = response.body
+                            val inputStream = responseBody?.byteStream()
+                            FileOutputStream(hotFile).use { outputStream ->
+                                val buffer = ByteArray(1024)
+                                var len: Int
+                                while (inputStream?.read(buffer).also { len = it ?: 0 } != -1) {
+                                    outputStream.write(buffer, 0, len)
+                                }
+                                outputStream.flush()
+                            }
+                            inputStream?.close()
+                            result(hotFile.absolutePath)
                         }
-                        outputStream.flush()
-                        }
-                        inputStream?.close()
-                        result(hotFile.absolutePath)
-                    }
                     }
                 }
             })
