@@ -560,9 +560,6 @@ public class FinancialEconomicsModule
                                 break;
                             }
 
-                            // 统计数量
-                            count += json.data.get(groupIndex).list == null ? 0 : json.data.get(groupIndex).list.size();
-
                             if (groupItem.effects == null) {
                                 groupItem.effects = new ArrayList<>();
                             }
@@ -570,6 +567,9 @@ public class FinancialEconomicsModule
                             if (groupItem.list == null) {
                                 groupItem.list = new ArrayList<>();
                             }
+
+                            // 统计数量
+                            count += groupItem.list.size();
 
                             if (groupItem.effects.size() + groupItem.list.size() > 0) {
                                 // The previous top group kept its effects item only in its effect
