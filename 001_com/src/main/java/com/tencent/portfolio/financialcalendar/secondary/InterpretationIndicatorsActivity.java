@@ -308,13 +308,9 @@ public class InterpretationIndicatorsActivity extends TPBaseFragmentActivity
             // List positions here count only adapter rows. The header is added through
             // addHeaderView, so it is not included in these positions.
             MarketIndicatorsData.HistoryBean item1 = (MarketIndicatorsData.HistoryBean) getItem(i);
-            MarketIndicatorsData.HistoryBean item2 = null;
-            // Whenever a row is shown, the following entry is read as the previous value.
-            // Since getCount never exceeds size minus one, i + 1 stays inside the list
-            // whenever this branch runs.
-            if (getCount() > 0) {
-                item2 = (MarketIndicatorsData.HistoryBean) getItem(i + 1);
-            }
+            // The following entry is read as the previous value. Since getCount never exceeds size
+            // minus one, i + 1 stays inside the list.
+            MarketIndicatorsData.HistoryBean item2 = (MarketIndicatorsData.HistoryBean) getItem(i + 1);
 
             ViewHolder holder;
             if (view == null) {
