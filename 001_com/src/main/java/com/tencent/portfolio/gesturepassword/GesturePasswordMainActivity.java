@@ -68,7 +68,7 @@ public class GesturePasswordMainActivity extends TPBaseActivity {
                     passwordTextView.setTextColor(-65536);
                     passwordTextView.setText("密码太短，最少3位，请重新输入");
                 }
-                Toast.makeText(GesturePasswordMainActivity.this, "设置密码为：" + (password == null ? "" : password.replaceAll(".", "*")), Toast.LENGTH_SHORT).show();
+                Toast.makeText(GesturePasswordMainActivity.this, "设置密码为：" + password.replaceAll(".", "*"), Toast.LENGTH_SHORT).show();
             }
         });
         this.contentView.setParentView(bodyLayout);
