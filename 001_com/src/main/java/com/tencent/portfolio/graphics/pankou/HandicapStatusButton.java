@@ -111,8 +111,7 @@ public class HandicapStatusButton extends LinearLayout {
 
         if (!TextUtils.isEmpty(content)) {
             // Entries are separated by ";", for example "a;b;c" gives three cells.
-            contents = content.split(";");
-            setContent(contents);
+            setContent(content.split(";"));
         }
 
         // If no content attribute was given, checkedLayouts is still null here, so the index
@@ -157,8 +156,7 @@ public class HandicapStatusButton extends LinearLayout {
      */
     public void setContent(String content) {
         if (!TextUtils.isEmpty(content)) {
-            contents = content.split(";");
-            setContent(contents);
+            setContent(content.split(";"));
         }
     }
 
