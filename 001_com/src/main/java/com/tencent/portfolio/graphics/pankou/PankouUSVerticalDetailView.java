@@ -256,13 +256,6 @@ public class PankouUSVerticalDetailView extends PankouVerticalDetailView impleme
         }
 
 
-        public void reload() {
-            cancelRequest();
-            deals = null;
-            notifyDataSetChanged();
-            requestId = PankouCallCenter.getInstance().requestMingXi(stockData, 70, null, this);
-        }
-
         public void release() {
             this.cancelRequest();
         }
