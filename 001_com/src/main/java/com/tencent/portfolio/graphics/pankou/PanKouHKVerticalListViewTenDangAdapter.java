@@ -186,16 +186,10 @@ public class PanKouHKVerticalListViewTenDangAdapter extends BaseAdapter {
             int priceColor = SkinResourcesUtils.getColor(R.color.skin_gray_c1);
             holder.priceView.setTextColor(priceColor);
         } else {
-            double lineGrainedVolumeChange = 0;
-
-            if(cacheData != null){
-                String prevVolume = cacheData.getNumberBuySell();
-                lineGrainedVolumeChange = TPDouble.parseDouble(prevVolume);
-            }
-
             // Flashes only when the row already showed a real volume and this level was bound
             // before. A freshly recycled or first-bound row does not flash.
             if (cacheData != null && !TextUtils.isEmpty(holder.volumeView.getText().toString()) && !"--".equals(holder.volumeView.getText().toString())) {
+                double lineGrainedVolumeChange = TPDouble.parseDouble(cacheData.getNumberBuySell());
                 // 更新颜色资源
                 refreshColors();
                 // Flashes up or down by the volume change; equal volume leaves the background
