@@ -271,30 +271,22 @@ public class SmartDBDataProvider extends ContentProvider
     @Override
     public synchronized ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException
     {
-        ContentProviderResult[] contentProviderResults = null;
+        if (mWritableDB == null)
+            mWritableDB = mDBOpenHelper.getWritableDatabase();
+
+        // The whole batch runs in one transaction, so one failing operation rolls all back.
+        // super.applyBatch calls insert, update and delete on this same thread, which the
+        // synchronized lock allows.
+        mWritableDB.beginTransaction();
         try
         {
-            if (mWritableDB == null)
-                mWritableDB = mDBOpenHelper.getWritableDatabase();
-
-            // The whole batch runs in one transaction, so one failing operation rolls all back.
-            // super.applyBatch calls insert, update and delete on this same thread, which the
-            // synchronized lock allows.
-            mWritableDB.beginTransaction();
-            try
-            {
-                contentProviderResults = super.applyBatch(operations);
-                mWritableDB.setTransactionSuccessful();
-                return contentProviderResults;
-            }
-            finally
-            {
-                mWritableDB.endTransaction();
-            }
+            ContentProviderResult[] contentProviderResults = super.applyBatch(operations);
+            mWritableDB.setTransactionSuccessful();
+            return contentProviderResults;
         }
-        catch (OperationApplicationException | RuntimeException e)
+        finally
         {
-            throw e;
+            mWritableDB.endTransaction();
         }
     }
 
