@@ -671,11 +671,7 @@ public class StockScreenShotShareUtils {
 
                         }
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    restoreQuoteViewVisibility((StockDetailsFragment) baseFragment);
-                    finishFailedShot(context, lastCloseBtnVisibility, lastRightBtnVisibility, lastSearchBtnVisibility, lastTouchViewVisibility, shareParams);
-                } catch (OutOfMemoryError e) {
+                } catch (Exception | OutOfMemoryError e) {
                     e.printStackTrace();
                     restoreQuoteViewVisibility((StockDetailsFragment) baseFragment);
                     finishFailedShot(context, lastCloseBtnVisibility, lastRightBtnVisibility, lastSearchBtnVisibility, lastTouchViewVisibility, shareParams);
@@ -993,10 +989,7 @@ public class StockScreenShotShareUtils {
                         // defaults with the touch view GONE.
                         detailsActivity.screenShotCallback(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, shareParams);
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    finishFailedShot(context, lastCloseBtnVisibility, lastRightBtnVisibility, lastSearchBtnVisibility, lastTouchViewVisibility, shareParams);
-                } catch (OutOfMemoryError e) {
+                } catch (Exception | OutOfMemoryError e) {
                     e.printStackTrace();
                     finishFailedShot(context, lastCloseBtnVisibility, lastRightBtnVisibility, lastSearchBtnVisibility, lastTouchViewVisibility, shareParams);
                 }
