@@ -673,7 +673,10 @@ public class StockScreenShotShareUtils {
                     }
                 } catch (Exception | OutOfMemoryError e) {
                     e.printStackTrace();
-                    restoreQuoteViewVisibility((StockDetailsFragment) baseFragment);
+                    if (!StockScreenShotShareUtils.this.isQuoteViewVisibleInit) {
+                        PConfigurationCore.sSharedPreferences.edit().putBoolean("QuoteViewIsVisible", false).apply();
+                        ((StockDetailsFragment) baseFragment).refreshAdapterData();
+                    }
                     finishFailedShot(context, lastCloseBtnVisibility, lastRightBtnVisibility, lastSearchBtnVisibility, lastTouchViewVisibility, shareParams);
                 }
             }
@@ -681,13 +684,6 @@ public class StockScreenShotShareUtils {
         // The 50ms delay lets visibility changes made by the caller go through layout before
         // anything is drawn.
         handler.postDelayed(runnable, 50);
-    }
-
-    private void restoreQuoteViewVisibility(StockDetailsFragment fragment) {
-        if (!isQuoteViewVisibleInit) {
-            PConfigurationCore.sSharedPreferences.edit().putBoolean("QuoteViewIsVisible", false).apply();
-            fragment.refreshAdapterData();
-        }
     }
 
     private void finishFailedShot(Context context, int lastCloseBtnVisibility, int lastRightBtnVisibility, int lastSearchBtnVisibility, int lastTouchViewVisibility, StockShareParams shareParams) {
