@@ -237,15 +237,10 @@ public class TopicListActivity extends TPBaseActivity implements IGetTopicListCa
         int offset = pageIndex * mPageCount;
         topicListRequestId = SocialRequestCallCenter.Shared.reqTopicList(offset, this);
 
-        // A negative id means the request was never sent, so no callback will arrive. The spinner
-        // and pull-to-refresh are stopped here instead.
+        // A negative id means the request was never sent, so no callback will arrive. It is
+        // handled here as a failed request, which stops the spinner and pull-to-refresh.
         if (topicListRequestId < 0) {
-            finishRefresh(false);
-            dismissWaitingTips();
-            isLoading = false;
-            lastRequestSucceeded = false;
-            updateFooterState();
-            updateContentVisibility();
+            requestTopicListFailed(0, 0, 0, null);
         }
     }
 
