@@ -404,8 +404,7 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
 
     /**
      * Bounces the red dot up out of view and back down from below, twice in total, since the end
-     * listener restarts the set once and then resets its own counter. It only runs when the dot
-     * is currently visible.
+     * listener restarts its own set once. It only runs when the dot is currently visible.
      */
     public void startRiskPromoteAnimation(final int itemIndex) {
         if (mCellList != null && mCellList.size() > 0) {
@@ -429,8 +428,6 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
                         mPlayCount++;
                         if (mPlayCount <= 1) {
                             animatorSet.start();
-                        } else {
-                            mPlayCount = 0;
                         }
                     }
 
