@@ -764,9 +764,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
         // ignored.
         if (handler == null) return;
         // Any pending page or retry step is dropped, so the new result decides the next one.
-        handler.removeMessages(0);
-        handler.removeMessages(1);
-        handler.removeMessages(2);
+        removeLiveInfoMessages();
         if (data != null && data.recommendItems != null && data.recommendItems.size() > 0) {
             liveInfoList = data;
             liveInfoPage = 0;
@@ -781,10 +779,18 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
     public void onRecommendLiveInfoError(int errCode, int type) {
         if (handler == null) return;
 
+        removeLiveInfoMessages();
+        handler.sendEmptyMessage(1);
+    }
+
+    /**
+     * Drops the queued live-info steps, messages 0 to 2; the banner's auto-scroll, message 3, stays
+     * queued.
+     */
+    private void removeLiveInfoMessages() {
         handler.removeMessages(0);
         handler.removeMessages(1);
         handler.removeMessages(2);
-        handler.sendEmptyMessage(1);
     }
 
     @Override
@@ -830,9 +836,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
                 liveInfoAdapter.setLiveList(liveInfoList);
                 // Queued live-info messages are removed first, so the new list starts at page 0
                 // without a second rotation loop running alongside it.
-                handler.removeMessages(0);
-                handler.removeMessages(1);
-                handler.removeMessages(2);
+                removeLiveInfoMessages();
                 handler.sendEmptyMessage(0);
                 liveInfoContainer.setVisibility(View.VISIBLE);
             } else {
