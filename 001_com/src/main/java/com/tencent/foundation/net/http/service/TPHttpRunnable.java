@@ -11,6 +11,7 @@ import com.tencent.foundation.net.http.HttpStatus;
 import com.tencent.foundation.net.http.cache.CacheStrategy;
 import com.tencent.foundation.net.http.cache.CacheStrategyStruct;
 import com.tencent.foundation.utility.TPCache;
+import com.tencent.foundation.utility.TPIoUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -392,10 +393,7 @@ public class TPHttpRunnable implements java.lang.Runnable {
 	            inputStream.close();
 			} catch (Exception e) {
 				mDeduceDataSuccess = false;
-				try {
-					inputStream.close();
-				} catch (IOException closeException) {
-				}
+				TPIoUtil.closeSafely(inputStream);
 			}
 			
 		}
