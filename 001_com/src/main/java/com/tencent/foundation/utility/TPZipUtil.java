@@ -83,12 +83,7 @@ public class TPZipUtil {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                if (in != null) {
-                    in.close();
-                }
-            } catch (IOException ignored) {
-            }
+            TPIoUtil.closeSafely(in);
             return false;
         }
     }
