@@ -179,10 +179,9 @@ public class TPFileDownloader implements IHttpSolution
 		String errorMsg = "";
 		// Clears any stale temporary file left by an earlier attempt.
 		TPFileSysUtil.removeFileAtPath(strTmp);
-		TPFileWriter file = null;
+		TPFileWriter file = new TPFileWriter();
 		try
 		{
-			file = new TPFileWriter();
 			file.open(strTmp);
 
 			int nLength = 0;
@@ -190,17 +189,15 @@ public class TPFileDownloader implements IHttpSolution
 			{
 				file.write(buffer, 0, nLength);
 			}
-
-			file.close();
 		}
 		catch (Exception e)
 		{
 			mErrorCode = FileDld_FileError;
 			errorMsg = e.toString();
-			if (file != null)
-			{
-				file.close();
-			}
+		}
+		finally
+		{
+			file.close();
 		}
 
 		// An error set earlier by the status code also reaches here, and the temporary file is
