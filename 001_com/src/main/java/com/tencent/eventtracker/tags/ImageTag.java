@@ -102,8 +102,8 @@ public class ImageTag extends Tag {
             // A ViewGroup counts only when its background is a bitmap.
             if (v instanceof ViewGroup && !(bgDrawable instanceof BitmapDrawable))
                 return false;
-            // The order of checks is wrapped bitmap id, reflected resource id, string tag for
-            // DrawableContainer or a view carrying a string tag, then drawable comparison. It must
+            // The order of checks is wrapped bitmap id, reflected resource id, string tag (a
+            // DrawableContainer without one never matches), then drawable comparison. It must
             // stay in step with getTrackableTag.
             if (bgDrawable instanceof WrapBitmapDrawable) {
                 WrapBitmapDrawable bd = (WrapBitmapDrawable) bgDrawable;
@@ -111,13 +111,14 @@ public class ImageTag extends Tag {
                 return !TextUtils.isEmpty(srcName) && srcName.equals(value);
             } else {
                 int srcResId = getResourceId(v);
+                Object tag = v.getTag(IMAGE_SOURCE_TAG_KEY);
                 if (srcResId != 0) {
                     String srcName = ResourceNameLookup.getResourceName(v.getContext(), srcResId);
                     return !TextUtils.isEmpty(srcName) && srcName.equals(value);
-                } else if (bgDrawable instanceof DrawableContainer
-                        || v.getTag(IMAGE_SOURCE_TAG_KEY) instanceof String) {
-                    return v.getTag(IMAGE_SOURCE_TAG_KEY) instanceof String
-                            && ((String) v.getTag(IMAGE_SOURCE_TAG_KEY)).equals(value);
+                } else if (tag instanceof String) {
+                    return tag.equals(value);
+                } else if (bgDrawable instanceof DrawableContainer) {
+                    return false;
                 } else {
                     return matchesDrawable(v.getContext(), bgDrawable);
                 }
