@@ -149,13 +149,9 @@ public class TPFileHandle {
         // 如果文件存在，且是文件
         if (file.isFile() && file.exists())
         {
-            // The result of delete is checked, so this reports true only when the file was
+            // The result of delete is returned, so this reports true only when the file was
             // actually removed.
-            if (file.delete()) // 删除文件
-            {
-                // 标识符设置为true，并退出方法
-                flag = true;
-            }
+            flag = file.delete(); // 删除文件
         }
         return flag;
     }
