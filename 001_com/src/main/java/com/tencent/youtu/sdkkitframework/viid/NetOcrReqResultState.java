@@ -220,13 +220,7 @@ public class NetOcrReqResultState extends YtFSMBaseState {
      */
     private void handleResponse(final HashMap<String, String> response, final Exception error) {
         if (error != null) {
-            YtFSM.getInstance().sendFSMEvent(new HashMap<String, Object>() {{
-                put("ui_action", "process_finished");
-                put("ui_tips", "rst_failed");
-                put("process_action", "failed");
-                put("error_code", 4194304);
-                put("message", CommonUtils.makeMessageJson(4194304, "rst_failed", error.getLocalizedMessage()));
-            }});
+            sendRstFailed(error.getLocalizedMessage());
         } else {
             try {
                 // errorcode 0 maps to succeed, and any other value maps to failed with errormsg. A
@@ -253,14 +247,21 @@ public class NetOcrReqResultState extends YtFSMBaseState {
                 }
             } catch (JSONException jsonException) {
                 YtLogger.e(TAG, "json parse error " + jsonException.getLocalizedMessage());
-                YtFSM.getInstance().sendFSMEvent(new HashMap<String, Object>() {{
-                    put("ui_action", "process_finished");
-                    put("ui_tips", "rst_failed");
-                    put("process_action", "failed");
-                    put("error_code", 4194304);
-                    put("message", CommonUtils.makeMessageJson(4194304, "rst_failed", jsonException.getLocalizedMessage()));
-                }});
+                sendRstFailed(jsonException.getLocalizedMessage());
             }
         }
+    }
+
+    /**
+     * Sends the process-finished event for a failed request, error 4194304, with the given detail.
+     */
+    private static void sendRstFailed(final String detail) {
+        YtFSM.getInstance().sendFSMEvent(new HashMap<String, Object>() {{
+            put("ui_action", "process_finished");
+            put("ui_tips", "rst_failed");
+            put("process_action", "failed");
+            put("error_code", 4194304);
+            put("message", CommonUtils.makeMessageJson(4194304, "rst_failed", detail));
+        }});
     }
 }
