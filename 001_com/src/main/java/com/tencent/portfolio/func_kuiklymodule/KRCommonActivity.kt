@@ -179,7 +179,6 @@ class KRCommonActivity : TPBaseFragmentActivity(), PortfolioLoginStateListener, 
                                 }
                                 fos.flush()
                             }
-                            inputStream?.close()
                             result.invoke(jarFile.absolutePath)
                         }
                     }
