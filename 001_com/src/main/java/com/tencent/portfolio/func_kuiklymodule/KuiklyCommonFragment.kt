@@ -403,7 +403,6 @@ open class KuiklyCommonFragment : LazyFragment(), KuiklyBaseRenderViewDelegator,
                                 }
                                 outputStream.flush()
                             }
-                            inputStream?.close()
                             result(hotFile.absolutePath)
                         }
                     }
