@@ -108,7 +108,6 @@ object KuiklyHotReloader {
                             dexFile.invoke("请求失败: ${e.message}", -1)
                             return
                         } finally {
-                            input?.close()
                             response.close()
                         }
                         dexFile.invoke(file.absolutePath, 0)
