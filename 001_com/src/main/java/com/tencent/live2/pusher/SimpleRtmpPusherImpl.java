@@ -6,7 +6,6 @@ import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -59,7 +58,16 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher
     private VideoSource                              videoSource;
     private String                                   statusId;
     private boolean                                  statsRunning;
-    private final Object                             statsToken = new Object();
+    private final Runnable                           statsTask = new Runnable() {
+        @Override
+        public void run()
+        {
+            if (statsRunning)
+            {
+                reportStats();
+            }
+        }
+    };
     private Handler                                  handler;
     private boolean                                  pushing;
     private boolean                                  reconnecting;
@@ -836,22 +844,13 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher
     private void startStatsTimer()
     {
         statsRunning = true;
-        handler.postAtTime(new Runnable() {
-            @Override
-            public void run()
-            {
-                if (statsRunning)
-                {
-                    reportStats();
-                }
-            }
-        }, statsToken, SystemClock.uptimeMillis() + 2000);
+        handler.postDelayed(statsTask, 2000);
     }
 
     private void stopStatsTimer()
     {
         statsRunning = false;
-        handler.removeCallbacksAndMessages(statsToken);
+        handler.removeCallbacks(statsTask);
     }
 
     private void reportStats()
@@ -899,15 +898,7 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher
 
         if (statsRunning)
         {
-            handler.postAtTime(new Runnable() {
-                @Override
-                public void run() {
-                    if (statsRunning)
-                    {
-                        reportStats();
-                    }
-                }
-            }, statsToken, SystemClock.uptimeMillis() + 2000);
+            handler.postDelayed(statsTask, 2000);
         }
     }
 
