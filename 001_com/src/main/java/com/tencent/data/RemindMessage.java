@@ -1,5 +1,7 @@
 package com.tencent.data;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 public class RemindMessage implements Serializable {
@@ -35,14 +37,10 @@ public class RemindMessage implements Serializable {
 			return false;
 		}
 		RemindMessage temp = (RemindMessage) obj;
-		return same(id, temp.id) && same(stockCode, temp.stockCode) && same(type, temp.type)
-				&& same(date, temp.date) && same(title, temp.title) && same(content, temp.content)
-				&& same(url, temp.url) && same(hasRead, temp.hasRead);
-	}
-	
-	private static boolean same(String a, String b)
-	{
-		return a == null ? b == null : a.equals(b);
+		return TextUtils.equals(id, temp.id) && TextUtils.equals(stockCode, temp.stockCode)
+				&& TextUtils.equals(type, temp.type) && TextUtils.equals(date, temp.date)
+				&& TextUtils.equals(title, temp.title) && TextUtils.equals(content, temp.content)
+				&& TextUtils.equals(url, temp.url) && TextUtils.equals(hasRead, temp.hasRead);
 	}
 	
 	public String printString()
