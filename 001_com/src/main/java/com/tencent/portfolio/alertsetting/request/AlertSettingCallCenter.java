@@ -25,11 +25,7 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
     private AlertSettingDelegate submitDelegate;
     private AlertSettingConfirmRequest confirmRequest;
     private AlertSettingDelegate confirmDelegate;
-    /**
-     * Shared by all request kinds, and any completion clears it; failure callbacks report the
-     * per-kind code below.
-     */
-    private String stockCode;
+    /** The code of each request kind's latest request, reported to its failure callback. */
     private String qtStockCode;
     private String historyStockCode;
     private String submitStockCode;
@@ -57,7 +53,6 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         if (stockcode == null || "".equals(stockcode)){
             return -1;
         }
-        this.stockCode = stockcode;
         this.qtStockCode = stockcode;
         this.qtDelegate = delegate;
 
@@ -89,7 +84,7 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         }
         qtRequest = new AlertSettingQtRequest(this);
         qtRequest.startHttpThread("alertSetting_qt_req");
-        qtRequest.setStockCode(stockCode);
+        qtRequest.setStockCode(stockcode);
         qtRequest.setType(type);
         qtRequest.setStockData(stockData);
         qtRequest.doRequest(struct);
@@ -111,7 +106,6 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         } else if (uin == null || "".equals(uin)){
             return -1;
         }
-        this.stockCode = stockcode;
         this.historyStockCode = stockcode;
         this.historyDelegate = delegate;
         // uin and stockcode are appended without encoding, so they must already be URL safe.
@@ -155,7 +149,6 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
             return -1;
         }
 
-        this.stockCode = stockcode;
         this.submitStockCode = stockcode;
         this.submitDelegate = delegate;
 
@@ -230,7 +223,6 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         } else if (uin == null || "".equals(uin)){
             return -1;
         }
-        this.stockCode = stockcode;
         this.confirmStockCode = stockcode;
         this.confirmDelegate = delegate;
         String confirmUrl = DomainManager.INSTANCE.getHuoDongServer()+"/other/tips/hastips/query?source=android&uin="+uin+"&code="+stockcode;
@@ -329,7 +321,6 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
                 AlertSettingTitleGen item = (AlertSettingTitleGen)reqStruct.reqResultObj;
                 qtDelegate.onAlertSettingQtDataCompleted(item);
                 qtDelegate = null;
-                stockCode = null;
             }
         }
         if(reqStruct.reqHashCode== 258){
@@ -342,7 +333,6 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
                 AlertSettingHistoryItem item = (AlertSettingHistoryItem)reqStruct.reqResultObj;
                 historyDelegate.onAlertSettingAlertHistoryDataCompleted(item);
                 historyDelegate = null;
-                stockCode = null;
             }
         }
         if(reqStruct.reqHashCode== 259){
@@ -355,7 +345,6 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
                 AlertSettingUpdateInfoItem item = (AlertSettingUpdateInfoItem)reqStruct.reqResultObj;
                 submitDelegate.onAlertSettingSubmitComplete(item);
                 submitDelegate = null;
-                stockCode = null;
             }
         }
         if(reqStruct.reqHashCode== 260){
@@ -368,7 +357,6 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
                 AlettingSettingConfirmInfoItem item = (AlettingSettingConfirmInfoItem)reqStruct.reqResultObj;
                 confirmDelegate.onAlertSettingConfirmComplete(item);
                 confirmDelegate = null;
-                stockCode = null;
             }
         }
     }
@@ -391,7 +379,6 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
             if (qtDelegate != null) {
                 qtDelegate.onAlertSettingQtDataFailed(qtStockCode, reqStruct.connectionCode, reqStruct.requestCode);
                 qtDelegate = null;
-                stockCode = null;
             }
         }
         if(reqStruct.reqHashCode == 258){
@@ -403,7 +390,6 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
             if (historyDelegate != null) {
                 historyDelegate.onAlertSettingAlertHistoryDataFailed(historyStockCode, reqStruct.connectionCode, reqStruct.requestCode);
                 historyDelegate = null;
-                stockCode = null;
             }
         }
         if(reqStruct.reqHashCode == 259){
@@ -415,7 +401,6 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
             if (submitDelegate != null) {
                 submitDelegate.onAlertSettingSubmitFailed(submitStockCode, reqStruct.connectionCode, reqStruct.requestCode);
                 submitDelegate = null;
-                stockCode = null;
             }
         }
         if(reqStruct.reqHashCode== 260){
@@ -427,7 +412,6 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
             if (confirmDelegate != null) {
                 confirmDelegate.onAlertSettingConfirmFailed(confirmStockCode, reqStruct.connectionCode, reqStruct.requestCode);
                 confirmDelegate = null;
-                stockCode = null;
             }
         }
     }
