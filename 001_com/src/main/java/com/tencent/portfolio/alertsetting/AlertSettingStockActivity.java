@@ -535,15 +535,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
                 incode = stockCode.substring(0, stockCode.length() - 2);
                 if (incode.contains("."))
                     incode = incode.replace(".", "__");
-            } else if (stockCode.endsWith(".OQ")) {
-                incode = stockCode.substring(0, stockCode.length() - 3);
-                if (incode.contains("."))
-                    incode = incode.replace(".", "__");
-            } else if (stockCode.endsWith(".AM")) {
-                incode = stockCode.substring(0, stockCode.length() - 3);
-                if (incode.contains("."))
-                    incode = incode.replace(".", "__");
-            } else if (stockCode.endsWith(".PS")) {
+            } else if (stockCode.endsWith(".OQ") || stockCode.endsWith(".AM") || stockCode.endsWith(".PS")) {
                 incode = stockCode.substring(0, stockCode.length() - 3);
                 if (incode.contains("."))
                     incode = incode.replace(".", "__");
