@@ -49,17 +49,7 @@ public class AlertSettingStockPresenter implements IAlertSettingStockPresenter {
                 if (requestStockCode.contains(".")) {
                     requestStockCode = requestStockCode.replace(".", "__");
                 }
-            } else if (this.stockCode.endsWith(".OQ")) {
-                requestStockCode = this.stockCode.substring(0, this.stockCode.length() - 3);
-                if (requestStockCode.contains(".")) {
-                    requestStockCode = requestStockCode.replace(".", "__");
-                }
-            } else if (this.stockCode.endsWith(".AM")) {
-                requestStockCode = this.stockCode.substring(0, this.stockCode.length() - 3);
-                if (requestStockCode.contains(".")) {
-                    requestStockCode = requestStockCode.replace(".", "__");
-                }
-            } else if (this.stockCode.endsWith(".PS")) {
+            } else if (this.stockCode.endsWith(".OQ") || this.stockCode.endsWith(".AM") || this.stockCode.endsWith(".PS")) {
                 requestStockCode = this.stockCode.substring(0, this.stockCode.length() - 3);
                 if (requestStockCode.contains(".")) {
                     requestStockCode = requestStockCode.replace(".", "__");
