@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.omgid.bean.OmgIdEntity;
 import com.tencent.omgid.dencrypt.CRC16;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -105,9 +107,7 @@ public class OmgIdRequestTest {
     @Test
     public void aRefusedRenewedHandshakeStillEndsTheRequest() throws Exception {
         List<String> steps = new ArrayList<>();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String query = exchange.getRequestURI().getRawQuery();
+        serve((query, exchange) -> {
             String body;
             if (query == null) {
                 steps.add("rand");
@@ -121,14 +121,8 @@ public class OmgIdRequestTest {
                 steps.add("fetch " + query);
                 body = "{\"ret\":101,\"rand\":\"r2\"}";
             }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            return body;
         });
-        server.start();
-        OMGIDSdk.hostUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         int[] code = new int[1];
         CountDownLatch done = new CountDownLatch(1);
         OMGIDSdk.a(RuntimeEnvironment.getApplication(), "1", "hw", null, "10001", null).a((result, oldId, newId) -> {
@@ -143,9 +137,7 @@ public class OmgIdRequestTest {
 
     private List<String> serve(String omgId, String bizId) throws Exception {
         List<String> steps = new ArrayList<>();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String query = exchange.getRequestURI().getRawQuery();
+        serve((query, exchange) -> {
             String body;
             if (query == null) {
                 steps.add("rand");
@@ -159,7 +151,21 @@ public class OmgIdRequestTest {
                 body = "{\"ret\":0,\"ad\":\"a\",\"oi\":{\"id\":\"" + omgId + "\",\"ra\":1,\"tm\":1000},"
                         + "\"ohi\":{\"id\":\"" + bizId + "\",\"ra\":1,\"tm\":1000}}";
             }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            return body;
+        });
+        return steps;
+    }
+
+    /** The id service's reply body to one request, given the request's raw query (null for rand). */
+    private interface Answer {
+        String body(String query, HttpExchange exchange) throws IOException;
+    }
+
+    /** Starts the id service on a local port, answering each request with answer, and points the sdk at it. */
+    private void serve(Answer answer) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = answer.body(exchange.getRequestURI().getRawQuery(), exchange).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -167,6 +173,5 @@ public class OmgIdRequestTest {
         });
         server.start();
         OMGIDSdk.hostUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-        return steps;
     }
 }
