@@ -54,15 +54,7 @@ public class HSStockKLineDataRequestTest {
                     "[\"2024-01-%02d\",\"%.2f\",\"%.2f\",\"%.2f\",\"%.2f\",\"%d\"]",
                     i + 2, open, close, Math.max(open, close) + 0.3, Math.min(open, close) - 0.3, 1000 + i));
         }
-        String body = "{\"code\":0,\"data\":{\"sh600000\":{\"version\":\"7\",\"day\":[" + candles + "]}}}";
-
-        BaseStockData stock = new BaseStockData("PF", "sh600000", "GP-A");
-        HSStockKLineDataRequest request = new HSStockKLineDataRequest(null);
-        request.setStockData(stock);
-        request.setRealtimeData(new StockRealtimeData(stock));
-        request.setKlineItems(null, true);
-        request.setGraphType(2);
-        StockKLineData data = (StockKLineData) request.inThreadParseResponseData(0, body);
+        StockKLineData data = parse(candles);
 
         ArrayList<KLineItem> items = data.klineData.klineItems;
         assertEquals(DAYS, items.size());
@@ -91,6 +83,11 @@ public class HSStockKLineDataRequestTest {
                     "[\"2024-01-%02d\",\"10.00\",\"%.2f\",\"11.00\",\"9.00\",\"%d\",{},\"%s\"]",
                     i + 2, close(i), 1000 + i, i == DAYS - 1 ? lastTurnover : "1.00"));
         }
+        return parse(candles);
+    }
+
+    /** Parses a day-candle reply for sh600000 holding the given candles, as the request does. */
+    private static StockKLineData parse(CharSequence candles) throws Exception {
         String body = "{\"code\":0,\"data\":{\"sh600000\":{\"version\":\"7\",\"day\":[" + candles + "]}}}";
         BaseStockData stock = new BaseStockData("PF", "sh600000", "GP-A");
         HSStockKLineDataRequest request = new HSStockKLineDataRequest(null);
