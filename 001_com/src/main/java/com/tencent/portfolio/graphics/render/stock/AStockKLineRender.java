@@ -614,11 +614,11 @@ public class AStockKLineRender extends BaseRender {
                     // 100 clamped to a minimum of 45 gives an effective scale of 100 / 45 ≈ 2.22.
                     if (kLinesData.fullShowCount < GKlinesData.MinShowMinuteCount) {
                         kLinesData.fullShowCount = GKlinesData.MinShowMinuteCount;
-                        scale = GKlinesData.MinShowMinuteCount / (float) zoomBaseCount;
+                        scale = zoomBaseCount / (float) GKlinesData.MinShowMinuteCount;
                     }
                     if (kLinesData.fullShowCount > GKlinesData.MaxCacheCount) {
                         kLinesData.fullShowCount = GKlinesData.MaxCacheCount;
-                        scale = GKlinesData.MaxCacheCount / (float) zoomBaseCount;
+                        scale = zoomBaseCount / (float) GKlinesData.MaxCacheCount;
                     }
                     // Keeps the bar under the pinch focus in place. With zoomFocusIndex 40 and
                     // scale 2, the shift is (int)(40 / 2 - 40) = -20, so startIndex moves 20 bars
