@@ -224,10 +224,11 @@ public class HStockMinuteRender extends HBaseRender {
                     data.selectedIndex = (int) ((x - left) / pointWidth);
                     // The index is limited to the range 0 to pointCount - 1; if pointCount is 0
                     // this becomes -1, the same as no selection.
+                    if (data.selectedIndex < 0) {
+                        data.selectedIndex = 0;
+                    }
                     if (data.selectedIndex >= data.pointCount) {
                         data.selectedIndex = data.pointCount - 1;
-                    } else if (data.selectedIndex < 0) {
-                        data.selectedIndex = 0;
                     }
                 }
             }
