@@ -136,9 +136,10 @@ class SectionStatConfigData(val orientation: SectionStatCfgMgr.ORIENTATION) {
     private fun updateSectionDataFromKlineIndexLocked(klineData: GKlinesData, startIndex: Int, endIndex: Int) {
         leftKlineIdx = startIndex
         rightKlineIdx = endIndex
-        // Indices outside the window are clamped to its edges. After this call the kline indices
-        // may differ from the stored graph offsets until the next recompute.
+        // Indices outside the window are clamped to its edges. The kline indices are then
+        // recomputed from the clamped graph offsets.
         updateMarginIdxFromKlineItemIndex(klineData, orientation == SectionStatCfgMgr.ORIENTATION.VERTICAL)
+        updateKlineItemIndexFromGraphIndex(klineData, orientation == SectionStatCfgMgr.ORIENTATION.VERTICAL)
 
         // Needs at least one step between edges; a zero-width or reversed section is rejected
         // before any lookup.
