@@ -171,9 +171,10 @@ abstract class BaseSectionStatTouchHandler(val statCanvas: BaseSectionStatCanvas
                     statCanvas.requestRender()
                 } ?: let { return false }
 
-                // A CANCEL on the close button also sends the close broadcast, since both actions
-                // share this branch.
-                if (downElem is SectionCloseBtnElem) {
+                // Only an UP that still lands on the close button sends the close broadcast; a
+                // CANCEL does not.
+                if (downElem is SectionCloseBtnElem && (event.action and MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
+                    && statCanvas.statShape?.dragWhichShapeElement(event.x, event.y - graphTopInTouchCoodinate()) is SectionCloseBtnElem) {
                     SectionStatLog.d(TAG, "点击了区间统计关闭按钮")
                     statCanvas.stockData?.let {
                         val intent = Intent("intent_close_stat_view").apply {
