@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.lifecycle.ViewTreeViewModelStoreOwner
@@ -45,6 +46,7 @@ class HorizontalSectionStatView @JvmOverloads constructor(
         ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!).get(SectionStatViewModel::class.java)
     }
     var mStockData: BaseStockData? = null
+    private val statObserver = Observer<SectionStatData> { data -> updateUI(data) }
 
     init {
         initView(context)
@@ -100,14 +102,13 @@ class HorizontalSectionStatView @JvmOverloads constructor(
         // Observation starts only when a lifecycle owner is found in the view tree. Without one,
         // the view never receives statData updates.
         ViewTreeLifecycleOwner.get(this)?.let { lifecycleOwner ->
-            viewModel.statData.observe(lifecycleOwner) { data ->
-                updateUI(data)
-            }
+            viewModel.statData.observe(lifecycleOwner, statObserver)
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        ViewTreeLifecycleOwner.get(this)?.let { viewModel.statData.removeObserver(statObserver) }
     }
 
     internal fun updateUI(data: SectionStatData) {
