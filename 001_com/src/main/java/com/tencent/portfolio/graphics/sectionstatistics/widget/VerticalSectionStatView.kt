@@ -140,23 +140,28 @@ class VerticalSectionStatView @JvmOverloads constructor(
     fun onDestroy() {
     }
 
+    private val statObserver = Observer<SectionStatData> { data ->
+        updateUI(data)
+    }
+
     /**
-     * A new observer is added on every attach, so a view that is detached and re-attached under
-     * the same lifecycle owner can receive updateUI once per attach.
+     * The observer is added on attach and removed on detach, so a view that is detached and
+     * re-attached under the same lifecycle owner receives updateUI once per update.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // With no lifecycle owner in the view tree, nothing is observed and the view keeps
         // whatever updateUI last showed.
         ViewTreeLifecycleOwner.get(this)?.run {
-            viewModel.statData.observe(this, Observer { data ->
-                updateUI(data)
-            })
+            viewModel.statData.observe(this, statObserver)
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        ViewTreeLifecycleOwner.get(this)?.run {
+            viewModel.statData.removeObserver(statObserver)
+        }
     }
 
     fun updateUI(data: SectionStatData) {
