@@ -176,7 +176,7 @@ public class FundScales {
         fundCell24Bottom = fundCell24Top + 0.7277778f;
         fundCell26Left = (fundCell23Right - 0.0046875f) - 0.03515625f;
         fundCell26Top = fundCell24Top;
-        fundCell26Right = fundCell23Right;
+        fundCell26Right = fundCell26Left + 0.03515625f;
         fundCell26Bottom = fundCell24Bottom;
         // Cells 29 and 30 are 0.03515625-wide strips at either end of cell 23, so they move when z
         // changes cell 23's right edge.
