@@ -149,10 +149,8 @@ public class StockScales
 		StockScales.graphLeft = 0.01875F;
 		StockScales.graphTop = StockScales.quoteBottom + 0.011111111F;
 		StockScales.graphRight = StockScales.graphLeft + 0.76875F;
-		// graphBottom is read from leftAxisBottom before leftAxisBottom is assigned below, so it
-		// holds whatever the previous apply call left there; on the first call it is 0. Moving
-		// this line after the axis block changes the time axis and sub panel positions.
-		StockScales.graphBottom = StockScales.leftAxisBottom;
+		// graphBottom matches leftAxisBottom below, since leftAxisTop equals graphTop.
+		StockScales.graphBottom = StockScales.graphTop + 0.48055556F;
 
 		StockScales.leftAxisLeft = StockScales.graphLeft + 0.0046875F;
 		StockScales.leftAxisTop = StockScales.quoteBottom + 0.011111111F;
@@ -174,7 +172,7 @@ public class StockScales
 
 		StockScales.timeAxisLeft = StockScales.graphLeft;
 		// Everything below the graph chains from graphBottom, so in this method the time axis, sub
-		// title and sub graph all inherit the stale graphBottom value noted above.
+		// title and sub graph all follow the graphBottom value set above.
 		StockScales.timeAxisTop = StockScales.graphBottom + 0.011111111F;
 		StockScales.timeAxisRight = StockScales.graphRight;
 		StockScales.timeAxisBottom = StockScales.timeAxisTop + 0.030555556F;
