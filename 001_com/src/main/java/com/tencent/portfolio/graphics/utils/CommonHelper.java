@@ -12,6 +12,7 @@ import android.text.Layout;
 import android.text.SpannableString;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.text.TextUtils;
 
 import com.tencent.foundation.utility.TPDouble;
 import com.tencent.portfolio.graphics.data.GKlinesData;
@@ -248,15 +249,15 @@ public class CommonHelper {
 		}
 		if (showdot) {
 			boolean truncated = false;
-			// Truncation shortens only str, which is never drawn. The StaticLayout below lays out
-			// the full span text at its unshrunk-paint width, so an over-long spannable is not
-			// cut.
+			// Truncation shortens str, and the span text is cut to the same length with its spans
+			// kept, so the StaticLayout below lays out the shortened text.
 			while ((textWidth > widthLimit) && (str.length() > 1)) {
 				str = str.substring(0, str.length() - 1);
 				textWidth = paint.measureText(str + "...");
 				truncated = true;
 			}
 			if (truncated) {
+				drawText = new SpannableString(TextUtils.concat(drawText.subSequence(0, str.length()), "..."));
 				str += "...";
 			}
 		}
@@ -352,12 +353,12 @@ public class CommonHelper {
 				} else if (splits[0].length() == 3 && splits[1].length() >= 1) {
 					strResult = splits[0] + "." + splits[1].substring(0, 1)
 							+ "万";
-				} else if (splits[0].length() == 4) {
+				} else if (splits[0].length() >= 4) {
 					strResult = splits[0] + "万";
 				}
 			}
-			// If no branch matches, for example when rounding 9999.995万 produces five integer
-			// digits, an empty string is returned.
+			// Five integer digits, for example when rounding 9999.995万 up, are shown without
+			// decimals like four.
 			return strResult;
 		} else {
 			return str;
