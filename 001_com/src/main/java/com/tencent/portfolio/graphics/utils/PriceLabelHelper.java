@@ -168,11 +168,11 @@ public class PriceLabelHelper {
             int p4 = (int) (middle * multiplier);
             int mod = p4 % 1000;
             int result;
-            if (mod < 135) {
+            if (mod < 125) {
                 result = p4 / 1000 * 1000;
             } else if (mod < 375) {
                 result = p4 / 1000 * 1000 + 250;
-            } else if (mod < 635) {
+            } else if (mod < 625) {
                 result = p4 / 1000 * 1000 + 500;
             } else if (mod < 875) {
                 result = p4 / 1000 * 1000 + 750;
@@ -747,7 +747,7 @@ public class PriceLabelHelper {
         }
 
         float step = (float) Math.pow(10.0, -decimals);
-        if (labels.get(labels.size() - 1) - labels.get(0) > 2 * step) {
+        if (high - low > 2 * step) {
             if (over2000 == size) {
                 decimals = 0;
             } else if (over100 == size) {
