@@ -90,7 +90,7 @@ public class UITestCanvasAccessibilityHelper {
                 pendingNode.setRectInParent(rect);
             }
 
-            if (pendingNode != null && text.equals(pendingNode.getText())) {
+            if (pendingNode != null && TextUtils.equals(text, pendingNode.getText())) {
                 if (end < text.length()) {
                     RectF rect = pendingNode.getRectInParent();
                     rect.right = Math.max(rect.right, x + paint.measureText(text, start, end));
