@@ -76,7 +76,7 @@ public class AMinute5DaysGraphics {
         minuteData.paddingTop = minuteData.priceLabel.lower - length;
 
         //计算百分比轴的刻度范围
-        int mPercentCount = minuteData.priceLabel.ticks.size();
+        int mPercentCount = minuteData.percentLabel.percentValues.size();
         // A zero yOffset with a three-entry percent list centred on 0 takes this branch and skips
         // the division by yOffset below.
         if (Math.abs(minuteData.yOffset) < .00001 && minuteData.percentLabel.percentValues.size() == 3 && minuteData.percentLabel.percentValues.get(1) == 0.0f) {
