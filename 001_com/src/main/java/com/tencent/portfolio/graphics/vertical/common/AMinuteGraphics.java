@@ -152,9 +152,9 @@ public class AMinuteGraphics {
         // A flat range uses a ratio of 1 so the y math stays finite.
         float yAxisRatio = rightMax == rightMin ? 1 : (float) (mBottomOverflowHeight - mTopOverflowHeight) / (rightMax - rightMin);
 
-        // startIndex also gives the slot count for the x spacing; a startIndex of 1 divides by
-        // zero and gives an infinite interval.
-        float interval1 = chartRect.width() / (minuteData.startIndex - 1);//横坐标（时间）
+        // startIndex also gives the slot count for the x spacing; with a single slot the spacing
+        // is 0.
+        float interval1 = minuteData.startIndex > 1 ? chartRect.width() / (minuteData.startIndex - 1) : 0;//横坐标（时间）
         float x = 0;
         float y = 0;
 
@@ -225,9 +225,8 @@ public class AMinuteGraphics {
         float avgY = mTopOverflowHeight + (rightMax - minuteData.yOffset) * yAxisRatio;
         float fillX = chartRect.left;
         float fillY;
-        // Always true, since lastDrawnIndex starts at 0, so the dot falls on point 0 even if the
-        // loop ran no times.
-        if (lastDrawnIndex >= 0) {
+        // The dot falls on the last drawn point only when the loop ran at least once.
+        if (count > 0) {
             fillX = chartRect.left + lastDrawnIndex * interval1;
             fillY = mTopOverflowHeight + (rightMax - minuteData.points[lastDrawnIndex].price) * yAxisRatio;
             if (fillY > mBottomOverflowHeight) {
