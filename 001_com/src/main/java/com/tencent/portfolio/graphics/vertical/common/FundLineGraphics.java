@@ -244,7 +244,7 @@ public class FundLineGraphics {
         paint.reset();
 
         final int dataStartIndex = verticalMode ? data.verticalWndLeftPos : data.wndDataLeftPos;
-        final byte dataLoadFull = verticalMode ? data.historyLoadStatus : data.verticalHistoryLoadStatus;
+        final byte dataLoadFull = verticalMode ? data.verticalHistoryLoadStatus : data.historyLoadStatus;
 
         //主区域布局
         graphRect = rect;
@@ -327,7 +327,7 @@ public class FundLineGraphics {
                 0xFF899198);
 
         //3.绘制网格线
-        drawGridLines(canvas, paint, graphRect, data);
+        drawGridLines(canvas, paint, graphRect, data, verticalMode);
 
         //4.绘制价格线
         paint.setStrokeWidth(2.f);
@@ -539,7 +539,7 @@ public class FundLineGraphics {
         //如果数据实际点数小于行情图中的总点数条，则需要显示加载状态
         if (paddingLeft > 0) {
             String statusText = "";
-            final byte dataLoadFull = verticalMode ? data.historyLoadStatus : data.verticalHistoryLoadStatus;
+            final byte dataLoadFull = verticalMode ? data.verticalHistoryLoadStatus : data.historyLoadStatus;
             if (dataLoadFull == 0) {
                 statusText = "加载中...";
             } else if (dataLoadFull == 3) {
@@ -615,9 +615,9 @@ public class FundLineGraphics {
         final int fullDataCount = verticalMode ? data.verticalFullShowCount : data.fullShowCount;
         //横向padding值
         final float paddingLeft = verticalMode ? data.verticalGraphPaddingLeft : data.graphPaddingLeft;
-        // Here the gap divides by the full count, not the count minus one as in the line drawing,
-        // so grid x positions are scaled slightly tighter.
-        float xPixelGap = (gridRect.right - gridRect.left) / fullDataCount;
+        // Here the gap divides by the count minus one, as in the line drawing, so grid x
+        // positions line up with the data points.
+        float xPixelGap = (gridRect.right - gridRect.left) / (fullDataCount - 1);
         //绘图区真实开始数据的X位置
         float dataStartX = gridRect.left + paddingLeft;
         for (int i = 0; i < labelCount; i++) {
