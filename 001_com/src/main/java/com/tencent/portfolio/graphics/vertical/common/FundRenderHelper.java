@@ -36,9 +36,9 @@ public class FundRenderHelper
 					referenceX[0] = data.verticalWndLeftPos;
 				}
 				if (referenceY[0] < 0) {
-					// Integer division happens before the float conversion, so a 700px field
-					// showing 300 items gives a scale of 2, not 2.33.
-					float prevScale = field.width() / fields[0];
+					// Division is done in float, so a 700px field showing 300 items gives a
+					// scale of 2.33, not 2.
+					float prevScale = (float) field.width() / fields[0];
 					// Item index under the pivot, counted from the left of the window as it was
 					// when the gesture began.
 					int pivotPoint = (int)((pivotX - field.left) / prevScale);
@@ -161,8 +161,8 @@ public class FundRenderHelper
 			if (widthHolder[0] == 0) {
 				widthHolder[0] = data.verticalWndLeftPos - data.verticalGraphPaddingLeftPos;
 			}
-			// Integer division as in applyZoom, so the scale is a whole number of pixels per item.
-			float scale = currentRegion.width() / data.verticalFullShowCount ;
+			// Division is done in float, as in applyZoom and applyDrag.
+			float scale = (float) currentRegion.width() / data.verticalFullShowCount ;
 			float ratio = currentX / scale;
 			int offset = (int)(ratio);
 			data.verticalWndLeftPos = widthHolder[0] - offset;
