@@ -54,7 +54,7 @@ public class HorizontalDateLabelsPanel
 
 		final int	count			= positions.size();
 		final float	rectangleWidth	= bounds.width();
-		float offsetX	= computeLabelX(p, labels, positions, 0, rectangleWidth);
+		float offsetX	= count > 0 ? computeLabelX(p, labels, positions, 0, rectangleWidth) : 0;
 		// Each label is drawn only if it ends before the next label's start; otherwise it is
 		// skipped and the next one keeps its place, so the last label always wins.
 		for (int i = 0; i < count; i++) {
@@ -127,9 +127,9 @@ public class HorizontalDateLabelsPanel
 				final float tmpX = (startIndex + 1 - leftIndex) * kUnitWidth;
 				if (unit.offsetX < tmpX) {
 					unit.offsetX	= tmpX;
-					// The right end is set to the label's own width, not to tmpX plus the width,
-					// so the label keeps its width only when tmpX is 0.
-					unit.offsetY	= 2 * labelWidth;
+					// The right end is set to tmpX plus the label's width, so the label keeps its
+					// width.
+					unit.offsetY	= tmpX + 2 * labelWidth;
 				}
 			} else if (i == count - 1) {
 				// 最后一个
