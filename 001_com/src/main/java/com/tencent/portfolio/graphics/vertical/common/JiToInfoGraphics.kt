@@ -70,7 +70,7 @@ class JiToInfoGraphics private constructor() {
             // end.
             while (i < pointCount && i < mMinuteData.points.size) {
                 // Keys are zero-padded four-digit times, e.g. 9:05 becomes "0905".
-                val key = String.format(Locale.getDefault(), "%02d%02d", mMinuteData.points[i].hour, mMinuteData.points[i].minute)
+                val key = String.format(Locale.US, "%02d%02d", mMinuteData.points[i].hour, mMinuteData.points[i].minute)
                 if (mMinuteData.mJtMap.containsKey(key) && !TextUtils.isEmpty(mMinuteData.mJtMap[key])) {
                     val y = ((maxPrice - mMinuteData.points[i].price) * datablank + starty)
                     val x = firstColStart + i * hbf
