@@ -454,7 +454,7 @@ public class KLineGraphics {
                 // firstIndex + 1, and the rise colour is used when that bar is flat too.
                 if(backWardItem == null){
                     GKlineItem nextItem = klinesData.klines.get(klinesData.klines.currentIndex() + 1);
-                    if (nextItem.lowPrice > nextItem.highPrice) {
+                    if (nextItem == null || nextItem.lowPrice > nextItem.highPrice) {
                         color = ColorFontStyle.riseColor;
                     } else if (nextItem.lowPrice < nextItem.highPrice) {
                         color = ColorFontStyle.fallColor;
@@ -557,7 +557,7 @@ public class KLineGraphics {
                 }
                 if(backWardItem == null){
                     GKlineItem nextItem = klinesData.klines.get(klinesData.klines.currentIndex() + 1);
-                    if (nextItem.lowPrice > nextItem.highPrice) {
+                    if (nextItem == null || nextItem.lowPrice > nextItem.highPrice) {
                         color = ColorFontStyle.riseColor;
                     } else if (nextItem.lowPrice < nextItem.highPrice) {
                         color = ColorFontStyle.fallColor;
@@ -598,8 +598,10 @@ public class KLineGraphics {
         int frameHeight = (int) (rect_h / 2);
         // When the extreme lies in the right half of the rect, back is true and the tag opens to
         // the left, so it stays inside the chart.
-        drawPriceTag(paint, canvas, frameHeight, maxX - rect.left > rect.width() / 2, GraphicHelper.formatByStockType(klinesData.horizontalPosMode, klinesData.stockData,maxValue, klinesData.scale), maxX, maxY);
-        drawPriceTag(paint, canvas, frameHeight, minX - rect.left > rect.width() / 2, GraphicHelper.formatByStockType(klinesData.horizontalPosMode, klinesData.stockData,minValue, klinesData.scale), minX, minY);
+        if (leftCount > 0) {
+            drawPriceTag(paint, canvas, frameHeight, maxX - rect.left > rect.width() / 2, GraphicHelper.formatByStockType(klinesData.horizontalPosMode, klinesData.stockData,maxValue, klinesData.scale), maxX, maxY);
+            drawPriceTag(paint, canvas, frameHeight, minX - rect.left > rect.width() / 2, GraphicHelper.formatByStockType(klinesData.horizontalPosMode, klinesData.stockData,minValue, klinesData.scale), minX, minY);
+        }
 
         // A positive offset means blank space before the first bar. The load-status text is drawn
         // there, and status 3 gives an empty string.
@@ -910,7 +912,7 @@ public class KLineGraphics {
                     }
                     if(backWardItem == null){
                         GKlineItem nextItem = klinesData.klines.get(klinesData.klines.currentIndex() + 1);
-                        if (nextItem.lowPrice > nextItem.highPrice) {
+                        if (nextItem == null || nextItem.lowPrice > nextItem.highPrice) {
                             color = ColorFontStyle.riseColor;
                         } else if (nextItem.lowPrice < nextItem.highPrice) {
                             color = ColorFontStyle.fallColor;
@@ -1143,7 +1145,7 @@ public class KLineGraphics {
                     }
                     if(backWardItem == null){
                         GKlineItem nextItem = klinesData.klines.get(klinesData.klines.currentIndex() + 1);
-                        if (nextItem.lowPrice > nextItem.highPrice) {
+                        if (nextItem == null || nextItem.lowPrice > nextItem.highPrice) {
                             color = ColorFontStyle.riseColor;
                         } else if (nextItem.lowPrice < nextItem.highPrice) {
                             color = ColorFontStyle.fallColor;
@@ -1537,7 +1539,7 @@ public class KLineGraphics {
         float adjustTextWidth = paint.measureText(adjustText);
 
         // The text shrinks in 2px steps until the labels and the adjust text fit between l and r.
-        while (l + measureTextWidth + adjustTextWidth > r) {
+        while (l + measureTextWidth + adjustTextWidth > r && textSize > 2) {
             textSize -= 2;
             paint.setTextSize(textSize);
             measureTextWidth = measureMaLegendWidth(paint, value5, value10, value20, value30, value33,
