@@ -17,15 +17,18 @@ import com.tencent.portfolio.graphics.indicator.IndicatorGraphUtils;
 public class KLineTrendGraphic {
 
     public static void draw(Canvas canvas, RectF graphRect, GKlinesData klineData, boolean adjustRights) {
+        int saveCount = -1;
         try {
-            canvas.save();
+            saveCount = canvas.save();
             canvas.clipRect(graphRect);
 
             drawTrendLine(canvas, graphRect, klineData, adjustRights);
-
-            canvas.restore();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (saveCount >= 0) {
+                canvas.restoreToCount(saveCount);
+            }
         }
     }
 
