@@ -95,11 +95,11 @@ public class StockRenderHelper {
             // the anchor shift below matches the count actually shown.
             if (klinesData.verticalFullShowCount < GKlinesData.MinWindVisibleCount) {
                 klinesData.verticalFullShowCount = GKlinesData.MinWindVisibleCount;
-                scaleFactor = (float)GKlinesData.MinWindVisibleCount / fullShowCountRef[0];
+                scaleFactor = (float)fullShowCountRef[0] / GKlinesData.MinWindVisibleCount;
             }
             if (klinesData.verticalFullShowCount > GKlinesData.MaxVisibleCount) {
                 klinesData.verticalFullShowCount = GKlinesData.MaxVisibleCount;
-                scaleFactor = (float)GKlinesData.MaxVisibleCount / fullShowCountRef[0];
+                scaleFactor = (float)fullShowCountRef[0] / GKlinesData.MaxVisibleCount;
             }
             // 更新左起位置
             float centerX = fullIndexRef[0];
