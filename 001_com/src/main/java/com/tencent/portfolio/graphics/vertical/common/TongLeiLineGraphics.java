@@ -127,9 +127,10 @@ public class TongLeiLineGraphics {
         }
         // 绘制时间轴:左、中、右三个刻度
         RectF rectTime = ScaleProxyVirtical.getRectByIndex(1);
-        // This also runs when dataSize is 1 or less; it then uses the stored verticalWndLeftPos.
+        // This also runs when dataSize is 1 or less; the stored verticalWndLeftPos is then kept
+        // within the stored items (currBlockTail, maxIndex].
         int right = data.lineArray.getMaxIndex();
-        int left = data.verticalWndLeftPos;
+        int left = Math.max(data.lineArray.getCurrBlockTail() + 1, Math.min(data.verticalWndLeftPos, right));
         int center = (right + left) / 2;
         //设置文本大小
         paint.setTextSize(PConfigurationCore.sApplicationContext.getResources().getDimensionPixelSize(R.dimen.vertical_graph_grid_rect_textsize));
@@ -140,14 +141,15 @@ public class TongLeiLineGraphics {
         paint.setStyle(Paint.Style.FILL);       // 正常填充
         paint.setColor(0xff878f96);
         // 时间刻度文本
-        String rightStr = data.lineArray.getItem(right).time.toString();
-        String leftStr = data.lineArray.getItem(left).time.toString();
-        String centerStr = data.lineArray.getItem(center).time.toString();
-        canvas.drawText(leftStr, rectTime.left, rectTime.bottom - axisY - textDescent, paint);
-        // The right label is offset by the width of the left label, which matches only when both
-        // time strings are the same length.
-        canvas.drawText(rightStr, rectTime.right - paint.measureText(leftStr), rectTime.bottom - axisY - textDescent, paint);
-        canvas.drawText(centerStr, (rectTime.left + rectTime.right)/ 2 - paint.measureText(centerStr)/2, rectTime.bottom - axisY - textDescent, paint);
+        if (dataSize > 0) {
+            String rightStr = data.lineArray.getItem(right).time.toString();
+            String leftStr = data.lineArray.getItem(left).time.toString();
+            String centerStr = data.lineArray.getItem(center).time.toString();
+            canvas.drawText(leftStr, rectTime.left, rectTime.bottom - axisY - textDescent, paint);
+            // The right label is offset by its own width so it ends at the right edge.
+            canvas.drawText(rightStr, rectTime.right - paint.measureText(rightStr), rectTime.bottom - axisY - textDescent, paint);
+            canvas.drawText(centerStr, (rectTime.left + rectTime.right)/ 2 - paint.measureText(centerStr)/2, rectTime.bottom - axisY - textDescent, paint);
+        }
         //记录绘制区域
         graphRect.left = (int) clipBounds.left;
         graphRect.top = (int) clipBounds.top;
