@@ -524,14 +524,14 @@ public class YearLineGraphics {
                 // Points map value / topBolls onto the height between the padded bottom and the
                 // top. As with the bars, a point closer than 1 px to the baseline is lifted to 1
                 // px.
-                float pointY1 = rectBottom - oneTickPaddingSpace - tempf1 / topBolls * (rectBottom - oneTickPaddingSpace - rectTop);
-                if ((rectBottom > pointY1) && (rectBottom - oneTickPaddingSpace - pointY1) < 1) {
-                    pointY1 = rectBottom - oneTickPaddingSpace - 1;
+                float pointY1 = rectBottom + oneTickPaddingSpace - tempf1 / topBolls * (rectBottom + oneTickPaddingSpace - rectTop);
+                if ((rectBottom > pointY1) && (rectBottom + oneTickPaddingSpace - pointY1) < 1) {
+                    pointY1 = rectBottom + oneTickPaddingSpace - 1;
                 }
                 float pointX2 = i * itemWidth + rectLeft;
-                float pointY2 = rectBottom - oneTickPaddingSpace - tempf2 / topBolls * (rectBottom - oneTickPaddingSpace - rectTop);
-                if ((rectBottom > pointY2) && (rectBottom - oneTickPaddingSpace - pointY2) < 1) {
-                    pointY2 = rectBottom - oneTickPaddingSpace - 1;
+                float pointY2 = rectBottom + oneTickPaddingSpace - tempf2 / topBolls * (rectBottom + oneTickPaddingSpace - rectTop);
+                if ((rectBottom > pointY2) && (rectBottom + oneTickPaddingSpace - pointY2) < 1) {
+                    pointY2 = rectBottom + oneTickPaddingSpace - 1;
                 }
                 paint.setColor(j == 0 ? -45932 :
                         j == 1 ? -19456 :
