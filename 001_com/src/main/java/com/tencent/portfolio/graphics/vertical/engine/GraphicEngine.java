@@ -78,6 +78,7 @@ public class GraphicEngine {
         // a lock that is not held.
         try {
             renderLock.lock();
+            data.dataLock.lock();
             // 指定缩放
             ScaleProxyVirtical.applyScale(1, dotX, dotY);
             // 设置数据
@@ -88,6 +89,7 @@ public class GraphicEngine {
             e.printStackTrace();
         } finally {
             renderLock.unlock();
+            data.dataLock.unlock();
         }
     }
 
