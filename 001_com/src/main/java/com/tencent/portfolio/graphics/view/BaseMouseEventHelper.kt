@@ -113,6 +113,7 @@ abstract class BaseMouseEventHelper(val graphView: View) {
     private var totalMouseScrollY = 0f
     private var mouseScrollEventStartX = -1f
     private var mouseScrollStartTimestamp = -1L
+    private var mouseScrollWithCtrl = false
     private val MOUSE_SCROLL_DELTA = 30
     private val MOUSE_SCROLL_TIMEOUT = 300
 
@@ -127,7 +128,7 @@ abstract class BaseMouseEventHelper(val graphView: View) {
     // Runs once the mouse wheel has been idle for a while to finish the zoom or drag.
     private val mMouseScrollIdleRunnable =
         Runnable {
-            if (ctrlPressed()) {
+            if (mouseScrollWithCtrl) {
                 renderZoomEndEvent()
                 requestRender()
             } else {
@@ -138,6 +139,7 @@ abstract class BaseMouseEventHelper(val graphView: View) {
             // start time.
             totalMouseScrollY = 0f
             mouseScrollStartTimestamp = -1L
+            mouseScrollWithCtrl = false
         }
 
     /**
@@ -213,6 +215,7 @@ abstract class BaseMouseEventHelper(val graphView: View) {
                                     if (mouseScrollStartTimestamp < 0) {
                                         mouseScrollStartTimestamp = System.currentTimeMillis()
                                     }
+                                    mouseScrollWithCtrl = true
                                     delayToSetMouseScrollIdle()
                                     totalMouseScrollY += scrollY
                                     val graphType = graphType()
