@@ -44,8 +44,7 @@ public class ClickableListView extends ListView {
 			downTime = System.currentTimeMillis();			
 			break;
 		case MotionEvent.ACTION_UP:
-		// A cancel is treated like an up, so a short, still gesture that is cancelled still counts
-		// as a click.
+		// A cancel shares this path with an up, but only an up can count as a click.
 		case MotionEvent.ACTION_CANCEL:
 			float upX = event.getX();
 			float upY = event.getY();
@@ -53,7 +52,7 @@ public class ClickableListView extends ListView {
 			float distance = (float) Math.sqrt((upX-downX)*(upX-downX) + (upY-downY)*(upY-downY));
 			// A click needs movement under 4 dp and less than 500 ms between down and up. When it
 			// matches, the event is consumed and the ListView never sees the up.
-			if (distance < touchSlop && upTime-downTime < clickTimeout) {
+			if (actionCode == MotionEvent.ACTION_UP && distance < touchSlop && upTime-downTime < clickTimeout) {
 				// click event
 				if (clickListener != null) {
 					clickListener.onClick(this);
