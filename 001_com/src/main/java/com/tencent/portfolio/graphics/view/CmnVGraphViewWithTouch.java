@@ -42,8 +42,8 @@ public class CmnVGraphViewWithTouch extends VerticalGraphView {
 		graphTouch = new VerticalGraphTouch(context);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.addView(graphTouch, lp);
-		// The callback is captured here during construction. A later setGuestureCallback only
-		// replaces the field and does not reach graphTouch.
+		// The callback is captured here during construction. A later setGuestureCallback also
+		// passes its callback on to graphTouch.
 		graphTouch.setGraphGuestureRectCallback(gestureCallback);
 		// The overlay background is drawn almost fully transparent, so the graph underneath stays
 		// visible.
@@ -52,6 +52,7 @@ public class CmnVGraphViewWithTouch extends VerticalGraphView {
 	
 	public void setGuestureCallback(GraphGestureCallback callback) {
 		gestureCallback = callback;
+		graphTouch.setGraphGuestureRectCallback(callback);
 	}
 	
 	public void setOnGraphClickedListener(OnGraphClickedListener listener) {
