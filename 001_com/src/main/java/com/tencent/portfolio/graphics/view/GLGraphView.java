@@ -541,10 +541,11 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                                 } else if (fundLineData.graphPaddingLeft >= KLineHistoryDataLoading.dataTextWidth) {
                                     fundLineData.state = 0;
                                     animTargetOffset = -(fundLineData.graphPaddingLeft - KLineHistoryDataLoading.loadingTextWidth);
-                                    int lastKLine = fundLineData.lineArray.getCount();
-                                    // The id is taken from the entry one past lastIndex() in the
-                                    // fund history.
-                                    pendingHistoryStockId = fundLineData.lineArray.getItem(lastKLine + 1).time.toString();
+                                    // Items fill the array downward from its top, so the oldest
+                                    // entry, whose date starts the history request, sits just
+                                    // above the block tail.
+                                    int oldestIndex = fundLineData.lineArray.getCurrBlockTail() + 1;
+                                    pendingHistoryStockId = fundLineData.lineArray.getItem(oldestIndex).time.toString();
 
                                 } else {
                                     animTargetOffset = -fundLineData.graphPaddingLeft;
@@ -836,10 +837,15 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                     //双击
                     if (lastTapEvent != null && lastDownEvent != null &&
                             isDoubleTap(lastDownEvent, lastTapEvent, event)) {
-                        // The cross line is cleared directly here, not through queueEvent, before
-                        // the listener handles the double click.
+                        // The cross line clear is queued to the GL thread before the listener
+                        // handles the double click.
                         if (noticeListener != null) {
-                            render.onTouchMove(-1.0f, -1.0f);
+                            queueEvent(new Runnable() {
+                                @Override
+                                public void run() {
+                                    render.onTouchMove(-1.0f, -1.0f);
+                                }
+                            });
                             noticeListener.onDoubleClickGLView();
                             return false;
                         }
