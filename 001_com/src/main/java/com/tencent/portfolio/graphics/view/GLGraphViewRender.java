@@ -2,6 +2,7 @@ package com.tencent.portfolio.graphics.view;
 
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
+import android.util.Log;
 
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.graphics.commonobj.BitmapAllocManager;
@@ -57,6 +58,7 @@ public class GLGraphViewRender implements GLSurfaceView.Renderer {
             }
         }catch (Exception ex)
         {
+            Log.e("GLGraphViewRender", "onDrawFrame failed", ex);
         }finally {
             BitmapAllocManager.getInstance().release();
             // Unused bitmaps are reclaimed only when no holder remains.
