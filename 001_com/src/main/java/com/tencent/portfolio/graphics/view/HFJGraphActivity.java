@@ -145,7 +145,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
         // The saved state overrides the value from the intent extras, so it has to be read after
         // the extras.
         if (savedInstanceState != null) {
-            savedToolbarIndex = savedInstanceState.getInt("current") % 16;
+            savedToolbarIndex = savedInstanceState.getInt("current", savedToolbarIndex) % 16;
         }
         //--k线指标设置--//
         updateKLineCodes(StockPageRunningStatus.getInstance().getHskLineMode());
@@ -1061,7 +1061,9 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
                     graphView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshData(false, false, false);
+                            if (selectedIndex >= 0) {
+                                refreshData(false, false, false);
+                            }
                         }
                     }, 15 * 1000);
                 }
