@@ -372,13 +372,14 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                                     scrollDistance = -gFundData.graphPaddingLeft;
                                 } else {
                                     if (gFundData.graphPaddingLeft >= HGraphView.loadDataTextWidth) {
-                                        gFundData.historyLoadStatus = 0;
                                         scrollDistance = -(gFundData.graphPaddingLeft - HGraphView.loadingTextWidth);
                                         // 加载资金流向历史数据
-                                        int count = gFundData.lineArray.getCount();
-                                        // Passes the date of the item at count + 1 as the request
-                                        // parameter for fund history.
-                                        pendingHistoryData = gFundData.lineArray.getItem(count + 1).time.toString();
+                                        // Passes the date of the oldest item, which sits just
+                                        // above the block tail, as the request parameter for
+                                        // fund history.
+                                        int oldestIndex = gFundData.lineArray.getCurrBlockTail() + 1;
+                                        pendingHistoryData = gFundData.lineArray.getItem(oldestIndex).time.toString();
+                                        gFundData.historyLoadStatus = 0;
 
                                     } else {
                                         scrollDistance = -gFundData.graphPaddingLeft;
@@ -864,7 +865,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                                 // ms) swipe flings. At 0.75 px/ms the distance is 1000*sqrt(0.25)
                                 // = 500 px, signed by the swipe direction and capped at 1.5 view
                                 // widths.
-                                scrollDistance = 1000.f * (float) Math.sqrt(Math.abs(velocity) / 3.f);
+                                scrollDistance = Math.min(1000.f * (float) Math.sqrt(Math.abs(velocity) / 3.f), this.getWidth() * 1.5f);
                                 if (distance < 0) {
                                     scrollDistance = -scrollDistance;
                                 }
