@@ -34,9 +34,10 @@ public class HStockDataSource {
     }
 
     /**
-     * Does not cancel the previous request before overwriting its id.
+     * Cancels the previous request before overwriting its id.
      */
     public void requestStockDataBySession(BaseStockData stockData, StockRealtimeData realtimeData, String sessionId, int requestMinute, final StockDataCallCenter.GetStockDataCallback callback) {
+        StockDataCallCenter.getInstance().cancelRequest(this.requestId);
         this.requestId = StockDataCallCenter.getInstance().requestStockDataWithSession(stockData, realtimeData, sessionId, requestMinute, callback);
     }
 
