@@ -1896,42 +1896,50 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
     @Override
     public void onKLineFailed(BaseStockData stockData, int step, int counter, boolean isRefresh, int mDataType) {
         int time = StockGraphType.getTimeAxisMode(mDataType);
-        // Must mirror onKLineComplete's grouping for the shared codes; the codes from 102 to 174
-        // appear only in the success switch, so failures for them are ignored here.
+        // Must mirror onKLineComplete's grouping for the shared codes.
         switch (mDataType) {
             case 2: case 8: case 13: case 54:
+            case 102: case 111: case 120: case 137: case 166:
             case 1001: case 1004: case 1007: case 1010: case 1013: case 1016:
                 handleKLineFailure(3, stockData, step, counter, isRefresh, time);
                 break;
             case 3: case 9: case 14: case 55:
+            case 103: case 112: case 121: case 138: case 167:
             case 1002: case 1005: case 1008: case 1011: case 1014: case 1017:
                 handleKLineFailure(4, stockData, step, counter, isRefresh, time);
                 break;
             case 5: case 25: case 31: case 56:
+            case 104: case 113: case 122: case 139: case 168:
             case 1003: case 1006: case 1019: case 1025: case 1031: case 1037:
                 handleKLineFailure(5, stockData, step, counter, isRefresh, time);
                 break;
             case 26: case 32:
+            case 105: case 114: case 123: case 140: case 169:
             case 1020: case 1026: case 1032: case 1038:
                 handleKLineFailure(12, stockData, step, counter, isRefresh, time);
                 break;
             case 27: case 33:
+            case 106: case 115: case 124: case 141: case 170:
             case 1021: case 1027: case 1033: case 1039:
                 handleKLineFailure(13, stockData, step, counter, isRefresh, time);
                 break;
             case 28: case 34:
+            case 107: case 116: case 125: case 142: case 171:
             case 1022: case 1028: case 1034: case 1040:
                 handleKLineFailure(14, stockData, step, counter, isRefresh, time);
                 break;
             case 10: case 15:
+            case 108: case 117: case 126: case 143: case 172:
             case 1009: case 1012: case 1015: case 1018:
                 handleKLineFailure(15, stockData, step, counter, isRefresh, time);
                 break;
             case 29: case 35:
+            case 109: case 118: case 127: case 144: case 173:
             case 1023: case 1029: case 1035: case 1041:
                 handleKLineFailure(16, stockData, step, counter, isRefresh, time);
                 break;
             case 30: case 36:
+            case 110: case 119: case 128: case 145: case 174:
             case 1024: case 1030: case 1036: case 1042:
                 handleKLineFailure(17, stockData, step, counter, isRefresh, time);
                 break;
