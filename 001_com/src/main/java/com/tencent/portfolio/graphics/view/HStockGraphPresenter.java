@@ -486,6 +486,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
             // The K-line lock is held while the indices are computed and the item is read, so a
             // concurrent update cannot shift the list in between.
             gKlinesData.dataLock.lock();
+            try {
             int start = IndicatorGraphUtils.getStartIndex(gKlinesData, false);
             int num = IndicatorGraphUtils.getShowCount(gKlinesData, false);
             // num + start - 1 is the last visible candle, so fund flow is requested for the date
@@ -498,7 +499,9 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
                 requestKlineFundFlow(stockData, String.format(Locale.getDefault(), "%04d-%02d-%02d",
                         lastDateData.getYear(), lastDateData.getMonth(), lastDateData.getDay()), 370);
             }
-            gKlinesData.dataLock.unlock();
+            } finally {
+                gKlinesData.dataLock.unlock();
+            }
         } else {
             // With no day K-line registered yet, the request is sent with an empty date.
             requestKlineFundFlow(stockData, "", 370);
