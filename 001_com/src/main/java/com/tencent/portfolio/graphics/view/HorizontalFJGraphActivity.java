@@ -104,8 +104,8 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (this.selectedIndex >= 0) {
-            outState.putInt("current", this.selectedIndex);
+        if (this.selectedIndex >= 0 || this.restoredIndex >= 0) {
+            outState.putInt("current", this.selectedIndex >= 0 ? this.selectedIndex : this.restoredIndex);
         }
     }
 
@@ -656,11 +656,11 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             onMinuteDataFailed();
         } else if (source == 17) {
             onFundLineDataFailed();
-        } else if (source == 18) {
+        } else if (source == 18 || source == 129 || source == 132) {
             onKLineDataFailed(3);
-        } else if (source == 19) {
+        } else if (source == 19 || source == 130 || source == 133) {
             onKLineDataFailed(4);
-        } else if (source == 20) {
+        } else if (source == 20 || source == 131 || source == 134) {
             onKLineDataFailed(5);
         }
     }
@@ -994,7 +994,9 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             this.graphView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    HorizontalFJGraphActivity.this.loadStockData(false, false, false);
+                    if (HorizontalFJGraphActivity.this.selectedIndex >= 0) {
+                        HorizontalFJGraphActivity.this.loadStockData(false, false, false);
+                    }
                 }
             }, 15000);
         }
