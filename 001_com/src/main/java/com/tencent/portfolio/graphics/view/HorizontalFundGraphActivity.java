@@ -78,9 +78,15 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
     @Override
     protected void onSaveInstanceState(Bundle outState)
     {
-        // This saves the tab index under "current", while onCreate reads that key as a graph type.
+        // This saves the graph type of the selected or remembered tab under "current", which
+        // onCreate reads as a graph type.
         super.onSaveInstanceState(outState);
-        outState.putInt("current", selectedIndex);
+        int index = (this.selectedIndex >= 0) ? this.selectedIndex : this.previousIndex;
+        if (index >= 0 && index < this.graphTypes.length) {
+            outState.putInt("current", this.graphTypes[index]);
+        } else {
+            outState.putInt("current", this.currentType);
+        }
     }
 
     @Override
@@ -1033,9 +1039,9 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                         lineData.state = 1;
                     } else {
                         lineData.state = 5;
-                        // On conversion failure this branch asks for a render of key 10, not
-                        // outKey, so it redraws only when the minute chart is current.
-                        this.requestRenderIfCurrent(10);
+                        // On conversion failure this branch asks for a render of outKey, so it
+                        // redraws when this income chart is current.
+                        this.requestRenderIfCurrent(outKey);
                         this.loadingStatusView.setLoadingType(5);
                     }
                 }
