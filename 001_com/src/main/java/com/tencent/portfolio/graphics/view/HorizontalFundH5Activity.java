@@ -157,6 +157,14 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (rootContainer != null) {
+            rootContainer.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        }
+    }
+
     /**
      * Opens the previous stock and carries the current tab type and span so the new screen
      * restores the same tab. Returns null, and opens nothing, at the start of the list.
