@@ -38,9 +38,8 @@ public class KlineChoosePanelItem extends DesignSpecificationTextView {
         setGravity(17);
         setPadding(0, JarEnv.dip2pix(5.0f), 0, JarEnv.dip2pix(5.0f));
         setSingleLine();
-        // The value is already converted to pixels, yet setTextSize treats it as sp, so it is
-        // scaled twice.
-        setTextSize(JarEnv.sp2px(12.0f));
+        // The text size is given in sp and scaled once by the platform.
+        setTextSize(12.0f);
     }
 
     public void setIndicatorId(int indicatorId) {
