@@ -116,13 +116,13 @@ public class ModuleVerticalGraphView extends RelativeLayout implements StockData
             addView(loadingView,params);
             loadingView.setVisibility(View.INVISIBLE);
         }
+        dataLock = new ReentrantLock();
         initHandlers();
         bitmapLock = new ReentrantLock();
     }
     
     private void initHandlers()
     {
-        dataLock = new ReentrantLock();
         uiHandler = new Handler(Looper.getMainLooper())
         {
             @Override
@@ -361,6 +361,29 @@ public class ModuleVerticalGraphView extends RelativeLayout implements StockData
     protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
         super.onLayout(changed, l, t, r, b);
+    }
+    
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (convertThread == null || !convertThread.isAlive())
+        {
+            initHandlers();
+        }
+    }
+    
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        if (convertThread != null)
+        {
+            convertThread.quit();
+            // Cleared at once: quit() only asks the looper to stop, so a re-attach in the same
+            // pass would still find the thread alive and keep the dead handler.
+            convertThread = null;
+        }
     }
     
     @Override
