@@ -140,9 +140,9 @@ public class MultisampleConfigChooser implements GLSurfaceView.EGLConfigChooser 
 		}
 
 		EGLConfig eglConfig = null;
-		// If no config has exactly redSize bits, index stays -1 and this indexing throws.
+		// If no config has exactly redSize bits, the first config is used.
 		if (configs.length > 0) {
-			eglConfig = configs[index];
+			eglConfig = configs[index >= 0 ? index : 0];
 		}
 
 		if (eglConfig != null) {
