@@ -20,7 +20,7 @@ import com.tencent.portfolio.stockpage.request.common.IRequestCallback;
  * Keeps one request id; -1 means none is pending.
  */
 public class VerticalGraphDataSource implements VerticalGraphViewContract.IVerticalGraphDataSource {
-    private int requestId;
+    private int requestId = -1;
 
     @Override
     public int requestMinuteFundFlow(BaseStockData data, IRequestCallback<MinuteFundFlowResp> callback) {
