@@ -71,12 +71,13 @@ public class VerticalGraphPresenter extends AbstractVerticalGraphPresenter {
     private boolean isDateBeforeToday(String dateKey) {
         try {
             Calendar target = Calendar.getInstance(Locale.CHINA);
-            // Calendar months are 0-based, so the parsed month is passed one higher than written:
-            // "20240105" sets February 5th. Hour and minute keep the current values, so the same
-            // calendar day compares roughly equal to now.
+            // Calendar months are 0-based, so the parsed month is passed one lower than written:
+            // "20240105" sets January 5th. The time is set to the end of that day, so today never
+            // counts as before now and only earlier days do.
             target.set(Integer.parseInt(dateKey.substring(0, 4)),
-                    Integer.parseInt(dateKey.substring(4, 6)),
-                    Integer.parseInt(dateKey.substring(6, 8)));
+                    Integer.parseInt(dateKey.substring(4, 6)) - 1,
+                    Integer.parseInt(dateKey.substring(6, 8)), 23, 59, 59);
+            target.set(Calendar.MILLISECOND, 999);
             Calendar now = Calendar.getInstance(Locale.CHINA);
             return target.before(now);
         } catch (Exception e) {
@@ -146,9 +147,8 @@ public class VerticalGraphPresenter extends AbstractVerticalGraphPresenter {
                           boolean isBackground, boolean isHistoryView,
                           VerticalGraphView.VerticalGraphViewCallback callback) {
         super.loadGraph(stock, viewType, forceRefresh, isBackground, isHistoryView, callback);
-        // isBackground is passed where checkPriceAlert expects isHistoryView, so a background load
-        // also skips the alert query.
-        checkPriceAlert(viewType, isBackground);
+        // The history-view flag is passed so that history views skip the alert query.
+        checkPriceAlert(viewType, isHistoryView);
     }
 
     //----------------------------------------------------------------
