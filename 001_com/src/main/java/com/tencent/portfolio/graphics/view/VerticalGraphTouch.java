@@ -2830,6 +2830,7 @@ public class VerticalGraphTouch
 
     public void refreshColors(){
         initColors();
+        lightGrayColor = SkinResourcesUtils.getColor(R.color.tp_color_light_gray);
     }
 
 }
