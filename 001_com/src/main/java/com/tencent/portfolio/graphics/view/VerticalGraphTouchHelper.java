@@ -525,9 +525,9 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
         // BST entries come from the register under key 35, mapped by date-time key. When nothing
         // is registered, bstList stays null and the cache is marked invalid.
         Map<String, List<BSTBean>> bstMap = (Map<String, List<BSTBean>>) GGraphDataRegister.lookup(mGraphData.stockData.mStockCode, 35);
-        String currDateTimeStr = GraphicHelper.getDateTimeKey(mGraphData.points[touchDataIndex]);
         List<BSTBean> bstList = null;
-        if (bstMap != null) {
+        if (bstMap != null && touchDataIndex < mGraphData.points.length) {
+            String currDateTimeStr = GraphicHelper.getDateTimeKey(mGraphData.points[touchDataIndex]);
             bstList = bstMap.get(currDateTimeStr);
         }
 
@@ -736,8 +736,8 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
         boolean shouldSectionZdfGraph = StockPageRunningStatus.getInstance().isSectionZdfEnabled();
         String tip = showBottomInfo ? "添加自选，至今涨幅 " : "至今涨幅 ";
         String percentStr = formatPercent(percent);
-        // Room for the icon is reserved only when section change is enabled, yet the icon below is
-        // drawn in both cases.
+        // Room for the icon is reserved only when section change is enabled, which is also the only
+        // case in which the icon below is drawn.
         float width = paint.measureText(tip + percentStr) + (shouldSectionZdfGraph ? zdfIconSize + padding2Dip : 0.0F);
         layoutLabelRectByWidth(this.graphTouch.getmPosX(),
                 mainGraphRect, mTouchSubRect, labelHeight[0], lastOffset,
@@ -767,9 +767,11 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
             offsetY = (mTouchSubRect.height() - zdfIconSize) / 2;
         }
 
-        IndicatorSvgCanvas indicatorSvgCanvas = new IndicatorSvgCanvas();
-        indicatorSvgCanvas.draw(mCanvas, (int) zdfIconSize,
-                (int) zdfIconSize, (int) (x + padding2Dip), (int) (mTouchSubRect.top + offsetY), tipColor);
+        if (shouldSectionZdfGraph) {
+            IndicatorSvgCanvas indicatorSvgCanvas = new IndicatorSvgCanvas();
+            indicatorSvgCanvas.draw(mCanvas, (int) zdfIconSize,
+                    (int) zdfIconSize, (int) (x + padding2Dip), (int) (mTouchSubRect.top + offsetY), tipColor);
+        }
 
         if (shouldSectionZdfGraph) {
             VerticalSectionZdfEntryData.INSTANCE.setDataValid(true);
@@ -1632,7 +1634,8 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
      */
     protected int drawMinuteIndicator(Canvas canvas, Paint paint, GMinuteData mGraphData, int touchDataIndex,
                                       int NUM_OF_DIFF_ARRANGEMENT, Rect mEdgeRight, float correctWidth) {
-        if (canvas != null && paint != null && mGraphData != null && mGraphData.points[touchDataIndex] != null) {
+        if (canvas != null && paint != null && mGraphData != null && touchDataIndex < mGraphData.points.length
+                && mGraphData.points[touchDataIndex] != null) {
             GMinutePoint point = mGraphData.points[touchDataIndex];
             int mainGraphHeight = gestureCallback.getMainGraphHeight();
             int yTag = (int) textSize10Alt;
@@ -2017,6 +2020,9 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
         // 由触摸点 计算 出与当前触摸点最近的数据点
         int touchDataIndex = 0;
         Rect mainGraphRect = gestureCallback.getMainGraphRect();
+        if (mainGraphRect == null) {
+            return;
+        }
         if (mainGraphRect != null) {
             if (this.graphTouch.getmPosX() < mPlotRect.left) {
                 this.graphTouch.setmPosX(mPlotRect.left);
