@@ -697,6 +697,7 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
                     	VerticalGraphView.this.refreshTexture();
 					}
                 }catch (Exception e){
+                    QLog.e("VerticalGraphView", e);
                     // Any exception while converting or rendering is caught so the convert
                     // thread's looper keeps running; the failure is re-posted to this same handler
                     // as what=-100 with "ConvertException", which none of the branches shown here
@@ -3401,6 +3402,7 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
             case 108:
             case 117:
             case 126:
+            case 143:
             case 172:
             case 1009:
             case 1012:
@@ -4353,7 +4355,6 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
 
         // An error result with no data returns null, and the caller then skips sending a message.
         if (isError && lineData.labelCursor == 5) {
-            this.dataLock.unlock();
             return null;
         }
 
@@ -5079,11 +5080,10 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
                                     if (fundLineData.verticalGraphPaddingLeft >= FundLineGraphics.offsetX) {
                                         fundLineData.verticalHistoryLoadStatus = 0;
                                         allFlyingDistance = -(fundLineData.verticalGraphPaddingLeft - FundLineGraphics.offsetY);
-                                        int lineSize = fundLineData.lineArray.getCount();
-                                        // The element is read one past the last index, so this get
-                                        // throws; the exception is caught below and the fling is
-                                        // never posted.
-                                        historyStartDate = fundLineData.lineArray.getItem(lineSize + 1).time.toString();
+                                        // The start date is taken from the oldest element of
+                                        // the line array, which sits just above the block tail.
+                                        int oldestIndex = fundLineData.lineArray.getCurrBlockTail() + 1;
+                                        historyStartDate = fundLineData.lineArray.getItem(oldestIndex).time.toString();
                                     } else {
                                         allFlyingDistance = -fundLineData.verticalGraphPaddingLeft;
                                     }
