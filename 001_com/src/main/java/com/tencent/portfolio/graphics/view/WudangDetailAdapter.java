@@ -250,9 +250,12 @@ public class WudangDetailAdapter extends BaseAdapter implements PankouCallCenter
             // This is the height set on the layout params created above, so the size set at
             // inflation is always replaced by rowHeight.
             convertView.getLayoutParams().height = rowHeight;
+            holder.col1.setLayoutParams(new LinearLayout.LayoutParams(columnWidths[0], LinearLayout.LayoutParams.MATCH_PARENT));
+            holder.col2.setLayoutParams(new LinearLayout.LayoutParams(columnWidths[1], LinearLayout.LayoutParams.MATCH_PARENT));
+            holder.col3.setLayoutParams(new LinearLayout.LayoutParams(columnWidths[2], LinearLayout.LayoutParams.MATCH_PARENT));
             // Ask rows align their text to the bottom and bid rows to the top. This pulls both
-            // sides toward the current-price row between them. The gravity set here is then
-            // replaced by the new LayoutParams set just below.
+            // sides toward the current-price row between them. The gravity is set on the new
+            // LayoutParams set just above.
             if (position < 5) {
                 ((LinearLayout.LayoutParams)holder.col1.getLayoutParams()).gravity = Gravity.BOTTOM;
                 ((LinearLayout.LayoutParams)holder.col2.getLayoutParams()).gravity = Gravity.BOTTOM;
@@ -265,9 +268,6 @@ public class WudangDetailAdapter extends BaseAdapter implements PankouCallCenter
 
             int color = SkinResourcesUtils.getColor(R.color.stock_graph_wudang_txt_color);
             holder.col1.setTextColor(color);
-            holder.col1.setLayoutParams(new LinearLayout.LayoutParams(columnWidths[0], LinearLayout.LayoutParams.MATCH_PARENT));
-            holder.col2.setLayoutParams(new LinearLayout.LayoutParams(columnWidths[1], LinearLayout.LayoutParams.MATCH_PARENT));
-            holder.col3.setLayoutParams(new LinearLayout.LayoutParams(columnWidths[2], LinearLayout.LayoutParams.MATCH_PARENT));
 
             // Rows 0-4 show asks 5 down to 1 and rows 6-10 show bids 1 to 5. Position 5 never
             // reaches this switch.
@@ -530,8 +530,7 @@ public class WudangDetailAdapter extends BaseAdapter implements PankouCallCenter
                 mingXiDeals = new ArrayList<EachDeal>();
             }
             // The response is merged into the accumulated list through a wrapper. If the merge
-            // returns null, the accumulated list is kept but the model's mingXi is set to null,
-            // and the next line then throws.
+            // returns null, the accumulated list is kept and stored in the model.
             MingXiData dataModel = new MingXiData();
             dataModel.deals = mingXiDeals;
             MingXiData mingXiData = PankouDataHKModel.getInstance().mergeData(data,dataModel);
@@ -539,7 +538,7 @@ public class WudangDetailAdapter extends BaseAdapter implements PankouCallCenter
                 mingXiDeals = mingXiData.deals;
             }
             // 混合数据
-            data1.mingXi = mingXiData;
+            data1.mingXi = mingXiData != null ? mingXiData : dataModel;
             data1.mingXi.sequence = data.sequence;
             if (displayMode == 1) {
                 notifyDataSetChanged();
