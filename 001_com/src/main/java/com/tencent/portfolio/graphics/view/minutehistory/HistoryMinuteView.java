@@ -307,11 +307,11 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
      * 是否是交易时间内的某一个时间点
      */
     private boolean isTradingPoint(GMinutePoint tcGMinutePoint) {
-        // For KCB, CYB, NHG, ZqGz and ZQZS, any point with minute < 30 counts as trading, even
-        // after 15:00. Trading is taken to run until 15:30.
+        // For KCB, CYB, NHG, ZqGz and ZQZS, any point before 15:30 counts as trading.
+        // Trading is taken to run until 15:30.
         if (stockData.isHSGP_A_KCB() || stockData.isHSGP_A_CYB() || stockData.isHsNHG() || stockData.isHsZqGz() || stockData.isHSZQZS()) {
             //科创板或创业板，延时收盘
-            if (tcGMinutePoint.hour < 15 || tcGMinutePoint.minute < 30) {
+            if (tcGMinutePoint.hour < 15 || (tcGMinutePoint.hour == 15 && tcGMinutePoint.minute < 30)) {
                 return true;
             } else if (tcGMinutePoint.hour == 15
                     && tcGMinutePoint.minute == 30
@@ -529,7 +529,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onGraphDataChanged(BaseStockData tcGGraphLinkData, int id, StockRealtimeData stockRealtimeData, boolean isRefresh, boolean isCache) {
-        String date = String.format(Locale.getDefault(),"%04d%02d%02d",selectedYear,selectedMonth,selectedDay);
+        String date = String.format(Locale.CHINA,"%04d%02d%02d",selectedYear,selectedMonth,selectedDay);
         // Key 28 holds the minute data per day, keyed by yyyyMMdd, which is the format used for
         // the request in showDate.
         Map<String, GMinuteData> minuteMap = (Map) GGraphDataRegister.lookup(stockData.mStockCode,28);
