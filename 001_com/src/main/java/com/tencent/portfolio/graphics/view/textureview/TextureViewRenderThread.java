@@ -206,7 +206,7 @@ public class TextureViewRenderThread extends Thread{
 
     private boolean readyToDraw() {
         return (!mPaused) && mHasSurface && (!mSurfaceIsBad)
-                && mRequestRender;
+                && (mRequestRender || (mRenderMode == RENDERMODE_CONTINUOUSLY));
     }
 
     public int getRenderMode() {
