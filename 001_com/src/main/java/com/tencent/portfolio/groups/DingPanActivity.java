@@ -715,8 +715,8 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
         // Only an actual change moves the pager; the onPageSelected listener then runs the appear
         // and disappear callbacks.
         if (currentTabIndex != index) {
+            viewPager.setCurrentItem(index);
             currentTabIndex = index;
-            viewPager.setCurrentItem(currentTabIndex);
         }
     }
     // 注册登录通知
