@@ -79,8 +79,8 @@ class GroupFunctionPopupWindow extends PopupWindow {
         items.add(new GroupFunctionPopupWindowItem("messageCenter","消息中心",
                 SkinResourcesUtils.getDrawable(R.drawable.group_function_message_center)));
 
-        // profitItem is always null at this point. It is created once here and reused, so later
-        // show() calls only add or remove this same object.
+        // profitItem is always null at this point. It is created once, here or by the first show()
+        // that needs it, and reused, so later show() calls only add or remove this same object.
         if (hasYingkuiGroup()){
             if (profitItem == null){
                 profitItem = new GroupFunctionPopupWindowItem("profitAndLossNotes",
@@ -132,6 +132,10 @@ class GroupFunctionPopupWindow extends PopupWindow {
         //重新设置是否显示盈亏笔记
         if (hasYingkuiGroup()){
             if(!items.contains(profitItem)){
+                if (profitItem == null){
+                    profitItem = new GroupFunctionPopupWindowItem("profitAndLossNotes",
+                            "盈亏笔记",SkinResourcesUtils.getDrawable(R.drawable.group_function_yk_note));
+                }
                 items.add(1,profitItem);
             }
         }
@@ -139,6 +143,7 @@ class GroupFunctionPopupWindow extends PopupWindow {
         else{
             items.remove(profitItem);
         }
+        adapter.notifyDataSetChanged();
 
     }
 
