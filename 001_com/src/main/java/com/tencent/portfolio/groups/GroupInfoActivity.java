@@ -72,7 +72,7 @@ public class GroupInfoActivity extends TPBaseActivity
   public static final String GROUP_CREATOR = "1";
   public static final String GROUP_FOLLOWER = "3";
   public static final String GROUP_MANAGER = "2";
-  private int acceptRequestId;
+  private int acceptRequestId = -1;
   private RelativeLayout allUnconfirmedMemberEntry;
   private boolean applicantFailed;
   private boolean applicantLoaded;
@@ -479,13 +479,13 @@ public class GroupInfoActivity extends TPBaseActivity
               GroupInfoActivity.this.dismissHoldingDialog();
               if (paramAnonymous2Int == 0)
               {
-                // Code 0 in this callback is handled by putting the switch back to the requested
+                // Code 0 in this callback is handled by putting the switch back to the previous
                 // side and showing the network error; the false argument is passed to each
                 // setToggle call.
                 if (flag) {
-                  GroupInfoActivity.this.shareApplySwitch.setToggleOn(false);
-                } else {
                   GroupInfoActivity.this.shareApplySwitch.setToggleOff(false);
+                } else {
+                  GroupInfoActivity.this.shareApplySwitch.setToggleOn(false);
                 }
                 GroupInfoActivity.this.showNetworkError();
               }
@@ -497,9 +497,9 @@ public class GroupInfoActivity extends TPBaseActivity
           {
             GroupInfoActivity.this.dismissHoldingDialog();
             if (Boolean.valueOf(flag).booleanValue()) {
-              GroupInfoActivity.this.shareApplySwitch.setToggleOn(false);
-            } else {
               GroupInfoActivity.this.shareApplySwitch.setToggleOff(false);
+            } else {
+              GroupInfoActivity.this.shareApplySwitch.setToggleOn(false);
             }
           }
         }
@@ -884,8 +884,7 @@ public class GroupInfoActivity extends TPBaseActivity
         }
         FollowerInfo localFollowerInfo = paramArrayList.get(j);
         if (localFollowerInfo != null) {
-          // Type "1" (creator) always goes to the head of the list, so index 0 is the creator;
-          // deleteSomeFollowers relies on that when it skips the first entry.
+          // Type "1" (creator) always goes to the head of the list, so index 0 is the creator.
           if ("1".equals(localFollowerInfo.mFollowerType)) {
             this.displayedMembers.add(0, localFollowerInfo);
           } else if ("3".equals(localFollowerInfo.mFollowerType)) {
@@ -996,8 +995,8 @@ public class GroupInfoActivity extends TPBaseActivity
   {
     super.onDestroy();
     cancelPendingRequests();
-    // The accept and delete ids start at 0 and -1 respectively, so the accept request is cancelled
-    // even if none was ever sent.
+    // The accept and delete ids both start at -1, so nothing is cancelled unless a request was
+    // sent.
     if (this.acceptRequestId >= 0) {
       DataRequestCallCenter.Shared.cancelStockDataRequest(this.acceptRequestId);
     }
@@ -1079,8 +1078,11 @@ public class GroupInfoActivity extends TPBaseActivity
             Calendar localCalendar = GroupInfoActivity.this.parseTimestamp(paramAnonymousMsgRecordData.mMsgs.get(0).mCTime);
             // Calendar field 5 is the day of month; getDisplayName(2, 1, ...) gives the short
             // month name.
-            GroupInfoActivity.this.reallocationDate1Day.setText(String.valueOf(localCalendar.get(5)));
-            GroupInfoActivity.this.reallocationDate1Month.setText(String.valueOf(localCalendar.getDisplayName(2, 1, Locale.CHINA)));
+            if (localCalendar != null)
+            {
+              GroupInfoActivity.this.reallocationDate1Day.setText(String.valueOf(localCalendar.get(5)));
+              GroupInfoActivity.this.reallocationDate1Month.setText(String.valueOf(localCalendar.getDisplayName(2, 1, Locale.CHINA)));
+            }
             GroupInfoActivity.this.reallocationSubject1.setVisibility(View.VISIBLE);
             GroupInfoActivity.this.reallocationSubject1.bindRecord(paramAnonymousMsgRecordData.mMsgs.get(0), "cur", GroupInfoActivity.this.isFollowGroup, GroupInfoActivity.this.groupId);
           }
@@ -1089,8 +1091,11 @@ public class GroupInfoActivity extends TPBaseActivity
             GroupInfoActivity.this.reallocationItem2Divider.setVisibility(View.VISIBLE);
             GroupInfoActivity.this.reallocationDate2Head.setVisibility(View.VISIBLE);
             Calendar localCalendar = GroupInfoActivity.this.parseTimestamp(paramAnonymousMsgRecordData.mMsgs.get(1).mCTime);
-            GroupInfoActivity.this.reallocationDate2Day.setText(String.valueOf(localCalendar.get(5)));
-            GroupInfoActivity.this.reallocationDate2Month.setText(String.valueOf(localCalendar.getDisplayName(2, 1, Locale.CHINA)));
+            if (localCalendar != null)
+            {
+              GroupInfoActivity.this.reallocationDate2Day.setText(String.valueOf(localCalendar.get(5)));
+              GroupInfoActivity.this.reallocationDate2Month.setText(String.valueOf(localCalendar.getDisplayName(2, 1, Locale.CHINA)));
+            }
             GroupInfoActivity.this.reallocationSubject2.setVisibility(View.VISIBLE);
             GroupInfoActivity.this.reallocationSubject2.bindRecord(paramAnonymousMsgRecordData.mMsgs.get(1), "cur", GroupInfoActivity.this.isFollowGroup, GroupInfoActivity.this.groupId);
           }
@@ -1331,9 +1336,13 @@ public class GroupInfoActivity extends TPBaseActivity
     if ((this.loginModel != null) && (this.loginModel.isLoggedIn()) && (this.displayedMembers != null) && (this.displayedMembers.size() > 1))
     {
       ArrayList localArrayList = new ArrayList<>();
-      // Everything after index 0 is sent, which skips the creator that fillDisplayedMembers puts
-      // first; with one entry or fewer, nothing is requested.
-      localArrayList.addAll(this.displayedMembers.subList(1, this.displayedMembers.size()));
+      // Every follower (type "3") of the loaded list is sent, which skips the creator and the
+      // add/more cells; with no follower, nothing is requested.
+      for (FollowerInfo localFollowerInfo : this.followers) {
+        if ((localFollowerInfo != null) && ("3".equals(localFollowerInfo.mFollowerType))) {
+          localArrayList.add(localFollowerInfo);
+        }
+      }
       if (localArrayList.size() > 0)
       {
         if (this.deleteRequestId >= 0)
