@@ -395,6 +395,7 @@ class GroupPagerHorizontalAdapter extends BaseAdapter {
         mHolder.scrollContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                mHolder.scrollContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (!mHolder.isScrolled()) {
                     mHolder.scrollContainer.scrollTo(scrollView.getScrollX(), 0);
                     mHolder.setScrolled(true);
