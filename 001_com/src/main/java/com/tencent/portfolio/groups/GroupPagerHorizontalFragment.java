@@ -583,10 +583,13 @@ public class GroupPagerHorizontalFragment extends TPBaseFragmentActivity impleme
             // holds that choice until the next ACTION_DOWN.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // Keeps the down event so a later ACTION_CANCEL can be sent to the list. The
-                    // same object is reused by setting its action to ACTION_CANCEL, so the list
+                    // Keeps a copy of the down event so a later ACTION_CANCEL can be sent to the
+                    // list. The copy is reused by setting its action to ACTION_CANCEL, so the list
                     // drops its pressed row when a horizontal drag takes over.
-                    down = event;
+                    if (down != null) {
+                        down.recycle();
+                    }
+                    down = MotionEvent.obtain(event);
                     // The gesture detector must see the down event; its onDown resets touchState
                     // to TOUCH_STATE_NONE and gives the scroll view its starting point.
                     gestureDetector.onTouchEvent(event);
