@@ -70,11 +70,12 @@ class GroupPagerHorizontalImpl implements IGetOneGroupListAndQTCallBack, IRefres
         // MyGroupsLogic.
         currentGroup = MyGroupsLogic.INSTANCE.getFilteredGroupCloneData(targetGroup.mGroupID);
         if (currentGroup == null) {
-            // If the target group no longer exists, this falls back to the first group and returns
-            // before a query param or sorted copy is built, so sortedGroup still holds the
-            // previous group's data.
+            // If the target group no longer exists, this falls back to the first group and builds
+            // the query param and sorted copy for it.
             currentGroup = MyGroupsLogic.INSTANCE.getFilteredGroupCloneData(MyGroupsLogic.INSTANCE.getFirstGroupId());
-            return;
+            if (currentGroup == null) {
+                return;
+            }
         }
 
         // The sort settings are kept while the same group is reloaded and reset only when the
@@ -90,8 +91,7 @@ class GroupPagerHorizontalImpl implements IGetOneGroupListAndQTCallBack, IRefres
             return;
         }
 
-        // queryParam is non-null here because loadGroup builds one whenever currentGroup is set
-        // without the fallback path.
+        // queryParam is non-null here because loadGroup builds one whenever currentGroup is set.
         queryParam.sortType = sortKey;
         queryParam.sortOrder = order;
         sortedGroup = MyGroupsDataOrderHelper.INSTANCE.generateSortGroupData(currentGroup, queryParam);
