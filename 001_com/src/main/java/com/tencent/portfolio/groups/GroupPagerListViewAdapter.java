@@ -921,7 +921,7 @@ class GroupPagerListViewAdapter extends BaseAdapter {
 
         // Image-map entries with no title get the stock name from the local database, and the
         // entry is updated so later rows reuse it.
-        NewsImageItem imageItem = newsImageMap.get(stockCodeString);
+        NewsImageItem imageItem = newsImageMap != null ? newsImageMap.get(stockCodeString) : null;
         BaseStockData msd = null;
         if (imageItem != null && TextUtils.isEmpty(imageItem.title)) {
             msd = new BaseStockData("", stockCodeString, "");
@@ -1050,7 +1050,7 @@ class GroupPagerListViewAdapter extends BaseAdapter {
         ViewGroup newsImageRL = (ViewGroup) view.findViewById(R.id.news_image_rl);
         ViewGroup newsImageBelow = (ViewGroup) view.findViewById(R.id.news_image_below);
 
-        // Layout depends on thumbnail count: none hides both image areas, one goes beside the
+        // Layout depends on thumbnail count: none or exactly two hides both image areas, one goes beside the
         // title with a taller title, and more than two shows the first three in a row below.
         if (item.newsThumbImage == null || item.newsThumbImage.size() <= 0) {
             newsImageRL.setVisibility(View.GONE);
@@ -1077,6 +1077,10 @@ class GroupPagerListViewAdapter extends BaseAdapter {
 
                 imageView = (ImageView) view.findViewById(R.id.news_image_below_imv3);
                 loadNewsImage(imageView, item.newsThumbImage.get(2));
+            } else {
+                newsImageRL.setVisibility(View.GONE);
+                newsImageBelow.setVisibility(View.GONE);
+                setNewsTitleMinHeight(titleText, false);
             }
         }
 
