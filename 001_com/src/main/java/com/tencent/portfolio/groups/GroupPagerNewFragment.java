@@ -626,6 +626,9 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
                     // Only the empty page whose recommend type matches this page's groupTag is
                     // dropped and rebuilt.
                     if (groupTag != null && groupTag.equals(type)) {
+                        if (emptyPageView != null && emptyPageView.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) emptyPageView.getParent()).removeView(emptyPageView);
+                        }
                         emptyPageView = null;
                         updateEmptyState();
                     }
@@ -1028,7 +1031,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
     public void updateRealTimeQuotes(List<WsStockData> stockDataList) {
         // Quote pushes are dropped while the long-press popup is showing, so rows do not move
         // under the menu.
-        if ((popupList == null) || (popupList.isPopupShowing())) {
+        if ((popupList != null) && (popupList.isPopupShowing())) {
             return;
         }
         if (rootView == null) {
