@@ -478,10 +478,10 @@ class GroupPagerPresenterImpl implements GroupPagerListViewAdapter.ILoadMoreCall
                 QLog.d("GroupPagerPresenterImpl", "onStockNewsFailed page:" + inRequestID);
                 newsRequestId = -1;
                 if (newsPage == 0) {
-                    notifyFirstPageFailed(inRequestID, inNewsCount, stockCode);
+                    notifyFirstPageFailed(inRequestID, errCode, stockCode);
                 }
                 else {
-                    notifyMorePageFailed(inRequestID, inNewsCount, stockCode);
+                    notifyMorePageFailed(inRequestID, errCode, stockCode);
                 }
             }
         });
@@ -545,7 +545,7 @@ class GroupPagerPresenterImpl implements GroupPagerListViewAdapter.ILoadMoreCall
             public void onPortfolioNewsError(int inRequestID, int inNewsCount, String stockCode, int errCode, int subErrCode) {
                 QLog.d("GroupPagerPresenterImpl", "refreshLatestGroupNews page:" + inRequestID);
                 newsRequestId = -1;
-                notifyLatestNewsFailed(inRequestID, inNewsCount, stockCode);
+                notifyLatestNewsFailed(inRequestID, errCode, stockCode);
             }
         });
     }
