@@ -27,13 +27,14 @@ public class HorizontalGroupActivity extends GroupPagerHorizontalFragment implem
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        // Tries the selected group, then the first group; with neither, the activity finishes
-        // before super.onCreate.
+        // Tries the selected group, then the first group; with neither, the activity calls
+        // super.onCreate and finishes.
         PortfolioGroupData groupData = MyGroupsLogic.INSTANCE.getFilteredGroupCloneData(MyGroupsLogic.INSTANCE.getSelectGroupId());
         if (groupData == null) {
             groupData = MyGroupsLogic.INSTANCE.getFilteredGroupCloneData(MyGroupsLogic.INSTANCE.getFirstGroupId());
         }
         if (groupData == null) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
