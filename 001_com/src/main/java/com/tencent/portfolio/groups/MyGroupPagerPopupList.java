@@ -286,13 +286,13 @@ public class MyGroupPagerPopupList {
                     // gives 800-1000-120+24 = -296.
                     this.popupWindow.showAtLocation(this.anchorView, 17, ((int) this.touchRawX) - (this.screenWidth / 2), (((int) this.touchRawY) - (this.screenHeight / 2)) - this.popupHeight + this.arrowHeight);
                     try {
-                        // The content view's parent is the popup's window view. Flag 2 dims what
-                        // lies behind at 0.3. A failure is only logged and the popup stays
-                        // undimmed.
+                        // The content view's parent is the popup's window view. Flag 2 is added to
+                        // the existing flags and dims what lies behind at 0.3. A failure is only
+                        // logged and the popup stays undimmed.
                         View view = (View) this.popupWindow.getContentView().getParent();
                         WindowManager windowManager = (WindowManager) this.context.getSystemService("window");
                         WindowManager.LayoutParams layoutParams2 = (WindowManager.LayoutParams) view.getLayoutParams();
-                        layoutParams2.flags = 2;
+                        layoutParams2.flags |= 2;
                         layoutParams2.dimAmount = 0.3f;
                         windowManager.updateViewLayout(view, layoutParams2);
                     } catch (Exception e) {
