@@ -515,7 +515,7 @@ public class MyGroupStockListSortSwitcher extends LinearLayout {
         otherTitle.setText(otherTypeDesc);
         // The USD marker is shown only when sorting by total market value is active, the group
         // spans several markets, and exchange rates are loaded. Every other case hides it.
-        if (queryParam.sortField == 2  && queryParam.sortOrder != 0) {
+        if (queryParam.sortField == 2  && queryParam.sortOrder != 0 && queryParam.sortType != 1) {
             if (groupData != null && groupData.isMultiMarketGroup() && ExchangeRateDataCenter.getInstance().isLoaded()) {
                 usdImage.setVisibility(View.VISIBLE);
             } else {
