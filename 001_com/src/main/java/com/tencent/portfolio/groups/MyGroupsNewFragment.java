@@ -353,6 +353,9 @@ public class MyGroupsNewFragment extends TPBaseFragment
         // 注销广播
         indexChangeReceiver.unregisterReceiver();
 
+        //注销分组列表请求回调
+        MyGroupsLogic.INSTANCE.removeReqGetGroupStocksCallBack(this);
+
         QLog.dd(TAG, "onDestroyView");
     }
 
