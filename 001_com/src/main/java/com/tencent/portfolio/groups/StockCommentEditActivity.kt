@@ -116,6 +116,7 @@ class StockCommentEditActivity : TPBaseActivity(), KeyboardHeightObserver {
                 // either source may be smaller or zero.
                 keyBoardHeight = Math.max(height, getReflectedKeyBoardHeight())
                 if (layoutParams != null) {
+                    layoutParams.bottomMargin = keyBoardHeight
                     wordsLimitTip.requestLayout()
                 }
             } else if (layoutParams != null) {
