@@ -151,6 +151,16 @@ public enum GroupsDataModel {
 
                 if(mSnapshotSignature.equals(UNLOGIN_ID)){
 
+                    qq_pgd_temp = null;
+                    if (mPortfolioGroupsList != null) {
+                        for (PortfolioGroupData temp_pgd : mPortfolioGroupsList) {
+                            if (temp_pgd.mGroupType == 1) {
+                                qq_pgd_temp = temp_pgd;
+                                break;
+                            }
+                        }
+                    }
+
                     // For a guest whose system group still has its old name, the group is renamed
                     // and normalised to a visible type-1 group, and the rename is persisted.
                     if(qq_pgd_temp != null && "\u6211\u7684\u81ea\u9009".equals(qq_pgd_temp.mGroupName)){
@@ -503,14 +513,14 @@ public enum GroupsDataModel {
                         this.mHashSortQueryGroups.remove(oldGroupId);
                         sortGroup.mGroupID = newGroupId;
                         this.mHashSortQueryGroups.put(newGroupId, sortGroup);
-                        // Item cache entries are moved only for items in the sorted view. An item
-                        // hidden by the current filter keeps its old key.
-                        for (PortfolioGroupItem item : sortGroup.mGroupItems) {
-                            final String key = item.mStock.mStockCode.toString(12);
-                            this.mHashGroupItemCache.remove(oldGroupId + key);
-                            item.mGroupID = newGroupId;
-                            this.mHashGroupItemCache.put(newGroupId + key, item);
-                        }
+                    }
+                    // Item cache entries are moved for every item in the group, including items
+                    // hidden by the current filter.
+                    for (PortfolioGroupItem item : group_data.mGroupItems) {
+                        final String key = item.mStock.mStockCode.toString(12);
+                        this.mHashGroupItemCache.remove(oldGroupId + key);
+                        item.mGroupID = newGroupId;
+                        this.mHashGroupItemCache.put(newGroupId + key, item);
                     }
                     break;
                 }
@@ -1539,7 +1549,9 @@ public enum GroupsDataModel {
                     }
                 }
                 item.mGroupID = cache_group.mGroupID;
-                addToGroupStock(cache_group.mGroupID, item.mStock, item.mIsStar);
+                if (addToGroupStock(cache_group.mGroupID, item.mStock, item.mIsStar)) {
+                    groupMarketDataAddStock(item.mStock.mStockCode.toString(12));
+                }
             }
         }
 
