@@ -132,6 +132,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
     private View settingImageView;
 
     private SearchHuodongManager.SearchHuodongChangeListenter searchHuodongListener;
+    private GroupsHeaderDotManagerBtest.DataChangeListener dotListener;
     private GroupEmptyRecommendManager emptyRecommendManager;
     private BStareIndexManagerModule stareIndexModule;
     private int currentGroupIndex = 0;
@@ -289,6 +290,10 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
         SkinManager.getInstance().removeUpdateListener(this);
         MessageDataManager.getInstance().getUnreadNumData().removeReminderObserver(this);
         unregisterSearchHuodongListener();
+        if (this.dotListener != null) {
+            GroupsHeaderDotManagerBtest.getInstance().removeDataChangeListener(this.dotListener);
+            this.dotListener = null;
+        }
         this.broadcastReceiver.unRegisterBroadcast();
     }
 
@@ -1527,12 +1532,13 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
     }
 
     private void initDotListener() {
-        GroupsHeaderDotManagerBtest.getInstance().addDataChangeListener(new GroupsHeaderDotManagerBtest.DataChangeListener() {
+        this.dotListener = new GroupsHeaderDotManagerBtest.DataChangeListener() {
             @Override // com.tencent.portfolio.groups.data.btest.GroupsHeaderDotManagerBtest.DataChangeListener
             public void onDataChanged() {
                 MyGroupsNewView.this.updateDingDot();
             }
-        });
+        };
+        GroupsHeaderDotManagerBtest.getInstance().addDataChangeListener(this.dotListener);
     }
 
     private void updateDingDot() {

@@ -217,6 +217,10 @@ public class GroupsHeaderDotManagerBtest implements TPTaskScheduler.TPTimerTaskD
         }
     }
 
+    public void removeDataChangeListener(DataChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * 获取缓存数据
      * @return 缓存数据
