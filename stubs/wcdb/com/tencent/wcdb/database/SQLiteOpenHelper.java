@@ -46,4 +46,9 @@ public abstract class SQLiteOpenHelper {
     public SQLiteDatabase getReadableDatabase() {
         return wrap(helper.getReadableDatabase());
     }
+
+    public synchronized void close() {
+        helper.close();
+        wrapped = null;
+    }
 }

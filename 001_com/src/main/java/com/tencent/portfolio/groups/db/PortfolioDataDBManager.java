@@ -56,13 +56,19 @@ class PortfolioDataDBManager {
             return;
         }
 
-        // Switching to a different directory replaces both dbOpenHelper and database with the new
-        // user's file.
+        // Switching to a different directory closes the previous helper and replaces both
+        // dbOpenHelper and database with the new user's file.
         if (!PortfolioDataDBManager.userDbDir.equals(dbDir)) {
             PortfolioDataDBManager.userDbDir = dbDir;
         }else {
             return;
         }
+
+        if (dbOpenHelper != null) {
+            dbOpenHelper.close();
+            dbOpenHelper = null;
+        }
+        database = null;
 
         ErrorHandler handler = new ErrorHandler();
 
@@ -1095,11 +1101,17 @@ class PortfolioDataDBManager {
     }
 
     /**
-     * Does nothing unless a database is currently open. The open handle is not closed here.
+     * Does nothing unless a database is currently open. When name is the current directory, the
+     * open handle is closed and the directory cleared, so that it can be opened again.
      */
     synchronized void deleteDatabase(String name){
 
         if (dbOpenHelper != null && database != null){
+            if (PortfolioDataDBManager.userDbDir.equals(name)) {
+                dbOpenHelper.close();
+                database = null;
+                PortfolioDataDBManager.userDbDir = "";
+            }
             dbOpenHelper.deleteDatabaseFile(PConfigurationCore.sApplicationContext,name);
         }
 
@@ -1216,9 +1228,8 @@ class PortfolioDataDBManager {
 
     /**
      * Left outer join, so an item whose stock row is missing still produces an entry. In that case
-     * the stock columns are null, and parseStockData then throws on stock_status. The exception
-     * stops the loop, and only the items read before it are returned. group_id comes from the
-     * groupitems side.
+     * the stock columns are null, and parseStockData leaves the stock status at its default.
+     * group_id comes from the groupitems side.
      */
     private synchronized ArrayList<PortfolioGroupItem> getGroupItems(String groupId) {
         ArrayList<PortfolioGroupItem> result = new ArrayList<PortfolioGroupItem>();
@@ -1368,8 +1379,8 @@ class PortfolioDataDBManager {
 
 
     /**
-     * stock_status must be a non-empty string. A null or empty value throws here, because the
-     * first character is taken directly.
+     * stock_status is read by its first character. A null or empty value leaves mStockStatus at
+     * its default.
      */
     private synchronized PortfolioStockData parseStockData(Cursor cursor) {
         if (cursor != null && (!cursor.isClosed()) && (!cursor.isAfterLast())) {
@@ -1379,7 +1390,10 @@ class PortfolioDataDBManager {
             data.mStockCode.setStockCode(cursor.getString(cursor.getColumnIndex("stock_code")));
             data.mStockName = cursor.getString(cursor.getColumnIndex("stock_name"));
             data.mStockType = cursor.getString(cursor.getColumnIndex("stock_type"));
-            data.mStockStatus = cursor.getString(cursor.getColumnIndex("stock_status")).toCharArray()[0];
+            String stockStatus = cursor.getString(cursor.getColumnIndex("stock_status"));
+            if (!TextUtils.isEmpty(stockStatus)) {
+                data.mStockStatus = stockStatus.charAt(0);
+            }
 
             // Numeric fields are kept as strings in the table and converted back with
             // TNumber.stringToNumber.
