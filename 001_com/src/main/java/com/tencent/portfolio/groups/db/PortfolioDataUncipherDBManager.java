@@ -52,15 +52,20 @@ class PortfolioDataUncipherDBManager {
         // An empty id or the id already open is ignored, so repeated calls for the same user keep
         // the current connection.
         if (!TextUtils.isEmpty(str) && !sUserUin.equals(str)) {
-            // The id is stored before opening, so if opening throws, a later call with the same id
-            // is skipped and mDatabase still points at the previous user's database.
+            // The id is stored before opening because the first version row is tagged with it;
+            // it is cleared again if opening throws, so a later call with the same id retries.
             sUserUin = str;
             try {
+                if (this.mOpenHelper != null) {
+                    this.mOpenHelper.close();
+                }
+                this.mDatabase = null;
                 // The file name is the user id prefixed to "portfolio2.db", so each user gets a
                 // separate database file; deleteDatabase builds the same name.
                 this.mOpenHelper = new PortfolioDatabaseOpenHelper(PConfigurationCore.sApplicationContext, sUserUin + this.mDatabaseName);
                 this.mDatabase = this.mOpenHelper.getWritableDatabase();
             } catch (Exception e) {
+                sUserUin = "";
                 QLog.dd("dianaly", "switchUserDB fail" + e.toString());
             }
         }
