@@ -42,17 +42,21 @@ public class MyGroupChoossImp {
 
     /**
      * Stops at the first stock whose result is not "添加成功" and returns that text. A null result
-     * also stops the loop, so stocks after one that needed no add are skipped.
+     * (nothing to add for that stock) is skipped, and null is returned only if no stock needed an add.
      */
     public String addStocksToGroups(ArrayList<GroupChooseData> groupList, ArrayList<BaseStockData> stocks) {
+        String message = stocks.isEmpty() ? "添加成功" : null;
         for (BaseStockData stock: stocks) {
             String result = addStockToGroups(groupList, stock);
-            if (!"添加成功".equals(result)) {
+            if (result != null && !"添加成功".equals(result)) {
                 return result;
+            }
+            if (result != null) {
+                message = result;
             }
         }
 
-        return "添加成功";
+        return message;
     }
 
     /**
@@ -139,10 +143,9 @@ public class MyGroupChoossImp {
             }
         }
         // When the only target is the source group itself, the stocks are reordered instead of
-        // moved, and this always reports success even if reordering fails.
+        // moved, and the result of reordering decides the reported outcome.
         if (groups.size() == 1 && srcGroupData.mGroupID.equals(groups.get(0).mGroupID)) {
-            reorderGroupStocks(srcGroupData, stocks);
-            error = "移动成功";
+            error = reorderGroupStocks(srcGroupData, stocks) ? "移动成功" : "移动失败";
         } else {
             ArrayList<Boolean> results = MyGroupsLogic.INSTANCE.moveGroupStocks(srcGroupData, groups, stocks);
             int count = results.size();
