@@ -110,9 +110,17 @@ public class MyStockEditAdapter extends BaseAdapter {
         }
         final PortfolioGroupItem groupItem = this.editData.stockList.get(position).groupItem;
         final PortfolioStockData stockData = groupItem.mStock;
-        // A row without stock data keeps whatever text the recycled view showed last, since
-        // nothing is reset before returning.
+        // A row without stock data has the text, icons and listeners left by a recycled view
+        // cleared before returning.
         if (stockData == null) {
+            holder.stockNameLabel.setText("");
+            holder.stockCodeLabel.setText("");
+            holder.moveTopIcon.setTextColor(SkinResourcesUtils.getColor(R.color.iconfont_unselected));
+            holder.moveTopIcon.setOnClickListener(null);
+            convertView.setBackgroundColor(SkinResourcesUtils.getColor(R.color.mystocks_listview_item_color));
+            holder.alertIcon.setVisibility(8);
+            holder.alertLayout.setOnClickListener(null);
+            holder.profitIcon.setVisibility(8);
             return convertView;
         }
         if (!TextUtils.isEmpty(stockData.mStockName) && !stockData.mStockName.equals("--")) {
