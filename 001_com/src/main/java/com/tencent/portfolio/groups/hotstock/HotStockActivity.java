@@ -175,6 +175,7 @@ public class HotStockActivity extends TPBaseActivity implements HotStockGridView
         // first group so follow state is checked against a group that exists.
         if (!MyGroupsLogic.INSTANCE.isExistGroupId(groupId)) {
             groupId = MyGroupsLogic.INSTANCE.getFirstGroupId();
+            groupData = MyGroupsLogic.INSTANCE.getOneGroupAllPortfolioData(groupId);
             gridAdapter.setGroupId(groupId);
         }
         // Redraw so follow buttons match changes made elsewhere, such as in stock details.
@@ -289,8 +290,8 @@ public class HotStockActivity extends TPBaseActivity implements HotStockGridView
         }
         BaseStockData stockData = new BaseStockData();
         stockData.mStockCode = new StockCode(code);
-        // Deletes from groupData, the group resolved in parseIntent, even if onResume later moved
-        // groupId to another group.
+        // Deletes from groupData, the group resolved in parseIntent or re-resolved when onResume
+        // moves groupId to another group.
         if (!MyGroupsLogic.INSTANCE.deleteGroupStock(groupData, stockData, false)) {
             showToast("删除失败");
         } else {
@@ -364,8 +365,8 @@ public class HotStockActivity extends TPBaseActivity implements HotStockGridView
             BaseStockData baseStock = new BaseStockData();
             baseStock.mStockName = info.mStockName;
             baseStock.mStockCode = new StockCode(code);
-            // Like removal, this writes to groupData from parseIntent, not to a group chosen later
-            // in onResume.
+            // Like removal, this writes to groupData, kept in step with groupId by parseIntent and
+            // onResume.
             if (MyGroupsLogic.INSTANCE.addGroupStock(groupData, new PortfolioStockData(baseStock)).resultType != AddStockResultType.SUCCESS) {
                 showToast("添加失败");
             } else {
