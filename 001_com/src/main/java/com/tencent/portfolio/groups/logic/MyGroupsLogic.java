@@ -112,8 +112,8 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
                                 if (!hasSystemGroup && TPMmkvUtil.getMultiProcessBoolean("is_app_foreword", false)) {
                                     CBossReporter.reportSingleProperty("system_group_empty", "signature", data.mSignature);
                                 }
+                                list.addAll(data.groupList);
                             }
-                            list.addAll(data.groupList);
                         } else {
                             list.addAll(getOwnGroupList());
                         }
@@ -775,12 +775,13 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
                 }
                 final PortfolioGroupData data = list.get(0);
                 // For an empty group, the empty list is stored and completion is reported here.
-                // Execution then continues to the quote step below.
+                // The quote step below is then skipped.
                 if (data == null || data.mGroupItems == null || data.mGroupItems.size() == 0) {
                     if (data != null && data.mGroupItems != null) {
                         GroupsDataModel.INSTANCE.updateGroupListAndHangqing(data);
                     }
                     callback.onGetOneGroupListAndQTComplete();
+                    return;
                 }
                 final IReqRefreshStockDataCommonCallBack callBack = new IReqRefreshStockDataCommonCallBack() {
                     @Override
