@@ -133,9 +133,8 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
         if (!MDMG.getComponent(CPushSettingManagerComponent.class).isGroupsMinuteGrayStatus()) {
             minuteLayout.setVisibility(View.GONE);
         }
-        // requireNonNull throws if the remote config is absent. The news check below tolerates
-        // null instead.
-        if (Objects.requireNonNull(RemoteControlAgentCenter.getInstance().dynamicData).mCanShowBigeventRisk) {
+        // Both remote-config checks below treat an absent config as hiding the row.
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.mCanShowBigeventRisk) {
             evenRiskLayout.setVisibility(View.VISIBLE);
         } else {
             evenRiskLayout.setVisibility(View.GONE);
@@ -452,12 +451,10 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
         } else {
             usSwitch.setToggleOff(false);
         }
-        if (newsLayout.getVisibility() == View.VISIBLE) {
-            if (PortfolioSettingUtils.isShowStare()) {
-                stareSwitch.setToggleOn(false);
-            } else {
-                stareSwitch.setToggleOff(false);
-            }
+        if (PortfolioSettingUtils.isShowStare()) {
+            stareSwitch.setToggleOn(false);
+        } else {
+            stareSwitch.setToggleOff(false);
         }
 
         if (PortfolioSettingUtils.isProfitLossStatisticsOn()) {
