@@ -140,13 +140,13 @@ class FestivalNotificationCalendarView @JvmOverloads constructor(
 
         val result = mutableListOf<MutableList<CalendarDay>>()
 
-        // A missing time leaves an empty string, which never equals a formatted day number.
+        // A missing time leaves an empty string, which never equals a formatted date.
         val holidayDate = if (restNoticeDetail.holidayTime != 0L) {
-            daySdf.format(Date(restNoticeDetail.holidayTime * 1000))
+            sameDaySdf.format(Date(restNoticeDetail.holidayTime * 1000))
         } else ""
 
         val openDate = if (restNoticeDetail.openTime != 0L) {
-            daySdf.format(Date(restNoticeDetail.openTime * 1000))
+            sameDaySdf.format(Date(restNoticeDetail.openTime * 1000))
         } else ""
 
         try {
@@ -156,7 +156,7 @@ class FestivalNotificationCalendarView @JvmOverloads constructor(
             // Walking from a Sunday to a Saturday gives a multiple of seven days, so each inner
             // list holds one full week. For example, a Wednesday to a Friday of the next week
             // yields two lists of seven.
-            while (currentDate.time <= endTime.time) {
+            while (currentDate.time <= endTime.time || isSameDayInShanghai(currentDate, endTime)) {
                 val weekIndex = dayIndex / 7
                 // A new week list starts every seventh day, so result[weekIndex] always exists
                 // when dayIndex is not a multiple of seven.
@@ -170,13 +170,14 @@ class FestivalNotificationCalendarView @JvmOverloads constructor(
                 dayIndex++
 
                 val dataItem = CalendarDay().apply {
-                    // Only the day of the month is kept, so holiday and open markers match any
-                    // shown day with the same number, even in another month.
+                    // Only the day of the month is shown, while holiday and open markers are
+                    // matched by full calendar date.
                     day = daySdf.format(currentDate)
-                    if (holidayDate == day) {
+                    val fullDate = sameDaySdf.format(currentDate)
+                    if (holidayDate == fullDate) {
                         holidayName = restNoticeDetail.holidayName
                     }
-                    if (openDate == day) {
+                    if (openDate == fullDate) {
                         dayNote = DayNote.OPEN
                     }
                 }
