@@ -159,8 +159,8 @@ public class GroupStockOperation implements Serializable
 
     /**
      * Builds one JSON object for mOperation, matched ignoring case; returns null when mOperation
-     * is null and "{}" when the action is unknown. String fields are appended without escaping, so
-     * a quote in a group name breaks the JSON, and a null field is written as the text null inside
+     * is null and "{}" when the action is unknown. Group names are escaped; other string fields are
+     * appended without escaping, and a null field is written as the text null inside
      * quotes.
      */
     public String generateOperation()
@@ -177,7 +177,7 @@ public class GroupStockOperation implements Serializable
         {
             stringBuffer.append("\"grpid\":\"").append(mGroupID).append("\",");
             stringBuffer.append("\"act\":\"").append("ga\",");
-            stringBuffer.append("\"grpname\":\"").append(mGroupName).append("\",");
+            stringBuffer.append("\"grpname\":\"").append(escapeJson(mGroupName)).append("\",");
             stringBuffer.append("\"timestamp\":\"").append(mTimeStamp).append("\"");
         }
         else if (mOperation.equalsIgnoreCase("gd"))
@@ -203,7 +203,7 @@ public class GroupStockOperation implements Serializable
         {
             stringBuffer.append("\"grpid\":\"").append(mGroupID).append("\",");
             stringBuffer.append("\"act\":\"").append("gu\",");
-            stringBuffer.append("\"grpname\":\"").append(mGroupName).append("\",");
+            stringBuffer.append("\"grpname\":\"").append(escapeJson(mGroupName)).append("\",");
             stringBuffer.append("\"timestamp\":\"").append(mTimeStamp).append("\"");
         }
         else if (mOperation.equalsIgnoreCase("go"))
@@ -256,7 +256,7 @@ public class GroupStockOperation implements Serializable
         {
             stringBuffer.append("\"grpid\":\"").append(mGroupID).append("\",");
             stringBuffer.append("\"act\":\"").append("sgu\",");
-            stringBuffer.append("\"grpname\":\"").append(mGroupName).append("\",");
+            stringBuffer.append("\"grpname\":\"").append(escapeJson(mGroupName)).append("\",");
             stringBuffer.append("\"timestamp\":\"").append(mTimeStamp).append("\"");
         }
         else if (mOperation.equalsIgnoreCase("sgo"))
@@ -308,5 +308,18 @@ public class GroupStockOperation implements Serializable
         }
         stringBuffer.append("}");
         return stringBuffer.toString();
+    }
+
+    private static String escapeJson(String value)
+    {
+        if (value == null) return null;
+        StringBuilder sb = new StringBuilder();
+        for (char c : value.toCharArray())
+        {
+            if (c == '"' || c == '\\') sb.append('\\').append(c);
+            else if (c < 0x20) sb.append("\\u00").append(Character.forDigit(c >> 4, 16)).append(Character.forDigit(c & 15, 16));
+            else sb.append(c);
+        }
+        return sb.toString();
     }
 }
