@@ -661,9 +661,9 @@ public enum OperationSeqRequestManager implements IReqSendOperationSeqCallBack {
         if (mWorkerThreadHandler == null) {
             throw new RuntimeException("Before do this, you must call startReqThread(IReqSendOperationSeqCallBack callBack)");
         }
-        // Drops a merge still waiting in the queue, so only the latest list passed in is merged
-        // when two calls arrive back to back.
-        mWorkerThreadHandler.removeMessages(THREAD_MESSAGE_MERGE_UNLOGIN_STOCKS);
+        // Drops a merge of the same list still waiting in the queue, so a list passed in twice
+        // back to back is merged once.
+        mWorkerThreadHandler.removeMessages(THREAD_MESSAGE_MERGE_UNLOGIN_STOCKS, operationStocks);
         Message msg = mWorkerThreadHandler.obtainMessage(THREAD_MESSAGE_MERGE_UNLOGIN_STOCKS);
         msg.obj = operationStocks;
         mWorkerThreadHandler.sendMessage(msg);
