@@ -138,8 +138,8 @@ public enum MockHttpProvider implements IHttpProvider {
         allGroup.mGroupItems.add(temp1);
         temp1 = new PortfolioGroupItem();
         temp1.mStock = jjStock;
-        // The fund stock is added to the hk group, not the jj group, so the jj group stays empty.
-        hkGroup.mGroupItems.add(temp1);
+        // The fund stock is added to the jj group.
+        jjGroup.mGroupItems.add(temp1);
 
 
         BaseStockData szStockData = new BaseStockData("格力电器", "sz000651", "GP");
