@@ -112,6 +112,8 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
                 if (recommendStock == null) {
                     subViews.get(0).setVisibility(8);
                     subViews.get(1).setVisibility(0);
+                    subViews.get(2).setTag(null);
+                    ((CheckBox) subViews.get(2)).setChecked(false);
                     subViews.get(2).setVisibility(4);
                     continue;
                 }
