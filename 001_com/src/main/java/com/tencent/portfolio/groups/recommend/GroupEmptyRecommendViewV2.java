@@ -197,9 +197,9 @@ public class GroupEmptyRecommendViewV2 extends IRecommendView implements ISmartD
                     tv = (TextView) lists.get(5);
                     tv.setText(stock.merit);
                     stockView.setTag(stock);
-                    if (lists.size() >= 7 && !TextUtils.isEmpty(stock.tag)) {
+                    if (lists.size() >= 7) {
                         tv = (TextView) lists.get(6);
-                        tv.setText(stock.tag);
+                        tv.setText(TextUtils.isEmpty(stock.tag) ? "" : stock.tag);
                     }
                     ImageView imageView = stockView.findViewById(R.id.market_icon);
                     BaseStockData sd = new BaseStockData(stock.name, stock.code, "");
