@@ -21,6 +21,7 @@ import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.widget.NoScrollVerticalViewPager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Collapsed form of the recommend card: a vertical pager, with no manual scrolling, that cycles
@@ -107,7 +108,7 @@ public class RecommendFoldedModule implements View.OnClickListener {
     }
 
     public int getCurrentPageType() {
-        return getItemType(pager.getCurrentItem());
+        return getItemType(pager.getCurrentItem() % (stocks.size() + newsList.size() + 1));
     }
 
     /**
@@ -209,7 +210,7 @@ public class RecommendFoldedModule implements View.OnClickListener {
                 pager.setCurrentItem(nextItem);
 
                 // 根据下一页的类型决定停留时间
-                int nextPosition = (nextItem + 1) % (stocks.size() + newsList.size() + 1);
+                int nextPosition = nextItem % (stocks.size() + newsList.size() + 1);
                 int type = getItemType(nextPosition);
                 if (type == 0) {
                     //股票5秒
@@ -237,6 +238,7 @@ public class RecommendFoldedModule implements View.OnClickListener {
         private ArrayList<View> stockViews = new ArrayList<>();
         private View pickView;
         private ArrayList<View> newsViews = new ArrayList<>();
+        private HashMap<View, Integer> viewPositions = new HashMap<>();
 
         @Override
         public int getCount() {
@@ -253,6 +255,7 @@ public class RecommendFoldedModule implements View.OnClickListener {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
 
+            int rawPosition = position;
             View itemView = null;
             if (stocks.size() + newsList.size() > 0) {
                 position = position % (stocks.size() + newsList.size() + 1);
@@ -273,6 +276,7 @@ public class RecommendFoldedModule implements View.OnClickListener {
                 // With no content a blank view is returned but never added to the container.
                 itemView = new View(context);
             }
+            viewPositions.put(itemView, rawPosition);
             return itemView;
         }
 
@@ -442,7 +446,10 @@ public class RecommendFoldedModule implements View.OnClickListener {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewGroup) container).removeView((View) object);
+            Integer shownAt = viewPositions.get(object);
+            if (shownAt == null || shownAt == position) {
+                ((ViewGroup) container).removeView((View) object);
+            }
         }
     }
 }
