@@ -193,6 +193,7 @@ public class RecommendRMTCModule implements View.OnClickListener{
         if (picBitmap != null) {
             picView.setImageBitmap(picBitmap);
         } else {
+            picView.setImageDrawable(null);
             picView.setBackgroundColor(SkinResourcesUtils.getColor(R.color.recommend_b_rmtc_img_default_color));
         }
         nameView.setText(data.concept_name);
