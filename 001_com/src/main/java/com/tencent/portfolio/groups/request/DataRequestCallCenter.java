@@ -1262,6 +1262,10 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         // A unit that was cancelled or has already finished has a null callback. Its reply is
         // dropped.
         if (requestUnit == null || requestUnit.callback == null) {
+            if (requestUnit != null && requestUnit.request != null && !asyncRequestStruct.oriCache) {
+                requestUnit.request.stop_working_thread();
+                requestUnit.request = null;
+            }
             return;
         }
         Object result = asyncRequestStruct.reqResultObj;
@@ -1383,6 +1387,10 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             startRefreshToken();
         }
         if (requestUnit.callback == null) {
+            if (requestUnit.request != null && !asyncRequestStruct.oriCache) {
+                requestUnit.request.stop_working_thread();
+                requestUnit.request = null;
+            }
             return;
         }
         Object result = asyncRequestStruct.reqResultObj;
