@@ -222,18 +222,18 @@ class GroupManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
-                    // The position captured at bind time is reported; it is stale if items move
-                    // without a rebind.
-                    itemClickListener.onItemClick(GroupManagerAdapter.this, position);
+                if (itemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    // The holder's current adapter position is reported, so moves without a
+                    // rebind are reflected.
+                    itemClickListener.onItemClick(GroupManagerAdapter.this, holder.getAdapterPosition());
                 }
             }
         });
         holder.iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (iconClickListener != null) {
-                    iconClickListener.onIconClick(GroupManagerAdapter.this, position);
+                if (iconClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    iconClickListener.onIconClick(GroupManagerAdapter.this, holder.getAdapterPosition());
                 }
             }
         });
@@ -264,7 +264,7 @@ class GroupManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.addGroupView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (iconClickListener != null) {
+                if (createGroupClickListener != null) {
                     createGroupClickListener.onCreateGroupClick(GroupManagerAdapter.this, position);
                 }
             }
