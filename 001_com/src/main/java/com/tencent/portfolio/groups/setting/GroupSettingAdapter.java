@@ -301,8 +301,9 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.editNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (GroupSettingAdapter.this.itemClickListener != null) {
-                    GroupSettingAdapter.this.itemClickListener.onItemClick(GroupSettingAdapter.this, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (GroupSettingAdapter.this.itemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    GroupSettingAdapter.this.itemClickListener.onItemClick(GroupSettingAdapter.this, currentPosition);
                 }
             }
         });
@@ -321,8 +322,9 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     } else {
                         CBossReporter.reportEventName("portfolio_autoswitch_close");
                     }
-                    if (GroupSettingAdapter.this.autoSwitchListener != null) {
-                        GroupSettingAdapter.this.autoSwitchListener.onAutoSwitchChanged(GroupSettingAdapter.this, position, on);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (GroupSettingAdapter.this.autoSwitchListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                        GroupSettingAdapter.this.autoSwitchListener.onAutoSwitchChanged(GroupSettingAdapter.this, currentPosition, on);
                     }
                 }
             });
@@ -357,14 +359,20 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     anim.setDuration(300L);
                     anim.setInterpolator(new AccelerateInterpolator());
                     v.startAnimation(anim);
-                    GroupSettingAdapter.this.operationIconClickListener.onOperationIconClick(GroupSettingAdapter.this, position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        GroupSettingAdapter.this.operationIconClickListener.onOperationIconClick(GroupSettingAdapter.this, currentPosition);
+                    }
                 }
             }
         });
         holder.shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GroupSettingAdapter.this.operationIconClickListener.onOperationIconLongClick(GroupSettingAdapter.this, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    GroupSettingAdapter.this.operationIconClickListener.onOperationIconLongClick(GroupSettingAdapter.this, currentPosition);
+                }
             }
         });
         // No divider is drawn on the row at the index equal to selectGroups' size, or on the last
