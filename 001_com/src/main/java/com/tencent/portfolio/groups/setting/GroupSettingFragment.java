@@ -119,7 +119,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
 
     @Override
     public void onDisappear() {
-        super.onAppear();
+        super.onDisappear();
         CBossReporter.endPageView(getContext(), this.getPageId());
     }
 
