@@ -147,7 +147,7 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
                 refreshGroups();
                 view.showToast("创建分组成功");
                 //更新视图
-                view.onGroupAdded(items.size() - dataModel.getFollowGroups().size() - 1);
+                view.onGroupAdded(dataModel.getSelectGroups().size());
                 CBossReporter.reportEventName("portfolio_manage_add");
             }
 
