@@ -252,9 +252,8 @@ public class StockEditGroupsFragment extends TPBaseFragment  implements Portfoli
         groupsData.addAll(groups);
 
         if (needResetAdapter) {
-            // Drops at most one cached fragment per call: the loop breaks right after the first
-            // removal, and breaking also avoids iterating a HashMap key set after removing from
-            // it.
+            // Drops every cached fragment whose group no longer exists; the loop walks a copy of
+            // the key set so removing from the HashMap is safe.
             removeStaleFragment();
             pagerAdapter = new GroupsViewPagerAdapter(getChildFragmentManager());
             // Replacing the adapter rebuilds every page from getItem, so tab order and titles
@@ -268,9 +267,17 @@ public class StockEditGroupsFragment extends TPBaseFragment  implements Portfoli
         }
 
         pagerAdapter.notifyDataSetChanged();
-        // Calling getItem here pushes the latest group data into the cached fragment for the
-        // current page; the returned fragment is not attached by this call.
-        pagerAdapter.getItem(currentIndex);
+        // Pushes the latest group data into the cached fragment for the current page without
+        // replacing it in the map.
+        if (currentIndex < groupsData.size()) {
+            PortfolioGroupData current = MyGroupsLogic.INSTANCE.getPortfolioGroupData(groupsData.get(currentIndex));
+            if (current != null) {
+                MyStockEditFragment fragment = fragmentsByGroupId.get(current.mGroupID);
+                if (fragment != null) {
+                    fragment.setGroupData(current);
+                }
+            }
+        }
     }
 
     private boolean hasGroupListChanged(ArrayList<PortfolioGroupData> groups) {
@@ -374,7 +381,7 @@ public class StockEditGroupsFragment extends TPBaseFragment  implements Portfoli
     }
 
     private void removeStaleFragment() {
-        for (String groupId : fragmentsByGroupId.keySet()) {
+        for (String groupId : new ArrayList<>(fragmentsByGroupId.keySet())) {
             boolean stillExists = false;
             for (PortfolioGroupData data : groupsData) {
                 if (data != null && groupId != null && groupId.equals(data.mGroupID)) {
@@ -384,7 +391,6 @@ public class StockEditGroupsFragment extends TPBaseFragment  implements Portfoli
             }
             if (!stillExists) {
                 fragmentsByGroupId.remove(groupId);
-                break;
             }
         }
     }
