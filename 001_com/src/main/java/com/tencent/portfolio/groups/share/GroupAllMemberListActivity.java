@@ -97,9 +97,10 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
     @Override
     protected void onNewIntent(Intent paramIntent) {
         super.onNewIntent(paramIntent);
+        setIntent(paramIntent);
 
-        // This reads getIntent(), not paramIntent, and setIntent is never called here, so the
-        // extras come from the first launch. Views and the adapter are not rebuilt, so displayType
+        // setIntent is called first, so loadIntentExtras reads the extras of the new intent.
+        // Views and the adapter are not rebuilt, so displayType
         // changes only inside this method, not on screen.
         loadIntentExtras();
         loadGroupData();
@@ -252,8 +253,8 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
 
         tips = new TPTips(this, R.layout.social_simple_waiting_tips);
         progressDialog = CustomProgressDialog.createDialog(this, "数据处理中...");
-        // The dialog is not cancelable, so it stays up until the delete request's callback
-        // dismisses it.
+        // The dialog is not cancelable, so it stays up until the delete request's callback or
+        // onDestroy dismisses it.
         progressDialog.setResponseKey(false);
         progressDialog.setCancelable(false);
     }
@@ -544,6 +545,7 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
         if (deleteRequestId >= 0) {
             DataRequestCallCenter.Shared.cancelStockDataRequest(deleteRequestId);
         }
+        dismissProgressDialog();
     }
 
     @Override
