@@ -162,7 +162,10 @@ public class GroupStockRssUserInfoView extends RelativeLayout {
                 length = this.maxNarrowLength;
             }  
             for (; length > this.maxNameLength; --length) {
-                int width = (int) textPaint.measureText(userName, 0, length);   
+                int width = (int) textPaint.measureText(userName, 0, length);
+                if (length < userName.length()) {
+                    width += (int) textPaint.measureText("...");
+                }
                 if (this.userNameWidth > width) {
                     break;
                 }
