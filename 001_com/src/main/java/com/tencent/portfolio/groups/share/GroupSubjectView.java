@@ -230,8 +230,7 @@ public class GroupSubjectView extends LinearLayout {
         if (!TextUtils.isEmpty(record.mStockName)) {
             int reallocationStockNamePrefixSize = (int) getResources().getDimension(R.dimen.reallocation_stock_name_prefix_size);
             int reallocationStockNameSize = (int) getResources().getDimension(R.dimen.reallocation_stock_name_size);
-            // When the market is empty, neither name view is updated, so a reused view keeps the
-            // previous record's name.
+            // When the market is empty, both name views show the plain stock name.
             if (!TextUtils.isEmpty(record.mMarket)) {
                 if ("us".equals(record.mMarket)) {
                     SpannableString spannableString = new SpannableString("US " + record.mStockName);
@@ -273,6 +272,13 @@ public class GroupSubjectView extends LinearLayout {
                     if (stockNameForeground != null) {
                         stockNameForeground.setText(record.mStockName);
                     }
+                }
+            } else {
+                if (stockNameBackground != null) {
+                    stockNameBackground.setText(record.mStockName);
+                }
+                if (stockNameForeground != null) {
+                    stockNameForeground.setText(record.mStockName);
                 }
             }
         }
