@@ -440,7 +440,9 @@ public class GroupUnconfirmedMemberActivity extends TPBaseActivity implements IR
 
             if (this.isRefresh) {
                 this.applicants.clear();
-                this.applicants.addAll(applicants);
+                if (applicants != null) {
+                    this.applicants.addAll(applicants);
+                }
                 // isRefresh stays true after a cached page, so the network page that follows still
                 // replaces the list instead of being appended to it.
                 if (!isFromCache) {
@@ -448,7 +450,7 @@ public class GroupUnconfirmedMemberActivity extends TPBaseActivity implements IR
                 }
             } else {
                 // Cached pages are ignored when appending, to avoid adding the same rows twice.
-                if (!isFromCache) {
+                if (!isFromCache && applicants != null) {
                     this.applicants.addAll(applicants);
                 }
             }
