@@ -1,6 +1,8 @@
 package com.tencent.portfolio.groups.share;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -42,6 +44,9 @@ public class GroupUnconfirmedMemberView extends LinearLayout
     private TextView nameView;
     private TextView remarkView;
     private Button acceptButton;
+    private CharSequence acceptDefaultText;
+    private ColorStateList acceptDefaultTextColor;
+    private Drawable.ConstantState acceptDefaultBackground;
 
     //callback
     private AcceptUnconfirmedMemberCallBack callBack;
@@ -108,6 +113,10 @@ public class GroupUnconfirmedMemberView extends LinearLayout
         this.acceptButton = (Button) this.findViewById(R.id.unconfirmed_member_accept);
         if (this.acceptButton != null)
         {
+            this.acceptDefaultText = this.acceptButton.getText();
+            this.acceptDefaultTextColor = this.acceptButton.getTextColors();
+            Drawable background = this.acceptButton.getBackground();
+            this.acceptDefaultBackground = background != null ? background.getConstantState() : null;
             this.acceptButton.setOnClickListener(new OnClickListener()
             {
                 @Override
@@ -136,6 +145,7 @@ public class GroupUnconfirmedMemberView extends LinearLayout
                 this.requestId = -1;
             }
 
+            final GroupApplicant target = this.applicant;
             this.requestId = DataRequestCallCenter.Shared.replyApplyJoinGroup(this.applicant, replyAction, new IReqReplyApplyJoinGroupCallBack()
             {
                 @Override
@@ -169,8 +179,11 @@ public class GroupUnconfirmedMemberView extends LinearLayout
                         {
                            if (action == 1)
                            {
-                               applicant.mIsAccepted = true;
-                               showAccepted();
+                               target.mIsAccepted = true;
+                               if (target == applicant)
+                               {
+                                   showAccepted();
+                               }
 
                                accept = true;
                            }
@@ -279,6 +292,12 @@ public class GroupUnconfirmedMemberView extends LinearLayout
         if (applicant.mIsAccepted)
         {
             showAccepted();
+        }
+        else
+        {
+            this.acceptButton.setText(this.acceptDefaultText);
+            this.acceptButton.setTextColor(this.acceptDefaultTextColor);
+            this.acceptButton.setBackgroundDrawable(this.acceptDefaultBackground != null ? this.acceptDefaultBackground.newDrawable() : null);
         }
     }
 
