@@ -197,6 +197,8 @@ public class ReallocationRecordActivity extends TPBaseActivity
 			// here because no callback will arrive.
 			if (requestId < 0) {
 				dismissWaitingTips();
+				stopPullingRefresh();
+				canLoadMore = true;
 				if (footerView != null) {
 					footerView.setIsAllItemsEnd(!hasMore);
 					footerView.stopShowFooterLoading();
@@ -349,8 +351,9 @@ public class ReallocationRecordActivity extends TPBaseActivity
 		// Only a network response moves paging forward.
 		if (!bfromcache) {
 			QLog.dd("tester", "网络下载-->当前页数：" + pageIndex);
-			// This is set again only after a network response. Together with the check in
-			// onScrollStateChanged, it keeps at most one load-more request in flight per page.
+			// This is set again after a network response, a failure, or a request that was not
+			// issued. Together with the check in onScrollStateChanged, it keeps at most one load-more
+			// request in flight per page.
 			canLoadMore = true;
 			if (pageIndex == 1) {
 				if (result != null) {
@@ -510,6 +513,7 @@ public class ReallocationRecordActivity extends TPBaseActivity
 	@Override
 	public void onReqGetMsgListFailed(int errorcode, int reqid, boolean bfromcache) {
 		QLog.dd("tester", "onReqGetMsgListFailed--->");
+		canLoadMore = true;
 		dismissWaitingTips();
 		updateRefreshTime();
 		stopPullingRefresh();
