@@ -185,7 +185,8 @@ public class GroupAttentionUserCacheManager {
      * 获取所有用户数据(分页)
      */
     private void requestAllAttentionUsers() {
-        // Stops overlapping full pulls; the flag is cleared only on final success or failure.
+        // Stops overlapping full pulls; the flag is cleared on final success or failure, and on
+        // logout, which cancels the pending page.
         if (isRequestingAll) {
             return;
         }
@@ -413,6 +414,7 @@ public class GroupAttentionUserCacheManager {
                 DataRequestCallCenter.Shared.cancelStockDataRequest(allRequestId);
                 allRequestId = -1;
             }
+            isRequestingAll = false;
             if (updateRequestId >= 0) {
                 DataRequestCallCenter.Shared.cancelStockDataRequest(updateRequestId);
                 updateRequestId = -1;
