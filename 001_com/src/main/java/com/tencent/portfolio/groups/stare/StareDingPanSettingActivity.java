@@ -128,7 +128,7 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
         // list stays where it is.
         int position = StareDingPanSettingActivity.this.stockListAdapter.findPositionByLetter(letter.charAt(0));
         if (position != -1)
-          StareDingPanSettingActivity.this.mainListView.setSelection(position);
+          StareDingPanSettingActivity.this.mainListView.setSelection(position + StareDingPanSettingActivity.this.mainListView.getHeaderViewsCount());
       }
     });
     // Distinct first characters of the already sorted sort keys, in first-seen order, so the
@@ -371,6 +371,7 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
     });
     // Each section starts collapsed. The stock section is opened with setChecked(true) at the end,
     // which fills both stock adapters.
+    this.gonggaoAdapter.setItems(new ArrayList<StareIndexDotDataBean.DataBean.Bean>());
     gonggaoArrow.setChecked(false);
     final CheckBox dashiArrow = (CheckBox)findViewById(R.id.setting_arrow_dashi);
     TextView gonggaoTypeView = (TextView)headerView.findViewById(R.id.setting_content_type_2);
@@ -394,6 +395,7 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
           StareDingPanSettingActivity.this.dashiAdapter.setItems(new ArrayList<StareIndexDotDataBean.DataBean.Bean>());
       }
     });
+    this.dashiAdapter.setItems(new ArrayList<StareIndexDotDataBean.DataBean.Bean>());
     dashiArrow.setChecked(false);
     final CheckBox yidongArrow = (CheckBox)findViewById(R.id.setting_arrow_yidong);
     TextView yidongTypeView = (TextView)headerView.findViewById(R.id.setting_content_type_3);
@@ -417,6 +419,7 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
           StareDingPanSettingActivity.this.yidongAdapter.setItems(new ArrayList<StareIndexDotDataBean.DataBean.Bean>());
       }
     });
+    this.yidongAdapter.setItems(new ArrayList<StareIndexDotDataBean.DataBean.Bean>());
     yidongArrow.setChecked(false);
     final CheckBox stockArrow = (CheckBox)findViewById(R.id.setting_arrow);
     customStockView.setOnClickListener(new View.OnClickListener()
