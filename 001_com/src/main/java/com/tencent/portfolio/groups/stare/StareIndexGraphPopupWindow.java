@@ -116,9 +116,9 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
             // Same three-per-market layout as the tabs: position 4 shows the second dot.
             linePageIndicator.setCurrentItem(position % 3);
             // 推送
-            StockDetailPushManager.getInstance().onStockDataChanged(getCurStockData());
-            StockDetailPushUsManager.getInstance().onStockSwitched(getCurStockData());
-            HkLevelTwoDataPushManager.getInstance().stopSubscribeEx(getCurStockData());
+            StockDetailPushManager.getInstance().onStockDataChanged(stockDataList.get(position));
+            StockDetailPushUsManager.getInstance().onStockSwitched(stockDataList.get(position));
+            HkLevelTwoDataPushManager.getInstance().stopSubscribeEx(stockDataList.get(position));
 
             // Views are cached by stock code, not by position, so a page keeps its view across
             // adapter rebuilds as long as its code stays the same.
@@ -295,6 +295,11 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object o) {
             return view == o;
         }
@@ -441,7 +446,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
         GroupPushHelper.getInstance().enable();
         //删除自己的订阅对象
         StockDetailPushManager.getInstance().unsubscribe(this);
-        StockDetailPushUsManager.getInstance().subscribe(this);
+        StockDetailPushUsManager.getInstance().unsubscribe(this);
         HkLevelTwoDataPushManager.getInstance().stopSubscribe(this);
 
         //确保弹窗里的推送订阅对象被取消
