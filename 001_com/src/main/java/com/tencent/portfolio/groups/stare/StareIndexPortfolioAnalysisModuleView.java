@@ -88,14 +88,17 @@ public class StareIndexPortfolioAnalysisModuleView extends VMContainerLifecycleC
     }
 
     /**
-     * groupChangeReceiver and loginManager are not assigned in the shown code, so this and the
-     * other paths that use them depend on their being set first.
+     * groupChangeReceiver and loginManager are not assigned in the shown code. This method checks
+     * groupChangeReceiver for null; the other paths that use loginManager depend on its being set
+     * first.
      */
     @Override
     public void onHostDestroy() {
         PortfolioAnalysisGroupManager.getInstance().removeAnalysisListener(this);
 
-        groupChangeReceiver.unregister();
+        if (groupChangeReceiver != null) {
+            groupChangeReceiver.unregister();
+        }
 
         MyGroupsLogic.INSTANCE.removeReqGetGroupStocksCallBack(this);
     }
@@ -139,11 +142,12 @@ public class StareIndexPortfolioAnalysisModuleView extends VMContainerLifecycleC
 
     private void showWaveRate(double wavePercent) {
         // Sign and colour come from the rounded text, so a value like 0.004 shows as neutral
-        // "0.00%" instead of positive. Locale.getDefault() may render the decimal separator as a
-        // comma, which would fail the "0.00" check.
+        // "0.00%" instead of positive. The zero check uses the same locale and ignores a sign,
+        // so a tiny negative value is shown as neutral zero too.
         String rateText = String.format(Locale.getDefault(), "%.2f", wavePercent);
-        if ("0.00".equals(rateText)) {
-            rateText += "%";
+        String zeroText = String.format(Locale.getDefault(), "%.2f", 0.0);
+        if (zeroText.equals(rateText) || ("-" + zeroText).equals(rateText)) {
+            rateText = zeroText + "%";
             changeRateView.setText(rateText);
             changeRateView.setTextColor(TextViewUtil.getColorByValue(0.0));
         } else if (wavePercent > 0.0) {
