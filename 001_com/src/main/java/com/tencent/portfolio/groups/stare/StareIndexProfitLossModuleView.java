@@ -40,15 +40,21 @@ import me.grantland.widget.AutofitTextView;
  */
 public class StareIndexProfitLossModuleView extends VMContainerLifecycleCallbacks implements IProfitLossListener, ISkinUpdate {
 
-    private View.OnClickListener clickListener ;
+    private View.OnClickListener clickListener = new StareIndexProfitLossModuleView$1(this);
     private AutofitTextView mTvProfitLoss;
     private ImageView mImgPrivacySetting;
     private GroupSummary mSmyData;
     private Context mContext;
-    private CurrentGroupChangeReceiver groupChangeReceiver;
+    private CurrentGroupChangeReceiver groupChangeReceiver = createGroupChangeReceiver();
     private boolean started;
     private boolean visible;
     private LinearLayout mLayoutPrivacy;
+
+    private CurrentGroupChangeReceiver createGroupChangeReceiver() {
+        CurrentGroupChangeReceiver receiver = new CurrentGroupChangeReceiver();
+        receiver.owner = this;
+        return receiver;
+    }
 
     private void updateIconAndClick() {
 
@@ -252,9 +258,10 @@ public class StareIndexProfitLossModuleView extends VMContainerLifecycleCallback
 
     @Override
     public void onDestroy() {
-        // Only the data listener is removed here; skin and broadcast registrations are left as
-        // they are.
+        // The data listener and the broadcast receiver are removed here; the skin registration is
+        // left as it is.
         ProfitLossDataManager.getInstance().removeListener(this);
+        groupChangeReceiver.unregister();
     }
 
     private static class ShowTextResult {
