@@ -291,7 +291,7 @@ public class BStareIndexDataModuleView extends LinearLayout implements MarketsSt
             }
         }
 
-        if (progressp != null) {
+        if (progressp != null && !"".equals(progressp)) {
             // Negative or zero percentages are shown without a sign; all others get "+". This
             // depends on how String.valueOf renders the field, for example "0.0" would still get
             // "+".
