@@ -110,6 +110,9 @@ public class BStareIndexGraphPopupWindow extends OrientationDetectPopupWindow
   {
     showing = false;
     unregisterPushListeners();
+    loginComponent.removeLoginStateListener(this);
+    if (settingReceiver != null)
+      settingReceiver.unregisterReceiver();
     // The task key must match the one added in show(), which combines this name with hashCode().
     // Otherwise the timer keeps calling taskNeedDeduce after the window closes.
     TPTaskScheduler.shared().removeTask(new StringBuilder().append("StareIndexModuleView").append(hashCode()).toString());
@@ -147,8 +150,9 @@ public class BStareIndexGraphPopupWindow extends OrientationDetectPopupWindow
       public void onClick(View v) {
         TPActivityHelper.showActivity((Activity)BStareIndexGraphPopupWindow.this.context, StareSettingActivity.class, null, 102, 110);
 
-        // The receiver is created only once and registered until its first broadcast. onReceive
-        // unregisters it and clears the field, so the next settings click registers a new one.
+        // The receiver is created only once and registered until its first broadcast or until the
+        // window is dismissed. Both unregister it and clear the field, so the next settings click
+        // registers a new one.
         if (BStareIndexGraphPopupWindow.this.settingReceiver == null) {
           BStareIndexGraphPopupWindow.this.settingReceiver = BStareIndexGraphPopupWindow.this.new StareSettingReceiver(BStareIndexGraphPopupWindow.this.context);
           BStareIndexGraphPopupWindow.this.settingReceiver.registerReceiver();
@@ -334,6 +338,9 @@ public class BStareIndexGraphPopupWindow extends OrientationDetectPopupWindow
           public void onGraphClicked() {
             BStareIndexGraphPopupWindow.this.showing = false;
             BStareIndexGraphPopupWindow.this.unregisterPushListeners();
+            loginComponent.removeLoginStateListener(BStareIndexGraphPopupWindow.this);
+            if (BStareIndexGraphPopupWindow.this.settingReceiver != null)
+              BStareIndexGraphPopupWindow.this.settingReceiver.unregisterReceiver();
             TPTaskScheduler.shared().removeTask(new StringBuilder().append("StareIndexModuleView").append(BStareIndexGraphPopupWindow.this.hashCode()).toString());
             // This mirrors dismiss() without the slide-out animation, so the window closes at once
             // when a graph is tapped.
@@ -383,6 +390,9 @@ public class BStareIndexGraphPopupWindow extends OrientationDetectPopupWindow
     CBossReporter.reportEventName("mystock_index_click");
     showing = true;
     registerPushListeners();
+    loginComponent.removeLoginStateListener(this);
+    loginComponent.addLoginStateListener(this);
+    loginView.setVisibility(loginComponent.isLoggedIn() ? View.GONE : View.VISIBLE);
     setCurrentGraphRefreshing(false);
     // The refresh task runs at the app's auto-refresh interval and calls taskNeedDeduce, which
     // refreshes only the current graph.
@@ -444,7 +454,7 @@ public class BStareIndexGraphPopupWindow extends OrientationDetectPopupWindow
 
   public void unregisterPushListeners() {
     StockDetailPushManager.getInstance().unsubscribe(this);
-    StockDetailPushUsManager.getInstance().subscribe(this);
+    StockDetailPushUsManager.getInstance().unsubscribe(this);
     HkLevelTwoDataPushManager.getInstance().stopSubscribe(this);
 
     StockDetailPushManager.getInstance().clearListener(this);
