@@ -263,6 +263,7 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
             unLoginBottomView.release();
         }
         broadcastReceiver.unRegisterBroadcast();
+        loginComponent.removeLoginStateListener(this);
         PortfolioSettingUtils.getInstance().removeListener(this);
         GroupsHeaderIndexDataManager.INSTANCE.stopSystem();
         MyGroupsLogic.INSTANCE.removeReqGetGroupStocksCallBack(this);
