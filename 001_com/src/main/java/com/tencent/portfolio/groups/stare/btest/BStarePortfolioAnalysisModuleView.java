@@ -236,8 +236,8 @@ public class BStarePortfolioAnalysisModuleView extends VMContainerLifecycleCallb
     private void showProfitRate(double rate) {
         String text = String.format(Locale.getDefault(), "%.2f", rate);
 
-        if ("0.00".equals(text)) {
-            valueView.setText(text + "%");
+        if ("0.00".equals(text) || "-0.00".equals(text)) {
+            valueView.setText("0.00%");
             valueView.setTextColor(TextViewUtil.getColorByValue(0.0));
         } else if (rate > 0) {
             // Only positive values get an explicit sign. Negative values already carry '-' from
