@@ -220,6 +220,9 @@ public class BStarePortfolioAnalysisModuleView2 extends VMContainerLifecycleCall
      */
     private void showProfitRate(double rate) {
         String text = String.format(Locale.getDefault(), "%.2f", rate);
+        if ("-0.00".equals(text)) {
+            text = "0.00";
+        }
 
         if ("0.00".equals(text)) {
             valueView.setText(text + "%");
