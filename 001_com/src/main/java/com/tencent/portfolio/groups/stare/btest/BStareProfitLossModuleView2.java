@@ -279,12 +279,13 @@ public class BStareProfitLossModuleView2 extends VMContainerLifecycleCallbacks i
     }
 
     /**
-     * Only the data listener is released here. The receiver and skin listener depend on earlier
-     * refreshSummary and refreshData calls to have dropped them.
+     * The data listener and the group change receiver are released here. The skin listener
+     * depends on earlier refreshData calls to have dropped it.
      */
     @Override
     public void onDestroy() {
         ProfitLossDataManager.getInstance().removeListener(this);
+        groupChangeReceiver.unregister();
     }
 
     /**
