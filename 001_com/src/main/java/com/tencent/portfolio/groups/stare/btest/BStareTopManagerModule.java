@@ -34,6 +34,7 @@ public class BStareTopManagerModule extends VMContainerLifecycleCallbacks implem
     private Context context;
     private boolean loggedIn;
     private boolean drawerVisible;
+    private boolean resumed;
     private UpdateViewReceiver updateViewReceiver = new UpdateViewReceiver();
 
     public BStareTopManagerModule(Context context, ViewGroup container, ViewGroup parentContainer){
@@ -67,10 +68,10 @@ public class BStareTopManagerModule extends VMContainerLifecycleCallbacks implem
         if(showProfitLoss && showPortfolioAnalysis){
             if(profitLossView == null){
                 profitLossView = new BStareProfitLossModuleView(this.context, this.container);
-                // A new view starts with the last drawer visibility received, since the broadcast
-                // may have arrived before this view existed.
-                profitLossView.setUserVisible(drawerVisible);
             }
+            // Each view gets the last drawer visibility received, since the broadcast may have
+            // arrived before this view existed or while another mode was shown.
+            profitLossView.setUserVisible(drawerVisible);
             // A cached view may still be attached to a parent; it must be detached first or
             // addView throws because a child can have only one parent.
             if(profitLossView.getView().getParent() instanceof ViewGroup){
@@ -79,8 +80,8 @@ public class BStareTopManagerModule extends VMContainerLifecycleCallbacks implem
             container.addView(profitLossView.getView());
             if(portfolioAnalysisView == null){
                 portfolioAnalysisView = new BStarePortfolioAnalysisModuleView(this.context, this.container);
-                portfolioAnalysisView.setVisibleToUser(drawerVisible);
             }
+            portfolioAnalysisView.setVisibleToUser(drawerVisible);
             if(portfolioAnalysisView.getContentView().getParent() instanceof ViewGroup){
                 ((ViewGroup) portfolioAnalysisView.getContentView().getParent()).removeView(portfolioAnalysisView.getContentView());
             }
@@ -88,8 +89,8 @@ public class BStareTopManagerModule extends VMContainerLifecycleCallbacks implem
         }else if(showProfitLoss){
             if(profitLossView2 == null){
                 profitLossView2 = new BStareProfitLossModuleView2(this.context, this.container);
-                profitLossView2.setUserVisible(drawerVisible);
             }
+            profitLossView2.setUserVisible(drawerVisible);
             if(profitLossView2.getView().getParent() instanceof ViewGroup){
                 ((ViewGroup) profitLossView2.getView().getParent()).removeView(profitLossView2.getView());
             }
@@ -97,8 +98,8 @@ public class BStareTopManagerModule extends VMContainerLifecycleCallbacks implem
         }else if(showPortfolioAnalysis){
             if(portfolioAnalysisView2 == null){
                 portfolioAnalysisView2 = new BStarePortfolioAnalysisModuleView2(this.context, this.container);
-                portfolioAnalysisView2.setVisibleToUser(drawerVisible);
             }
+            portfolioAnalysisView2.setVisibleToUser(drawerVisible);
             if(portfolioAnalysisView2.getContentView().getParent() instanceof ViewGroup){
                 ((ViewGroup) portfolioAnalysisView2.getContentView().getParent()).removeView(portfolioAnalysisView2.getContentView());
             }
@@ -127,10 +128,12 @@ public class BStareTopManagerModule extends VMContainerLifecycleCallbacks implem
                 portfolioAnalysisView2.onResume();
             }
         }
+        resumed = true;
     }
 
     @Override
     public void onPause() {
+        resumed = false;
         if(showProfitLoss && showPortfolioAnalysis){
             if(profitLossView != null)
                 profitLossView.onPause();
@@ -162,7 +165,7 @@ public class BStareTopManagerModule extends VMContainerLifecycleCallbacks implem
         if(portfolioAnalysisView2 != null){
             portfolioAnalysisView2.onDestroy();
         }
-        // The login listener added in the constructor is not removed here.
+        loginComponent.removeLoginStateListener(this);
         PortfolioSettingUtils.getInstance().removeListener(this);
         updateViewReceiver.unregister();
     }
@@ -178,9 +181,12 @@ public class BStareTopManagerModule extends VMContainerLifecycleCallbacks implem
         // Rebuilds only when either flag actually changed, so repeated notifications do not churn
         // the view tree.
         if(showProfitLoss != tmpVisible || showPortfolioAnalysis != tmpShown){
+            boolean wasResumed = resumed;
+            if(wasResumed) onPause();
             showProfitLoss = tmpVisible;
             showPortfolioAnalysis = tmpShown;
             refreshModules();
+            if(wasResumed) onResume();
         }
     }
 
