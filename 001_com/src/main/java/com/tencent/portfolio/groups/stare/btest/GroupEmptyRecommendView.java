@@ -248,6 +248,9 @@ public class GroupEmptyRecommendView implements View.OnClickListener,CompoundBut
                     boolean selected = manager.isStockSelected(marketType,stock);
                     ((CheckBox) checkbox).setChecked(selected);
                 }else {
+                    checkbox.setTag(null);
+                    child.setTag(null);
+                    ((CheckBox) checkbox).setChecked(false);
                     itemView.setVisibility(View.INVISIBLE);
                 }
 
@@ -334,10 +337,10 @@ public class GroupEmptyRecommendView implements View.OnClickListener,CompoundBut
                     }
                     PortfolioStockData portfolioStockData = new PortfolioStockData(stockData);
                     dataList.add(portfolioStockData);
-                    symbols.append(stock.symbol);
-                    if (i != itemViews.size() - 1){
+                    if (symbols.length() > 0){
                         symbols.append(',');
                     }
+                    symbols.append(stock.symbol);
                 }
             }
             // The add event is reported even when nothing is selected. In that case the symbol
