@@ -747,8 +747,12 @@ public class GestureBehavior implements
                 dragStartY = targetTranslation;
                 refreshHeader.setReleaseLabel(false);
             }
-            if (!gestureEnabled)
+            if (!gestureEnabled) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    pagerContainer.setEnabled(true);
+                }
                 return super.onTouchEvent(event);
+            }
             gestureDetector.onTouchEvent(event);
             boolean ret = super.onTouchEvent(event);
             if (event.getAction() == MotionEvent.ACTION_UP) {
