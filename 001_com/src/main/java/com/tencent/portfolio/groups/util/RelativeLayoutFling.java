@@ -63,8 +63,10 @@ public class RelativeLayoutFling  extends RelativeLayout {
             case MotionEvent.ACTION_UP:
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                 VelocityTrackerCompat.getYVelocity(velocityTracker, activePointerId);
-                // The tracker is recycled here, so a later slow move obtains a fresh one.
-                recycleVelocityTracker();
+                // The tracker is recycled only on a real up, so slow moves keep their samples.
+                if (action == MotionEvent.ACTION_UP) {
+                    recycleVelocityTracker();
+                }
                 break;
             case MotionEvent.ACTION_CANCEL: {
                 recycleVelocityTracker();
