@@ -91,7 +91,7 @@ public class ResponseAllGroupParser {
                         JSONArray fullList = data.optJSONArray("grouplist");
                         if (fullList != null) {
                             int fullLen = fullList.length();
-                            // 未带shareGrpid的组合沿用之前解析到的值
+                            // 未带shareGrpid的组合为null，不沿用之前组合的值
                             String shareGrpid = null;
                             for (int i = 0; i < fullLen; i++) {
                                 JSONObject fullGroup = fullList.optJSONObject(i);
@@ -106,6 +106,7 @@ public class ResponseAllGroupParser {
                                 String autoOrder = groupinfo.optString("autorder");
                                 String autoTag = groupinfo.optString("autotag");
 
+                                shareGrpid = null;
                                 if (groupinfo.has("shareGrpid")) {
                                     shareGrpid = groupinfo.optString("shareGrpid");
                                 }
@@ -125,7 +126,7 @@ public class ResponseAllGroupParser {
 
                                 // 股票信息
                                 JSONArray stockList = fullGroup.optJSONArray("stocklist");
-                                int stockLen = stockList.length();
+                                int stockLen = stockList != null ? stockList.length() : 0;
 
                                 for (int j = 0; j < stockLen; j++) {
                                     JSONObject stock = stockList.optJSONObject(j);
