@@ -321,9 +321,9 @@ public class ResponseDataParser
             QLog.e("cui_Req" + "Successful return map is " + "NULL!");
             return Integer.MIN_VALUE + 1;
         }
-        // An empty pb list returns Integer.MIN_VALUE + 1 before the code is read, so a server
-        // error code with no items is not reported.
-        if(resp == null || resp.getListCount() <= 0) {
+        // A null resp returns Integer.MIN_VALUE + 1 before the code is read; an empty pb list
+        // still has its code read, like the JSON path.
+        if(resp == null) {
             return Integer.MIN_VALUE + 1;
         }
 
@@ -544,7 +544,7 @@ public class ResponseDataParser
                     JSONArray stocklistArray = gJObject.optJSONArray("stocklist");
 
                     int ii,count;
-                    for (ii=0, count=stocklistArray.length(); ii<count; ii++)
+                    for (ii=0, count=(stocklistArray == null ? 0 : stocklistArray.length()); ii<count; ii++)
                     {
                         String currentStockType;
                         String currentStockCode;
