@@ -74,9 +74,9 @@ public class SideBar extends View {
         super.onDraw(canvas);
         int height = getHeight();
         int width = getWidth();
-        // Rows are sized for 27 entries whatever the length of letters, less 2 px each. For
-        // example, a height of 540 gives 18.
-        int singleHeight = height / 27 - 2;
+        // Rows are sized for 27 entries whatever the length of letters. For
+        // example, a height of 540 gives 20.
+        int singleHeight = height / 27;
         for (int i = 0; i < letters.length; i++) {
 
             // The selected row gets a filled circle behind its letter and a white letter.
@@ -132,9 +132,10 @@ public class SideBar extends View {
         final int c = (int) (y / getHeight() * 27);// 27 : 27 letter
 
         switch (action) {
-            // Release clears the selection and hides the hint. Every other action, cancel
-            // included, goes to the default branch.
+            // Release and cancel clear the selection and hide the hint. Every other action
+            // goes to the default branch.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 selectedIndex = -1;
                 invalidate();
                 if (hintView != null) {
