@@ -22,8 +22,9 @@ public class StockDetailsUtils {
                 // index come back unchanged.
                 BaseStockData stock = currentStock.get(currentIndex);
                 ArrayList<BaseStockData> resultStockData = new ArrayList<>();
-                // If the current stock is filtered out, the original index is returned as is.
-                int newIndex = currentIndex;
+                // If the current stock is filtered out, the index of the nearest kept stock before
+                // it is returned, or 0 if there is none.
+                int newIndex = 0;
                 for (int i = 0; i < currentStock.size(); i++) {
                     BaseStockData baseStockData = currentStock.get(i);
                     // Keeps only stocks for which isDetailsTemplateOff is true, in their original
@@ -33,6 +34,8 @@ public class StockDetailsUtils {
                         // Matches by reference, so an equal but separate stock object does not
                         // count.
                         if (baseStockData == stock) {
+                            newIndex = resultStockData.size() - 1;
+                        } else if (i < currentIndex) {
                             newIndex = resultStockData.size() - 1;
                         }
                     }
