@@ -1,6 +1,7 @@
 package com.tencent.portfolio.hkpay;
 
 import com.tencent.portfolio.R;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -58,7 +59,11 @@ public class H5PaySampleActivity extends CrossProcessAcitivty {
     	public boolean shouldOverrideUrlLoading(WebView view, String url) {
     		boolean result = false;
     		if (url != null && (url.startsWith("mqqapi://") || url.startsWith("weixin://") || url.startsWith("sms://"))) {
-    			view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+    			try {
+    				view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+    			} catch (ActivityNotFoundException e) {
+    				APLog.e("H5PaySampleActivity", "no activity for url:" + url);
+    			}
     			result = true;
     		}
     		return result;
@@ -92,6 +97,7 @@ public class H5PaySampleActivity extends CrossProcessAcitivty {
 	
 	private void initViews() {
 		webView = (WebView) findViewById(R.id.wv_tencent_pay);
+		contentWebView = webView;
 		if (Build.VERSION.SDK_INT >= 11) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		}
