@@ -428,6 +428,10 @@ public class HKPayActiveActivity extends TPBaseActivity implements PortfolioLogi
         if (loginComponent != null) {
             loginComponent.removeLoginStateListener(this);
         }
+        if (commonRequest != null) {
+            commonRequest.cancelRequest();
+            commonRequest = null;
+        }
     }
 
 
