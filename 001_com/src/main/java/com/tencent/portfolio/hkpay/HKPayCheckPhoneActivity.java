@@ -264,6 +264,15 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
         super.onDestroy();
         countdownSeconds = 0;
         TPTaskScheduler.shared().removeTask("transaction_checkphone_timer_refresh");
+        if (getCodeRequest != null) {
+            getCodeRequest.cancelRequest();
+            getCodeRequest = null;
+        }
+        if (checkCodeRequest != null) {
+            checkCodeRequest.cancelRequest();
+            checkCodeRequest = null;
+        }
+        HKPayManager.getInstance().removeCallback(this);
     }
 
     private void resetInputs() {
@@ -347,6 +356,14 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        readIntentExtras();
+        if (navigationView != null) {
+            if (fromSource == 2000) {
+                navigationView.setTitle("修改手机号", 2);
+            } else {
+                navigationView.setTitle("手机号验证", 2);
+            }
+        }
         resetInputs();
     }
 
