@@ -68,6 +68,8 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
     //data request
     private TPAsyncCommonRequest productRequest = null;
     private TPAsyncCommonRequest validityRequest = null;
+    private TPAsyncCommonRequest pfCodeRequest = null;
+    private TPAsyncCommonRequest promiseRequest = null;
     private CommonAlertDialog alertDialog;
 
     private String offerId = "";
@@ -502,6 +504,22 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
         if (portfolioLogin != null) {
             portfolioLogin.removeLoginStateListener(this);
         }
+        if (validityRequest != null) {
+            validityRequest.cancelRequest();
+            validityRequest = null;
+        }
+        if (productRequest != null) {
+            productRequest.cancelRequest();
+            productRequest = null;
+        }
+        if (pfCodeRequest != null) {
+            pfCodeRequest.cancelRequest();
+            pfCodeRequest = null;
+        }
+        if (promiseRequest != null) {
+            promiseRequest.cancelRequest();
+            promiseRequest = null;
+        }
 
     }
 
@@ -798,6 +816,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
 
     private void requestPfCode(){
         TPAsyncCommonRequest requestPf = new TPAsyncCommonRequest();
+        pfCodeRequest = requestPf;
         HKPayRequestStructGetPFCode getPFCode = new HKPayRequestStructGetPFCode();
         getPFCode.formatUrl(productId);
 
@@ -828,6 +847,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
 
     private void requestPromise(){
         TPAsyncCommonRequest requestPromise = new TPAsyncCommonRequest();
+        promiseRequest = requestPromise;
         HKPayRequestProductPromissson productPromissson = new HKPayRequestProductPromissson();
         productPromissson.formatUrl(productId);
 
