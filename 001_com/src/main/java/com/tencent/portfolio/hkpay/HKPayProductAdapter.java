@@ -88,7 +88,7 @@ public class HKPayProductAdapter extends RecyclerView.Adapter {
             holder.buyLayout.setOnClickListener(new HKPayProductAdapter$1(this, bean));
             holder.originalPriceText.setText(bean.product_price_origin + "\u5143");
             // Strike through the original price
-            holder.originalPriceText.getPaint().setFlags(16);
+            holder.originalPriceText.getPaint().setFlags(holder.originalPriceText.getPaint().getFlags() | 16);
         }
 
     }
