@@ -746,7 +746,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
         String btnMessage = "";
         if (hasHkRight()) {
             UserRightsInfo.DataBean.RightBean rightBean = userRights.getData().getHk();
-            if (PayUserValidPeriodUtil.isSixMonthPeriod(getHkMessageType())) {
+            if (PayUserValidPeriodUtil.isSixMonthPeriod(getHkMessageType()) && rightBean.getAtv_message() != null) {
                 message = rightBean.getAtv_message().getMessage();
                 btnMessage = rightBean.getAtv_message().getButton_message();
             } else {
