@@ -75,7 +75,8 @@ public class SearchHuodongManager {
             }
 
             // Listeners are told about the change right after the loads start, before the bitmaps
-            // arrive, so getImage may still return null at that point.
+            // arrive, so getImage may still return null at that point; each bitmap that arrives
+            // tells them again.
             public void handleHuodongData(SearchHuodongDataBean dataBean, TPAsyncRequest.AsyncRequestStruct request) {
 
                 if (dataBean == null) {
@@ -253,6 +254,11 @@ public class SearchHuodongManager {
 
     private void loadBlackImage() {
 
+        // This runs before the load is started, so the field stays null until onResourceReady.
+        if (huodongData != null && huodongData.data != null) {
+            huodongData.data.imgData_b = null;
+        }
+
         String url = getBlackImageUrl();
         if (url != null && PConfigurationCore.sApplicationContext != null) {
             Glide.with(PConfigurationCore.sApplicationContext).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
@@ -262,19 +268,19 @@ public class SearchHuodongManager {
                     // than the one this load was started for.
                     if (huodongData != null && huodongData.data != null) {
                         huodongData.data.imgData_b = bitmap;
+                        notifyListeners();
                     }
                 }
             });
         }
 
-        // This runs right after the load is started. A load that finishes synchronously would have
-        // its bitmap wiped here; otherwise the field stays null until onResourceReady.
-        if (huodongData != null && huodongData.data != null) {
-            huodongData.data.imgData_b = null;
-        }
     }
 
     private void loadWhiteImage() {
+
+        if (huodongData != null && huodongData.data != null) {
+            huodongData.data.imgData_w = null;
+        }
 
         String url = getWhiteImageUrl();
         if (url != null && PConfigurationCore.sApplicationContext != null) {
@@ -283,13 +289,10 @@ public class SearchHuodongManager {
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     if (huodongData != null && huodongData.data != null) {
                         huodongData.data.imgData_w = bitmap;
+                        notifyListeners();
                     }
                 }
             });
-        }
-
-        if (huodongData != null && huodongData.data != null) {
-            huodongData.data.imgData_w = null;
         }
 
     }
