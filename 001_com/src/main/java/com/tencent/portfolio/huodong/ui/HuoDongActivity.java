@@ -182,8 +182,9 @@ public class HuoDongActivity extends TPBaseFragmentActivity implements AbsListVi
             PortfolioLogin loginService = (PortfolioLogin) ModelService.INSTANCE
                     .getModel("COMPONENT_LOGIN");
             if (loginService != null && loginService.isLoggedIn()) {
-                // When logged in, a second list request replaces the field set in onStart without
-                // cancelling it, so both may finish.
+                // When logged in, a second list request replaces the field set in onStart after
+                // cancelling it, so only the newer one finishes.
+                cancelDataRequest();
                 requestHuoDongData(currentPage);
                 cancelMessageCheckRequest();
                 checkMessages(100002,
