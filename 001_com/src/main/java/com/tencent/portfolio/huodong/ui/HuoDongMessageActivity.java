@@ -140,8 +140,12 @@ AbsListView.OnScrollListener, PullToRefreshBase.OnRefreshListener<ListView>, TPA
 		reqStruct.reqHashCode = 1098;
 		reqStruct.url = PMIGReport.combineUrl(url);
 
-		// Every call makes a new request and thread, and the field keeps only the latest, so an
-		// earlier request still running is no longer referenced here.
+		// Every call makes a new request and thread, and the field keeps only the latest; an
+		// earlier request still running is cancelled and its thread stopped first.
+		if(request != null) {
+			request.cancelRequest();
+			request.stop_working_thread();
+		}
 		request = new HuoDongMessageDataRequest(this);
 		request.startHttpThread("syncQuanShangReq");
 		request.doRequest(reqStruct);
