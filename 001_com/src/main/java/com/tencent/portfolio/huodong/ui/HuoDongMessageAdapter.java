@@ -98,10 +98,12 @@ public class HuoDongMessageAdapter extends BaseAdapter {
 					}
 				}
 			}, true, true, false);
-			// Unlike HuoDongAdapter, a cache miss sets no placeholder, so a recycled row can
-			// briefly show the previous logo.
+			// Unlike HuoDongAdapter, a cache miss sets no placeholder; the image is cleared
+			// until the logo loads.
 			if(bitmap != null) {
 				holder.image.setImageBitmap(bitmap);
+			} else {
+				holder.image.setImageDrawable(null);
 			}
 		}
 
