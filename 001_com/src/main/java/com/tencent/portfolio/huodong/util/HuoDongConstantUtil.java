@@ -142,16 +142,24 @@ public class HuoDongConstantUtil {
                 String str2 = "";
                 try {
                     StringBuilder sb = new StringBuilder(4096);
+                    BufferedReader br = null;
                     try {
-                        BufferedReader br = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"));
+                        br = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"));
                         for (String line = br.readLine(); line != null; line = br.readLine()) {
                             // Every line, including the last, ends with "\n", and "\r\n" endings
                             // become "\n".
                             sb.append(line).append("\n");
                         }
                         str2 = sb.toString();
-                        br.close();
                     } catch (IOException e) {
+                        str2 = "";
+                    } finally {
+                        if (br != null) {
+                            try {
+                                br.close();
+                            } catch (IOException e3) {
+                            }
+                        }
                     }
                     str = str2;
                 } catch (Exception e2) {
