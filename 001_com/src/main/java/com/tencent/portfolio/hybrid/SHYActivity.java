@@ -184,7 +184,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 	}
 
     protected void applyBackgroundColor() {
-        if (themeBackgroundColor != null) {
+        if (!TextUtils.isEmpty(themeBackgroundColor)) {
             containerLayout.setBackgroundColor(Color.parseColor(themeBackgroundColor));
             webView.setBackgroundColor(Color.parseColor(themeBackgroundColor));
             return;
@@ -992,7 +992,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
             }
             String newsShareSubTitleStr = newsShareSubTitleBuilder.toString();
             SpannableStringBuilder builder = new SpannableStringBuilder(newsShareSubTitleStr);
-            for (int i = 0; i < titleColor.size(); i++) {
+            for (int i = 0; titleColor != null && i < titleColor.size() && i < subtitle.size(); i++) {
                 if (!TextUtils.isEmpty(titleColor.get(i))) {
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(titleColor.get(i)));
                     builder.setSpan(colorSpan, titleColIndex.get(i).intValue(), titleColIndex.get(i + 1).intValue(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
