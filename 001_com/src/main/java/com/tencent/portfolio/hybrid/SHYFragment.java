@@ -184,8 +184,8 @@ public class SHYFragment extends TPBaseFragment implements
 
         initLogin();
 
-        // Listeners and the receiver are registered on every call, including when a retained root
-        // view is returned, while onDestroy unregisters only once per instance.
+        // Listeners and the receiver are registered at most once per instance, including when a
+        // retained root view is returned, matching the single unregister in onDestroy.
         registerNetworkReceiver(getContext());
 
         SkinManager.getInstance().addUpdateListener(this);
@@ -226,6 +226,7 @@ public class SHYFragment extends TPBaseFragment implements
 
     private void initLogin() {
         mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
+        removeLogin();
         mPortfolioLogin.addLoginStateListener((PortfolioLoginStateListener) this);
         mPortfolioLogin.addUserTokenListener((PortfolioUserTokenListerner) this);
     }
@@ -404,7 +405,7 @@ public class SHYFragment extends TPBaseFragment implements
 
     /**
      * A page entry keyed by the router path without its query string takes priority; "global" is
-     * used only when no such page exists. routerUrl must be non-null here, or split throws.
+     * used only when no such page exists or there is no routerUrl.
      */
     private void applyThemeFromJson(String skin, String resultStr) {
         try {
@@ -412,7 +413,7 @@ public class SHYFragment extends TPBaseFragment implements
             JSONObject config = new JSONObject(resultStr);
 
             JSONObject pages = config.optJSONObject("pages");
-            if (pages != null) {
+            if (pages != null && routerUrl != null) {
                 // e.g. router "index/main?id=3" looks up the key "index/main".
                 JSONObject page = pages.optJSONObject(routerUrl.split("\\?")[0]);
                 if (page != null) {
@@ -433,8 +434,8 @@ public class SHYFragment extends TPBaseFragment implements
     }
 
     /**
-     * The white skin maps to the "blue" theme key. optString returns "" when the key is absent,
-     * and parseColor then fails on that value.
+     * The white skin maps to the "blue" theme key. A missing key leaves backgroundColor null, so
+     * the default colors apply.
      */
     private void applyTheme(JSONObject jsonObject, String skin) {
         JSONObject themes = jsonObject.optJSONObject("themes");
@@ -449,7 +450,7 @@ public class SHYFragment extends TPBaseFragment implements
             }
 
             if (theme != null) {
-                backgroundColor = theme.optString("backgroundColor");
+                backgroundColor = theme.optString("backgroundColor", null);
             }
         }
     }
@@ -589,7 +590,7 @@ public class SHYFragment extends TPBaseFragment implements
     private NetBroadcastReceiver networkReceiver;
 
     private void registerNetworkReceiver(Context context) {
-        if(context != null) {
+        if(context != null && networkReceiver == null) {
             networkReceiver = new NetBroadcastReceiver(this);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -604,6 +605,7 @@ public class SHYFragment extends TPBaseFragment implements
     private void unregisterNetworkReceiver(Context context) {
         if(context != null && networkReceiver != null) {
             context.unregisterReceiver(networkReceiver);
+            networkReceiver = null;
         }
     }
 
