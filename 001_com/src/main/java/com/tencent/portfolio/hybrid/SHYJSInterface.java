@@ -85,8 +85,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -269,8 +271,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             } else if ("getStorageAsync".equals(eventName)) {
                 eventResult = getStorageAsync(params);
             } else if ("setStorageAsync".equals(eventName)) {
-                setStorageAsync(params);
-                eventResult = "{}";
+                eventResult = setStorageAsync(params);
             } else if ("getGlobalStorageAsync".equals(eventName)) {
                 eventResult = getGlobalStorageAsync(params);
             } else if ("setGlobalStorageAsync".equals(eventName)) {
@@ -321,15 +322,15 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                 selectTopic();
                 return;
             } else if ("chooseImage".equals(eventName)) {
-                // These 256 defaults hold only when params is empty. With a JSON body, optInt
-                // returns 0 for a missing key, so both values become 0.
+                // These 256 defaults hold when params is empty and for any key missing from a
+                // JSON body.
                 int sizeLimit = 256;
                 int thumbnailSize = 256;
                 if (!TextUtils.isEmpty(params)) {
                     try {
                         JSONObject jsonObject2 = new JSONObject(params);
-                        sizeLimit = jsonObject2.optInt("sizeLimit");
-                        thumbnailSize = jsonObject2.optInt("thumbnailSize");
+                        sizeLimit = jsonObject2.optInt("sizeLimit", sizeLimit);
+                        thumbnailSize = jsonObject2.optInt("thumbnailSize", thumbnailSize);
                     } catch (JSONException e2) {
                         e2.printStackTrace();
                     }
@@ -540,9 +541,8 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             this.mCommonCallBack.subscribeNotification(params);
             return "{\"errMsg\":\"\",\"status\":\"success\"}";
         } catch (Exception e) {
-            // Both paths report success, so the page cannot tell whether the subscription call
-            // threw.
-            return "{\"errMsg\":\"\",\"status\":\"success\"}";
+            // A failing subscription call is reported as fail.
+            return "{\"errMsg\":\"\",\"status\":\"fail\"}";
         }
     }
 
@@ -1188,7 +1188,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                 int length = urls.length();
                 for (int i = 0; i < length; i++) {
                     String url = urls.getString(i);
-                    // hasNext is a field shared with the download callbacks, and the loop
+                    // hasNext is a field, and the loop
                     // overwrites it for each url. For urls ["a","b"] it ends false, so after
                     // validation it is false unless an invalid url returned early.
                     this.hasNext = i != length - 1;
@@ -1213,13 +1213,22 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                 JSONArray urls = params.optJSONArray("urls");
                 if (urls != null) {
                     int length = urls.length();
+                    // Counts the downloads of this task that have not yet completed or failed. A url
+                    // given twice is downloaded once: a second start would cancel the first and then
+                    // be dropped by the downloader as already running, so the count never reached 0.
+                    final HashSet<String> taskUrls = new HashSet<>();
+                    for (int i = 0; i < length; i++) {
+                        if (checkUrl(urls.getString(i))) {
+                            taskUrls.add(urls.getString(i));
+                        }
+                    }
+                    final AtomicInteger pending = new AtomicInteger(taskUrls.size());
                     for (int i = 0; i < length; i++) {
                         final String url = urls.getString(i);
-                        // The callbacks read hasNext when they fire, not when they are registered.
-                        // After this loop finishes it is false, so any download that completes or
-                        // fails after that point sends the combined report.
+                        // The callbacks send the combined report once every download of this
+                        // task has completed or failed.
                         this.hasNext = i != length - 1;
-                        if (checkUrl(url)) {
+                        if (checkUrl(url) && taskUrls.remove(url)) {
                             if (this.mDdxcDownloader != null) {
                                 this.mDdxcDownloader.cancelDownload(url);
                             } else {
@@ -1244,11 +1253,10 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                                     SHYLog.logDetail(SHYJSInterface.TAG, "onDownloadComplete:" + pUrl + " filePathName: " + pFilePathName);
                                     try {
                                         responseObj.put(pUrl, "success");
-                                        // The combined report goes out only while hasNext is
-                                        // false. responseObj by then holds the per-url results
-                                        // collected so far, and callback is reused and rewritten
-                                        // each time.
-                                        if (!SHYJSInterface.this.hasNext && SHYJSInterface.this.mCommonCallBack != null) {
+                                        // The combined report goes out when the last download of
+                                        // this task ends. responseObj by then holds the per-url
+                                        // results of the task.
+                                        if (pending.decrementAndGet() == 0 && SHYJSInterface.this.mCommonCallBack != null) {
                                             callback.put("downloadTaskId", taskID);
                                             callback.put("state", "success");
                                             callback.put("downloadStatus", responseObj);
@@ -1267,7 +1275,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                                     SHYLog.logDetail(SHYJSInterface.TAG, "onDownloadFailed:" + pUrl + " error:" + error + ", downloadError: " + downloadError);
                                     try {
                                         responseObj.put(pUrl, "fail");
-                                        if (!SHYJSInterface.this.hasNext && SHYJSInterface.this.mCommonCallBack != null) {
+                                        if (pending.decrementAndGet() == 0 && SHYJSInterface.this.mCommonCallBack != null) {
                                             callback.put("downloadTaskId", taskID);
                                             // "state" is "success" even on this failure path.
                                             // Per-url outcomes are reported only inside
