@@ -110,6 +110,7 @@ public class SHYRequestTask {
             return "{\"requestTaskId\":" + taskId + "}";
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onPageTitleChanged("{\"requestTaskId\":" + JSONObject.quote(taskId) + ",\"state\":\"fail\",\"data\":" + JSONObject.quote("{\"code\":102,\"data\":\"\",\"msg\":\"error\"}") + ",\"header\":\"{}\"}");
             return requestStruct;
         }
     }
