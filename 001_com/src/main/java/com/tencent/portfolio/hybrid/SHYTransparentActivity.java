@@ -24,11 +24,11 @@ public class SHYTransparentActivity extends SHYActivity {
         }
 
         if (stateObj != null) {
-            // An empty backgroundColor makes charAt(0) throw.
+            // An empty backgroundColor leaves no theme colour.
             StringBuilder s = new StringBuilder(stateObj.optString("backgroundColor"));
 
             // remove first char '#'
-            if (s.charAt(0) == '#') {
+            if (s.length() > 0 && s.charAt(0) == '#') {
                 s.deleteCharAt(0);
             }
 
@@ -39,7 +39,7 @@ public class SHYTransparentActivity extends SHYActivity {
                 s.insert(0, aHex);
             }
 
-            themeBackgroundColor = "#" + s;
+            themeBackgroundColor = s.length() > 0 ? "#" + s : null;
             return true;
         } else {
             return false;
