@@ -1413,7 +1413,9 @@ public class SHYWebView
             if ("stock".equals(localUri.getScheme()))
             {
                 localBaseStockData.mStockCode = new StockCode(localUri.getHost());
-                localBaseStockData.mStockName = ((String)localList.get(0));
+                if (!localList.isEmpty()) {
+                    localBaseStockData.mStockName = ((String)localList.get(0));
+                }
                 SmartDBDataManager.shared().queryBaseStockData(localBaseStockData, new ISmartDB.SmartDBBaseStockDataQueryDelegate()
                 {
                     @Override
