@@ -60,11 +60,11 @@ public class SHYWebViewPool {
             return;
         }
 
-        MutableContextWrapper baseContext = new MutableContextWrapper(context);
         // Builds POOL_WEBVIEW_MAX_SIZE (5) views per call with no cap check, so two calls leave 10
-        // in the shared pool until trimPool runs; all share one wrapper around the given context.
+        // in the shared pool until trimPool runs; each view gets its own wrapper around the given context.
         for (int i = 0; i < POOL_WEBVIEW_MAX_SIZE; i++) {
             long webviewInitStartTime = System.currentTimeMillis();
+            MutableContextWrapper baseContext = new MutableContextWrapper(context);
             SHYWebView webView = new SHYWebView(baseContext);
             pooledViews.add(webView);
             long webviewInitEndTime = System.currentTimeMillis();
@@ -153,7 +153,7 @@ public class SHYWebViewPool {
             // fails here since i is at least 5.
             for (int i = pooledViews.size() - 1; i >= POOL_WEBVIEW_MAX_SIZE; i--) {
                 if (i < pooledViews.size() && i > 0) {
-                    pooledViews.remove(i);
+                    pooledViews.remove(i).destroy();
                 }
             }
         }
@@ -264,7 +264,11 @@ public class SHYWebViewPool {
 
         ArrayList<SHYWebView> moduleWebViews = moduleViews.get(moduleName);
         // The refill only brings the list back up to 2, matching MODULE_WEBVIEW_MAX_SIZE.
-        if (moduleWebViews == null || moduleWebViews.size() >= 2) {
+        if (moduleWebViews == null) {
+            return;
+        }
+        if (moduleWebViews.size() >= 2) {
+            releaseModuleCount(moduleName);
             return;
         }
         SHYWebView webView = obtainWebView(baseContext);
@@ -276,8 +280,8 @@ public class SHYWebViewPool {
         webView.loadUrl("about:blank");
         moduleWebViews.add(webView);
         QLog.e("SHYWebViewPool: ", "putModuleSHYWebView: size = " + moduleWebViews.size());
-        // The count drops only when a view was actually refilled; a full or unknown module returns
-        // earlier.
+        // The count drops for every recycle of a known module; a full module drops it before
+        // returning, an unknown module returns earlier.
         releaseModuleCount(moduleName);
     }
 
