@@ -29,8 +29,8 @@ public class SHYX5JSCoreEngine
   @Override
   public void evaluateJavascript(String script, ValueCallback<String> callback)
   {
-    // disabled is a boxed Boolean, so unboxing throws NullPointerException while it is still null.
-    if (this.disabled) {
+    // disabled is a boxed Boolean; a null value counts as not disabled.
+    if (Boolean.TRUE.equals(this.disabled)) {
       return;
     }
     // Script and callback are captured now; the core is read only when the task runs.
