@@ -109,6 +109,7 @@ public class HybridImageInterface {
 
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
+                                    callback.callBackToWebview("{\"err_msg\":\"saveImage:fail\"}");
                                 }
                             });
                         }
