@@ -38,15 +38,16 @@ public class SHYPackageDBManager {
             // keeps its previous value, which is null on first use.
             mSQLDatabase = this.mDatabaseHelper.getWritableDatabase();
         } catch (Exception e) {
+            QLog.dd(TAG, "open database fail" + e.toString());
         }
     }
 
     /**
-     * Creates the instance from the application context on the first call and returns that same
-     * instance after.
+     * Creates the instance from the application context on the first call, or again while the
+     * database could not be opened, and returns that same instance after.
      */
     public static SHYPackageDBManager shared() {
-        if (mShyPackageDBManager == null) {
+        if (mShyPackageDBManager == null || mSQLDatabase == null) {
             mShyPackageDBManager = new SHYPackageDBManager(PConfiguration.sApplicationContext);
         }
         return mShyPackageDBManager;
@@ -332,6 +333,8 @@ public class SHYPackageDBManager {
      * This closes the connection that all instances share through the static field.
      */
     public void closeDB() {
-        mSQLDatabase.close();
+        if (mSQLDatabase != null) {
+            mSQLDatabase.close();
+        }
     }
 }
