@@ -114,6 +114,8 @@ public class SHYPackageManager {
                         } else if (callbackInterface != null) {
                             callbackInterface.packageUpdateFail(appID, "版本一致不能更新 " + appID + ":" +idLine + "  localID:" +localID);
                         }
+                    } else if (callbackInterface != null) {
+                        callbackInterface.packageUpdateFail(appID, "不符合更新条件");
                     }
                 } else {
                     if (callbackInterface != null) {
@@ -184,6 +186,8 @@ public class SHYPackageManager {
                     }
                 }
             });
+        } else if (callbackInterface != null) {
+            callbackInterface.packageUpdateFail(appID, "下载地址为空");
         }
     }
 
