@@ -37,7 +37,7 @@ public class SHYWidgetUtils implements ICircleMutiPic{
         if(!TextUtils.isEmpty(jsonParams)){
             try {
                 JSONObject jsonObject = new JSONObject(jsonParams);
-                maxCount = jsonObject.optInt("maxCount");
+                maxCount = jsonObject.optInt("maxCount", maxCount);
                 sizeLimit = jsonObject.optInt("sizeLimit");
             } catch (JSONException e) {
                 e.printStackTrace();
