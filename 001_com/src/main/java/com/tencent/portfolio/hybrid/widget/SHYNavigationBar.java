@@ -256,9 +256,9 @@ public class SHYNavigationBar extends RelativeLayout {
         else if ("question".equals(preset))
             resId = R.drawable.pankou_fenjia_detail_question;
         else if ("share".equals(preset))
-            imageView.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.shy_news_share));
+            resId = R.drawable.shy_news_share;
         else if ("shareButton".equals(preset))
-            imageView.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.shy_news_share));
+            resId = R.drawable.shy_news_share;
         else if ("smallFontSize".equals(preset) || "bigFontSize".equals(preset) || "setFontSize".equals(preset))
             resId = R.drawable.shy_news_font_size_setting_btn;
         else if ("loading".equals(preset))
