@@ -238,9 +238,6 @@ public class LiveActivity extends LiveBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         QLog.dd("nora", "LiveActivity->onCreate()");
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            currentPosition = savedInstanceState.getInt("CurrentPosition");
-        }
 
         // 记录停留开始时间
         startTime = System.currentTimeMillis();
@@ -249,6 +246,9 @@ public class LiveActivity extends LiveBaseActivity
         loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         loginModel.addLoginStateListener(this);
         parseIntent();
+        if (savedInstanceState != null) {
+            currentPosition = savedInstanceState.getInt("CurrentPosition");
+        }
 
         qStockUnitFragment = new QStockUnitFragment();
         qStockUnitFragment.setOperation(this);
@@ -774,15 +774,15 @@ public class LiveActivity extends LiveBaseActivity
     }
 
     public void showPhotoSelectorDialog() {
-        if (photoSheetItems == null) {
+        if (photoSheetItems == null || photoSheetItems.size() != (isMyself ? 3 : 2)) {
             photoSheetItems = new ArrayList<>();
             photoSheetItems.add(new CommunityBottomSheetDialog.SheetItem(
                     "\u7167\u76f8", 0));
             photoSheetItems.add(new CommunityBottomSheetDialog.SheetItem(
                     "\u4ece\u624b\u673a\u76f8\u518c\u91cc\u9009\u62e9", 1));
 
-            // The sheet items are built once and then cached. Whether the video live item is
-            // present is therefore fixed by isMyself at the first open.
+            // The sheet items are cached and rebuilt whenever the presence of the video live item
+            // no longer matches isMyself.
             if (isMyself) {
                 photoSheetItems.add(new CommunityBottomSheetDialog.SheetItem(
                         "\u89c6\u9891\u76f4\u64ad", 2));
@@ -1950,8 +1950,9 @@ public class LiveActivity extends LiveBaseActivity
         int recordingState;
 
         //通过AudioRecord尝试录音, 检测麦克风是否可用
+        AudioRecord audioRecord = null;
         try {
-            AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, mSampleRate,
+            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, mSampleRate,
                     AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT,
                     AudioRecord.getMinBufferSize(mSampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO,
                             AudioFormat.ENCODING_PCM_16BIT));
@@ -1959,6 +1960,9 @@ public class LiveActivity extends LiveBaseActivity
             recordingState = audioRecord.getRecordingState();
             audioRecord.release();
         } catch (final Exception e) {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             return false;
         }
 
