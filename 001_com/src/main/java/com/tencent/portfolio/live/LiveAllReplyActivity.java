@@ -183,8 +183,9 @@ public class LiveAllReplyActivity extends TPBaseFragmentActivity implements
 
     //显示loading
     private void showLoadingTips() {
-        // A new tip is created on every call. Only the most recent one is reachable by
-        // dismissLoadingProgressDialog.
+        // A new tip is created on every call. Any earlier tip is dismissed first, since only the
+        // most recent one is reachable by dismissLoadingProgressDialog.
+        dismissLoadingProgressDialog();
         loadingTips = new TPTips(this, R.layout.social_simple_waiting_tips);
         if (loadingTips != null && mainView != null) {
             loadingTips.show(mainView);
@@ -286,6 +287,9 @@ public class LiveAllReplyActivity extends TPBaseFragmentActivity implements
                     replyList.addAll(list);
                 }
             }
+        } else if (isRefresh) {
+            replyList.clear();
+            lastMsgId = null;
         }
         stopRefresh();
         adapter.notifyDataSetChanged();
