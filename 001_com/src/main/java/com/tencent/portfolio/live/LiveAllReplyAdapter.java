@@ -62,9 +62,20 @@ public class LiveAllReplyAdapter extends RecyclerView.Adapter {
 
     public void bindItemViewHolder(ViewHolder holder, int position) {
         final ChatMsg msg = replies.get(position);
-        // A null entry returns early, so a reused holder keeps the content of the row it showed
-        // before.
+        // A null entry clears the reused holder and returns early, so it shows an empty row.
         if (msg == null) {
+            if (holder.headImage != null) {
+                holder.headImage.setTag(null);
+                holder.headImage.setImageDrawable(null);
+                holder.headImage.setOnClickListener(null);
+            }
+            holder.nameText.setText("");
+            holder.dateText.setText("");
+            holder.answerText.setText("");
+            holder.answerImage.setTag(null);
+            holder.answerImage.setImageDrawable(null);
+            holder.answerImage.setOnClickListener(null);
+            holder.questionText.setText("");
             return;
         }
 
@@ -80,6 +91,13 @@ public class LiveAllReplyAdapter extends RecyclerView.Adapter {
             }
 
             holder.nameText.setText(msg.fromUser.mUserName);
+        } else {
+            if (holder.headImage != null) {
+                holder.headImage.setTag(null);
+                holder.headImage.setImageDrawable(null);
+                holder.headImage.setOnClickListener(null);
+            }
+            holder.nameText.setText("");
         }
 
         holder.dateText.setText(formatTime(msg.createTime));
@@ -99,9 +117,13 @@ public class LiveAllReplyAdapter extends RecyclerView.Adapter {
         } else {
             holder.answerText.setVisibility(View.GONE);
             holder.answerImage.setVisibility(View.VISIBLE);
-            // With no images, the image view keeps whatever the reused holder showed last.
+            // With no images, the image view is cleared. Its tag is cleared too, so a late load
+            // for the previous reply's picture fails LiveDownloadImage's tag check.
             if (msg.imageList != null && msg.imageList.size() > 0) {
                 LiveDownloadImage.loadThumbnail(holder.answerImage, msg.imageList, itemImageWidth, itemImageHeight);
+            } else {
+                holder.answerImage.setTag(null);
+                holder.answerImage.setImageDrawable(null);
             }
         }
 
