@@ -366,14 +366,14 @@ public class LiveFocusListFlashView extends RelativeLayout {
     }
 
     /**
-     * Pager index p shows dot p-1; page 0 (the copy of the last item) is passed as 1 here.
+     * Pager index p shows dot p-1; page 0 (the copy of the last item) shows the last dot.
      */
     @Override
     public void onPageSelected(int arg0) {
       if (arg0 != 0) {
         setImageBackground(arg0 - 1);
       } else {
-        setImageBackground(arg0 + 1);
+        setImageBackground(imageIds.size() - 1);
       }
     }
   }
@@ -431,7 +431,7 @@ public class LiveFocusListFlashView extends RelativeLayout {
             if (pageClickListener != null) {
               // 根据ViewPager的选择过程改变currentPosition的位置
               if (position == 0) {
-                currentPosition = position + 1;
+                currentPosition = imageIds.size() - 1;
               } else {
                 currentPosition = position - 1;
               }
