@@ -1909,6 +1909,10 @@ public class HorizontalStockGraphActivity
             case 8:
             case 13:
             case 54:
+            case 102:
+            case 111:
+            case 120:
+            case 137:
             case 1001:
             case 1004:
             case 1007:
@@ -1921,6 +1925,10 @@ public class HorizontalStockGraphActivity
             case 9:
             case 14:
             case 55:
+            case 103:
+            case 112:
+            case 121:
+            case 138:
             case 1002:
             case 1005:
             case 1008:
@@ -1933,6 +1941,10 @@ public class HorizontalStockGraphActivity
             case 25:
             case 31:
             case 56:
+            case 104:
+            case 113:
+            case 122:
+            case 139:
             case 1003:
             case 1006:
             case 1019:
@@ -1943,6 +1955,10 @@ public class HorizontalStockGraphActivity
                 break;
             case 10:
             case 15:
+            case 108:
+            case 117:
+            case 126:
+            case 143:
             case 1009:
             case 1012:
             case 1015:
@@ -1951,6 +1967,10 @@ public class HorizontalStockGraphActivity
                 break;
             case 26:
             case 32:
+            case 105:
+            case 114:
+            case 123:
+            case 140:
             case 1020:
             case 1026:
             case 1032:
@@ -1959,6 +1979,10 @@ public class HorizontalStockGraphActivity
                 break;
             case 27:
             case 33:
+            case 106:
+            case 115:
+            case 124:
+            case 141:
             case 1021:
             case 1027:
             case 1033:
@@ -1967,6 +1991,10 @@ public class HorizontalStockGraphActivity
                 break;
             case 28:
             case 34:
+            case 107:
+            case 116:
+            case 125:
+            case 142:
             case 1022:
             case 1028:
             case 1034:
@@ -1975,6 +2003,10 @@ public class HorizontalStockGraphActivity
                 break;
             case 29:
             case 35:
+            case 109:
+            case 118:
+            case 127:
+            case 144:
             case 1023:
             case 1029:
             case 1035:
@@ -1983,6 +2015,10 @@ public class HorizontalStockGraphActivity
                 break;
             case 30:
             case 36:
+            case 110:
+            case 119:
+            case 128:
+            case 145:
             case 1024:
             case 1030:
             case 1036:
