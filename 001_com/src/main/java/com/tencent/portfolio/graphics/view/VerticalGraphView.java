@@ -3523,6 +3523,7 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
             case 117:
             case 126:
             case 143:
+            case 172:
             case 1009:
             case 1012:
             case 1015:
