@@ -90,14 +90,15 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
 
 
     /**
-     * Only a non-negative index is written, so a restore after nothing was selected falls back to
-     * the extras value read in onCreate.
+     * Writes the selected index or, after onPause has cleared it, the index onPause kept; only a
+     * non-negative index is written, so otherwise a restore falls back to the extras value read in
+     * onCreate.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (selectedIndex >= 0) {
-            outState.putInt("current", selectedIndex);
+        if (selectedIndex >= 0 || savedToolbarIndex >= 0) {
+            outState.putInt("current", selectedIndex >= 0 ? selectedIndex : savedToolbarIndex);
         }
     }
 
