@@ -935,9 +935,9 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                                     if (xDiff < 0.0f) {
                                         animTargetOffset = -animTargetOffset;
                                     }
-                                    // Limits a positive (rightward) fling to 1.5 view widths.
-                                    if (animTargetOffset > 1.5f * getWidth()) {
-                                        animTargetOffset = 1.5f * getWidth();
+                                    // Limits a fling either way to 1.5 view widths.
+                                    if (Math.abs(animTargetOffset) > 1.5f * getWidth()) {
+                                        animTargetOffset = Math.signum(animTargetOffset) * 1.5f * getWidth();
                                     }
                                     animating = true;
                                     easeFactor = 0.88f;
