@@ -5123,10 +5123,9 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
                 if (moveDis < 0) {
                     allFlyingDistance = -allFlyingDistance;
                 }
-                // Only the positive direction is capped, at 1.5 view widths. A leftward fling
-                // keeps its full negative distance.
-                if (allFlyingDistance > this.getWidth() * 1.5f) {
-                    allFlyingDistance = this.getWidth() * 1.5f;
+                // Both directions are capped at 1.5 view widths.
+                if (Math.abs(allFlyingDistance) > this.getWidth() * 1.5f) {
+                    allFlyingDistance = Math.signum(allFlyingDistance) * this.getWidth() * 1.5f;
                 }
                 QLog.d("VerticalGraphTouch", "checkFlingEvent post runnable, mAllFlyingDistance=" + allFlyingDistance);
                 flinging = true;
