@@ -5169,7 +5169,7 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
         boolean needToUpdate = false;
         final int messageCode = GraphViewHelper.mapToCategory(graphType);
         if (messageCode == 7 || messageCode == 8 || messageCode == 9 || messageCode == 11) {
-            needToUpdate = FundRenderHelper.applyDragEdge(distance, everyDis, stockData, messageCode, dragPositionHolder, clipRect);
+            needToUpdate = FundRenderHelper.applyDrag(distance, everyDis, stockData, messageCode, dragPositionHolder, clipRect);
         } else {
             needToUpdate = StockRenderHelper.dragKLineData(distance, everyDis, stockData, messageCode, dragPositionHolder, clipRect);
         }
@@ -5183,7 +5183,7 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
         boolean needToUpdate = false;
         final int messageCode = GraphViewHelper.mapToCategory(graphType);
         if (messageCode == 7 || messageCode == 8 || messageCode == 9 || messageCode == 11) {
-            needToUpdate = FundRenderHelper.applyDrag(flingDis, nextFlingDis, stockData, messageCode, flingDistanceHolder, clipRect);
+            needToUpdate = FundRenderHelper.applyDragEdge(flingDis, nextFlingDis, stockData, messageCode, flingDistanceHolder, clipRect);
         } else {
             needToUpdate = StockRenderHelper.dragKLineBackData(flingDis, nextFlingDis, stockData, messageCode, flingDistanceHolder, clipRect);
         }
