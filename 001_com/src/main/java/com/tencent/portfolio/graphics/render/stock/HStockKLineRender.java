@@ -400,12 +400,12 @@ public class HStockKLineRender extends HBaseRender
 				klinesData.fullShowCount = GKlinesData.MinShowMinuteCount;
 				// When the count is clamped, dx is recomputed from the clamped count, so the
 				// window shift below matches the count that is actually used.
-				dx = (float)GKlinesData.MinShowMinuteCount / zoomBaseCount;
+				dx = (float)zoomBaseCount / GKlinesData.MinShowMinuteCount;
 			}
 			if (klinesData.fullShowCount > GKlinesData.MaxCacheCount)
 			{
 				klinesData.fullShowCount = GKlinesData.MaxCacheCount;
-				dx = (float)GKlinesData.MaxCacheCount / zoomBaseCount;
+				dx = (float)zoomBaseCount / GKlinesData.MaxCacheCount;
 			}
 			// This keeps the focused bar under the fingers. With focus 40 and dx 2, the offset is
 			// 40/2 - 40 = -20, so the window starts 20 bars later than the base.
