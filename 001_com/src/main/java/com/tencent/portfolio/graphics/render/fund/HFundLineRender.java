@@ -324,11 +324,11 @@ public class HFundLineRender extends HBaseRender {
                 data.fullShowCount = 30;
                 // After clamping, dx is recomputed to match the clamped count, so the focus math
                 // below stays consistent.
-                dx = 30f / initialVisibleCount;
+                dx = initialVisibleCount / 30f;
             }
             if (data.fullShowCount > 300) {
                 data.fullShowCount = 300;
-                dx = 300f / initialVisibleCount;
+                dx = initialVisibleCount / 300f;
             }
             // The start is shifted so the slot under the fingers stays in place. For example,
             // focus 20 with dx 2 gives (int)(10 - 20) = -10, so the start moves 10 later.
