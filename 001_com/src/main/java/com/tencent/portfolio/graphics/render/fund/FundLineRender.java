@@ -512,15 +512,15 @@ public class FundLineRender extends BaseRender
                 supLineData.fullShowCount = itemCount;
 
                 // When the count is clamped, scaleFactor is recomputed from the clamped count so
-                // the anchor shift below matches the count actually shown, e.g. 30/100 = 0.3.
+                // the anchor shift below matches the count actually shown, e.g. 100/30 = 3.33.
                 if (supLineData.fullShowCount < 30) {
                     supLineData.fullShowCount = 30;
-                    scaleFactor = 30f / zoomStartCount;
+                    scaleFactor = zoomStartCount / 30f;
                 }
 
                 if (supLineData.fullShowCount > 300) {
                     supLineData.fullShowCount = 300;
-                    scaleFactor = 300f / zoomStartCount;
+                    scaleFactor = zoomStartCount / 300f;
                 }
 
                 // 重置startIndex
