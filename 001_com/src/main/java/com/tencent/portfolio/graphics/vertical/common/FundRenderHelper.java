@@ -56,11 +56,11 @@ public class FundRenderHelper
 						data.verticalFullShowCount  = 30;
 						// After clamping, the ratio is recomputed so the left-position shift below
 						// matches the count actually shown.
-						zoomRatio = 30.0F / fields[0];
+						zoomRatio = fields[0] / 30.0F;
 					}
 					if (data.verticalFullShowCount > 300) {
 						data.verticalFullShowCount = 300;
-						zoomRatio = 300.0F / fields[0];
+						zoomRatio = fields[0] / 300.0F;
 					}
 					// Shifts the left edge so the pivot item stays under the finger: with a pivot
 					// of 40 and a ratio of 2, the left edge moves right by 20.
