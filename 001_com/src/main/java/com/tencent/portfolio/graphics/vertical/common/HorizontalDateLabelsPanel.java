@@ -212,7 +212,7 @@ public class HorizontalDateLabelsPanel
 				final float tmpX = (startIndex + 1 - leftIndex) * kUnitWidth;
 				if (unit.offsetX < tmpX) {
 					unit.offsetX	= tmpX;
-					unit.offsetY	= 2 * labelWidth;
+					unit.offsetY	= tmpX + 2 * labelWidth;
 				}
 			} else if (i == count - 1) {
 				final float tmpY = (endIndex + 1 - leftIndex) * kUnitWidth;
@@ -294,7 +294,7 @@ public class HorizontalDateLabelsPanel
 				final float tmpX = (startIndex + 1 - leftIndex) * kUnitWidth;
 				if (unit.offsetX < tmpX) {
 					unit.offsetX	= tmpX;
-					unit.offsetY	= 2 * labelWidth;
+					unit.offsetY	= tmpX + 2 * labelWidth;
 				}
 			} else if (i == count - 1) {
 				final float tmpY = (endIndex - leftIndex) * kUnitWidth;
