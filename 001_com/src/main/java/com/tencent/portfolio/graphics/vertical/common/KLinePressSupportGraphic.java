@@ -27,15 +27,18 @@ public class KLinePressSupportGraphic {
     public static void draw(Canvas canvas, GKlinesData klineData, RectF graphRect) {
         // Drawing errors are caught and printed so a bad press-data state cannot break the rest of
         // the chart.
+        int saveCount = -1;
         try {
-            canvas.save();
+            saveCount = canvas.save();
             canvas.clipRect(graphRect);
 
             drawPressLabels(canvas, klineData, graphRect);
-
-            canvas.restore();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (saveCount >= 0) {
+                canvas.restoreToCount(saveCount);
+            }
         }
     }
 
