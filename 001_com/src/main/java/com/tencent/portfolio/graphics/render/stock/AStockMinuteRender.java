@@ -210,11 +210,13 @@ public class AStockMinuteRender extends BaseRender {
                // Converts x into a point index from the graph's left edge; for example left 20,
                // spacing 2.5 and x 45 give index 10.
                data.selectedIndex = (int)((x - this.graphCanvas.getGraphRect().left) / spacing);
-               // Clamped to 0 .. pointCount-1; with pointCount 0 the result is still 0.
+               // Clamped to 0 .. pointCount-1; with pointCount 0 the result is -1, the same as no
+               // selection.
+               if (data.selectedIndex < 0) {
+                  data.selectedIndex = 0;
+               }
                if (data.selectedIndex >= data.pointCount) {
                   data.selectedIndex = data.pointCount - 1;
-               } else if (data.selectedIndex < 0) {
-                  data.selectedIndex = 0;
                }
             }
          } catch (Exception e) {
