@@ -224,7 +224,7 @@ public class ProfitLossShoupanGraphicView extends View {
                 float left = (prevIndex + 1 - start) * unit;
                 if (label.offsetX < left) {
                     label.offsetX = left;
-                    label.offsetY = 2 * labelWidth;
+                    label.offsetY = left + 2 * labelWidth;
                 }
             } else if (i == (size - 1)) {
                 float right = (firstIndex - start) * unit;
