@@ -81,6 +81,7 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
     @Override // android.app.Activity
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Views are not rebuilt here, so button visibility and the adapter's display type stay as
         // set in onCreate.
         parseIntent();
@@ -503,6 +504,7 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
         if (this.deleteRequestId >= 0) {
             DataRequestCallCenter.Shared.cancelStockDataRequest(this.deleteRequestId);
         }
+        dismissProgress();
     }
 
     @Override // android.app.Activity
