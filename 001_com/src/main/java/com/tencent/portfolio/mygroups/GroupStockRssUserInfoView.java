@@ -193,6 +193,9 @@ public class GroupStockRssUserInfoView extends RelativeLayout {
                 }
                 for (; count > this.maxCjkChars; count--) {
                     int w = (int) textPaint.measureText(userName, 0, count);
+                    if (count < n) {
+                        w += (int) textPaint.measureText("...");
+                    }
                     if (this.maxWidth > w) {
                         break;
                     }
