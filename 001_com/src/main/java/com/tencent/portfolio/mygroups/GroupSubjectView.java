@@ -244,6 +244,14 @@ public class GroupSubjectView extends LinearLayout {
                             nameShrinkText.setText(record.mStockName);
                         }
                     }
+                } else {
+                    if (nameText != null) {
+                        nameText.setText(record.mStockName);
+                    }
+
+                    if (nameShrinkText != null) {
+                        nameShrinkText.setText(record.mStockName);
+                    }
                 }
             }
 
