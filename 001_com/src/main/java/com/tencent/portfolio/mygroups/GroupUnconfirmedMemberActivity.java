@@ -495,13 +495,15 @@ public class GroupUnconfirmedMemberActivity extends TPBaseActivity implements IR
             //如果是从本地取，刷新后，仍然需要从服务端取数据
             if (isRefresh) {
                 applicants.clear();
-                applicants.addAll(newList);
+                if (newList != null) {
+                    applicants.addAll(newList);
+                }
                 if (!fromCache) {
                     isRefresh = false;
                 }
             } else {
                 // Cached pages are skipped when paging, which keeps rows from being added twice.
-                if (!fromCache) {
+                if (!fromCache && newList != null) {
                     applicants.addAll(newList);
                 }
             }
