@@ -1,7 +1,9 @@
 package com.tencent.portfolio.mygroups;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -33,6 +35,9 @@ public class GroupUnconfirmedMemberView extends LinearLayout
     private TextView nameView;
     private TextView applyMsgView;
     private Button acceptButton;
+    private CharSequence acceptDefaultText;
+    private ColorStateList acceptDefaultTextColor;
+    private Drawable.ConstantState acceptDefaultBackground;
     private int requestId = -1;
     interface AcceptUnconfirmedMemberCallBack
     {
@@ -92,13 +97,18 @@ public class GroupUnconfirmedMemberView extends LinearLayout
         applyMsgView = (TextView)findViewById(R.id.tv_apply_msg);
         acceptButton = (Button)findViewById(R.id.btn_accept);
 
-        if(acceptButton != null)
+        if(acceptButton != null) {
+            acceptDefaultText = acceptButton.getText();
+            acceptDefaultTextColor = acceptButton.getTextColors();
+            Drawable background = acceptButton.getBackground();
+            acceptDefaultBackground = background != null ? background.getConstantState() : null;
             acceptButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     replyApplication(1);
                 }
             });
+        }
 
     }
     /**
@@ -112,6 +122,7 @@ public class GroupUnconfirmedMemberView extends LinearLayout
                 DataRequestCallCenter.Shared.cancelStockDataRequest(requestId);
                 requestId = -1;
             }
+            final GroupApplicant target = applicant;
             requestId = DataRequestCallCenter.Shared.replyApplyJoinGroup(applicant, reply, new IReqReplyApplyJoinGroupCallBack() {
                 @Override
                 public void onReplyApplyJoinGroupResult(int type, int status, String msg, int requestId) {
@@ -132,8 +143,10 @@ public class GroupUnconfirmedMemberView extends LinearLayout
                         // other status is reported as a timeout.
                         if(status == 1){
                             if(type == 1){
-                                applicant.mIsAccepted = true;
-                                GroupUnconfirmedMemberView.this.markAccepted();
+                                target.mIsAccepted = true;
+                                if (target == applicant) {
+                                    GroupUnconfirmedMemberView.this.markAccepted();
+                                }
                                 isAccepted = true;
                             }
                             else if(type == 2){
@@ -208,6 +221,10 @@ public class GroupUnconfirmedMemberView extends LinearLayout
             // Applied last so an accepted applicant overrides the button state set above.
             if(applicant.mIsAccepted){
                 markAccepted();
+            }else {
+                acceptButton.setText(acceptDefaultText);
+                acceptButton.setTextColor(acceptDefaultTextColor);
+                acceptButton.setBackgroundDrawable(acceptDefaultBackground != null ? acceptDefaultBackground.newDrawable() : null);
             }
         }
     }
