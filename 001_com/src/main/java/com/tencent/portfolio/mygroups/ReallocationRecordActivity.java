@@ -88,8 +88,8 @@ public class ReallocationRecordActivity extends TPBaseActivity implements PullTo
     private int requestId = -1;
 
     /**
-     * Set only when a network page arrives and cleared when a load-more starts, so a scroll cannot
-     * fire a second page request while one is pending.
+     * Set when a network page arrives, a request fails or is not issued, and cleared when a
+     * load-more starts, so a scroll cannot fire a second page request while one is pending.
      */
     boolean hasNetworkLoaded = false;
     private boolean hasMore = true;
@@ -280,6 +280,8 @@ public class ReallocationRecordActivity extends TPBaseActivity implements PullTo
         if( requestId < 0)
         {
             dismissTips();
+            stopRefreshing();
+            hasNetworkLoaded = true;
             if(footerView != null)
             {
                 footerView.setFinished(!hasMore);
@@ -643,6 +645,7 @@ public class ReallocationRecordActivity extends TPBaseActivity implements PullTo
     public void onReqGetMsgListFailed(int errorCode,int errorType,boolean isFromDB)
     {
         QLog.dd("jordan","onReqGetMsgListFailed--->");
+        hasNetworkLoaded = true;
         dismissTips();
         updateLastRefreshTime();
         stopRefreshing();
