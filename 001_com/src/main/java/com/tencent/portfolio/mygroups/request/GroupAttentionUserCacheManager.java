@@ -148,8 +148,8 @@ public class GroupAttentionUserCacheManager {
     }
 
     final void requestAllAttentionUsers() {
-        // The requesting flag stops overlapping full fetches; it is cleared only when the last
-        // page arrives or a fetch fails.
+        // The requesting flag stops overlapping full fetches; it is cleared when the last page
+        // arrives, a fetch fails, or logout cancels the pending page.
         if (!requesting) {
             requesting = true;
             requestAttentionUsersPage(1, new ArrayList<>());
@@ -315,6 +315,7 @@ public class GroupAttentionUserCacheManager {
                 DataRequestCallCenter.Shared.cancelStockDataRequest(allUsersRequestId);
                 allUsersRequestId = -1;
             }
+            requesting = false;
             if (userUpdateRequestId >= 0) {
                 DataRequestCallCenter.Shared.cancelStockDataRequest(userUpdateRequestId);
                 userUpdateRequestId = -1;
