@@ -298,7 +298,7 @@ public class ResponseDataParser {
                                 groupData.mGroupName = groupName;
                                 groupData.mGroupShareGroupId = shareGroupID;
                                 JSONArray stoks = groupObject.optJSONArray("stocklist");
-                                int stokSize = stoks.length();
+                                int stokSize = stoks != null ? stoks.length() : 0;
                                 for (int j = 0; j < stokSize; j++) {
                                     JSONObject stokObject = stoks.optJSONObject(j);
                                     if (!stokObject.optString("type").startsWith("QH")) {
