@@ -152,7 +152,7 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
                 int position = stockAdapter.findPositionByLetter(s.charAt(0));
                 // -1 means no stock starts with the touched letter, so the list is not moved.
                 if (position != -1) {
-                    mListview.setSelection(position);
+                    mListview.setSelection(position + mListview.getHeaderViewsCount());
                 }
             }
         });
@@ -323,8 +323,9 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
         });
 
         // These run after both listeners are attached. A CompoundButton notifies only on a real
-        // state change, so a box already in the requested state leaves its lists as they are.
+        // state change, so the type list is emptied here for a box that is already unchecked.
         arrowBox.setChecked(true);
+        typeAdapter.setItems(new ArrayList());
         arrowTypeBox.setChecked(false);
     }
 
