@@ -122,7 +122,7 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
                 int section = sortLetterAdapter.findPositionByLetter(letter);
 
                 if(section != -1){
-                    mListview.setSelection(section);
+                    mListview.setSelection(section + mListview.getHeaderViewsCount());
                 }
             }
         });
@@ -360,10 +360,14 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
         checkBox.setChecked(true);
 
 
+        // Both type boxes are already unchecked, so their listeners do not fire; the lists are
+        // emptied here to match.
         CheckBox checkBox1 = (CheckBox) findViewById(R.id.setting_arrow_type);
+        dashiAdapter.setItems(new ArrayList<StareIndexDotDataBean.DataBean.Bean>());
         checkBox1.setChecked(false);
 
         CheckBox checkBox2 = (CheckBox) findViewById(R.id.setting_arrow_type_2);
+        gonggaoAdapter.setItems(new ArrayList<StareIndexDotDataBean.DataBean.Bean>());
         checkBox2.setChecked(false);
 
     }
