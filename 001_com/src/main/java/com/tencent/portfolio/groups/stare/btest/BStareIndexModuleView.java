@@ -431,13 +431,14 @@ public class BStareIndexModuleView extends LinearLayout implements View.OnClickL
     }
 
     /**
-     * Only the group-change receiver is unregistered here.
+     * The group-change receiver and the login listener added in the constructor are removed here.
      */
     public void onDestroy() {
         if (graphPopup != null) {
             graphPopup.refreshAllGraphs();
         }
         groupChangeReceiver.unregister();
+        loginComponent.removeLoginStateListener(this);
     }
 
     //刷新指数
