@@ -365,6 +365,10 @@ public class BStareIndexGraphPopupWindow extends OrientationDetectPopupWindow
       return stockDataList.size();
     }
 
+    public int getItemPosition(Object object) {
+      return POSITION_NONE;
+    }
+
     public boolean isViewFromObject(View view, Object object)
     {
       return view == object;
@@ -567,10 +571,10 @@ public class BStareIndexGraphPopupWindow extends OrientationDetectPopupWindow
       indicator.setItemText(position % 3, TextUtils.isEmpty(stock.mStockName) ? "" : stock.mStockName.substring(0, 1));
 
       // getCurStockData still returns the previous page's stock at this point, because
-      // currentGraphView is reassigned only below.
-      StockDetailPushManager.getInstance().onStockDataChanged(getCurStockData());
-      StockDetailPushUsManager.getInstance().onStockSwitched(getCurStockData());
-      HkLevelTwoDataPushManager.getInstance().stopSubscribeEx(getCurStockData());
+      // currentGraphView is reassigned only below, so the new page's stock is passed.
+      StockDetailPushManager.getInstance().onStockDataChanged(stock);
+      StockDetailPushUsManager.getInstance().onStockSwitched(stock);
+      HkLevelTwoDataPushManager.getInstance().stopSubscribeEx(stock);
 
       String code = ((BaseStockData)stockDataList.get(position)).getStockCodeStr();
       currentGraphView = ((StareIndexGraphModuleView)graphViewsByCode.get(code));
