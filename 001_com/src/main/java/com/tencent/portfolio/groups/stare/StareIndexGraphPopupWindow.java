@@ -83,6 +83,9 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
         // the window is hidden.
         isShowing = false;
         unsubscribePushes();
+        if (settingReceiver != null) {
+            settingReceiver.unregister();
+        }
         // The task id must match the one built in showAtView, since it is made from the same
         // prefix and this object's hash code.
         TPTaskScheduler.shared().removeTask("StareIndexModuleView" + this.hashCode());
@@ -150,7 +153,8 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
                 TPActivityHelper.showActivity((Activity) context, StareSettingActivity.class, null, 102, 110);
 
                 // A receiver is created only if none is pending; it clears settingReceiver when it
-                // unregisters, so the next click registers a fresh one.
+                // unregisters, on its first broadcast or on dismiss, so the next click registers a
+                // fresh one.
                 if (settingReceiver == null) {
                     settingReceiver = new StareSettingReceiver(context);
                     settingReceiver.register();
