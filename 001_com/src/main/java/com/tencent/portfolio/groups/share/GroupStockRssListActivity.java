@@ -103,6 +103,7 @@ public class GroupStockRssListActivity extends TPBaseActivity implements IReqGet
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A new intent may point at another stock, so the old paging cursor must not leak into the
         // refresh.
         this.pageCursor = null;
