@@ -89,6 +89,7 @@ public class GroupStockRssListActivity extends TPBaseActivity implements IReqGet
     @Override // android.app.Activity
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Cleared so the new intent starts from the first page and not from the previous stock's
         // cursor.
         this.lastSubjectId = null;
