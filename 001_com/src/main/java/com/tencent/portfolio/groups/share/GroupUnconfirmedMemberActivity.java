@@ -322,7 +322,7 @@ public class GroupUnconfirmedMemberActivity extends TPBaseActivity implements IR
 
     /**
      * The dialog is created once and reused. It cannot be cancelled, so it stays up until a reply
-     * result dismisses it.
+     * result or onDestroy dismisses it.
      */
     public void showHoldingDialog() {
         if (holdingDialog == null) {
@@ -412,6 +412,7 @@ public class GroupUnconfirmedMemberActivity extends TPBaseActivity implements IR
         if (selectedPosition >= 0) {
             DataRequestCallCenter.Shared.cancelStockDataRequest(selectedPosition);
         }
+        dismissHoldingDialog();
     }
 
     @Override
