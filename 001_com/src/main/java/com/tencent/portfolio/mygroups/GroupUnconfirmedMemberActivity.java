@@ -467,6 +467,7 @@ public class GroupUnconfirmedMemberActivity extends TPBaseActivity implements IR
         if (pendingRequestId >= 0) {
             DataRequestCallCenter.Shared.cancelStockDataRequest(pendingRequestId);
         }
+        hideProgress();
     }
 
     @Override
