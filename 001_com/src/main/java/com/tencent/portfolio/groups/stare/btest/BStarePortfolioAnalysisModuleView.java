@@ -186,6 +186,14 @@ public class BStarePortfolioAnalysisModuleView extends VMContainerLifecycleCallb
         SkinManager.getInstance().removeUpdateListener(this);
     }
 
+    /**
+     * BStareTopManagerModule destroys its cards through onDestroy, so the same release runs here.
+     */
+    @Override
+    public void onDestroy() {
+        onContainerDestroy();
+    }
+
     private void refreshAnalysis() {
         if (!loginComponent.isLoggedIn()) {
             refreshEmptyText();
