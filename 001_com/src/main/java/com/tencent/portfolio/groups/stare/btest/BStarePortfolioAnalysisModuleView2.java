@@ -172,6 +172,14 @@ public class BStarePortfolioAnalysisModuleView2 extends VMContainerLifecycleCall
         groupChangeReceiver.unregister();
     }
 
+    /**
+     * BStareTopManagerModule destroys its cards through onDestroy, so the same release runs here.
+     */
+    @Override
+    public void onDestroy() {
+        onContainerDestroy();
+    }
+
     private void refreshAnalysis() {
         if (!loginComponent.isLoggedIn()) {
             refreshEmptyText();
