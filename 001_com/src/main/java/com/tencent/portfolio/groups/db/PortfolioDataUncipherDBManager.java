@@ -615,7 +615,13 @@ class PortfolioDataUncipherDBManager {
 
     synchronized void deleteUserDatabase(String str) {
         // Nothing is deleted unless a database has been opened at least once in this process.
+        // Deleting the current user's database closes it first, so it can be opened again.
         if (this.mOpenHelper != null && this.mDatabaseName != null && this.mDatabase != null) {
+            if (sUserUin.equals(str)) {
+                this.mOpenHelper.close();
+                this.mDatabase = null;
+                sUserUin = "";
+            }
             this.mOpenHelper.deleteDatabase(PConfigurationCore.sApplicationContext, str);
         }
     }
@@ -966,9 +972,12 @@ class PortfolioDataUncipherDBManager {
             portfolioStockData.mStockCode.setStockCode(cursor.getString(cursor.getColumnIndex("stock_code")));
             portfolioStockData.mStockName = cursor.getString(cursor.getColumnIndex("stock_name"));
             portfolioStockData.mStockType = cursor.getString(cursor.getColumnIndex("stock_type"));
-            // Takes the first character of the status; a null or empty value throws, and
-            // getGroupItems's catch then stops reading at that item.
-            portfolioStockData.mStockStatus = cursor.getString(cursor.getColumnIndex("stock_status")).toCharArray()[0];
+            // Takes the first character of the status; a null or empty value leaves mStockStatus
+            // at its default.
+            String stockStatus = cursor.getString(cursor.getColumnIndex("stock_status"));
+            if (!TextUtils.isEmpty(stockStatus)) {
+                portfolioStockData.mStockStatus = stockStatus.charAt(0);
+            }
             portfolioStockData.mStockPrice = TNumber.stringToNumber(cursor.getString(cursor.getColumnIndex("stock_price")));
             portfolioStockData.mStockWavePercent = TNumber.stringToNumber(cursor.getString(cursor.getColumnIndex("stock_wave_percent")));
             portfolioStockData.mStockWaveValue = TNumber.stringToNumber(cursor.getString(cursor.getColumnIndex("stock_wave_value")));
