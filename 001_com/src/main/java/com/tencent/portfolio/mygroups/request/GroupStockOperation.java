@@ -136,15 +136,15 @@ public class GroupStockOperation implements Serializable {
         if (!(this.mGroupID == null || this.mGroupID.length() <= 0)) {
             this.mGroupID = OperationSeqRequestManager.Shared.getGroupID(this.mGroupID);
         }
-        // Values are appended with no escaping, and null fields appear as the text null inside
-        // quotes.
+        // Group names are escaped; other values are appended with no escaping, and null fields
+        // appear as the text null inside quotes.
         StringBuffer msg = new StringBuffer("{");
         if (this.mOperation.equalsIgnoreCase("ga")) {
-            msg.append("\"grpid\":\"").append(this.mGroupID).append("\",").append("\"act\":\"").append("ga\",").append("\"grpname\":\"").append(this.mGroupName).append("\",").append("\"timestamp\":\"").append(this.mTimeStamp).append("\"");
+            msg.append("\"grpid\":\"").append(this.mGroupID).append("\",").append("\"act\":\"").append("ga\",").append("\"grpname\":\"").append(escapeJson(this.mGroupName)).append("\",").append("\"timestamp\":\"").append(this.mTimeStamp).append("\"");
         } else if (this.mOperation.equalsIgnoreCase("gd")) {
             msg.append("\"grpid\":\"").append(this.mGroupID).append("\",").append("\"act\":\"").append("gd\",").append("\"timestamp\":\"").append(this.mTimeStamp).append("\"");
         } else if (this.mOperation.equalsIgnoreCase("gu")) {
-            msg.append("\"grpid\":\"").append(this.mGroupID).append("\",").append("\"act\":\"").append("gu\",").append("\"grpname\":\"").append(this.mGroupName).append("\",").append("\"timestamp\":\"").append(this.mTimeStamp).append("\"");
+            msg.append("\"grpid\":\"").append(this.mGroupID).append("\",").append("\"act\":\"").append("gu\",").append("\"grpname\":\"").append(escapeJson(this.mGroupName)).append("\",").append("\"timestamp\":\"").append(this.mTimeStamp).append("\"");
         } else if (this.mOperation.equalsIgnoreCase("go")) {
             // grplist is appended unquoted here, so mOrderGroupIDs must already be a JSON array,
             // as setGroupIDList builds it.
@@ -167,7 +167,7 @@ public class GroupStockOperation implements Serializable {
         } else if (this.mOperation.equalsIgnoreCase("uf")) {
             msg.append("\"act\":\"").append("uf\",").append("\"grpid\":\"").append(this.mGroupID).append("\",").append("\"uin\":\"").append(this.mFollowUin).append("\",").append("\"timestamp\":\"").append(this.mTimeStamp).append("\"");
         } else if (this.mOperation.equalsIgnoreCase("sgu")) {
-            msg.append("\"grpid\":\"").append(this.mGroupID).append("\",").append("\"act\":\"").append("sgu\",").append("\"grpname\":\"").append(this.mGroupName).append("\",").append("\"timestamp\":\"").append(this.mTimeStamp).append("\"");
+            msg.append("\"grpid\":\"").append(this.mGroupID).append("\",").append("\"act\":\"").append("sgu\",").append("\"grpname\":\"").append(escapeJson(this.mGroupName)).append("\",").append("\"timestamp\":\"").append(this.mTimeStamp).append("\"");
         } else if (this.mOperation.equalsIgnoreCase("sgo")) {
             // Unlike "go", grplist is quoted, so it fits the "~"-joined form from
             // setFollowGroupIDList.
@@ -183,5 +183,16 @@ public class GroupStockOperation implements Serializable {
             msg.append("\"grpid\":\"").append(this.mGroupID).append("\",").append("\"act\":\"").append("dss\",").append("\"code\":\"").append(this.mStockCode).append("\",").append("\"timestamp\":\"").append(this.mTimeStamp).append("\"");
         }
         return msg.append("}").toString();
+    }
+
+    private static String escapeJson(String value) {
+        if (value == null) return null;
+        StringBuilder sb = new StringBuilder();
+        for (char c : value.toCharArray()) {
+            if (c == '"' || c == '\\') sb.append('\\').append(c);
+            else if (c < 0x20) sb.append("\\u00").append(Character.forDigit(c >> 4, 16)).append(Character.forDigit(c & 15, 16));
+            else sb.append(c);
+        }
+        return sb.toString();
     }
 }
