@@ -932,16 +932,16 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
                                 this.mHashSortQueryGroups.remove(oldGroupId);
                                 sortData.mGroupID = newGroupiId;
                                 this.mHashSortQueryGroups.put(newGroupiId, sortData);
-                                // The cache keys embed the group ID, so each item is re-keyed.
-                                // Only items present in the sort view are visited.
-                                Iterator<PortfolioGroupItem> it2 = sortData.mGroupItems.iterator();
-                                while (it2.hasNext()) {
-                                    PortfolioGroupItem groupItem = it2.next();
-                                    String stockCodeStr = groupItem.mStock.mStockCode.toString(12);
-                                    this.mHashGroupItemCache.remove(oldGroupId + stockCodeStr);
-                                    groupItem.mGroupID = newGroupiId;
-                                    this.mHashGroupItemCache.put(newGroupiId + stockCodeStr, groupItem);
-                                }
+                            }
+                            // The cache keys embed the group ID, so each item is re-keyed,
+                            // including items hidden by the current filter.
+                            Iterator<PortfolioGroupItem> it2 = groupData.mGroupItems.iterator();
+                            while (it2.hasNext()) {
+                                PortfolioGroupItem groupItem = it2.next();
+                                String stockCodeStr = groupItem.mStock.mStockCode.toString(12);
+                                this.mHashGroupItemCache.remove(oldGroupId + stockCodeStr);
+                                groupItem.mGroupID = newGroupiId;
+                                this.mHashGroupItemCache.put(newGroupiId + stockCodeStr, groupItem);
                             }
                             break;
                         }
