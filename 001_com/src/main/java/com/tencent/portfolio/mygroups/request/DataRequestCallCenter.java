@@ -1481,8 +1481,13 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             mRequestHashtable.remove(reqTag);
         }
 
-        if (unit == null || unit.result == null)
+        if (unit == null || unit.result == null) {
+            if (unit != null && unit.request != null && !reqStruct.oriCache) {
+                unit.request.stop_working_thread();
+                unit.request = null;
+            }
             return;
+        }
         switch (reqStruct.reqHashCode) {
             case KRefreshStockDataCommonHashCode: {
                 IReqRefreshStockDataCommonCallBack caller = (IReqRefreshStockDataCommonCallBack) unit.result;
@@ -1729,8 +1734,13 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         if (reqStruct.userDefErrorCode == -2 || reqStruct.userDefErrorCode == -401)
             startRefreshToken();
 
-        if (unit.result == null)
+        if (unit.result == null) {
+            if (unit.request != null) {
+                unit.request.stop_working_thread();
+                unit.request = null;
+            }
             return;
+        }
 
         switch (reqStruct.reqHashCode) {
             case KRefreshStockDataCommonHashCode: {
