@@ -572,15 +572,15 @@ public enum OperationSeqRequestManager
   }
 
   /**
-   * Posts a batch to be appended on the worker thread. Removing any pending code 16 first means an
-   * earlier batch not yet handled is replaced by this one.
+   * Posts a batch to be appended on the worker thread. Only a pending code 16 for this same batch
+   * is removed first, so an earlier batch not yet handled is still appended.
    */
   private void mergeUnloginStocks(ArrayList<GroupStockOperation> paramArrayList)
   {
     QLog.d("ops_Req", "mergeUnloginStocks 1");
     if (this.mWorkerThreadHandler == null)
       throw new RuntimeException("Before do this, you must call startReqThread(IReqSendOperationSeqCallBack callBack)");
-    this.mWorkerThreadHandler.removeMessages(16);
+    this.mWorkerThreadHandler.removeMessages(16, paramArrayList);
     Message localMessage = this.mWorkerThreadHandler.obtainMessage(16);
     localMessage.obj = paramArrayList;
     this.mWorkerThreadHandler.sendMessage(localMessage);
