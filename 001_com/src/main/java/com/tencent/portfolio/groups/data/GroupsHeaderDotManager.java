@@ -97,6 +97,10 @@ public class GroupsHeaderDotManager implements TPTaskScheduler.TPTimerTaskDelega
         }
     }
 
+    public void removeDataChangeListener(DataChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * The time of the newest announcement the user opened, 0 before the first opening.
      */
