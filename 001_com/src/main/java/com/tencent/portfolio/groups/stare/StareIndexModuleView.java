@@ -64,6 +64,7 @@ public class StareIndexModuleView extends LinearLayout implements View.OnClickLi
     private BaseStockData currentStock;
 
     private CurrentGroupChangeReceiver groupChangeReceiver = new CurrentGroupChangeReceiver();
+    private GroupsHeaderDotManager.DataChangeListener dotListener;
 
     public StareIndexModuleView(Context context) {
         super(context);
@@ -294,7 +295,7 @@ public class StareIndexModuleView extends LinearLayout implements View.OnClickLi
     }
 
     private void registerDotListener(){
-        GroupsHeaderDotManager.getInstance().addDataChangeListener(new GroupsHeaderDotManager.DataChangeListener() {
+        dotListener = new GroupsHeaderDotManager.DataChangeListener() {
             @Override
             public void onNoticeChanged() {
                 updateGonggaoDot();
@@ -304,7 +305,8 @@ public class StareIndexModuleView extends LinearLayout implements View.OnClickLi
             public void onYiDongChanged() {
                 updateYiDongDot();
             }
-        });
+        };
+        GroupsHeaderDotManager.getInstance().addDataChangeListener(dotListener);
     }
 
     private void updateGonggaoDot(){
@@ -457,14 +459,18 @@ public class StareIndexModuleView extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * Releases the popup's resources and unregisters the group receiver. The dot listener added in
-     * registerDotListener is not removed here.
+     * Releases the popup's resources and unregisters the group receiver and the dot listener
+     * added in registerDotListener.
      */
     public void onHostDestroy() {
         if (graphPopup != null) {
             graphPopup.deduceAll();
         }
         groupChangeReceiver.unregister();
+        if (dotListener != null) {
+            GroupsHeaderDotManager.getInstance().removeDataChangeListener(dotListener);
+            dotListener = null;
+        }
     }
 
     public void onIndexSwitched(String indexCode, int index, int zsConfID) {
