@@ -46,9 +46,9 @@ class PortfolioDataDBManager {
 
     /**
      * Opens the database under the given per-user directory. An empty directory, or the one
-     * already recorded, is a no-op. The directory is recorded before the open is attempted, so if
-     * the open fails, another call with the same directory returns early and leaves database null.
-     * All other methods then report 2 or quietly do nothing.
+     * already recorded, is a no-op. The directory is recorded before the open is attempted and
+     * cleared again if the open fails, so another call with the same directory retries; until
+     * then database stays null and all other methods report 2 or quietly do nothing.
      */
     synchronized void openDatabase(String dbDir) {
 
@@ -85,6 +85,7 @@ class PortfolioDataDBManager {
             // stored in the file compared with dbVersion.
             database = dbOpenHelper.getWritableDatabase();
         }catch (Exception e){
+            PortfolioDataDBManager.userDbDir = "";
             QLog.dd("111","e=="+e.toString());
         }
 
