@@ -117,7 +117,7 @@ public class GroupInfoActivity extends TPBaseActivity {
     RelativeLayout secondApplicantLayout;
     GroupUnconfirmedMemberView secondUnconfirmedView;
     int unconfirmedCount;
-    int pendingRequestId;
+    int pendingRequestId = -1;
 
     CommonAlertDialog deleteDialog;
     CommonAlertDialog leaveDialog;
@@ -930,10 +930,12 @@ public class GroupInfoActivity extends TPBaseActivity {
                         firstDateLayout.setVisibility(View.VISIBLE);
                         // mCTime is parsed as epoch seconds.
                         Calendar time = parseCalendar(data.mMsgs.get(0).mCTime);
-                        firstDayText.setText(String.valueOf(time.get(Calendar.DAY_OF_MONTH)));
-                        // The month name comes from Calendar's short display name in the Chinese
-                        // locale, not from a numeric month.
-                        firstMonthText.setText(String.valueOf(time.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.CHINA)));
+                        if (time != null) {
+                            firstDayText.setText(String.valueOf(time.get(Calendar.DAY_OF_MONTH)));
+                            // The month name comes from Calendar's short display name in the
+                            // Chinese locale, not from a numeric month.
+                            firstMonthText.setText(String.valueOf(time.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.CHINA)));
+                        }
 
                         firstSubjectView.setVisibility(View.VISIBLE);
                         firstSubjectView.bindRecord(data.mMsgs.get(0), "cur", isFollowGroup, GroupInfoActivity.this.groupId);
@@ -942,8 +944,10 @@ public class GroupInfoActivity extends TPBaseActivity {
                         secondDateLayout.setVisibility(View.VISIBLE);
                         secondDateTextLayout.setVisibility(View.VISIBLE);
                         Calendar time = parseCalendar(data.mMsgs.get(1).mCTime);
-                        secondDayText.setText(String.valueOf(time.get(Calendar.DAY_OF_MONTH)));
-                        secondMonthText.setText(String.valueOf(time.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.CHINA)));
+                        if (time != null) {
+                            secondDayText.setText(String.valueOf(time.get(Calendar.DAY_OF_MONTH)));
+                            secondMonthText.setText(String.valueOf(time.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.CHINA)));
+                        }
 
                         secondSubjectView.setVisibility(View.VISIBLE);
                         secondSubjectView.bindRecord(data.mMsgs.get(1), "cur", isFollowGroup, GroupInfoActivity.this.groupId);
