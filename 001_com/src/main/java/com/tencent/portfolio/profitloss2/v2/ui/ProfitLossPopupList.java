@@ -225,9 +225,9 @@ public class ProfitLossPopupList {
                 View parent = (View) popupWindow.getContentView().getParent();
                 WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 WindowManager.LayoutParams params = (WindowManager.LayoutParams) parent.getLayoutParams();
-                // Replaces all window flags with the dim flag alone; the popup's container is not
+                // Adds the dim flag to the existing window flags; the popup's container is not
                 // guaranteed to be a WindowManager window, so failures are only logged.
-                params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 params.dimAmount = 0.3f;// dimAmount在0.0f和1.0f之间，0.0f完全不暗，即背景是原来的亮度；1.0f时候背景全黑.
                 wm.updateViewLayout(parent, params);
             } catch (Exception e) {
