@@ -239,10 +239,10 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
                     }
                     WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                     WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
-                    // This replaces all existing flags with FLAG_DIM_BEHIND and darkens the page
+                    // This adds FLAG_DIM_BEHIND to the existing flags and darkens the page
                     // behind the popup to 30%; any failure is only logged and the popup stays
                     // without the dim.
-                    p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                    p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                     p.dimAmount = 0.3f;
                     mWindowManager.updateViewLayout(container, p);
                 } catch (Exception e) {
