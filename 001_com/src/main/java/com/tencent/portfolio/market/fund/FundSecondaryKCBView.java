@@ -427,10 +427,13 @@ public class FundSecondaryKCBView extends AbstractFundSecondaryView implements S
             }
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // The down event object is kept and later reused with its action set to
+                    // A copy of the down event is kept and later reused with its action set to
                     // cancel, so list children drop their pressed state when the gesture turns
                     // horizontal.
-                    lastDownEvent = event;
+                    if (lastDownEvent != null) {
+                        lastDownEvent.recycle();
+                    }
+                    lastDownEvent = MotionEvent.obtain(event);
                     gestureDetector.onTouchEvent(event);
                     return listview.originalDispatchTouchEvent(event);
 
