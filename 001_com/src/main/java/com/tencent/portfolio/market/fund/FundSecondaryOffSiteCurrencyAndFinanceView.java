@@ -442,9 +442,13 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
             // horizontal scroll view, anything else stays with the list.
             switch (event.getAction()){
                 case MotionEvent.ACTION_DOWN:
-                    // The down event is kept so it can be replayed as ACTION_CANCEL once the
-                    // gesture turns horizontal, clearing the list's pressed row and pending click.
-                    downEvent = event;
+                    // A copy of the down event is kept so it can be replayed as ACTION_CANCEL once
+                    // the gesture turns horizontal, clearing the list's pressed row and pending
+                    // click.
+                    if(downEvent != null) {
+                        downEvent.recycle();
+                    }
+                    downEvent = MotionEvent.obtain(event);
                     gestureDetector.onTouchEvent(event);
                     return target.originalDispatchTouchEvent(event);
                 case MotionEvent.ACTION_MOVE:
