@@ -646,7 +646,10 @@ public class FundSecondaryOffSiteView extends AbstractFundSecondaryView implemen
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    downEvent = event;
+                    if (downEvent != null) {
+                        downEvent.recycle();
+                    }
+                    downEvent = MotionEvent.obtain(event);
                     gestureDetector.onTouchEvent(event);
                     return lv.originalDispatchTouchEvent(event);
 
