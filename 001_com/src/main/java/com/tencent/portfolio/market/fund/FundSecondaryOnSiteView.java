@@ -495,7 +495,10 @@ public class FundSecondaryOnSiteView extends AbstractFundSecondaryView
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    lastDownEvent = event;
+                    if (lastDownEvent != null) {
+                        lastDownEvent.recycle();
+                    }
+                    lastDownEvent = MotionEvent.obtain(event);
                     gestureDetector.onTouchEvent(event);
                     return scrollListView.originalDispatchTouchEvent(event);
                 case MotionEvent.ACTION_UP:
