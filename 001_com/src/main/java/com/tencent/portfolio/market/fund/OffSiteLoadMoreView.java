@@ -539,9 +539,12 @@ public class OffSiteLoadMoreView extends AbstractFundSecondaryView implements So
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // The down event object is kept and later mutated into CANCEL, so it must stay
-                    // the same instance for the whole gesture.
-                    lastDownEvent = event;
+                    // A copy of the down event is kept and later mutated into CANCEL; the event
+                    // passed in belongs to the framework and is recycled after this dispatch.
+                    if (lastDownEvent != null) {
+                        lastDownEvent.recycle();
+                    }
+                    lastDownEvent = MotionEvent.obtain(event);
                     gestureDetector.onTouchEvent(event);
                     return view.originalDispatchTouchEvent(event);
                 case MotionEvent.ACTION_MOVE:
