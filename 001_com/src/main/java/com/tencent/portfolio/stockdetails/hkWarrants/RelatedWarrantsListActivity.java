@@ -452,7 +452,10 @@ public class RelatedWarrantsListActivity extends TPBaseActivity implements SortV
             int action = ev.getAction();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
-                    lastDownEvent = ev;
+                    if (lastDownEvent != null) {
+                        lastDownEvent.recycle();
+                    }
+                    lastDownEvent = MotionEvent.obtain(ev);
                     gestureDetector.onTouchEvent(ev);
                     return listView.originalDispatchTouchEvent(ev);
                 case MotionEvent.ACTION_MOVE:
