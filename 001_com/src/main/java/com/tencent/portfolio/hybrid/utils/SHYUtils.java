@@ -187,7 +187,7 @@ public class SHYUtils {
             }
             openStockDetails(context, stockData);
         } else if ("newsV2".equals(uri.getHost())) {
-            String docId = paths.get(0);
+            String docId = paths.size() > 0 ? paths.get(0) : "";
             Bundle bundle = new Bundle();
 
             bundle.putString("shyPageFrameUrl",
@@ -392,10 +392,12 @@ public class SHYUtils {
         List<String> paths = uri.getPathSegments();
         String url = uri.toString();
         if (paths.size() >= 2) {
-            String lastString = paths.get(1);
-            int i = uri.toString().indexOf(lastString);
+            String encodedPath = uri.getEncodedPath();
+            int i = encodedPath.indexOf('/', 1);
             if (i > 0) {
-                url = uri.toString().substring(i);
+                url = encodedPath.substring(i + 1)
+                        + (uri.getEncodedQuery() != null ? "?" + uri.getEncodedQuery() : "")
+                        + (uri.getEncodedFragment() != null ? "#" + uri.getEncodedFragment() : "");
             }
             return url;
         }
