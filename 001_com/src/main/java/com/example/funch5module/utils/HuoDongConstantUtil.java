@@ -20,9 +20,10 @@ public class HuoDongConstantUtil {
             // Each line gets a trailing newline, so the result ends with one even when the file
             // does not.
             StringBuilder Result = new StringBuilder(4 * 1024);
+            BufferedReader reader = null;
             try {
                 InputStream is = context.getAssets().open(fileName);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+                reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                 String line = reader.readLine();
                 while (line != null) {
                     Result.append(line);
@@ -30,9 +31,15 @@ public class HuoDongConstantUtil {
                     line = reader.readLine();
                 }
                 result = Result.toString();
-                // The reader is closed only on success; a read error leaves the stream open.
-                reader.close();
             } catch (IOException e) {
+            } finally {
+                // Closed after a read error too, so the asset stream is not left open.
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         } catch (Exception e) {
         }
