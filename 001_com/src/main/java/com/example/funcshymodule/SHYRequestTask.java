@@ -124,6 +124,7 @@ public class SHYRequestTask {
             javascriptCode = "{\"requestTaskId\":"+ requestTaskId + "}";
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onNativeRequestComplete("{\"requestTaskId\":" + JSONObject.quote(requestTaskId) + ",\"state\":\"fail\",\"data\":" + JSONObject.quote("{\"code\":102,\"data\":\"\",\"msg\":\"error\"}") + ",\"header\":\"{}\"}");
 
             return javascriptCode;
         }
