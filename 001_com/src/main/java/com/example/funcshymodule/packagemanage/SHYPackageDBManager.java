@@ -98,7 +98,8 @@ public class SHYPackageDBManager {
 
     // 采用SingleTon设计模式，获取实例
     public static synchronized SHYPackageDBManager shared() {
-        if (null == mShyPackageDBManager) {
+        // While the database could not be opened, each call tries again.
+        if (null == mShyPackageDBManager || null == mSQLDatabase) {
             mShyPackageDBManager = new SHYPackageDBManager(PConfigurationCore.sApplicationContext);
         }
         return mShyPackageDBManager;
