@@ -93,7 +93,7 @@ public class ActivityJump implements SHYJumpInterface {
             ActivityJump.openStockDetail(context, tempStock, hasSourceOfFundPage, tabName);
 
         }else if ("newsV2".equals(uri.getHost())) {
-            String newsId = segments.get(0);
+            String newsId = segments.size() > 0 ? segments.get(0) : "";
 
             Bundle params = new Bundle();
             params.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
