@@ -341,9 +341,9 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                 }
                 if (params.has("imageLimit")) {
                     JSONObject imageLimit = params.optJSONObject("imageLimit");
-                    // A missing "maxCount" or "sizeLimit" makes optInt return 0, which sets the
-                    // limit and size to zero instead of keeping the defaults.
-                    this.mChooseImageSizeLimt = imageLimit.optInt("maxCount");
+                    // A missing "maxCount" keeps the default limit; a missing "sizeLimit" makes
+                    // optInt return 0, which sets the size to zero.
+                    this.mChooseImageSizeLimt = imageLimit.optInt("maxCount", this.mChooseImageSizeLimt);
                     this.mThumbnailSize = imageLimit.optInt("sizeLimit");
                     this.mShowImagesView.setMaxCount(this.mChooseImageSizeLimt);
                     JSONArray imageList = imageLimit.optJSONArray("imageList");
