@@ -113,7 +113,7 @@ public class SHYNavigationBar extends RelativeLayout {
                 String string = stringBuilder.toString();
                 SpannableStringBuilder ssb = new SpannableStringBuilder(string);
 
-                for (int i = 0; i < colorList.size(); ++i) {
+                for (int i = 0; colorList != null && i < colorList.size() && i < textList.size(); ++i) {
                     if (!TextUtils.isEmpty(colorList.get(i))) {
                         int color = Color.parseColor(colorList.get(i));
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
