@@ -1471,7 +1471,7 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
         // MA数目不超过5个时放置在一行
         if (showableCount <= 5) {
             // 放不下时 需要 不断调整字号
-            while (startX + itemTt + posMtWrapper + correctWidth > mEdgeRight.right) {
+            while (startX + itemTt + posMtWrapper + correctWidth > mEdgeRight.right && textSize > 2) {
                 textSize -= 2;
                 paint.setTextSize(textSize);
                 posMtWrapper = GraphicHelper.measureMaWidth(paint, maValueStr, maParaStr);
@@ -1505,7 +1505,7 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
             GraphicHelper.measureMaWidth(paint, tmpMAValueStr2, tmpMAParaStr2);
 
             // 放不下时 需要 不断调整字号
-            while (mEdgeRight.width() > 0 && startX + itemTt + firstLineWidth + correctWidth > mEdgeRight.right) {
+            while (mEdgeRight.width() > 0 && startX + itemTt + firstLineWidth + correctWidth > mEdgeRight.right && textSize > 2) {
                 textSize -= 2;
                 paint.setTextSize(textSize);
                 firstLineWidth = GraphicHelper.measureMaWidth(paint, tmpMAValueStr1, tmpMAParaStr1);
