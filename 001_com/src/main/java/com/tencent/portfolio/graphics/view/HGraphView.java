@@ -869,9 +869,6 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                                 if (distance < 0) {
                                     scrollDistance = -scrollDistance;
                                 }
-                                if (scrollDistance > this.getWidth() * 1.5f) {
-                                    scrollDistance = this.getWidth() * 1.5f;
-                                }
                                 autoScrolling = true;
                                 easeFactor = 0.88f;
                                 HGraphView.this.post(animationRunnable);
