@@ -771,9 +771,7 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
             IndicatorSvgCanvas indicatorSvgCanvas = new IndicatorSvgCanvas();
             indicatorSvgCanvas.draw(mCanvas, (int) zdfIconSize,
                     (int) zdfIconSize, (int) (x + padding2Dip), (int) (mTouchSubRect.top + offsetY), tipColor);
-        }
 
-        if (shouldSectionZdfGraph) {
             VerticalSectionZdfEntryData.INSTANCE.setDataValid(true);
             VerticalSectionZdfEntryData.INSTANCE.getMRectf().set(mTouchSubRect.left, mTouchSubRect.top,
                     mTouchSubRect.right, mTouchSubRect.bottom);
