@@ -97,8 +97,9 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (selectedIndex >= 0 || savedToolbarIndex >= 0) {
-            outState.putInt("current", selectedIndex >= 0 ? selectedIndex : savedToolbarIndex);
+        int index = selectedIndex >= 0 ? selectedIndex : savedToolbarIndex;
+        if (index >= 0) {
+            outState.putInt("current", index);
         }
     }
 
