@@ -104,8 +104,9 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (this.selectedIndex >= 0 || this.restoredIndex >= 0) {
-            outState.putInt("current", this.selectedIndex >= 0 ? this.selectedIndex : this.restoredIndex);
+        int index = this.selectedIndex >= 0 ? this.selectedIndex : this.restoredIndex;
+        if (index >= 0) {
+            outState.putInt("current", index);
         }
     }
 
