@@ -307,8 +307,8 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
      * 是否是交易时间内的某一个时间点
      */
     private boolean isTradingPoint(GMinutePoint tcGMinutePoint) {
-        // For KCB, CYB, NHG, ZqGz and ZQZS, any point before 15:30 counts as trading.
-        // Trading is taken to run until 15:30.
+        // For KCB, CYB, NHG, ZqGz and ZQZS, any point before 15:30 counts as trading. 15:30
+        // itself counts only while the market status check returns true.
         if (stockData.isHSGP_A_KCB() || stockData.isHSGP_A_CYB() || stockData.isHsNHG() || stockData.isHsZqGz() || stockData.isHSZQZS()) {
             //科创板或创业板，延时收盘
             if (tcGMinutePoint.hour < 15 || (tcGMinutePoint.hour == 15 && tcGMinutePoint.minute < 30)) {
