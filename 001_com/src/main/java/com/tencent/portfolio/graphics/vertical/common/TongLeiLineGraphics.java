@@ -127,7 +127,7 @@ public class TongLeiLineGraphics {
         }
         // 绘制时间轴:左、中、右三个刻度
         RectF rectTime = ScaleProxyVirtical.getRectByIndex(1);
-        // This also runs when dataSize is 1 or less; the stored verticalWndLeftPos is then kept
+        // This also runs when dataSize is 1 or less. left is the stored verticalWndLeftPos, kept
         // within the stored items (currBlockTail, maxIndex].
         int right = data.lineArray.getMaxIndex();
         int left = Math.max(data.lineArray.getCurrBlockTail() + 1, Math.min(data.verticalWndLeftPos, right));
