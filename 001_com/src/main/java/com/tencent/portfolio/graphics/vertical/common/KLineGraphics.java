@@ -1538,7 +1538,8 @@ public class KLineGraphics {
         String adjustText = getAdjustTypeText(stockData);
         float adjustTextWidth = paint.measureText(adjustText);
 
-        // The text shrinks in 2px steps until the labels and the adjust text fit between l and r.
+        // The text shrinks in 2px steps until the labels and the adjust text fit between l and r,
+        // or the size is down to 2px.
         while (l + measureTextWidth + adjustTextWidth > r && textSize > 2) {
             textSize -= 2;
             paint.setTextSize(textSize);
