@@ -357,8 +357,8 @@ public class CommonHelper {
 					strResult = splits[0] + "万";
 				}
 			}
-			// Five integer digits, for example when rounding 9999.995万 up, are shown without
-			// decimals like four.
+			// Four or more integer digits are shown without decimals; five occur when, for
+			// example, 9999.995万 rounds up to 10000万.
 			return strResult;
 		} else {
 			return str;
