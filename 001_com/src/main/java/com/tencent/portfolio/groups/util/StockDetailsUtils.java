@@ -33,9 +33,7 @@ public class StockDetailsUtils {
                         resultStockData.add(baseStockData);
                         // Matches by reference, so an equal but separate stock object does not
                         // count.
-                        if (baseStockData == stock) {
-                            newIndex = resultStockData.size() - 1;
-                        } else if (i < currentIndex) {
+                        if (baseStockData == stock || i < currentIndex) {
                             newIndex = resultStockData.size() - 1;
                         }
                     }
