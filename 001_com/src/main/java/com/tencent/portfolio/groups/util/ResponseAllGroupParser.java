@@ -91,8 +91,6 @@ public class ResponseAllGroupParser {
                         JSONArray fullList = data.optJSONArray("grouplist");
                         if (fullList != null) {
                             int fullLen = fullList.length();
-                            // 未带shareGrpid的组合为null，不沿用之前组合的值
-                            String shareGrpid = null;
                             for (int i = 0; i < fullLen; i++) {
                                 JSONObject fullGroup = fullList.optJSONObject(i);
                                 JSONObject groupinfo = fullGroup.optJSONObject("groupinfo");
@@ -106,7 +104,8 @@ public class ResponseAllGroupParser {
                                 String autoOrder = groupinfo.optString("autorder");
                                 String autoTag = groupinfo.optString("autotag");
 
-                                shareGrpid = null;
+                                // 未带shareGrpid的组合为null，不沿用之前组合的值
+                                String shareGrpid = null;
                                 if (groupinfo.has("shareGrpid")) {
                                     shareGrpid = groupinfo.optString("shareGrpid");
                                 }
