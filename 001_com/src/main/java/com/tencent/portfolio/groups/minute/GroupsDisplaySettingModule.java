@@ -22,7 +22,6 @@ import com.tencent.portfolio.widget.SwitchButton;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Display-settings panel. One "simple" master switch plus sub-switches for minute chart, US
