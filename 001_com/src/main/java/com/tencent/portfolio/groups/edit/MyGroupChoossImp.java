@@ -48,10 +48,10 @@ public class MyGroupChoossImp {
         String message = stocks.isEmpty() ? "添加成功" : null;
         for (BaseStockData stock: stocks) {
             String result = addStockToGroups(groupList, stock);
-            if (result != null && !"添加成功".equals(result)) {
-                return result;
-            }
             if (result != null) {
+                if (!"添加成功".equals(result)) {
+                    return result;
+                }
                 message = result;
             }
         }
