@@ -159,7 +159,7 @@ class GroupManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Only holders with dynamic content are bound; plain title holders need nothing.
         if (holder instanceof GroupManagerAdapter.GroupSettingItemHolder) {
             GroupManagerItemBean bean = groupItems.get(position);
-            bindGroupSettingItem((GroupSettingItemHolder) holder, bean, position);
+            bindGroupSettingItem((GroupSettingItemHolder) holder, bean);
         } else if (holder instanceof GroupManagerAdapter.AutoGroupTitleHolder) {
             bindAutoGroupTitle((AutoGroupTitleHolder) holder);
         } else if (holder instanceof GroupManagerAdapter.GroupItemAddNewGroupHolder) {
@@ -180,8 +180,7 @@ class GroupManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void bindGroupSettingItem(final GroupManagerAdapter.GroupSettingItemHolder holder,
-                                      GroupManagerItemBean item,
-                                      final int position) {
+                                      GroupManagerItemBean item) {
         PortfolioGroupData portfolioGroupData = item.getGroupData();
         // Evaluated before the null check, so getSelectedAutoGroups must not return null.
         boolean selected = dataModel.getSelectedAutoGroups().contains(portfolioGroupData);
