@@ -64,12 +64,7 @@ public class LiveAllReplyAdapter extends RecyclerView.Adapter {
         final ChatMsg msg = replies.get(position);
         // A null entry clears the reused holder and returns early, so it shows an empty row.
         if (msg == null) {
-            if (holder.headImage != null) {
-                holder.headImage.setTag(null);
-                holder.headImage.setImageDrawable(null);
-                holder.headImage.setOnClickListener(null);
-            }
-            holder.nameText.setText("");
+            clearSender(holder);
             holder.dateText.setText("");
             holder.answerText.setText("");
             holder.answerImage.setTag(null);
@@ -92,12 +87,7 @@ public class LiveAllReplyAdapter extends RecyclerView.Adapter {
 
             holder.nameText.setText(msg.fromUser.mUserName);
         } else {
-            if (holder.headImage != null) {
-                holder.headImage.setTag(null);
-                holder.headImage.setImageDrawable(null);
-                holder.headImage.setOnClickListener(null);
-            }
-            holder.nameText.setText("");
+            clearSender(holder);
         }
 
         holder.dateText.setText(formatTime(msg.createTime));
@@ -150,6 +140,17 @@ public class LiveAllReplyAdapter extends RecyclerView.Adapter {
                 }
             }
         });
+    }
+
+    // Clears the avatar (with its tag, so a late load fails LiveDownloadImage's tag check), its
+    // click handler and the name.
+    private void clearSender(ViewHolder holder) {
+        if (holder.headImage != null) {
+            holder.headImage.setTag(null);
+            holder.headImage.setImageDrawable(null);
+            holder.headImage.setOnClickListener(null);
+        }
+        holder.nameText.setText("");
     }
 
     //时间格式化
