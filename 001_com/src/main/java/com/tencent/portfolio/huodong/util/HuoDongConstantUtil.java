@@ -152,7 +152,6 @@ public class HuoDongConstantUtil {
                         }
                         str2 = sb.toString();
                     } catch (IOException e) {
-                        str2 = "";
                     } finally {
                         if (br != null) {
                             try {
