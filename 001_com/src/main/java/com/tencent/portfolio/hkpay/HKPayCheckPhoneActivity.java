@@ -129,6 +129,10 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
         // mirrored strings and button states start out in step.
         resetInputs();
 
+        updateTitle();
+    }
+
+    private void updateTitle() {
         if (fromSource == 2000) {
             navigationView.setTitle("修改手机号", 2);
         } else {
@@ -358,11 +362,7 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
         setIntent(intent);
         readIntentExtras();
         if (navigationView != null) {
-            if (fromSource == 2000) {
-                navigationView.setTitle("修改手机号", 2);
-            } else {
-                navigationView.setTitle("手机号验证", 2);
-            }
+            updateTitle();
         }
         resetInputs();
     }
