@@ -1215,7 +1215,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                     int length = urls.length();
                     // Counts the downloads of this task that have not yet completed or failed. A url
                     // given twice is downloaded once: a second start would cancel the first and then
-                    // be dropped by the downloader as already running, so the count never reached 0.
+                    // be dropped by the downloader as already running, leaving the count above 0.
                     final HashSet<String> taskUrls = new HashSet<>();
                     for (int i = 0; i < length; i++) {
                         if (checkUrl(urls.getString(i))) {
