@@ -97,8 +97,6 @@ import org.json.JSONObject;
 public class SHYJSInterface extends SHYJSInterfaceBase {
     public static String TAG = "SHYJSInterface";
     private String mAppId;
-    // true while the url being handled is not the last one of the current download list
-    boolean hasNext;
     private SdCommonAlertDialog mCommonAlertDialog;
     private ComplaintDialog mComplaintDialog;
     private TPDDXCFileDownloaderEx mDdxcDownloader;
@@ -108,12 +106,10 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
     private boolean removeJsInterface;
 
     public SHYJSInterface() {
-        this.hasNext = false;
         this.mRouterUrl = "index";
     }
 
     public SHYJSInterface(String nodeID, Context context, ISHYCommonCallBack commonCallBack) {
-        this.hasNext = false;
         this.mRouterUrl = "index";
         this.mNodeID = nodeID;
         this.mContext = context;
@@ -1188,10 +1184,6 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                 int length = urls.length();
                 for (int i = 0; i < length; i++) {
                     String url = urls.getString(i);
-                    // hasNext is a field, and the loop
-                    // overwrites it for each url. For urls ["a","b"] it ends false, so after
-                    // validation it is false unless an invalid url returned early.
-                    this.hasNext = i != length - 1;
                     if (!checkUrl(url)) {
                         return false;
                     }
@@ -1227,7 +1219,6 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                         final String url = urls.getString(i);
                         // The callbacks send the combined report once every download of this
                         // task has completed or failed.
-                        this.hasNext = i != length - 1;
                         if (checkUrl(url) && taskUrls.remove(url)) {
                             if (this.mDdxcDownloader != null) {
                                 this.mDdxcDownloader.cancelDownload(url);
