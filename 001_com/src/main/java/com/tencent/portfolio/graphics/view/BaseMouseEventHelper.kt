@@ -113,7 +113,6 @@ abstract class BaseMouseEventHelper(val graphView: View) {
     private var totalMouseScrollY = 0f
     private var mouseScrollEventStartX = -1f
     private var mouseScrollStartTimestamp = -1L
-    private var mouseScrollWithCtrl = false
     private val MOUSE_SCROLL_DELTA = 30
     private val MOUSE_SCROLL_TIMEOUT = 300
 
@@ -125,21 +124,16 @@ abstract class BaseMouseEventHelper(val graphView: View) {
         init()
     }
 
-    // Runs once the mouse wheel has been idle for a while to finish the zoom or drag.
+    // Runs once the mouse wheel has been idle for a while to finish the zoom; only a Ctrl-wheel
+    // zoom schedules it.
     private val mMouseScrollIdleRunnable =
         Runnable {
-            if (mouseScrollWithCtrl) {
-                renderZoomEndEvent()
-                requestRender()
-            } else {
-                renderDragEndEvent()
-                requestRender()
-            }
+            renderZoomEndEvent()
+            requestRender()
             // Resetting both makes the next wheel burst start its scale from 1 and take a fresh
             // start time.
             totalMouseScrollY = 0f
             mouseScrollStartTimestamp = -1L
-            mouseScrollWithCtrl = false
         }
 
     /**
@@ -215,7 +209,6 @@ abstract class BaseMouseEventHelper(val graphView: View) {
                                     if (mouseScrollStartTimestamp < 0) {
                                         mouseScrollStartTimestamp = System.currentTimeMillis()
                                     }
-                                    mouseScrollWithCtrl = true
                                     delayToSetMouseScrollIdle()
                                     totalMouseScrollY += scrollY
                                     val graphType = graphType()
