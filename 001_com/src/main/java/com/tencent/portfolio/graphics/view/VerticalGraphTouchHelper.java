@@ -2018,9 +2018,6 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
         // 由触摸点 计算 出与当前触摸点最近的数据点
         int touchDataIndex = 0;
         Rect mainGraphRect = gestureCallback.getMainGraphRect();
-        if (mainGraphRect == null) {
-            return;
-        }
         if (mainGraphRect != null) {
             if (this.graphTouch.getmPosX() < mPlotRect.left) {
                 this.graphTouch.setmPosX(mPlotRect.left);
@@ -2056,6 +2053,8 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
             } else if (this.graphTouch.getmPosX() == mPlotRect.left) {
                 this.graphTouch.setmPosX(this.graphTouch.getmPosX() + 1);
             }
+        } else {
+            return;
         }
 
         int currentIndex = mStartIndex + touchDataIndex;
