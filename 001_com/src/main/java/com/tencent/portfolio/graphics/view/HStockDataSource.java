@@ -37,7 +37,7 @@ public class HStockDataSource {
      * Cancels the previous request before overwriting its id.
      */
     public void requestStockDataBySession(BaseStockData stockData, StockRealtimeData realtimeData, String sessionId, int requestMinute, final StockDataCallCenter.GetStockDataCallback callback) {
-        StockDataCallCenter.getInstance().cancelRequest(this.requestId);
+        cancelRequest();
         this.requestId = StockDataCallCenter.getInstance().requestStockDataWithSession(stockData, realtimeData, sessionId, requestMinute, callback);
     }
 
