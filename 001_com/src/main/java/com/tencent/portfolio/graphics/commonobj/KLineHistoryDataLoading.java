@@ -18,13 +18,12 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 /**
- * Draws the history-data state text into a textured quad. The three text widths are static, so
+ * Draws the history-data state text into a textured quad. The two text widths are static, so
  * every instance overwrites them with its own paint metrics.
  */
 public class KLineHistoryDataLoading {
     public static float dataTextWidth = 0.0f;
     public static float loadingTextWidth = 0.0f;
-    public static float loadedAllTextWidth = 0.0f;
     public final String defaultText;
     public final String loadingText;
     public final String loadedAllText;
@@ -62,7 +61,6 @@ public class KLineHistoryDataLoading {
         this.paint.setTextSize(this.textSize);
         dataTextWidth = this.paint.measureText(this.defaultText);
         loadingTextWidth = this.paint.measureText(this.loadingText);
-        loadedAllTextWidth = this.paint.measureText(this.loadedAllText);
     }
 
     private void initResources() {
