@@ -601,12 +601,6 @@ public class FundLineGraphics {
         }
     }
 
-    //绘制网格线，默认使用竖屏网格规则
-    public static void drawGridLines(Canvas canvas, Paint paint, RectF gridRect, GFundLineData data) {
-        // This overload always uses the vertical-mode label list and counts.
-        drawGridLines(canvas, paint, gridRect, data, true);
-    }
-
     public static void drawGridLines(Canvas canvas, Paint paint, RectF gridRect, GFundLineData data, boolean verticalMode) {
         paint.setColor(SkinResourcesUtils.getColor(R.color.stock_graph_frame_line_color));
         ArrayList<LabelUnit> labelUnitArray = verticalMode ? data.verticalLabels : data.horizontalLabels;
