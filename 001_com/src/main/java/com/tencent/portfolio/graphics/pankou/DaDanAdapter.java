@@ -1,6 +1,7 @@
 package com.tencent.portfolio.graphics.pankou;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,7 +213,7 @@ public class DaDanAdapter extends BaseAdapter {
 
         // A null or empty direction maps to a blank char, which takes the neutral colour.
         viewHolder.directionView.setTextColor(getDealColor(
-                deal.direction == null || deal.direction.isEmpty() ? ' ' : deal.direction.charAt(0)));
+                TextUtils.isEmpty(deal.direction) ? ' ' : deal.direction.charAt(0)));
     }
 
     private int getDealColor(char directionChar) {
