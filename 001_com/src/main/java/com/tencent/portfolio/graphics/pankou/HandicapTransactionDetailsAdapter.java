@@ -1,6 +1,7 @@
 package com.tencent.portfolio.graphics.pankou;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,7 +205,7 @@ public class HandicapTransactionDetailsAdapter extends BaseAdapter implements Pa
 
 		// Reads the first character, so an empty or null direction gets the neutral color like
 		// the "--" label.
-		viewHolder.lastColumn.setTextColor(getDirectionColor(deal.direction != null && deal.direction.length() > 0 ? deal.direction.charAt(0) : '-'));
+		viewHolder.lastColumn.setTextColor(getDirectionColor(TextUtils.isEmpty(deal.direction) ? '-' : deal.direction.charAt(0)));
 	}
 
 	private void cancelBigDealRequest() {
