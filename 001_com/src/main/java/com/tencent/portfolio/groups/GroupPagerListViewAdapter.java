@@ -1052,7 +1052,7 @@ class GroupPagerListViewAdapter extends BaseAdapter {
 
         // Layout depends on thumbnail count: none or exactly two hides both image areas, one goes beside the
         // title with a taller title, and more than two shows the first three in a row below.
-        if (item.newsThumbImage == null || item.newsThumbImage.size() <= 0) {
+        if (item.newsThumbImage == null || item.newsThumbImage.size() <= 0 || item.newsThumbImage.size() == 2) {
             newsImageRL.setVisibility(View.GONE);
             newsImageBelow.setVisibility(View.GONE);
             setNewsTitleMinHeight(titleText, false);
@@ -1077,10 +1077,6 @@ class GroupPagerListViewAdapter extends BaseAdapter {
 
                 imageView = (ImageView) view.findViewById(R.id.news_image_below_imv3);
                 loadNewsImage(imageView, item.newsThumbImage.get(2));
-            } else {
-                newsImageRL.setVisibility(View.GONE);
-                newsImageBelow.setVisibility(View.GONE);
-                setNewsTitleMinHeight(titleText, false);
             }
         }
 
