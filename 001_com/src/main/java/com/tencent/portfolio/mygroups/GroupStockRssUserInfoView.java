@@ -191,10 +191,11 @@ public class GroupStockRssUserInfoView extends RelativeLayout {
                 if (n > this.maxLatinChars) {
                     count = this.maxLatinChars;
                 }
+                int ellipsisWidth = (int) textPaint.measureText("...");
                 for (; count > this.maxCjkChars; count--) {
                     int w = (int) textPaint.measureText(userName, 0, count);
                     if (count < n) {
-                        w += (int) textPaint.measureText("...");
+                        w += ellipsisWidth;
                     }
                     if (this.maxWidth > w) {
                         break;

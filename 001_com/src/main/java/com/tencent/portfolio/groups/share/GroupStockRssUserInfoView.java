@@ -161,10 +161,11 @@ public class GroupStockRssUserInfoView extends RelativeLayout {
             if (length > this.maxNarrowLength) {
                 length = this.maxNarrowLength;
             }  
+            int ellipsisWidth = (int) textPaint.measureText("...");
             for (; length > this.maxNameLength; --length) {
                 int width = (int) textPaint.measureText(userName, 0, length);
                 if (length < userName.length()) {
-                    width += (int) textPaint.measureText("...");
+                    width += ellipsisWidth;
                 }
                 if (this.userNameWidth > width) {
                     break;
