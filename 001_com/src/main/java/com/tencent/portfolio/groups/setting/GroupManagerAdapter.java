@@ -221,18 +221,20 @@ class GroupManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                int currentPosition = holder.getAdapterPosition();
+                if (itemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
                     // The holder's current adapter position is reported, so moves without a
                     // rebind are reflected.
-                    itemClickListener.onItemClick(GroupManagerAdapter.this, holder.getAdapterPosition());
+                    itemClickListener.onItemClick(GroupManagerAdapter.this, currentPosition);
                 }
             }
         });
         holder.iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (iconClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    iconClickListener.onIconClick(GroupManagerAdapter.this, holder.getAdapterPosition());
+                int currentPosition = holder.getAdapterPosition();
+                if (iconClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    iconClickListener.onIconClick(GroupManagerAdapter.this, currentPosition);
                 }
             }
         });
