@@ -1210,16 +1210,18 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                     // be dropped by the downloader as already running, leaving the count above 0.
                     final HashSet<String> taskUrls = new HashSet<>();
                     for (int i = 0; i < length; i++) {
-                        if (checkUrl(urls.getString(i))) {
-                            taskUrls.add(urls.getString(i));
+                        String url = urls.getString(i);
+                        if (checkUrl(url)) {
+                            taskUrls.add(url);
                         }
                     }
                     final AtomicInteger pending = new AtomicInteger(taskUrls.size());
                     for (int i = 0; i < length; i++) {
                         final String url = urls.getString(i);
-                        // The callbacks send the combined report once every download of this
-                        // task has completed or failed.
-                        if (checkUrl(url) && taskUrls.remove(url)) {
+                        // taskUrls holds only valid urls, so removing one both checks the url and
+                        // starts it once. The callbacks send the combined report once every
+                        // download of this task has completed or failed.
+                        if (taskUrls.remove(url)) {
                             if (this.mDdxcDownloader != null) {
                                 this.mDdxcDownloader.cancelDownload(url);
                             } else {
