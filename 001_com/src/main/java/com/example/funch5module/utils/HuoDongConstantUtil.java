@@ -2,6 +2,8 @@ package com.example.funch5module.utils;
 
 import android.content.Context;
 
+import com.tencent.foundation.utility.TPIoUtil;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,12 +36,7 @@ public class HuoDongConstantUtil {
             } catch (IOException e) {
             } finally {
                 // Closed after a read error too, so the asset stream is not left open.
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (IOException e) {
-                    }
-                }
+                TPIoUtil.closeSafely(reader);
             }
         } catch (Exception e) {
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.utility.TPFileSysUtil;
+import com.tencent.foundation.utility.TPIoUtil;
 import com.tencent.foundation.utility.TPPathUtil;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.huodong.data.HuoDongMessageCheckData;
@@ -153,12 +154,7 @@ public class HuoDongConstantUtil {
                         str2 = sb.toString();
                     } catch (IOException e) {
                     } finally {
-                        if (br != null) {
-                            try {
-                                br.close();
-                            } catch (IOException e3) {
-                            }
-                        }
+                        TPIoUtil.closeSafely(br);
                     }
                     str = str2;
                 } catch (Exception e2) {
