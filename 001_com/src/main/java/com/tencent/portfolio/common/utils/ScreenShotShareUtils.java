@@ -644,28 +644,24 @@ public class ScreenShotShareUtils {
                         if (fatherLayoutChild != null) {
                             fatherLayoutChildViewVisibility = fatherLayoutChild.getVisibility();
                             fatherLayoutChild.setVisibility(View.GONE);
-                        } else
-                            fatherLayoutChildViewVisibility = View.VISIBLE;
+                        }
 
                         View myRightRelativeLayout = (View) view.findViewById(R.id.NavigationBar_Stock_Refresh);
                         if (myRightRelativeLayout != null) {
                             myRightRelativeLayoutVisibility = myRightRelativeLayout.getVisibility();
                             myRightRelativeLayout.setVisibility(View.GONE);
-                        } else
-                            myRightRelativeLayoutVisibility = View.VISIBLE;
+                        }
 
                         View mBtnStockDetailSearch = (View) view.findViewById(R.id.stock_detail_search);
                         if (mBtnStockDetailSearch != null) {
                             mBtnStockDetailSearchVisibility = mBtnStockDetailSearch.getVisibility();
                             mBtnStockDetailSearch.setVisibility(View.GONE);
-                        } else
-                            mBtnStockDetailSearchVisibility = View.VISIBLE;
+                        }
 
                         if (myView != null) {
                             mNavigationBarShouShi_VisibilitiyOld = myView.getVisibility();
                             myView.setVisibility(View.GONE);
-                        } else
-                            mNavigationBarShouShi_VisibilitiyOld = View.VISIBLE;
+                        }
 
                         // 指标选择按钮
                         myverticalGraphView.getGraphIndicatorSelectBtn();
