@@ -8,18 +8,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.appconfig.PConfigurationCore;
-import com.tencent.foundation.JarEnv;
-import com.tencent.mmkv.MMKV;
+import com.tencent.foundation.BaseAppSetup;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
-import com.tencent.portfolio.skin.loader.SkinManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -36,11 +32,7 @@ public class FenJiaDetailAdapterTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        JarEnv.sApplicationContext = app;
-        PConfigurationCore.initConfig(app);
-        MMKV.initialize(app);
-        SkinManager.getInstance().init(app);
+        app = BaseAppSetup.attach();
         adapter = new FenJiaDetailAdapter(app, new BaseStockData("平安银行", "sz000001", "GP-A"));
         list = new ListView(app);
     }

@@ -6,17 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.widget.ListView;
 
-import com.tencent.appconfig.PConfigurationCore;
-import com.tencent.foundation.JarEnv;
-import com.tencent.mmkv.MMKV;
+import com.tencent.foundation.BaseAppSetup;
 import com.tencent.portfolio.common.data.BaseStockData;
-import com.tencent.portfolio.skin.loader.SkinManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The level-2 price-breakdown screen sets its adapter on the list before the first reply comes
@@ -29,11 +25,7 @@ public class Level2FenJiaDetailAdapterTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        JarEnv.sApplicationContext = app;
-        PConfigurationCore.initConfig(app);
-        MMKV.initialize(app);
-        SkinManager.getInstance().init(app);
+        app = BaseAppSetup.attach();
     }
 
     @Test
