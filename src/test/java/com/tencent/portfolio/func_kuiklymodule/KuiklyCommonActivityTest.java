@@ -18,6 +18,7 @@ import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.portfolio.bossreport.BossReportModule;
 import com.tencent.qqstock.kuikly.pages.usercenterbgsetting.UserCenterBgSetting;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +34,15 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 @RunWith(RobolectricTestRunner.class)
 public class KuiklyCommonActivityTest {
 
-    @Test
-    public void aKuiklyLinkOpensThePageItNames() {
+    @Before
+    public void setUp() {
         RouterFactory.getInstance().init(BaseAppSetup.attach());
         // the app's start registers the report module the host screen reports its page to
         ModuleManager.a(BossReportComponent.class, new BossReportModule());
+    }
+
+    @Test
+    public void aKuiklyLinkOpensThePageItNames() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(RouterFactory.getInstance().jumpToScheme(from,
                 "qqstock://Kuikly?info=" + Uri.encode("{\"p_key\":\"UserCenterBgSetting\"}")));
@@ -56,8 +61,6 @@ public class KuiklyCommonActivityTest {
     /** The camera answers OK but left no picture at the expected path: the host screen stays up. */
     @Test
     public void aCameraResultWithNoPictureDoesNotCrash() {
-        RouterFactory.getInstance().init(BaseAppSetup.attach());
-        ModuleManager.a(BossReportComponent.class, new BossReportModule());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KuiklyCommonActivity.class)
                 .putExtra(RouterFactory.getInstance().getPageInfoParamName(), "{\"p_key\":\"UserCenterBgSetting\"}");
         KuiklyCommonActivity page = Robolectric.buildActivity(KuiklyCommonActivity.class, intent).setup().get();
