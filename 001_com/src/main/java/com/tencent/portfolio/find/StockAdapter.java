@@ -38,11 +38,10 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
     }
 
     /**
-     * A null or empty list is ignored, so the rows shown last stay on screen instead of being
-     * cleared.
+     * A null list is ignored; an empty one clears the rows shown last.
      */
     public void setSubjects(ArrayList<Subject> subjects) {
-        if (subjects == null || subjects.size() == 0)
+        if (subjects == null)
             return;
         // The list is kept by reference, not copied; the caller must call this again after
         // changing it.
@@ -72,7 +71,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Until setSubjects has been given a non-empty list, subjects is null; getItemCount then
+        // Until setSubjects has been given a list, subjects is null; getItemCount then
         // returns 0, so no bind should reach this size check.
         if (holder == null || position < 0 || position >= subjects.size())
             return;
@@ -127,7 +126,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // Null until the first non-empty setSubjects call.
+        // Null until the first setSubjects call.
         return subjects != null ? subjects.size() : 0;
     }
 }

@@ -205,10 +205,7 @@ public class StockCommentListActivity extends TPBaseActivity implements FindCall
         subjects.clear();
         if (list != null)
             subjects.addAll(list);
-        // When the new list is empty, setSubjects ignores it, so the adapter is told directly
-        // that the shared list has changed.
         adapter.setSubjects(subjects);
-        adapter.notifyDataSetChanged();
         loadSucceeded = true;
         updateEmptyState();
     }
