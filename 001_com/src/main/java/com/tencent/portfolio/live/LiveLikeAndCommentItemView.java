@@ -36,6 +36,7 @@ public class LiveLikeAndCommentItemView extends RelativeLayout {
 
     public LiveLikeAndCommentItemView(Context context,AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         inflater = LayoutInflater.from(context);
         initView();
     }
@@ -117,16 +118,23 @@ public class LiveLikeAndCommentItemView extends RelativeLayout {
                     if ("1".equals(liveMsg.isLike)) {
                         liveMsg.isLike = "0";
                         int likeNum = 0;
-                        // Integer.valueOf throws NumberFormatException on a null or non-numeric
-                        // likeNum here, unlike in updateLikeView.
-                        likeNum = Integer.valueOf(liveMsg.likeNum) - 1;
+                        // A null or non-numeric likeNum leaves the count at 0, as in updateLikeView.
+                        try {
+                            likeNum = Integer.valueOf(liveMsg.likeNum) - 1;
+                        } catch (NumberFormatException e) {
+                            likeNum = 0;
+                        }
                         liveMsg.likeNum = "" + likeNum;
                     } else {
                         liveMsg.isLike = "1";
                         likeNumText.setVisibility(View.VISIBLE);
                         int likeNum = 1;
                         if (liveMsg.likeNum != null) {
-                            likeNum = Integer.valueOf(liveMsg.likeNum) + 1;
+                            try {
+                                likeNum = Integer.valueOf(liveMsg.likeNum) + 1;
+                            } catch (NumberFormatException e) {
+                                likeNum = 1;
+                            }
                         }
                         liveMsg.likeNum = "" + likeNum;
                     }
