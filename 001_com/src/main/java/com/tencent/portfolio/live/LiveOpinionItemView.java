@@ -244,14 +244,14 @@ public class LiveOpinionItemView extends RelativeLayout {
             txtItemLayout.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // Long press only acts in mode 1; returning false lets the click handling
-                    // continue as well.
+                    // Long press only acts in mode 1, where it consumes the event; otherwise
+                    // returning false lets the click handling continue as well.
                     if (longPressMode == 1){
                         txtItemLayout.setBackgroundColor(SkinResourcesUtils.getColor(R.color.personal_homepage_yanguang_item_bg_select));
                         boolean isMyself = isMyself();
                         showPopupMenu(isMyself,true,item);
                     }
-                    return false;
+                    return longPressMode == 1;
                 }
             });
 
@@ -321,7 +321,7 @@ public class LiveOpinionItemView extends RelativeLayout {
                         boolean isMyself = isMyself();
                         showPopupMenu(isMyself,false,item);
                     }
-                    return false;
+                    return longPressMode == 1;
                 }
             });
 
