@@ -100,6 +100,8 @@ public class LivePlayVideoActivity extends LiveBaseActivity {
 
     private NetworkChangeReceiver networkChangeReceiver;
 
+    private PhoneStateListener phoneStateListener;
+
     // Mute state
     private boolean muted = false;
     private int savedVolume = 0;
@@ -149,8 +151,8 @@ public class LivePlayVideoActivity extends LiveBaseActivity {
         // Runs after initViews so that applyMuteState finds muteButton and can set its icon.
         initVolumeState();
 
-        // Each receiver registered here is unregistered in onDestroy. The phone listener is never
-        // removed.
+        // Each receiver registered here is unregistered in onDestroy. The phone listener is also
+        // removed there.
         registerAudioReceiver();
         registerNetworkReceiver();
         registerPhoneStateListener();
@@ -681,13 +683,16 @@ public class LivePlayVideoActivity extends LiveBaseActivity {
     private class MyVolumeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Uses the same music stream as applyMuteState. An external change overwrites
+            // Uses the same music stream as applyMuteState. A nonzero external change overwrites
             // savedVolume, which changes the volume that unmuting and onDestroy restore.
             if (intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION")) {
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                if (currentVolume != 0) {
+                    savedVolume = currentVolume;
+                }
                 // A volume of 0 or 1 counts as muted
-                if (savedVolume == 0 || savedVolume == 1) {
+                if (currentVolume == 0 || currentVolume == 1) {
                     updateMuteButton(true);
                     muted = true;
                 } else {
@@ -778,11 +783,18 @@ public class LivePlayVideoActivity extends LiveBaseActivity {
         if (networkChangeReceiver != null) {
             unregisterReceiver(networkChangeReceiver);
         }
+        if (phoneStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            phoneStateListener = null;
+        }
     }
 
     private void registerPhoneStateListener() {
         TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        PhoneStateListener phoneStateListener = new MyPhoneCallListener();
+        phoneStateListener = new MyPhoneCallListener();
         if(telephonyManager != null) {
             telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
         }
