@@ -629,8 +629,8 @@ public class LivePublishVideoActivity extends LiveBaseActivity implements ITXLiv
 
         super.onDestroy();
 
-        // The countdown is ended first, but end() still calls onAnimationEnd, so cleanup has to
-        // handle that callback.
+        // The countdown listeners are removed first, so end() does not run onAnimationEnd.
+        countDownAnimator.removeAllListeners();
         countDownAnimator.end();
 
         releasePusher();
@@ -789,6 +789,7 @@ public class LivePublishVideoActivity extends LiveBaseActivity implements ITXLiv
 
                     isFrontCamera = !isFrontCamera;
                     pushConfig.setFrontCamera( isFrontCamera );
+                    livePusher.setConfig( pushConfig );
 
                     livePusher.startCameraPreview( videoView );
                 }
@@ -956,7 +957,7 @@ public class LivePublishVideoActivity extends LiveBaseActivity implements ITXLiv
             return true;
         }
 
-        return super.onKeyDown( keyCode, event );
+        return super.onKeyUp( keyCode, event );
     }
 
     private void showConfirmDialog( String title, String content, String left, String right ) {
