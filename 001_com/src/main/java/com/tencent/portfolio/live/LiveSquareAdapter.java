@@ -112,8 +112,8 @@ public class LiveSquareAdapter
       if (this.hasTopRooms)
       {
         // With my rooms and the top row, the layout is header, my rooms 1..n, top row n+1, header
-        // n+2, then the rest. This header check is needed because if the second header was not
-        // added, getItemViewType still reports type 2 here.
+        // n+2, then the rest. This header check mirrors the second header position registered in
+        // updateData.
         if (paramInt == i + 2)
         {
           bindHeader(paramViewHolder, false);
@@ -316,7 +316,7 @@ public class LiveSquareAdapter
     } else {
       this.hasTopRooms = false;
     }
-    // Section headers: one at the top, and one after my rooms when both lists follow
+    // Section headers: one at the top, and one after my rooms when they exist
     this.headerPositions.clear();
     if (this.hasMyRooms) {
       this.headerPositions.add(Integer.valueOf(0));
@@ -327,19 +327,19 @@ public class LiveSquareAdapter
     } else {
       this.headerPositions.add(Integer.valueOf(0));
     }
-    // The second header is added only when both my rooms and subscribed rooms exist, and it is
-    // placed after the top row when there is one.
-    if ((this.hasMyRooms) && (this.hasTopRooms) && (this.hasSubscribeRooms)) {
+    // The second header is added whenever my rooms exist, and it is placed after the top row when
+    // there is one.
+    if ((this.hasMyRooms) && (this.hasTopRooms)) {
       this.headerPositions.add(Integer.valueOf(paramInt1 + 2));
-    } else if ((this.hasMyRooms) && (this.hasSubscribeRooms)) {
+    } else if (this.hasMyRooms) {
       this.headerPositions.add(Integer.valueOf(paramInt1 + 1));
     }
     this.topRoomPositions.clear();
     if (this.hasTopRooms)
     {
-      // The top row sits between my rooms and the second header only in that case; otherwise it
+      // The top row sits between my rooms and the second header when my rooms exist; otherwise it
       // goes first.
-      if ((this.hasMyRooms) && (this.hasSubscribeRooms)) {
+      if (this.hasMyRooms) {
         this.topRoomPositions.add(Integer.valueOf(paramInt1 + 1));
       } else {
         this.topRoomPositions.add(Integer.valueOf(0));
