@@ -98,9 +98,11 @@ public class LiveSquareFragment extends TPBaseFragment implements PortfolioLogin
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         QLog.dd("demo_livesquare","LiveSquareFragment-->setUserVisibleHint-isVisibleToUser- "+isVisibleToUser);
-        // This can run before onCreateView, while refreshLayout is still null, if the request's
-        // failure path fires synchronously.
-        requestSquareList(false);
+        // This can run before onCreateView, while refreshLayout is still null, so the request
+        // waits until the view exists; onResume starts it then.
+        if (rootView != null) {
+            requestSquareList(false);
+        }
         super.setUserVisibleHint(isVisibleToUser);
     }
 
