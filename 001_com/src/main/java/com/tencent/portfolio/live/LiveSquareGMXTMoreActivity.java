@@ -121,8 +121,11 @@ public class LiveSquareGMXTMoreActivity extends TPBaseActivity {
                             return;
                         }
                         LiveChatRoomInfo room = chatRoomList.get(size - 1);
-                        // This reads mGMXTInfo of the last item without a null check, so each
-                        // stored item needs GMXT info here.
+                        // The last item needs GMXT info to key the next page; without it no
+                        // request is made.
+                        if (room == null || room.mGMXTInfo == null) {
+                            return;
+                        }
                         requestGMXTList(room.mGMXTInfo.mSerialTime, room.mGMXTInfo.mFileID);
                     }
                 }
