@@ -405,6 +405,7 @@ public class LiveSquareHotActivity extends TPBaseActivity
     @Override
     public void onGetSquareRecommandListFailed(int remote_error, int logic_error, int errorType, String errorMev) {
         hasLoaded = false;
+        boolean wasReloadAll = reloadAll;
         reloadAll = false;
         hideStatus();
         updateErrorState();
@@ -423,7 +424,9 @@ public class LiveSquareHotActivity extends TPBaseActivity
             }
         } else {
             // Undoes the advance from loadNextPage so the same page is asked for again next time.
-            currentPage--;
+            if (!wasReloadAll) {
+                currentPage--;
+            }
             loadingMore = false;
             updateFooterView();
             showToast("加载更多失败");
