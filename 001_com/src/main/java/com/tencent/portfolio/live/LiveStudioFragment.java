@@ -744,15 +744,18 @@ public class LiveStudioFragment extends LiveBaseFragment implements LiveDataLogi
             if (targetMsgId != null) {
                 int size = msgList.size();
                 // Looks for the matching message and scrolls to its list index; index 0 is already
-                // the top, so no scroll is needed. The header offset is not added to i.
+                // the top, so no scroll is needed. The header offset is added to i, and the target
+                // is cleared once found so later loads do not scroll back to it.
                 for (int i = 0; i < size; i++) {
                     LiveMsg msg = msgList.get(i);
                     if (targetMsgId.equals(msg.msgId)) {
                         if (i != 0) {
                             if (layoutManager != null) {
-                                recyclerView.scrollToPosition(i);
+                                recyclerView.scrollToPosition(i + recyclerView.getHeadersCount());
                             }
                         }
+                        targetMsgId = null;
+                        break;
                     }
                 }
             }
