@@ -96,8 +96,9 @@ public class LiveVideoReplayingFragment extends LiveBaseFragment
 
 
     private void showWaiting(){
-        // A new tip is created on every call without dismissing the previous one; dismissWaiting
-        // only reaches the latest.
+        // Any previous tip is dismissed before a new one is created, so dismissWaiting always
+        // reaches the one on screen.
+        dismissWaiting();
         waitingTips = new TPTips(getActivity(), R.layout.social_simple_waiting_tips);
         if (waitingTips != null && rootView != null) {
             waitingTips.show(rootView);
@@ -133,8 +134,8 @@ public class LiveVideoReplayingFragment extends LiveBaseFragment
                 dismissWaiting();
                 if (dataObject != null) {
                     // An empty result returns before updateEmptyState, so the retry layout keeps
-                    // its current visibility. getData() is assumed non-null here.
-                    if (dataObject.getData().size() == 0) {
+                    // its current visibility. A null data list is treated as empty.
+                    if (dataObject.getData() == null || dataObject.getData().size() == 0) {
                         return;
                     }
                     List<LiveReplayingVideoDataBean.DataBean> list = dataObject.getData();
