@@ -237,8 +237,8 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
             } else {
                 holder.userName.setText(user.mUserName);
             }
-            // The listener is attached only when fromUser is non-null. A recycled holder bound to
-            // a message without a sender keeps its earlier long-press listener.
+            // The listener is attached only when fromUser is non-null. Without a sender, the
+            // listener, name and avatar are cleared so a recycled holder keeps none of them.
             holder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override // android.view.View.OnLongClickListener
                 public boolean onLongClick(View v) {
@@ -254,6 +254,10 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
                     return false;
                 }
             });
+        } else {
+            holder.itemLayout.setOnLongClickListener(null);
+            holder.userName.setText("");
+            holder.userAvatar.setImageDrawable(null);
         }
         // With status 1 the failed icon replaces the avatar and stays enabled, and tapping the
         // item resends (see the click listener below). With status 0 a progress bar shows and the
@@ -280,7 +284,7 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
             if (isHost(user)) {
                 holder.userBadge.setVisibility(0);
                 holder.userBadge.setImageResource(R.drawable.live_user_type_host);
-            } else if (user.mUserType == 2) {
+            } else if (user != null && user.mUserType == 2) {
                 holder.userBadge.setVisibility(0);
                 holder.userBadge.setImageResource(R.drawable.social_user_info_vip);
             } else {
