@@ -287,9 +287,9 @@ public class QStockUnitFragment extends LiveBaseFragment implements LiveDataLogi
                     refreshLayout.refreshComplete();
                 } else {
                     if (pendingFilterId >= 0) {
-                        // The check uses pendingFilterId, but the id passed to cancelRequest is
-                        // pendingLoadMoreId.
-                        LiveCallCenter.getInstance().cancelRequest(pendingLoadMoreId);
+                        // A pending tab reload is cancelled, so its result cannot overwrite this
+                        // refresh.
+                        LiveDataLogicModel.getInstance().cancelRequest(pendingFilterId);
                         pendingFilterId = -1;
                     }
 
@@ -615,6 +615,14 @@ public class QStockUnitFragment extends LiveBaseFragment implements LiveDataLogi
             LiveDataLogicModel.getInstance().cancelRequest(pendingFilterId);
         }
 
+        if (noticeDialog != null)
+            noticeDialog.dismiss();
+        if (tipDialog != null)
+            tipDialog.dismiss();
+        if (finishDialog != null)
+            finishDialog.dismiss();
+        if (exitDialog != null)
+            exitDialog.dismiss();
         noticeDialog = null;
         tipDialog = null;
         finishDialog = null;
@@ -655,8 +663,8 @@ public class QStockUnitFragment extends LiveBaseFragment implements LiveDataLogi
         refreshFooter();
         updateEmptyView();
 
-        // This runs after every full load, so a target id set earlier is tried again each time
-        // data arrives.
+        // This runs after every full load, so a target id set earlier is tried again until it is
+        // found.
         scrollToTargetMsg();
     }
 
@@ -703,11 +711,11 @@ public class QStockUnitFragment extends LiveBaseFragment implements LiveDataLogi
     @Override
     public void onLoadFinished(int positionStart, int itemCount, boolean hasMoreMsgs) {
         dismissWaitingTips();
-        // The footer refreshes before hasMore takes its new value, so the footer wording reflects
-        // the previous page's flag until the next refresh.
+        // hasMore takes its new value before the footer refreshes, so the footer wording reflects
+        // this page's flag.
+        hasMore = hasMoreMsgs;
         updateEmptyView();
         refreshFooter();
-        hasMore = hasMoreMsgs;
 
         if (positionStart >= 0 && itemCount > 0) {
             adapter.notifyItemRangeInserted(positionStart + recyclerView.getHeadersCount(), itemCount);
@@ -861,18 +869,22 @@ public class QStockUnitFragment extends LiveBaseFragment implements LiveDataLogi
             msgList = LiveDataLogicModel.getInstance().getNormalChatMsgList();
         if (msgList != null && targetMsgId != null) {
             int count = msgList.size();
+            boolean found = false;
             for (int i = 0; i < count; i++) {
                 ChatMsg msg = msgList.get(i);
                 // A match at index 0 is skipped because the list already starts there. The loop
                 // does not stop at a match, so if an id appears more than once the last match
-                // wins. The index is model-based and not shifted by the header count.
+                // wins. The model index is shifted by the header count.
                 if (targetMsgId.equals(msg.msgId)) {
+                    found = true;
                     if (i == 0)
                         continue;
                     if (layoutManager != null)
-                        recyclerView.scrollToPosition(i);
+                        recyclerView.scrollToPosition(i + recyclerView.getHeadersCount());
                 }
             }
+            if (found)
+                targetMsgId = null;
         }
 
     }
