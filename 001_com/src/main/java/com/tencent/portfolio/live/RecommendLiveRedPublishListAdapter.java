@@ -248,6 +248,12 @@ public class RecommendLiveRedPublishListAdapter extends RecyclerView.Adapter<Rec
                             contentHolder.numView.setVisibility(View.GONE);
                         }
 
+                } else {
+                    contentHolder.avatarView.setImageResource(R.drawable.common_personal_defaultlogo);
+                    contentHolder.nicknameView.setText("");
+                    contentHolder.onlineTagView.setVisibility(View.GONE);
+                    contentHolder.liveStatusView.setVisibility(View.GONE);
+                    contentHolder.numView.setVisibility(View.GONE);
                 }
 
                 // A recycled holder may still show a previous item's expanded text, so the text is
