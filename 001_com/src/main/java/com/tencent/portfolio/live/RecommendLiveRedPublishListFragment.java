@@ -52,6 +52,10 @@ public class RecommendLiveRedPublishListFragment extends TPBaseFragment
      * Paging cursor sent to the server. "-1" is sent when no items are loaded yet.
      */
     private String lastLoadId = "-1";
+    /**
+     * When true, the next request asks for the first page and its response replaces the list.
+     */
+    private boolean reloadFromStart = false;
 
     private ErrorLayoutManager errorLayoutManager;
     private RecommendLiveInfoList liveInfoList;
@@ -114,6 +118,7 @@ public class RecommendLiveRedPublishListFragment extends TPBaseFragment
                     showToast(PConfiguration.sApplicationContext.getResources().getString(R.string.live_refresh_failed_content));
                     refreshLayout.refreshComplete();
                 } else {
+                    reloadFromStart = true;
                     loadRecommendList();
                 }
             }
@@ -136,8 +141,8 @@ public class RecommendLiveRedPublishListFragment extends TPBaseFragment
 
     /**
      * Cancels any earlier request so only the newest one's callback applies. The cursor is the id
-     * of the last loaded item, so every call after the first asks for the page after it. This
-     * includes calls from resume and login change.
+     * of the last loaded item, so a call asks for the page after it, unless a reload from the start
+     * is pending, as after refresh, resume and login change.
      */
     public void loadRecommendList() {
         if (requestId >= 0) {
@@ -146,7 +151,7 @@ public class RecommendLiveRedPublishListFragment extends TPBaseFragment
         }
         // For example, with loaded item ids a, b, c the cursor becomes "c". With none loaded it
         // becomes "-1".
-        if (liveInfoList != null && liveInfoList.recommendItems != null && liveInfoList.recommendItems.size() > 0)
+        if (!reloadFromStart && liveInfoList != null && liveInfoList.recommendItems != null && liveInfoList.recommendItems.size() > 0)
             lastLoadId = liveInfoList.recommendItems.get(liveInfoList.recommendItems.size() - 1).publishId;
         else
             lastLoadId = "-1";
@@ -159,10 +164,10 @@ public class RecommendLiveRedPublishListFragment extends TPBaseFragment
                     public void onLivePublishListComplete(RecommendLiveRedPublishList redPublishList, boolean firstPublish) {
                         hideErrorLayout();
                         refreshLayout.refreshComplete();
-                        // The first response becomes the list object itself. Later responses
-                        // append their items and merge their map, and a repeated map key takes the
-                        // newer value.
-                        if (liveInfoList == null)
+                        // The first response, or one for a reload from the start, becomes the list
+                        // object itself. Later responses append their items and merge their map,
+                        // and a repeated map key takes the newer value.
+                        if (liveInfoList == null || reloadFromStart)
                             liveInfoList = redPublishList;
                         else {
                             if (liveInfoList.recommendItems == null)
@@ -176,6 +181,7 @@ public class RecommendLiveRedPublishListFragment extends TPBaseFragment
                             if (redPublishList != null && redPublishList.liveInfoMap != null)
                                 liveInfoList.liveInfoMap.putAll(redPublishList.liveInfoMap);
                         }
+                        reloadFromStart = false;
                         // The red-published flag comes only from this latest response, and a null
                         // response counts as false.
                         adapter.setData(liveInfoList, redPublishList != null && redPublishList.redPublished);
@@ -274,8 +280,8 @@ public class RecommendLiveRedPublishListFragment extends TPBaseFragment
     public void onResume() {
         QLog.dd(logTag, "onResume");
         super.onResume();
-        // Runs on every resume, so returning to the screen also requests the page after the last
-        // loaded item.
+        // Runs on every resume, so returning to the screen reloads the first page.
+        reloadFromStart = true;
         loadRecommendList();
     }
 
@@ -307,6 +313,7 @@ public class RecommendLiveRedPublishListFragment extends TPBaseFragment
 
     @Override
     public void onPortfolioLoginStateChanged(int state) {
+        reloadFromStart = true;
         loadRecommendList();
     }
 
