@@ -215,6 +215,9 @@ public class VideoQStockUnitFragment extends LiveBaseFragment implements LiveDat
         QLog.dd("VideoQStockUnitFragment","onDestroy");
         // Detaches in onDestroy rather than onPause so updates keep arriving while paused.
         LiveDataLogicModel.getInstance().detachVideoChatView();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -306,10 +309,8 @@ public class VideoQStockUnitFragment extends LiveBaseFragment implements LiveDat
     }
 
     private void hideNewMsgTip() {
-        if (fromType == FROM_FULLSCREEN) {
-            if (newMsgTip != null) {
-                newMsgTip.setVisibility(View.GONE);
-            }
+        if (newMsgTip != null) {
+            newMsgTip.setVisibility(View.GONE);
         }
     }
 
@@ -405,6 +406,7 @@ public class VideoQStockUnitFragment extends LiveBaseFragment implements LiveDat
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View layout = inflater.inflate(R.layout.live_custom_dialog, null);
         dialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.commonAlertDialogStyle)).create();
+        final AlertDialog shownDialog = dialog;
         // The dialog is shown before setContentView, because the window content and the
         // findViewById lookups below only resolve once it is showing; it is shown a second time at
         // the end.
@@ -426,11 +428,11 @@ public class VideoQStockUnitFragment extends LiveBaseFragment implements LiveDat
                 @Override
                 public void onClick(View v) {
                     if (dialogType == DIALOG_TYPE_WARNING) {
-                        dialog.dismiss();
+                        shownDialog.dismiss();
                     } else if (dialogType == DIALOG_TYPE_RETRY) {
-                        dialog.dismiss();
+                        shownDialog.dismiss();
                     } else if (dialogType == DIALOG_TYPE_CLOSE) {
-                        dialog.dismiss();
+                        shownDialog.dismiss();
                         // Only the fullscreen host is closed; on the publish screen the close
                         // dialog just dismisses.
                         if (fromType ==FROM_FULLSCREEN)
