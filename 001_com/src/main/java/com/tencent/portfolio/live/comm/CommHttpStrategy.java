@@ -161,7 +161,6 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
                 if (CommHttpStrategy.this.listener != null) {
                     CommHttpStrategy.this.listener.onMyRoomHasNew(requestId2);
                 }
-                CommHttpStrategy.this.ownerRequestId = null;
             }
 
             @Override // com.tencent.portfolio.live.request.LiveCallCenter.CheckMyRoomHasNewDelegate
@@ -169,7 +168,6 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
                 if (CommHttpStrategy.this.listener != null) {
                     CommHttpStrategy.this.listener.onMyRoomCheckError(requestId2, requestType, requestData, requestName);
                 }
-                CommHttpStrategy.this.ownerRequestId = null;
             }
         });
     }
