@@ -214,7 +214,8 @@ public class LiveDataLogicModel
     /**
      * Sets each message's show-time flag from the message next to it in time order. Lists are
      * ordered newest first. When toHead is true, the new batch goes in front of mChatMsgList, so
-     * the last new message is compared with the current head. When toHead is false, the batch is
+     * the last new message is compared with the current head, or with the tail in video mode,
+     * where the list grows at its tail. When toHead is false, the batch is
      * appended, so the current tail is compared with the first new message. chatMsgList must not
      * be empty, or get(n-1) and get(0) throw.
      */
@@ -224,7 +225,7 @@ public class LiveDataLogicModel
         {
             ChatMsg preMsg=null;
             if(mChatMsgList.size()>0)
-                preMsg=mChatMsgList.get(0);
+                preMsg=inVideoChatMode?mChatMsgList.getLast():mChatMsgList.get(0);
             int n=chatMsgList.size();
             // The oldest item of a head batch borders the current newest item, preMsg, which may
             // be null when the list is empty.
@@ -336,15 +337,15 @@ public class LiveDataLogicModel
                 }
             }
         }
-        // 有发送中的消息时返回空列表
-        if (isSending) return tempList;
-
+        // 有发送中的消息时不返回自己的消息
         if (liveMsgList.size() > 0) {
             int i, size;
             for (i = 0, size = newMsgs.size(); i < size; i++) {
                 // The remove here both tests membership and drops the entry, because a server echo
                 // means that local send is finished.
-                if (null == sendingLiveMsgMap.remove(newMsgs.get(i).msgId)) {
+                if (null == sendingLiveMsgMap.remove(newMsgs.get(i).msgId)
+                        && !(isSending && newMsgs.get(i).fromUser != null
+                        && newMsgs.get(i).fromUser.isMyself())) {
                     tempList.add(newMsgs.get(i));
                 }
             }
@@ -367,10 +368,11 @@ public class LiveDataLogicModel
             }
         }
 
-        if (isSending) return tempList;
         if (mChatMsgList.size() > 0) {
             for (int i = 0, size = newMsgs.size(); i < size; i++) {
-                if (null == pendingChatMsgMap.remove(newMsgs.get(i).msgId)) {
+                if (null == pendingChatMsgMap.remove(newMsgs.get(i).msgId)
+                        && !(isSending && newMsgs.get(i).fromUser != null
+                        && newMsgs.get(i).fromUser.isMyself())) {
                     tempList.add(newMsgs.get(i));
                 }
             }
@@ -1199,6 +1201,7 @@ public class LiveDataLogicModel
                 return;
             }
             userOpenId = loginService.getBusinessOpenId(1);
+            readedTopMsgIds = readReadedTopIds();
             QLog.d(TAG, "mWXUserOpenID = " + userOpenId + " | readData beg");
             newestLiveMsgIds = readNewestLiveIds();
             newestChatMsgIds = readNewestChatIds();
@@ -1777,6 +1780,7 @@ public class LiveDataLogicModel
                             // post() schedules a further ticker even when one is already waiting.
                             // Without a cancel, two tickers can drain the same queue at the same
                             // time.
+                            cancelPendingVideoTick();
                             mainHandler.post(videoChatTicker);
                         }
                     }
@@ -1784,6 +1788,9 @@ public class LiveDataLogicModel
                     // replace the whole list
                     cancelRequest(chatTopHandleId);
                     mChatMsgList.clear();
+                    if (inVideoChatMode && videoChatView != null) {
+                        videoChatView.onDataLoaded(type == 2, hasMore);
+                    }
                     List<ChatMsg> mergedList = mergePendingChatMsgs(chatMsgList);
                     chatHasMore = hasMore;
                     if (mergedList.size() > 0) {
@@ -1799,6 +1806,7 @@ public class LiveDataLogicModel
                                 videoChatListSize = pendingVideoChatQueue.size();
                                 refreshDelayMillis = Math.min(CommHttpStrategy.videoChatPollInterval * 1000
                                         / videoChatListSize, 1000);
+                                cancelPendingVideoTick();
                                 mainHandler.post(videoChatTicker);
 
                         }
