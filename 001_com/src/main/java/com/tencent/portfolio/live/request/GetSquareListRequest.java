@@ -207,10 +207,12 @@ public class GetSquareListRequest extends TPAsyncRequest{
 
 				//others
 				{
-					// One try for both: if "bangdan_num" is missing or not numeric, hasMore is
-					// never parsed and both keep their defaults.
+					// Each value is parsed on its own: a missing or non-numeric one keeps only
+					// that field at its default.
 					try {
 						squareListData.pageNum = Integer.parseInt(dataObj.optString("bangdan_num"));
+					} catch (Exception e) {}
+					try {
 						squareListData.hasMore  = Integer.parseInt(dataObj.optString("vod_has_more")) == 1;
 					} catch (Exception e) {}
 
@@ -282,11 +284,17 @@ public class GetSquareListRequest extends TPAsyncRequest{
 									chat.mTitle = title;
 									chat.mPic = pic;
 
-									// One try for all three: a bad type leaves online count and
-									// live status unparsed too.
+									// Each value is parsed on its own: a bad one keeps only that
+									// field at its default.
 									try {
 										chat.mType = Integer.parseInt(type);
+									} catch (Exception e) {
+									}
+									try {
 										chat.mOnlineNum =  Integer.parseInt(online_num);
+									} catch (Exception e) {
+									}
+									try {
 										chat.mLiveStatus =  Integer.parseInt(live_status);
 									} catch (Exception e) {
 									}
@@ -296,7 +304,7 @@ public class GetSquareListRequest extends TPAsyncRequest{
 									chat.mFileId = file_id;
 									chat.mStartTime = start_time;
 
-									chat.mLiveChatRoom = keyRoomDic.get(live_id);
+									chat.mLiveChatRoom = keyRoomDic.get(live_id) != null ? keyRoomDic.get(live_id).clone() : null;
 
 									// Topics whose room is not in the map still get a placeholder
 									// room so mLiveChatRoom is never null.
@@ -306,9 +314,9 @@ public class GetSquareListRequest extends TPAsyncRequest{
 
 
 
-									// This writes into the shared map entry when found, so
-									// mGMXTInfo set here is also seen by other lists holding that
-									// room, and a missing vod clears it there.
+									// This writes into the topic's own copy of the room, so
+									// mGMXTInfo set here is not seen by other lists holding that
+									// room.
 									chat.mLiveChatRoom.roomId = live_id;
 									chat.mLiveChatRoom.mGMXTInfo = vodDic != null ? vodDic.get(chat.mFileId) : null;
 
