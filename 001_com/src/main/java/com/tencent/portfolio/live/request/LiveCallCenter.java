@@ -1536,9 +1536,9 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         String realRootId = "";
         if (!TextUtils.isEmpty(rootId))
             realRootId = rootId;
-        // an empty comment sends the literal "content" as root id
+        // an empty comment is sent as an empty content string
         if (TextUtils.isEmpty(content))
-            realRootId = "content";
+            content = "";
 
         postNamePair.put( "parent_id", realLiveId );
         postNamePair.put( "root_id",realRootId );
@@ -1850,6 +1850,11 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
             return;
         }
         if ( null == requestUnit.delegate ) {
+            pendingRequests.remove(reqId);
+            if ( null != requestUnit.request ) {
+                requestUnit.request.stop_working_thread();
+                requestUnit.request = null;
+            }
             return;
         }
         // -401 is handled as an invalid token: a login is started before the delegate hears of the
@@ -1858,8 +1863,8 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
             QLog.d("LiveCallCenterTag", "*****in fail, token invalid!" );
             reLogin();
         }
-        // The entry is removed only here, after the null-delegate return above. A unit with no
-        // delegate therefore stays in the table after a failure.
+        // A unit with a delegate is removed here. A unit with no delegate was already removed
+        // before the return above.
         pendingRequests.remove(reqId);
 
         if ( null != requestUnit.request ) {
