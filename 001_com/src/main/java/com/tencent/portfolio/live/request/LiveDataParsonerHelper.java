@@ -169,9 +169,12 @@ public class LiveDataParsonerHelper {
 		int end_time = 0;
 		int start_time = 0;
 
-		// One try for both times: a bad end_time leaves start_time at 0 as well.
+		// Each time is parsed on its own; a missing or bad value stays 0.
 		try {
 			end_time = Integer.parseInt(tmpObj.optString("end_time"));
+		} catch (Exception e) {
+		}
+		try {
 			start_time = Integer.parseInt(tmpObj.optString("start_time"));
 		} catch (Exception e) {
 		}
