@@ -70,14 +70,15 @@ public class LiveCommentListAdapter extends RecyclerView.Adapter<LiveCommentList
     }
 
     /**
-     * Guarded on the old list rather than the new one. If the adapter started with a null list it
-     * can never be replaced, and a null list argument throws here.
+     * Guarded on the new list. A null list argument is ignored.
      */
     public void replaceComments(LiveCommentList list, LiveMsg msg) {
-        if (this.commentItems != null) {
+        if (list != null) {
             // The old list is cleared before it is swapped out. The caller's earlier
             // LiveCommentList, which shares that list object, is emptied too.
-            this.commentItems.clear();
+            if (this.commentItems != null) {
+                this.commentItems.clear();
+            }
             this.commentItems = list.commentList;
             liveMsg = msg;
             notifyDataSetChanged();
@@ -165,10 +166,10 @@ public class LiveCommentListAdapter extends RecyclerView.Adapter<LiveCommentList
 
                     if (liveMsg != null && liveMsg.imageList != null && liveMsg.imageList.size() > 0) {
                         holder.contentImage.setVisibility(View.VISIBLE);
-                        holder.contentText.setVisibility(View.GONE);
+                        holder.contentText.setVisibility(View.VISIBLE);
                         // The thumbnail is sized to at most imageWidth by imageHeight. With images
-                        // present, contentText is hidden on this row, but the comment text is
-                        // still set on it below.
+                        // present, contentText stays visible on this row, and the comment text is
+                        // set on it below.
                         LiveDownloadImage.loadThumbnail(holder.contentImage, liveMsg.imageList, imageWidth, imageHeight);
                         holder.contentImage.setOnClickListener(new View.OnClickListener() {
                             @Override
