@@ -169,7 +169,9 @@ public class PlaySmallVideoActivity extends TPBaseActivity {
             Message msg = new Message();
             msg.what = 1;
             handler.sendMessage(msg);
-            superPlayer.a_5();
+            if (wifiDialog == null || !wifiDialog.isShowing()) {
+                superPlayer.a_5();
+            }
         }
     };
 
@@ -222,6 +224,13 @@ public class PlaySmallVideoActivity extends TPBaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         loadIntentParams();
+        if (superPlayer != null) {
+            superPlayer.b_3();
+            superPlayer.reset();
+        }
+        if (videoContainer != null && videoView != null) {
+            videoContainer.removeView((View) videoView);
+        }
         initViews();
         prepareLayout();
 
@@ -309,6 +318,9 @@ public class PlaySmallVideoActivity extends TPBaseActivity {
         rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 //视频播放前触摸事件触发的是播放
                 if (videoPrepared) {
                     closePlayer();
@@ -419,10 +431,11 @@ public class PlaySmallVideoActivity extends TPBaseActivity {
     }
 
     /**
-     * A new dialog is built every time. The earlier reference is only dropped, not dismissed.
+     * A new dialog is built every time. The earlier one is dismissed first.
      */
     private void showNoWifiDialog() {
         if (wifiDialog != null) {
+            wifiDialog.dismiss();
             wifiDialog = null;
         }
 
@@ -464,8 +477,11 @@ public class PlaySmallVideoActivity extends TPBaseActivity {
 
     //注册网络变化广播接收器
     private void registerNetworkReceiver() {
-        // A new receiver is built and registered on every call, and the field keeps only the
-        // latest one.
+        // A new receiver is built and registered on every call. Any earlier one is unregistered
+        // first, and the field keeps only the latest one.
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+        }
         networkReceiver = new NetworkChangeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
