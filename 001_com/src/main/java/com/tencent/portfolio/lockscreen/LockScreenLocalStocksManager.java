@@ -22,6 +22,7 @@ public enum LockScreenLocalStocksManager {
     private static final String DATA_PATH = TPPathUtil.getFullPath("data.txt", 8577929);
 
     private LinkedList<BaseStockData> mStockList;
+    private boolean mStockListChanged = false;
     private final ArrayList<StockLockScreenListener> mStockLockScreenListeners = new ArrayList<>();
 
 
@@ -36,7 +37,21 @@ public enum LockScreenLocalStocksManager {
                 Object object = TPFileSysUtil.readObjectFromFile(DATA_PATH);
                 if (object != null) {
                     try {
-                        mStockList = (LinkedList<BaseStockData>) object;
+                        synchronized (LockScreenLocalStocksManager.this) {
+                            // Stocks added before the read finished stay in front of the saved
+                            // ones (at most 7 in all), and the merged list is written back over
+                            // what those changes saved.
+                            LinkedList<BaseStockData> merged = new LinkedList<>(mStockList);
+                            for (BaseStockData stock : (LinkedList<BaseStockData>) object) {
+                                if (!hasSetLockScreen(stock) && merged.size() < 7) {
+                                    merged.add(stock);
+                                }
+                            }
+                            mStockList = merged;
+                            if (mStockListChanged) {
+                                writeStockListToDisk();
+                            }
+                        }
                     } catch (Exception e) {
                         QLog.e(LOG_TAG, "data convert failed");
                     }
@@ -46,15 +61,19 @@ public enum LockScreenLocalStocksManager {
     }
 
     public void writeStockListToDisk() {
+        final LinkedList<BaseStockData> snapshot;
+        synchronized (this) {
+            snapshot = new LinkedList<>(mStockList);
+        }
         TPThreadService.getInst().runBackgroundTask(new Runnable() {
             @Override
             public void run() {
-                TPFileSysUtil.writeObjectToFile(mStockList, DATA_PATH);
+                TPFileSysUtil.writeObjectToFile(snapshot, DATA_PATH);
             }
         });
     }
 
-    public void addStock(BaseStockData stock) {
+    public synchronized void addStock(BaseStockData stock) {
         if (stock == null){
             return;
         }
@@ -65,6 +84,7 @@ public enum LockScreenLocalStocksManager {
         }
 
         mStockList.addFirst(stock);
+        mStockListChanged = true;
 
         int MAX_SIZE = 3;
         if (isAdvancedLockScreen()) {
@@ -81,7 +101,7 @@ public enum LockScreenLocalStocksManager {
         notifyAddStock(stock);
     }
 
-    public void removeStock(BaseStockData stock) {
+    public synchronized void removeStock(BaseStockData stock) {
         if (stock == null){
             return;
         }
@@ -93,6 +113,7 @@ public enum LockScreenLocalStocksManager {
                 iterator.remove();
             }
         }
+        mStockListChanged = true;
 
         MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.stock_num_lastest",
                 "yy_public_str1", mStockList.size() + "");
