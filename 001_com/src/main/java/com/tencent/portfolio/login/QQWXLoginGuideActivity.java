@@ -218,7 +218,8 @@ public class QQWXLoginGuideActivity extends LogoinBaseActivity implements View.O
         }else{
             if (portfolioType == 10)
                 showLoginFailedToast(result);
-            exitLoginFlow(false);
+            if (4 == loginViewType || 20 == loginViewType)
+                exitLoginFlow(false);
             // Closes the page 2 seconds later, giving the toast time to show.
             TPActivityHelper.delaySilentQuitActivity(this, 2000);
         }
