@@ -185,7 +185,7 @@ public class WXQQLoginGuideChooseActivity extends TPBaseActivity implements Refr
                     String inputString = source.toString();
                     for (int i = start; i < end; i++) {
                         String charAt = inputString.substring(i, i + 1);
-                        if (containsNonAscii(charAt.trim().substring(0, 1))) {
+                        if (containsNonAscii(charAt.trim())) {
                             return "";
                         }
                     }
@@ -254,7 +254,7 @@ public class WXQQLoginGuideChooseActivity extends TPBaseActivity implements Refr
                     String inputString = source.toString();
                     for (int i = start; i < end; i++) {
                         String charAt = inputString.substring(i, i + 1);
-                        if (containsNonAscii(charAt.trim().substring(0, 1))) {
+                        if (containsNonAscii(charAt.trim())) {
                             return "";
                         }
                     }
@@ -294,14 +294,13 @@ public class WXQQLoginGuideChooseActivity extends TPBaseActivity implements Refr
             });
         }
 
+        clearAccountButton = (ImageView) findViewById(R.id.loginClearAccountButton);
         if (user != null && accountEditText != null) {
-            // Restore the last saved account. Its watcher fires here, before clearAccountButton is
-            // assigned just below, so a restored value matching the "0|..." form reaches a field
-            // that is still null.
+            // Restore the last saved account. Its watcher fires here, after clearAccountButton is
+            // assigned just above.
             accountEditText.setText(user);
         }
 
-        clearAccountButton = (ImageView) findViewById(R.id.loginClearAccountButton);
         if (clearAccountButton != null) {
             // Start hidden. Only the account watchers make it visible.
             clearAccountButton.setVisibility(View.INVISIBLE);
@@ -895,7 +894,11 @@ public class WXQQLoginGuideChooseActivity extends TPBaseActivity implements Refr
 
     @Override
     public boolean onRefreshButtonClick(View view) {
-        LoginManager.shared().refreshCaptchaImagePortfolioWithQQ();
+        if (loginViewType == qqShareViewType) {
+            LoginManager.shared().refreshCaptchaImageQQShare();
+        } else {
+            LoginManager.shared().refreshCaptchaImagePortfolioWithQQ();
+        }
         return true;
     }
 
