@@ -595,9 +595,11 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
         String fullPath = TPPathUtil.getFullPath("kuserinfo.d", 8577914);
         if (TPFileSysUtil.isDirFileExist(fullPath)) {
             CLoginManager$CUserInfo oldData = (CLoginManager$CUserInfo) TPFileSysUtil.readObjectFromFile(fullPath);
-            currentUserInfo = new UserInfo();
-            currentUserInfo.setQQUserUin(oldData.getUin());
-            currentUserInfo.setQQUserCookie(oldData.getuCookie());
+            if (oldData != null) {
+                currentUserInfo = new UserInfo();
+                currentUserInfo.setQQUserUin(oldData.getUin());
+                currentUserInfo.setQQUserCookie(oldData.getuCookie());
+            }
             TPFileSysUtil.removeFileAtPath(fullPath);
         }
         fullPath = TPPathUtil.getFullPath("kalluserinfo.d", 8577914);
