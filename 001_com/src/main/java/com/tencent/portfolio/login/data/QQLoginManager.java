@@ -195,7 +195,7 @@ class QQLoginManager implements RequestQQLogin.RequestQQLoginCallback,
         if (openIdRequest == null) {
             openIdRequest = new RequestQQGetOpenId(context);
         }
-        if (account != null && loginRequest != null) {
+        if (account != null && openIdRequest != null) {
             openIdRequest.setCallback(this);
             openIdRequest.setLoginParams(this.account, sigInfo);
         }
