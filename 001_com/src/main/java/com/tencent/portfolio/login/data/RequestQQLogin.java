@@ -62,13 +62,13 @@ public class RequestQQLogin extends WtloginHelper
             }
             else if(error == 160)
             {
-                // Code 160 only logs the device-lock details here; the callback is not called, so
-                // the caller hears nothing for this result.
+                // Code 160 logs the device-lock details here and reports the result to the caller.
                 DevlockInfo info = GetDevLockInfo( account);
                 if(null != info)
                 {
                     util.LOGI("DevlockInfo countrycode:" + info.CountryCode + " mobile:" + info.Mobile + " smscodestatus:" + info.MbItemSmsCodeStatus + " availablemsgcnt:" + info.AvailableMsgCount +" timelimit:" + info.TimeLimit);
                 }
+                callback.onError(error, errMsg.getMessage());
             }
             else if(error == 0)
             {
@@ -249,7 +249,8 @@ public class RequestQQLogin extends WtloginHelper
 
     public void releaseListener()
     {
-        // Only this field is cleared; the helper still holds the listener registered in init.
+        // The listener registered in init is removed from the helper and this field is cleared.
+        SetListener(null);
         listener = null;
     }
     
