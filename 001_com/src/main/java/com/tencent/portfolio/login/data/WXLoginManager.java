@@ -184,11 +184,13 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
     }
 
     /**
-     * The token requests are only dropped, not cancelled. If a token response still arrives, its
-     * handler finds a null field and ignores it.
+     * The token requests are cancelled and their worker threads stopped. If a token response still
+     * arrives, its handler finds a null field and ignores it.
      */
     private void cancelAllRequests() {
         if (this.mGetTokenRequest != null) {
+            this.mGetTokenRequest.cancelRequest();
+            this.mGetTokenRequest.stop_working_thread();
             this.mGetTokenRequest = null;
         }
         if (this.mGetUserInfoRequest != null) {
@@ -196,6 +198,8 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
             this.mGetUserInfoRequest = null;
         }
         if (this.mRefreshTokenRequest != null) {
+            this.mRefreshTokenRequest.cancelRequest();
+            this.mRefreshTokenRequest.stop_working_thread();
             this.mRefreshTokenRequest = null;
         }
         if (this.mRefreshUserInfoRequest != null) {
@@ -321,10 +325,18 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         return 0;
     }
 
+    private static int parseStatus(String status, int fallback) {
+        try {
+            return Integer.parseInt(status);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     /**
      * Each branch acts only while its request field is still set, so a response that arrives after
-     * logout or a cancel is ignored. Reply code 532 has no branch here, so
-     * mUpdateFriendListRequest is never cleared and later uploads keep returning -2.
+     * logout or a cancel is ignored. Reply code 532 only stops the upload's worker thread and
+     * clears mUpdateFriendListRequest.
      */
     public void onRequestComplete(AsyncRequestStruct requestStruct) {
         if (requestStruct.reqHashCode == 528) {
@@ -396,10 +408,10 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
                 String info2 = (String) requestStruct.reqResultObj;
                 WXUserToken token2 = this.mRefreshTokenRequest.getUserToken();
                 // Here a null status string also counts as failure, unlike the null-check style of
-                // 528. Integer.parseInt then throws on a null or non-numeric status.
+                // 528. A null or non-numeric status is reported as the connection's requestCode.
                 if (!"0".equalsIgnoreCase(info2) || token2 == null) {
                     for (int i5 = this.mRefreshListeners.size() - 1; i5 >= 0; i5--) {
-                        ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i5)).onRefreshError(Integer.parseInt(info2));
+                        ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i5)).onRefreshError(parseStatus(info2, requestStruct.requestCode));
                     }
                     this.mRefreshTokenRequest = null;
                     return;
@@ -443,6 +455,9 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
             if (AppRunningStatus.shared().mIsNeedUpdateServerFriendList) {
                 startUpdateServerFriendListRequest(this.mUserInfo);
             }
+        } else if (requestStruct.reqHashCode == 532 && this.mUpdateFriendListRequest != null) {
+            this.mUpdateFriendListRequest.stop_working_thread();
+            this.mUpdateFriendListRequest = null;
         }
     }
 
@@ -487,6 +502,12 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
             }
             for (int i4 = this.mRefreshListeners.size() - 1; i4 >= 0; i4--) {
                 ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i4)).onRefreshError(requestStruct.requestCode);
+            }
+            return;
+        } else if (requestStruct.reqHashCode == 532) {
+            if (this.mUpdateFriendListRequest != null) {
+                this.mUpdateFriendListRequest.stop_working_thread();
+                this.mUpdateFriendListRequest = null;
             }
             return;
         }
