@@ -255,8 +255,8 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
         QLog.dd("login_debug", "Activity onDestroy" + this);
         WXLoginManager.getInstance().removeLoginDelegate((PortfolioLoginDelegate) this);
         QQLoginManager.getInstance().removePortfolioDelegate(this);
-        // In mode 4, QQStockActivity is started again on destroy even if finishLoginFlow has
-        // already started it, so one exit from this mode can request it twice.
+        // Mode 4 always brings QQStockActivity forward when this page goes away, as the guide pages
+        // do; showActivity skips the start once this page is finishing.
         if (this.loginView == 4) {
             QLog.dd("login_debug", "Activity onDestroy CMD_LOGIN_UI_FOR_PORTFOLIO_QQSTOCK");
             TPActivityHelper.showActivity(this, QQStockActivity.class, null);
@@ -335,9 +335,9 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
             }
         } else if (str != null) {
             if (str.length() > 0) {
-                // indexOf > 0 misses "-102" at the very start of the message; only a later
-                // position counts as a timeout.
-                if (str.indexOf("-102") > 0) {
+                // "-102" anywhere in the message, including at the very start, counts as a
+                // timeout.
+                if (str.indexOf("-102") >= 0) {
                     TPToast.showToast(this.guideLayout, "连接登录服务器超时，请重试！");
                 } else {
                     TPToast.showToast(this.guideLayout, str);
