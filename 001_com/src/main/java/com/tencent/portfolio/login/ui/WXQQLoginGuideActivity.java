@@ -167,7 +167,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
         if (this.accountEdit != null) {
             // Returning the replaced slice of the existing text rejects the edit, and returning
             // null accepts it. Any non-ASCII input is refused. Once the field already holds 50
-            // characters, every edit is refused.
+            // characters, every edit that adds characters is refused.
             this.accountEdit.setFilters(new InputFilter[]{
                     new InputFilter.LengthFilter(50),
                     new InputFilter() {
@@ -175,7 +175,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
                         public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
                             String inputString = charSequence.toString();
                             boolean isContainNonAscii = containsNonAscii(inputString);
-                            if (isContainNonAscii || spanned.toString().length() >= 50) {
+                            if (isContainNonAscii || (spanned.toString().length() >= 50 && i1 - i > i3 - i2)) {
                                 return spanned.subSequence(i2, i3);
                             }
                             return null;
@@ -227,7 +227,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
                             String inputString = charSequence.toString();
                             boolean isContainNonAscii = containsNonAscii(inputString);
 
-                            if (isContainNonAscii || spanned.toString().length() >= 16) return spanned.subSequence(i2, i3);
+                            if (isContainNonAscii || (spanned.toString().length() >= 16 && i1 - i > i3 - i2)) return spanned.subSequence(i2, i3);
                             else return null;
                         }
                     }});
@@ -262,13 +262,6 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
         }
 
 
-        // The saved account, if any, is restored into the field before the clear buttons are
-        // looked up and hidden.
-        if (savedAccount != null && this.accountEdit != null) {
-            this.accountEdit.setText(savedAccount);
-        }
-
-
         this.clearAccountButton = (ImageView) this.findViewById(R.id.derric_clearaccount_button);
         if (this.clearAccountButton != null) {
             this.clearAccountButton.setVisibility(View.INVISIBLE);
@@ -277,6 +270,12 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
                     accountEdit.setText("");
                 }
             });
+        }
+
+        // The saved account, if any, is restored into the field after the account clear button is
+        // looked up and hidden.
+        if (savedAccount != null && this.accountEdit != null) {
+            this.accountEdit.setText(savedAccount);
         }
 
         this.clearPasswordButton = (ImageView) this.findViewById(R.id.derric_clearpassword_button);
@@ -681,9 +680,9 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Runs on every key release, not only Back, and unlocks all inputs.
-        this.resetLoginInputs();
+        // Releasing Back unlocks all inputs.
         if (keyCode == KeyEvent.KEYCODE_BACK && this.isValidKeyUp(keyCode)) {
+            this.resetLoginInputs();
             // Applies the same UIN rule as finishLogin. After navigating, any pending QQ login for
             // this view type is cancelled.
             if (this.loginViewType == 4) {
@@ -822,10 +821,10 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
             this.passwordEdit.setText("");
         }
 
-        // "-102" counts only when it appears after the first character, because indexOf returning
-        // 0 fails the check. An empty message gets a fixed fallback toast.
+        // "-102" counts wherever it appears in the message. An empty message gets a fixed
+        // fallback toast.
         if (paramString.length() > 0)
-            if (paramString.indexOf("-102") > 0) {
+            if (paramString.indexOf("-102") >= 0) {
                 TPToast.showToast(rootLayout, "连接登录服务器超时，请重试！");
             } else
                 TPToast.showToast(rootLayout, paramString);
@@ -882,6 +881,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
 
     @Override
     public void onKeyboardHidden() {
+        keyboardOffset = 10;
     }
 
     @Override
@@ -914,7 +914,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
             }
         });
 
-        // The offset grows on every show: 10, then 30, then 50, and so on. It is never reset.
+        // The offset grows by 20 on each show and is reset to 10 when the keyboard hides.
         keyboardOffset += 20;
     }
 }
