@@ -249,8 +249,10 @@ public class BlockFundItemView extends View {
     private void drawBars(Canvas canvas, Paint barPaint, int width, int height) {
         if (leftSection == null || rightSection == null ||
                 leftSection.blocks == null || rightSection.blocks == null ||
-                leftSection.blocks.size() != 3 || rightSection.blocks.size() != 3)
+                leftSection.blocks.size() != 3 || rightSection.blocks.size() != 3) {
+            barItems.clear();
             return;
+        }
         
         // 计算barItems
         barItems = computeBarItems(width, height);
@@ -499,11 +501,11 @@ public class BlockFundItemView extends View {
         // neighbouring labels.
         float allowedTextWidth = singleBarWidth + barSpacing * 0.8f;
  
-        // Shrinking restarts from blockNameTextSize once the text is too wide, and it goes down
-        // 1px per step until the first line fits. Text that already fits keeps the size the caller
-        // set.
-        float textSize = blockNameTextSize;
-        while (textPaint.measureText(linesTextArray[0]) > allowedTextWidth) {
+        // Shrinking starts from the size the caller set once the text is too wide, and it goes down
+        // 1px per step until the first line fits or the size reaches 1px. Text that already fits
+        // keeps the size the caller set.
+        float textSize = textPaint.getTextSize();
+        while (textSize > 1 && textPaint.measureText(linesTextArray[0]) > allowedTextWidth) {
             --textSize;
             textPaint.setTextSize(textSize);
         }
@@ -581,11 +583,10 @@ public class BlockFundItemView extends View {
         		leftSection.blocks == null || rightSection.blocks == null ||
         		leftSection.blocks.size() != 3 || rightSection.blocks.size() != 3)
             return;
-        textPaint.setTextSize(fundValueTextSize);
-
         for (int i = 0; i < barItems.size(); i++) {
             BarItemInfoBean barItem = barItems.get(i);
 
+            textPaint.setTextSize(fundValueTextSize);
             textPaint.setColor(barItem.getFundValueColor());
 
             // setup data...
