@@ -83,7 +83,7 @@ public class CBlockChangeInfoView extends LinearLayout {
             // Animates only for an id differing from the stored one and not mid-animation; an id
             // that changes during an animation is not stored, so it animates on the next update
             // with that id.
-            if (cBlockInfoGradientView != null && !cBlockInfoGradientView.isAnimating() && !this.latestBlockChangeId.equals(marketBlockChangeInfo.getId())) {
+            if (cBlockInfoGradientView != null && !cBlockInfoGradientView.isAnimating() && !TextUtils.equals(this.latestBlockChangeId, marketBlockChangeInfo.getId())) {
                 this.gradientView.startAnimation();
                 this.latestBlockChangeId = marketBlockChangeInfo.getId();
                 setLatestBlockChangeId(this.latestBlockChangeId);
@@ -266,8 +266,7 @@ public class CBlockChangeInfoView extends LinearLayout {
     }
 
     private String getLatestBlockChangeId() {
-        // Reads the stored id twice; a null result falls back to an empty string so equals() in
-        // updateInfo never runs on null.
+        // Reads the stored id twice; a null result falls back to an empty string.
         if (TPPreferenceUtil.getString("market_hs_change_type", "") != null) {
             return TPPreferenceUtil.getString("market_hs_change_type", "");
         }
