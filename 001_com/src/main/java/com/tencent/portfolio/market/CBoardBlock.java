@@ -21,6 +21,7 @@ import com.tencent.portfolio.x2c.X2C;
 public class CBoardBlock extends LinearLayout {
     public RelativeLayout gridItemLayout;
     private int index;
+    private Runnable stockNameTask;
     public TextView nameText;
     public TextView percentText;
     public TextView priceText;
@@ -81,7 +82,7 @@ public class CBoardBlock extends LinearLayout {
         if (this.stockNameText != null) {
             // Posted so it runs after layout, when getWidth() returns the real cell width rather
             // than 0.
-            this.stockNameText.post(new Runnable() {
+            this.stockNameTask = new Runnable() {
                 @Override
                 public void run() {
                     // Cut characters off the stock name until it fits the cell width
@@ -95,7 +96,8 @@ public class CBoardBlock extends LinearLayout {
                     }
                     CBoardBlock.this.stockNameText.setText(txt3[0]);
                 }
-            });
+            };
+            this.stockNameText.post(this.stockNameTask);
         }
         if (this.priceText != null) {
             this.priceText.setText(txt4);
@@ -111,6 +113,7 @@ public class CBoardBlock extends LinearLayout {
         this.nameText.setText("--");
         this.percentText.setText("0.00%");
         TextViewUtil.updateColorByValue(this.percentText, 0.0d);
+        this.stockNameText.removeCallbacks(this.stockNameTask);
         this.stockNameText.setText("--");
         this.priceText.setText("0.00 0.00%");
     }
