@@ -154,6 +154,8 @@ public class CMarketGlobalStockIndexActivity extends TPBaseActivity implements P
 
     @Override
     public void onRefresh(PullToRefreshBase<AnimatedExpandableListView> refreshView) {
-        requestData();
+        if (!requestData()) {
+            refreshView.onRefreshComplete();
+        }
     }
 }
