@@ -271,7 +271,7 @@ class CrossBorderETFView : ExpandableLayout, CrossBorderETFCallCenter.CrossBorde
             return
         }
         val etfNum: Int = data?.size ?: 0
-        if (data != null) {
+        if (data != null && etfNum > 0) {
             // 保存数据，供点击跳转详情页使用
             mCBETFStockDataList = ArrayList(etfNum)
             for (i in 0 until etfNum) {
@@ -289,6 +289,10 @@ class CrossBorderETFView : ExpandableLayout, CrossBorderETFCallCenter.CrossBorde
         for (i in 0 until showNum) {
             val block: CrossBorderETFBlock = mCrossBorderETFBlocks!![i]
             block.updateValues(data!![i])
+            block.setVisibility(View.VISIBLE)
+            if (i > 0) {
+                mCrossBorderETFDividers!![i - 1].visibility = View.VISIBLE
+            }
         }
         // An empty or null reply leaves all blocks as they were; only a count of 1 or 2 hides the
         // tail.
