@@ -587,7 +587,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
                             if (!areaRequesting) {
                                 areaFooter.stopShowFooterWording();
                                 areaFooter.startShowFooterLoading();
-                                loadMoreConcept();
+                                loadMoreArea();
                             }
                         }
                     }
@@ -854,7 +854,55 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         CMarketCallCenter.getInstance().cancelHsAreaFlow();
         CMarketCallCenter.getInstance().cancelKcbFlow();
         CMarketCallCenter.getInstance().cancelCybFlow();
+        myStockRequesting = false;
+        hsRequesting = false;
+        kcbRequesting = false;
+        cybRequesting = false;
+        industryRequesting = false;
+        conceptRequesting = false;
+        areaRequesting = false;
+        if (myStockLoadingMore) {
+            myStockPage--;
+            myStockLoadingMore = false;
+            resetLoadMoreFooter(myStockFooter);
+        }
+        if (hsLoadingMore) {
+            hsPage--;
+            hsLoadingMore = false;
+            resetLoadMoreFooter(hsStockFooter);
+        }
+        if (kcbLoadingMore) {
+            kcbPage--;
+            kcbLoadingMore = false;
+            resetLoadMoreFooter(kcbFooter);
+        }
+        if (cybLoadingMore) {
+            cybPage--;
+            cybLoadingMore = false;
+            resetLoadMoreFooter(cybFooter);
+        }
+        if (industryLoadingMore) {
+            industryPage--;
+            industryLoadingMore = false;
+            resetLoadMoreFooter(industryFooter);
+        }
+        if (conceptLoadingMore) {
+            conceptPage--;
+            conceptLoadingMore = false;
+            resetLoadMoreFooter(conceptFooter);
+        }
+        if (areaLoadingMore) {
+            areaPage--;
+            areaLoadingMore = false;
+            resetLoadMoreFooter(areaFooter);
+        }
         super.onPause();
+    }
+
+    private void resetLoadMoreFooter(SocialListViewFooterView footer) {
+        footer.setIsAllItemsEnd(false);
+        footer.stopShowFooterLoading();
+        footer.startShowFooterWording(false);
     }
 
     @Override
@@ -1492,11 +1540,15 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         }
 
         if (conceptLoadingMore) {
-            conceptData.addAll(datainfo.data.data);
+            if (datainfo.data != null && datainfo.data.data != null) {
+                conceptData.addAll(datainfo.data.data);
+            }
         } else {
             conceptData.clear();
-            for (CHSDaPanGaiLianHangYeDataInfo.DataBeanX.GaiLianHangYeData data : datainfo.data.data) {
-                conceptData.add(data);
+            if (datainfo.data != null && datainfo.data.data != null) {
+                for (CHSDaPanGaiLianHangYeDataInfo.DataBeanX.GaiLianHangYeData data : datainfo.data.data) {
+                    conceptData.add(data);
+                }
             }
         }
         conceptLoadingMore = false;
@@ -1552,11 +1604,15 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         }
 
         if (areaLoadingMore) {
-            areaData.addAll(datainfo.data.data);
+            if (datainfo.data != null && datainfo.data.data != null) {
+                areaData.addAll(datainfo.data.data);
+            }
         } else {
             areaData.clear();
-            for (CHSDaPanGaiLianHangYeDataInfo.DataBeanX.GaiLianHangYeData data : datainfo.data.data) {
-                areaData.add(data);
+            if (datainfo.data != null && datainfo.data.data != null) {
+                for (CHSDaPanGaiLianHangYeDataInfo.DataBeanX.GaiLianHangYeData data : datainfo.data.data) {
+                    areaData.add(data);
+                }
             }
         }
         areaLoadingMore = false;
@@ -1646,6 +1702,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
                 this.myStockSortOrder = b ? "0" : "1";
                 CMarketCallCenter.getInstance().cancelMyStockFlow();
                 myStockPage = 1;
+                myStockLoadingMore = false;
                 // Marks a custom sort as active on the my-stock tab; tapping this label restores
                 // the default order (see initViews).
                 titleLeftTypeText.setText("按自选排序");
@@ -1655,36 +1712,42 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
                 this.hsSortOrder = b ? "0" : "1";
                 CMarketCallCenter.getInstance().cancelHsStockFlow();
                 hsPage = 1;
+                hsLoadingMore = false;
                 break;
             case 2:
                 this.cybSortKey = key;
                 this.cybSortOrder = b ? "0" : "1";
                 CMarketCallCenter.getInstance().cancelCybFlow();
                 cybPage = 1;
+                cybLoadingMore = false;
                 break;
             case 3:
                 this.kcbSortKey = key;
                 this.kcbSortOrder = b ? "0" : "1";
                 CMarketCallCenter.getInstance().cancelKcbFlow();
                 kcbPage = 1;
+                kcbLoadingMore = false;
                 break;
             case 4:
                 this.industrySortKey = key;
                 this.industrySortOrder = b ? "0" : "1";
                 CMarketCallCenter.getInstance().cancelHsIndustryFlow();
                 industryPage = 1;
+                industryLoadingMore = false;
                 break;
             case 5:
                 this.conceptSortKey = key;
                 this.conceptSortOrder = b ? "0" : "1";
                 CMarketCallCenter.getInstance().cancelHsConceptFlow();
                 conceptPage = 1;
+                conceptLoadingMore = false;
                 break;
             case 6:
                 this.areaSortKey = key;
                 this.areaSortOrder = b ? "0" : "1";
                 CMarketCallCenter.getInstance().cancelHsAreaFlow();
                 areaPage = 1;
+                areaLoadingMore = false;
                 break;
             default:
                 break;
@@ -2194,6 +2257,13 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         CMarketCallCenter.getInstance().cancelHsConceptFlow();
         conceptLoadingMore = true;
         conceptPage++;
+        requestData();
+    }
+
+    private void loadMoreArea() {
+        CMarketCallCenter.getInstance().cancelHsAreaFlow();
+        areaLoadingMore = true;
+        areaPage++;
         requestData();
     }
 
