@@ -778,9 +778,9 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
     private void openStockSearch() {
         Bundle bundle = new Bundle();
         String intent_select_group = MyGroupsLogic.INSTANCE.getFirstGroupId();
-        // The group id is added to the bundle only when it is empty, so a non-empty first group id
-        // is never passed to the search page.
-        if (TextUtils.isEmpty(intent_select_group)) {
+        // The group id is added to the bundle only when it is non-empty, so the search page
+        // receives the first group as its target.
+        if (!TextUtils.isEmpty(intent_select_group)) {
             bundle.putString("intent_select_group", intent_select_group);
         }
         bundle.putInt("intent_from_path", 102);
@@ -1034,13 +1034,17 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
             conceptData = new ArrayList<>();
         }
         if (conceptLoadMore) {
-            // Unlike the industry callback, this path does not check infoData.data or its inner
-            // list for null before iterating them.
-            conceptData.addAll(infoData.data.data);
+            // Like the industry callback, this path checks infoData.data and its inner list for
+            // null before iterating them.
+            if ((infoData.data != null) && (infoData.data.data != null)) {
+                conceptData.addAll(infoData.data.data);
+            }
         } else {
             conceptData.clear();
-            for (CHSDaPanGaiLianHangYeDataInfo.DataBeanX.GaiLianHangYeData aData : infoData.data.data) {
-                conceptData.add(aData);
+            if ((infoData.data != null) && (infoData.data.data != null)) {
+                for (CHSDaPanGaiLianHangYeDataInfo.DataBeanX.GaiLianHangYeData aData : infoData.data.data) {
+                    conceptData.add(aData);
+                }
             }
         }
         conceptLoadMore = false;
@@ -1084,13 +1088,17 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
             areaData = new ArrayList<>();
         }
         if (areaLoadMore) {
-            // Same append/replace rule as the concept list, also without null checks on the
+            // Same append/replace rule as the concept list, also with null checks on the
             // response.
-            areaData.addAll(infoData.data.data);
+            if ((infoData.data != null) && (infoData.data.data != null)) {
+                areaData.addAll(infoData.data.data);
+            }
         } else {
             areaData.clear();
-            for (CHSDaPanGaiLianHangYeDataInfo.DataBeanX.GaiLianHangYeData aData : infoData.data.data) {
-                areaData.add(aData);
+            if ((infoData.data != null) && (infoData.data.data != null)) {
+                for (CHSDaPanGaiLianHangYeDataInfo.DataBeanX.GaiLianHangYeData aData : infoData.data.data) {
+                    areaData.add(aData);
+                }
             }
         }
         areaLoadMore = false;
@@ -1426,9 +1434,9 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
 
         // When the user is logged in but no group id is set, an empty result is delivered at once
         // instead of a request. This clears the my-stock list and runs the same completion path,
-        // whatever tab is current.
+        // only while the my-stock tab is current.
         if (component != null && component.isLoggedIn()) {
-            if (TextUtils.isEmpty(groupId)) {
+            if (currentTab == 0 && TextUtils.isEmpty(groupId)) {
                 CHSDaPanHSStockDataInfo infoData = new CHSDaPanHSStockDataInfo();
                 infoData.code = 0;
                 infoData.data = new CHSDaPanHSStockDataInfo.DataBeanX();
