@@ -8,8 +8,8 @@ import java.util.Date;
  */
 public class EarningsSeasonUtil {
     /**
-     * Key dates are fixed to the year in which the class was loaded, and they are not moved
-     * forward when the year changes.
+     * Key dates hold the year in which the class was loaded; comparisons use copies moved to
+     * the year of the date being checked.
      */
     private static final Calendar jan10;
     private static final Calendar may10;
@@ -52,6 +52,14 @@ public class EarningsSeasonUtil {
      * and Sep 10, or Oct 10 and Nov 10. For example, Aug 1 is true and Jun 1 is false.
      */
     static boolean isInEarningsSeason(Calendar tempCalendar) {
+        int year = tempCalendar.get(Calendar.YEAR);
+        Calendar jan10 = inYear(EarningsSeasonUtil.jan10, year);
+        Calendar may10 = inYear(EarningsSeasonUtil.may10, year);
+        Calendar jul10 = inYear(EarningsSeasonUtil.jul10, year);
+        Calendar sep10 = inYear(EarningsSeasonUtil.sep10, year);
+        Calendar oct10 = inYear(EarningsSeasonUtil.oct10, year);
+        Calendar nov10 = inYear(EarningsSeasonUtil.nov10, year);
+
         boolean within4keyEndDays = (isSameDay(tempCalendar, jan10)
                 || isSameDay(tempCalendar, may10)
                 || isSameDay(tempCalendar, jul10)
@@ -76,6 +84,12 @@ public class EarningsSeasonUtil {
         return currentInEarningsSeason;
     }
 
+
+    private static Calendar inYear(Calendar key, int year) {
+        Calendar copy = (Calendar) key.clone();
+        copy.set(Calendar.YEAR, year);
+        return copy;
+    }
 
     //判断两个日历是不是同一天
     private static boolean isSameDay(Calendar day1, Calendar day2) {
