@@ -55,10 +55,11 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
     private int priceTextSize;
     private int percentTextSize;
     /**
-     * Points at the header holder bound most recently. The tab-button helpers below work on this
-     * holder only.
+     * Points at the header holder bound most recently. The tab-button helpers below work on
+     * tabHeaderHolder instead.
      */
     private ExpandableListViewAdapterHGT.ViewHolderHeader headerHolder;
+    private ExpandableListViewAdapterHGT.ViewHolderHeader tabHeaderHolder;
     Handler refreshHandler = new Handler();
     Handler animHandler = new Handler();
     private ExpandableListViewAdapterHGT.IMainTabChangeLister mainTabListener;
@@ -447,15 +448,14 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
                 // Assumes that rows in these lists hold CHangqingStockData.
                 CNewStockData.CHangqingStockData stockItem = (CNewStockData.CHangqingStockData) item.virtualItem;
                 if (holderItem.stockIcon != null) {
-                    // HK stocks are detected by market type 2. The SH and SZ checks after it call
-                    // mStockCode without a null check on stockItem.
+                    // HK stocks are detected by market type 2. A null stockItem hides the icon.
                     if (stockItem != null && stockItem.mStockCode.getMarketType() == 2) {
                         holderItem.stockIcon.setVisibility(View.VISIBLE);
                         holderItem.stockIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_hk));
-                    } else if (stockItem.mStockCode.isSH()) {
+                    } else if (stockItem != null && stockItem.mStockCode.isSH()) {
                         holderItem.stockIcon.setVisibility(View.VISIBLE);
                         holderItem.stockIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sh));
-                    } else if (stockItem.mStockCode.isSZ()) {
+                    } else if (stockItem != null && stockItem.mStockCode.isSZ()) {
                         holderItem.stockIcon.setVisibility(View.VISIBLE);
                         holderItem.stockIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sz));
                     } else {
@@ -536,12 +536,11 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
             case 1:
                 // The delay flag comes from the group's section data, not from the row.
                 CMarketData.CMarketGroupListItem aHHeader = CMarketData.shared().mViewVirtualHgtListItems.get(groupPosition);
-                // If the section is not delayed, the text is not reset, so a recycled view keeps
-                // what it showed before.
+                // The text is written for both states, so a recycled view shows the current one.
                 if (aHHeader.virtualItem != null && aHHeader.virtualItem instanceof CNewStockData.CHangqingSection) {
                     boolean isDelay = ((CNewStockData.CHangqingSection) aHHeader.virtualItem).isSectionDelayed;
-                    if (isDelay && indicatorItem.indicatorText != null) {
-                        indicatorItem.indicatorText.setText("H股(延)");
+                    if (indicatorItem.indicatorText != null) {
+                        indicatorItem.indicatorText.setText(isDelay ? "H股(延)" : "H股");
                     }
                 } else if (indicatorItem.indicatorText != null) {
                     indicatorItem.indicatorText.setText("H股");
@@ -574,7 +573,7 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
 
                 if (ahItem.hPercentText != null) {
                     TextViewUtil.updateColorByValue(ahItem.hPercentText, CHangqingAHStockData.movePercent.doubleValue);
-                    TextViewUtil.setAndShrinkTextSize(ahItem.hPercentText, this.priceColWidth, CHangqingAHStockData.movePercent.toPStringP(), this.percentTextSize);
+                    TextViewUtil.setAndShrinkTextSize(ahItem.hPercentText, this.riseDeclineColWidth, CHangqingAHStockData.movePercent.toPStringP(), this.percentTextSize);
                 }
 
                 if (ahItem.ratioText != null) {
@@ -720,6 +719,7 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
             }
         });
         if (groupPosition == 0) {
+            this.tabHeaderHolder = this.headerHolder;
             // Tabs are bound again and the selection restored each time, so a recycled header
             // shows the right tab.
             this.setupHeaderTabs(groupPosition, this.headerHolder);
@@ -791,6 +791,9 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
                 }
             });
         } else {
+            if (this.tabHeaderHolder == this.headerHolder) {
+                this.tabHeaderHolder = null;
+            }
             // Recycled views may come from group 0, so every tab control is hidden explicitly.
             this.headerHolder.titleTabLayout.setVisibility(View.GONE);
             this.headerHolder.titleLayout.setVisibility(View.VISIBLE);
@@ -917,9 +920,9 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
      * goes back to one button for the current tab. Does nothing if no header has been bound yet.
      */
     void showTabButtons() {
-        if (this.headerHolder != null && this.headerHolder.hgtTabButton != null && this.headerHolder.ccbdTabButton != null) {
-            this.headerHolder.ccbdTabButton.setVisibility(View.VISIBLE);
-            this.headerHolder.hgtTabButton.setVisibility(View.VISIBLE);
+        if (this.tabHeaderHolder != null && this.tabHeaderHolder.hgtTabButton != null && this.tabHeaderHolder.ccbdTabButton != null) {
+            this.tabHeaderHolder.ccbdTabButton.setVisibility(View.VISIBLE);
+            this.tabHeaderHolder.hgtTabButton.setVisibility(View.VISIBLE);
             this.animHandler.postDelayed(this.stopAnimRunnable, 200L);
             this.refreshHandler.postDelayed(this.refreshTabVisibilityRunnable, 400L);
         }
@@ -939,9 +942,9 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
     };
 
     private void stopTabButtonAnimation() {
-        if (this.headerHolder != null && this.headerHolder.hgtTabButton != null && this.headerHolder.ccbdTabButton != null) {
-            this.headerHolder.hgtTabButton.clearAnimation();
-            this.headerHolder.ccbdTabButton.clearAnimation();
+        if (this.tabHeaderHolder != null && this.tabHeaderHolder.hgtTabButton != null && this.tabHeaderHolder.ccbdTabButton != null) {
+            this.tabHeaderHolder.hgtTabButton.clearAnimation();
+            this.tabHeaderHolder.ccbdTabButton.clearAnimation();
         }
 
     }
@@ -951,13 +954,13 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
      * button.
      */
     private void updateTabButtonVisibility() {
-        if (this.headerHolder != null && this.headerHolder.hgtTabButton != null && this.headerHolder.ccbdTabButton != null) {
+        if (this.tabHeaderHolder != null && this.tabHeaderHolder.hgtTabButton != null && this.tabHeaderHolder.ccbdTabButton != null) {
             if (this.currentTab == 2) {
-                this.headerHolder.ccbdTabButton.setVisibility(View.VISIBLE);
-                this.headerHolder.hgtTabButton.setVisibility(View.GONE);
+                this.tabHeaderHolder.ccbdTabButton.setVisibility(View.VISIBLE);
+                this.tabHeaderHolder.hgtTabButton.setVisibility(View.GONE);
             } else {
-                this.headerHolder.ccbdTabButton.setVisibility(View.GONE);
-                this.headerHolder.hgtTabButton.setVisibility(View.VISIBLE);
+                this.tabHeaderHolder.ccbdTabButton.setVisibility(View.GONE);
+                this.tabHeaderHolder.hgtTabButton.setVisibility(View.VISIBLE);
             }
         }
 
