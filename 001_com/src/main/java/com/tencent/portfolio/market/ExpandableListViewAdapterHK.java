@@ -231,7 +231,7 @@ public class ExpandableListViewAdapterHK extends AnimatedExpandableListView.Anim
         }
         // The header label depends on the current key of this group. A key with no case in
         // getSortLabel gets an empty label rather than an error.
-        String sortText = getSortLabel(boardKeys[groupPosition]);
+        String sortText = (groupPosition >= 0 && groupPosition < boardKeys.length) ? getSortLabel(boardKeys[groupPosition]) : "";
         holder.valueText1.setText("股票名称");
         holder.valueText2.setText("最新价");
         holder.valueText3.setText(sortText);
@@ -497,9 +497,9 @@ public class ExpandableListViewAdapterHK extends AnimatedExpandableListView.Anim
     }
 
     private void applyFairyStockState(int groupPosition, FairyStockText fairyStockText) {
-        if (groupPosition == 0 && fairyStockText != null) {
+        if (groupPosition == 1 && fairyStockText != null) {
             fairyStockText.setFairyStockEnable(CMarketData.shared().goneMainFairyStock);
-        } else if (groupPosition == 1 && fairyStockText != null) {
+        } else if (groupPosition == 2 && fairyStockText != null) {
             fairyStockText.setFairyStockEnable(CMarketData.shared().goneCreateFairyStock);
         }
     }
