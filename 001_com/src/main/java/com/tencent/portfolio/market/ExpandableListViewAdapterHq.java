@@ -107,9 +107,9 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView.Anim
             return;
         }
         if (animatedStatus == 1001) {
-            // Visibility is switched only when the fade ends, so on fade-in the button may still
-            // be GONE during the animation until the end listener sets it visible; a fade-out
-            // keeps it laid out until it reaches zero alpha.
+            // On fade-in the button is made visible before the animation starts so the alpha
+            // change shows; a fade-out keeps it laid out until it reaches zero alpha.
+            this.moreViews.get(groupPosition).setVisibility(0);
             this.moreViews.get(groupPosition).animate().alpha(1.0f).setDuration(this.animationDuration).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
