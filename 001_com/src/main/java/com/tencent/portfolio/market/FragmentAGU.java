@@ -705,7 +705,7 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
             // Position 1 is the block tab.
             IMarketNotifyChild child = childFragments.get(1);
             if (child instanceof FragmentBlock) {
-                ((FragmentBlock) child).updateChangeInfo(1000, data);
+                ((FragmentBlock) child).updateChangeInfo(cmd, data);
             }
         }
     }
