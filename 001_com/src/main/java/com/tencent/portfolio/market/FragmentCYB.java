@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 import com.example.func_bossreportmodule.CBossReporter;
 import com.example.libinterfacemodule.ModuleManager;
 import com.example.libinterfacemodule.modules.login.LoginComponent;
@@ -409,8 +408,8 @@ public class FragmentCYB extends LazyFragment implements View.OnClickListener, P
             //当前日期
             Date currentTime = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-            // The date is fixed when the view is first built, so a fragment kept alive past
-            // midnight compares against the earlier day in the IPO entry click.
+            // The date is set when the view is first built and taken again on each IPO entry
+            // click, so a fragment kept alive past midnight compares against the current day.
             this.todayDateString = formatter.format(currentTime);
         }
         // onResumed and refreshIpoInfo read the header views, so they run only after
@@ -551,6 +550,7 @@ public class FragmentCYB extends LazyFragment implements View.OnClickListener, P
             @Override
             public void onClick(View v) {
                 CBossReporter.reportEventName("hq.cybtab.enter_ipo_calendar");
+                todayDateString = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
                 // ifJustShow stays true on the first entry of the day and becomes false once
                 // today's date is stored below.
                 Boolean ifJustShow = true;
@@ -917,7 +917,7 @@ public class FragmentCYB extends LazyFragment implements View.OnClickListener, P
                 if (item.getTodayFundFlow() != null) {
                     this.mainNetInflowString = item.getTodayFundFlow().getMainNetIn();
                     // The text color follows the sign of the inflow, flat for zero; the broadcast
-                    // path in updateFlowColor recolors it by display mode instead.
+                    // path in updateFlowColor recolors it the same way.
                     int mainFlowColor = TextViewUtil.getColorByValue(TPDouble.parseDouble(mainNetInflowString));
                     mainNetInflowValueText.setTextColor(mainFlowColor);
                     mainNetInflowValueText.setText(this.formatMainNetInflow(item.getTodayFundFlow().getMainNetIn()));
@@ -1233,14 +1233,6 @@ public class FragmentCYB extends LazyFragment implements View.OnClickListener, P
         return inflowScaleValue;
     }
 
-    private int getFlowColor() {
-        // Any non-zero show mode is treated as 1, which selects the outflow color resource.
-        int mFluctuationSHOWMODE = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? 0 : 1;
-        int kcbFundflowMainNetInlowColor = SkinResourcesUtils.getColor(R.color.market_kcb_fundflow_main_in_color);
-        int kcbFundflowMainNetOutColor = SkinResourcesUtils.getColor(R.color.market_kcb_fundflow_main_out_color);
-        return mFluctuationSHOWMODE == 0 ? kcbFundflowMainNetInlowColor : kcbFundflowMainNetOutColor;
-    }
-
     // 注册前先注销，避免重复注册
     private void registerFlowReceiver() {
         // Failures are only printed, so a failed registration leaves the page without show-mode
@@ -1271,7 +1263,7 @@ public class FragmentCYB extends LazyFragment implements View.OnClickListener, P
         // without a null check.
         double mainFlowNum = TPDouble.parseDouble(mainNetInflowString);
         // Values within 0.000001 of zero always use the flat color, whatever the show mode.
-        int afterColor = Math.abs(mainFlowNum) < 0.000001 ? flatColor : getFlowColor();
+        int afterColor = Math.abs(mainFlowNum) < 0.000001 ? flatColor : TextViewUtil.getColorByValue(mainFlowNum);
         mainNetInflowValueText.setTextColor(afterColor);
     }
 }
