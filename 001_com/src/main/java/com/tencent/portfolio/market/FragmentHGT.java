@@ -321,9 +321,9 @@ public class FragmentHGT extends LazyFragment implements View.OnClickListener,
         }
     }
 
-    private void hideHgtAndGgtszBlocks() {
-        if (hgtBlock != null) {
-            hgtBlock.setVisibility(View.GONE);
+    private void hideSgtAndGgtszBlocks() {
+        if (sgtBlock != null) {
+            sgtBlock.setVisibility(View.GONE);
         }
         if (ggtszBlock != null) {
            ggtszBlock.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class FragmentHGT extends LazyFragment implements View.OnClickListener,
                 ggtshBlock.setIndicatorImg(SkinResourcesUtils.getDrawable(R.drawable.market_hgt_section_ggtsh_ggtsz_lefttop_img));
             }
 
-            // Without SGT data, the 沪股通 and 港股通(深) blocks are hidden, while the 深股通 block stays as
+            // Without SGT data, the 深股通 and 港股通(深) blocks are hidden, while the 沪股通 block stays as
             // laid out.
             if (CMarketData.shared().mHGTLimitDatas.hasSGTData) {//全通版需要展示深股通、港股通(深)
                 if (sgtBlock != null) {//深股通额度
@@ -439,7 +439,7 @@ public class FragmentHGT extends LazyFragment implements View.OnClickListener,
                     ggtszBlock.setIndicatorImg(SkinResourcesUtils.getDrawable(R.drawable.market_hgt_section_ggtsh_ggtsz_lefttop_img));
                 }
             } else {
-                hideHgtAndGgtszBlocks();
+                hideSgtAndGgtszBlocks();
             }
         } else {
             // Without limit data the whole amount section is hidden, while the index section below
