@@ -1118,11 +1118,13 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
 
     // 按涨跌颜色显示模式选择主力净流入颜色
     private int getMainNetInflowColor() {
-        // Any nonzero show mode counts as the alternative mode and uses the outflow color.
+        // Any nonzero show mode counts as the alternative mode and swaps the inflow and outflow
+        // colors; a negative net inflow takes the other color of its mode.
         int showMode = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? 0 : 1;
+        boolean outflow = TPDouble.parseDouble(mainNetInflowValue) < 0;
         int inColor = SkinResourcesUtils.getColor(R.color.market_kcb_fundflow_main_in_color);
         int outcolor = SkinResourcesUtils.getColor(R.color.market_kcb_fundflow_main_out_color);
-        return showMode != 0 ? outcolor : inColor;
+        return (showMode != 0) == outflow ? inColor : outcolor;
     }
 
     private BroadcastReceiver flowModeReceiver = new BroadcastReceiver() {
@@ -1158,7 +1160,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
     private void refreshNetInflowColor() {
         double doubleValue = TPDouble.parseDouble(mainNetInflowValue);
         // A net inflow within 1e-6 of zero uses the flat color; any other value takes its color
-        // from the show mode, not from its sign.
+        // from the show mode and its sign.
         mainNetInflowLabel.setTextColor(Math.abs(doubleValue) < 1e-06
                 ? flatColor
                 : getMainNetInflowColor());
