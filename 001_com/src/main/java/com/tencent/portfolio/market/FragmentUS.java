@@ -433,9 +433,10 @@ public class FragmentUS extends LazyFragment implements View.OnClickListener,
     private void onEtfBlockClick(int index) {
         // Launch Activity.
         Bundle bundle = new Bundle();
-        if (CMarketData.shared().mUSETFDatum != null) {
-            // Assumes blocks is non-null and holds an entry at this index; ETF slots beyond the
-            // data shown as placeholders are still clickable.
+        if (CMarketData.shared().mUSETFDatum != null && CMarketData.shared().mUSETFDatum.blocks != null
+                && index < CMarketData.shared().mUSETFDatum.blocks.size()) {
+            // Only slots with an entry at this index open the list; ETF slots beyond the
+            // data shown as placeholders are still clickable but do nothing.
             CNewStockData.CBlockStockData data = CMarketData.shared().mUSETFDatum.blocks.get(index);
             bundle.putString("name", data.blockName);
             // The DNA is the prefix "us_data/0#" followed by the block code, which the list
