@@ -251,12 +251,12 @@ public class HGTFianceHistoryView extends View {
     //计算资金流坐标轴
     private void computeCapAxis(double minPrice) {
         // The peak magnitude is padded by one eighth and the axis is made symmetric around zero.
-        // Example: a peak of 8 gives 9, a step of 2.25, min -9 and max 9, upper 11.25 and lower
-        // 6.75. Upper is drawn at line3Y and lower at line1Y.
+        // Example: a peak of 8 gives 9, a step of 4.5, min -9 and max 9, upper -4.5 and lower
+        // 4.5. Upper is drawn at line3Y and lower at line1Y.
         minPrice += minPrice / 8.0D;
-        double tempLength = minPrice / 4.0D;
+        double tempLength = minPrice / 2.0D;
         this.capAxisMin = -minPrice;
-        this.capAxisUpper = minPrice + tempLength;
+        this.capAxisUpper = -minPrice + tempLength;
         this.capAxisZero = 0.0D;
         this.capAxisLower = minPrice - tempLength;
         this.capAxisMax = minPrice;
@@ -378,10 +378,12 @@ public class HGTFianceHistoryView extends View {
         float remainingWidth = ((float) width - (float) baseStartX - (float) baseEndX - (float) baseBoxSize) / 3.0F;
 
         // 缩小文字直到标题能放进可用宽度
+        int textSize = this.labelTextSize;
+        this.labelPaint.setTextSize((float) textSize);
         for (float gap =
-                this.legendGap + this.labelPaint.measureText(title); gap + 10.0F >= remainingWidth; gap = this.legendGap + this.labelPaint.measureText(title)) {
-            --this.labelTextSize;
-            this.labelPaint.setTextSize((float) this.labelTextSize);
+                this.legendGap + this.labelPaint.measureText(title); gap + 10.0F >= remainingWidth && textSize > 1; gap = this.legendGap + this.labelPaint.measureText(title)) {
+            --textSize;
+            this.labelPaint.setTextSize((float) textSize);
         }
 
         Rect rect = new Rect();
@@ -493,7 +495,10 @@ public class HGTFianceHistoryView extends View {
                     beginY = (this.bottomY + this.topY) / 2.0F;
                 }
 
-                canvas.drawPoint(unitWidth * 0.5F, beginY, this.linePaint);
+                this.drawData.drawWidth = count;
+                this.drawData.mainPoints.clear();
+                this.drawData.mainPoints.add(new PointF(unitWidth * 1.5F, beginY));
+                canvas.drawPoint(unitWidth * 1.5F, beginY, this.linePaint);
             }
         }
 
