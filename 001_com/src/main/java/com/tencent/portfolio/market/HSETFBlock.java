@@ -106,11 +106,11 @@ public class HSETFBlock extends LinearLayout {
     }
 
     /**
-     * A null argument clears the text but keeps the previous etfData, so a click still opens the
-     * last bound fund.
+     * A null argument clears the text and the previous etfData, so a click opens nothing.
      */
     public void bindData(CNewStockData.CETFStockData etfData) {
         if (etfData == null) {
+            this.etfData = null;
             clearData();
             return;
         }
@@ -184,12 +184,15 @@ public class HSETFBlock extends LinearLayout {
     }
 
     /**
-     * Resets text only; label container visibility and its child views are left as they were.
+     * Resets text, removes and hides the labels, and shows the size text again.
      */
     public void clearData() {
         nameText.setText("--");
         percentText.setText("0.00%");
         TextViewUtil.updateColorByValue(percentText, 0.0);
         descText.setText("--");
+        descText.setVisibility(View.VISIBLE);
+        labelContainer.removeAllViews();
+        labelContainer.setVisibility(View.GONE);
     }
 }
