@@ -85,6 +85,9 @@ public class HSIPOListActivity extends TPBaseFragmentActivity {
             // set so the switch below takes effect.
             pageIndex = bundle.getInt(BUNDLE_KEY_PAGE_INDEX, PAGE_INDEX_IPO);
         }
+        if (null != savedInstanceState) {
+            pageIndex = ipoTabSelected ? PAGE_INDEX_IPO : PAGE_INDEX_CXG;
+        }
 
         // init view
         setContentView(R.layout.market_hsipo_1_view);
