@@ -326,10 +326,10 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
                 }
             }
 
-            // The prompt is shown, but the code still goes on to call multiTrade with the empty
-            // batch.
+            // The prompt is shown and nothing is sent when the batch is empty.
             if (multiTradeParam.param == null || multiTradeParam.param.size() == 0) {
                 TransactionPromptDialog.createDialog(context).setPromptContent("没有可以申购的新股").setPositiveBtn("确定", null).show();
+                return;
             }
 
             showProgress(0);
@@ -608,8 +608,8 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
 
     /**
      * Each sheet item keeps its index in boundBrokers, not its position in the sheet. The click
-     * listener relies on this to look up the broker. selectedBroker must not be null when this
-     * runs.
+     * listener relies on this to look up the broker. With no selected broker, every bound broker
+     * is listed.
      */
     private void showBrokerSheet() {
         List<BottomSheetDialog.SheetItem> sheetList = new ArrayList();
@@ -620,7 +620,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
             size = boundBrokers.size();
             for (i = 0; i < size; i++) {
                 if (boundBrokers.get(i) != null) {
-                    if (!boundBrokers.get(i).mBrokerID.equals(selectedBroker.mBrokerID)) {
+                    if (selectedBroker == null || !boundBrokers.get(i).mBrokerID.equals(selectedBroker.mBrokerID)) {
                         brokerName = boundBrokers.get(i).mBrokerName;
                         sheetList.add(new BottomSheetDialog.SheetItem(brokerName, i));
                     }
