@@ -184,6 +184,8 @@ public class HotBangDetailListAdapter extends BaseAdapter {
 
             String code = stockItem.symbol.substring(2);
             holder.codeText.setText(code);
+        } else {
+            holder.codeText.setText("");
         }
 
         return rowView;
