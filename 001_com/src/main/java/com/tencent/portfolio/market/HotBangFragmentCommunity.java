@@ -99,9 +99,9 @@ public class HotBangFragmentCommunity extends HotBangFragmentBase {
             adapter.setItems(commentList);
             handleNetworkState(adapter.hasItems());
             if (friendInterface != null) {
-                // friends_list is dereferenced without a null check whenever a friend listener is
+                // A missing friends_list is reported as no friend data when a friend listener is
                 // set.
-                if (data.data.friends_list.size() > 0) {
+                if (data.data.friends_list != null && data.data.friends_list.size() > 0) {
                     friendInterface.havefriendData(true);
                 } else {
                     friendInterface.havefriendData(false);
