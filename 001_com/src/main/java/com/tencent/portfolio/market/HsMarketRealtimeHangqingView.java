@@ -115,9 +115,9 @@ public class HsMarketRealtimeHangqingView extends View {
      * and yields a non-finite width.
      */
     public void setUpDownData(ArrayList<UpDownDetailItem> items) {
-        // This clears the list the view held before, so a caller that passes the same instance
-        // again empties its own data.
-        if (upDownItems != null) {
+        // This clears the list the view held before, unless the caller passes the same instance
+        // again.
+        if (upDownItems != null && upDownItems != items) {
             upDownItems.clear();
         }
         this.upDownItems = items;
@@ -192,8 +192,7 @@ public class HsMarketRealtimeHangqingView extends View {
                 }
             }
 
-            // maxCount scales every bar. If all values are 0, value / max is 0/0 = NaN in float
-            // division.
+            // maxCount scales every bar. If all values are 0, the scaled height is taken as 0.
             if (item.value > maxCount) {
                 maxCount = item.value;
             }
@@ -241,7 +240,7 @@ public class HsMarketRealtimeHangqingView extends View {
         // The stub height is always added, so even a zero value rises volumeStubHeight above the
         // base.
         final float top = graphBaseY - volumeStubHeight
-                - volumeMaxHeight * ((float) item.value / maxValue);
+                - volumeMaxHeight * (maxValue == 0 ? 0 : (float) item.value / maxValue);
         final float right = left + barWidth;
 
         // A bar under 1px tall is drawn as a line so it stays visible.
@@ -279,7 +278,7 @@ public class HsMarketRealtimeHangqingView extends View {
 
         float left = index * (barWidth + volumeMargin);
         float top = graphBaseY - volumeStubHeight
-                - volumeMaxHeight * ((float) item.value / maxValue);
+                - volumeMaxHeight * (maxValue == 0 ? 0 : (float) item.value / maxValue);
 
         float textLeft = left + (barWidth - actualWidth) / 2;
         // The baseline sits above the bar top by the descent plus leading, so the text does not
