@@ -175,16 +175,22 @@ public class LHBDetailsListAdapter extends BaseAdapter
         int i;
         int rowId;
 
-        // Rows left visible by a recycled view are never hidden again here, so they can still show
-        // data from an earlier record.
+        // Rows beyond this record's entries are hidden again, so a recycled view shows no data
+        // from an earlier record.
         ArrayList<CBusinessDetailItem> datas = dataList.get(position).mrq5ArrayList;
         for (i = 0, rowId = 0; i < datas.size(); i++, rowId++) {
             bindItemRow(ITEM_IDS_BUY[rowId], mView, datas.get(i));
+        }
+        for (; rowId < ITEM_IDS_BUY.length; rowId++) {
+            mView.findViewById(ITEM_IDS_BUY[rowId]).setVisibility(View.GONE);
         }
 
         datas = dataList.get(position).mcq5ArrayList;
         for (i = 0, rowId = 0; i < datas.size(); i++, rowId++) {
             bindItemRow(ITEM_IDS_SELL[rowId], mView, datas.get(i));
+        }
+        for (; rowId < ITEM_IDS_SELL.length; rowId++) {
+            mView.findViewById(ITEM_IDS_SELL[rowId]).setVisibility(View.GONE);
         }
 
         return mView;
@@ -264,7 +270,7 @@ public class LHBDetailsListAdapter extends BaseAdapter
         }
 
         header.turnoverText.setText(item.je);
-        if (!TextUtils.isEmpty(item.je) && item.je.length() > 1) {
+        if (!TextUtils.isEmpty(item.je)) {
             // A leading "-" marks a negative turnover; the zero spellings "0", "0.0" and "0.00"
             // get the neutral colour.
             if (item.je.substring(0, 1).equals("-")) {
