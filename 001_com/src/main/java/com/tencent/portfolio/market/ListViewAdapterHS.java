@@ -93,6 +93,10 @@ class ListViewAdapterHS extends BaseAdapter {
         CNewStockData.CHangqingStockData hangQin = (CNewStockData.CHangqingStockData) item.virtualItem;
         if (holder.icon != null
                 && hangQin.mStockCode != null) {
+            if (holder.icon.getTag() instanceof TPBackgroundTask) {
+                ((TPBackgroundTask) holder.icon.getTag()).cancel(true);
+                holder.icon.setTag(null);
+            }
             if (hangQin.mStockCode.isSH()) {
                 holder.icon.setVisibility(View.VISIBLE);
                 // When the stock type is not yet known it is queried in the background, and the
