@@ -178,8 +178,8 @@ public class ListViewAdapterUSA extends BaseAdapter
 			if (viewHolderItem.lastPrice != null)
 				TextViewUtil.setAndShrinkTextSize(viewHolderItem.lastPrice, priceTextSize,
 						stockData.lastPrice.toString(), priceMaxTextSize);
-			// The change column is filled only when showField is 0; otherwise it keeps whatever a
-			// recycled view showed.
+			// The change column is filled only when showField is 0; otherwise it is cleared so no
+			// text from a recycled view remains.
 			if (viewHolderItem.movePercent != null && virtualItem.showField == 0)  //show percent
 			{
 				// Colour follows the sign of movePrice, while the text shows movePercent.
@@ -189,6 +189,8 @@ public class ListViewAdapterUSA extends BaseAdapter
 						stockData.movePercent.toPStringP(), percentMaxTextSize);
 				break;
 			}
+			else if (viewHolderItem.movePercent != null)
+				viewHolderItem.movePercent.setText("");
 			break;
 		}
 
