@@ -261,9 +261,10 @@ public class MarketBlocksMainView extends ExpandableLayout implements HsListTitl
         ArrayList<BaseStockData> simpledatalist = new ArrayList<>();
         switch (where) {
             case 52:
-                if (CMarketData.shared().mBlockIndustryData != null) {
-                    // index is the slot position, so the blocks list is expected to hold at least
-                    // that many entries.
+                if (CMarketData.shared().mBlockIndustryData != null
+                        && index < CMarketData.shared().mBlockIndustryData.blocks.size()) {
+                    // index is the slot position; a slot past the end of the blocks list does
+                    // nothing.
                     CNewStockData.CBlockStockData blockStockData = CMarketData.shared().mBlockIndustryData.blocks.get(index);
                     if (blockStockData == null) return;
                     simpledatalist.add(new BaseStockData(blockStockData.blockName, blockStockData.blockCode, "BK"));
@@ -273,7 +274,8 @@ public class MarketBlocksMainView extends ExpandableLayout implements HsListTitl
                 }
                 break;
             case 53:
-                if (CMarketData.shared().mBlockConceptData != null) {
+                if (CMarketData.shared().mBlockConceptData != null
+                        && index < CMarketData.shared().mBlockConceptData.blocks.size()) {
                     CNewStockData.CBlockStockData blockStockData = CMarketData.shared().mBlockConceptData.blocks.get(index);
                     if (blockStockData == null) return;
                     simpledatalist.add(new BaseStockData(blockStockData.blockName, blockStockData.blockCode, "BK"));
@@ -283,7 +285,8 @@ public class MarketBlocksMainView extends ExpandableLayout implements HsListTitl
                 }
                 break;
             case 54:
-                if (CMarketData.shared().mBlockAreaData != null) {
+                if (CMarketData.shared().mBlockAreaData != null
+                        && index < CMarketData.shared().mBlockAreaData.blocks.size()) {
                     CNewStockData.CBlockStockData blockStockData = CMarketData.shared().mBlockAreaData.blocks.get(index);
                     if (blockStockData == null) return;
                     simpledatalist.add(new BaseStockData(blockStockData.blockName, blockStockData.blockCode, "BK"));
@@ -308,7 +311,8 @@ public class MarketBlocksMainView extends ExpandableLayout implements HsListTitl
         ArrayList<BaseStockData> simpledatalist = new ArrayList<>();
         switch (where) {
             case 52:
-                if (CMarketData.shared().mBlockIndustrySpeedUpData != null) {
+                if (CMarketData.shared().mBlockIndustrySpeedUpData != null
+                        && index < CMarketData.shared().mBlockIndustrySpeedUpData.blocks.size()) {
                     CNewStockData.CBlockStockData blockStockData = CMarketData.shared().mBlockIndustrySpeedUpData.blocks.get(index);
                     if (blockStockData == null) return;
                     simpledatalist.add(new BaseStockData(blockStockData.blockName, blockStockData.blockCode, "BK"));
@@ -317,7 +321,8 @@ public class MarketBlocksMainView extends ExpandableLayout implements HsListTitl
                 }
                 break;
             case 53:
-                if (CMarketData.shared().mBlockConceptSpeedUpData != null) {
+                if (CMarketData.shared().mBlockConceptSpeedUpData != null
+                        && index < CMarketData.shared().mBlockConceptSpeedUpData.blocks.size()) {
                     CNewStockData.CBlockStockData blockStockData = CMarketData.shared().mBlockConceptSpeedUpData.blocks.get(index);
                     if (blockStockData == null) return;
                     simpledatalist.add(new BaseStockData(blockStockData.blockName, blockStockData.blockCode, "BK"));
@@ -326,7 +331,8 @@ public class MarketBlocksMainView extends ExpandableLayout implements HsListTitl
                 }
                 break;
             case 54:
-                if (CMarketData.shared().mBlockAreaSpeedUpData != null) {
+                if (CMarketData.shared().mBlockAreaSpeedUpData != null
+                        && index < CMarketData.shared().mBlockAreaSpeedUpData.blocks.size()) {
                     CNewStockData.CBlockStockData blockStockData = CMarketData.shared().mBlockAreaSpeedUpData.blocks.get(index);
                     if (blockStockData == null) return;
                     simpledatalist.add(new BaseStockData(blockStockData.blockName, blockStockData.blockCode, "BK"));
