@@ -129,8 +129,9 @@ public class MarketBlocksView extends ExpandableLayout {
                 rotationAnimator.setDuration(300);
                 rotationAnimator.start();
 
-                // The more image fades in and is set VISIBLE only when the fade ends; if it was
-                // GONE before, the fade is not seen.
+                // The more image is set VISIBLE before it fades in, so the fade is seen even if it
+                // was GONE before.
+                MarketBlocksView.this.moreImage.setVisibility(VISIBLE);
                 MarketBlocksView.this.moreImage.animate().alpha(1.0f).setDuration(300).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
