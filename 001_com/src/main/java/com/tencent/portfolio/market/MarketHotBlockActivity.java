@@ -72,9 +72,8 @@ public class MarketHotBlockActivity
     private void readIntentExtras() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle b = getIntent().getExtras();
-            // A missing key yields 0, which matches no JUMP_FROM_BLOCK_TYPE constant, so no tab is
-            // selected at startup.
-            jumpFromBlockType = b.getInt(JUMP_FROM_BLOCK_TYPE_KEY);
+            // A missing key keeps the industry default, so a tab is always selected at startup.
+            jumpFromBlockType = b.getInt(JUMP_FROM_BLOCK_TYPE_KEY, jumpFromBlockType);
             autoJumpToSpeedUp = b.getBoolean(AUTO_JUMP_TO_SPEED_UP);
         }
     }
@@ -110,24 +109,9 @@ public class MarketHotBlockActivity
                 setCurrentPage(index);
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int i, float v, int i1) {
-            }
-
-            @Override
-            public void onPageSelected(int i) {
-                onTabSelected(i);
-                setTabIndex(i);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int i) {
-            }
-        });
-        // Each case sets the page, the indicator and the tab state together. onPageSelected does
-        // not fire when the pager is already on page 0, so the industry case still needs the
-        // explicit calls. An unknown type leaves no tab marked as appearing.
+        // Each case sets the page, the indicator and the tab state together. The page change
+        // listener is registered afterwards, so these explicit calls run only once at startup.
+        // An unknown type leaves no tab marked as appearing.
         switch (jumpFromBlockType) {
             case JUMP_FROM_BLOCK_TYPE_AREA:
                 setCurrentPage(2);
@@ -145,6 +129,21 @@ public class MarketHotBlockActivity
                 onTabSelected(0);
                 break;
         }
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                onTabSelected(i);
+                setTabIndex(i);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+            }
+        });
     }
 
     private void setTabIndex(int index) {
