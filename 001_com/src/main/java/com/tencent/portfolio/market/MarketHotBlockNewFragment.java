@@ -102,6 +102,8 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
 
     private boolean scrollToTop = false;
 
+    private String refreshTaskKey;
+
     private Runnable refreshRunnable = new Runnable()
     {
         @Override
@@ -912,16 +914,19 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
     {
         QLog.d("HotBlockFragment", "注册板块全指标榜单-" + blockName + "-定时刷新任务：" + AppRunningStatus.shared().autoRefreshInterval());
         // The task key includes blockDna, so several fragments can each register their own timer.
-        // If updateSortParams changes blockDna between register and remove, removeTask uses a
-        // different key.
-        TPTaskScheduler.shared().addTask("market_v2_sencondPage_setting_timer_refresh" + blockDna, this, AppRunningStatus.shared().autoRefreshInterval());
+        // The registered key is kept, so removeTask uses it even if updateSortParams changes
+        // blockDna later.
+        refreshTaskKey = "market_v2_sencondPage_setting_timer_refresh" + blockDna;
+        TPTaskScheduler.shared().addTask(refreshTaskKey, this, AppRunningStatus.shared().autoRefreshInterval());
     }
 
     //移除定时刷新的任务
     public void unregisterRefreshTask()
     {
         QLog.d("HotBlockFragment", "移除板块全指标榜单-" + blockName + "-定时刷新的任务");
-        TPTaskScheduler.shared().removeTask("market_v2_sencondPage_setting_timer_refresh" + blockDna);
+        if (refreshTaskKey != null) {
+            TPTaskScheduler.shared().removeTask(refreshTaskKey);
+        }
     }
 
     private void onErrorRetry(int code)
