@@ -440,7 +440,7 @@ public class MarketIndicatorCallCenter implements TPAsyncRequest.TPAsyncRequestC
                 // Removing before cancelling means a callback that arrives afterwards finds no
                 // unit and returns early.
                 requestUnits.remove(requestReqTag);
-                if(requestUnit != null)
+                if(requestUnit != null && requestUnit.request != null)
                 {
                     // Stopping the thread after cancelling releases the thread started by
                     // startHttpThread.
