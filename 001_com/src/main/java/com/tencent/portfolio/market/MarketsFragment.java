@@ -1191,6 +1191,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
 
         if(type != 2 && type != 5 &&
                 isBackground && !fragments.get(type).isReady()){
+            finishTabRefresh(false, type);
             return;
         }
 
@@ -1543,8 +1544,8 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
     }
 
     /**
-     * The neighbour positions are checked against the fragment count, then turned into types
-     * through columnIds.
+     * The neighbour positions are checked against the fragment count or the column list, then
+     * turned into types through columnIds.
      */
     TPBaseFragment getPreviousFragment() {
         TPBaseFragment fragment = null;
@@ -1574,7 +1575,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
             return fragment;
         }
         int index = viewPager.getCurrentItem() + 1;
-        if (index >= 0 && index < fragments.size()) {
+        if (index >= 0 && columnIdAt(index) != null) {
             Object instance = fragments.get(tabTypeAt(index));
             if (null != instance && instance instanceof TPBaseFragment) {
                 fragment = (TPBaseFragment) instance;
@@ -1702,10 +1703,9 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
             }else if(key.startsWith("ccbd")){
                 String[] split = key.split(",");
                 if(split.length >= 2) {
-                    hgtFilterKey = split[1];
-                    // The CCBD request sends an empty filter and 10 rows; the parsed value only
-                    // updates hgtFilterKey.
-                    CMarketCallCenter.getInstance().requestHgtCcbdList("", 10, (CMarketCallCenter.HGTCCBDListCallback)this);
+                    ccbdFilterKey = split[1];
+                    // The CCBD request sends the parsed holdings filter and 10 rows.
+                    CMarketCallCenter.getInstance().requestHgtCcbdList(ccbdFilterKey, 10, (CMarketCallCenter.HGTCCBDListCallback)this);
                 }
             }
         } else if (type == 5) {
