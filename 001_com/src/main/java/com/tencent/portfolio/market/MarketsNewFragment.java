@@ -604,6 +604,7 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
     }
 
     private void setupFragments() {
+        fragments.clear();
         MarketsFragment marketsFragment = new MarketsFragment();
         marketsFragment.setQuoteRefreshListener(this);
         fragments.add(marketsFragment);
@@ -622,7 +623,7 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
             fragments.add(fundPickFragment);
         }
 
-        FragmentManager fragmentManager =  getFragmentManager();
+        FragmentManager fragmentManager =  getChildFragmentManager();
         pagerAdapter = new MyFragmentPagerAdapter(fragmentManager);
         // A limit of 2 keeps all three possible tabs (markets, stock pick, fund pick) alive
         // together.
