@@ -150,8 +150,8 @@ public class QQHeaderView extends RelativeLayout {
         openHeight = context.getResources().getDimensionPixelOffset(R.dimen.market_qq_index_open_height);
         openLeft = context.getResources().getDimensionPixelOffset(R.dimen.market_qq_index_open_left);
         closeLeft = context.getResources().getDimensionPixelOffset(R.dimen.market_qq_index_close_left);
-        // blockPadding starts as the closed padding. addIndexBlocks switches it to openLeft at the
-        // first open index and never resets it, so later closed blocks also use the open padding.
+        // blockPadding starts as the closed padding. addIndexBlocks sets it to openLeft for each
+        // open index and back to closeLeft for each closed index.
         blockPadding = closeLeft;
         openHeightOffset = openHeight;
         layoutBlocks();
@@ -305,6 +305,7 @@ public class QQHeaderView extends RelativeLayout {
                             blockPadding = openLeft;
                             isOpen = true;
                         } else {
+                            blockPadding = closeLeft;
                             isOpen = false;
                         }
 
@@ -453,6 +454,7 @@ public class QQHeaderView extends RelativeLayout {
 
     public void removeAllBlocks() {
         removeAllViews();
+        blockViews.clear();
     }
 
     public void showAnimal() {
