@@ -117,7 +117,7 @@ public class QQIndexGradientView extends View {
     }
 
     /**
-     * Runs from every constructor and from onMeasure. Each call adds another update listener to
+     * Runs from every constructor and from onMeasure. Each call replaces the update listener on
      * the same animator.
      */
     private void setupAnimator() {
@@ -127,6 +127,7 @@ public class QQIndexGradientView extends View {
         // 100 repeats mean 101 runs of 1500 ms each, after which the sweep stops unless it is
         // restarted.
         animator.setRepeatCount(100);
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
