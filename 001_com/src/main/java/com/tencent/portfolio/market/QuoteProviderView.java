@@ -117,9 +117,8 @@ public class QuoteProviderView extends LinearLayout {
         }
       }catch (Exception e) {
         percentChange = "—";
-        // This resets latestPriceView, not percentChangeView. The percent view keeps its previous
-        // color.
-        setWrongDataTextViewColor(latestPriceView);
+        // This resets percentChangeView to white.
+        setWrongDataTextViewColor(percentChangeView);
       }
 
       TextViewUtil.setAndShrinkTextSize(percentChangeView, changeMaxWidth, percentChange, changeMaxTextSize, changeMinTextSize);
