@@ -195,13 +195,27 @@ public class BondRankingActivity extends TPBaseFragmentActivity
         };
 
         fragments = new ArrayList<>();
-        HsConvertibleBondsFragment convertibleFragment = new HsConvertibleBondsFragment();
+        // After recreation the pager restores its own fragment instances, so those are reused.
+        HsConvertibleBondsFragment convertibleFragment = null;
+        HsReverseBuybackFragment buybackFragment = null;
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof HsConvertibleBondsFragment) {
+                convertibleFragment = (HsConvertibleBondsFragment) restored;
+            } else if (restored instanceof HsReverseBuybackFragment) {
+                buybackFragment = (HsReverseBuybackFragment) restored;
+            }
+        }
+        if (convertibleFragment == null) {
+            convertibleFragment = new HsConvertibleBondsFragment();
+        }
         // Appear flags start in step with currentPosition 0: only the first tab is marked visible.
         convertibleFragment.setAppearFlag(true);
         convertibleFragment.setRequestListener(requestListener);
         fragments.add(convertibleFragment);
 
-        HsReverseBuybackFragment buybackFragment = new HsReverseBuybackFragment();
+        if (buybackFragment == null) {
+            buybackFragment = new HsReverseBuybackFragment();
+        }
         buybackFragment.setAppearFlag(false);
         buybackFragment.setRequestListener(requestListener);
         fragments.add(buybackFragment);
