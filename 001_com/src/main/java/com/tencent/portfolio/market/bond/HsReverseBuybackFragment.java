@@ -173,9 +173,12 @@ public class HsReverseBuybackFragment extends HsBaseBondsFragment implements
                             // Negative margin slides the header up as the divider approaches. For
                             // example, with header height 40 and divider at y=10, topMargin is
                             // -30. The margin is only changed while the divider is inside the
-                            // header band, and is reset in the top branch.
+                            // header band, and is reset in the top branch or once the divider
+                            // moves below the header band.
                             layoutParams.topMargin = curPoint.y - headerViewHeight;
                             szHeader.setLayoutParams(layoutParams);
+                        } else if (curPoint.y > headerViewHeight) {
+                            hideTopMargin(szHeader);
                         }
                     }
                 } else if (firstVisibleItem >= szItems.size() + 4) { // 沪市
