@@ -71,8 +71,8 @@ public class CYBHotBangAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // This returns 0 instead of the usual at least 1.
-        return 0;
+        // All rows share one layout, so there is a single view type.
+        return 1;
     }
 
     @Override
@@ -126,6 +126,7 @@ public class CYBHotBangAdapter extends BaseAdapter {
             // If the type is already known, the icon is chosen at once. Otherwise the type is
             // looked up in the DB in the background.
             if (stockData.mStockType != null && !stockData.mStockType.isEmpty()) {
+                mItem.icon.setTag(null);
                 if (stockData.isHSGP_A_CYB()) {
                     mItem.icon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_cyb));
                 } else {
