@@ -25,7 +25,7 @@ public class BaseExchangeRateStrategy extends AbstractIndicatorStrategy {
         indicatorItems.add(new IndicatorsItem(6, "振幅", "amplitude"));
         indicatorItems.add(new IndicatorsItem(7, "成交量(手)", "volume"));
         indicatorItems.add(new IndicatorsItem(8, "成交额", "turnover"));
-        indicatorItems.add(new IndicatorsItem(8, "市盈TTM", "peTTM"));
+        indicatorItems.add(new IndicatorsItem(9, "市盈TTM", "peTTM"));
         indicatorItems.add(new IndicatorsItem(10, "流通市值", "circulatedMarketValue"));
         indicatorItems.add(new IndicatorsItem(11, "总市值", "marketValue"));
     }
