@@ -164,7 +164,7 @@ public class CMarketData implements Serializable {
 	public KcbHeaderFundData mKCBFundFlowData;
 
 	private static final long serialVersionUID = 1000111L;
-	private static CMarketData mSingleton = null;
+	private static volatile CMarketData mSingleton = null;
 
 	private CMarketData() {
 		super();
@@ -173,15 +173,15 @@ public class CMarketData implements Serializable {
 	/**
 	 * Returns the one shared instance, creating it on first call. The null check is repeated
 	 * inside the lock so two threads racing past the outer check still create only one instance,
-	 * and initData() runs inside the lock so the lists exist before any caller can reach them
-	 * through this lock path.
+	 * and the instance is published only after initData() has made its lists.
 	 */
 	public static CMarketData shared() {
 		if (mSingleton == null) {
 			synchronized (RemoteControlAgentCenter.class) {
 				if (mSingleton == null) {
-					mSingleton = new CMarketData();
-					mSingleton.initData();
+					CMarketData instance = new CMarketData();
+					instance.initData();
+					mSingleton = instance;
 				}
 			}
 		}
@@ -318,13 +318,13 @@ public class CMarketData implements Serializable {
 			if( allData != null && allData.size() > 0) {
 				for(int j=0; j<allData.size(); j++) {
 					if( CNewStockData.ESectionType.FUNDIndexSection == allData.get(j).sectionType ) {
-						if(allData.get(0).sectionObject != null) {
-							mMarketFundIndexJson = (MarketFundIndexJson) allData.get(0).sectionObject;
+						if(allData.get(j).sectionObject != null) {
+							mMarketFundIndexJson = (MarketFundIndexJson) allData.get(j).sectionObject;
 						}
 					}
 					if( CNewStockData.ESectionType.FUNDRankSection == allData.get(j).sectionType ) {
-						if(allData.get(0).sectionObject != null) {
-							mMarketFundRankJson = (MarketFundRankJson) allData.get(0).sectionObject;
+						if(allData.get(j).sectionObject != null) {
+							mMarketFundRankJson = (MarketFundRankJson) allData.get(j).sectionObject;
 						}
 					}
 				}
