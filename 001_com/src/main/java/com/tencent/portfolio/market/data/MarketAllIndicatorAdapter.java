@@ -221,6 +221,11 @@ public class MarketAllIndicatorAdapter extends BaseAdapter {
                 // 股票类型为空，加载数据
                 loadStockTypeIcon(viewHolder, indicatorData);
             } else {
+                // The row no longer needs a pending lookup, so it is cancelled and removed.
+                if (viewHolder.stockIcon.getTag() instanceof TPBackgroundTask) {
+                    ((TPBackgroundTask) (viewHolder.stockIcon.getTag())).cancel(true);
+                    viewHolder.stockIcon.setTag(null);
+                }
                 // 根据股票类型设置股市图标
                 Drawable marketIcon = StockMarketIconUtil.getMarketIcon(indicatorData);
                 // If no icon matches the type, the previous drawable stays in place.
