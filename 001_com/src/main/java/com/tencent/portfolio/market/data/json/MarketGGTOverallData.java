@@ -20,7 +20,7 @@ public class MarketGGTOverallData implements Serializable {
      * South and north blocks share field names but use different keys for their two channels
      * (ggt_sh/ggt_sz versus hgt/sgt).
      */
-    public static class SouthBean {
+    public static class SouthBean implements Serializable {
         @SerializedName("ggt_sh")
         public GgtBean ggtSh;
 
@@ -51,7 +51,7 @@ public class MarketGGTOverallData implements Serializable {
         public String tradeFlag;
     }
 
-    public static class NorthBean {
+    public static class NorthBean implements Serializable {
         public GgtBean hgt;
 
         public GgtBean sgt;
@@ -81,7 +81,7 @@ public class MarketGGTOverallData implements Serializable {
     /**
      * Per-channel figures, all kept as strings so formatting comes from the server.
      */
-    public static class GgtBean {
+    public static class GgtBean implements Serializable {
         public String buy;
 
         public String sell;
