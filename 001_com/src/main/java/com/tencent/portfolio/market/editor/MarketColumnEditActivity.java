@@ -167,10 +167,10 @@ public class MarketColumnEditActivity extends TPBaseFragmentActivity
             String code = mapMarketIdToCode(id);
             // Ids with no code are skipped, and nothing is appended for them.
             if (code != null) {
-                stringBuilder.append(code);
-                if (i != idList.size() - 1) {
+                if (stringBuilder.length() > 0) {
                     stringBuilder.append(",");
                 }
+                stringBuilder.append(code);
             }
         }
         return stringBuilder.toString();
