@@ -40,7 +40,7 @@ public class MarketColumnHelper implements Serializable {
     public static final String MARKET_COLUMN_SP = "market_sp";//商品-->期货
 
 
-    private static MarketColumnHelper _shared_modal;
+    private static volatile MarketColumnHelper _shared_modal;
 
     private ArrayList<NewsSubClassData> mLocalColumnDataList = null;
 
@@ -52,8 +52,9 @@ public class MarketColumnHelper implements Serializable {
         if (_shared_modal == null) {
             synchronized (MarketColumnHelper.class) {
                 if (_shared_modal == null) {
-                    _shared_modal = new MarketColumnHelper();
-                    _shared_modal.initData();
+                    MarketColumnHelper helper = new MarketColumnHelper();
+                    helper.initData();
+                    _shared_modal = helper;
                 }
             }
         }
@@ -118,8 +119,8 @@ public class MarketColumnHelper implements Serializable {
             if (!hasKCB) {
                 // Inserts 科创板 right after 沪深, or at index 3 if 沪深 is missing. kcbIndex is always
                 // -1 on this branch. Example: 沪深 at 1 gives insert at 2. A saved list with fewer
-                // than 3 items and no 沪深 throws IndexOutOfBoundsException here.
-                kcbIndex = kcbIndex != -1 ? kcbIndex : (hsIndex != -1 ? hsIndex + 1 : 3);
+                // than 3 items and no 沪深 gets 科创板 appended at the end.
+                kcbIndex = kcbIndex != -1 ? kcbIndex : (hsIndex != -1 ? hsIndex + 1 : Math.min(3, mLocalColumnDataList.size()));
                 mLocalColumnDataList.add(kcbIndex, new NewsSubClassData(MARKET_COLUMN_KCB, "科创板"));
                 saveLocalNewsColumnDataList();
             }
