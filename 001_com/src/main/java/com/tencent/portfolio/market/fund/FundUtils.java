@@ -15,13 +15,13 @@ public class FundUtils {
         if (amount > 100000000.0) {
             // Dividing by a power of ten always ends, so divide() without a scale cannot throw
             // here.
-            amountStr = new BigDecimal(amount).divide(new BigDecimal(100000000.0)).setScale(2, RoundingMode.HALF_UP).toString() + "亿";
+            amountStr = BigDecimal.valueOf(amount).divide(new BigDecimal(100000000.0)).setScale(2, RoundingMode.HALF_UP).toString() + "亿";
         } else if(amount > 10000.0) {
             //大于一万展示万为单位
-            amountStr = new BigDecimal(amount).divide(new BigDecimal(10000.0)).setScale(2, RoundingMode.HALF_UP).toString() + "万";
+            amountStr = BigDecimal.valueOf(amount).divide(new BigDecimal(10000.0)).setScale(2, RoundingMode.HALF_UP).toString() + "万";
         } else {
             // Dividing by one keeps one code path and a uniform scale of 2: 12.5 becomes "12.50".
-            amountStr = new BigDecimal(amount).divide(new BigDecimal(1.0)).setScale(2, RoundingMode.HALF_UP).toString();
+            amountStr = BigDecimal.valueOf(amount).divide(new BigDecimal(1.0)).setScale(2, RoundingMode.HALF_UP).toString();
         }
         return amountStr;
     }
