@@ -149,6 +149,15 @@ public class HotFundSecondaryActivity extends TPBaseActivity implements RefreshB
         loadData(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        refreshHandler.removeCallbacksAndMessages(null);
+        if (commonRequest != null) {
+            commonRequest.cancelRequest();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Reloads silently every 15 seconds and reschedules itself, so the cycle keeps going until the
      * handler's messages are removed.
