@@ -244,6 +244,7 @@ public class OffSiteLoadMoreAdapter extends BaseAdapter {
             viewHolder.scrollContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    viewHolder.scrollContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if (!viewHolder.isScrollRestored()) {
                         // Aligns the row with the shared header scroll offset; before layout the
                         // container cannot scroll, hence waiting for the layout pass.
