@@ -12,9 +12,9 @@ public class HGT10BangHeader
 {
   public HGT10BangHeader(Context context)
   {
-    // This delegates to the two-argument constructor, which already calls initView, so the layout
-    // is inflated twice on this path.
-    this(context, null);
+    // This calls the superclass constructor directly, so the layout is inflated only once by
+    // initView below on this path.
+    super(context);
     initView(context);
   }
   
