@@ -29,9 +29,9 @@ public class HGTCcBangHeader
   
   public HGTCcBangHeader(Context context)
   {
-    // initView and initData also run through the two-argument constructor, so on this path they
-    // run twice and setSelect toggles the ratio column to ascending.
-    this(context, null);
+    // This path does not go through the two-argument constructor, so initView and initData run
+    // once here and the ratio column starts descending.
+    super(context);
     initView(context);
     initData();
   }
