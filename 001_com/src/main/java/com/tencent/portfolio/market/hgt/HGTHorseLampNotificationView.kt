@@ -140,6 +140,10 @@ class HGTHorseLampNotificationView @JvmOverloads constructor(
     private fun startMarquee() {
         // The marquee scrolls only when the text is wider than the fake placeholder view.
         if (mMarqueeTextView.width > marqueeFake.width) {
+            if (objectAnimator?.isRunning == true) {
+                mMarqueeTextView2.visibility = View.VISIBLE
+                return
+            }
             objectAnimator?.cancel()
             // The second copy trails the first by 80% of the visible width. For example, a 500px
             // view gives a 400px gap.
