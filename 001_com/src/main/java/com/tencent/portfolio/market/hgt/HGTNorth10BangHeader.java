@@ -12,9 +12,8 @@ public class HGTNorth10BangHeader
 {
   public HGTNorth10BangHeader(Context context)
   {
-    // The two-argument constructor already inflates the layout, so this path inflates it a second
-    // time.
-    this(context, null);
+    // This path inflates the layout once, as the two-argument constructor does.
+    super(context);
     initView(context);
   }
   
