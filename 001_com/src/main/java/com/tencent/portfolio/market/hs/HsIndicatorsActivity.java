@@ -492,7 +492,9 @@ public class HsIndicatorsActivity extends TPBaseActivity implements TPTaskSchedu
                         isConsume = true;
                     } else if (!isVerticalScrolling && downPosition == upPosition && downPosition != AdapterView.INVALID_POSITION) {
                         listView.onTouchEvent(motionEvent);
-                        onListItemClicked(upPosition);
+                        if (upPosition >= listView.getHeaderViewsCount()) {
+                            onListItemClicked(upPosition);
+                        }
                     }
                     break;
             }
