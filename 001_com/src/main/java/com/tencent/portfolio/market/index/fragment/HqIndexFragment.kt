@@ -120,6 +120,7 @@ abstract class HqIndexFragment @JvmOverloads constructor(
             // With pageIndex 1 and 5 items, blocks 0 and 1 show items 3 and 4.
             while (i < mHeaderIndexBlocks.size && pageIndex * 3 + i < dataSize) {
                 mHeaderIndexBlocks[i].visibility = View.VISIBLE
+                mHeaderIndexBlocks[i].setOnClickListener(this)
                 val hq = hqData[pageIndex * 3 + i]
                 mHeaderIndexBlocks[i].setStockCode(hq.stockCodeStr)
                 mHeaderIndexBlocks[i].setData(
