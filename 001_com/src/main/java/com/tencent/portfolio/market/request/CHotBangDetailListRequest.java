@@ -61,7 +61,9 @@ public class CHotBangDetailListRequest extends TPAsyncRequest {
                     items.add(hotStockitem);
                 }
                 // The header time is carried by the first item so the list can show it once.
-                items.get(0).updateTimeText = "最近更新 : " + time;
+                if (!items.isEmpty()) {
+                    items.get(0).updateTimeText = "最近更新 : " + time;
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
