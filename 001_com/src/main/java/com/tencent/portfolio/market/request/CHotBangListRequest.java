@@ -28,19 +28,19 @@ public class CHotBangListRequest extends TPAsyncRequest {
             JSONObject dataObject = jO.optJSONObject("data");
             if (dataObject != null) {
                 String LISTKEY_5MINUTES = "5minutes";
-                JSONObject list_minute = dataObject.optJSONObject(LISTKEY_5MINUTES);
+                JSONObject list_minute = dataObject.getJSONObject(LISTKEY_5MINUTES);
                 ArrayList<CHotStockItemData> items_minute = new ArrayList();
                 parseRankList(list_minute.getJSONArray("rankResult"), items_minute, LISTKEY_5MINUTES, "5分钟热门股票");
                 String LISTKEY_1HOUR = "1hour";
-                list_minute = dataObject.optJSONObject(LISTKEY_1HOUR);
+                list_minute = dataObject.getJSONObject(LISTKEY_1HOUR);
                 ArrayList<CHotStockItemData> items_hour = new ArrayList();
                 parseRankList(list_minute.getJSONArray("rankResult"), items_hour, LISTKEY_1HOUR, "1小时热门股票");
                 String LISTKEY_1DAY = "1day";
-                list_minute = dataObject.optJSONObject(LISTKEY_1DAY);
+                list_minute = dataObject.getJSONObject(LISTKEY_1DAY);
                 ArrayList<CHotStockItemData> items_day = new ArrayList();
                 parseRankList(list_minute.getJSONArray("rankResult"), items_day, LISTKEY_1DAY, "今日热门股票");
                 String LISTKEY_1WEEK = "1week";
-                list_minute = dataObject.optJSONObject(LISTKEY_1WEEK);
+                list_minute = dataObject.getJSONObject(LISTKEY_1WEEK);
                 ArrayList<CHotStockItemData> items_week = new ArrayList();
                 parseRankList(list_minute.getJSONArray("rankResult"), items_week, LISTKEY_1WEEK, "1周热门股票");
             }
@@ -78,6 +78,9 @@ public class CHotBangListRequest extends TPAsyncRequest {
                         hotStockitem.changePercent = "+" + hotStockitem.changePercent;
                     }
                     items.add(hotStockitem);
+                }
+                if (items.isEmpty()) {
+                    return;
                 }
                 items.get(0).listKey = listkey;
                 items.get(0).listTitle = listtitle;
