@@ -179,7 +179,7 @@ public class CKCBMarketHangQinRequest extends TPAsyncRequest {
                 JSONObject jsonObj = dataJSonObject.optJSONObject("fundflow");
                 // A missing or non-object value clears the bean to null rather than keeping any
                 // earlier value.
-                if(jsonObj.has("todayFundFlow")) {
+                if(null != jsonObj && jsonObj.has("todayFundFlow")) {
                     JSONObject todayFundFlowJsonObject = jsonObj.optJSONObject("todayFundFlow");
                     if(null != todayFundFlowJsonObject) {
                         fundItem.setTodayFundFlow(parseTodayFundFlowBean(todayFundFlowJsonObject));
@@ -190,7 +190,7 @@ public class CKCBMarketHangQinRequest extends TPAsyncRequest {
                     fundItem.setTodayFundFlow((TodayFundFlowBean) null);
                 }
 
-                if(jsonObj.has("todayFundTrend")) {
+                if(null != jsonObj && jsonObj.has("todayFundTrend")) {
                     JSONArray todayFundTrendJsonArray = jsonObj.optJSONArray("todayFundTrend");
                     if(null != todayFundTrendJsonArray) {
                         fundItem.setTodayFundTrend(parseTodayFundTrendBean(todayFundTrendJsonArray));
