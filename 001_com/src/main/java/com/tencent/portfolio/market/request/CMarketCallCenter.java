@@ -487,12 +487,16 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		}
 		
 		/**
-		 * The busy check reads hgtZjlxListCallback, not hgtZjlxFlowCallback, so a pending flow
-		 * request does not block a new one. The new request and callback replace the old slots.
+		 * A pending flow request does not block a new one: the earlier request is cancelled, and
+		 * the new request and callback replace the old slots.
 		 */
 		public  boolean requestHgtZjlxFlow(String type,String time,HGTZjlxFlowCallback callback) {
-			if (callback == null || hgtZjlxListCallback != null) {
+			if (callback == null) {
 				return false;
+			}
+			if (hgtZjlxFlowRequest != null) {
+				hgtZjlxFlowRequest.cancelRequest();
+				hgtZjlxFlowRequest.stop_working_thread();
 			}
 			hgtZjlxFlowCallback = callback;
 			TPAsyncRequest.AsyncRequestStruct asyncReq = new TPAsyncRequest.AsyncRequestStruct();
@@ -2323,6 +2327,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			asyncReq.reqHashCode = myStockFlowCode;
 			asyncReq.url = PMIGReport.combineUrl(asyncReq.url);
 			
+			if (myStockFlowRequest != null) {
+				myStockFlowRequest.cancelRequest();
+				myStockFlowRequest.stop_working_thread();
+			}
 			myStockFlowRequest = new CHSDaPanMyStockDataListRequest(this);
 			myStockFlowRequest.startHttpThread("CHSDaPanMyStockDataListRequest");
 			myStockFlowRequest.doRequest(asyncReq);
@@ -2586,8 +2594,8 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		}
 
 		/**
-		 * type is appended unencoded. A new call replaces the slot without cancelling the earlier
-		 * request.
+		 * type is appended unencoded. A new call cancels the earlier request and replaces the
+		 * slot.
 		 */
 		public  boolean requestRealtimeUpDown(String type,CHSRealtimeUpDownCallback callback) {
 			if (callback == null) {
@@ -2603,6 +2611,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			asyncStruct.needCacheData = false;
 			asyncStruct.reqHashCode = hsRealtimeCode;
 			
+			if (hsRealtimeUpDownRequest != null) {
+				hsRealtimeUpDownRequest.cancelRequest();
+				hsRealtimeUpDownRequest.stop_working_thread();
+			}
 			hsRealtimeUpDownRequest = new CHSRealtimeUpDownRequest(this);
 			hsRealtimeUpDownRequest.startHttpThread("CHSRealtimeUpDownRequest");
 			hsRealtimeUpDownRequest.doRequest(asyncStruct);
