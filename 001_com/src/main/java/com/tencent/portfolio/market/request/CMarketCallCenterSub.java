@@ -39,8 +39,7 @@ public class CMarketCallCenterSub {
         }
 
         // Only the HK (6) and US (9) section slots refuse a second request while one is active.
-        // The other markets overwrite their slot, so the earlier request's callback is replaced
-        // and is never reached again through that field.
+        // The other markets cancel the earlier request and take over its slot.
         if (marketType == 6 && CMarketCallCenter.getInstance().hkSectionRequest != null ||
             marketType == 9 && CMarketCallCenter.getInstance().usSectionRequest != null) {
             return false;
@@ -68,6 +67,10 @@ public class CMarketCallCenterSub {
             // HS section requests can be in flight at once.
             asyncStruct.reqHashCode = CMarketCallCenter.REQ_HS_SECTION;
 
+            CMarketCallCenter.RequestUnit oldUnit = CMarketCallCenter.getInstance().requestUnits.get(reqTag);
+            if (oldUnit != null && oldUnit.request != null) {
+                oldUnit.request.cancelRequest();
+            }
             CHSMarket2ndListRequest request = new CHSMarket2ndListRequest(CMarketCallCenter.getInstance());
             request.setRequestInfo(block, reqTag, sortTag);
             request.startHttpThread("HSSectionDataRequest");
@@ -78,8 +81,8 @@ public class CMarketCallCenterSub {
             unit.tag = reqTag;
             unit.callback = callBack;
             unit.request = request;
-            // A second request with the same reqTag replaces the earlier unit in requestUnits.
-            // Results for either request then go to the newest callback.
+            // A second request with the same reqTag cancels the earlier request and replaces its
+            // unit in requestUnits, so results go to the newest callback.
             CMarketCallCenter.getInstance().requestUnits.put(reqTag, unit);
         } else if (marketType == 6) {
             // Unlike market 2, this branch keeps the tag and callback in single fields and leaves
@@ -98,6 +101,9 @@ public class CMarketCallCenterSub {
             CMarketCallCenter.getInstance().hkSectionRequest.startHttpThread("HKSectionDataRequest");
             CMarketCallCenter.getInstance().hkSectionRequest.doRequest(asyncStruct);
         } else if (marketType == 7) {
+            if (CMarketCallCenter.getInstance().hgtSectionRequest != null) {
+                CMarketCallCenter.getInstance().hgtSectionRequest.cancelRequest();
+            }
             CMarketCallCenter.getInstance().hgtSectionTag = reqTag;
             CMarketCallCenter.getInstance().hgtSectionCallback = callBack;
 
@@ -124,6 +130,9 @@ public class CMarketCallCenterSub {
             CMarketCallCenter.getInstance().usSectionRequest.startHttpThread("USSectionDataRequest");
             CMarketCallCenter.getInstance().usSectionRequest.doRequest(asyncStruct);
         } else if (marketType == 10) {
+            if (CMarketCallCenter.getInstance().ukSectionRequest != null) {
+                CMarketCallCenter.getInstance().ukSectionRequest.cancelRequest();
+            }
             CMarketCallCenter.getInstance().ukSectionTag = reqTag;
             CMarketCallCenter.getInstance().ukSectionCallback = callBack;
 
@@ -137,6 +146,9 @@ public class CMarketCallCenterSub {
             CMarketCallCenter.getInstance().ukSectionRequest.startHttpThread("UKSectionDataRequest");
             CMarketCallCenter.getInstance().ukSectionRequest.doRequest(asyncStruct);
         } else if (marketType == 0 || marketType == 11) {
+            if (CMarketCallCenter.getInstance().hqSectionRequest != null) {
+                CMarketCallCenter.getInstance().hqSectionRequest.cancelRequest();
+            }
             CMarketCallCenter.getInstance().hqSectionTag = reqTag;
             CMarketCallCenter.getInstance().hqSectionCallback = callBack;
 
@@ -184,6 +196,10 @@ public class CMarketCallCenterSub {
         asyncStruct.url = PMIGReport.combineUrl(httpUrl);
         asyncStruct.reqHashCode = CMarketCallCenter.REQ_BOARD_RANK;
 
+        CMarketCallCenter.RequestUnit oldUnit = CMarketCallCenter.getInstance().requestUnits.get(httpUrl);
+        if (oldUnit != null && oldUnit.request != null) {
+            oldUnit.request.cancelRequest();
+        }
         CMarketCallCenter.getInstance().boardRankRequest = new HsBoardRankListRequest(CMarketCallCenter.getInstance());
         CMarketCallCenter.getInstance().boardRankRequest.startHttpThread("syncBoardRankData");
         CMarketCallCenter.getInstance().boardRankRequest.doRequest(asyncStruct);
@@ -351,9 +367,12 @@ public class CMarketCallCenterSub {
 
         }
         else if (marketType == 7) {
-            // In this branch payComponent is dereferenced, without a null check, by every ggt,
-            // ggtsz and aph tag.
+            // levelFlag stays false if no PayComponent is registered; the ggt, ggtsz and aph
+            // tags then send level2=0.
             PayComponent payComponent = MDMG.getComponent(PayComponent.class);
+            if (payComponent != null) {
+                levelFlag = payComponent.isHkPayEnabled();
+            }
             if (reqTag.equals("hgt/desc")) {
                 // The "/desc" tags add way=r. The "/asc" tags omit it.
                 httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/hgt?p=1&l=100&app=3G&order=zdf&way=r";
@@ -362,10 +381,10 @@ public class CMarketCallCenterSub {
                 httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/hgt?p=1&l=100&app=3G&order=zdf";
             }
             else if (reqTag.equals("ggt/desc")) {
-                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/ggt?p=1&l=100&app=3G&order=zdf&way=r&level2="+(payComponent.isHkPayEnabled()?"1":"0");
+                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/ggt?p=1&l=100&app=3G&order=zdf&way=r&level2="+(levelFlag?"1":"0");
             }
             else if (reqTag.equals("ggt/asc")) {
-                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/ggt?p=1&l=100&app=3G&order=zdf&level2="+(payComponent.isHkPayEnabled()?"1":"0");
+                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/ggt?p=1&l=100&app=3G&order=zdf&level2="+(levelFlag?"1":"0");
             }
             else if (reqTag.equals("sgt/desc")) {
                 httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/sgt?p=1&l=100&app=3G&order=zdf&way=r";
@@ -374,23 +393,23 @@ public class CMarketCallCenterSub {
                 httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/sgt?p=1&l=100&app=3G&order=zdf";
             }
             else if (reqTag.equals("ggtsz/desc")) {
-                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/ggt?p=1&l=100&app=3G&market=sz&order=zdf&way=r&level2="+(payComponent.isHkPayEnabled()?"1":"0");
+                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/ggt?p=1&l=100&app=3G&market=sz&order=zdf&way=r&level2="+(levelFlag?"1":"0");
             }
             else if (reqTag.equals("ggtsz/asc")) {
-                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/ggt?p=1&l=100&app=3G&market=sz&order=zdf&level2="+(payComponent.isHkPayEnabled()?"1":"0");
+                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/ggt?p=1&l=100&app=3G&market=sz&order=zdf&level2="+(levelFlag?"1":"0");
             }
             else if (reqTag.equals("aph/hayj/desc")) {
-                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/aph?p=1&l=100&app=3G&order=hayj&way=r&level2="+(payComponent.isHkPayEnabled()?"1":"0");
+                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/aph?p=1&l=100&app=3G&order=hayj&way=r&level2="+(levelFlag?"1":"0");
             } else if (reqTag.equals("aph/hayj/asc")) {
-                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/aph?p=1&l=100&app=3G&order=hayj&level2="+(payComponent.isHkPayEnabled()?"1":"0");
+                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/aph?p=1&l=100&app=3G&order=hayj&level2="+(levelFlag?"1":"0");
             } else if (reqTag.equals("aph/azdf/desc")) {
-                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/aph?p=1&l=100&app=3G&order=azdf&way=r&level2="+(payComponent.isHkPayEnabled()?"1":"0");
+                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/aph?p=1&l=100&app=3G&order=azdf&way=r&level2="+(levelFlag?"1":"0");
             } else if (reqTag.equals("aph/azdf/asc")) {
-                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/aph?p=1&l=100&app=3G&order=azdf&level2="+(payComponent.isHkPayEnabled()?"1":"0");
+                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/aph?p=1&l=100&app=3G&order=azdf&level2="+(levelFlag?"1":"0");
             } else if (reqTag.equals("aph/hzdf/desc")) {
-                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/aph?p=1&l=100&app=3G&order=hzdf&way=r&level2="+(payComponent.isHkPayEnabled()?"1":"0");
+                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/aph?p=1&l=100&app=3G&order=hzdf&way=r&level2="+(levelFlag?"1":"0");
             } else if (reqTag.equals("aph/hzdf/asc")) {
-                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/aph?p=1&l=100&app=3G&order=hzdf&level2="+(payComponent.isHkPayEnabled()?"1":"0");
+                httpUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/invest/investment/aph?p=1&l=100&app=3G&order=hzdf&level2="+(levelFlag?"1":"0");
             } // 沪港通持仓
             else if (reqTag.startsWith("ccbd")) {
                 // A "ccbd" tag with exactly four '/' parts supplies type, ordertype and order. For
@@ -557,6 +576,7 @@ public class CMarketCallCenterSub {
                     CMarketCallCenter.getInstance().hkListCallback = null;
                     CMarketCallCenter.getInstance().hkSubListCallback = null;
                     CMarketCallCenter.getInstance().hkIpoNumCallback = null;
+                    CMarketCallCenter.getInstance().hkExtraListCallback = null;
                 }
                 break;
 
