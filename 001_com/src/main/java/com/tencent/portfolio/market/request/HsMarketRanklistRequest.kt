@@ -194,11 +194,9 @@ class HsMarketRanklistRequest(
                             val tagObject = jsonArray.getJSONObject(k)
                             val tag = HSAGuTag()
                             tag.setLabel(tagObject.getString("label"))
-                            // Read before the has("value") check, so a tag without a value array
-                            // throws and drops the whole response; the check cannot prevent this.
-                            val value = tagObject.getJSONArray("value")
-                            if (tagObject.has("value") && tagObject.getJSONArray("value") != null &&
-                                tagObject.getJSONArray("value").length() > 0){
+                            // A tag without a value array is kept with no value set.
+                            val value = tagObject.optJSONArray("value")
+                            if (value != null && value.length() > 0){
                                 val list = ArrayList<String>()
                                 val hySize = value.length()
                                 for (l in 0 until hySize) {
