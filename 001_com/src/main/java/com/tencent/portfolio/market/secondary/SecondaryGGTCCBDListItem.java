@@ -66,7 +66,9 @@ public class SecondaryGGTCCBDListItem extends SecondaryListItem {
         if (holder.iconView != null) {
             // Market type 2 gets the HK icon. SH and SZ codes get their own icons, and any other
             // code hides the icon but keeps its space.
-            if (stockData.mStockCode.getMarketType() == 2) {
+            if (stockData.mStockCode == null) {
+                holder.iconView.setVisibility(View.INVISIBLE);
+            } else if (stockData.mStockCode.getMarketType() == 2) {
                 // hk stock
                 holder.iconView.setVisibility(View.VISIBLE);
                 holder.iconView.setImageDrawable(
