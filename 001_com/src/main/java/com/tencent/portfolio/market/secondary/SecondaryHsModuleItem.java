@@ -44,7 +44,7 @@ public class SecondaryHsModuleItem extends SecondaryListItem
     {
         View itemView = SecondaryViewHolderTemplate.getQuotesItemView(inflater, convertView, itemData, stockData);
         ViewHolderQuotesItem viewHolder = (ViewHolderQuotesItem) itemView.getTag();
-        if (viewHolder.stockNameView != null) {
+        if (viewHolder.iconView != null) {
             // 隐藏icon
             viewHolder.iconView.setVisibility(View.GONE);
         }
