@@ -191,7 +191,7 @@ public class SecondaryViewHolderTemplate {
 
         if (holder.hStockMovePercentView != null) {
             TextViewUtil.updateColorByValue(holder.hStockMovePercentView, hangqingAHStockData.movePercent.doubleValue);
-            TextViewUtil.setAndShrinkTextSize(holder.hStockMovePercentView, ahPriceWidth, hangqingAHStockData.movePercent.toPStringP(), ahPercentTextSize);
+            TextViewUtil.setAndShrinkTextSize(holder.hStockMovePercentView, ahPercentWidth, hangqingAHStockData.movePercent.toPStringP(), ahPercentTextSize);
         }
 
         // The ratio text is shrunk to fit the width of the percentage column.
