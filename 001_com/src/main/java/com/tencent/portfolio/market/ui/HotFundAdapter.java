@@ -96,11 +96,13 @@ public class HotFundAdapter extends BaseAdapter implements ExpandListView.OnItem
             holderItem.nameView.setText(info.name);
         }
 
-        // The icon is never hidden again, so a recycled row can keep a previous row's icon when
-        // mStockData is null.
+        // The icon is hidden when mStockData is null, so a recycled row does not keep a previous
+        // row's icon.
         if (null != holderItem.icon && null != info.mStockData) {
             holderItem.icon.setVisibility(View.VISIBLE);
             holderItem.icon.setImageDrawable(info.mStockData.getMarketDrawable());
+        } else if (null != holderItem.icon) {
+            holderItem.icon.setVisibility(View.GONE);
         }
 
         if (null != holderItem.codeView) {
@@ -176,7 +178,9 @@ public class HotFundAdapter extends BaseAdapter implements ExpandListView.OnItem
             return;
         }
         int index = stockdatas.indexOf(hotFunds.get(position).mStockData);
-        index = index < 0 ? 0 : index;
+        if (index < 0) {
+            return;
+        }
         extras.putSerializable("simpledatalist", stockdatas);
         extras.putInt("current", index);
         RouterFactory.getInstance().jumpToSchemeWithBundle(
