@@ -152,8 +152,9 @@ public class MarketFundTrendsView extends View {
 
             // Pixels per unit of inflow. The range is widened to include zero so the zero baseline
             // always fits, e.g. min 20, max 100 on a 200px inner height gives 200 / (100 - 0) = 2
-            // px per unit. If every value is 0 the divisor is 0 and this becomes infinity.
-            float y0 = (float) (innerHeight / (Math.max(maxPrice, 0) - Math.min(minPrice, 0)));
+            // px per unit. If every value is 0 the divisor is 0 and the scale is taken as 0.
+            double range = Math.max(maxPrice, 0) - Math.min(minPrice, 0);
+            float y0 = range == 0 ? 0f : (float) (innerHeight / range);
 
             // 绘制曲线
             linePaint.setColor(lineColor);
@@ -235,7 +236,7 @@ public class MarketFundTrendsView extends View {
             linePaint.setStyle(Paint.Style.STROKE);
             linePaint.setColor(baselineColor);
             // 全为正值时零线就在底部，无需调整
-            if (minPrice <= 0) {
+            if (minPrice < 0) {
                 if (maxPrice > 0) {
                     startY = startY - (float) ((0 - minPrice) * y0);
                 } else {
@@ -254,6 +255,12 @@ public class MarketFundTrendsView extends View {
         } else {
             drawNoData(canvas);
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        fillGradient = null;
     }
 
     @Override
@@ -306,7 +313,7 @@ public class MarketFundTrendsView extends View {
     }
 
     /**
-     * Re-reads skin colors; the cached fillGradient keeps its old colors.
+     * Re-reads skin colors and drops the cached fillGradient so it is rebuilt with them.
      */
     public void updateColors() {
         shadowStartColor = SkinResourcesUtils.getColor(R.color.stock_detail_hs_pt_hot_stock_graph_shadow_start_color);
@@ -315,6 +322,7 @@ public class MarketFundTrendsView extends View {
         lineColor = SkinResourcesUtils.getColor(R.color.stock_detail_hs_pt_hot_stock_graph_line_color);
         textColor = DesignSpecificationColorUtil.getColor(TPColor.LightGray2);
         textPaint.setColor(textColor);
+        fillGradient = null;
         postInvalidate();
     }
 
