@@ -70,6 +70,7 @@ public class MarketIndicatorTitleItemHeader extends LinearLayout {
 
         titleViews = new ArrayList<>();
         indexStates = new ArrayList<>();
+        selectedIndex = -1;
         titleContainer.removeAllViews();
 
         for (int i = 0; i < indexNum; i++) {
@@ -158,6 +159,9 @@ public class MarketIndicatorTitleItemHeader extends LinearLayout {
         // outside.
         if (idx < 0 || idx > titleViews.size() - 1) return;
 
+        if (idx != selectedIndex) {
+            showDotIndicator(selectedIndex); // 显示该项被选的标识
+        }
         selectedIndex = idx;
         updateSortIcon(idx, ascending);
     }
