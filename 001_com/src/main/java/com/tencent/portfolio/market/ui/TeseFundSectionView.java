@@ -122,6 +122,24 @@ public class TeseFundSectionView extends LinearLayout {
     initContainer();
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (containerLayout == null) {
+      containerLayout = (LinearLayout) findViewById(R.id.container);
+      addToContainer();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (containerLayout != null && containerLayout == findViewById(R.id.container)) {
+      removeWebview();
+      containerLayout = null;
+    }
+  }
+
   public void initContainer() {
     LinearLayout containerLayout = (LinearLayout) this.findViewById(R.id.container);
     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) containerLayout.getLayoutParams();
