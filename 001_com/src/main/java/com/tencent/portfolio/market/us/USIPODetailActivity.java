@@ -204,9 +204,9 @@ public class USIPODetailActivity extends TPBaseActivity {
 
                 String sizeSharesOffer = ipoDetail.getSizeSharesOffer();
                 // An input of "--" is kept as is, so no unit is added after the dash; a null input
-                // becomes "null百万", and textOrDash does not replace it because it is not blank.
+                // is also kept, so textOrDash shows it as "--".
                 String _sizeSharesOffer = sizeSharesOffer;
-                if (!"--".equals(sizeSharesOffer)) {
+                if (sizeSharesOffer != null && !"--".equals(sizeSharesOffer)) {
                     _sizeSharesOffer = sizeSharesOffer + "百万";
                 }
                 PairData pair4 = new PairData("发行量(股)", _sizeSharesOffer);
