@@ -1,6 +1,7 @@
 package com.tencent.portfolio.market.us;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -163,6 +164,9 @@ public class UsIndicatorTitleItemHeader extends LinearLayout {
             // NullPointerException.
             indicatorName.setText(title);
             if (clickable) {
+                if (indicatorName.getTag() instanceof ColorStateList) {
+                    indicatorName.setTextColor((ColorStateList) indicatorName.getTag());
+                }
                 // The click listener is empty, so taps only make the view clickable. The selected
                 // flag is stored in the state but does not change the UI.
                 listItemView.setOnClickListener(new OnClickListener() {
@@ -171,8 +175,11 @@ public class UsIndicatorTitleItemHeader extends LinearLayout {
                     }
                 });
             } else {
-                // Only the non-clickable path sets a colour, so a view that was greyed out keeps
-                // that colour if it is later marked clickable.
+                // The first greying keeps the normal colours in the title's tag, so the clickable
+                // path can restore them later.
+                if (!(indicatorName.getTag() instanceof ColorStateList)) {
+                    indicatorName.setTag(indicatorName.getTextColors());
+                }
                 indicatorName.setTextColor(
                         SkinResourcesUtils.getColor(R.color.common_sort_title_un_state_text_color));
             }
