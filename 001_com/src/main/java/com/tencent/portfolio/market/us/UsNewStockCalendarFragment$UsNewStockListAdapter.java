@@ -74,7 +74,7 @@ class UsNewStockCalendarFragment$UsNewStockListAdapter extends BaseAdapter {
         holder.sharesView.setText(item.getSizeSharesOffer());
         holder.listingDateView.setText(item.getListingDate());
         String price = item.getOfferPrice();
-        // A null price leaves the price views as they were from the recycled row.
+        // A null price shows an empty priceView and hides the range views of the recycled row.
         if (price != null) {
             // A range like "10 ~ 12" gives low "10" and high "~12", shown in two views. Any other
             // shape, e.g. "15" or "1~2~3", goes whole into priceView.
@@ -94,6 +94,11 @@ class UsNewStockCalendarFragment$UsNewStockListAdapter extends BaseAdapter {
                 holder.priceHighView.setVisibility(8);
                 holder.priceView.setText(price);
             }
+        } else {
+            holder.priceView.setVisibility(0);
+            holder.priceLowView.setVisibility(8);
+            holder.priceHighView.setVisibility(8);
+            holder.priceView.setText("");
         }
 
         return convertView;
