@@ -126,6 +126,8 @@ public class UsSecondarySharesFragment extends TPBaseFragment implements INewSto
         QLog.dd("UsSecondaryShares", "\u8bf7\u6c42\u7f8e\u6b21\u65b0\u80a1\u5217\u8868\u7684list\u6570\u636e");
         // Every refresh starts again from page 1; the completion callback then replaces the list,
         // because loadingMore is false.
+        USNewStockCallCenter.getInstance().cancelSecondarySharesRequest();
+        this.loadingMore = false;
         this.pageIndex = 1;
         requestData(false);
     }
