@@ -50,11 +50,10 @@ object MarketFormatUtil {
                             + toCutNumber(amount / reinheit100M, 2)
                             + "亿")
                 }
-                // Below ten thousand, processTenThousand prints the raw value with no decimals;
-                // this uses the unscaled input, not amount.
+                // Below ten thousand, processTenThousand prints the amount in yuan with no decimals.
                 processTenThousand && !(abs(amount / reinheit10K) >= 1) -> {
                     (signStr(isPositive, addSign)
-                            + toCutNumber(value.doubleValue, 0))
+                            + toCutNumber(amount, 0))
                 }
                 else -> {
                     (signStr(isPositive, addSign)
