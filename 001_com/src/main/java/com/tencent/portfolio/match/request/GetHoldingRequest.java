@@ -113,6 +113,7 @@ public class GetHoldingRequest extends TPAsyncRequest {
             boolean hasPoint = false;
             boolean flagE = false;
             int eValue = 0;
+            boolean eNegative = false;
             while (index < numberStr.length()) {
                 char c = numberStr.charAt(index);
                 if (Character.isDigit(c)) {
@@ -120,7 +121,7 @@ public class GetHoldingRequest extends TPAsyncRequest {
                     hasSignDigit = true;
                     if (flagE) {
                         // Collects the exponent digits as a whole number; an exponent sign is
-                        // taken into pnz too, not into eValue.
+                        // kept in eNegative, not in pnz or eValue.
                         eValue = eValue == 0 ? c - '0' : eValue * 10 + c - '0';
                     } else if (nowIsInteger) {
                         tNumber.lLength++;
@@ -136,7 +137,9 @@ public class GetHoldingRequest extends TPAsyncRequest {
                     hasSignDigit = true;
                     index++;
 
-                    if (c == '+') {
+                    if (flagE) {
+                        eNegative = c == '-';
+                    } else if (c == '+') {
                         tNumber.pnz = 1;
                     } else if (c == '-') {
                         tNumber.pnz = 2;
@@ -177,7 +180,13 @@ public class GetHoldingRequest extends TPAsyncRequest {
                 if (flagE) {
                     // Shifts digit counts by the exponent; e.g. "1.5e2" gives lLength 1 + 2 = 3
                     // and rLength 1 - 2, clamped to 0.
+                    if (eNegative) {
+                        eValue = -eValue;
+                    }
                     tNumber.lLength += eValue;
+                    if (tNumber.lLength < 0) {
+                        tNumber.lLength = 0;
+                    }
                     tNumber.rLength -= eValue;
                     if (tNumber.rLength < 0) {
                         tNumber.rLength = 0;
