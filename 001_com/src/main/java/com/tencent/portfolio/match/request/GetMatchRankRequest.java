@@ -61,8 +61,8 @@ public class GetMatchRankRequest extends TPAsyncRequest {
             } catch (Exception e) {
                 reportException(e);
             }
-            // on a parse error the entries read so far are still returned
-            return list;
+            // on a parse error null is returned
+            return null;
         }
         return null;
     }
