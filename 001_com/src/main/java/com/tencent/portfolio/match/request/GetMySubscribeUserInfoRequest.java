@@ -66,10 +66,10 @@ public class GetMySubscribeUserInfoRequest extends TPAsyncRequest {
                                 mySubscribeUserInfoData.famous = tmp.optString("famous");
 
                                 mySubscribeUserInfoData.orders = new ArrayList<MySubscribeUserOrderInfoData>();
-                                // A user without "today_order" makes orders null, and the length
-                                // call then throws, so the whole result becomes null.
+                                // A user without "today_order" makes orders null and keeps
+                                // an empty order list.
                                 JSONArray orders = tmp.optJSONArray("today_order");
-                                int orderLengh = orders.length();
+                                int orderLengh = orders != null ? orders.length() : 0;
                                 for (int j = 0; j < orderLengh; j++) {
                                     // getJSONObject throws on a non-object element, which also
                                     // discards every user already parsed.
