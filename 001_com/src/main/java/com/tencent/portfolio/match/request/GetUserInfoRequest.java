@@ -43,6 +43,7 @@ public class GetUserInfoRequest extends TPAsyncRequest {
                     }
                 }
             } catch (Exception e) {
+                mRequestData.userDefErrorCode = -1;
                 reportException(e);
             }
             return data;
