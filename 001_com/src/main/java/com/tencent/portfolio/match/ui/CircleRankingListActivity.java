@@ -96,8 +96,10 @@ public class CircleRankingListActivity extends MatchBaseFragmentActivity
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Only the list is cleared here; onStart issues the new request.
+		// The list is cleared and the new request is issued here, since onStart may not run.
 		resetList();
+		showTransactionProgressDialog(0);
+		requestRankInfo();
 	}
 	
 	@Override
