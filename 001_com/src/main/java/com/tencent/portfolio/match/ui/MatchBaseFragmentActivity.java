@@ -126,10 +126,10 @@ public class MatchBaseFragmentActivity extends TPBaseFragmentActivity implements
 	 * @param errDesc 错误信息
 	 */
 	public void showRequestFail(int retCode, int errorType, int errorCode, String errDesc,int nouin,int nFuncID) {
-		// The error description wins over retCode. Code 99 opens login. Any other nonzero code
-		// with text shows a dialog with the code in parentheses, e.g. "余额不足(12)". The inner else
-		// can't be reached because the outer test already needs non-empty text.
-		if (errorCode != 0 && !TextUtils.isEmpty(errDesc)) {
+		// Code 99 and the error description win over retCode. Code 99 opens login, with or without
+		// text. Any other nonzero code with text shows a dialog with the code in parentheses, e.g.
+		// "余额不足(12)". The inner else can't be reached because the outer test needs code 99 or text.
+		if (errorCode != 0 && (errorCode == 99 || !TextUtils.isEmpty(errDesc))) {
 			if (errorCode == 99) {
 				QLog.d("transaction_tag", " handle REQUEST_ERROR_CODE_INVALIDUIN");
 				showPortfolioLoginDialog();
