@@ -631,6 +631,9 @@ public class MatchCenterActivity extends MatchBaseFragmentActivity implements Pu
 
         if (!MatchCallCenter.getInstance().requestAssetInfo(account, "0", this)) {
             dismissTransactionProgressDialog();
+            if (null != pullToRefreshListView) {
+                pullToRefreshListView.onRefreshComplete();
+            }
 
             PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if(!loginModel.isLoggedIn()) {
@@ -868,7 +871,6 @@ public class MatchCenterActivity extends MatchBaseFragmentActivity implements Pu
 
         updateHeaderValues();
 
-        showRequestSuccess("刷新成功");
         Date date = new Date();
         date.setTime(cacheTime);
         lastUpdateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
