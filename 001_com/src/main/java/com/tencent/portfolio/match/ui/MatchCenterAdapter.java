@@ -275,9 +275,8 @@ public class MatchCenterAdapter extends BaseAdapter {
 					SmartDBDataManager.shared().queryBaseStockData(stockData,new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
 						@Override
 						public void result_queryBaseStockData(int errorcode, BaseStockData baseStockData) {
-							// The market button is disabled again when the result arrives, so it
-							// never becomes clickable here.
-							holder.marketButton.setEnabled(false);
+							// The market button becomes clickable once the query succeeds.
+							holder.marketButton.setEnabled(errorcode == 0);
 							// 有可能 baseStockData 为空，但可以利用这个让买、卖按钮不可点
 							holder.operateContainer.setTag(baseStockData);
 
