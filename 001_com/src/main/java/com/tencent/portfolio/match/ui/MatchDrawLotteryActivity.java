@@ -67,8 +67,10 @@ public class MatchDrawLotteryActivity extends MatchBaseFragmentActivity implemen
 						// can come back.
 						MatchCallCenter.getInstance().abortRegistLottery();
 						// If the request cannot be sent and the user is not logged in, the login
-						// dialog is shown. The progress dialog stays open and taps stay blocked.
+						// dialog is shown. The progress dialog is closed and taps are allowed again.
 						if (!MatchCallCenter.getInstance().requestRegistLottery(MatchDrawLotteryActivity.this)){
+								lotteryEnabled = true;
+								dismissTransactionProgressDialog();
 								if (!((PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin()) {
 									showPortfolioLoginDialog();
 								}
