@@ -124,7 +124,7 @@ public class MatchPromptDialog extends Dialog {
 
         if (mContentTv != null) {
             // Content is read as HTML and links in it become clickable through LinkMovementMethod.
-            mContentTv.setText(Html.fromHtml(mContentStr));
+            mContentTv.setText(Html.fromHtml(mContentStr == null ? "" : mContentStr));
             mContentTv.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
