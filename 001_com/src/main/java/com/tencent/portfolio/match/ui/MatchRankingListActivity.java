@@ -150,6 +150,7 @@ public class MatchRankingListActivity extends MatchBaseFragmentActivity implemen
     protected void onDestroy() {
         super.onDestroy();
         MatchCallCenter.getInstance().abortMatchRank();
+        MatchCallCenter.getInstance().abortAddSubscribe();
     }
 
     private void initHeaderView() {
@@ -208,6 +209,9 @@ public class MatchRankingListActivity extends MatchBaseFragmentActivity implemen
         boolean ret = MatchCallCenter.getInstance().requestMatchRank(rankType, this);
         if(!ret) {
             dismissTransactionProgressDialog();
+            if(refreshListView != null) {
+                refreshListView.onRefreshComplete();
+            }
 
             PortfolioLogin tempLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if(!tempLogin.isLoggedIn()) {
