@@ -270,8 +270,9 @@ public class TodayCommissionAdapter extends BaseAdapter {
 
     private void showCancelConfirmDialog(final TradeTodayOrHistoryData order) {
         if (null != order) {
-            // Only the reference is dropped; a dialog still showing is not dismissed.
+            // A dialog still showing is dismissed before the reference is dropped.
             if (null != dialog) {
+                dialog.dismiss();
                 dialog = null;
             }
             LayoutInflater dialogFactory = LayoutInflater.from(context);
