@@ -203,8 +203,9 @@ public class TrackMasterMySubscribeAdapter extends BaseAdapter
             holder.firstPercent.setText(obj.percent + "%");
             if("buy".equals(obj.tradeDirection))
             {
-                // The buy branch never calls setEnabled, so a view recycled from a disabled sell
-                // row keeps its disabled state.
+                // The buy branch enables the button, so a view recycled from a disabled sell
+                // row becomes clickable again.
+                holder.firstFollowButton.setEnabled(true);
                 holder.firstFollowButton.setText("跟买");
                 holder.firstFollowButton.setBackgroundResource(R.drawable.standard_main_button_1_white_in_panda_bg_selector);
                 holder.firstActionText.setText("买入");
@@ -267,6 +268,7 @@ public class TrackMasterMySubscribeAdapter extends BaseAdapter
             holder.secondTradePrice.setText(obj.tradePrice);
             holder.secondPercent.setText(obj.percent + "%");
             if("buy".equals(obj.tradeDirection)) {
+                holder.secondFollowButton.setEnabled(true);
                 holder.secondFollowButton.setText("跟买");
                 holder.secondFollowButton.setBackgroundResource(R.drawable.standard_main_button_1_white_in_panda_bg_selector);
                 holder.secondActionText.setText("买入");
