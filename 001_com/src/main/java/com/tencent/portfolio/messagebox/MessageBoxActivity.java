@@ -211,6 +211,9 @@ public class MessageBoxActivity extends TPBaseActivity implements MessageCallCen
     public void onGetMessageBoxFailed(int errorCode, int errorMsg) {
         hideErrorLayout();
         completeRefresh();
+        if (adapter == null || adapter.getItemCount() == 0) {
+            showErrorState(2);
+        }
     }
 
     OnRetryListener retryListener = new OnRetryListener() {
