@@ -62,6 +62,8 @@ public class PickStockMessageAdapter extends MessageBaseAdapter<RecyclerView.Vie
                 PsMessageStockData stockData = new PsMessageStockData();
                 stockData.parseFromJson(item.stockData);
                 holder.stockView.bindData(stockData);
+            } else {
+                holder.stockView.setVisibility(View.GONE);
             }
         } else {
             holder.stockView.setVisibility(View.GONE);
