@@ -438,9 +438,8 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
     protected void onDestroy() {
         QLog.dd(this.logTag, "SdLivePublishActivity-->onDestroy");
         super.onDestroy();
-        // end() on the set calls onAnimationEnd, which can step the countdown and even call
-        // startPublish. stopPublishing runs after it, so any push started this way is stopped
-        // again.
+        // The countdown listeners are removed first, so end() does not run onAnimationEnd.
+        this.countDownAnimatorSet.removeAllListeners();
         this.countDownAnimatorSet.end();
         stopPublishing();
         if (this.videoView != null) {
@@ -584,6 +583,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
                 if (this.isFrontCamera) {
                     this.isFrontCamera = !this.isFrontCamera;
                     this.pushConfig.setFrontCamera(this.isFrontCamera);
+                    this.livePusher.setConfig(this.pushConfig);
                     this.livePusher.startCameraPreview(this.videoView);
                 } else {
                     checkCameraPermission();
@@ -685,9 +685,9 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
     @Override
     public boolean onKeyUp(int i, KeyEvent keyEvent) {
         // Only the back key, when accepted by isValidKeyUp, asks for confirmation. Other keys are
-        // passed to onKeyDown rather than onKeyUp.
+        // passed to onKeyUp.
         if (i != 4 || !isValidKeyUp(i)) {
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyUp(i, keyEvent);
         }
         showAlertDialog("", "确认结束视频直播吗？", "确认", "取消");
         return true;
