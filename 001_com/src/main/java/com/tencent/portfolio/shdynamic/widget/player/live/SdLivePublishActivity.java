@@ -491,6 +491,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
         QLog.dd(logTag3,"SdLivePublishActivity-->onDestroy");
         super.onDestroy();
         //停止动画
+        countDownAnimator.removeAllListeners();
         countDownAnimator.end();
         //释放推流资源
         releasePusher();
@@ -671,6 +672,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
                 if (isFrontCamera) {
                     isFrontCamera = !isFrontCamera;
                     pushConfig.setFrontCamera(isFrontCamera);
+                    pusher.setConfig(pushConfig);
                     pusher.startCameraPreview(videoView);
                 } else {
                     requestCameraPermissionAndPreview();
@@ -800,8 +802,8 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
             showAlertDialog("", "确认结束视频直播吗？", "确认", "取消");
             return true;
         }
-        // Keys that are not handled here are passed to super.onKeyDown.
-        return super.onKeyDown(keyCode, event);
+        // Keys that are not handled here are passed to super.onKeyUp.
+        return super.onKeyUp(keyCode, event);
     }
 
 
