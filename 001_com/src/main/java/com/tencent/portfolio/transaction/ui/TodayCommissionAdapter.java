@@ -426,9 +426,10 @@ public class TodayCommissionAdapter extends BaseAdapter {
 		if (todayData == null)
 			return;
 		
-		// Only the reference is dropped here, so each tap builds a fresh dialog bound to the
+		// A dialog still showing is dismissed, so each tap builds a fresh dialog bound to the
 		// tapped order.
 		if (mConfirmDialog != null){
+			mConfirmDialog.dismiss();
 			mConfirmDialog = null;
 		}
 		
