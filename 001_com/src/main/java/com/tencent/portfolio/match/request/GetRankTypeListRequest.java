@@ -61,9 +61,8 @@ public class GetRankTypeListRequest extends TPAsyncRequest {
                     }
                 }
             } catch (Exception e) {
-                // Unlike the sibling parsers, an exception keeps the list built so far, so a
-                // partial or empty list is returned instead of null.
                 reportException(e);
+                dataArray = null;
             }
             return dataArray;
         }
