@@ -80,11 +80,11 @@ public class QQLoginBlankActivity extends LogoinBaseActivity {
 
     @Override
     public void loginPortfolioFailed(int i, int i2, String str) {
-        // Only failure type 10 gets a toast. A message containing "-102" after its first character
-        // gets the timeout text; an empty message gets the network text.
+        // Only failure type 10 gets a toast. A message containing "-102" anywhere gets the timeout
+        // text; an empty message gets the network text.
         if (i == 10 && str != null) {
             if (str.length() > 0) {
-                if (str.indexOf("-102") > 0) {
+                if (str.indexOf("-102") >= 0) {
                     TPToast.showToast(this.loginBlankLayout, "连接登录服务器超时，请重试！");
                 } else {
                     TPToast.showToast(this.loginBlankLayout, str);
