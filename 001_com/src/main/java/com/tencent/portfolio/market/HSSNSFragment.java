@@ -329,6 +329,12 @@ public class HSSNSFragment extends TPBaseFragment implements CMarketCallCenter.C
             // whole list. A false return means no request was sent, and nothing will call back.
             if (!CMarketCallCenter.getInstance().requestSnsDetail(market, this, 1, pageIndex * pageSize)) {
                 finishRefresh(false);
+                if (isLoadingMore) {
+                    pageIndex--;
+                    isLoadingMore = false;
+                    footerView.stopShowFooterLoading();
+                    footerView.startShowFooterWording(false);
+                }
             }
         }
     }
