@@ -301,6 +301,12 @@ public class HSSNSFragment extends TPBaseFragment implements CMarketCallCenter.C
         // it.
         if (!CMarketCallCenter.getInstance().requestSnsDetail(mMarketTab, this, 1, pageNum * pageSize)) {
             stopAnimation(false);
+            if (isRequest) {
+                pageNum--;
+                isRequest = false;
+                mFooterView.stopShowFooterLoading();
+                mFooterView.startShowFooterWording(false);
+            }
         }
     }
 
