@@ -775,7 +775,7 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
         StringBuilder callback = new StringBuilder()
                 .append("javascript:")
                 .append("window.StockJSBridge && window.StockJSBridge.").append(moudle).append(".callback(")
-                .append("JSON.parse('").append(value).append("')").append(");");
+                .append("JSON.parse(").append(JSONObject.quote(value)).append(")").append(");");
         QLog.d(TAG, "callbackToWebview()-js-" + callback.toString());
         loadUrlSafely(callback.toString());
     }
