@@ -88,11 +88,11 @@ public class HSBoardBlock extends LinearLayout {
     }
 
     /**
-     * A null argument clears the text but keeps the previous blockData, so a click still opens the
-     * last bound block.
+     * A null argument clears the text and the previous blockData, so a click opens nothing.
      */
     public void bindData(CNewStockData.CBlockStockData blockData) {
         if (blockData == null) {
+            this.blockData = null;
             clearData();
             return;
         }
