@@ -171,10 +171,12 @@ public class HotBangListAdapter extends BaseExpandableListAdapter {
 		}
 
 		// The first two characters of the code are dropped and the rest is shown as the name.
-		// Codes of two characters or fewer leave the recycled text unchanged.
+		// Codes of two characters or fewer clear the text.
 		if (!TextUtils.isEmpty(item.symbol) && item.symbol.length() > 2) {
 			String name = item.symbol.substring(2);
 			holder.nameText.setText(name);
+		} else {
+			holder.nameText.setText("");
 		}
 		return convertView;
 	}
