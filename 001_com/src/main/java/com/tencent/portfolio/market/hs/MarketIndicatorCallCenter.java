@@ -75,7 +75,7 @@ class MarketIndicatorCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
         if (this.requestUnits != null && reqId >= 0) {
             MarketIndicatorCallCenter$RequestUnit requestUnit = this.requestUnits.get(reqId);
             this.requestUnits.remove(reqId);
-            if (requestUnit != null) {
+            if (requestUnit != null && requestUnit.request != null) {
                 requestUnit.request.cancelRequest();
                 requestUnit.request.stop_working_thread();
                 requestUnit.delegate = null;
