@@ -57,8 +57,7 @@ public class CBlockInfoGradientView extends LinearLayout {
     @Override
     protected void onMeasure(int i, int i2) {
         super.onMeasure(i, i2);
-        // Runs on every measure and adds one more update listener each time, so the update logic
-        // runs once per listener.
+        // Runs on every measure and replaces the update listener each time.
         initAnimator();
     }
 
@@ -98,6 +97,7 @@ public class CBlockInfoGradientView extends LinearLayout {
     private void initAnimator() {
         postInvalidate();
         this.animator.setDuration(1000L);
+        this.animator.removeAllUpdateListeners();
         this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
