@@ -267,7 +267,7 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
             public void commonRequestSuccess(Object respObj, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 MarketOffSiteFundRankResponse resp = (MarketOffSiteFundRankResponse) respObj;
 
-                if (resp.data != null) {
+                if (resp.data != null && resp.data.rank_list != null) {
 
                     ArrayList<BaseStockData> simpleStockDataArrayList = new ArrayList<>();
 
