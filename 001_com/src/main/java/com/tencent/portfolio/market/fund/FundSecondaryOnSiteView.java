@@ -425,11 +425,10 @@ public class FundSecondaryOnSiteView extends AbstractFundSecondaryView
             return false;
         }
 
-        if (adapter.getFooterView() == null) {
-            return true;
-        }
         int[] footerLocation = new int[2];
-        adapter.getFooterView().getLocationOnScreen(footerLocation);
+        if (adapter.getFooterView() != null) {
+            adapter.getFooterView().getLocationOnScreen(footerLocation);
+        }
         int touchY = (int) ev.getRawY();
 
         int[] scrollViewLocation = new int[2];
