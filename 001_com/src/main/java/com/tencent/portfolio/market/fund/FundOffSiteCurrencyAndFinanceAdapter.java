@@ -322,9 +322,9 @@ public class FundOffSiteCurrencyAndFinanceAdapter
 
             if (!viewHolders.contains(viewHolder))
                 viewHolders.add(viewHolder);
-            // A new listener is added every time the row is bound, and none is removed. Each one
-            // stops acting once scrollSynced is true, so only the first layout after inflation
-            // aligns the row to the shared scroll offset.
+            // A new listener is added every time the row is bound and removes itself on its first
+            // layout. Each one stops acting once scrollSynced is true, so only the first layout
+            // after inflation aligns the row to the shared scroll offset.
             viewHolder
                     .scrollContainer
                     .getViewTreeObserver()
