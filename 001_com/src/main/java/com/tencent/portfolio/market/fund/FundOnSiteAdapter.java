@@ -341,9 +341,9 @@ public class FundOnSiteAdapter
 
             if (!viewHolders.contains(viewHolder))
                 viewHolders.add(viewHolder);
-            // A listener is added on every bind and never removed. After the first layout sets
-            // scrollSynced, each one does nothing, so the row is aligned to the shared scroll
-            // position only once.
+            // A listener is added on every bind and removes itself after one layout. After the
+            // first layout sets scrollSynced, each one does nothing, so the row is aligned to the
+            // shared scroll position only once.
             viewHolder
                     .scrollContainer
                     .getViewTreeObserver()
