@@ -11,16 +11,16 @@ public class FundUtils {
      */
     public static String formatAmount(double amount) {
         if (amount > 100000000d * 10000d) { // 万亿
-            return new BigDecimal(amount).divide(new BigDecimal(100000000d * 10000d))
+            return BigDecimal.valueOf(amount).divide(new BigDecimal(100000000d * 10000d))
                     .setScale(2, RoundingMode.HALF_UP).toString() + "万亿";
         } else if (amount > 100000000d) {   // 亿
-            return new BigDecimal(amount).divide(new BigDecimal(100000000d))
+            return BigDecimal.valueOf(amount).divide(new BigDecimal(100000000d))
                     .setScale(2, RoundingMode.HALF_UP).toString() + "亿";
         } else if (amount > 10000f) {      // 万
-            return new BigDecimal(amount).divide(new BigDecimal(10000d))
+            return BigDecimal.valueOf(amount).divide(new BigDecimal(10000d))
                     .setScale(2, RoundingMode.HALF_UP).toString() + "万";
         } else {
-            return new BigDecimal(amount).divide(new BigDecimal(1f))
+            return BigDecimal.valueOf(amount).divide(new BigDecimal(1f))
                     .setScale(2, RoundingMode.HALF_UP).toString();
         }
     }
