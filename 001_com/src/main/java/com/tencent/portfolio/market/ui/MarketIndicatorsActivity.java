@@ -183,7 +183,9 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
                         break;
                     } else if (!MarketIndicatorsActivity.this.verticalScrolling && this.downPosition == this.upPosition && this.downPosition != -1) {
                         MarketIndicatorsActivity.this.indicatorListView.onTouchEvent(event);
-                        MarketIndicatorsActivity.this.onListItemClicked(this.upPosition);
+                        if (this.upPosition >= MarketIndicatorsActivity.this.indicatorListView.getHeaderViewsCount()) {
+                            MarketIndicatorsActivity.this.onListItemClicked(this.upPosition);
+                        }
                         break;
                     }
                     break;
