@@ -103,7 +103,7 @@ public class KCBHotBangAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 0;
+        return 1;
     }
 
     @Override
