@@ -224,6 +224,8 @@ public class CMarketGlobalStockCommodityActivity extends TPBaseActivity implemen
 
     @Override
     public void onRefresh(PullToRefreshBase<AnimatedExpandableListView> refreshView) {
-        this.requestCommodityData();
+        if (!this.requestCommodityData()) {
+            refreshView.onRefreshComplete();
+        }
     }
 }
