@@ -523,7 +523,43 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
         CMarketCallCenter.getInstance().cancelHsIndustryFlow();
         CMarketCallCenter.getInstance().cancelHsConceptFlow();
         CMarketCallCenter.getInstance().cancelHsAreaFlow();
+        myStockLoading = false;
+        hsStockLoading = false;
+        industryLoading = false;
+        conceptLoading = false;
+        areaLoading = false;
+        if (myStockLoadMore) {
+            myStockPage--;
+            myStockLoadMore = false;
+            resetLoadMoreFooter(myStockFooter);
+        }
+        if (hsStockLoadMore) {
+            hsStockPage--;
+            hsStockLoadMore = false;
+            resetLoadMoreFooter(hsStockFooter);
+        }
+        if (industryLoadMore) {
+            industryPage--;
+            industryLoadMore = false;
+            resetLoadMoreFooter(industryFooter);
+        }
+        if (conceptLoadMore) {
+            conceptPage--;
+            conceptLoadMore = false;
+            resetLoadMoreFooter(conceptFooter);
+        }
+        if (areaLoadMore) {
+            areaPage--;
+            areaLoadMore = false;
+            resetLoadMoreFooter(areaFooter);
+        }
         super.onPause();
+    }
+
+    private void resetLoadMoreFooter(SocialListViewFooterView footer) {
+        footer.setIsAllItemsEnd(false);
+        footer.stopShowFooterLoading();
+        footer.startShowFooterWording(false);
     }
 
     @Override
