@@ -522,6 +522,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
             @Override
             public void onClick(View v) {
                 CBossReporter.reportEventName("hangqing.kcbtab.enter_ipo_calendar");
+                todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
                 // The badge is shown unless the IPO page was already entered today, compared as
                 // "yyyy-MM-dd" text.
                 String lastEnterDate = TPPreferenceUtil.getString("kcb_tab_ipo_secondary_page_enter_date", (String) null);
