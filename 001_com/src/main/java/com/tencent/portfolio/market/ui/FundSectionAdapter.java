@@ -113,11 +113,13 @@ public class FundSectionAdapter extends BaseAdapter implements ExpandListView.On
             holderItem.nameView.setText(info.name);
         }
 
-        // The icon is only ever made visible, never hidden again, so a recycled row keeps its
-        // earlier icon state when mStockData is null.
+        // The icon is hidden when mStockData is null, so a recycled row does not keep a previous
+        // row's icon.
         if (null != holderItem.icon && null != info.mStockData) {
             holderItem.icon.setVisibility(View.VISIBLE);
             holderItem.icon.setImageDrawable(info.mStockData.getMarketDrawable());
+        } else if (null != holderItem.icon) {
+            holderItem.icon.setVisibility(View.GONE);
         }
 
         if (null != holderItem.codeView) {
@@ -169,7 +171,9 @@ public class FundSectionAdapter extends BaseAdapter implements ExpandListView.On
             return;
         }
         int index = stockdatas.indexOf(fundInfos.get(position).mStockData);
-        index = index < 0 ? 0 : index;
+        if (index < 0) {
+            return;
+        }
         extras.putSerializable("simpledatalist", stockdatas);
         extras.putInt("current", index);
         extras.putString("offsite_fund_pre_page", "hangqing/jijin");
