@@ -194,12 +194,12 @@ public class CCYBMarketHangQinRequest extends TPAsyncRequest {
                 if (rootData.has("fundflow")) {
                     // Writes into the item already held by fundData rather than a new one.
                     HSFundListItem listItem = fundData.fundListItem;
-                    // optJSONObject gives null if fundflow is not an object, and has() then
-                    // throws, failing the whole parse.
+                    // optJSONObject gives null if fundflow is not an object; both beans are then
+                    // cleared.
                     JSONObject fundFlow = rootData.optJSONObject("fundflow");
                     // Each absent or non-matching sub-key clears the corresponding bean to null. A
                     // present but empty object still yields a bean with empty strings.
-                    if (fundFlow.has("todayFundFlow")) {
+                    if (fundFlow != null && fundFlow.has("todayFundFlow")) {
                         JSONObject todayFundFlow = fundFlow.optJSONObject("todayFundFlow");
                         if (todayFundFlow != null) {
                             listItem.setTodayFundFlow(parseTodayFundFlow(todayFundFlow));
@@ -209,7 +209,7 @@ public class CCYBMarketHangQinRequest extends TPAsyncRequest {
                     } else {
                         listItem.setTodayFundFlow((HSFundListItem.TodayFundFlowBean) null);
                     }
-                    if (fundFlow.has("todayFundTrend")) {
+                    if (fundFlow != null && fundFlow.has("todayFundTrend")) {
                         JSONArray todayFundTrend = fundFlow.optJSONArray("todayFundTrend");
                         if (todayFundTrend != null) {
                             listItem.setTodayFundTrend(parseTodayFundTrend(todayFundTrend));
