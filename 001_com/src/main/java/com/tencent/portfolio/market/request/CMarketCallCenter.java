@@ -1643,6 +1643,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 						asyncReq.url = PMIGReport.combineUrl(sectionUrl);
 						asyncReq.reqHashCode = hsSectionCode;
 						
+						RequestUnit oldUnit = requestUnits.get(sectionName);
+						if (oldUnit != null && oldUnit.request != null) {
+							oldUnit.request.cancelRequest();
+						}
 						CHSMarket2ndListRequest request = new CHSMarket2ndListRequest(this);
 						request.configure(rankType, sectionName, detailType);
 						request.startHttpThread("HSSectionDataRequest");
@@ -1653,8 +1657,8 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 						unit.callback = callback; 
 						unit.request = request;
 						
-						// A second request with the same section name replaces the earlier unit.
-						// Replies tagged with that name then go to the newer callback.
+						// A second request with the same section name cancels the earlier request
+						// and replaces its unit, so replies go to the newer callback.
 						requestUnits.put(sectionName, unit);
 					}
 					break;
@@ -2247,6 +2251,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			asyncReq.url = PMIGReport.combineUrl(rankUrl);
 			asyncReq.reqHashCode = hsSectionCode;
 
+			RequestUnit oldUnit = requestUnits.get(rankUrl);
+			if (oldUnit != null && oldUnit.request != null) {
+				oldUnit.request.cancelRequest();
+			}
 			HsBoardRankListRequest request = new HsBoardRankListRequest(this);
 			request.startHttpThread("syncBoardRankData");
 			request.doRequest(asyncReq);
