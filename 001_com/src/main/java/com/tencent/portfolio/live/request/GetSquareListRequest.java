@@ -304,7 +304,8 @@ public class GetSquareListRequest extends TPAsyncRequest{
 									chat.mFileId = file_id;
 									chat.mStartTime = start_time;
 
-									chat.mLiveChatRoom = keyRoomDic.get(live_id) != null ? keyRoomDic.get(live_id).clone() : null;
+									LiveChatRoomInfo room = keyRoomDic.get(live_id);
+									chat.mLiveChatRoom = room != null ? room.clone() : null;
 
 									// Topics whose room is not in the map still get a placeholder
 									// room so mLiveChatRoom is never null.
