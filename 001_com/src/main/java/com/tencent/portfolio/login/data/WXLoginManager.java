@@ -325,14 +325,6 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         return 0;
     }
 
-    private static int parseStatus(String status, int fallback) {
-        try {
-            return Integer.parseInt(status);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
     /**
      * Each branch acts only while its request field is still set, so a response that arrives after
      * logout or a cancel is ignored. Reply code 532 only stops the upload's worker thread and
@@ -410,8 +402,14 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
                 // Here a null status string also counts as failure, unlike the null-check style of
                 // 528. A null or non-numeric status is reported as the connection's requestCode.
                 if (!"0".equalsIgnoreCase(info2) || token2 == null) {
+                    int status;
+                    try {
+                        status = Integer.parseInt(info2);
+                    } catch (NumberFormatException e) {
+                        status = requestStruct.requestCode;
+                    }
                     for (int i5 = this.mRefreshListeners.size() - 1; i5 >= 0; i5--) {
-                        ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i5)).onRefreshError(parseStatus(info2, requestStruct.requestCode));
+                        ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i5)).onRefreshError(status);
                     }
                     this.mRefreshTokenRequest = null;
                     return;
