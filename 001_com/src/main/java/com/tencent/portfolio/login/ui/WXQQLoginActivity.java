@@ -335,8 +335,7 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
             }
         } else if (str != null) {
             if (str.length() > 0) {
-                // "-102" anywhere in the message, including at the very start, counts as a
-                // timeout.
+                // "-102" anywhere in the message counts as a timeout.
                 if (str.indexOf("-102") >= 0) {
                     TPToast.showToast(this.guideLayout, "连接登录服务器超时，请重试！");
                 } else {
