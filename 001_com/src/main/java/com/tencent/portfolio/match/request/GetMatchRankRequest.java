@@ -61,8 +61,6 @@ public class GetMatchRankRequest extends TPAsyncRequest {
             } catch (Exception e) {
                 reportException(e);
             }
-            // on a parse error null is returned
-            return null;
         }
         return null;
     }
