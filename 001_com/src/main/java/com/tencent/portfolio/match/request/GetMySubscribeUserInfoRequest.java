@@ -66,8 +66,7 @@ public class GetMySubscribeUserInfoRequest extends TPAsyncRequest {
                                 mySubscribeUserInfoData.famous = tmp.optString("famous");
 
                                 mySubscribeUserInfoData.orders = new ArrayList<MySubscribeUserOrderInfoData>();
-                                // A user without "today_order" makes orders null and keeps
-                                // an empty order list.
+                                // A user without "today_order" keeps an empty order list.
                                 JSONArray orders = tmp.optJSONArray("today_order");
                                 int orderLengh = orders != null ? orders.length() : 0;
                                 for (int j = 0; j < orderLengh; j++) {
