@@ -501,9 +501,8 @@ public class BlockFundItemView extends View {
         // neighbouring labels.
         float allowedTextWidth = singleBarWidth + barSpacing * 0.8f;
  
-        // Shrinking starts from the size the caller set once the text is too wide, and it goes down
-        // 1px per step until the first line fits or the size reaches 1px. Text that already fits
-        // keeps the size the caller set.
+        // Text that is too wide shrinks from the size the caller set, 1px per step, until the
+        // first line fits or the size reaches 1px.
         float textSize = textPaint.getTextSize();
         while (textSize > 1 && textPaint.measureText(linesTextArray[0]) > allowedTextWidth) {
             --textSize;
