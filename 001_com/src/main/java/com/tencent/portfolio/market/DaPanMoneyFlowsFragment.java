@@ -1070,8 +1070,6 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
             conceptData = new ArrayList<>();
         }
         if (conceptLoadMore) {
-            // Like the industry callback, this path checks infoData.data and its inner list for
-            // null before iterating them.
             if ((infoData.data != null) && (infoData.data.data != null)) {
                 conceptData.addAll(infoData.data.data);
             }
@@ -1124,8 +1122,6 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
             areaData = new ArrayList<>();
         }
         if (areaLoadMore) {
-            // Same append/replace rule as the concept list, also with null checks on the
-            // response.
             if ((infoData.data != null) && (infoData.data.data != null)) {
                 areaData.addAll(infoData.data.data);
             }
