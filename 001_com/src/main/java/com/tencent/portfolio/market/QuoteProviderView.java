@@ -117,7 +117,6 @@ public class QuoteProviderView extends LinearLayout {
         }
       }catch (Exception e) {
         percentChange = "—";
-        // This resets percentChangeView to white.
         setWrongDataTextViewColor(percentChangeView);
       }
 
