@@ -12,8 +12,6 @@ public class HGT10BangHeader
 {
   public HGT10BangHeader(Context context)
   {
-    // This calls the superclass constructor directly, so the layout is inflated only once by
-    // initView below on this path.
     super(context);
     initView(context);
   }
