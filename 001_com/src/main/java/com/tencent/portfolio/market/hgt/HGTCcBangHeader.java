@@ -29,8 +29,6 @@ public class HGTCcBangHeader
   
   public HGTCcBangHeader(Context context)
   {
-    // This path does not go through the two-argument constructor, so initView and initData run
-    // once here and the ratio column starts descending.
     super(context);
     initView(context);
     initData();
