@@ -12,7 +12,6 @@ public class HGTNorth10BangHeader
 {
   public HGTNorth10BangHeader(Context context)
   {
-    // This path inflates the layout once, as the two-argument constructor does.
     super(context);
     initView(context);
   }
