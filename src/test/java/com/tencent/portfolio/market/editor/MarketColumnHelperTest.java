@@ -2,10 +2,7 @@ package com.tencent.portfolio.market.editor;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
-import com.tencent.foundation.JarConfig;
-import com.tencent.foundation.JarEnv;
+import com.tencent.foundation.BaseAppSetup;
 import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.foundation.utility.TPPathUtil;
 import com.tencent.portfolio.news2.data.NewsSubClassData;
@@ -13,10 +10,9 @@ import com.tencent.portfolio.news2.data.NewsSubClassData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -29,26 +25,20 @@ public class MarketColumnHelperTest {
 
     @Test
     public void aShortSavedListWithoutHsGetsTheNewColumnsAppended() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        JarConfig.sApplicationContext = app;
-        String oldSandbox = JarEnv.sandboxFilesPath;
-        JarEnv.sandboxFilesPath = app.getFilesDir().getAbsolutePath();
-        Field shared = MarketColumnHelper.class.getDeclaredField("_shared_modal");
-        shared.setAccessible(true);
-        Object oldShared = shared.get(null);
+        BaseAppSetup.attach();
+        MarketColumnHelper oldShared = ReflectionHelpers.getStaticField(MarketColumnHelper.class, "_shared_modal");
         String path = TPPathUtil.getFullPath("marketColumnsLocalData.d", TPPathUtil.PATH_TO_ROOT);
         try {
             ArrayList<NewsSubClassData> saved = new ArrayList<>();
             saved.add(new NewsSubClassData(MarketColumnHelper.MARKET_COLUMN_HK, "港股"));
             saved.add(new NewsSubClassData(MarketColumnHelper.MARKET_COLUMN_US, "美股"));
             TPFileSysUtil.writeObjectToFile(saved, path);
-            shared.set(null, null);
+            ReflectionHelpers.setStaticField(MarketColumnHelper.class, "_shared_modal", null);
 
             assertEquals(Arrays.asList("market_hk", "market_us", "market_cyb", "market_kcb"),
                     MarketColumnHelper.shared().getLocalSelectedColumnsIDList());
         } finally {
-            shared.set(null, oldShared);
-            JarEnv.sandboxFilesPath = oldSandbox;
+            ReflectionHelpers.setStaticField(MarketColumnHelper.class, "_shared_modal", oldShared);
             new File(path).delete();
         }
     }
