@@ -57,7 +57,6 @@ public class SecondaryHkQuoteChangeItem extends SecondaryListItem {
         } else if (dataPath.equals("gem_all_amount_desc")) {
             // 创业板-成交额排序
             header.setToggleBlock(2, new String[]{"涨跌幅", "涨跌幅"}, false, new String[]{"gem_all_desc", "gem_all_asc"});
-            // The growth board branches point the turnover toggle at the growth board paths.
             header.setToggleBlock(3, new String[]{"成交额", "成交额"}, false, new String[]{"gem_all_amount_desc", "gem_all_amount_asc"});
         } else if (dataPath.equals("gem_all_amount_asc")) {
             // 创业板-成交额排序
