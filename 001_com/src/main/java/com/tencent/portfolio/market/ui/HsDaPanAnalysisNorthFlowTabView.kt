@@ -69,8 +69,6 @@ class HsDaPanAnalysisNorthFlowTabView : ShadowLayout {
      * signs.
      */
     fun setFlow(z: Double, marketClose: Boolean) {
-        // This clears isEmpty before returning early, so a later doThemeUpdate does not repaint
-        // this text with theme colours.
         if (marketClose) {
             DynamicViewUtils.setDynamicTextColor(context, flowView, R.color.tp_color_mid_gray)
             flowView.text = "暂停交易"
