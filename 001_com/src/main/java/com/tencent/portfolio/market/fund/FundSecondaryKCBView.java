@@ -361,11 +361,10 @@ public class FundSecondaryKCBView extends AbstractFundSecondaryView implements S
         if (adapter.getDataCount() == 0) {
             return false;
         }
-        if (adapter.getFooterView() == null) {
-            return true;
-        }
         int[] pos = new int[2];
-        adapter.getFooterView().getLocationOnScreen(pos);
+        if (adapter.getFooterView() != null) {
+            adapter.getFooterView().getLocationOnScreen(pos);
+        }
         int rowY = (int)event.getRawY();
         int[] listViewPos = new int[2];
         horizontalScrollView.getLocationOnScreen(listViewPos);
