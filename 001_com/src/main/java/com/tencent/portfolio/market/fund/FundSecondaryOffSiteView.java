@@ -579,11 +579,10 @@ public class FundSecondaryOffSiteView extends AbstractFundSecondaryView implemen
             return false;
         }
 
-        if (adapter.getFooterView() == null) {
-            return true;
-        }
         int[] location = new int[2];
-        adapter.getFooterView().getLocationOnScreen(location);
+        if (adapter.getFooterView() != null) {
+            adapter.getFooterView().getLocationOnScreen(location);
+        }
         int y = (int) event.getRawY();
         int[] xy = new int[2];
         horizontalScrollView.getLocationOnScreen(xy);
