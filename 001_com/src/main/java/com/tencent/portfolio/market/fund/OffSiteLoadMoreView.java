@@ -706,10 +706,9 @@ public class OffSiteLoadMoreView extends AbstractFundSecondaryView implements So
     private boolean isTouchOnList(MotionEvent event) {
         // With no rows there is nothing to scroll sideways, so touches go straight to the list.
         if (adapter.getDataSize() == 0) return false;
-        if (adapter.getFooterView() == null) return true;
 
         int footerLocationOnScreen[] = new int[2];
-        adapter.getFooterView().getLocationOnScreen(footerLocationOnScreen);
+        if (adapter.getFooterView() != null) adapter.getFooterView().getLocationOnScreen(footerLocationOnScreen);
 
         int y = (int) event.getRawY();
 
