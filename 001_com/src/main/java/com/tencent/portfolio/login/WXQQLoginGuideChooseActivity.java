@@ -842,9 +842,9 @@ public class WXQQLoginGuideChooseActivity extends TPBaseActivity implements Refr
                 passwordEditText.setText("");
             }
             if (errorMessage.length() > 0) {
-                // "-102" counts only after position 0: at position 0 indexOf returns 0, and the
-                // raw message is shown instead. An empty message shows a network hint.
-                if (errorMessage.indexOf("-102") > 0) {
+                // "-102" anywhere in the message counts as a timeout. An empty message shows a
+                // network hint.
+                if (errorMessage.indexOf("-102") >= 0) {
                     TPToast.showToast(rootLayout, "连接登录服务器超时，请重试！");
                 } else {
                     TPToast.showToast(rootLayout, errorMessage);
@@ -944,7 +944,7 @@ public class WXQQLoginGuideChooseActivity extends TPBaseActivity implements Refr
                 passwordEditText.setText("");
             }
             if (errorMessage.length() > 0) {
-                if (errorMessage.indexOf("-102") > 0) {
+                if (errorMessage.indexOf("-102") >= 0) {
                     TPToast.showToast(rootLayout, "连接登录服务器超时，请重试！");
                 } else {
                     TPToast.showToast(rootLayout, errorMessage);
