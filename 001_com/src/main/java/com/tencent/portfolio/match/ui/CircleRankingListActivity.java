@@ -263,10 +263,13 @@ public class CircleRankingListActivity extends MatchBaseFragmentActivity
 		// 请求好友圈排名列表
 		MatchCallCenter.getInstance().abortCircleRankInfo();
 		boolean isSuccess = MatchCallCenter.getInstance().requestCircleRankInfo(this);
-		// A false return means no callback will come. The dialog is dismissed here, and the login
-		// prompt appears only when the user is logged out.
+		// A false return means no callback will come. The dialog and the pull animation are ended
+		// here, and the login prompt appears only when the user is logged out.
 		if (!isSuccess) {
 			dismissTransactionProgressDialog();
+			if (null != pullToRefreshListView) {
+				pullToRefreshListView.onRefreshComplete();
+			}
 			if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin()) {
 				this.showPortfolioLoginDialog();
 			}
