@@ -495,6 +495,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
 
     private void showCancelConfirmDialog(String title, String msg, final int pos) {
         if (cancelConfirmDialog != null) {
+            cancelConfirmDialog.closeDialog();
             cancelConfirmDialog = null;
         }
         cancelingOrder = orders.get(pos);
