@@ -555,6 +555,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
     private void showCancelConfirm(String title, String message, final int position) {
         // A new dialog is built each time; the order at position is kept in cancelingOrder.
         if (cancelConfirmDialog != null) {
+            cancelConfirmDialog.closeDialog();
             cancelConfirmDialog = null;
         }
         cancelingOrder = orders.get(position);
