@@ -199,11 +199,11 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
     @Override
     public boolean onKeyUp(int i, KeyEvent keyEvent) {
         boolean onKeyUp;
-        // Buttons are re-enabled on every key-up, even when the key is not BACK.
-        resetLoginButtons();
+        // Releasing BACK re-enables the buttons.
         // This repeats the branching in finishLoginFlow. The QQ login is cancelled after the close
         // or navigation request, and the event counts as handled.
         if (i == 4 && isValidKeyUp(i)) {
+            resetLoginButtons();
             int i2 = this.loginView;
             if (i2 == 4) {
                 PortfolioLogin portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
