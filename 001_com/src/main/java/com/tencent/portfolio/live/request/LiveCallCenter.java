@@ -1849,22 +1849,13 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         if ( null == requestUnit ) {
             return;
         }
-        if ( null == requestUnit.delegate ) {
-            pendingRequests.remove(reqId);
-            if ( null != requestUnit.request ) {
-                requestUnit.request.stop_working_thread();
-                requestUnit.request = null;
-            }
-            return;
-        }
         // -401 is handled as an invalid token: a login is started before the delegate hears of the
         // failure. The failure is still reported as usual.
-        if (requestStruct.userDefErrorCode == -401 ) {
+        if ( null != requestUnit.delegate && requestStruct.userDefErrorCode == -401 ) {
             QLog.d("LiveCallCenterTag", "*****in fail, token invalid!" );
             reLogin();
         }
-        // A unit with a delegate is removed here. A unit with no delegate was already removed
-        // before the return above.
+        // The unit is removed here, with or without a delegate.
         pendingRequests.remove(reqId);
 
         if ( null != requestUnit.request ) {
