@@ -186,11 +186,6 @@ class ListViewAdapterHS extends BaseAdapter {
     }
 
     private void loadStockType(final CNewStockData.CHangqingStockData hangQin, final ViewHolderItem holderItem) {
-        // A recycled row may still have a lookup pending for an earlier stock, so that task is
-        // cancelled first.
-        if (holderItem.icon.getTag() instanceof TPBackgroundTask) {
-            ((TPBackgroundTask) holderItem.icon.getTag()).cancel(true);
-        }
         TPBackgroundTask backgroundTask = new TPBackgroundTask(hangQin.getStockCodeStr()) {
             @Override
             protected Object doWork() throws Exception {
