@@ -12,8 +12,7 @@ public class HGT10BangHeader
 {
   public HGT10BangHeader(Context context)
   {
-    super(context);
-    initView(context);
+    this(context, null);
   }
   
   public HGT10BangHeader(Context context, AttributeSet attrs)
