@@ -12,8 +12,7 @@ public class HGTNorth10BangHeader
 {
   public HGTNorth10BangHeader(Context context)
   {
-    super(context);
-    initView(context);
+    this(context, null);
   }
   
   public HGTNorth10BangHeader(Context context, AttributeSet attrs)
