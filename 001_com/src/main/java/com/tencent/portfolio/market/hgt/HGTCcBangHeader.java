@@ -29,9 +29,7 @@ public class HGTCcBangHeader
   
   public HGTCcBangHeader(Context context)
   {
-    super(context);
-    initView(context);
-    initData();
+    this(context, null);
   }
   
   public HGTCcBangHeader(Context context, AttributeSet attrs)
