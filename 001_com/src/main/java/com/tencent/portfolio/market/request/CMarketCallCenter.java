@@ -1643,10 +1643,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 						asyncReq.url = PMIGReport.combineUrl(sectionUrl);
 						asyncReq.reqHashCode = hsSectionCode;
 						
-						RequestUnit oldUnit = requestUnits.get(sectionName);
-						if (oldUnit != null && oldUnit.request != null) {
-							oldUnit.request.cancelRequest();
-						}
+						cancelSection(0, sectionName);
 						CHSMarket2ndListRequest request = new CHSMarket2ndListRequest(this);
 						request.configure(rankType, sectionName, detailType);
 						request.startHttpThread("HSSectionDataRequest");
@@ -2251,10 +2248,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			asyncReq.url = PMIGReport.combineUrl(rankUrl);
 			asyncReq.reqHashCode = hsSectionCode;
 
-			RequestUnit oldUnit = requestUnits.get(rankUrl);
-			if (oldUnit != null && oldUnit.request != null) {
-				oldUnit.request.cancelRequest();
-			}
+			cancelSection(0, rankUrl);
 			HsBoardRankListRequest request = new HsBoardRankListRequest(this);
 			request.startHttpThread("syncBoardRankData");
 			request.doRequest(asyncReq);
