@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The thread pool that start-up tasks run on: as many threads as the device has cores (two to
  * four), idle threads leaving the pool after a while. The tasks' code is written for a thread with
  * a Looper (a Handler made where it runs): each thread prepares one, and once it leaves the pool
- * it delivers what the tasks posted to it.
+ * it delivers what the tasks posted to it that is already due, then ends.
  */
 public class DispatcherExecutor {
 
@@ -33,6 +33,7 @@ public class DispatcherExecutor {
                     public void run() {
                         Looper.prepare();
                         r.run();
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     }
                 }, "LaunchTask-" + count.getAndIncrement());
