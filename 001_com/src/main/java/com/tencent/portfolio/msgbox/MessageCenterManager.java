@@ -105,8 +105,8 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
         }
         if (loginComponent != null && loginComponent.isLoggedIn()) {
             String uin = loginComponent.getUserId();
-            // startCycleSyncingTask compares uins with !=, so a uin string that is equal but a
-            // different object takes the reset branch and syncs at once.
+            // startCycleSyncingTask compares uin contents, so only a changed uin takes the reset
+            // branch and syncs at once.
             MessageCenterManager.getInstance(PConfigurationCore.sApplicationContext).startCycleSyncingTask(uin, 5000L);
         }
     }
@@ -125,7 +125,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
     }
 
     //==========================private function begin============================
-    private void reloadMessageDbIfUinChanged(){
+    private synchronized void reloadMessageDbIfUinChanged(){
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         if (loginComponent == null) {
             return;
@@ -140,8 +140,12 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
         //log out or change account
         MessageHandler messageHandler = this.messageHandler;
         // Drops the queued remind-message work of the previous account, including the hourly
-        // resync. The caller reposts that resync only if the new uin is non-empty.
+        // resync. On the message thread the caller reposts that resync only if the new uin is
+        // non-empty; on any other thread a remind sync is queued again here.
         messageHandler.removeCallbacksAndMessages(null);
+        if (Looper.myLooper() != messageHandler.getLooper()) {
+            messageHandler.sendEmptyMessage(MessageHandler.MSG_SYNCING_MESSAGE);
+        }
 
         //重置消息数据库
         MessageCenterDB.getInstance(context).deleteAllMessages(65536, 8192);
@@ -481,9 +485,9 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
     public void startCycleSyncingTask(String uin, long delayTime) {
         // Restarts the remind-message sync cycle.
         QLog.d(TAG, "startCycleSyncingTask -- uin:" + uin + " || olduin:" + this.uin);
-        // This compares references, not string contents. A differing reference clears every
+        // This compares string contents. A differing uin clears every
         // pending remind-message task and syncs at once, ignoring delayTime.
-        if (this.uin != uin) {
+        if (!TextUtils.equals(this.uin, uin)) {
             MessageHandler messageHandler = this.messageHandler;
             messageHandler.removeCallbacksAndMessages(null);
             messageHandler.sendEmptyMessage(MessageHandler.MSG_SYNCING_MESSAGE);
@@ -650,10 +654,10 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
             public int onRequestComplete(String paramString, String respString) {
                 QLog.d(TAG, "fetchMessageBox[seq, seq+pagesize] onRequestComplete -- url: " + paramString + " || responseData: " + respString);
                 List<RemindMessage> messages = null;
-                if (!TextUtils.isEmpty(respString)) {
+                if (!TextUtils.isEmpty(respString) && respString.contains("{")) {
                     if (messageTable == 65536) {
-                        // Everything before the first '{' is removed before parsing. If the body
-                        // has no '{', indexOf returns -1 and substring throws.
+                        // Everything before the first '{' is removed before parsing. A body
+                        // with no '{' is treated like an empty response.
                         messages = MessageCenterManager.this.parseMessages(respString.substring(respString.indexOf("{")));
                     }else if (messageTable == 131072){
                         messages = MessageCenterManager.this.parseAStockMessages(respString.substring(respString.indexOf("{")));
@@ -768,7 +772,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
             public int onRequestComplete(String paramString, String respString) {
                 QLog.d(TAG, "fetchMessageBox[from, to] onRequestComplete -- " + respString + " || url: " + paramString);
                 List<RemindMessage> messages = null;
-                if (!TextUtils.isEmpty(respString)) {
+                if (!TextUtils.isEmpty(respString) && respString.contains("{")) {
                     if (messageTable == 65536){
                         messages = MessageCenterManager.this.parseMessages(respString.substring(respString.indexOf("{")));
                     } else if (messageTable == 131072){
@@ -822,13 +826,12 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                 message.type = info.getString(2);
                 message.date = info.getString(3);
                 String temp = info.getString(4);
-                // Only the text between the first and second colon becomes content, and anything
-                // after a second colon is lost. Text with no colon becomes content with an empty
-                // title.
+                // All text after the first colon becomes content. Text with no colon becomes
+                // content with an empty title.
                 String[] strings = temp.split(":");
                 if (strings.length > 1) {
                     message.title = strings[0];
-                    message.content = temp.split(":")[1];
+                    message.content = temp.substring(temp.indexOf(":") + 1);
                 } else {
                     message.title = "";
                     message.content = temp.split(":")[0];
