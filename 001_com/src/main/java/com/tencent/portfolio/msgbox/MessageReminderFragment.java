@@ -110,9 +110,9 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
                         CBossReporter.reportEventName("base.message.stock_detail_from_message_stockmind");
                     } else if (msg.type.substring(0, 2).equals("20") && msg.url != null && !msg.url.equals("")) {
                         Bundle bundle = new Bundle();
-                        // This reads index 2, which the length >= 2 test above does not cover, so
-                        // a two-character "20" type throws here.
-                        if (msg.type.substring(2, 3).equals("2")) {
+                        // Index 2 is read only when present; a two-character "20" type takes the
+                        // combined title.
+                        if (msg.type.length() >= 3 && msg.type.substring(2, 3).equals("2")) {
                             bundle.putString("title", msg.content);
                         } else {
                             bundle.putString("title", msg.title + "：" + msg.content);
@@ -238,6 +238,8 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
         LoginComponent loginModule = ModuleManager.getModule(LoginComponent.class);
         if (loginModule != null && loginModule.isLoggedIn()) {
             MessageCenterManager.getInstance(PConfigurationCore.sApplicationContext).startCycleSyncingTask(loginModule.getUserId(), 0L);
+        } else if (this.pullRefreshListView != null) {
+            this.pullRefreshListView.onRefreshComplete();
         }
     }
 
@@ -474,28 +476,31 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
                 if (message.date != null) {
                     cachedHolder.timeText.setText(MessageHelper.formatTime(message.date));
                 }
-                // A recycled row keeps its previous icon when the code is empty, because nothing
-                // is drawn in that case.
+                // A row whose code is empty has its icon cleared.
                 loadStockIcon(cachedHolder.stockIcon, message.stockCode);
             }
             return convertView;
         }
 
-        private void loadStockIcon(final ImageView icon, String code) {
+        private void loadStockIcon(final ImageView icon, final String code) {
             if (icon != null && !TextUtils.isEmpty(code)) {
+                icon.setTag(code);
                 BaseStockData data = new BaseStockData();
                 data.mStockCode = new StockCode(code);
                 icon.setImageDrawable(data.getMarketDrawable());
-                // The market icon is set right away and then replaced when the lookup succeeds; if
-                // the row has been recycled by then, the callback draws on the row's new item.
+                // The market icon is set right away and then replaced when the lookup succeeds,
+                // unless the row has been recycled for another code by then.
                 SmartDBDataManager.shared().queryBaseStockData(data, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                     @Override
                     public void result_queryBaseStockData(int stockQueryResultErrorCode, BaseStockData baseStockData) {
-                        if (stockQueryResultErrorCode == 0) {
+                        if (stockQueryResultErrorCode == 0 && code.equals(icon.getTag())) {
                             icon.setImageDrawable(baseStockData.getMarketDrawable());
                         }
                     }
                 });
+            } else if (icon != null) {
+                icon.setTag(null);
+                icon.setImageDrawable(null);
             }
         }
 
@@ -535,9 +540,8 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
                     MessageCenterManager.getInstance(PConfigurationCore.sApplicationContext).fetchMessageBoxBySeq(65536, this.offset, 20, 2);
                 }
             }
-            // The page starts at the adapter's current count read at this moment, not at offset,
-            // so both should agree when the task is queued.
-            return MessageCenterDB.getInstance(PConfigurationCore.sApplicationContext).queryMessages(65536, MessageReminderFragment.this.adapter.getCount(), 20);
+            // The page starts at the offset given when the task was queued.
+            return MessageCenterDB.getInstance(PConfigurationCore.sApplicationContext).queryMessages(65536, this.offset, 20);
         }
 
         @Override
