@@ -220,7 +220,7 @@ public class StocksCompetitiveFragment extends Fragment implements MessageFragem
                 // The date header shows only on the first row and wherever the day differs from
                 // the row above, so messages are grouped by day. The list must stay in date order
                 // for this to hold.
-                if ((preDate.equals(curDate)) && (i != 0))
+                if ((curDate.equals(preDate)) && (i != 0))
                 {
                     vh.dateView.setVisibility(View.GONE);
                 }
@@ -503,8 +503,7 @@ public class StocksCompetitiveFragment extends Fragment implements MessageFragem
         /**
          * Runs on the background thread. If the history download is not marked finished and the DB
          * holds fewer than offset+20 messages of this type, it first fetches that range from the
-         * server. It then reads 20 rows starting at the adapter's current count rather than at
-         * offset, and reads adapter from that thread.
+         * server. It then reads 20 rows starting at offset.
          */
         protected List<RemindMessage> loadFromDb(Void... params)
         {
@@ -519,7 +518,7 @@ public class StocksCompetitiveFragment extends Fragment implements MessageFragem
             }
 
             messages = MessageCenterDB.getInstance(PConfigurationCore.sApplicationContext)
-                    .queryMessages(131072, adapter.getCount(), 20);
+                    .queryMessages(131072, offset, 20);
             return messages;
         }
 
@@ -689,6 +688,10 @@ public class StocksCompetitiveFragment extends Fragment implements MessageFragem
         {
             MessageCenterManager.getInstance(PConfigurationCore.sApplicationContext)
                     .startAStockCycleSyncingTask(accountService.getUserId(), 0L);
+        }
+        else if (listView != null)
+        {
+            listView.onRefreshComplete();
         }
 
     }
