@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.tencent.portfolio.R;
 
 /**
- * RelativeLayout whose second measure argument is replaced by an exact size worked out from
+ * RelativeLayout whose first measure argument is replaced by an exact size worked out from
  * availableWidth, the fixed margins and childCount.
  */
 public class AutoMeasureAdTipsView extends RelativeLayout {
@@ -59,8 +59,8 @@ public class AutoMeasureAdTipsView extends RelativeLayout {
 			// When the result is at or below minWidth, the computed size is dropped and the
 			// parent's specs are used as given.
 			if (width > minWidth) {
-				super.onMeasure(widthMeasureSpec, MeasureSpec
-						.makeMeasureSpec(width, MeasureSpec.EXACTLY));
+				super.onMeasure(MeasureSpec
+						.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
 				return;
 			}
 		}
