@@ -111,6 +111,9 @@ public class GroupInfoActivity2 extends TPBaseActivity implements IReqGetFollowe
         setIntent(intent);
         readGroupIdFromIntent();
         loadGroupCloneData();
+        updateShareHint();
+        initReallocateLayout();
+        initRenameLayout();
         loadMembers();
     }
 
@@ -394,6 +397,11 @@ public class GroupInfoActivity2 extends TPBaseActivity implements IReqGetFollowe
             divider1.setVisibility(View.GONE);
             divider2.setVisibility(View.GONE);
             divider3.setVisibility(View.GONE);
+        } else {
+            reallocateLayout.setVisibility(View.VISIBLE);
+            divider1.setVisibility(View.VISIBLE);
+            divider2.setVisibility(View.VISIBLE);
+            divider3.setVisibility(View.VISIBLE);
         }
         reallocateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -463,9 +471,9 @@ public class GroupInfoActivity2 extends TPBaseActivity implements IReqGetFollowe
             public void onClick(View v) {
                 loadGroupCloneData();
                 ArrayList allGroupDatas = MyGroupsDataModel.INSTANCE.getMyOwnGroupsInfoClone();
-                // Deletion is offered for follow groups, for the last own group, or when only one
-                // entry remains. The dialog checks the own-group count again.
-                if (isFollowGroup == true || allGroupDatas.size() <= 1 || memberList.size() <= 1) {
+                // Deletion is offered for follow groups, for the last own group, or when the user
+                // is the only member. The dialog checks the own-group count again.
+                if (isFollowGroup == true || allGroupDatas.size() <= 1 || hasFollowerMember() == false) {
                     showDeleteDialog();
                 } else {
                     showCannotDeleteDialog();
@@ -507,10 +515,10 @@ public class GroupInfoActivity2 extends TPBaseActivity implements IReqGetFollowe
                             } else {
                                 ArrayList allGroupsArray = MyGroupsDataModel.INSTANCE.getMyOwnGroupsInfoClone();
                                 // An own group is removed only when another own group exists and
-                                // the list holds exactly one entry. Otherwise confirm does
+                                // the user is its only member. Otherwise confirm does
                                 // nothing.
                                 if (allGroupsArray.size() > 1) {
-                                    if (memberList.size() == 1) {
+                                    if (hasFollowerMember() == false) {
                                         MyGroupsDataModel.INSTANCE.removeGroup(groupId);
                                         TPActivityHelper.closeActivity(GroupInfoActivity2.this);
                                     }
@@ -931,6 +939,10 @@ public class GroupInfoActivity2 extends TPBaseActivity implements IReqGetFollowe
 
     @Override
     protected void onDestroy() {
+        if (requestId >= 0) {
+            DataRequestCallCenter.Shared.cancelStockDataRequest(requestId);
+            requestId = -1;
+        }
         super.onDestroy();
     }
 }
