@@ -83,11 +83,11 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
     @Override
     public Object getItem(int position)
     {
-        // Positions map straight onto mGroupItems, with no offset for the header row, unlike
-        // buildStockView. Position N + 1, the footer, returns null.
+        // Positions are offset by one for the header row, as in buildStockView. The header and
+        // position N + 1, the footer, return null.
         PortfolioGroupItem groupItem = null;
-        if ((this.fragment.groupData != null) && (this.fragment.groupData.mGroupItems != null) && (position < this.fragment.groupData.mGroupItems.size()))
-            groupItem = this.fragment.groupData.mGroupItems.get(position);
+        if ((this.fragment.groupData != null) && (this.fragment.groupData.mGroupItems != null) && (position > 0) && (position <= this.fragment.groupData.mGroupItems.size()))
+            groupItem = this.fragment.groupData.mGroupItems.get(position - 1);
         return groupItem;
     }
 
