@@ -701,6 +701,7 @@ public class GroupPagerFragment extends TPBaseFragment
           GroupPagerFragment.this.popupPosition = -1;
           GroupPagerFragment.this.popupStockCode = "";
           GroupPagerFragment.this.popupStockName = "";
+          GroupPagerFragment.this.setLoadingVisible(false);
           if (GroupPagerFragment.this.viewDelegate != null)
             GroupPagerFragment.this.viewDelegate.setPagerScrollEnabled(true);
         }
@@ -1429,6 +1430,7 @@ public class GroupPagerFragment extends TPBaseFragment
         }
         // Reached when the group is local or the request manager refused with a negative id. The
         // spinner is not started in either case.
+        this.pullToRefreshListView.onRefreshComplete();
         bool1 = false;
       }
       else
