@@ -263,22 +263,24 @@ class MyGroupsShowActivity$MyGroupsShowEditAdapter
           // A default icon is set first, so a recycled row never shows the previous row's avatar
           // while this one loads.
           holder.followIcon.setImageResource(0x7f020143);
+          holder.followIcon.setTag(null);
           if (creatorInfo != null)
           {
             QLog.dd("MyGroupsShowActivity", (new StringBuilder("getView position-")).append(index).append("-createrInfo-").append(creatorInfo.toString()).toString());
+            final String url = creatorInfo.mUserImgUrl;
+            holder.followIcon.setTag(url);
             icon = ImageLoader.loadImage(creatorInfo.mUserImgUrl, holder.followIcon, new ImageLoader.ImageLoaderCallback() {
 
               public void completeGetImage(Bitmap bitmap, ImageView imageView, String s)
               {
-                if (imageView != null && bitmap != null)
+                if (imageView != null && bitmap != null && (url == null || url.equals(imageView.getTag())))
                   imageView.setImageBitmap(bitmap);
               }
 
             }
             , true, true, true);
             // The image may come back at once, for example from a cache. Otherwise the callback
-            // sets it later, on whatever ImageView was passed in, even if the row has been reused
-            // by then.
+            // sets it later, only if the ImageView is still tagged with this row's avatar URL.
             if (icon != null)
               holder.followIcon.setImageBitmap(icon);
           }
