@@ -194,13 +194,15 @@ public class MyGroupsShowActivity extends TPBaseActivity{
             return;
         }
 
-        hasOrderChanged = true;
-
         // Any index past the header means the follow section moved. Moves in the top section leave
         // only hasOrderChanged set.
-        if (from > followSectionIndex || to > followSectionIndex)
+        if (followSectionIndex != 0 && (from > followSectionIndex || to > followSectionIndex))
         {
             followOrderChanged = true;
+        }
+        else
+        {
+            hasOrderChanged = true;
         }
 
         int limit = groups.size();
