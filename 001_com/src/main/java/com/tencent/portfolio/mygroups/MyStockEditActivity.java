@@ -715,12 +715,12 @@ public class MyStockEditActivity extends TPBaseActivity
                 // 找到有赢赔的股票，如果相等，只显示一只赢赔
                 String stockNameTemp = stockName;
                 ArrayList<String> haveProfitName = getStocksWithProfitLoss();
-                // "Profit/loss only on this one stock" is tested by comparing the quoted name,
-                // with quote marks added, against the plain names from getStocksWithProfitLoss.
+                // "Profit/loss only on this one stock" is tested by comparing the plain name
+                // against the plain names from getStocksWithProfitLoss.
                 if (haveProfitName != null &&
                         haveProfitName.size() == 1 &&
                         stockNameTemp != null &&
-                        stockNameTemp.equals(haveProfitName.get(0))) {
+                        names.get(0).equals(haveProfitName.get(0))) {
                     stockName = stockNameTemp + "及相关盈亏记录";
                     noHintMessage = true;
                 }
@@ -735,7 +735,7 @@ public class MyStockEditActivity extends TPBaseActivity
             if (haveProfitName != null &&
                     haveProfitName.size() == 1 &&
                     stockNameTemp != null &&
-                    stockNameTemp.equals(haveProfitName.get(0))) {
+                    names.get(0).equals(haveProfitName.get(0))) {
                 stockName = stockNameTemp + "及相关盈亏记录";
                 noHintMessage = true;
             } else
