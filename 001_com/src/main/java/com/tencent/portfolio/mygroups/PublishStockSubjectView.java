@@ -47,8 +47,8 @@ public class PublishStockSubjectView extends RelativeLayout{
             ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
             // Whatever remains after the top bar, its top margin and the keyboard area. For
             // example, 1800 total minus 144, 48 and 600 gives 1008 pixels. A small layout can make
-            // this negative.
-            layoutParams.height = b - t - topBarHeight - emotionHeight - topBarMarginTop;
+            // this negative, so it is held at zero.
+            layoutParams.height = Math.max(0, b - t - topBarHeight - emotionHeight - topBarMarginTop);
             contentView.setLayoutParams(layoutParams);
         }
     }
