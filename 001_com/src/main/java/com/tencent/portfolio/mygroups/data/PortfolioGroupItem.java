@@ -80,6 +80,14 @@ public class PortfolioGroupItem implements Parcelable,Serializable,Cloneable {
     } 
 
 	@Override
+	public int hashCode() {
+		int result = (mGroupID != null) ? mGroupID.hashCode() : 0;
+		Object code = (mStock != null) ? mStock.mStockCode : null;
+		result = 31 * result + ((code != null) ? code.hashCode() : 0);
+		return result;
+	}
+
+	@Override
 	public int describeContents() {
 		return 0;
 	}
