@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 // Operation methods return 0 on success, 1 for invalid arguments and 2 when the database is not open.
+// addGroup also returns 3 when its transaction fails and rolls back.
 public class PortfolioDataDBManager {
     private static SQLiteDatabase sDatabase;
     private static PortfolioDataDBManager sInstance;
@@ -45,10 +46,10 @@ public class PortfolioDataDBManager {
     }
 
     /**
-     * The null check is not synchronized. Two threads calling this at the same moment could each
-     * create an instance.
+     * The method is synchronized on the class, so two threads calling this at the same moment
+     * still share one instance.
      */
-    public static PortfolioDataDBManager getInstance() {
+    public static synchronized PortfolioDataDBManager getInstance() {
         if (sInstance == null) {
             sInstance = new PortfolioDataDBManager();
         }
@@ -69,12 +70,14 @@ public class PortfolioDataDBManager {
             cipherSpec.setSQLCipherVersion(1);
             try {
                 // sUserUin is set before the helper is built because onCreate reads it to seed the
-                // groupversion row. If opening fails, sUserUin keeps the new uin while sDatabase
-                // still points at the previous database.
+                // groupversion row. If opening fails, sUserUin and sDatabase are both cleared, so no
+                // database is used and the same uin can be opened again.
                 this.mOpenHelper = new PortfolioDataDBManager$PortfolioDatabaseOpenHelper(this, PConfiguration.sApplicationContext, sUserUin + "portfolio2.db", "password123".getBytes(), cipherSpec, null, this.mDbVersion, errorHandler);
                 sDatabase = this.mOpenHelper.getWritableDatabase();
             } catch (Exception e) {
                 QLog.dd("111", "e==" + e.toString());
+                sUserUin = "";
+                sDatabase = null;
             }
         }
     }
@@ -146,8 +149,8 @@ public class PortfolioDataDBManager {
             try {
                 try {
                     // The checks and all the inserts share one transaction. An exception skips
-                    // setTransactionSuccessful, so everything rolls back. The method still returns
-                    // 0 in that case.
+                    // setTransactionSuccessful, so everything rolls back. The method returns 3 in
+                    // that case.
                     sDatabase.beginTransaction();
                     if (!isGroupExist(str)) {
                         ContentValues contentValues = new ContentValues();
@@ -182,6 +185,7 @@ public class PortfolioDataDBManager {
                     sDatabase.setTransactionSuccessful();
                 } catch (Exception e) {
                     QLog.dd("dianaly", "addGroup fail" + e.toString());
+                    i = 3;
                 }
             } finally {
                 try {
@@ -214,7 +218,10 @@ public class PortfolioDataDBManager {
                     for (int i2 = 0; i2 < size; i2++) {
                         // toString(12) is the key format used for stock_code everywhere in this
                         // class. Other formats will not match stored rows.
-                        removeStockData(groupItems.get(i2).mStock.mStockCode.toString(12));
+                        PortfolioStockData portfolioStockData = groupItems.get(i2).mStock;
+                        if (portfolioStockData != null && portfolioStockData.mStockCode != null) {
+                            removeStockData(portfolioStockData.mStockCode.toString(12));
+                        }
                     }
                     removeGroupItem(str);
                     sDatabase.delete("groups", "group_id = ?", new String[]{str});
@@ -433,16 +440,15 @@ public class PortfolioDataDBManager {
                 try {
                     sDatabase.beginTransaction();
                     String str = portfolioGroupData.mGroupID;
-                    // The old items are read before they are deleted. The loop below indexes into
-                    // this old list, but it is bounded by the size of the new list.
+                    // The old items are read first. The loop below walks the new list, and the old
+                    // items are deleted only after it, so the counts still include them.
                     ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(str);
-                    removeGroupItem(str);
                     int i2 = portfolioGroupData.mGroupItems != null ? portfolioGroupData.mGroupItems.size() : 0;
                     for (int i3 = 0; i3 < i2; i3++) {
-                        PortfolioGroupItem portfolioGroupItem = groupItems.get(i3);
+                        PortfolioGroupItem portfolioGroupItem = portfolioGroupData.mGroupItems.get(i3);
                         PortfolioStockData portfolioStockData = portfolioGroupItem.mStock;
                         String stockCode = portfolioStockData.mStockCode.toString(12);
-                        // A stock that appears only in this group has its row deleted here. The
+                        // A stock with only one groupitems row has its row deleted here. The
                         // update that follows therefore does nothing for it, and addStockData
                         // below inserts it again from the new data.
                         if (isStockExistOnlyInOneGroup(stockCode) && sDatabase != null) {
@@ -450,6 +456,7 @@ public class PortfolioDataDBManager {
                         }
                         updateStockData(portfolioStockData);
                     }
+                    removeGroupItem(str);
                     ArrayList<PortfolioGroupItem> arrayList = portfolioGroupData.mGroupItems;
                     if (arrayList != null) {
                         int size = arrayList.size();
@@ -476,7 +483,7 @@ public class PortfolioDataDBManager {
 
     /**
      * The stock is placed right after the starred items. Example: with starred A and B and
-     * unstarred C, adding D gives A B D C. The whole group is rewritten without a transaction.
+     * unstarred C, adding D gives A B D C. The whole group is rewritten in one transaction.
      */
     public synchronized int addGroupStock(String str, PortfolioStockData portfolioStockData) {
         int i = 0;
@@ -489,6 +496,7 @@ public class PortfolioDataDBManager {
             ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(str);
             ArrayList arrayList = new ArrayList();
             try {
+                sDatabase.beginTransaction();
                 PortfolioGroupItem portfolioGroupItem = new PortfolioGroupItem();
                 portfolioGroupItem.mGroupID = str;
                 portfolioGroupItem.mStock = portfolioStockData;
@@ -529,8 +537,15 @@ public class PortfolioDataDBManager {
                     }
                     addStockData(portfolioStockData2);
                 }
+                sDatabase.setTransactionSuccessful();
             } catch (Exception e) {
                 QLog.dd("dianaly", "addGroupStock fail" + e.toString());
+            } finally {
+                try {
+                    sDatabase.endTransaction();
+                } catch (Exception e2) {
+                    QLog.dd("dianaly", "endTransaction exception: " + e2);
+                }
             }
         }
         return i;
@@ -619,7 +634,7 @@ public class PortfolioDataDBManager {
                     for (int i2 = 0; i2 < size; i2++) {
                         PortfolioGroupItem portfolioGroupItem = groupItems.get(i2);
                         PortfolioStockData portfolioStockData = portfolioGroupItem.mStock;
-                        if (portfolioStockData != null) {
+                        if (portfolioStockData != null && portfolioStockData.mStockCode != null) {
                             String stockCode = portfolioStockData.mStockCode.toString(12);
                             if (isStockExistOnlyInOneGroup(stockCode)) {
                                 sDatabase.delete("stocks", "stock_code = ?", new String[]{stockCode});
