@@ -130,6 +130,7 @@ public class AsyncReqGetGroupStockSubjectList extends TPAsyncRequest {
                         }
                     }
                 } catch (Exception e) {
+                    errorCode = Integer.MIN_VALUE + 1;
                     QLog.e("cui_ReqParse Json object error.", e);
                     this.reportException(e);
                 }
