@@ -116,9 +116,10 @@ public class AsyncReqGetMsgList extends TPAsyncRequest {
                                             for (int j = 0; j < nLen; j++) {
                                                 Image sImage = new Image();
                                                 sImage.subjectId = groupStockSubject.mSubjectID;
-                                                // getString throws when "origin" or "origin_prop" is
-                                                // missing, which ends parsing of every remaining
-                                                // message.
+                                                try {
+                                                // An entry lacking "origin" or "origin_prop", or with
+                                                // a non-numeric size part, is skipped and parsing
+                                                // goes on.
                                                 sImage.imgURL = ((JSONObject) imageList.get(j)).getString("origin");
                                                 // The order is 1-based, taken from the position in
                                                 // image_list.
@@ -134,6 +135,10 @@ public class AsyncReqGetMsgList extends TPAsyncRequest {
                                                     sImage.imgWidth = Integer.parseInt(infoArr[1]);
                                                 }
 
+                                                } catch (Exception imgEx) {
+                                                    QLog.e("cui_ReqParse image entry error.", imgEx);
+                                                    continue;
+                                                }
                                                 imgs.add(sImage);
                                             }
                                             groupStockSubject.mImageList = imgs;
