@@ -1196,7 +1196,6 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 //将请求对象纳入到管理Hash表中
                 mRequestHashtable.put(retVal, unit);
                 QLog.d(TAG, "setShareGroupAuth url--" + hideToken(setShareGroupAuthFuncRequest.url));
-                retVal = 0;
             }
         } else {
             retVal = -2;
@@ -1408,7 +1407,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         QLog.d(TAG, "getHotStockList url--" + hideToken(setShareGroupAuthFuncRequest.url));
 
 
-        return 0;
+        return retVal;
     }
 
     private void putUserInfoToHashTable(Hashtable<String, String> hashtable) {
