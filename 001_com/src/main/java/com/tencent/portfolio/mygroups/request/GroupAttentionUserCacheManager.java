@@ -168,6 +168,7 @@ public class GroupAttentionUserCacheManager {
                 new GroupAttentionUserCacheManager$2(this, list, page));
         if (allUsersRequestId < 0) {
             // fail to send request
+            requesting = false;
         }
     }
 
