@@ -43,7 +43,7 @@ class SendOperationSeqRequest implements TPHttpRequest.TPHttpRequestCallback {
         StringBuffer url = new StringBuffer();
         int userLoginType = userInfo.getLoginType();
         if (PConfiguration.__env_use_release_server_urls) {
-            url.append(String.format("http://api.example/stockapp/Updstock/operseq?app=3G&uin=%s&check=%s", new Object[]{userInfo.getUserUIN(), Integer.valueOf(userLoginType)}));
+            url.append(String.format("https://api.example/stockapp/Updstock/operseq?app=3G&uin=%s&check=%s", new Object[]{userInfo.getUserUIN(), Integer.valueOf(userLoginType)}));
         } else {
             url.append(String.format("http://203.0.113.10/api.example/stockapp/Updstock/operseq?app=3G&uin=%s&check=%s", new Object[]{userInfo.getUserUIN(), Integer.valueOf(userLoginType)}));
         }
