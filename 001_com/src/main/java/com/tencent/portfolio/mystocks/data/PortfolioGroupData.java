@@ -210,13 +210,16 @@ public class PortfolioGroupData implements Serializable{
 	
 	public void moveStockOrderByMarket() {
 		if(mNameAscentStockCodeList != null){
+			ArrayList remainingList = new ArrayList(mStockCodeList);
 			mStockCodeList.clear();
 			// This replaces the user order with the ascending name list. That list omits entries
 			// missing from the data map and stocks whose market type is not 1, 2 or 3, so those
-			// codes drop out of the group. If the list is empty, the group becomes empty.
+			// codes are appended afterwards in their previous order.
 			mStockCodeList.addAll(mNameAscentStockCodeList);	
+			remainingList.removeAll(mNameAscentStockCodeList);
+			mStockCodeList.addAll(remainingList);
 			mAssistStockCodeSet.clear();
-			mAssistStockCodeSet.addAll(mNameAscentStockCodeList);
+			mAssistStockCodeSet.addAll(mStockCodeList);
 		}
 	}
 		
@@ -779,7 +782,7 @@ public class PortfolioGroupData implements Serializable{
 		in.defaultReadObject();
 		
 		// 股票代码的辅助列表
-		mAssistStockCodeSet = new HashSet();
+		mAssistStockCodeSet = new HashSet(mStockCodeList);
 		// 正在选中的股票
 		mCheckedStockCodeSet = new HashSet();
 			
