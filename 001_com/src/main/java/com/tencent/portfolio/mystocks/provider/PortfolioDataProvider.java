@@ -59,6 +59,7 @@ public class PortfolioDataProvider extends ContentProvider {
 						dbHelper.dropTable(db, "stocks");
 						dbHelper.createTable(db, "stocks");
 						result = 0;
+						getContext().getContentResolver().notifyChange(uri, null);
 					}else{
 						result = db.delete("stocks", selection, selectionArgs);
 					}
@@ -67,6 +68,7 @@ public class PortfolioDataProvider extends ContentProvider {
 					if(selection == null){
 						dbHelper.dropTable(db, "groups");
 						dbHelper.createTable(db, "groups");
+						getContext().getContentResolver().notifyChange(uri, null);
 					}else{
 						result = db.delete("groups", selection, selectionArgs);
 					}
@@ -76,6 +78,7 @@ public class PortfolioDataProvider extends ContentProvider {
 						//group_item的selection有可能不为空，需要判定一下，如果为空则清空这张表
 						dbHelper.dropTable(db, "groupitems");
 						dbHelper.createTable(db, "groupitems");
+						getContext().getContentResolver().notifyChange(uri, null);
 					}else{
 						result = db.delete("groupitems", selection, selectionArgs);
 					}
@@ -84,7 +87,7 @@ public class PortfolioDataProvider extends ContentProvider {
 					throw new IllegalArgumentException("Unknown URI" + uri);
 				}
 				
-				// No change notice is sent after a full clear, because result is 0 there.
+				// A full clear sends its change notice in its own branch, because result is 0 there.
 				if(result > 0){
 					getContext().getContentResolver().notifyChange(uri, null);
 				}
@@ -179,9 +182,11 @@ public class PortfolioDataProvider extends ContentProvider {
 	 * Closes the helper and opens a new one so the next call opens the database file again.
 	 */
 	public void reopenDatabase(){
-		if(dbHelper != null){
-			dbHelper.close();
-			dbHelper = new DatabaseOpenHelper(getContext());
+		synchronized (this) {
+			if(dbHelper != null){
+				dbHelper.close();
+				dbHelper = new DatabaseOpenHelper(getContext());
+			}
 		}
 	}
 
@@ -279,6 +284,9 @@ public class PortfolioDataProvider extends ContentProvider {
 				getContext().getContentResolver().notifyChange(uri, null);
 			} catch (Exception e) {
 				QLog.d("PortfolioDataProvider", "getWritableDatabase exception, e:" + e.getMessage());
+				if (e instanceof RuntimeException) {
+					throw (RuntimeException) e;
+				}
 			}
 			return result;
 		}
