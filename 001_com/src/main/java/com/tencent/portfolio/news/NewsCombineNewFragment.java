@@ -51,8 +51,8 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
     }
 
     /**
-     * Children are built once here, so the same instances survive view recreation and are added
-     * again by initChildFragments.
+     * Children are built once here, so the same instances survive view recreation and are reused
+     * by initChildFragments.
      */
     public NewsCombineNewFragment() {
         setFragmentName("NewsCombineNewFragment");
@@ -125,9 +125,21 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
      * the current index visible.
      */
     private void initChildFragments() {
+        Fragment savedShequ = getChildFragmentManager().findFragmentByTag("zixun_shequ_shequ");
+        Fragment savedZixun = getChildFragmentManager().findFragmentByTag("zixun_shequ_zixun");
+        if (savedShequ instanceof NewsShequFragment) {
+            this.shequFragment = (NewsShequFragment) savedShequ;
+        }
+        if (savedZixun instanceof NewsZixunFragment) {
+            this.zixunFragment = (NewsZixunFragment) savedZixun;
+        }
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.news_shequ_main_container, this.shequFragment, "zixun_shequ_shequ");
-        fragmentTransaction.add(R.id.news_shequ_main_container, this.zixunFragment, "zixun_shequ_zixun");
+        if (!this.shequFragment.isAdded()) {
+            fragmentTransaction.add(R.id.news_shequ_main_container, this.shequFragment, "zixun_shequ_shequ");
+        }
+        if (!this.zixunFragment.isAdded()) {
+            fragmentTransaction.add(R.id.news_shequ_main_container, this.zixunFragment, "zixun_shequ_zixun");
+        }
         if (this.currentIndex == 0) {
             fragmentTransaction.show(this.zixunFragment).hide(this.shequFragment);
         } else {
@@ -229,10 +241,10 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
     }
 
     /**
-     * Sets the same listener again; it does not clear it.
+     * Removes the listener added by registerSubjectListener.
      */
     private void resetSubjectListener() {
-        SocialDataCacheManager.getInstance().addLastedSubjectListener(this.subjectUpdateListener);
+        SocialDataCacheManager.getInstance().removeLastedSubjectListener(this.subjectUpdateListener);
     }
 
     @Override
