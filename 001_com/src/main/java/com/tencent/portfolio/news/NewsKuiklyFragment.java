@@ -141,7 +141,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
             try {
                 JSONObject data = new JSONObject();
                 data.put("startTime", 0);
-                data.put("data", transmitInfo != null ? transmitInfo : tabExtraParams);
+                data.put("data", !TextUtils.isEmpty(transmitInfo) ? transmitInfo : tabExtraParams);
                 JSONObject extra = new JSONObject();
                 extra.put("key", "transmitInfo");
                 extra.put("value", data);
@@ -524,9 +524,9 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
                         forceHideReddot = paramsJSONObject.optBoolean("forceHideRedDot");
                     } else if (paramsObject instanceof HashMap) {
                         HashMap<?, ?> hashMap = (HashMap<?, ?>) paramsObject;
-                        // String.valueOf turns a missing key into the text "null", which is not
-                        // empty, so that text is stored as the read id.
-                        lastedId = String.valueOf(hashMap.get("lastedId"));
+                        // A missing key leaves lastedId null, so no read id is stored.
+                        Object lastedIdObject = hashMap.get("lastedId");
+                        lastedId = lastedIdObject != null ? String.valueOf(lastedIdObject) : null;
                         if (hashMap.containsKey("forceHideRedDot")) {
                             forceHideReddot = Boolean.valueOf(String.valueOf(hashMap.get("forceHideRedDot")));
                         }
