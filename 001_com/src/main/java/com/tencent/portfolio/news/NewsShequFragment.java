@@ -278,7 +278,7 @@ public class NewsShequFragment extends NewsBaseFragment implements ISkinUpdate {
                 // "source" is checked before "page". Several targets, including friends, all open
                 // the gupiaoquan page with default arguments.
                 String innerTapType = jsonObject.optString("page");
-                if (page != null) {
+                if (!TextUtils.isEmpty(page)) {
                     switch (page) {
                         case "communityIndex":
                         case "gupiaoquan":
@@ -348,7 +348,7 @@ public class NewsShequFragment extends NewsBaseFragment implements ISkinUpdate {
                         forceHide = json.optBoolean("forceHideRedDot");
                     } else if (paramsObject instanceof HashMap) {
                         HashMap hashMap = (HashMap) paramsObject;
-                        lastedId = String.valueOf(hashMap.get("lastedId"));
+                        lastedId = hashMap.get("lastedId") != null ? String.valueOf(hashMap.get("lastedId")) : null;
                         if (hashMap.containsKey("forceHideRedDot")) {
                             // The value is parsed from its string form. Only "true", in any letter
                             // case, hides the red dot.
