@@ -346,11 +346,13 @@ public class NewsShequMergeFragment extends NewsBaseFragment implements ISkinUpd
     }
 
     public void openColumnWithInfo(String columnId, String extraInfo) {
-        // columnId is overwritten even when the call then returns early, so a later
-        // createHippyFragment uses this value, null included.
-        this.columnId = columnId;
+        // A non-empty columnId is stored even when the call then returns early, so a later
+        // createHippyFragment uses this value; an empty one keeps the current column.
+        if (!TextUtils.isEmpty(columnId)) {
+            this.columnId = columnId;
+        }
         // Returns only when both the column and the extra info are empty.
-        if (TextUtils.isEmpty(this.columnId) && TextUtils.isEmpty(extraInfo)) {
+        if (TextUtils.isEmpty(columnId) && TextUtils.isEmpty(extraInfo)) {
             return;
         }
 
@@ -681,9 +683,8 @@ public class NewsShequMergeFragment extends NewsBaseFragment implements ISkinUpd
                         forceHideRedDot = obj.optBoolean("forceHideRedDot");
                     } else if (params instanceof HashMap) {
                         HashMap objMap = (HashMap) params;
-                        // String.valueOf turns a missing key into the text "null", which is not
-                        // empty, so it is still passed on.
-                        lastedId = String.valueOf(objMap.get("lastedId"));
+                        // A missing key leaves lastedId null, so it is not passed on.
+                        lastedId = objMap.get("lastedId") != null ? String.valueOf(objMap.get("lastedId")) : null;
                         forceHideRedDot = objMap.containsKey("forceHideRedDot") ? Boolean.valueOf(String.valueOf(objMap.get("forceHideRedDot"))) : false;
                     }
                 } catch (JSONException e) {
