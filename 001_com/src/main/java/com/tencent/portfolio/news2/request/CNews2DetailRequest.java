@@ -37,7 +37,7 @@ public class CNews2DetailRequest extends TPAsyncRequest {
             // Splitting on "OutputJson=" keeps the text after the prefix, e.g.
             // "QZOutputJson={...};" gives "{...};".
             String strVideoPlayUrl = strData.split("OutputJson=")[1];
-            strVideoPlayUrl.replace(";", "");
+            strVideoPlayUrl = strVideoPlayUrl.replace(";", "");
             result = parseVideoUrl(strVideoPlayUrl);
         } else {
             // Detail is parsed only for news types 0 and 1; other types, or no news item set, give
