@@ -35,9 +35,11 @@ public class CNews2ListItemsInfoRequest extends TPAsyncRequest {
         try {
             JSONObject jsonObject = new JSONObject(jsonResult);
 
-            // A missing "data" object makes jsonData null; the NullPointerException that follows
-            // is not a JSONException, so it escapes this catch.
+            // A missing "data" object makes jsonData null, and the reply is treated as no data.
             JSONObject jsonData = jsonObject.optJSONObject("data");
+            if (jsonData == null) {
+                return null;
+            }
             int ret = jsonData.optInt("ret");
             if (ret != 0)
                 return null;
