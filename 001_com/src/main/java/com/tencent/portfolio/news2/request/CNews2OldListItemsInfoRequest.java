@@ -33,7 +33,7 @@ public class CNews2OldListItemsInfoRequest extends TPAsyncRequest {
             JSONObject rootObj = new JSONObject(strData);
             // The status lives in data.data.ret; a missing outer data object throws and ends in
             // the catch.
-            JSONObject dataObj = rootObj.optJSONObject("data").optJSONObject("data");
+            JSONObject dataObj = rootObj.getJSONObject("data").getJSONObject("data");
             int errorCode = dataObj.optInt("ret");
             if (errorCode != 0) {
                 return null;
