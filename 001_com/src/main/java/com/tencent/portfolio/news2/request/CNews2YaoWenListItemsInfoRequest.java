@@ -32,8 +32,10 @@ public class CNews2YaoWenListItemsInfoRequest extends TPAsyncRequest {
         try {
             JSONObject rootObj = new JSONObject(strData);
             JSONObject dataObj = rootObj.optJSONObject("data");
-            // The status is read from data.code; a missing data object throws an unchecked error
-            // outside the JSON catch.
+            // The status is read from data.code; a missing data object rejects the response.
+            if (dataObj == null) {
+                return null;
+            }
             int errorCode = dataObj.optInt("code");
             if (errorCode != 0) {
                 return null;
