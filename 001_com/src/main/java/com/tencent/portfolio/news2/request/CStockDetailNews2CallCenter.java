@@ -332,9 +332,9 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
         if (symbol.contains("us")){
             // page_start is zero-based while page is one-based, and it never goes below 0.
             // Example: page 1 sends page_start=0, and page 0 also sends 0.
-            url = String.format(url, symbol, Math.max(0, page-1), lenght, 2,isGaloabl?1:0);
+            url = String.format(Locale.US, url, symbol, Math.max(0, page-1), lenght, 2,isGaloabl?1:0);
         }else {
-            url = String.format(url, symbol, Math.max(0, page-1), lenght, 3,isGaloabl?1:0);
+            url = String.format(Locale.US, url, symbol, Math.max(0, page-1), lenght, 3,isGaloabl?1:0);
         }
         if (symbol.startsWith("pt")) {
             url += "&need_hot_spot=1";
@@ -386,7 +386,7 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
 
         String url = DomainManager.INSTANCE.getHangqingServer()+
                 "/appstock/news/noticeList/searchByType?noticeType=%d&page=%d&n=%d&symbol=%s";
-        url = String.format(url, noticeType, page, lenght, symbol);
+        url = String.format(Locale.US, url, noticeType, page, lenght, symbol);
 
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(url);
@@ -427,7 +427,7 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
 
         String url = DomainManager.INSTANCE.getHangqingServer()+
                 "/appstock/news/noticeList/searchByType?noticeType=%s&page=%d&n=%d&symbol=%s&date=%s";
-        url = String.format(url, noticeType, page, lenght, symbol, fromDate);
+        url = String.format(Locale.US, url, noticeType, page, lenght, symbol, fromDate);
 
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(url);
@@ -464,7 +464,7 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
 
         String url = DomainManager.INSTANCE.getProxyServer()+
                 "/cgi/cgi-bin/bigevent/getBigEvent?symbol=%s&page=%d&n=%d";
-        url = String.format(url, symbol, page, lenght);
+        url = String.format(Locale.US, url, symbol, page, lenght);
 
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(url);
@@ -504,18 +504,18 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
         if (isNewsType){
             if (updateRate){
                 url += "appstock/app/investRate/getReport?page=%d&n=%d&symbol=%s";
-                url = String.format(url, page, lenght, symbol);
+                url = String.format(Locale.US, url, page, lenght, symbol);
             }else {
                 url += "appstock/news/info/search?type=1&page=%d&n=%d&symbol=%s";
-                url = String.format(url, page, lenght, symbol);
+                url = String.format(Locale.US, url, page, lenght, symbol);
             }
         }else {
             if (updateRate){
                 url += "appstock/app/investRate/getReportType?page=%d&n=%d&symbol=%s";
-                url = String.format(url, page, lenght, symbol);
+                url = String.format(Locale.US, url, page, lenght, symbol);
             }else {
                 url += "appstock/news/info/search?type=1&page=%d&n=%d&symbol=%s";
-                url = String.format(url, page, lenght, symbol);
+                url = String.format(Locale.US, url, page, lenght, symbol);
             }
 
         }
