@@ -234,9 +234,10 @@ public class CStockDetailNews2CallCenterSub {
             if (null != request)
                 request.stop_working_thread();
 
-            // Unlike every other branch, the delegate is not null-checked here, and reqResultObj
-            // may be null when parsing failed.
-            delegate.onNewsSpeechListComplete(reqStruct.reqResultObj);
+            // reqResultObj may be null when parsing failed.
+            if (null != delegate) {
+                delegate.onNewsSpeechListComplete(reqStruct.reqResultObj);
+            }
         }
     }
 }
