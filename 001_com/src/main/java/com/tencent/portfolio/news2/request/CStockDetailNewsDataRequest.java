@@ -315,11 +315,11 @@ public class CStockDetailNewsDataRequest extends TPAsyncRequest {
                         String hasNext = dataJSONObject.optString("has_next");
                         if ("1".equals(hasNext)) {
                             if (requestMode == 0) {
-                                // When more pages exist, the page number advances by 10 and the
+                                // When more pages exist, the page number advances by 1 and the
                                 // offset is pageSize times that new value. For example, pageIndex
-                                // 0 with pageSize 20 gives pageNo 10 and offset 200.
-                                callCenter.offset = pageSize * (pageIndex + 10);
-                                callCenter.pageNo = pageIndex + 10;
+                                // 0 with pageSize 20 gives pageNo 1 and offset 20.
+                                callCenter.offset = pageSize * (pageIndex + 1);
+                                callCenter.pageNo = pageIndex + 1;
                             }
                         } else {
                             if (requestMode == 0) {
