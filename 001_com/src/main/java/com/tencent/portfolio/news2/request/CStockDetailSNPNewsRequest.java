@@ -295,9 +295,8 @@ public class CStockDetailSNPNewsRequest extends TPAsyncRequest {
                 if (jsonobject2.has("hot_spot_info")) {
                     JSONObject jsonobject3 = jsonobject2.optJSONObject("hot_spot_info");
                     // optJSONObject returns null when "hot_spot_info" is not an object, and the
-                    // NullPointerException that follows is caught below, returning the plain news
-                    // list.
-                    if (jsonobject3.has("hot_spot")) {
+                    // hot-spot data is then left unset.
+                    if (jsonobject3 != null && jsonobject3.has("hot_spot")) {
                         hpspotdata = parseHotSpotData(jsonobject3.getJSONObject("hot_spot"));
                         if (hpspotdata != null)
                             hpspotdata.title = jsonobject3.optString("xg_plate_code");
