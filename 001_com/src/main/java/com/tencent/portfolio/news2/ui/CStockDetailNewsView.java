@@ -334,9 +334,9 @@ public class CStockDetailNewsView extends RelativeLayout {
         }
 
         /**
-         * A recycled view is reused only when its tag equals the requested layout id; otherwise a
-         * new CAnalysisYanbaoView is created and tagged. Any exception is printed and the result
-         * may be null.
+         * A recycled view is reused only when its tag equals the requested layout id; otherwise the
+         * news item layout is inflated for its id, or a new CAnalysisYanbaoView is created for any
+         * other id, and tagged. Any exception is printed and the result may be null.
          */
         private View obtainItemView(int layoutId, View convertView) {
             View itemView = null;
@@ -344,7 +344,11 @@ public class CStockDetailNewsView extends RelativeLayout {
                 if (convertView != null && (Integer) convertView.getTag() == layoutId)
                     itemView = convertView;
                 if (itemView == null) {
-                    itemView = createYanbaoView(context);
+                    if (layoutId == R.layout.news_stock_column_listitem) {
+                        itemView = inflater.inflate(layoutId, null);
+                    } else {
+                        itemView = createYanbaoView(context);
+                    }
                     itemView.setTag(layoutId);
                 }
             } catch (Exception e) {
@@ -372,7 +376,7 @@ public class CStockDetailNewsView extends RelativeLayout {
             }
             // The layout id stays 0 when the shared stock news list is null.
             if (CNews2Column.shared().mStockNewsList != null) {
-                layoutId = R.layout.stockdetails_stocknews_yanbao_item;
+                layoutId = R.layout.news_stock_column_listitem;
             }
             convertView = obtainItemView(layoutId, convertView);
             CEachNews2ListItem stockNews = newsList.get(position);
