@@ -164,8 +164,12 @@ public class CStockDetailNewsViewController implements RefreshButton.CRefreshBut
 
     public void refreshNews() {
         // A refresh replaces the list, so an in-flight page request no longer counts as loading
-        // more. Only the flag is cleared here; moreRequestId is not cancelled.
+        // more. The flag is cleared and the page request is cancelled.
         if (loadingMore) {
+            if (moreRequestId >= 0) {
+                CStockDetailNews2CallCenter.getInstance().cancelRequest(moreRequestId);
+                moreRequestId = -1;
+            }
             loadingMore = false;
         }
         loadFailed = false;
@@ -290,6 +294,10 @@ public class CStockDetailNewsViewController implements RefreshButton.CRefreshBut
         loading = true;
         updateFooterStatus();
 
+        if (refreshRequestId >= 0) {
+            CStockDetailNews2CallCenter.getInstance().cancelRequest(refreshRequestId);
+            refreshRequestId = -1;
+        }
         refreshRequestId = CStockDetailNews2CallCenter.getInstance().requestNews(
                 needSync, stockCodeString, newsType, 1, this
         );
@@ -361,9 +369,9 @@ public class CStockDetailNewsViewController implements RefreshButton.CRefreshBut
                             needSync, stockCodeString, newsType, nextPage, this
                     );
                 }
-                // The flag is set even if requestNews returned a negative id, so the footer stays
+                // The flag is set only if requestNews returned a live id, so the footer stays
                 // in its loading state until a callback arrives.
-                loadingMore = true;
+                loadingMore = moreRequestId >= 0;
                 if (newsView != null) {
                     refreshFooter();
                 }
