@@ -142,8 +142,7 @@ public class DragableListView extends ListView implements TPTimer.TPTimerCallBac
     			break;
     			
     		case MotionEvent.ACTION_UP:
-    			//滑动到指定位置
-    			setSelection(getFirstVisiblePosition() + 3);
+    		case MotionEvent.ACTION_CANCEL:
     			//停止长按时间
     			longPressTimer.stopTimer();
     			break;
@@ -207,6 +206,11 @@ public class DragableListView extends ListView implements TPTimer.TPTimerCallBac
         		if (dropPosition != -100) {
             		dropListener.onDrop(dragPosition, dropPosition);
             	}
+        		dropPosition = -100;
+        		clearDragView();
+        		dragState = stateIdle;
+            	break;
+            case MotionEvent.ACTION_CANCEL:
         		dropPosition = -100;
         		clearDragView();
         		dragState = stateIdle;
@@ -344,10 +348,10 @@ public class DragableListView extends ListView implements TPTimer.TPTimerCallBac
 		dragLayoutParams.y = y - touchOffsetY + rawOffsetY;
 		// Edge scrolling moves one row per move event within 40 px of the top or bottom, so
 		// holding still does not scroll.
-		if (Math.abs(getTop() - y) < edgeScrollDistance && getFirstVisiblePosition() - 1 >= 0) {
+		if (Math.abs(0 - y) < edgeScrollDistance && getFirstVisiblePosition() - 1 >= 0) {
 			setSelection(getFirstVisiblePosition() - 1);
 		}
-		if (Math.abs(getBottom() - y) < edgeScrollDistance && getLastVisiblePosition() + 1 <= getAdapter().getCount()) {
+		if (Math.abs(getHeight() - y) < edgeScrollDistance && getLastVisiblePosition() + 1 <= getAdapter().getCount()) {
 			setSelection(getLastVisiblePosition() + 1);
 		}
 		windowManager.updateViewLayout(dragImageView, dragLayoutParams);
