@@ -365,12 +365,12 @@ public class FocusNewsListAdapter extends BaseAdapter {
             try {
 
                 TimeZone timeZoneCN = TimeZone.getTimeZone("GMT+8");
-                // This changes the process-wide default time zone to GMT+8, not just this
-                // formatter. Both formatters and getTodayStartMillis therefore work in that zone
-                // from here on.
-                TimeZone.setDefault(timeZoneCN);
+                // Both formatters and the start-of-day calculation work in GMT+8, without
+                // changing the process-wide default time zone.
                 sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 sdf2 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
+                sdf.setTimeZone(timeZoneCN);
+                sdf2.setTimeZone(timeZoneCN);
                 Date DateInfo = sdf.parse(inputTime);
                 long millions = DateInfo.getTime();
                 String timeStr2 = sdf2.format(millions);
@@ -379,7 +379,7 @@ public class FocusNewsListAdapter extends BaseAdapter {
                 long currentTimeS = System.currentTimeMillis() / 1000;
                 long intervalTimeS = currentTimeS - newsTimeS;
 
-                if (newsTimeS <= getTodayStartMillis() / 1000) {
+                if (newsTimeS <= getTodayStartMillis(timeZoneCN) / 1000) {
                     // Items from before today's midnight show characters 5 to 10 of the second
                     // pattern, which is the month-and-day part ("MM月dd日").
                     dateStr = timeStr2.substring(5, 11);
@@ -416,6 +416,15 @@ public class FocusNewsListAdapter extends BaseAdapter {
         c.set(Calendar.MILLISECOND, 0);
         Date todayStart = c.getTime();
         return todayStart.getTime();
+    }
+
+    private long getTodayStartMillis(TimeZone zone) {
+        Calendar c = Calendar.getInstance(zone);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     private class ViewHodler {
