@@ -339,9 +339,11 @@ public class FocusNewsListFragment extends TPBaseFragment
 
 			@Override
 			public void onFailed(int requestId, int errorCode, int messageCode) {
-				// Undoes the pageIndex increment from the footer click. On a first-page failure,
-				// pageIndex goes from 0 to -1.
-				FocusNewsListFragment.this.pageIndex = (FocusNewsListFragment.this.pageIndex - 1);
+				// Undoes the pageIndex increment from the footer click; a first-page failure keeps
+				// pageIndex as it is.
+				if (loadMore) {
+					FocusNewsListFragment.this.pageIndex = (FocusNewsListFragment.this.pageIndex - 1);
+				}
 
 				if (errorCode != 0) {
 					TPToast.showErrorToast((ViewGroup)rootView, 1);
