@@ -134,7 +134,7 @@ public class FocusNewsSpecialListAdapter extends BaseExpandableListAdapter
 
             // The qqnews thumbnail list only gates the load. For articletype "1" the URL comes
             // from thumbnailUrls instead, which must then have at least one entry. With no qqnews
-            // thumbnails the image view is left as the recycled row had it.
+            // thumbnails the image view and its tag are cleared.
             if ((item.thumbnailUrls_qqnews != null) && (item.thumbnailUrls_qqnews.size() > 0))
             {
                 if ("1".equals(item.articletype))
@@ -159,6 +159,11 @@ public class FocusNewsSpecialListAdapter extends BaseExpandableListAdapter
                 {
                     viewHolder.thumbnailView.setImageResource(2130838848);
                 }
+            }
+            else
+            {
+                viewHolder.thumbnailView.setTag(null);
+                viewHolder.thumbnailView.setImageDrawable(null);
             }
             viewHolder.titleView.setText(item.newsTitle);
 
