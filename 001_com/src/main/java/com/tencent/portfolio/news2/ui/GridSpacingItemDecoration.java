@@ -55,9 +55,18 @@ class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
             // 换算为所在分区内的序号
             if (position <= headerPosition) {
-                // An item at or before the remembered header is counted from adapter position 1,
-                // so position 3 gives index 2.
-                position--;
+                // An item at or before the remembered header is counted from the nearest header
+                // above it, or from adapter position 1 if there is none.
+                int header = position - 1;
+                while (header > 0) {
+                    int type = parent.getAdapter().getItemViewType(header);
+                    if (type == R.layout.layout_news_column_all_group_title
+                            || type == R.layout.layout_news_column_title) {
+                        break;
+                    }
+                    header--;
+                }
+                position -= header + 1;
                 column = position % spanCount;
             } else {
                 // Index within the section: header at 5, position 8 gives index 2, which is column
