@@ -209,7 +209,7 @@ public class HotNewsListFragment extends TPBaseFragment {
                     }
                 } else {
                     //服务器返回空
-                    if (!fromCache) {
+                    if (!fromCache && (refresh || topicsData == null || topicsData.subjects == null || topicsData.subjects.size() == 0)) {
                         removeNewsHeader();
                         addTipHeader();
                         updateAdapterData(null);
