@@ -729,6 +729,9 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 			}
 		}
 
+		if (newsItem == null) {
+			return;
+		}
 		ShareParams shareParams = new ShareParams();
 		shareParams.mShareUiType = 2;
 		shareParams.mTitle = newsItem.newsTitle;
