@@ -18,7 +18,7 @@ class News2DetailsFileActivity$2 implements CNews2CallCenter.CNews2DetailDelegat
     @Override
     public void onFailed(CEachNews2ListItem item, int code, int errcode) {
         // A non-zero code is a transport failure and offers retry. Otherwise a non-zero errcode
-        // only shows a toast, and loading stays visible.
+        // shows a text toast, hides loading and also offers retry.
         if (code != 0) {
             TPToast.showErrorToast(activity.rootLayout, 1);
             activity.hideLoading();
@@ -29,6 +29,11 @@ class News2DetailsFileActivity$2 implements CNews2CallCenter.CNews2DetailDelegat
         }
         else if (errcode != 0) {
             TPToast.showToast(activity.rootLayout, "正文数据加载失败", 2.0F);
+            activity.hideLoading();
+            if(activity.retryLayout != null){
+                activity.retryLayout.setVisibility(View.VISIBLE);
+                activity.retryLayout.setOnClickListener(new News2DetailsFileActivity$2$1(this));
+            }
         }
     }
 
