@@ -343,7 +343,11 @@ public class News2DetailsFragmentFile extends Fragment implements TPDDXCFileDown
 										intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 										intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										intent1.setDataAndType(contentUri, "application/*");
-										startActivity(intent1); // 启动调用意图
+										try {
+											startActivity(intent1); // 启动调用意图
+										} catch (ActivityNotFoundException e) {
+											DesignSpecificationToast.INSTANCE.showToast(getActivity(), "未找到可以打开该文件的程序");
+										}
 									} else {
 										openWithDocumentsHelper();
 									}
