@@ -758,11 +758,11 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
         public void destroyItem(ViewGroup container, int position, Object object) {
             try {
                 // Fixed columns skip destruction so their views survive paging away; they are
-                // still destroyed during a reload or when their page is no longer valid. Any
-                // exception, such as a position past the list end after a reload, is only logged.
-                String columnId = columnIds.get(position);
+                // still destroyed during a reload or when their page is no longer valid. A position
+                // past the list end after a reload is destroyed; any exception is only logged.
+                String columnId = columnIdAt(position);
                 // Fixed columns are kept unless reloading or their page is no longer valid
-                if (reloading || !isFixedColumn(columnId) || getItemPosition(object) == POSITION_NONE) {
+                if (reloading || columnId == null || !isFixedColumn(columnId) || getItemPosition(object) == POSITION_NONE) {
                     super.destroyItem(container, position, object);
                 }
             } catch (Exception ex) {
@@ -1020,13 +1020,13 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
                 columnId = columnIdAt(newsViewPager.getCurrentItem());
             }
             // The three native columns match by package name; other columns match when the
-            // broadcast key contains the column id or page key. A null key reaches contains() in
-            // the first three checks.
-            if ("stock_dsj_v2".equals(columnId) && key.contains("com.tencent.shy.news_event_zixuangu")) {
+            // broadcast key contains the column id or page key. A broadcast without a key matches
+            // nothing.
+            if ("stock_dsj_v2".equals(columnId) && key != null && key.contains("com.tencent.shy.news_event_zixuangu")) {
                 preloadAdjacent(newsViewPager.getCurrentItem());
-            } else if ("stock_yd".equals(columnId) && key.contains("com.tencent.shy.news_zixuangu")) {
+            } else if ("stock_yd".equals(columnId) && key != null && key.contains("com.tencent.shy.news_zixuangu")) {
                 preloadAdjacent(newsViewPager.getCurrentItem());
-            } else if ("stock_om_v2".equals(columnId) && key.contains("com.tencent.shy.news_om_zixuangu")) {
+            } else if ("stock_om_v2".equals(columnId) && key != null && key.contains("com.tencent.shy.news_om_zixuangu")) {
                 preloadAdjacent(newsViewPager.getCurrentItem());
             } else if (key != null && !TextUtils.isEmpty(columnId)) {
                 if (key.contains(columnId)) {
