@@ -124,7 +124,7 @@ class NewsColumnManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    private void bindGroupItem(GroupSettingItemHolder itemHolder, NewsColumnManagerItemBean groupBean, final int position) {
+    private void bindGroupItem(final GroupSettingItemHolder itemHolder, NewsColumnManagerItemBean groupBean, final int position) {
         NewsSubClassData bean = groupBean.getSubClassData();
         if (bean == null || itemHolder == null) {
             return;
@@ -155,18 +155,20 @@ class NewsColumnManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         itemHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
-                    // The position captured at bind time is passed on, so it is only correct until
-                    // the item is moved and bound again.
-                    itemClickListener.onItemClick(NewsColumnManagerAdapter.this, position);
+                int currentPosition = itemHolder.getAdapterPosition();
+                if (itemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    // The holder's current position is passed on, so it stays correct after the
+                    // item is moved.
+                    itemClickListener.onItemClick(NewsColumnManagerAdapter.this, currentPosition);
                 }
             }
         });
         itemHolder.iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (iconClickListener != null) {
-                    iconClickListener.onIconClick(NewsColumnManagerAdapter.this, position);
+                int currentPosition = itemHolder.getAdapterPosition();
+                if (iconClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    iconClickListener.onIconClick(NewsColumnManagerAdapter.this, currentPosition);
                 }
             }
         });
