@@ -208,7 +208,7 @@ public class NewsCommonWebviewFragment extends TPBaseFragment {
                         } else if ("downewsV2".equals(uri.getHost())) {
                             //找到道指新闻详情相应信息
                             CEachNews2ListItem item = new CEachNews2ListItem();
-                            String newsId = pathSegments.get(0);
+                            String newsId = pathSegments != null && pathSegments.size() > 0 ? pathSegments.get(0) : "";
                             item.mDJINews = 1;
                             item.articletype = "6";
                             item.contentUrl = "http://newsdesk.example/products/portfolio/news_dowjones.htm?s=b&id=" + newsId;
@@ -233,7 +233,7 @@ public class NewsCommonWebviewFragment extends TPBaseFragment {
 
                         BaseStockData mStockData = new BaseStockData();
                         mStockData.mStockCode = new StockCode(uri.getHost());
-                        mStockData.mStockName = pathSegments.get(0);
+                        mStockData.mStockName = pathSegments != null && pathSegments.size() > 0 ? pathSegments.get(0) : "";
 
                         SmartDBDataManager.shared().queryBaseStockData(mStockData, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                             @Override
