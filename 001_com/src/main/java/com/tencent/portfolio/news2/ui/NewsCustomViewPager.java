@@ -28,6 +28,9 @@ public class NewsCustomViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            disallowIntercept = false;
+        }
         // For a multi-pointer event the no-intercept request is lifted for this one dispatch, then
         // put back.
         if (ev.getPointerCount() > 1 && disallowIntercept) {
