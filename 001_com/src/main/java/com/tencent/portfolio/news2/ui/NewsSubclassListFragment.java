@@ -52,7 +52,7 @@ public class NewsSubclassListFragment extends TPBaseFragment
     CNews2Column column;
     private int columnIndex;
     /**
-     * Zero-based page. A footer click adds one, a failed page request subtracts one, and a refresh
+     * Zero-based page. A footer click adds one, a failed load-more subtracts one, and a refresh
      * resets it to 0.
      */
     int pageIndex = 0;
@@ -271,7 +271,7 @@ public class NewsSubclassListFragment extends TPBaseFragment
             {
                 // For a load-more, this undoes the footer click's increment, so the next click
                 // asks for the same page again.
-                pageIndex--;
+                if (isLoadMore) pageIndex--;
 
                 if (errorCode != 0)
                 {
