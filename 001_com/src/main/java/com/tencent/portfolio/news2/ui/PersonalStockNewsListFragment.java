@@ -367,9 +367,9 @@ public class PersonalStockNewsListFragment extends TPBaseFragment {
 
             @Override
             public void onComplete(int refreshType, boolean localData, long lastRefreshTime, ArrayList<CEachNews2ListItem> news2ListItems, CNews2Column news2Column) {
-                // Records whether this result came from the local cache. A later network failure
-                // uses it to decide whether the error page is needed.
-                PersonalStockNewsListFragment.this.hasCachedData = localData;
+                // Records that a result has been shown. A later network failure uses it to decide
+                // whether the error page is needed.
+                PersonalStockNewsListFragment.this.hasCachedData = true;
                 PersonalStockNewsListFragment.this.hideErrorState();
                 // Any result that is not a refresh is treated as a next page and appended to the
                 // current list.
@@ -458,6 +458,7 @@ public class PersonalStockNewsListFragment extends TPBaseFragment {
         if (RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.mFinancialReportCalendar) {
             String codes = PortfolioLruStates.getInstance().getStockCodes(7);
             if (!TextUtils.isEmpty(codes)) {
+                CNews2CallCenter.getInstance().cancelRequest(this.calendarRequestId);
                 this.calendarRequestId = CNews2CallCenter.getInstance().requestCaiBaoCalendarList(codes, needRefresh, new CNews2CallCenter.CCaiBaoCalendarListDelegate() {
                     @Override
                     public void onComplete(boolean isLocalData, CCaiBaoCalendarData caiBaoCalendarList) {
