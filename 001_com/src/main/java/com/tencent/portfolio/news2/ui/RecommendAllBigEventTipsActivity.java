@@ -36,8 +36,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Screen listing all big-event items for one kind. The first page loads on create, and later pages
- * load from the footer using pageCursor. requestId holds only the most recent request, so an
- * earlier one can no longer be cancelled once it is overwritten.
+ * load from the footer using pageCursor. requestId holds only the most recent request; a refresh
+ * or a load-more cancels the earlier one before overwriting it.
  */
 public class RecommendAllBigEventTipsActivity extends TPBaseActivity {
     /**
@@ -177,6 +177,7 @@ public class RecommendAllBigEventTipsActivity extends TPBaseActivity {
     private void loadData(final boolean refresh) {
         if (refresh) {
             pageCursor = 0;
+            CNews2CallCenter.getInstance().cancelRequest(requestId);
         }
         // Uses the login UIN, or the device OMG id when the UIN is empty, so requests without a
         // login still carry an id. loadMore reuses this value.
@@ -305,7 +306,7 @@ public class RecommendAllBigEventTipsActivity extends TPBaseActivity {
             }
         });
 
-        recyclerView.addHeaderView(footerView);
+        recyclerView.addFooterView(footerView);
     }
 
     public void setFooterState(int state) {
