@@ -91,10 +91,12 @@ public class RecommendAllLiveListAdapter extends RecyclerView.Adapter implements
 
     private void bindLiveItem(final CEachNews2ListItem.contentLiveItem contentliveitem, ViewLiveNewsHodler viewLiveNewsHodler) {
         String str = contentliveitem.date;
-        // Dates of 16 characters or fewer are skipped, so a recycled row keeps the previous item's
-        // time text.
+        // Dates of 16 characters or fewer clear the time text, so a recycled row does not keep the
+        // previous item's time text.
         if (!TextUtils.isEmpty(str) && str.length() > 16) {
             viewLiveNewsHodler.timeText.setText(formatDate(str));
+        } else {
+            viewLiveNewsHodler.timeText.setText("");
         }
         // The item's stored content is rewritten on every bind, so it is normalized once per bind,
         // not just once per item.
