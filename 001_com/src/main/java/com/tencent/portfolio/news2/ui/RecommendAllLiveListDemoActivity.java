@@ -106,8 +106,8 @@ public class RecommendAllLiveListDemoActivity extends TPBaseActivity {
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickRecyclerViewAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The position indexes liveItems, which only holds the first page. Rows added by
-                // loadMore go to the adapter alone and are not added here.
+                // The position indexes liveItems. It is the list the adapter holds, so the rows
+                // that loadMore appends to the adapter are in it too.
                 CEachNews2ListItem.contentLiveItem clickedItem = liveItems.get(position);
                 Bundle mBundle = new Bundle();
                 mBundle.putString("RoomId", clickedItem.zbid);
@@ -137,8 +137,10 @@ public class RecommendAllLiveListDemoActivity extends TPBaseActivity {
             userId = DeviceInfo.shared().getOMGIDString();
         }
         loginToken = ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getToken();
-        // Unlike loadMore, this does not cancel the previous request first. It only overwrites
-        // requestId, so an earlier request can still call back.
+        // Like loadMore, this cancels the previous request first, so only one request holds requestId.
+        if (requestId != -1) {
+            CNews2CallCenter.getInstance().cancelRequest(requestId);
+        }
         requestId=CNews2CallCenter.getInstance().requestRecommendAllLiveList(userId, loginToken, lastCursor,
                 new CNews2CallCenter.CRecommendNewsAllLiveListDelegate() {
                     @Override
@@ -188,7 +190,8 @@ public class RecommendAllLiveListDemoActivity extends TPBaseActivity {
                         showContent();
                         lastCursor=lastId;
                         if (adapter!=null){
-                            // Append mode. liveItems is not updated here.
+                            // Append mode. The adapter appends into the list it holds, which is
+                            // liveItems, so the new rows reach liveItems too.
                             adapter.setData(liveItems,true);
                         }
                         onLoadFinished();
