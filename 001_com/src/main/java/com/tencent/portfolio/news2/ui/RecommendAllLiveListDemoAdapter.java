@@ -72,6 +72,7 @@ public class RecommendAllLiveListDemoAdapter extends BaseQuickRecyclerViewAdapte
             // else, or a parse failure, returns an empty string.
             if (!TextUtils.isEmpty(costTimeStr) && costTimeStr.length() > 16) {
                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                sf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
                 long costTime = sf.parse(costTimeStr).getTime();
                 boolean isYesterDay = (costTime < getTodayStartMillis());
@@ -91,10 +92,8 @@ public class RecommendAllLiveListDemoAdapter extends BaseQuickRecyclerViewAdapte
     }
 
     public static long getTodayStartMillis() {
-        // This changes the JVM default time zone to GMT+8 for the whole process, not just this
-        // calculation.
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-        Calendar todayStart = Calendar.getInstance();
+        // The start of today is calculated in GMT+8, without changing the JVM default time zone.
+        Calendar todayStart = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         todayStart.set(Calendar.HOUR_OF_DAY, 0);
         todayStart.set(Calendar.SECOND, 0);
         todayStart.set(Calendar.MINUTE, 0);
