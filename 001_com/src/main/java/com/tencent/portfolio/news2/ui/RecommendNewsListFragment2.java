@@ -132,9 +132,10 @@ public class RecommendNewsListFragment2 extends TPBaseFragment implements Portfo
 
     @Override
     public void onAppear() {
-        // Clears the adapter before the staleness check. This happens on every appearance, even
-        // when no reload follows.
-        clearAdapter();
+        // Clears the adapter only when the last update is stale, so that a reload follows.
+        if (new Date().getTime() - PConfiguration.sSharedPreferences.getLong("RecommendNewsLastUpdateTime", 0) > 600000) {
+            clearAdapter();
+        }
         refreshIfStale();
         QLog.dw("lx", "推荐——onAppear");
         reportListTime(true, "onAppear");
