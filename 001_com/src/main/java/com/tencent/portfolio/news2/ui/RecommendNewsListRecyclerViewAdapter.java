@@ -1183,10 +1183,10 @@ public class RecommendNewsListRecyclerViewAdapter extends RecyclerView.Adapter<R
             ArrayList<ITadEmptyItem> emptyItems = channelAdLoader.getStreamEmptyAds();
             if (emptyItems != null && emptyItems.size() > 0) {
                 for (ITadEmptyItem item : emptyItems) {
-                    // The lower bound here is "<= adSeqOffset + 1", stricter than the ad check
-                    // above, so an empty slot at the first position after the offset is never
+                    // The lower bound here is "< adSeqOffset + 1", the same as the ad check
+                    // above, so an empty slot at the first position after the offset is also
                     // marked.
-                    if (item == null || item.getSeq() > oldSize || item.getSeq() <= adSeqOffset + 1) {
+                    if (item == null || item.getSeq() > oldSize || item.getSeq() < adSeqOffset + 1) {
                         continue;
                     }
                     int index = item.getSeq() - 1 - adSeqOffset;
