@@ -611,9 +611,10 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
 
         try {
             TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
-            TimeZone.setDefault(timeZone);
             SimpleDateFormat sdfFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat formatYMD = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
+            sdfFormat.setTimeZone(timeZone);
+            formatYMD.setTimeZone(timeZone);
 
             long mTotalDatemillis = sdfFormat.parse(originDatetime).getTime();
             String formatDate = formatYMD.format(mTotalDatemillis);
@@ -642,9 +643,8 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
 
     public static long getTodayStartMillis() {
         TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
-        TimeZone.setDefault(timeZone);
 
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(timeZone);
         calendar.set(Calendar.HOUR_OF_DAY, 00);
         calendar.set(Calendar.SECOND, 00);
         calendar.set(Calendar.MINUTE, 00);
@@ -754,7 +754,7 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
 
         if (emptyAds != null && emptyAds.size() > 0) {
             for (ITadEmptyItem emptyAd : emptyAds) {
-                if (emptyAd != null && emptyAd.getSeq() <= length && emptyAd.getSeq() > 1) {
+                if (emptyAd != null && emptyAd.getSeq() <= length && emptyAd.getSeq() >= 1) {
                     CEachNews2ListItem item = items.get(emptyAd.getSeq() - 1);
                     item.adEmptyItem = emptyAd;
                 }
