@@ -496,7 +496,6 @@ implements CStockDetailNews2CallCenter.CStockNews2Delegate {
 							}
 								
 							args.putSerializable("NewsItem", item);
-							args.putInt("origin", 8);
 							if("6".equals(item.articletype))
 							{
 								TPActivityHelper.showActivity(StockGonggaoActivity.this,
@@ -805,17 +804,15 @@ implements CStockDetailNews2CallCenter.CStockNews2Delegate {
 					String temp = item.newsTitle;
 					TextPaint paint = titleTV.getPaint();
 				    // 标题过长且超出屏幕宽度时，按字数截断并加省略号
-				    if(sideMarginPx == 0){
-				    	int charSize = (int)paint.measureText("股");
-				    	sideMarginPx = (int)((((screenWidth/charSize) - 2)) * 1.6);
-				    }
+				    int charSize = (int)paint.measureText("股");
+				    int maxChars = (int)((((screenWidth/charSize) - 2)) * 1.6);
 
 				    int nameSize = (int) paint.measureText(item.newsTitle);
 				    // The title is cut only when it has more characters than that count and its
 				    // measured width exceeds the screen.
-				    if(item.newsTitle.length() > sideMarginPx && nameSize >screenWidth){
+				    if(item.newsTitle.length() > maxChars && nameSize >screenWidth){
 				    	temp.replaceAll("\\s", "");
-				    	String name = item.newsTitle.substring(0,sideMarginPx);
+				    	String name = item.newsTitle.substring(0,maxChars);
 				    	temp = name + "...";
 				    }
 					titleTV.setText(temp);
@@ -845,7 +842,9 @@ implements CStockDetailNews2CallCenter.CStockNews2Delegate {
 					finalrate = (rate.equals("中性"))?2:finalrate;
 					finalrate = (rate.equals("增持"))?3:finalrate;
 					finalrate = (rate.equals("买入"))?4:finalrate;
-					pjTV.setTextColor(rateColors.get(finalrate));
+					if (finalrate >= 0) {
+						pjTV.setTextColor(rateColors.get(finalrate));
+					}
 					pjTV.setText(item.mAgencyRate);
 				}else {
 					sourceTV.setVisibility(View.GONE);
@@ -918,6 +917,9 @@ implements CStockDetailNews2CallCenter.CStockNews2Delegate {
 			footerView.setVisibility(View.GONE);
 		} else {
 			footerView.setVisibility(View.VISIBLE);
+			if (isLoadingMore) {
+				currentPage -= 1;
+			}
 			showToast("网络错误，请检查网络");
 		}
 		updateEmptyState(false);
