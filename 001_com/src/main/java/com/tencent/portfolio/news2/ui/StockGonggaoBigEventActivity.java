@@ -84,7 +84,7 @@ public class StockGonggaoBigEventActivity extends TPBaseActivity implements View
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CStockDetailNews2CallCenter.getInstance().cancelRequest(requestId);
+		CStockDetailTodayBigEventDataManager.getInstance().cancelRequest(requestId);
 		if (waitingTips != null)
 			waitingTips = null;
 	}
@@ -191,8 +191,10 @@ public class StockGonggaoBigEventActivity extends TPBaseActivity implements View
 			} else {
 				getMoreFooter.setVisibility(View.VISIBLE);
 				noDataLayout.setVisibility(View.GONE);
-				// The page counter was already incremented on click, so retrying from the footer
-				// increments again and skips the failed page.
+				// The page counter was already incremented on click, so it is stepped back and a
+				// retry from the footer requests the failed page again.
+				if (page > 1)
+					page--;
 				setFooterStatus(0);
 				showToast("网络错误，请检查网络");
 			}
@@ -304,7 +306,7 @@ public class StockGonggaoBigEventActivity extends TPBaseActivity implements View
 		CStockDetailTodayBigEventDataManager.getInstance().cancelRequest(requestId);
 
 		// The stock code is passed as string type 7, the form the big-event request expects.
-		CStockDetailTodayBigEventDataManager.getInstance().requestBigEventList(stockData.mStockCode.toString(7), pg, pageSize, this);
+		requestId = CStockDetailTodayBigEventDataManager.getInstance().requestBigEventList(stockData.mStockCode.toString(7), pg, pageSize, this);
 	}
 
 	private String getLastUpdatedText() {
