@@ -342,7 +342,6 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
                     } else {
                         tmpListItem.stockName = "";
                     }
-                    tmpListItem.stockName = StockGonggaoBigEventListAdapter.this.stockData.mStockName;
                     tmpListItem.newsType = 0;
                     bundle.putSerializable("NewsItem", tmpListItem);
                     bundle.putInt("origin", 9);
