@@ -235,8 +235,9 @@ public class YaoWenNewsListFragment extends TPBaseFragment {
         // Every full load restarts paging, so the next loadMore asks for page 1.
         pageIndex = 0;
 
-        // Cancel the previous request so only the newest delegate updates column, hasCache and the
+        // Cancel the previous requests so only the newest delegate updates column, hasCache and the
         // list.
+        CNews2CallCenter.getInstance().cancelRequest(moreRequestId);
         CNews2CallCenter.getInstance().cancelRequest(requestId);
         requestId = CNews2CallCenter.getInstance().requestColumnListAndItems(refresh, new CNews2CallCenter.CColumnListAndItemsDelegate() {
             @Override
@@ -487,6 +488,7 @@ public class YaoWenNewsListFragment extends TPBaseFragment {
     @Override
     public void onDestroy() {
         CNews2CallCenter.getInstance().cancelRequest(requestId);
+        CNews2CallCenter.getInstance().cancelRequest(moreRequestId);
         ADUtil.safetyUnregisterBroadcast(getContext(), adReceiver);
         super.onDestroy();
     }
