@@ -103,12 +103,14 @@ public class YaoWenNewsListRecyclerViewAdapter extends BaseMultiItemQuickAdapter
                 }
             }
         }
-        // On a fresh load, the first item becomes the header whatever type it got above, including
-        // an ad. A load-more page is appended, so its first item is not the list head.
+        // On a fresh load, the first item becomes the header when it is news with a thumbnail.
+        // A load-more page is appended, so its first item is not the list head.
         if (!isLoadMore && data != null && data.size() > 0) {
             // data is dereferenced by iterator() above, so the null check here never helps.
             CEachNews2ListItem item = (CEachNews2ListItem) data.get(0);
-            item.mRecyclerViewItemType = typeTopNews;
+            if (!item.isAdvert && item.thumbnailUrls != null && item.thumbnailUrls.size() > 0) {
+                item.mRecyclerViewItemType = typeTopNews;
+            }
         }
     }
 
@@ -183,9 +185,9 @@ public class YaoWenNewsListRecyclerViewAdapter extends BaseMultiItemQuickAdapter
         }
         //设置已读新闻颜色
         if (CNews2Column.shared().hasReadNews(listItem.newsID)) {//已读
-            helper.getTextView(R.id.list_item_content).setTextColor(mContext.getResources().getColor(R.color.news_content_unread_color));
-        } else {//未读
             helper.getTextView(R.id.list_item_content).setTextColor(mContext.getResources().getColor(R.color.news_content_read_color));
+        } else {//未读
+            helper.getTextView(R.id.list_item_content).setTextColor(mContext.getResources().getColor(R.color.news_content_unread_color));
         }
 
         //设置 logo
@@ -204,7 +206,7 @@ public class YaoWenNewsListRecyclerViewAdapter extends BaseMultiItemQuickAdapter
         }
         //设置 时间
         if (!TextUtils.isEmpty(listItem.newsDatetime)) {
-            helper.setVisible(R.id.list_item_time, false);
+            helper.setVisible(R.id.list_item_time, true);
             helper.setText(R.id.list_item_time, formatNewsTime(listItem.newsDatetime));
         } else {
             helper.setVisible(R.id.list_item_time, false);
@@ -230,6 +232,7 @@ public class YaoWenNewsListRecyclerViewAdapter extends BaseMultiItemQuickAdapter
             helper.setVisible(R.id.list_item_image_wrapper, true);
             helper.setImageUrl(R.id.list_item_image, thumbImgUrl, false, false);
         } else {
+            helper.setVisible(R.id.list_item_image_wrapper, false);
             helper.setImageUrl(R.id.list_item_image, thumbImgUrl, false, false);
         }
 
