@@ -30,15 +30,15 @@ public class NewsCollectionDataManager implements NewsCollectionCallCenter.NewsC
      * The list is in order and the head is sent next. It is null until onLogin or
      * reloadOperateItems loads it.
      */
-    public ArrayList<NewsCollectionOperateItem> operateItems = null;
-    private boolean syncInProgress = false;
-    private Semaphore semaphore = null;
+    public volatile ArrayList<NewsCollectionOperateItem> operateItems = null;
+    private volatile boolean syncInProgress = false;
+    private volatile Semaphore semaphore = null;
     private Thread syncThread;
     /**
      * The worker checks this at the top of each loop pass, so setting it ends the loop only after
      * the current pass.
      */
-    private boolean isStopped = false;
+    private volatile boolean isStopped = false;
 
     private PortfolioLogin portfolioLogin;
 
@@ -61,7 +61,7 @@ public class NewsCollectionDataManager implements NewsCollectionCallCenter.NewsC
      *
      * @param item 添加到文件夹中的
      */
-    public void enqueueAdd(NewsCollectionItem item)
+    public synchronized void enqueueAdd(NewsCollectionItem item)
     {
         if (item == null)
         {
@@ -90,7 +90,7 @@ public class NewsCollectionDataManager implements NewsCollectionCallCenter.NewsC
      *
      * @param item 添加到文件夹中的
      */
-    public void enqueueDelete(NewsCollectionItem item)
+    public synchronized void enqueueDelete(NewsCollectionItem item)
     {
         if (item == null)
         {
@@ -102,6 +102,7 @@ public class NewsCollectionDataManager implements NewsCollectionCallCenter.NewsC
         {
             NewsCollectionOperateItem operateItem = new NewsCollectionOperateItem(false, item);
             operateItems.add(operateItem);
+            saveOperateItems();
             if (semaphore != null)
             {
                 semaphore.release();
@@ -152,7 +153,7 @@ public class NewsCollectionDataManager implements NewsCollectionCallCenter.NewsC
         fetchFromServer();
     }
 
-    private void clearOperateItems()
+    private synchronized void clearOperateItems()
     {
         if (operateItems != null)
         {
@@ -202,10 +203,14 @@ public class NewsCollectionDataManager implements NewsCollectionCallCenter.NewsC
     }
 
     /**
-     * Each call starts another thread. The field keeps only the newest one.
+     * Each call stops the previous thread and starts another. The field keeps only the newest one.
      */
     public void startSyncThread()
     {
+        if (syncThread != null)
+        {
+            syncThread.interrupt();
+        }
         syncThread = new Thread()
         {
 
@@ -219,7 +224,11 @@ public class NewsCollectionDataManager implements NewsCollectionCallCenter.NewsC
                         // Blocks until a permit is free. The head is read here but not removed;
                         // removeFirstOperateItem does that.
                         semaphore.acquire();
-                        NewsCollectionOperateItem controllerItem = operateItems.get(0);
+                        NewsCollectionOperateItem controllerItem;
+                        synchronized (NewsCollectionDataManager.this)
+                        {
+                            controllerItem = operateItems.get(0);
+                        }
                         NewsCollectionItem addItem = controllerItem.mNewsCollectionItem;
                         if (controllerItem.isAdd)
                         {
@@ -231,6 +240,10 @@ public class NewsCollectionDataManager implements NewsCollectionCallCenter.NewsC
                             DeleteNewsCollectionRequest deleteRequest = new DeleteNewsCollectionRequest();
                             deleteRequest.deleteNewsCollection(addItem.mNewsId);
                         }
+                    }
+                    catch (InterruptedException e)
+                    {
+                        return;
                     }
                     catch (Exception e)
                     {
@@ -277,7 +290,7 @@ public class NewsCollectionDataManager implements NewsCollectionCallCenter.NewsC
      * Drops the handled head and saves the queue. If the queue is already empty, the worker loop
      * stops instead.
      */
-    public void removeFirstOperateItem()
+    public synchronized void removeFirstOperateItem()
     {
         if (operateItems != null && operateItems.size() > 0)
         {
