@@ -139,7 +139,8 @@ public class NewsCllectionListAdapter extends BaseSwipeMenuExpandableListAdapter
   }
 
   /**
-   * Reads timestamp as seconds since the epoch, formats it as "yyyy-MM-dd HH:mm:ss" and returns
+   * Reads timestamp as seconds since the epoch when it has 10 digits, otherwise as milliseconds,
+   * formats it as "yyyy-MM-dd HH:mm:ss" and returns
    * characters [start, end); returns null for an empty or non-numeric value. Example: start 5, end
    * 16 gives "MM-dd HH:mm".
    */
@@ -150,7 +151,12 @@ public class NewsCllectionListAdapter extends BaseSwipeMenuExpandableListAdapter
     {
       if (!TextUtils.isEmpty(timestamp))
       {
-        long time = (Long) (Long.valueOf(timestamp) * 1000L);
+        long time = Long.valueOf(timestamp);
+        // 10 位为秒级时间戳，否则按毫秒处理
+        if (timestamp.length() == 10)
+        {
+          time *= 1000L;
+        }
         sdf.applyPattern("yyyy-MM-dd HH:mm:ss");
         date = sdf.format(time).substring(start, end);
       }
