@@ -1,5 +1,9 @@
 package com.tencent.portfolio.newscollection.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -63,6 +67,20 @@ public class NewsCollectionListActivity extends TPBaseActivity
   private NewsCllectionListAdapter      adapter;
   private HashMap<Integer, ArrayList<NewsCollectionItem>> groupedItems;
   private boolean    forceRefresh = false;
+  // Builds the list of a page opened during a sync once that sync has finished.
+  private BroadcastReceiver syncFinishReceiver = new BroadcastReceiver()
+  {
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+      if (adapter == null && !NewsCollectionLocalDataManager.shared().isNowSynNewsCollectionData()) {
+        if (progressDialog != null) {
+          progressDialog.dismiss();
+        }
+        loadNewsCollection(accountId, forceRefresh);
+      }
+    }
+  };
 
 
   //用于删除收藏新闻
@@ -178,7 +196,9 @@ public class NewsCollectionListActivity extends TPBaseActivity
     });
 
     // While a sync is running only a progress dialog is shown, and no adapter is created here;
-    // later calls that check adapter == null therefore skip regrouping.
+    // the sync-finish broadcast or the next resume creates it.
+    registerReceiver(syncFinishReceiver, new IntentFilter("com.tencent.portfolio.NEWSCOLLECTION_GET_SYNC_FINISH_ACTION"),
+        "com.tencent.portfolio.permission.BROADCAST_RECEIVER", null);
     if (NewsCollectionLocalDataManager.shared().isNowSynNewsCollectionData()) {
       if (progressDialog == null) {
         progressDialog = CustomProgressDialog.createDialog(this,
@@ -188,6 +208,12 @@ public class NewsCollectionListActivity extends TPBaseActivity
     } else {
       loadNewsCollection(accountId, forceRefresh);
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    unregisterReceiver(syncFinishReceiver);
+    super.onDestroy();
   }
 
   private int dpToPx(float dp) {
@@ -213,6 +239,13 @@ public class NewsCollectionListActivity extends TPBaseActivity
     // Reloads on every resume so that changes made elsewhere appear, unless a sync is still
     // running.
     if (!NewsCollectionLocalDataManager.shared().isNowSynNewsCollectionData()) {
+      if (adapter == null) {
+        if (progressDialog != null) {
+          progressDialog.dismiss();
+        }
+        loadNewsCollection(accountId, forceRefresh);
+        return;
+      }
       newsCollectionItems = NewsCollectionLocalDataManager.shared()
           .getNewsCollection(accountId);
       if (newsCollectionItems == null) {
