@@ -340,8 +340,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
     PortfolioLogin login = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
     if (login != null)
     {
-      // The token listener registered here is not unregistered in onDestroy; only the login state
-      // listener is.
+      // Both listeners registered here are unregistered in onDestroy.
       login.addLoginStateListener((PortfolioLoginStateListener)this);
       login.addUserTokenListener((PortfolioUserTokenListerner)this);
     }
@@ -359,6 +358,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
     PortfolioLogin login = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
     if (login != null) {
       login.removeLoginStateListener((PortfolioLoginStateListener)this);
+      login.removeUserTokenListener((PortfolioUserTokenListerner)this);
     }
     unregisterReceiver(this.logoutReceiver);
     // The picker manager is reset and released because onCreate made this service its callback.
@@ -402,7 +402,8 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
         // broadcasting login info. The 6 and 19 sends below still go out either way.
         if (handler.loginPending)
         {
-          // The flag stays set after this call, so every later 1281 state takes this branch too.
+          // The flag is cleared here, so only the login started by message 13 takes this branch.
+          handler.loginPending = false;
           this.incomingHandler.requestLogin();
         }
         else
@@ -1036,6 +1037,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
         // always attach a bundle.
         final String qsId = message.getData().getString("qsid");
         final String qsName = message.getData().getString("qsName");
+        final Messenger replyTo = message.replyTo;
         // Any login-account request still pending is cancelled before a new cross-process one
         // starts, so only the latest callback is live.
         AccountCallCenter.shared().cancelLoginAccountRequest();
@@ -1054,6 +1056,16 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
               {
                 resultBundle.putString("content", accountInfo.toString());
                 result.setData(resultBundle);
+              }
+              try
+              {
+                if (replyTo != null) {
+                  replyTo.send(result);
+                }
+              }
+              catch (RemoteException e)
+              {
+                e.printStackTrace();
               }
             }
           }
