@@ -44,7 +44,8 @@ public class PortfolioTrustPublicKeys
   private static boolean loadTrustedKeys()
   {
     trustedKeys.clear();
-    if (RemoteControlAgentCenter.getInstance().staticData != null)
+    if ((RemoteControlAgentCenter.getInstance().staticData != null)
+        && (RemoteControlAgentCenter.getInstance().staticData.mPublicKeysInfo != null))
     {
       String content = RemoteControlAgentCenter.getInstance().staticData.mPublicKeysInfo.mPublicKeysContent;
       String cert = RemoteControlAgentCenter.getInstance().staticData.mPublicKeysInfo.mPublicKeysCert;
