@@ -90,7 +90,7 @@ object BumpyRedEnvelopeSetup {
             val stock = stockCode!!.lowercase(Locale.getDefault())
 
             //stock数据不足以参考, 当前stock
-            if (dayShownStocks!!.contains(stock)) {
+            if (dayShownStocks!!.split(";").contains(stock)) {
                 canOpen = false
             }
         } else {
@@ -127,7 +127,7 @@ object BumpyRedEnvelopeSetup {
         if (dayShownStocks!!.contains(todayNow)) {
             isTodayShown = true
             //stock数据否参考, 当前stock
-            if (dayShownStocks!!.contains(stock)) {
+            if (dayShownStocks!!.split(";").contains(stock)) {
                 // 已经包含了, 没有必要继续更新
                 return
             }
