@@ -170,11 +170,10 @@ object RedEnvelopeManager {
             }
             val zsStockCode = result.zsstockCode
 
-            // zsStockCode is looked up without lower-casing, so it only matches if it is already
-            // lower case.
-            if (!zsStockCode.isNullOrBlank() && envelopeMap.get(zsStockCode) != null) {
+            // zsStockCode is looked up lower-cased, matching how envelopes are keyed.
+            if (!zsStockCode.isNullOrBlank() && envelopeMap.get(zsStockCode.lowercase(Locale.getDefault())) != null) {
                 if (envelopeMap.get(
-                        zsStockCode
+                        zsStockCode.lowercase(Locale.getDefault())
                     )!!.hasAwarded != "1"
                 ) {
                     // Tab index is set only when that envelope has not been awarded yet.
