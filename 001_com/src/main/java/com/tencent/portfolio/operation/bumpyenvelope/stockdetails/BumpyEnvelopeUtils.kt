@@ -58,7 +58,7 @@ object BumpyEnvelopeUtils {
         if (jjWidth == 0 && maxPricePoint[0].toInt() < packetLeft) {
             return 0
         }
-        return if (packetRight > containerRect.right - jjWidth - maxPricePoint[0].toInt()) {
+        return if (packetRight > containerRect.width() - jjWidth - maxPricePoint[0].toInt()) {
             containerRect.width() - packetRight - packetLeft
         } else jjWidth + maxPricePoint[0].toInt() - packetLeft
     }
