@@ -118,7 +118,7 @@ class GroupOpenAccount : BaseGroupAccount() {
         val oldLP = container!!.layoutParams as LinearLayout.LayoutParams
         animator = ObjectAnimator.ofFloat(container, "translationX", -container!!.width.toFloat(), 0f)
         animator!!.addUpdateListener{ animator ->
-            oldLP.topMargin = -(container!!.translationY * oldLP.height / mOpenAccountHeight).toInt()
+            oldLP.topMargin = -(container!!.translationX * oldLP.height / mOpenAccountHeight).toInt()
         }
         // Hidden until the animation really starts, so nothing shows during the 2000 ms start
         // delay.
