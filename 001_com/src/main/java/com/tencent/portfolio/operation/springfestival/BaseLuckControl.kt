@@ -107,8 +107,8 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
     }
 
     fun requestSignInfo(jumpDirectly: Boolean) {
-        // Only one sign request may be pending. Note that signRequest is never assigned here, so
-        // this guard depends on callers setting it.
+        // Only one sign request may be pending; signRequest holds it until it completes or is
+        // released.
         if (signRequest != null) {
             return
         }
@@ -118,9 +118,12 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
                 ".fcgi?channel=1&activity=sign_sets&action=query_daysign"
 
         val req = TPReqBaseStruct(url)
-        SignStockListReq().sendRequest(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
+        val request = SignStockListReq()
+        signRequest = request
+        request.sendRequest(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
             override fun commonRequestSuccess(result: Any?,
                                               requestStruct: TPAsyncRequest.AsyncRequestStruct?) {
+                signRequest = null
                 // A result that is not a FestivalTicketJson makes this cast throw; a null result
                 // passes through as null.
                 handleSignResult(result as FestivalTicketJson?, requestStruct)
@@ -156,7 +159,7 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
                     enableFloatClick()
                 }
                 // Cleared on failure even when hidden, so a later requestSignInfo call can retry.
-                // The success path does not clear it.
+                // The success path clears it as well.
                 signRequest = null
             }
         })
