@@ -36,7 +36,7 @@ internal class LuckyStockControl(
 
     fun onStockChanged(newStock: BaseStockData?) {
         if (newStock != null && newStock.mStockCode != null) {
-            if (newStock.mStockCode.equals(this.stockData)) {
+            if (newStock.mStockCode.equals(this.stockData?.mStockCode)) {
                 return
             }
             stockData = newStock
