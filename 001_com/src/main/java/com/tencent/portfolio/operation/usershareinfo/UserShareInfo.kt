@@ -57,7 +57,9 @@ object UserShareInfo {
             // The code belongs to the previous account, so it is cleared before re-querying for
             // the new login state.
             this.shareCode = ""
-            requestUserShare()
+            if (open) {
+                requestUserShare()
+            }
         }
 
     }
@@ -76,6 +78,7 @@ object UserShareInfo {
                 struct,
                 object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback <ShareInfoJson> {
                     override fun commonRequestSuccess(data: ShareInfoJson?, result: TPAsyncRequest.AsyncRequestStruct?) {
+                        mShareRequest = null
                         // A failed or empty reply leaves the previous code as it is, which is the
                         // empty string after a login change.
                         if (data != null && "0" == data.retcode && !TextUtils.isEmpty(data.shareCode)) {
@@ -89,6 +92,7 @@ object UserShareInfo {
                             msgStr: String?,
                             result: TPAsyncRequest.AsyncRequestStruct?
                     ) {
+                        mShareRequest = null
                     }
                 }
         )
