@@ -2,6 +2,8 @@ package com.tencent.portfolio.personalpage.model;
 
 import com.tencent.portfolio.personalpage.PersonalPageFragment;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Hands the personal page's grids the shared tiles of PersonalPageItemFactory, and holds the page
  * that registered last. Written from its callers (PersonalPageFragment registers itself each time
@@ -12,12 +14,14 @@ public class FactoryReminder {
 
     private PersonalPageFragment page;
 
+    private WeakReference<PersonalPageFragment> pageRef;
+
     public static FactoryReminder getInstance() {
         return INSTANCE;
     }
 
     public void register(PersonalPageFragment page) {
-        this.page = page;
+        this.pageRef = new WeakReference<PersonalPageFragment>(page);
     }
 
     public HsTrade getHsTrade() {
