@@ -36,7 +36,7 @@ class BuiltinPluginUtil {
         JSONArray jSONArray = new JSONArray(IOUtil.readAsString(inputStream));
         for (int i = 0; i < jSONArray.length(); i++) {
             JSONObject jSONObject = jSONArray.getJSONObject(i);
-            if (jSONObject != null && !TextUtils.isEmpty(jSONObject.getString("name"))) {
+            if (jSONObject != null && !TextUtils.isEmpty(jSONObject.optString("name"))) {
                 PluginInfo info = PluginInfo.parseFromJson(jSONObject);
                 if (info != null) {
                     arrayList.add(info);
