@@ -153,11 +153,14 @@ class Plugin {
      * its entry created, once
      */
     boolean load(boolean load) {
-        if (mLoaded || !load) {
+        if (mLoaded) {
             return true;
         }
         if (!prepare()) {
             return false;
+        }
+        if (!load) {
+            return true;
         }
         try {
             mInfo.getDexFile().getParentFile().mkdirs();
