@@ -64,24 +64,24 @@ public class PluginManager extends IPluginHost.Stub implements IPluginActivityMa
 	/**
 	 * plugin instance
 	 */
-	private HashMap<String, Plugin> mPlugins;
+	private HashMap<String, Plugin> mPlugins = new HashMap<String, Plugin>();
 
 	/**
 	 * builtin plugins
 	 */
-	private HashMap<String, IBuiltinPlugin> mBuiltinPlugins;
+	private HashMap<String, IBuiltinPlugin> mBuiltinPlugins = new HashMap<String, IBuiltinPlugin>();
 
 	/**
 	 * map plugin-name to plugin-model object
 	 */
-	private HashMap<String, HashMap<String, IModule>> mModules;
+	private HashMap<String, HashMap<String, IModule>> mModules = new HashMap<String, HashMap<String, IModule>>();
 
 	private PluginClient mPluginClient;
 
 	/**
 	 * container activities, these are started directly
 	 */
-	private HashSet<String> mContainerActivities;
+	private HashSet<String> mContainerActivities = new HashSet<String>();
 
 	/**
 	 * Set once a plugin with the same name is already loaded when a newer copy arrives; it is
