@@ -66,10 +66,15 @@ public final class TPServiceManager {
      * 获取一个插件服务
      */
     public static IBinder getPluginBinder(Context context, String svcName, String plugin) {
-        // The cache is checked under the plugin name, not svcName. A binder from
-        // fetchPluginService is registered with PluginSvcRefMgr but is not put into binderCache
-        // here.
-        IBinder binder = getBinder(context, plugin);
+        // The cache is checked under a key built from the plugin and service names. A binder from
+        // fetchPluginService is registered with PluginSvcRefMgr and put into binderCache here.
+        final String key = plugin + ":" + svcName;
+        IBinder binder = null;
+        SoftReference<IBinder> ref = binderCache.get(key);
+        if (ref != null && (binder = ref.get()) != null && !(binder.isBinderAlive() && binder.pingBinder())) {
+            binderCache.remove(key);
+            binder = null;
+        }
         if (binder == null) {
             final IServiceChannel chan = getServiceChannel(context);
             if (chan == null)
@@ -77,6 +82,9 @@ public final class TPServiceManager {
             try {
                 binder = chan.fetchPluginService(svcName, plugin, localBinder);
                 PluginSvcRefMgr.addServiceRef(context, svcName, plugin, binder);
+                if (binder != null) {
+                    binderCache.put(key, new SoftReference<IBinder>(binder));
+                }
             } catch (RemoteException e) {
             }
         }
