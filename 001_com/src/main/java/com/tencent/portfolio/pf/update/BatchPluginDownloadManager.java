@@ -171,9 +171,9 @@ public class BatchPluginDownloadManager {
 						@Override
 						public void onDownloadComplete(String downloadURL, String filePath) {
 							Log.d(TAG, "batch download complete:" + downloadURL);
-							dataList.add(data);
-							successCount[0]++;
 							synchronized (lock) {
+								dataList.add(data);
+								successCount[0]++;
 								lock.notify();
 							}
 						}
@@ -181,8 +181,8 @@ public class BatchPluginDownloadManager {
 						@Override
 						public void onDownloadFailed(String downloadURL, int requestCode, int connectionCode) {
 							Log.d(TAG, "batch download failed:" + downloadURL);
-							failedCount[0]++;
 							synchronized (lock) {
+								failedCount[0]++;
 								lock.notify();
 							}
 						}
@@ -196,8 +196,8 @@ public class BatchPluginDownloadManager {
 		}
 		
 		// 等待所有已发起的下载结束
-		while (successCount[0] + failedCount[0] < totalCount[0]) {
-			synchronized (lock) {
+		synchronized (lock) {
+			while (successCount[0] + failedCount[0] < totalCount[0]) {
 				try {
 					lock.wait();
 				} catch (InterruptedException e) {
