@@ -110,6 +110,7 @@ public class SinglePluginDownloadManager
 
 	@Override
 	public void onDDXCCompleted(String url, String localFile) {
+		this.downloading = false;
 		if (null != callback) {
 			callback.onComplete(localFile);
 		}
@@ -118,6 +119,7 @@ public class SinglePluginDownloadManager
 	@Override
 	public void onDDXCFailed(String url, String localFile, int error,
 			int statusCode, String des) {
+		this.downloading = false;
 		if (null != callback) {
 			callback.onDownloadFailed(localFile, error, statusCode);
 		}
