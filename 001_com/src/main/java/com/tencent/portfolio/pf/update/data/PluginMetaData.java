@@ -99,10 +99,10 @@ public class PluginMetaData implements Parcelable{
 		s += "[plugin:" + plugin + ", ";
 		s += "size:" + size + ", ";
 		s += "md5:" + md5 + ", ";
-		s += "updateUrl:" + updateUrl;
+		s += "updateUrl:" + updateUrl + ", ";
 		s += "desp:" + desp + ", ";
 		s += "pluginVer:" + pluginVer + ", ";
-		s += "minHostVer:" + minHostVersion;
+		s += "minHostVer:" + minHostVersion + "]";
 		return s;
 	}
 }
