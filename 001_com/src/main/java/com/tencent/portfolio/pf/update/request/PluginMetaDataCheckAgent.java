@@ -55,6 +55,8 @@ public class PluginMetaDataCheckAgent implements
 
 	@Override
 	public void onReqeustFailed(AsyncRequestStruct reqObj) {
+		request.stop_working_thread();
+		request = null;
 		if(callback != null) {
 			callback.onRequestFailed(reqObj.requestCode, reqObj.connectionCode);
 		}
