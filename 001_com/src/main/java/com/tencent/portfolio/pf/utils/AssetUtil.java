@@ -114,7 +114,7 @@ public class AssetUtil {
 	public static boolean extractNativeLibs(String zipfile, PluginInfo info) {
 		byte[] buffer = new byte[4096];
 		DataInputStream dis;
-		ZipFile zip;
+		ZipFile zip = null;
 
 		File nativeLibDir = info.getNativeLibDir();
 
@@ -148,6 +148,7 @@ public class AssetUtil {
 						os.flush();
 					} catch (Exception e) {
 						e.printStackTrace();
+						return false;
 					} finally {
 						IOUtil.closeQuietly(dis);
 						IOUtil.closeQuietly(os);
@@ -157,6 +158,14 @@ public class AssetUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (zip != null) {
+				try {
+					zip.close();
+				} catch (Exception e) {
+					// ignore
+				}
+			}
 		}
 		return true;
 	}
