@@ -79,11 +79,12 @@ public class IOUtil {
 
 	public static String readAsString(InputStream strm) throws IOException {
 		StringBuilder sb = new StringBuilder();
-		byte[] buffer = new byte[4096];
+		InputStreamReader reader = new InputStreamReader(strm, "UTF-8");
+		char[] buffer = new char[4096];
 		int avalid;
-		while ((avalid = strm.read(buffer)) >= 0) {
+		while ((avalid = reader.read(buffer)) >= 0) {
 			if (avalid > 0) {
-				sb.append(new String(buffer, 0, avalid, "UTF-8"));
+				sb.append(buffer, 0, avalid);
 			}
 		}
 		return sb.toString();
@@ -106,11 +107,14 @@ public class IOUtil {
 
 	public static byte[] readFileMd5(File file) {
 		byte[] result = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			result = md5OfStream(fis);
 		} catch (Throwable error) {
 			// ignore
+		} finally {
+			closeQuietly(fis);
 		}
 		return result;
 	}
