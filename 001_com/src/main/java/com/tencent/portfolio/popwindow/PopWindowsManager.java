@@ -82,9 +82,9 @@ public class PopWindowsManager {
         newsSubscoreGuideList.add(WindowType.DARKMODE_TIPS);
         dependencyMap.put(WindowType.NEWS_SUBCORE_GUIDE,newsSubscoreGuideList);
 
-        // Built from darkModeTipList rather than newsSubscoreGuideList, so DARKMODE_TIPS is listed
+        // Built from newsSubscoreGuideList, so DARKMODE_TIPS is listed
         // once and NEWS_SUBCORE_GUIDE is added last.
-        List<WindowType> minuteGuideList = new ArrayList<WindowType>(darkModeTipList);
+        List<WindowType> minuteGuideList = new ArrayList<WindowType>(newsSubscoreGuideList);
         minuteGuideList.add(WindowType.NEWS_SUBCORE_GUIDE);
         dependencyMap.put(WindowType.GROUPS_MINUTE_GUIDE,minuteGuideList);
 
@@ -343,6 +343,7 @@ public class PopWindowsManager {
         for (WindowType type : new ArrayList<>(statusMap.keySet())) {
             if (getStatus(type) == WindowStatus.SHOWING) {
                 setStatus(type, WindowStatus.CLOSED);
+                notifyListeners(type);
             }
         }
     }
