@@ -76,8 +76,9 @@ public class PortfolioAnalysisGroupManager {
         // first.
         String reqUrl = String.format(DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/zixuananalysis/cmpStockList");
         TPReqBaseStruct requestStruct = new TPReqBaseStruct(reqUrl);
-        commonRequest = new TPAsyncCommonRequest();
-        commonRequest.requestData(requestStruct, PortfolioAnalysisGroupDataResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        final TPAsyncCommonRequest request = new TPAsyncCommonRequest();
+        commonRequest = request;
+        request.requestData(requestStruct, PortfolioAnalysisGroupDataResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object rspData, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 handleResponse((PortfolioAnalysisGroupDataResponse) rspData, requestStruct);
@@ -86,7 +87,9 @@ public class PortfolioAnalysisGroupManager {
             public void handleResponse(PortfolioAnalysisGroupDataResponse response, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 // The field is shared with loadGroupStockList, so a newer request can replace it
                 // and cancelPendingRequests then cancels only the latest.
-                commonRequest = null;
+                if (commonRequest == request) {
+                    commonRequest = null;
+                }
                 if (response != null && 0 == response.code && response.data != null && response.data.groupInfoList != null) {
                     for (int i = 0; i < response.data.groupInfoList.length; i++) {
                         PortfolioAnalysisGroupDataBean groupDataBean = response.data.groupInfoList[i];
@@ -99,9 +102,9 @@ public class PortfolioAnalysisGroupManager {
                         if ("\u5168\u90e8".equals(groupDataBean.groupName)) {
                             allGroupId = groupDataBean.groupId;
                         }
-                        // A null stockList gives a list that throws when read; Arrays.asList also
+                        // A null stockList is stored as an empty list; otherwise Arrays.asList
                         // yields a fixed-size list, so callers must not add to it.
-                        groupStockListMap.put(groupDataBean.groupId, Arrays.asList(groupDataBean.stockList));
+                        groupStockListMap.put(groupDataBean.groupId, groupDataBean.stockList == null ? new ArrayList<String>() : Arrays.asList(groupDataBean.stockList));
                     }
                 }
 
@@ -115,7 +118,9 @@ public class PortfolioAnalysisGroupManager {
             @Override
             public void commonRequestFail(int errorCode, int errorType, String errorInfo, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 // 请求失败不展示数据
-                commonRequest = null;
+                if (commonRequest == request) {
+                    commonRequest = null;
+                }
                 if(listener != null){
                     listener.onGroupStockListFailure();
                 }
@@ -140,15 +145,18 @@ public class PortfolioAnalysisGroupManager {
             reqUrl = reqUrl + "?groupId=" + groupId;
         }
         TPReqBaseStruct requestStruct = new TPReqBaseStruct(reqUrl);
-        commonRequest = new TPAsyncCommonRequest();
-        commonRequest.requestData(requestStruct, PortfolioAnalysisGroupDataResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        final TPAsyncCommonRequest request = new TPAsyncCommonRequest();
+        commonRequest = request;
+        request.requestData(requestStruct, PortfolioAnalysisGroupDataResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object rspData, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 handleResponse((PortfolioAnalysisGroupDataResponse) rspData, requestStruct);
             }
 
             public void handleResponse(PortfolioAnalysisGroupDataResponse response, TPAsyncRequest.AsyncRequestStruct requestStruct) {
-                commonRequest = null;
+                if (commonRequest == request) {
+                    commonRequest = null;
+                }
                 if (response != null && 0 == response.code && response.data != null && response.data.groupInfoList != null) {
                     for (int i = 0; i < response.data.groupInfoList.length; i++) {
                         PortfolioAnalysisGroupDataBean groupDataBean = response.data.groupInfoList[i];
@@ -159,7 +167,7 @@ public class PortfolioAnalysisGroupManager {
                         if ("\u5168\u90e8".equals(groupDataBean.groupName)) {
                             allGroupId = groupDataBean.groupId;
                         }
-                        groupStockListMap.put(groupDataBean.groupId, Arrays.asList(groupDataBean.stockList));
+                        groupStockListMap.put(groupDataBean.groupId, groupDataBean.stockList == null ? new ArrayList<String>() : Arrays.asList(groupDataBean.stockList));
                     }
                 }
 
@@ -172,7 +180,9 @@ public class PortfolioAnalysisGroupManager {
             @Override
             public void commonRequestFail(int errorCode, int errorType, String errorInfo, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 // 请求失败不展示数据
-                commonRequest = null;
+                if (commonRequest == request) {
+                    commonRequest = null;
+                }
             }
         });
     }
