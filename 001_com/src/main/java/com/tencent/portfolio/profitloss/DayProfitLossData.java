@@ -291,7 +291,7 @@ public class DayProfitLossData implements Serializable {
 			if (mDayProfitLossHSDate != null)
 				currentTime = String.format(Locale.US, "%04d-", mDayProfitLossHSDate.year) + String.format(Locale.US, "%02d-", mDayProfitLossHSDate.month) + String.format(Locale.US, "%02d", mDayProfitLossHSDate.day);
 			else {
-				simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
+				simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 				currentTime = simpleDateFormat.format(calendar.getTime());
 			}
 		} else if (mBaseStockData.mStockCode.getMarketType() == 3) {//美股
