@@ -164,6 +164,7 @@ public class DetailsSet implements Serializable {
 
         copySourceToDetailsItems();
         sortDetailsItemsList();
+        mLastDetailsSpecialItems.clear();
         caculateProfitLossDatas();
         setPriceTPNumberRLength(mDetailsItems);
     }
