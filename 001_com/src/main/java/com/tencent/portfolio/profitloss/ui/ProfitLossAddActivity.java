@@ -437,7 +437,8 @@ public class ProfitLossAddActivity extends TPBaseActivity implements IKeyboardLi
                                 priceInput.setSelection(inputStr.length());
                             QLog.de("price_input", "afterTextChanged() changeType == RESET_CHANGE @ "
                                     + inputStr);
-                        } else {
+                        }
+                        {
                             String changeAfterText = s.toString();
                             if (changeAfterText.matches("0+[0-9]*(\\.[0-9]*)?")) {
                                 changeAfterText = changeAfterText.replaceFirst("0+", "");
@@ -477,7 +478,7 @@ public class ProfitLossAddActivity extends TPBaseActivity implements IKeyboardLi
                                 + " count=" + count + " after=" + after);
                         if (start == 0 && count > 0 && count == s.length()) {
                             changeType = RESET_CHANGE;
-                            preChange = "0";
+                            preChange = s.toString();
                             QLog.de("price_input", "beforeTextChanged() RESET_CHANGE");
                         } else {
                             changeType = INPUT_CHANGE;
@@ -670,9 +671,9 @@ public class ProfitLossAddActivity extends TPBaseActivity implements IKeyboardLi
     private void applyDefaultRate(boolean isBuyType) {
         if (rateInput != null) {
             if (isBuyType) {
-                // Unlike loadSavedRate and saveRates, only MARKET_HS is handled here. HSZQ stocks
-                // keep whatever rate is already in the field.
-                if (marketType == MARKET_HS) {
+                // As in loadSavedRate and saveRates, MARKET_HS and MARKET_HSZQ share the same
+                // stored rates.
+                if (marketType == MARKET_HS || marketType == MARKET_HSZQ) {
                     String rate = PConfiguration.sSharedPreferences.getString(BUY_RATE, null);
                     if (rate != null) {
                         rateInput.setText(rate);
@@ -695,7 +696,7 @@ public class ProfitLossAddActivity extends TPBaseActivity implements IKeyboardLi
                     }
                 }
             } else {
-                if (marketType == MARKET_HS) {
+                if (marketType == MARKET_HS || marketType == MARKET_HSZQ) {
                     String rate = PConfiguration.sSharedPreferences.getString(SELL_RATE, null);
                     if (rate != null) {
                         rateInput.setText(rate);
@@ -1083,6 +1084,7 @@ public class ProfitLossAddActivity extends TPBaseActivity implements IKeyboardLi
         // Cancels any request still in flight, so the callback does not reach a destroyed
         // activity.
         mProfitLossCallCenter.cancelRequest(requestId);
+        dismissProgress();
         originalItem = null;
         stockData = null;
         super.onDestroy();
