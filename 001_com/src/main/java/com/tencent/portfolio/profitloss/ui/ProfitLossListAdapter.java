@@ -128,6 +128,7 @@ public class ProfitLossListAdapter extends BaseAdapter
 		{
 			lastViewHolder.normalContainer.setVisibility(View.VISIBLE);
 			lastViewHolder.specialContainer.setVisibility(View.GONE);
+			lastViewHolder.rowLayout.setOnTouchListener(null);
 			if (detailsItem.mDetailsCommonItem.isSelected)
 			{
 				lastViewHolder.statusIcon.setImageResource(R.drawable.group_checkbox_checked);
