@@ -408,6 +408,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				// The new index reaches detailsSet only when the list request reloads it from
 				// detailsSetList.
 				selectedGroupIndex = index;
+				selectedTradeIds.clear();
 				updateTitle(ds.mGroupName);
 				refreshAll();
 			}
@@ -1393,7 +1394,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 			}
 			// Relies on detailsSet from the list response, which is why onListComplete and
 			// onListError call it last.
-			historyRequestId = CProfitLossCallCenter.getInstance().requestHistory(this, 4, stockData.mStockCode.toString(12), groupId);
+			historyRequestId = CProfitLossCallCenter.getInstance().requestHistory(this, 4, stockData.mStockCode.toString(12), (detailsSet != null && detailsSet.mGroupID != null) ? detailsSet.mGroupID : groupId);
 			setLoadingState(1, true);
 		}
 	}
@@ -1746,6 +1747,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 			if (errorCode == 0) {
 				// 持仓同步到自选组件更新
 				MyGroupsDataModel.INSTANCE.setGroupNeedRefreshHangqing(this.groupId, true);
+				selectedTradeIds.clear();
 				refreshAll();
 				refreshListAdapter();
 			} else {
@@ -2068,8 +2070,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				result.drawType = 3;
 				if (klineData.mBaseStockData.mStockStatus == 'D') {
 					result.state = 3;
-				}
-				if (klineData.mBaseStockData.mStockStatus == 'U') {
+				} else if (klineData.mBaseStockData.mStockStatus == 'U') {
 					result.state = 2;
 				} else {
 					if (GraphDataConverter.fillKlineDataByPeriod(klineData, result, 13, klineType)) {
