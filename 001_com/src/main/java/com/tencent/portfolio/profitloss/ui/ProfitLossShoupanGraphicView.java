@@ -321,6 +321,7 @@ public class ProfitLossShoupanGraphicView extends View {
             this.fillPath.lineTo((float) this.plotRight, (float) this.getHeight());
             this.fillPath.lineTo((float) this.plotLeft, (float) this.getHeight());
             canvas.drawPath(this.fillPath, this.fillPaint);
+            canvas.drawPath(linePath, paint);
             ProfitLossShoupanGraphicView$KeyPoint point;
             float priceX;
             if (this.detailsSet != null && this.detailsSet.mDetailsItems != null) {
@@ -330,6 +331,10 @@ public class ProfitLossShoupanGraphicView extends View {
                 dayStart.set(14, 0);
 
                 for (index = 0; index < this.detailsSet.mDetailsItems.size(); ++index) {
+                    if (((DetailsItem) this.detailsSet.mDetailsItems.get(index)).mDetailsCommonItem == null) {
+                        continue;
+                    }
+
                     klineTime.set(((DetailsItem) this.detailsSet.mDetailsItems.get(index)).mDetailsCommonItem.mTTradeTime.year, ((DetailsItem) this.detailsSet.mDetailsItems.get(index)).mDetailsCommonItem.mTTradeTime.month - 1, ((DetailsItem) this.detailsSet.mDetailsItems.get(index)).mDetailsCommonItem.mTTradeTime.day, 0, 0, 0);
                     klineTime.set(14, 0);
                     if (klineTime.compareTo(dayStart) == 0) {
@@ -393,6 +398,7 @@ public class ProfitLossShoupanGraphicView extends View {
                         dayEnd.set(data.klines.get(begin + index).yearKey, data.klines.get(begin + index).monthKey - 1, data.klines.get(begin + index).dayKey, 0, 0, 0);
                         dayEnd.set(14, 0);
                         ProfitLossShoupanGraphicView$KeyPoint point = null;
+                        ProfitLossShoupanGraphicView$KeyPoint lastPoint = null;
 
                         // Trades between two candles are marked on the earlier one; trades on or after the last candle on the last one
                         for (int i = 0; i < this.detailsSet.mDetailsItems.size(); ++i) {
@@ -403,6 +409,7 @@ public class ProfitLossShoupanGraphicView extends View {
                                 int diff2 = klineTime.compareTo(dayEnd);
                                 float pointX;
                                 float pointY;
+                                boolean onLast = false;
                                 if (diff1 == 0) {
                                     pointX = x;
                                     pointY = preY;
@@ -423,32 +430,45 @@ public class ProfitLossShoupanGraphicView extends View {
 
                                     pointX = pixX;
                                     pointY = pixY;
+                                    onLast = true;
                                 }
+
+                                ProfitLossShoupanGraphicView$KeyPoint target = onLast ? lastPoint : point;
 
                                 if ("buy".equals(((DetailsItem) this.detailsSet.mDetailsItems.get(i)).mDetailsCommonItem.mTradeStatus)) {
                                     // All trades for one candle merge into one point whose flags
                                     // are ORed, so buy and sell together give 17.
-                                    if (point == null) {
-                                        point = new ProfitLossShoupanGraphicView$KeyPoint();
-                                        point.x = pointX;
-                                        point.y = pointY;
+                                    if (target == null) {
+                                        target = new ProfitLossShoupanGraphicView$KeyPoint();
+                                        target.x = pointX;
+                                        target.y = pointY;
                                     }
 
-                                    point.flags |= 1;
+                                    target.flags |= 1;
                                 } else if ("sell".equals(((DetailsItem) this.detailsSet.mDetailsItems.get(i)).mDetailsCommonItem.mTradeStatus)) {
-                                    if (point == null) {
-                                        point = new ProfitLossShoupanGraphicView$KeyPoint();
-                                        point.x = pointX;
-                                        point.y = pointY;
+                                    if (target == null) {
+                                        target = new ProfitLossShoupanGraphicView$KeyPoint();
+                                        target.x = pointX;
+                                        target.y = pointY;
                                     }
 
-                                    point.flags |= 16;
+                                    target.flags |= 16;
+                                }
+
+                                if (onLast) {
+                                    lastPoint = target;
+                                } else {
+                                    point = target;
                                 }
                             }
                         }
 
                         if (point != null) {
                             this.keyPoints.add(point);
+                        }
+
+                        if (lastPoint != null) {
+                            this.keyPoints.add(lastPoint);
                         }
                     }
                 }
