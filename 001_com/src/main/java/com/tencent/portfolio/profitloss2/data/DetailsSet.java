@@ -149,8 +149,9 @@ public class DetailsSet implements Serializable{
 		}
     	
     	DetailDataItem ztDetailDataItem = null;//如果出现同一天业务，需要加在一起。
-    	// Walks backwards so removing the entry at index + 1 does not shift entries that have not
-    	// been visited yet.
+    	int ztDetailDataIndex = -1;
+    	// Walks backwards so removing an entry after the current index does not shift entries that
+    	// have not been visited yet.
     	for(int detailDataIndex = this.mSourceDetailDataItemList.size() - 1 ;detailDataIndex >= 0 ;detailDataIndex--){
     		DetailDataItem detailDataItem = this.mSourceDetailDataItemList.get(detailDataIndex);
     		if(detailDataItem == null){
@@ -161,6 +162,7 @@ public class DetailsSet implements Serializable{
     			// Remembers the latest "sg" seen, which sits after the current index, as the
     			// candidate partner for a same-day "zz".
     			ztDetailDataItem = detailDataItem;
+    			ztDetailDataIndex = detailDataIndex;
 			}else if("zz".equals(detailDataItem.mType) ){
 				
 				// A "zz" with no "sg" of the same date is left as it is, and the pending "sg" is
@@ -171,14 +173,14 @@ public class DetailsSet implements Serializable{
 				}
 				
 				// Merges into one "sg_zz" entry: the "zz" ratio moves to mRatioZ and the "sg"
-				// ratio goes to mRatio. The "sg" is assumed to sit right after the "zz", at index
-				// + 1, which is removed.
+				// ratio goes to mRatio. The matched "sg", at its recorded index, is removed.
 				detailDataItem.mType = "sg_zz";
 				detailDataItem.mRatioZ = detailDataItem.mRatio;
 				detailDataItem.mRatio = ztDetailDataItem.mRatio;
 				
 				this.mSourceDetailDataItemList.set(detailDataIndex, detailDataItem);
-				this.mSourceDetailDataItemList.remove(detailDataIndex + 1);
+				this.mSourceDetailDataItemList.remove(ztDetailDataIndex);
+				ztDetailDataItem = null;
 			}
     	}
     	
@@ -268,8 +270,6 @@ public class DetailsSet implements Serializable{
 				itemSgZzCount ++;
 				fhCount += detailDataItem.mFHMoney;
 				if(detailDataItemBegin == null){
-					// When "sg_zz" starts a group, its dividend is added twice.
-					fhCount += detailDataItem.mFHMoney;
         			detailDataItemBegin = detailDataItem;
         		}
         		detailDataItemEnd = detailDataItem;
