@@ -57,7 +57,7 @@ public class DetailsSpecialItem implements Serializable{
 				|| mBase != mDetailsSpecialItem.mBase
 				|| mDate.compareTo(mDetailsSpecialItem.mDate) != 0
 				|| mRatio != mDetailsSpecialItem.mRatio
-				|| mRatio_sq != mDetailsSpecialItem.mRatio_sq 
+				|| (mRatio_sq == null ? mDetailsSpecialItem.mRatio_sq != null : !mRatio_sq.equals(mDetailsSpecialItem.mRatio_sq))
 				|| mRatio_sh != mDetailsSpecialItem.mRatio_sh
 				|| mMoney != mDetailsSpecialItem.mMoney
 				|| mQuantity != mDetailsSpecialItem.mQuantity
