@@ -91,6 +91,10 @@ public class GraphicHistoryData{
             // are compared on the values as shown.
             currentTPNumber.doubleValue = Double.valueOf(currentTPNumber.toString());
 
+            if (paramMaxMin != 0 && i == historyCopyList.size() - 1) {
+                continue;
+            }
+
             if (tpNumberMax == null || tpNumberMax != null && currentTPNumber != null && tpNumberMax.doubleValue < currentTPNumber.doubleValue) {
                 tpNumberMax = currentTPNumber;
             }
