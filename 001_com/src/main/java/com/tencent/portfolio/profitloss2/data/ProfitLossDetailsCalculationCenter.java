@@ -409,7 +409,9 @@ public class ProfitLossDetailsCalculationCenter {
             }
 
             // 总体摊薄成本
-            summary.mTbcb.doubleValue = (buyAmountClear - sellAmountClear - fhAmountClear) / summary.mNumber;
+            if (summary.mNumber != 0) {
+                summary.mTbcb.doubleValue = (buyAmountClear - sellAmountClear - fhAmountClear) / summary.mNumber;
+            }
         }
 
         // A new DetailsSet is always returned, even when no item had a summary; its summary is
