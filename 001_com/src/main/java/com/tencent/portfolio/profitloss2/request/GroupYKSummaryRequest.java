@@ -83,6 +83,7 @@ class GroupYKSummaryRequest extends TPAsyncRequest {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             groupProfitData.detailsDatas = dataArray;
         } else {
