@@ -243,8 +243,8 @@ public class ListDataRequest extends TPAsyncRequest {
     }
 
     /**
-     * Fills the previous-day fields from the "before" object. Amounts are read with getInt, so
-     * fractional values are truncated, for example 10.7 becomes 10.
+     * Fills the previous-day fields from the "before" object. Amounts are read as doubles, so
+     * fractional values are kept.
      */
     private void parseBefore(DayProfitLossData tempData, JSONObject ykObject, String currentKey) throws JSONException {
         String value = ykObject.getString(currentKey);
@@ -256,9 +256,9 @@ public class ListDataRequest extends TPAsyncRequest {
             todayKey = todayKeys.next();
 
             if ("buy_amount".equals(todayKey)) {
-                tempData.mYesterdayBuyMoney = todayObject.getInt("buy_amount");
+                tempData.mYesterdayBuyMoney = todayObject.getDouble("buy_amount");
             } else if ("sell_amount".equals(todayKey)) {
-                tempData.mYesterdaySellMoney = todayObject.getInt("sell_amount");
+                tempData.mYesterdaySellMoney = todayObject.getDouble("sell_amount");
             } else if ("stock_count".equals(todayKey)) {
                 tempData.mYesterdayHoldStockCount = todayObject.getInt("stock_count");
             } else if ("buy_flag".equals(todayKey)) {
