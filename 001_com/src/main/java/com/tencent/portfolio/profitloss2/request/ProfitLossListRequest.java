@@ -49,8 +49,8 @@ public class ProfitLossListRequest extends TPAsyncRequest {
     }
 
     /**
-     * Returns null when stockData is missing or when a found stock has an empty or absent "yk"
-     * array. Returns an empty list on a server error code or a JSONException, and otherwise
+     * Returns null when stockData is missing. A found stock with an empty or absent "yk" array
+     * gives an empty set for that group. Returns an empty list on a server error code or a JSONException, and otherwise
      * returns one DetailsSet per group in group order.
      */
     private Object parseResponse(int errorno, String data) {
@@ -90,10 +90,12 @@ public class ProfitLossListRequest extends TPAsyncRequest {
 
                         if (stockDataJson != null) {
                             ykArray = stockDataJson.optJSONArray("yk");
-                            // An empty trade list for any one group aborts the whole parse with
-                            // null. Sets already built for earlier groups are dropped.
+                            // An empty trade list for a group leaves that group's set empty; the
+                            // other groups are still parsed.
                             if (ykArray == null || ykArray.length() == 0) {
-                                return null;
+                                tempData.saveSourceDetailsItems();// 缓存原始数据
+                                mData.add(tempData);
+                                continue;
                             }
 
                             for (int i = 0; i < ykArray.length(); i++) {
