@@ -64,6 +64,7 @@ public class SymbolYKSummaryRequest extends TPAsyncRequest {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         }
         return dataArray;
