@@ -662,11 +662,10 @@ public class ProfitLossAddActivity extends TPBaseActivity implements IKeyboardLi
 
     private void setRateFromPrefs(boolean isBuy) {
         // This runs when the user picks a direction in the dialog, and it overwrites any fee the
-        // user has typed. Unlike setDefaultRate it has no marketHszq branch, so for that market
-        // the rate field is left unchanged.
+        // user has typed. Like setDefaultRate it treats marketHszq the same as marketAShare.
         if (rateEdit != null) {
             if (isBuy) {
-                if (marketType == marketAShare) {
+                if ((marketType == marketAShare) || (marketType == marketHszq)) {
                     String rate = PConfiguration.sSharedPreferences.getString("hsbuyrate", null);
                     if (rate != null) {
                         rateEdit.setText(rate);
@@ -689,7 +688,7 @@ public class ProfitLossAddActivity extends TPBaseActivity implements IKeyboardLi
                     }
                 }
             } else {
-                if (marketType == marketAShare) {
+                if ((marketType == marketAShare) || (marketType == marketHszq)) {
                     String rate = PConfiguration.sSharedPreferences.getString("hssellrate", null);
                     if (rate != null) {
                         rateEdit.setText(rate);
