@@ -44,8 +44,7 @@ public class ProfitLossMainActivity$ConvertGPShoupanDataTask
             mKlinesData.drawType = 3;
             if (this.stockKLineData.mBaseStockData.mStockStatus == 'D') {
                 mKlinesData.state = 3;
-            }
-            if (this.stockKLineData.mBaseStockData.mStockStatus == 'U') {
+            } else if (this.stockKLineData.mBaseStockData.mStockStatus == 'U') {
                 mKlinesData.state = 2;
             } else {
                 if (GraphDataConverter.fillKlineDataByPeriod(this.stockKLineData, mKlinesData, 13, this.klineType)) {
