@@ -1031,7 +1031,7 @@ public class ProfitLossMainActivity
             }
             if (this.currentDetailsSet != null) {
                 this.profitLossRequestId = ProfitLossCallCenter.getInstance().requestHistory(this, 4, this.stockData.mStockCode.toString(12), this.currentDetailsSet.mGroupID);
-                this.setLoadingState(1,true);
+                this.setLoadingState(0,true);
             }
         }
     }
@@ -1331,6 +1331,7 @@ public class ProfitLossMainActivity
         if (requestId != 261) {
             this.dismissOperationProgress();
         } else if (errorCode == 0) {
+            this.selectedItemIds.clear();
             if (this.currentDetailsSet != null) {
                 MyGroupsLogic.INSTANCE.refreshGroupAll();
             }
