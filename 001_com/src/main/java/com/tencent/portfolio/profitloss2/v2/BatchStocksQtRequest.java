@@ -23,6 +23,8 @@ public class BatchStocksQtRequest
   private QtCallBack callback;
   private List<PortfolioStockData> resultList = new ArrayList();
   private int pendingCount = 0;
+  private int nextBatch = 0;
+  private int fullBatchCount = 0;
   
   /**
    * A null list keeps the empty default, so a later startQuery returns without requesting
@@ -67,7 +69,8 @@ public class BatchStocksQtRequest
       requestBatch(this.stockCodes);
       return;
     }
-    // Full batches are limited to maxConcurrent; the remainder is requested separately
+    // At most maxConcurrent full batches start here; the rest start as earlier ones finish, and
+    // the remainder is requested separately
     int m = this.stockCodes.size() / this.maxPerRequest;
     int k = this.stockCodes.size() % this.maxPerRequest;
     int j = this.stockCodes.size();
@@ -83,6 +86,8 @@ public class BatchStocksQtRequest
       requestBatch(this.stockCodes.subList(i1, this.maxPerRequest * (i + 1)));
       i += 1;
     }
+    this.nextBatch = i;
+    this.fullBatchCount = m;
     if (k > 0)
     {
       if (!isRangeValid(this.maxPerRequest * m, this.stockCodes.size(), j)) {
@@ -145,6 +150,14 @@ public class BatchStocksQtRequest
     this.pendingCount -= 1;
     if ((paramAsyncRequestStruct != null) && ((paramAsyncRequestStruct.reqResultObj instanceof ArrayList)) && (!((ArrayList)paramAsyncRequestStruct.reqResultObj).isEmpty()) && ((((ArrayList)paramAsyncRequestStruct.reqResultObj).get(0) instanceof PortfolioStockData))) {
       this.resultList.addAll((ArrayList)paramAsyncRequestStruct.reqResultObj);
+    }
+    if (this.nextBatch < this.fullBatchCount)
+    {
+      int start = this.maxPerRequest * this.nextBatch;
+      this.nextBatch += 1;
+      if (isRangeValid(start, start + this.maxPerRequest, this.stockCodes.size())) {
+        requestBatch(this.stockCodes.subList(start, start + this.maxPerRequest));
+      }
     }
     if ((this.pendingCount == 0) && (this.callback != null)) {
       this.callback.onStocksLoaded(this.resultList);
