@@ -549,6 +549,7 @@ public class ProfitLossDataManager implements MarketsStatus.MarketStatucChangedL
                 }
             }
             notifyProfitLossChanged();
+            refreshHoldingPrices();
             return;
         }
         refreshAllStockData();
@@ -773,7 +774,7 @@ public class ProfitLossDataManager implements MarketsStatus.MarketStatucChangedL
 
     /**
      * A null group returns every stock, holding and cleared. Otherwise a stock is kept when its
-     * group list contains the group, and a stock with a null group list cannot be filtered here.
+     * group list contains the group, and a stock with a null group list is left out.
      */
     public ArrayList<StockSummary> getStocksInGroup(GroupData group) {
         ArrayList<StockSummary> stockSummaries = new ArrayList<>();
@@ -786,7 +787,7 @@ public class ProfitLossDataManager implements MarketsStatus.MarketStatucChangedL
         Iterator<StockSummary> it = stockSummaries.iterator();
         while (it.hasNext()) {
             StockSummary stockSummary = it.next();
-            if (stockSummary.mGroupBy.contains(group)) {
+            if (stockSummary.mGroupBy != null && stockSummary.mGroupBy.contains(group)) {
                 result.add(stockSummary);
             }
         }
@@ -798,7 +799,7 @@ public class ProfitLossDataManager implements MarketsStatus.MarketStatucChangedL
         Iterator<StockSummary> it = this.mHoldingSummaries.iterator();
         while (it.hasNext()) {
             StockSummary stockSummary = it.next();
-            if (stockSummary.mGroupBy.contains(group)) {
+            if (stockSummary.mGroupBy != null && stockSummary.mGroupBy.contains(group)) {
                 result.add(stockSummary);
             }
         }
