@@ -34,7 +34,7 @@ public class GroupData
         if(null == otherGroup.id) {
             return false;
         }
-        if(otherGroup.id.equals(this.id) && otherGroup.name.equals(this.name)) {
+        if(otherGroup.id.equals(this.id) && (null == otherGroup.name ? null == this.name : otherGroup.name.equals(this.name))) {
             return true;
         }
         return false;  
