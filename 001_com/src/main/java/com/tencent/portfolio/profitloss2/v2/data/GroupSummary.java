@@ -64,18 +64,18 @@ public class GroupSummary extends Summary
         mNumber = mNumber + summary.mNumber;
         mTotalProfitLoss.doubleValue = mTotalProfitLoss.doubleValue
                 + summary.mTotalProfitLoss.doubleValue * changeRate;
-        // The buy amount is added without the rate, unlike the profit and value fields.
-        mBuyAmount.doubleValue = mBuyAmount.doubleValue + summary.mBuyAmount.doubleValue;
+        // The buy amount is added with the rate, like the profit and value fields.
+        mBuyAmount.doubleValue = mBuyAmount.doubleValue + summary.mBuyAmount.doubleValue * changeRate;
         mHoldStockMarketPrice.doubleValue = mHoldStockMarketPrice.doubleValue
                 + summary.mHoldStockMarketPrice.doubleValue * changeRate;
         mChiCangProfitLoss.doubleValue = mChiCangProfitLoss.doubleValue
                 + summary.mChiCangProfitLoss.doubleValue * changeRate;
-        mCccbMultiplyNumber += summary.mCccb.doubleValue * summary.mNumber;
+        mCccbMultiplyNumber += summary.mCccb.doubleValue * summary.mNumber * changeRate;
         mDayProfitLossDataValue.doubleValue = mDayProfitLossDataValue.doubleValue
                 + (summary.mDayProfitLossDataValue.doubleValue * changeRate);
         mDayProfitMultiplyNumber = mDayProfitMultiplyNumber
-                + summary.mBuyAmountToday.doubleValue
-                + summary.mStockZsj.doubleValue * summary.mNumberYesterday;
+                + (summary.mBuyAmountToday.doubleValue
+                + summary.mStockZsj.doubleValue * summary.mNumberYesterday) * changeRate;
         
     }
     /**
