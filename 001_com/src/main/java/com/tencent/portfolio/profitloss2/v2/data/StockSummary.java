@@ -84,9 +84,9 @@ public class StockSummary extends Summary {
             mTotalProfitLossRate.isNormal = false;
         }
         mChiCangProfitLoss.doubleValue = (mRtPrice.doubleValue - mCccb.doubleValue) * mNumber;
-        // Unlike the other rates, isNormal is never set to true here, so it keeps whatever value
-        // it had before.
+        // Like the other rates, isNormal is set to true whenever the denominator is nonzero.
         if ((mCccb.doubleValue * mNumber) != 0) {
+            mChiCangProfitLossRate.isNormal = true;
             mChiCangProfitLossRate.doubleValue = mChiCangProfitLoss.doubleValue / (mCccb.doubleValue * mNumber);
         } else {
             mChiCangProfitLossRate.isNormal = false;
