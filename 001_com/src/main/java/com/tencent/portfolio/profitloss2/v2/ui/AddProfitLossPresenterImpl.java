@@ -183,11 +183,11 @@ class AddProfitLossPresenterImpl implements IAddProfitLossPresenter {
                 shareCount -= 100;
                 viewNeedChange = true;
             }
-            // Going below zero clamps the value to 0 and skips the view update, so the view is not
-            // refreshed at the floor.
+            // Going below zero clamps the value to 0. The view is refreshed only when the count was
+            // above zero before the decrease, so it is not refreshed at the floor.
             if (shareCount < 0) {
+                viewNeedChange = shareCount > -100;
                 shareCount = 0;
-                viewNeedChange = false;
             }
         }
 
@@ -416,8 +416,9 @@ class AddProfitLossPresenterImpl implements IAddProfitLossPresenter {
                         if (view == null) {
                             return;
                         }
-                        // With cleanTradeRate false, only the last trading day is refreshed, so
-                        // the price and counts restored from a draft or edited record are kept.
+                        // With cleanTradeRate false, only the stock and its last trading day are
+                        // refreshed, so the price and counts restored from a draft or edited
+                        // record are kept.
                         if (cleanTradeRate) {
                             view.getQuoteComplete(resultSet, null, false);
                             if (resultSet.size() > 0) {
@@ -435,6 +436,9 @@ class AddProfitLossPresenterImpl implements IAddProfitLossPresenter {
                                 view.showTotalRateView(getTotalRateText(), canSubmit());
                             }
                         } else {
+                            if (resultSet.size() > 0) {
+                                AddProfitLossPresenterImpl.this.stockData = resultSet.get(0);
+                            }
                             applyUpdateTime(false);
                         }
                     } catch (Exception e) {
@@ -702,6 +706,7 @@ class AddProfitLossPresenterImpl implements IAddProfitLossPresenter {
         price = quote.getData().getLast();
         if (view != null) {
             view.onChangeProfitLossInfo(shareCount, price, rate, priceScale);
+            view.showTotalRateView(getTotalRateText(), canSubmit());
         }
 
     }
@@ -725,7 +730,7 @@ class AddProfitLossPresenterImpl implements IAddProfitLossPresenter {
      */
     private boolean isTodaySelected() {
         int[] dateParts = getCurrentDateParts();
-        if (dateParts.length != 3) {
+        if (dateParts[0] == 0) {
             Calendar calendar = Calendar.getInstance(); // 系统时区的当前时间
             return year == calendar.get(Calendar.YEAR)
                     && month == calendar.get(Calendar.MONTH)
@@ -971,7 +976,7 @@ class AddProfitLossPresenterImpl implements IAddProfitLossPresenter {
             priceScale = record.rightNumScale;
             priceUnit = record.mStockPriceMinUnit;
             // The stored stock is restored as it was saved. The refresh below only updates the
-            // last trading day and keeps the draft's price and count.
+            // stock and its last trading day and keeps the draft's price and count.
             this.stockData = record.mPortfolioStockData;
             if (this.stockData != null) {
                 checkAutoAddState(this.stockData);
