@@ -181,14 +181,12 @@ public class AmendPrincipalActivity extends TPBaseActivity {
                 public void afterTextChanged(Editable s) {
                     String unCheckText = s.toString();
 
-                    // 全部文本被替换或清空时只处理光标和按钮状态
-                    if (clearFlag == 1) {
+                    boolean wholeReplaced = clearFlag == 1;
 
-                        if (unCheckText.length() > 0) {
-                            inputEditText.setSelection(unCheckText.length());
-                        } else {
-                            setConfirmEnabled(false);
-                        }
+                    // 全部文本被清空时只处理按钮状态
+                    if (wholeReplaced && unCheckText.length() == 0) {
+
+                        setConfirmEnabled(false);
 
                         return;
 
@@ -238,6 +236,9 @@ public class AmendPrincipalActivity extends TPBaseActivity {
                             pendingAmount = unCheckText;
                         }
                         setConfirmEnabled(true);
+                        if (wholeReplaced) {
+                            inputEditText.setSelection(inputEditText.length());
+                        }
                     }
                 }
             });
@@ -273,9 +274,10 @@ public class AmendPrincipalActivity extends TPBaseActivity {
             @Override
             public void onSuccess(FundOpeData data) {
 
-                // A null result or a non-zero return code leaves the screen open with no message;
-                // only onFailure shows a toast.
+                // A null result or a non-zero return code leaves the screen open with a failure
+                // toast.
                 if (data == null) {
+                    showToast("本金修改失败");
                     return;
                 }
 
@@ -285,6 +287,8 @@ public class AmendPrincipalActivity extends TPBaseActivity {
                     intent.putExtra("req_amend_success_result", 0x01);
                     setResult(RESULT_OK, intent);
                     finish();
+                } else {
+                    showToast("本金修改失败");
                 }
             }
 
