@@ -370,9 +370,9 @@ public class ExpandableStockProfitLossAdapter extends AnimatedExpandableListView
         // This sets rLength on the bean's own TNumber, so later formatting of the same object also
         // uses 2 decimals.
         amountTNumber.rLength = 2;
-        // The amount is cast to int for the colour choice only, so a value such as 0.4 truncates
-        // to 0 and is shown in the neutral colour.
-        setProfitLossText(holder.valueText, amountTNumber.toPString(), (int) amountTNumber.doubleValue, true, true);
+        // Only the sign of the amount is passed for the colour choice, so a value such as 0.4
+        // still takes the gain colour.
+        setProfitLossText(holder.valueText, amountTNumber.toPString(), (int) Math.signum(amountTNumber.doubleValue), true, true);
 
         TNumber ratioTNumber = listBean.getRatio();
         ratioTNumber.rLength = 2;
