@@ -70,6 +70,10 @@ public enum OperationSeqRequestManager
    * when a batch is built and consumed when the result arrives.
    */
   private int mExecutingOperationIndex = 0;
+  /**
+   * True from the moment a batch is sent until its result has been handled.
+   */
+  private volatile boolean mRequestInFlight = false;
   private HashMap<String, String> mGroupIDMap = new HashMap();
   private final Lock mWriteGroupIDMapLock = this.mGroupIDMapReadWriteLock.writeLock();
 
@@ -225,6 +229,13 @@ public enum OperationSeqRequestManager
       noticeSyncOperationSeqCompletedCallBack();
       return;
     }
+    // A batch is already out; its result posts the next send.
+    if (this.mRequestInFlight)
+    {
+      this.mReadSeqLock.unlock();
+      saveOperationSequenceList(localPortfolioLogin);
+      return;
+    }
     // The JSON-like array text is built under the read lock, and the lock is released before any
     // disk or network work.
     StringBuffer localStringBuffer = new StringBuffer();
@@ -247,6 +258,7 @@ public enum OperationSeqRequestManager
       // Records the full queue size, not the batch size. With 1200 queued this is 1200, and
       // completeExecuteOperSeq trims 500 of it at a time.
       this.mExecutingOperationIndex = this.mOperationSequenceList.size();
+      this.mRequestInFlight = true;
       localStringBuffer.append("[");
       Iterator localIterator = localArrayList.iterator();
       while (localIterator.hasNext())
@@ -265,7 +277,8 @@ public enum OperationSeqRequestManager
     saveOperationSequenceList(localPortfolioLogin);
     // This manager is the callback. Success or failure comes back through
     // onReqSendOperationSeqComplete or onReqSendOperationSeqFailed.
-    new SendOperationSeqRequest().sendOperationSeq(localPortfolioLogin, localStringBuffer.toString(), this);
+    if (new SendOperationSeqRequest().sendOperationSeq(localPortfolioLogin, localStringBuffer.toString(), this) < 0)
+      this.mRequestInFlight = false;
   }
 
   /**
@@ -366,7 +379,10 @@ public enum OperationSeqRequestManager
   {
     PortfolioLogin localPortfolioLogin = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
     if ((localPortfolioLogin == null) || (!localPortfolioLogin.isLoggedIn()))
+    {
+      this.mRequestInFlight = false;
       return;
+    }
     this.mWriteSeqLock.lock();
     try
     {
@@ -387,6 +403,7 @@ public enum OperationSeqRequestManager
           this.mExecutingOperationIndex -= 1;
         }
       }
+      this.mRequestInFlight = false;
       if (this.mOperationSequenceList.size() > 0)
       {
         // This only posts a worker message, so holding the write lock here cannot block on the
@@ -418,6 +435,10 @@ public enum OperationSeqRequestManager
       completeExecuteOperSeq();
       return;
     }
+    this.mRequestInFlight = false;
+    // Operations queued while the request was out go in a new request.
+    if (this.mOperationSequenceList.size() > this.mExecutingOperationIndex)
+      sendOperationSequenceRequest();
     noticeSyncOperationSeqFailedCallBack(paramInt1, paramInt2);
   }
 
