@@ -45,6 +45,8 @@ public enum OperationSeqRequestManager implements IReqSendOperationSeqCallBack {
     private ArrayList<GroupStockOperation> mOperationSequenceList;
     // 正在执行的操作数量
     private int mExecutingOperationIndex;
+    // 是否有请求在途，结果处理完之前不发新请求
+    private volatile boolean mRequestInFlight;
     // 是否操作失败
     private boolean isOperatinFaied;
     // 操作序列文件操作助手
@@ -243,6 +245,12 @@ public enum OperationSeqRequestManager implements IReqSendOperationSeqCallBack {
         // exactly once.
         mReadSeqLock.lock();
         QLog.d("seq_Req", "execute OperationSequence In Thread  [size]:" + mOperationSequenceList.size());
+        // A batch is already out; its result posts the next send.
+        if (mRequestInFlight) {
+            mReadSeqLock.unlock();
+            saveOperationSequenceList(mLoginInfoManager);
+            return;
+        }
         // 判断操作队列是否为空
         if (mOperationSequenceList.size() > 0) {
             // 生成操作请求JSON数据
@@ -262,6 +270,7 @@ public enum OperationSeqRequestManager implements IReqSendOperationSeqCallBack {
                 }
                 // 修改正在执行的操作数量，操作完成后以此作为删除队列请求的标志
                 mExecutingOperationIndex = mOperationSequenceList.size();
+                mRequestInFlight = true;
                 operationSequence.append("[");
                 for (GroupStockOperation item: requestList) {
                     operationSequence.append(item.generateOperation());
@@ -278,7 +287,9 @@ public enum OperationSeqRequestManager implements IReqSendOperationSeqCallBack {
             saveOperationSequenceList(mLoginInfoManager);
             // 发送到服务器
             SendOperationSeqRequest operationRequest = new SendOperationSeqRequest();
-            operationRequest.sendOperationSeq(mLoginInfoManager, operationSequence.toString(), this);
+            if (operationRequest.sendOperationSeq(mLoginInfoManager, operationSequence.toString(), this) < 0) {
+                mRequestInFlight = false;
+            }
         } else {
             mReadSeqLock.unlock();
             // An empty queue reports completion straight away, so callers waiting in
@@ -383,6 +394,7 @@ public enum OperationSeqRequestManager implements IReqSendOperationSeqCallBack {
         QLog.d("seq_Req", "completeExecuteOperSeq");
         LoginComponent mLoginInfoManager = ModuleManager.getModule(LoginComponent.class);
         if(mLoginInfoManager==null||!mLoginInfoManager.isLoggedIn()){
+            mRequestInFlight = false;
             return;
         }
         mWriteSeqLock.lock();
@@ -407,6 +419,7 @@ public enum OperationSeqRequestManager implements IReqSendOperationSeqCallBack {
             // Entries still queued, whether a later batch or operations added during the request,
             // start another round on the worker thread. Only an empty queue saves the cache and
             // notifies the all-completed callbacks.
+            mRequestInFlight = false;
             if (mOperationSequenceList.size() > 0) {
                sendOperationSequenceRequest();
             } else {
@@ -432,6 +445,11 @@ public enum OperationSeqRequestManager implements IReqSendOperationSeqCallBack {
         } else {
             // Other errors leave the queue untouched and set the failure flag, which lets the
             // network receiver retry once connectivity returns.
+            mRequestInFlight = false;
+            // Operations queued while the request was out go in a new request.
+            if (mOperationSequenceList.size() > mExecutingOperationIndex) {
+                sendOperationSequenceRequest();
+            }
             noticeSyncOperationSeqFailedCallBack(errorCode, retryCount);
         }
     }
