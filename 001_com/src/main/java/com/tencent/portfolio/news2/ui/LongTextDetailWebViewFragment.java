@@ -309,13 +309,18 @@ public class LongTextDetailWebViewFragment extends TPBaseFragment implements Lon
                     }
 
                     QLog.de("lx", "onJsPrompt_message:" + message);
+                    // Login and user info go only to the article's own site (its host and the
+                    // hosts under it), not to an outside page reached through a link.
+                    boolean trusted = isFromPageHost(url) && isFromPageHost(webView.getUrl());
                     if ("login".equals(message)) {
-                        handleLogin(s2);
+                        if (trusted) {
+                            handleLogin(s2);
+                        }
                     } else if ("nativestorage".equals(message)) {
                         saveNativeStorage(s2);
                     } else if ("setshare".equals(message)) {
                         handleSetShare(s2);
-                    } else if ("getUserInfo".equals(message)) {
+                    } else if ("getUserInfo".equals(message) && trusted) {
                         try {
                             handleGetUserInfo(s2);
                         } catch (Exception e) {
@@ -329,6 +334,16 @@ public class LongTextDetailWebViewFragment extends TPBaseFragment implements Lon
                 return true;
             }
         });
+    }
+
+    private boolean isFromPageHost(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        String pageHost = Uri.parse(pageUrl).getHost();
+        return host != null && pageHost != null
+                && (host.equals(pageHost) || host.endsWith("." + pageHost));
     }
 
     private void showErrorView() {
