@@ -171,7 +171,7 @@ public class News2DetailsFragmentWebView extends TPBaseFragment {
 
                     //push点击打开的url添加参数来自push标志 _from=push
                     if (isPush) {
-                        url += "_from=push";
+                        url += "&_from=push";
                     }
 
                     //create vote data
@@ -243,7 +243,7 @@ public class News2DetailsFragmentWebView extends TPBaseFragment {
             if (url.contains("kuaibao-") || url.contains("dowjones-")) {
 
                 webView.setBackgroundColor(Color.parseColor("#00000000"));
-            } else if (newsItem != null && !TextUtils.isEmpty(newsItem.stockName)) {
+            } else if (newsItem != null && !TextUtils.isEmpty(newsItem.stockName) && newsItem.stockCode != null) {
                 stockScript = String.format(stockScriptTemplate, newsItem.stockCode.toString(4), newsItem.stockName, newsItem.stockName);
             }
         }
