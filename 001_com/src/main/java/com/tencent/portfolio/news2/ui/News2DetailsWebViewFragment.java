@@ -170,7 +170,7 @@ public class News2DetailsWebViewFragment extends TPBaseFragment implements News2
     						sb.append("&stockCode=").append(stockCode);
 					} else if ("1010".equals(newsItem.flag)) {
 							if (!TextUtils.isEmpty(openId)) {
-								sb.append( "?openid=").append( openId);
+								sb.append(url.contains("?") ? "&openid=" : "?openid=").append( openId);
 							}
 					} else {
 						if (url.contains("?")) {
@@ -367,7 +367,11 @@ public class News2DetailsWebViewFragment extends TPBaseFragment implements News2
 				} if(url.endsWith(".pdf") || url.endsWith(".PDF")) {
 					Uri uris = Uri.parse(url);
 		            Intent intents = new Intent(Intent.ACTION_VIEW, uris);
-		            startActivity(intents);
+		            try {
+		                startActivity(intents);
+		            } catch (ActivityNotFoundException e) {
+		                e.printStackTrace();
+		            }
 					return true;
 				} else if ("qqstock".equals(uri.getScheme())) {
 					String newsId = pathSegments.get(0);
