@@ -342,7 +342,7 @@ public class News2DetailsWebViewFragment extends TPBaseFragment implements News2
 				BaseStockData stockData = new BaseStockData();
 				if ("stock".equals(uri.getScheme())) {
 					stockData.mStockCode = new StockCode(uri.getHost());
-					stockData.mStockName = pathSegments.get(0);
+					stockData.mStockName = pathSegments != null && pathSegments.size() > 0 ? pathSegments.get(0) : "";
 
 					SmartDBDataManager.shared().queryBaseStockData(stockData,
 							new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
@@ -374,7 +374,7 @@ public class News2DetailsWebViewFragment extends TPBaseFragment implements News2
 		            }
 					return true;
 				} else if ("qqstock".equals(uri.getScheme())) {
-					String newsId = pathSegments.get(0);
+					String newsId = pathSegments != null && pathSegments.size() > 0 ? pathSegments.get(0) : "";
 
 					CEachNews2ListItem newsItem = new CEachNews2ListItem();
 					newsItem.newsID = newsId;
