@@ -269,7 +269,7 @@ public class News2DetailsFragmentWebView extends TPBaseFragment {
                 if ("stock".equals(uri.getScheme())) {
 
                     baseStock.mStockCode = new StockCode(uri.getHost());
-                    baseStock.mStockName = pathSegments.get(0);
+                    baseStock.mStockName = pathSegments != null && pathSegments.size() > 0 ? pathSegments.get(0) : "";
 
                     SmartDBDataManager.shared().queryBaseStockData(baseStock, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                         @Override
