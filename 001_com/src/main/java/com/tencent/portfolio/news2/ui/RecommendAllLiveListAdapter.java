@@ -165,6 +165,7 @@ public class RecommendAllLiveListAdapter extends RecyclerView.Adapter implements
         String result;
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
             new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
             // Assumes the string is "yyyy-MM-dd HH:mm:ss": substring(5,10) gives "MM-dd" and
             // substring(10,16) gives " HH:mm" with a leading space. Unparseable dates become "".
@@ -177,10 +178,8 @@ public class RecommendAllLiveListAdapter extends RecyclerView.Adapter implements
     }
 
     public static long getTodayStartTime() {
-        // This changes the default time zone for the whole process, not just this call, so the
-        // parse in formatDate also reads dates as GMT+8.
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-        Calendar instance = Calendar.getInstance();
+        // The start of today is calculated in GMT+8, without changing the default time zone.
+        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         // Calendar fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
         // this sets the time to today's midnight.
         instance.set(11, 0);
