@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class RecommendLiveRedPublishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -78,6 +79,7 @@ public class RecommendLiveRedPublishListAdapter extends RecyclerView.Adapter<Rec
         // the day key, index 6 is the space, and characters 7 to 11 ("14:30") are the time shown
         // on each row. Changing the pattern breaks these substring offsets.
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         // Only consecutive items that share a day are grouped together. The index i jumps past the
         // whole run at the end, so same-day items that are not adjacent produce separate groups
         // with repeated headers. createdAt is in seconds, hence the multiplication by 1000.
