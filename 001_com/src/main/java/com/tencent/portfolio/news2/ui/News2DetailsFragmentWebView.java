@@ -2,6 +2,7 @@ package com.tencent.portfolio.news2.ui;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
@@ -294,7 +295,11 @@ public class News2DetailsFragmentWebView extends TPBaseFragment {
                 } else if (url.endsWith(".pdf") || url.endsWith(".PDF")) {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     isCaptrue = true;
                 }
                 return isCaptrue;
