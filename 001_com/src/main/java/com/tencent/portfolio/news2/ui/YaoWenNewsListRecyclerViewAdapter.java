@@ -250,11 +250,11 @@ public class YaoWenNewsListRecyclerViewAdapter extends BaseMultiItemQuickAdapter
         }
         String formatTime;
         try {
-            // This changes the JVM-wide default zone, affecting every later date operation in the
-            // process, not just this parse.
-            TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+            TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
             SimpleDateFormat sdf_news_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  //定义格式，不显示毫秒
             SimpleDateFormat newformat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");  //定义格式，带秒
+            sdf_news_time.setTimeZone(timeZone);
+            newformat.setTimeZone(timeZone);
             long now = sdf_news_time.parse(_strTime).getTime();
 
             formatTime = newformat.format(Long.valueOf(now));
@@ -288,10 +288,8 @@ public class YaoWenNewsListRecyclerViewAdapter extends BaseMultiItemQuickAdapter
      * 获取当天0时0分0秒的毫秒
      */
     public static long getTodayStartMillis() {
-        // Setting the default before getInstance makes midnight computed in GMT+8 rather than the
-        // device zone.
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-        Calendar todayStart = Calendar.getInstance();
+        // Midnight is computed in GMT+8 rather than the device zone.
+        Calendar todayStart = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         todayStart.set(Calendar.HOUR_OF_DAY, 0);
         todayStart.set(Calendar.SECOND, 0);
         todayStart.set(Calendar.MINUTE, 0);
