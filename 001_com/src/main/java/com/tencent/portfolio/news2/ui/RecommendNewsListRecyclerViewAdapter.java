@@ -1010,11 +1010,11 @@ public class RecommendNewsListRecyclerViewAdapter extends RecyclerView.Adapter<R
         // empty.
         if(!TextUtils.isEmpty(time) && time.length() > 17){
             try {
-                // This changes the process-wide default time zone to GMT+8, not only this
-                // formatter.
-                TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+                TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
                 SimpleDateFormat sdfIn = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 SimpleDateFormat sdfOut = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
+                sdfIn.setTimeZone(timeZone);
+                sdfOut.setTimeZone(timeZone);
                 long dataTime = sdfIn.parse(time).getTime();
                 outPutTime =  sdfOut.format(dataTime);
                 long dataInSeconds = dataTime/1000;
@@ -1045,12 +1045,10 @@ public class RecommendNewsListRecyclerViewAdapter extends RecyclerView.Adapter<R
 
 
     /**
-     * Returns today's midnight in milliseconds; it also sets the process default time zone to
-     * GMT+8.
+     * Returns today's midnight in GMT+8 in milliseconds.
      */
     public static long getTodayStartTime(){
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MINUTE, 0);
