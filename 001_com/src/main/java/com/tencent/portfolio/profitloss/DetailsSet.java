@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DetailsSet implements Serializable {
     private static final long serialVersionUID = 87645378935L;
@@ -753,7 +754,7 @@ public class DetailsSet implements Serializable {
     }
 
     private String getCurrentDate() {
-        SimpleDateFormat sdf = new SimpleDateFormat(STRING_FORMAT);
+        SimpleDateFormat sdf = new SimpleDateFormat(STRING_FORMAT, Locale.US);
         return sdf.format(Calendar.getInstance().getTime());
     }
 }
