@@ -74,7 +74,9 @@ public class ProfitLossListRequest extends TPAsyncRequest {
                                         }
                                     }
                                 } else {
-                                    return null;
+                                    detailsSet.saveSourceDetailsItems();
+                                    detailsSetArrayList.add(detailsSet);
+                                    continue;
                                 }
 
                                 try {
