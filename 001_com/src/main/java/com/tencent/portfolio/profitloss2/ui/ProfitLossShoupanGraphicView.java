@@ -381,6 +381,7 @@ public class ProfitLossShoupanGraphicView extends View {
             areaPath.lineTo(plotRight, getHeight());
             areaPath.lineTo(plotLeft, getHeight());
             canvas.drawPath(areaPath, areaPaint);
+            canvas.drawPath(path, paint);
 
             if (this.detailsSet != null && this.detailsSet.mDetailDataItemList != null) {
                 // Calendar months are zero-based, hence month - 1. Time and milliseconds are
