@@ -43,7 +43,7 @@ public class GroupUnconfirmedMemberActivity extends TPBaseActivity implements IR
     Button editButton;
     GroupUnconfirmedMemberAdapter adapter;
 
-    int pendingRequestId;
+    int pendingRequestId = -1;
 
     private ListView listView;
 
