@@ -191,7 +191,7 @@ public class GroupUnconfirmedMemberView extends LinearLayout
                     statusIcon.setImageResource(R.drawable.group_checked_confirmed_member);
                 }else {
                     toggleLayout.setEnabled(true);
-                    statusIcon.setImageResource(R.drawable.group_checked_unconfirmed_member);
+                    statusIcon.setImageResource(applicant.mIsDeleted ? R.drawable.group_unchecked_unconfirmed_member : R.drawable.group_checked_unconfirmed_member);
                 }
             }else {
                 acceptButton.setEnabled(true);
