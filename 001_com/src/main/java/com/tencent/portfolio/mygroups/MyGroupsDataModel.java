@@ -722,9 +722,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
         this.qzItems.clear();
         for (PortfolioGroupItem item : groupItems) {
             if (item.mStock.isZS()) {
-                // In this descending variant, ZS items go straight into the sorted list without a
-                // position search, so they stay wherever later insertions push them.
-                this.afterSortItems.add(item);
+                this.indexItems.add(item);
             } else if (item.mStock.isZQ()) {
                 this.zqItems.add(item);
             } else if (item.mStock.isQZ()) {
@@ -1320,13 +1318,15 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
                 String stockCodeStr2 = it2.next();
                 if (!isStockInPortfolioList(stockCodeStr2)) {
                     PortfolioLruStates.getInstance().removeStock(stockCodeStr2);
+                    if (this.mStockCodeHash.remove(stockCodeStr2)) {
+                        GroupMarketDataCenter.getInstance().removeGroup(stockCodeStr2);
+                    }
                 }
             }
             PortfolioLruStates.getInstance().save();
             if (this.mSelectGroupId != null && this.mSelectGroupId.equals(realGroupId)) {
                 this.mSelectGroupId = "";
             }
-            groupMarketDataDeleteStock(stocks);
         }
         return success;
     }
@@ -1866,6 +1866,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
             return false;
         }
         ArrayList<String> moved = new ArrayList<>(stockCodes.size());
+        boolean targetFull = false;
         for (String code : stockCodes) {
             PortfolioGroupItem item = null;
             for (PortfolioGroupItem tempItem : from.mGroupItems) {
@@ -1878,7 +1879,8 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
                 continue;
             }
             if (!addToGroupStock(to.mGroupID, item.mStock, item.mIsStar)) {
-                return false;
+                targetFull = true;
+                break;
             }
             removeLocalGroupStock(from.mGroupID, code);
             moved.add(code);
@@ -1888,7 +1890,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
             targetIds.add(to.mGroupID);
             OperationSeqRequestManager.Shared.moveStocks(from.mGroupID, targetIds, moved);
         }
-        return true;
+        return !targetFull;
     }
 
     /** Removes each of the stocks from the group, as removeGroupStock() does one. */
@@ -2413,7 +2415,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
     /**
      * Pushed quotes of one group (as the groups model's method of this name takes them): a stock
      * that is in the group and carries a price takes the push when its time is not older than the
-     * held one, and is marked changed when the price differs from the held change value; then the
+     * held one, and is marked changed when the price differs from the held price; then the
      * group's sort view is made again. Stocks not in the group are dropped.
      */
     public synchronized void updateOneGroupHangqing(String groupId, List<WsStockData> list) {
@@ -2433,7 +2435,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
                 if (stockItem.updateTime != null) {
                     stockItem.updateTime = stockItem.updateTime.replace("/", "").replace(":", "").replace(" ", "");
                     if (cachedStockItem.mStock.mUpdateTime == null || stockItem.updateTime.compareTo(cachedStockItem.mStock.mUpdateTime) >= 0) {
-                        boolean waved = cachedStockItem.mStock.mStockWaveValue.doubleValue != Double.valueOf(stockItem.stockPrice).doubleValue();
+                        boolean waved = cachedStockItem.mStock.mStockPrice.doubleValue != Double.valueOf(stockItem.stockPrice).doubleValue();
                         cachedStockItem.mStock.copyHangqingData(stockItem);
                         cachedStockItem.mStock.mIsStockPriceChange = waved;
                     } else {
