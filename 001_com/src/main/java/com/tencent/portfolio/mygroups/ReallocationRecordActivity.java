@@ -646,6 +646,10 @@ public class ReallocationRecordActivity extends TPBaseActivity implements PullTo
     {
         QLog.dd("jordan","onReqGetMsgListFailed--->");
         hasNetworkLoaded = true;
+        if (footerView != null) {
+            footerView.hideLoading();
+            footerView.showHint(hasMore == false);
+        }
         dismissTips();
         updateLastRefreshTime();
         stopRefreshing();
