@@ -1045,14 +1045,14 @@ public enum GroupsDataModel {
                                 if(cachedStockItem.mStock.mUpdateTime == null){
                                     // A latest price that is not a number throws here. The catch
                                     // then marks the item unchanged.
-                                    boolean waveedAlert = (cachedStockItem.mStock.mStockWaveValue.doubleValue != Double.valueOf(stockItem.stockPrice).doubleValue());
+                                    boolean waveedAlert = (cachedStockItem.mStock.mStockPrice.doubleValue != Double.valueOf(stockItem.stockPrice).doubleValue());
                                     cachedStockItem.mStock.copyHangqingData(stockItem);
                                     cachedStockItem.mStock.mIsStockPriceChange = waveedAlert;
 
                                 }else{
                                     //判断两个时间戳的大小取后到的数据
                                     if(stockItem.updateTime.compareTo(cachedStockItem.mStock.mUpdateTime) >= 0){
-                                        boolean waveedAlert = (cachedStockItem.mStock.mStockWaveValue.doubleValue != Double.valueOf(stockItem.stockPrice).doubleValue());
+                                        boolean waveedAlert = (cachedStockItem.mStock.mStockPrice.doubleValue != Double.valueOf(stockItem.stockPrice).doubleValue());
                                         cachedStockItem.mStock.copyHangqingData(stockItem);
                                         cachedStockItem.mStock.mIsStockPriceChange = waveedAlert;
 
