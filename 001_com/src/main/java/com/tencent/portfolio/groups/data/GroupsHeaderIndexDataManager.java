@@ -275,11 +275,12 @@ public enum GroupsHeaderIndexDataManager {
                         updateFlag = true;
                     }
                 }
+                double oldPrice = olddata.mStockPrice.doubleValue;
                 if (updateFlag){
                     olddata.copyHangqingData(newData);
                 }
                 //具体到数值。 头部. 需要和上次推送的做对比。
-                olddata.mIsStockPriceChange = (olddata.mStockWaveValue.doubleValue != Double.valueOf(newData.stockPrice).doubleValue());
+                olddata.mIsStockPriceChange = (oldPrice != Double.valueOf(newData.stockPrice).doubleValue());
             } catch (Exception ex) {
                 olddata.mIsStockPriceChange = false;
             }
