@@ -440,9 +440,8 @@ public class PortfolioDataDBManager {
                 try {
                     sDatabase.beginTransaction();
                     String str = portfolioGroupData.mGroupID;
-                    // The old items are read first. The loop below walks the new list, and the old
-                    // items are deleted only after it, so the counts still include them.
-                    ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(str);
+                    // The old items are deleted only after the loop below, so its counts still
+                    // include them.
                     int i2 = portfolioGroupData.mGroupItems != null ? portfolioGroupData.mGroupItems.size() : 0;
                     for (int i3 = 0; i3 < i2; i3++) {
                         PortfolioGroupItem portfolioGroupItem = portfolioGroupData.mGroupItems.get(i3);
