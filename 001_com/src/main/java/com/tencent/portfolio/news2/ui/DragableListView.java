@@ -348,7 +348,7 @@ public class DragableListView extends ListView implements TPTimer.TPTimerCallBac
 		dragLayoutParams.y = y - touchOffsetY + rawOffsetY;
 		// Edge scrolling moves one row per move event within 40 px of the top or bottom, so
 		// holding still does not scroll.
-		if (Math.abs(0 - y) < edgeScrollDistance && getFirstVisiblePosition() - 1 >= 0) {
+		if (Math.abs(y) < edgeScrollDistance && getFirstVisiblePosition() - 1 >= 0) {
 			setSelection(getFirstVisiblePosition() - 1);
 		}
 		if (Math.abs(getHeight() - y) < edgeScrollDistance && getLastVisiblePosition() + 1 <= getAdapter().getCount()) {
