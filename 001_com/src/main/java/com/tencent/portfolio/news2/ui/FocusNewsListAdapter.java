@@ -365,8 +365,7 @@ public class FocusNewsListAdapter extends BaseAdapter {
             try {
 
                 TimeZone timeZoneCN = TimeZone.getTimeZone("GMT+8");
-                // Both formatters and the start-of-day calculation work in GMT+8, without
-                // changing the process-wide default time zone.
+                // Both formatters and the start-of-day calculation work in GMT+8.
                 sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 sdf2 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
                 sdf.setTimeZone(timeZoneCN);
