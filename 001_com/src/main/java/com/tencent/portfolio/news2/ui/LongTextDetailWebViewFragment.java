@@ -312,10 +312,8 @@ public class LongTextDetailWebViewFragment extends TPBaseFragment implements Lon
                     // Login and user info go only to the article's own site (its host and the
                     // hosts under it), not to an outside page reached through a link.
                     boolean trusted = isFromPageHost(url) && isFromPageHost(webView.getUrl());
-                    if ("login".equals(message)) {
-                        if (trusted) {
-                            handleLogin(s2);
-                        }
+                    if ("login".equals(message) && trusted) {
+                        handleLogin(s2);
                     } else if ("nativestorage".equals(message)) {
                         saveNativeStorage(s2);
                     } else if ("setshare".equals(message)) {
