@@ -21,19 +21,17 @@ class News2DetailsFileActivity$2 implements CNews2CallCenter.CNews2DetailDelegat
         // shows a text toast, hides loading and also offers retry.
         if (code != 0) {
             TPToast.showErrorToast(activity.rootLayout, 1);
-            activity.hideLoading();
-            if(activity.retryLayout != null){
-                activity.retryLayout.setVisibility(View.VISIBLE);
-                activity.retryLayout.setOnClickListener(new News2DetailsFileActivity$2$1(this));
-            }
         }
         else if (errcode != 0) {
             TPToast.showToast(activity.rootLayout, "正文数据加载失败", 2.0F);
-            activity.hideLoading();
-            if(activity.retryLayout != null){
-                activity.retryLayout.setVisibility(View.VISIBLE);
-                activity.retryLayout.setOnClickListener(new News2DetailsFileActivity$2$1(this));
-            }
+        }
+        else {
+            return;
+        }
+        activity.hideLoading();
+        if(activity.retryLayout != null){
+            activity.retryLayout.setVisibility(View.VISIBLE);
+            activity.retryLayout.setOnClickListener(new News2DetailsFileActivity$2$1(this));
         }
     }
 
