@@ -1019,16 +1019,18 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
             } else if (fragment instanceof SHYFragment) {
                 columnId = columnIdAt(newsViewPager.getCurrentItem());
             }
+            if (key == null) {
+                return;
+            }
             // The three native columns match by package name; other columns match when the
-            // broadcast key contains the column id or page key. A broadcast without a key matches
-            // nothing.
-            if ("stock_dsj_v2".equals(columnId) && key != null && key.contains("com.tencent.shy.news_event_zixuangu")) {
+            // broadcast key contains the column id or page key.
+            if ("stock_dsj_v2".equals(columnId) && key.contains("com.tencent.shy.news_event_zixuangu")) {
                 preloadAdjacent(newsViewPager.getCurrentItem());
-            } else if ("stock_yd".equals(columnId) && key != null && key.contains("com.tencent.shy.news_zixuangu")) {
+            } else if ("stock_yd".equals(columnId) && key.contains("com.tencent.shy.news_zixuangu")) {
                 preloadAdjacent(newsViewPager.getCurrentItem());
-            } else if ("stock_om_v2".equals(columnId) && key != null && key.contains("com.tencent.shy.news_om_zixuangu")) {
+            } else if ("stock_om_v2".equals(columnId) && key.contains("com.tencent.shy.news_om_zixuangu")) {
                 preloadAdjacent(newsViewPager.getCurrentItem());
-            } else if (key != null && !TextUtils.isEmpty(columnId)) {
+            } else if (!TextUtils.isEmpty(columnId)) {
                 if (key.contains(columnId)) {
                     preloadAdjacent(newsViewPager.getCurrentItem());
                 }
