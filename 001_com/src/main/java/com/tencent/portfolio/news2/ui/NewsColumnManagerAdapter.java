@@ -124,7 +124,7 @@ class NewsColumnManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    private void bindGroupItem(final GroupSettingItemHolder itemHolder, NewsColumnManagerItemBean groupBean, final int position) {
+    private void bindGroupItem(final GroupSettingItemHolder itemHolder, NewsColumnManagerItemBean groupBean, int position) {
         NewsSubClassData bean = groupBean.getSubClassData();
         if (bean == null || itemHolder == null) {
             return;
