@@ -47,8 +47,8 @@ public class RecommendAllLiveListActivity extends TPBaseActivity {
     private CommonPtrFrameLayout refreshLayout;
     RelativeLayout rootLayout;
     /**
-     * -1 until the first request is issued; passed to cancelRequest on every later page load and
-     * in onDestroy.
+     * -1 until the first request is issued; passed to cancelRequest on every page load and in
+     * onDestroy.
      */
     private int requestId = -1;
     private WrapRecyclerView recyclerView;
@@ -120,9 +120,7 @@ public class RecommendAllLiveListActivity extends TPBaseActivity {
         this.loginKey = ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getLoginKey(1);
         // As in loadNextPage, any request still in flight is cancelled first, so a late
         // next-page reply cannot append to the list.
-        if (this.requestId != -1) {
-            CNews2CallCenter.getInstance().cancelRequest(this.requestId);
-        }
+        CNews2CallCenter.getInstance().cancelRequest(this.requestId);
         this.requestId = CNews2CallCenter.getInstance().requestRecommendAllLiveList(this.userId, this.loginKey, this.cursor, new CNews2CallCenter.CRecommendNewsAllLiveListDelegate() {
             @Override
             public void onLiveListReceived(boolean loaded, ArrayList<CEachNews2ListItem.contentLiveItem> items, boolean more, long nextCursor, long extra) {
