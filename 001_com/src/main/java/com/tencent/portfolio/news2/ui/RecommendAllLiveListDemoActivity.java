@@ -138,9 +138,7 @@ public class RecommendAllLiveListDemoActivity extends TPBaseActivity {
         }
         loginToken = ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getToken();
         // Like loadMore, this cancels the previous request first, so only one request holds requestId.
-        if (requestId != -1) {
-            CNews2CallCenter.getInstance().cancelRequest(requestId);
-        }
+        CNews2CallCenter.getInstance().cancelRequest(requestId);
         requestId=CNews2CallCenter.getInstance().requestRecommendAllLiveList(userId, loginToken, lastCursor,
                 new CNews2CallCenter.CRecommendNewsAllLiveListDelegate() {
                     @Override
