@@ -178,7 +178,7 @@ public class RecommendAllLiveListAdapter extends RecyclerView.Adapter implements
     }
 
     public static long getTodayStartTime() {
-        // The start of today is calculated in GMT+8, without changing the default time zone.
+        // The start of today is taken in GMT+8.
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         // Calendar fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
         // this sets the time to today's midnight.
