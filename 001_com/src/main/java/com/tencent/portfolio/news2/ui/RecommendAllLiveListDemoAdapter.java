@@ -92,7 +92,7 @@ public class RecommendAllLiveListDemoAdapter extends BaseQuickRecyclerViewAdapte
     }
 
     public static long getTodayStartMillis() {
-        // The start of today is calculated in GMT+8, without changing the JVM default time zone.
+        // The start of today is taken in GMT+8.
         Calendar todayStart = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         todayStart.set(Calendar.HOUR_OF_DAY, 0);
         todayStart.set(Calendar.SECOND, 0);
