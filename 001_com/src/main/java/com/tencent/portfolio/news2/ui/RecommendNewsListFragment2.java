@@ -132,10 +132,6 @@ public class RecommendNewsListFragment2 extends TPBaseFragment implements Portfo
 
     @Override
     public void onAppear() {
-        // Clears the adapter only when the last update is stale, so that a reload follows.
-        if (new Date().getTime() - PConfiguration.sSharedPreferences.getLong("RecommendNewsLastUpdateTime", 0) > 600000) {
-            clearAdapter();
-        }
         refreshIfStale();
         QLog.dw("lx", "推荐——onAppear");
         reportListTime(true, "onAppear");
@@ -179,11 +175,12 @@ public class RecommendNewsListFragment2 extends TPBaseFragment implements Portfo
         }
     }
 
-    /** Reloads the list when the last update is more than ten minutes old. */
+    /** Clears and reloads the list when the last update is more than ten minutes old. */
     public void refreshIfStale() {
         // Example: a last update 700000 ms ago exceeds 600000 and triggers a reload. A missing
         // preference reads as 0, so the first visit always reloads.
         if (new Date().getTime() - PConfiguration.sSharedPreferences.getLong("RecommendNewsLastUpdateTime", 0) > 600000) {
+            clearAdapter();
             loadNews(true);
         }
     }
