@@ -1181,9 +1181,7 @@ public class RecommendNewsListRecyclerViewAdapter extends RecyclerView.Adapter<R
             ArrayList<ITadEmptyItem> emptyItems = channelAdLoader.getStreamEmptyAds();
             if (emptyItems != null && emptyItems.size() > 0) {
                 for (ITadEmptyItem item : emptyItems) {
-                    // The lower bound here is "< adSeqOffset + 1", the same as the ad check
-                    // above, so an empty slot at the first position after the offset is also
-                    // marked.
+                    // Same bounds as the ad check above, on the merged list.
                     if (item == null || item.getSeq() > oldSize || item.getSeq() < adSeqOffset + 1) {
                         continue;
                     }
