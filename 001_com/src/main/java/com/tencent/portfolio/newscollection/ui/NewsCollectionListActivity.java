@@ -257,11 +257,9 @@ public class NewsCollectionListActivity extends TPBaseActivity
         mNoDataView.setVisibility(View.GONE);
       }
 
-      if (adapter != null) {
-        adapter.items = newsCollectionItems;
-        adapter.groupItemsByDate();
-        groupedItems = adapter.getGroupedItems();
-      }
+      adapter.items = newsCollectionItems;
+      adapter.groupItemsByDate();
+      groupedItems = adapter.getGroupedItems();
       refreshListView();
     }
   }
