@@ -12,8 +12,6 @@ import java.lang.ref.WeakReference;
 public class FactoryReminder {
     private static final FactoryReminder INSTANCE = new FactoryReminder();
 
-    private PersonalPageFragment page;
-
     private WeakReference<PersonalPageFragment> pageRef;
 
     public static FactoryReminder getInstance() {
