@@ -82,8 +82,6 @@ public class PopWindowsManager {
         newsSubscoreGuideList.add(WindowType.DARKMODE_TIPS);
         dependencyMap.put(WindowType.NEWS_SUBCORE_GUIDE,newsSubscoreGuideList);
 
-        // Built from newsSubscoreGuideList, so DARKMODE_TIPS is listed
-        // once and NEWS_SUBCORE_GUIDE is added last.
         List<WindowType> minuteGuideList = new ArrayList<WindowType>(newsSubscoreGuideList);
         minuteGuideList.add(WindowType.NEWS_SUBCORE_GUIDE);
         dependencyMap.put(WindowType.GROUPS_MINUTE_GUIDE,minuteGuideList);
