@@ -69,9 +69,9 @@ public final class TPServiceManager {
         // The cache is checked under a key built from the plugin and service names. A binder from
         // fetchPluginService is registered with PluginSvcRefMgr and put into binderCache here.
         final String key = plugin + ":" + svcName;
-        IBinder binder = null;
         SoftReference<IBinder> ref = binderCache.get(key);
-        if (ref != null && (binder = ref.get()) != null && !(binder.isBinderAlive() && binder.pingBinder())) {
+        IBinder binder = ref != null ? ref.get() : null;
+        if (binder != null && !(binder.isBinderAlive() && binder.pingBinder())) {
             binderCache.remove(key);
             binder = null;
         }
