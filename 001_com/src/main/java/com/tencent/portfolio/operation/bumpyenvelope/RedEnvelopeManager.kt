@@ -171,9 +171,10 @@ object RedEnvelopeManager {
             val zsStockCode = result.zsstockCode
 
             // zsStockCode is looked up lower-cased, matching how envelopes are keyed.
-            if (!zsStockCode.isNullOrBlank() && envelopeMap.get(zsStockCode.lowercase(Locale.getDefault())) != null) {
+            val zsLowerCaseCode = zsStockCode?.lowercase(Locale.getDefault())
+            if (!zsStockCode.isNullOrBlank() && envelopeMap.get(zsLowerCaseCode) != null) {
                 if (envelopeMap.get(
-                        zsStockCode.lowercase(Locale.getDefault())
+                        zsLowerCaseCode
                     )!!.hasAwarded != "1"
                 ) {
                     // Tab index is set only when that envelope has not been awarded yet.
