@@ -159,7 +159,6 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
                     enableFloatClick()
                 }
                 // Cleared on failure even when hidden, so a later requestSignInfo call can retry.
-                // The success path clears it as well.
                 signRequest = null
             }
         })
