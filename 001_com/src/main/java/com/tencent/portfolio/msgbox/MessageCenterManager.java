@@ -485,8 +485,8 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
     public void startCycleSyncingTask(String uin, long delayTime) {
         // Restarts the remind-message sync cycle.
         QLog.d(TAG, "startCycleSyncingTask -- uin:" + uin + " || olduin:" + this.uin);
-        // This compares string contents. A differing uin clears every
-        // pending remind-message task and syncs at once, ignoring delayTime.
+        // A changed uin clears every pending remind-message task and syncs at once, ignoring
+        // delayTime.
         if (!TextUtils.equals(this.uin, uin)) {
             MessageHandler messageHandler = this.messageHandler;
             messageHandler.removeCallbacksAndMessages(null);
