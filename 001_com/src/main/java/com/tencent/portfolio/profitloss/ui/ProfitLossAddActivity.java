@@ -476,13 +476,12 @@ public class ProfitLossAddActivity extends TPBaseActivity implements IKeyboardLi
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         QLog.de("price_input", "beforeTextChanged() " + s + "start=" + start
                                 + " count=" + count + " after=" + after);
+                        preChange = s.toString();
                         if (start == 0 && count > 0 && count == s.length()) {
                             changeType = RESET_CHANGE;
-                            preChange = s.toString();
                             QLog.de("price_input", "beforeTextChanged() RESET_CHANGE");
                         } else {
                             changeType = INPUT_CHANGE;
-                            preChange = s.toString();
                             QLog.de("price_input", "beforeTextChanged() INPUT_CHANGE");
                         }
                     }
