@@ -1,5 +1,7 @@
 package com.tencent.portfolio.profitloss2.data;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /**
@@ -57,7 +59,7 @@ public class DetailsSpecialItem implements Serializable{
 				|| mBase != mDetailsSpecialItem.mBase
 				|| mDate.compareTo(mDetailsSpecialItem.mDate) != 0
 				|| mRatio != mDetailsSpecialItem.mRatio
-				|| (mRatio_sq == null ? mDetailsSpecialItem.mRatio_sq != null : !mRatio_sq.equals(mDetailsSpecialItem.mRatio_sq))
+				|| !TextUtils.equals(mRatio_sq, mDetailsSpecialItem.mRatio_sq)
 				|| mRatio_sh != mDetailsSpecialItem.mRatio_sh
 				|| mMoney != mDetailsSpecialItem.mMoney
 				|| mQuantity != mDetailsSpecialItem.mQuantity
