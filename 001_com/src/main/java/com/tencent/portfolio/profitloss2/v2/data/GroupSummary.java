@@ -64,7 +64,6 @@ public class GroupSummary extends Summary
         mNumber = mNumber + summary.mNumber;
         mTotalProfitLoss.doubleValue = mTotalProfitLoss.doubleValue
                 + summary.mTotalProfitLoss.doubleValue * changeRate;
-        // The buy amount is added with the rate, like the profit and value fields.
         mBuyAmount.doubleValue = mBuyAmount.doubleValue + summary.mBuyAmount.doubleValue * changeRate;
         mHoldStockMarketPrice.doubleValue = mHoldStockMarketPrice.doubleValue
                 + summary.mHoldStockMarketPrice.doubleValue * changeRate;
