@@ -84,7 +84,6 @@ public class StockSummary extends Summary {
             mTotalProfitLossRate.isNormal = false;
         }
         mChiCangProfitLoss.doubleValue = (mRtPrice.doubleValue - mCccb.doubleValue) * mNumber;
-        // Like the other rates, isNormal is set to true whenever the denominator is nonzero.
         if ((mCccb.doubleValue * mNumber) != 0) {
             mChiCangProfitLossRate.isNormal = true;
             mChiCangProfitLossRate.doubleValue = mChiCangProfitLoss.doubleValue / (mCccb.doubleValue * mNumber);
