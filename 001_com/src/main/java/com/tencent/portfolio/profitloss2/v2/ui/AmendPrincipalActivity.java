@@ -276,12 +276,7 @@ public class AmendPrincipalActivity extends TPBaseActivity {
 
                 // A null result or a non-zero return code leaves the screen open with a failure
                 // toast.
-                if (data == null) {
-                    showToast("本金修改失败");
-                    return;
-                }
-
-                if (data.getRetCode() == 0) {
+                if (data != null && data.getRetCode() == 0) {
                     Intent intent = new Intent();
                     // The caller receives RESULT_OK with this flag only when the return code is 0.
                     intent.putExtra("req_amend_success_result", 0x01);
