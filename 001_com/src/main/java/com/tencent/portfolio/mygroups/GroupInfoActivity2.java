@@ -515,8 +515,7 @@ public class GroupInfoActivity2 extends TPBaseActivity implements IReqGetFollowe
                             } else {
                                 ArrayList allGroupsArray = MyGroupsDataModel.INSTANCE.getMyOwnGroupsInfoClone();
                                 // An own group is removed only when another own group exists and
-                                // the user is its only member. Otherwise confirm does
-                                // nothing.
+                                // the user is its only member. Otherwise confirm does nothing.
                                 if (allGroupsArray.size() > 1) {
                                     if (hasFollowerMember() == false) {
                                         MyGroupsDataModel.INSTANCE.removeGroup(groupId);
