@@ -2939,14 +2939,6 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
         }
     }
 
-    private void groupMarketDataDeleteStock(ArrayList<String> codeList) {
-        Iterator<String> it = codeList.iterator();
-        while (it.hasNext()) {
-            String code = it.next();
-            groupMarketDataDeleteStock(code);
-        }
-    }
-
     private void groupMarketDataDeleteStock(String code) {
         if (code != null) {
             boolean isExistNotOnlyInOneGroup = isStockExistNotOnlyInOneGroup(code);
