@@ -719,7 +719,6 @@ public class MyStockEditActivity extends TPBaseActivity
                 // against the plain names from getStocksWithProfitLoss.
                 if (haveProfitName != null &&
                         haveProfitName.size() == 1 &&
-                        stockNameTemp != null &&
                         names.get(0).equals(haveProfitName.get(0))) {
                     stockName = stockNameTemp + "及相关盈亏记录";
                     noHintMessage = true;
@@ -734,7 +733,6 @@ public class MyStockEditActivity extends TPBaseActivity
 
             if (haveProfitName != null &&
                     haveProfitName.size() == 1 &&
-                    stockNameTemp != null &&
                     names.get(0).equals(haveProfitName.get(0))) {
                 stockName = stockNameTemp + "及相关盈亏记录";
                 noHintMessage = true;
