@@ -236,8 +236,11 @@ public class YaoWenNewsListFragment extends TPBaseFragment {
         pageIndex = 0;
 
         // Cancel the previous requests so only the newest delegate updates column, hasCache and the
-        // list.
+        // list. A cancelled page load leaves the footer idle, as its failure would have.
         CNews2CallCenter.getInstance().cancelRequest(moreRequestId);
+        if (footer != null && footer.getGetMoreStatus() == 1) {
+            setFooterState(0);
+        }
         CNews2CallCenter.getInstance().cancelRequest(requestId);
         requestId = CNews2CallCenter.getInstance().requestColumnListAndItems(refresh, new CNews2CallCenter.CColumnListAndItemsDelegate() {
             @Override
