@@ -96,7 +96,13 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
      * floating icon is kept.
      */
     fun release() {
-        signRequest?.cancelRequest()
+        signRequest?.let {
+            it.cancelRequest()
+            // A cancelled request never calls back, so the icon its tap disabled is enabled here.
+            if (!hidden) {
+                enableFloatClick()
+            }
+        }
         secondLottieControl?.release()
         thirdLottieControl?.dismiss()
         firstLottieControl?.stopLottie()
