@@ -98,8 +98,8 @@ public class AsyncReqGetGroupStockSubjectList extends TPAsyncRequest {
                                             Image sImage = new Image();
                                             sImage.subjectId = groupStockSubject.mSubjectID;
                                             // getString throws when "origin" is missing, which
-                                            // ends parsing of all remaining subjects while the
-                                            // error code is already 0.
+                                            // ends parsing of all remaining subjects; the catch
+                                            // then returns the parse-error code.
                                             sImage.imgURL = ((JSONObject) imageList.get(j)).getString("origin");
                                             // The order is 1-based, so the first image gets "1".
                                             sImage.order = String.valueOf(j + 1);
