@@ -56,15 +56,11 @@ public class PickStockMessageAdapter extends MessageBaseAdapter<RecyclerView.Vie
             holder.targetWordingView.setVisibility(View.GONE);
         }
 
-        if ("003002".equals(item.typeCode)) {
-            if (!TextUtils.isEmpty(item.stockData)) {
-                holder.stockView.setVisibility(View.VISIBLE);
-                PsMessageStockData stockData = new PsMessageStockData();
-                stockData.parseFromJson(item.stockData);
-                holder.stockView.bindData(stockData);
-            } else {
-                holder.stockView.setVisibility(View.GONE);
-            }
+        if ("003002".equals(item.typeCode) && !TextUtils.isEmpty(item.stockData)) {
+            holder.stockView.setVisibility(View.VISIBLE);
+            PsMessageStockData stockData = new PsMessageStockData();
+            stockData.parseFromJson(item.stockData);
+            holder.stockView.bindData(stockData);
         } else {
             holder.stockView.setVisibility(View.GONE);
         }
