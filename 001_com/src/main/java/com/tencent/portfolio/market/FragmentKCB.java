@@ -141,8 +141,6 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
 
     private TextView aboutLabel;
 
-    private String todayDate;
-
     /**
      * 跳到基金列表
      */
@@ -403,9 +401,6 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
                 //显示第一次加载的最近更新时间
                 String time = CMarketData.shared().lastUpdateTime(marketId);
                 setTitle(time);
-                Date date = new Date();
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                todayDate = format.format(date);
             }
 
         }
@@ -522,7 +517,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
             @Override
             public void onClick(View v) {
                 CBossReporter.reportEventName("hangqing.kcbtab.enter_ipo_calendar");
-                todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+                String todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
                 // The badge is shown unless the IPO page was already entered today, compared as
                 // "yyyy-MM-dd" text.
                 String lastEnterDate = TPPreferenceUtil.getString("kcb_tab_ipo_secondary_page_enter_date", (String) null);
