@@ -141,8 +141,6 @@ public class FragmentCYB extends LazyFragment implements View.OnClickListener, P
     private TextView fundListValue3Text;
     private ImageView fundListTipsImage;
 
-    private String todayDateString;
-
     AbsListView.OnScrollListener scrollListener = new QAPMDropFrameListener("行情-创业板滑动") {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -404,13 +402,6 @@ public class FragmentCYB extends LazyFragment implements View.OnClickListener, P
             });
 
             setTitle(CMarketData.shared().lastUpdateTime(marketTypeId));
-
-            //当前日期
-            Date currentTime = new Date();
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-            // The date is set when the view is first built and taken again on each IPO entry
-            // click, so a fragment kept alive past midnight compares against the current day.
-            this.todayDateString = formatter.format(currentTime);
         }
         // onResumed and refreshIpoInfo read the header views, so they run only after
         // initListHeader has set them.
@@ -550,7 +541,7 @@ public class FragmentCYB extends LazyFragment implements View.OnClickListener, P
             @Override
             public void onClick(View v) {
                 CBossReporter.reportEventName("hq.cybtab.enter_ipo_calendar");
-                todayDateString = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+                String todayDateString = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
                 // ifJustShow stays true on the first entry of the day and becomes false once
                 // today's date is stored below.
                 Boolean ifJustShow = true;
