@@ -74,31 +74,28 @@ class UsNewStockCalendarFragment$UsNewStockListAdapter extends BaseAdapter {
         holder.sharesView.setText(item.getSizeSharesOffer());
         holder.listingDateView.setText(item.getListingDate());
         String price = item.getOfferPrice();
-        // A null price shows an empty priceView and hides the range views of the recycled row.
-        if (price != null) {
-            // A range like "10 ~ 12" gives low "10" and high "~12", shown in two views. Any other
-            // shape, e.g. "15" or "1~2~3", goes whole into priceView.
-            String[] prices = price.split("~");
-            if (prices.length == 2) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                holder.priceView.setVisibility(8);
-                holder.priceLowView.setVisibility(0);
-                holder.priceHighView.setVisibility(0);
-                String low = prices[0] != null ? prices[0].trim() : "";
-                String high = prices[1] != null ? "~" + prices[1].trim() : "";
-                holder.priceLowView.setText(low);
-                holder.priceHighView.setText(high);
-            } else {
-                holder.priceView.setVisibility(0);
-                holder.priceLowView.setVisibility(8);
-                holder.priceHighView.setVisibility(8);
-                holder.priceView.setText(price);
-            }
+        // A null price is shown as an empty priceView, which also hides the range views of the
+        // recycled row.
+        if (price == null) {
+            price = "";
+        }
+        // A range like "10 ~ 12" gives low "10" and high "~12", shown in two views. Any other
+        // shape, e.g. "15" or "1~2~3", goes whole into priceView.
+        String[] prices = price.split("~");
+        if (prices.length == 2) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            holder.priceView.setVisibility(8);
+            holder.priceLowView.setVisibility(0);
+            holder.priceHighView.setVisibility(0);
+            String low = prices[0] != null ? prices[0].trim() : "";
+            String high = prices[1] != null ? "~" + prices[1].trim() : "";
+            holder.priceLowView.setText(low);
+            holder.priceHighView.setText(high);
         } else {
             holder.priceView.setVisibility(0);
             holder.priceLowView.setVisibility(8);
             holder.priceHighView.setVisibility(8);
-            holder.priceView.setText("");
+            holder.priceView.setText(price);
         }
 
         return convertView;
