@@ -59,7 +59,6 @@ public class PortfolioDataProvider extends ContentProvider {
 						dbHelper.dropTable(db, "stocks");
 						dbHelper.createTable(db, "stocks");
 						result = 0;
-						getContext().getContentResolver().notifyChange(uri, null);
 					}else{
 						result = db.delete("stocks", selection, selectionArgs);
 					}
@@ -68,7 +67,6 @@ public class PortfolioDataProvider extends ContentProvider {
 					if(selection == null){
 						dbHelper.dropTable(db, "groups");
 						dbHelper.createTable(db, "groups");
-						getContext().getContentResolver().notifyChange(uri, null);
 					}else{
 						result = db.delete("groups", selection, selectionArgs);
 					}
@@ -78,7 +76,6 @@ public class PortfolioDataProvider extends ContentProvider {
 						//group_item的selection有可能不为空，需要判定一下，如果为空则清空这张表
 						dbHelper.dropTable(db, "groupitems");
 						dbHelper.createTable(db, "groupitems");
-						getContext().getContentResolver().notifyChange(uri, null);
 					}else{
 						result = db.delete("groupitems", selection, selectionArgs);
 					}
@@ -87,8 +84,8 @@ public class PortfolioDataProvider extends ContentProvider {
 					throw new IllegalArgumentException("Unknown URI" + uri);
 				}
 				
-				// A full clear sends its change notice in its own branch, because result is 0 there.
-				if(result > 0){
+				// A full clear leaves result at 0 but still sends the change notice.
+				if(result > 0 || selection == null){
 					getContext().getContentResolver().notifyChange(uri, null);
 				}
 			}catch (Exception e) {
