@@ -404,19 +404,6 @@ public class FocusNewsListAdapter extends BaseAdapter {
         return dateStr;
     }
 
-    /**
-     * Midnight at the start of the current day in the default time zone, in epoch milliseconds.
-     */
-    public long getTodayStartMillis() {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0 /* at 0 in the morning */);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        Date todayStart = c.getTime();
-        return todayStart.getTime();
-    }
-
     private long getTodayStartMillis(TimeZone zone) {
         Calendar c = Calendar.getInstance(zone);
         c.set(Calendar.HOUR_OF_DAY, 0);
