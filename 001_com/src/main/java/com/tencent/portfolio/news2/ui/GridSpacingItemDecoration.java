@@ -51,13 +51,12 @@ class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (viewType == R.layout.layout_news_column_item
                 || viewType == R.layout.layout_news_column_table_item) {
 
-            int column;
-
             // 换算为所在分区内的序号
+            int header = headerPosition;
             if (position <= headerPosition) {
                 // An item at or before the remembered header is counted from the nearest header
                 // above it, or from adapter position 1 if there is none.
-                int header = position - 1;
+                header = position - 1;
                 while (header > 0) {
                     int type = parent.getAdapter().getItemViewType(header);
                     if (type == R.layout.layout_news_column_all_group_title
@@ -66,14 +65,11 @@ class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                     }
                     header--;
                 }
-                position -= header + 1;
-                column = position % spanCount;
-            } else {
-                // Index within the section: header at 5, position 8 gives index 2, which is column
-                // 2 % spanCount.
-                position -= headerPosition + 1;
-                column = position % spanCount;
             }
+            // Index within the section: header at 5, position 8 gives index 2, which is column
+            // 2 % spanCount.
+            position -= header + 1;
+            int column = position % spanCount;
 
             if (includeEdge) {
                 // spacing - column * ((1f / spanCount) * spacing)
