@@ -227,14 +227,9 @@ public class YaoWenNewsListRecyclerViewAdapter extends BaseMultiItemQuickAdapter
             helper.setVisible(R.id.news_list_item_stock_bottom_video, false);
         }
 
-        // Both branches load the same URL; only the wrapper visibility differs.
-        if (!TextUtils.isEmpty(thumbImgUrl)) {
-            helper.setVisible(R.id.list_item_image_wrapper, true);
-            helper.setImageUrl(R.id.list_item_image, thumbImgUrl, false, false);
-        } else {
-            helper.setVisible(R.id.list_item_image_wrapper, false);
-            helper.setImageUrl(R.id.list_item_image, thumbImgUrl, false, false);
-        }
+        // The URL is loaded either way; the wrapper shows only when there is one.
+        helper.setVisible(R.id.list_item_image_wrapper, !TextUtils.isEmpty(thumbImgUrl));
+        helper.setImageUrl(R.id.list_item_image, thumbImgUrl, false, false);
 
     }
 
