@@ -33,16 +33,9 @@ public final class TPServiceManager {
      * 获取一个非插件服务
      */
     public static IBinder getBinder(Context context, String svcName) {
-        IBinder binder = null;
-        SoftReference<IBinder> ref = binderCache.get(svcName);
-        // A cached binder is reused only while its process is alive and answers a ping; otherwise
-        // the entry is removed and fetched again.
-        if (ref != null && (binder = ref.get()) != null) {
-            if (binder.isBinderAlive() && binder.pingBinder()) {
-                return binder;
-            } else {
-                binderCache.remove(svcName);
-            }
+        IBinder binder = cachedBinder(svcName);
+        if (binder != null) {
+            return binder;
         }
 
         final IServiceChannel chan = getServiceChannel(context);
@@ -63,18 +56,27 @@ public final class TPServiceManager {
     }
 
     /**
-     * 获取一个插件服务
+     * A cached binder is reused only while its process is alive and answers a ping; otherwise the
+     * entry is removed and null is returned, so the caller fetches it again.
      */
-    public static IBinder getPluginBinder(Context context, String svcName, String plugin) {
-        // The cache is checked under a key built from the plugin and service names. A binder from
-        // fetchPluginService is registered with PluginSvcRefMgr and put into binderCache here.
-        final String key = plugin + ":" + svcName;
+    private static IBinder cachedBinder(String key) {
         SoftReference<IBinder> ref = binderCache.get(key);
         IBinder binder = ref != null ? ref.get() : null;
         if (binder != null && !(binder.isBinderAlive() && binder.pingBinder())) {
             binderCache.remove(key);
             binder = null;
         }
+        return binder;
+    }
+
+    /**
+     * 获取一个插件服务
+     */
+    public static IBinder getPluginBinder(Context context, String svcName, String plugin) {
+        // The cache is checked under a key built from the plugin and service names. A binder from
+        // fetchPluginService is registered with PluginSvcRefMgr and put into binderCache here.
+        final String key = plugin + ":" + svcName;
+        IBinder binder = cachedBinder(key);
         if (binder == null) {
             final IServiceChannel chan = getServiceChannel(context);
             if (chan == null)
