@@ -293,7 +293,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
         // exists.
         if (mGroupDatas.size() <= 2) {
             mTabStrip.setVisibility(View.GONE);
-        } else {
+        } else if (mPtrFrame.getVisibility() == View.VISIBLE) {
             mTabStrip.setVisibility(View.VISIBLE);
         }
     }
@@ -329,6 +329,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
         super.onDestroy();
         ProfitLossDataManager.getInstance().removeListener(this);
         mPortfolioLogin.removeLoginStateListener(this);
+        mGroupChangeReceiver.unregister();
         mTodayModule.release();
         mHeader.unbindData();
 
