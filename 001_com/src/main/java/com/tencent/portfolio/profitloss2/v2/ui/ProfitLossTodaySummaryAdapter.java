@@ -134,7 +134,8 @@ public class ProfitLossTodaySummaryAdapter extends RecyclerView.Adapter
       }
       
       // Same descending order as the market-value comparator, but Hong Kong (marketType 2) and US
-      // (marketType 3) values are converted first unless the group itself is that market.
+      // (marketType 3) values are converted first unless the group itself is that market, and B
+      // shares (marketType 1) are converted with the current exchange rates when available.
       // Converting both sides the same way lets values in different currencies be compared. This
       // mirrors the conversion in onBindViewHolder, so the two must change together.
       public int compareSummaries(StockSummary first, StockSummary second)
@@ -146,6 +147,7 @@ public class ProfitLossTodaySummaryAdapter extends RecyclerView.Adapter
         if ((first.marketType == 3) && (!"美股".equals(ProfitLossTodaySummaryAdapter.this.groupData.name))) {
           firstValue = ProfitLossCalculateUtil.convertByExchange(firstValue, 4);
         }
+        firstValue = ProfitLossTodaySummaryAdapter.this.convertBShareValue(first, firstValue);
         double secondValue = second.mHoldStockMarketPrice.doubleValue;
         if ((second.marketType == 2) && (!"港股".equals(ProfitLossTodaySummaryAdapter.this.groupData.name))) {
           secondValue = ProfitLossCalculateUtil.convertByExchange(secondValue, 2);
@@ -153,6 +155,7 @@ public class ProfitLossTodaySummaryAdapter extends RecyclerView.Adapter
         if ((second.marketType == 3) && (!"美股".equals(ProfitLossTodaySummaryAdapter.this.groupData.name))) {
           secondValue = ProfitLossCalculateUtil.convertByExchange(secondValue, 4);
         }
+        secondValue = ProfitLossTodaySummaryAdapter.this.convertBShareValue(second, secondValue);
         if (firstValue == secondValue) {
           return 0;
         }
@@ -284,6 +287,22 @@ public class ProfitLossTodaySummaryAdapter extends RecyclerView.Adapter
   private int getStockIndex(int position)
   {
     return this.hasCleared != 0 ? position - 1 : position;
+  }
+  
+  // B shares are converted with the current exchange rates, as in onBindViewHolder.
+  private double convertBShareValue(StockSummary summary, double value)
+  {
+    Exchange exchange = ProfitLossDataManager.getInstance().getExchange();
+    if ((summary.marketType != 1) || (exchange == null) || (summary.mStockData == null)) {
+      return value;
+    }
+    if (summary.mStockData.isSHGP_B()) {
+      return value * exchange.getUsToRmb().doubleValue;
+    }
+    if (summary.mStockData.isSZGP_B()) {
+      return value * exchange.getHkToRmb().doubleValue;
+    }
+    return value;
   }
   
   /**
@@ -487,13 +506,13 @@ public class ProfitLossTodaySummaryAdapter extends RecyclerView.Adapter
         if (itemHolder.isScrollRestored()) {
           itemHolder.scrollView.scrollTo(this.scrollPosition, 0);
         }
-        // A fresh layout listener is added on every bind and none is removed. After the first
-        // restore they only check the flag.
+        // A layout listener is added on every bind and removes itself on the next layout pass.
         itemHolder.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
         {
           @Override
           public void onGlobalLayout()
           {
+            itemHolder.scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             if (!itemHolder.isScrollRestored())
             {
               itemHolder.scrollView.scrollTo(ProfitLossTodaySummaryAdapter.this.scrollPosition, 0);
@@ -535,6 +554,7 @@ public class ProfitLossTodaySummaryAdapter extends RecyclerView.Adapter
           @Override
           public void onGlobalLayout()
           {
+            headerHolder.scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             if (!headerHolder.isScrollRestored())
             {
               headerHolder.scrollView.scrollTo(ProfitLossTodaySummaryAdapter.this.scrollPosition, 0);
