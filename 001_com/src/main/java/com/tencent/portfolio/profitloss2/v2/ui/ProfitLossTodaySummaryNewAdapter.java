@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -411,7 +412,7 @@ public class ProfitLossTodaySummaryNewAdapter extends AnimatedExpandableListView
         }
         // Type 1 is the summary header row. addGroupModel inserts a placeholder item for it at
         // child 0 when summaryRowMode is not 0.
-        return (childPosition == 0 && summaryRowMode != 0) ? 1 : 0;
+        return (groupPosition == 0 && childPosition == 0 && summaryRowMode != 0) ? 1 : 0;
     }
 
     @Override
@@ -712,7 +713,13 @@ public class ProfitLossTodaySummaryNewAdapter extends AnimatedExpandableListView
 
         // Covers the first layout of a holder not yet bound: it restores the offset once and then
         // marks the holder bound.
-        holder.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(() -> restoreScrollIfNeeded(holder, groupPosition));
+        holder.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                holder.scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                restoreScrollIfNeeded(holder, groupPosition);
+            }
+        });
     }
 
     // Keeps every row of the group scrolled to the same horizontal offset
