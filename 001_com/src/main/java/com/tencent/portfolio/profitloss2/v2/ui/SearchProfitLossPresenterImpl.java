@@ -41,6 +41,7 @@ public class SearchProfitLossPresenterImpl
   @Override
   public void cancelSearch()
   {
+    this.searchKeyword = null;
     PortfolioGroupData systemGroup = MyGroupsLogic.INSTANCE.getSystemGroup();
     ArrayList<BaseStockData> stocks = new ArrayList<>();
     if ((systemGroup != null) && (systemGroup.mGroupItems != null))
@@ -55,8 +56,8 @@ public class SearchProfitLossPresenterImpl
   }
   
   /**
-   * An empty or null keyword only hides the clear icon and starts no search, so searchKeyword
-   * keeps any pending query.
+   * An empty or null keyword hides the clear icon, starts no search and drops any pending
+   * query.
    */
   @Override
   public void search(String keyword)
@@ -67,6 +68,7 @@ public class SearchProfitLossPresenterImpl
       performSearch(keyword);
       return;
     }
+    this.searchKeyword = null;
     this.view.showClearImage(false);
   }
   
