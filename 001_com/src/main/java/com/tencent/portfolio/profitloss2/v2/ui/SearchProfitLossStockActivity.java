@@ -120,8 +120,8 @@ public class SearchProfitLossStockActivity extends TPBaseActivity implements ISe
      */
     @Override
     public void updateSearchResultData(ArrayList<BaseStockData> list, String keyword) {
-        // An empty or null result leaves the old rows and tips untouched; only a non-empty list
-        // replaces the data.
+        // An empty or null result clears the old rows and shows the no-result tip when a keyword
+        // was searched; a non-empty list replaces the data.
         if (list != null && list.size() > 0) {
             if (searchAdapter != null) {
                 searchAdapter.setData(list, keyword);
@@ -133,6 +133,9 @@ public class SearchProfitLossStockActivity extends TPBaseActivity implements ISe
                     resultListView.getRefreshableView().addFooterView(createFooterView());
                 }
             }
+        } else if (searchAdapter != null) {
+            searchAdapter.setData(new ArrayList<BaseStockData>(), keyword);
+            noStockTips.setVisibility(keyword != null && keyword.length() > 0 ? View.VISIBLE : View.GONE);
         }
     }
 
