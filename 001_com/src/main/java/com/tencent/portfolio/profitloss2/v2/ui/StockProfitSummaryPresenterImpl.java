@@ -158,7 +158,7 @@ class StockProfitSummaryPresenterImpl implements IStockProfitSummaryPresenter {
             if (yklistBean == null) {
                 continue;
             }
-            if (i == 0) { //第一个元素初始化一个对象并插入
+            if (uiData.showDataGroups.isEmpty()) { //第一个元素初始化一个对象并插入
                 StockProfitLossSummaryUIDate.StockProfitLossGroupData stockYkData = new StockProfitLossSummaryUIDate.StockProfitLossGroupData();
                 uiData.showDataGroups.add(index, stockYkData);
                 if ("sxyk".equals(yklistBean.getType())) {
