@@ -620,11 +620,10 @@ public class StockSummaryHeaderView extends LinearLayout implements IProfitLossL
         float paintSize = 0;
 
         // Shrinks the percent text from 14 down to 9 until the rate fits in 60dp. The width is
-        // read from the value view's paint, so the percent size set here does not change what is
-        // measured.
+        // read from the percent view's paint, so it follows the percent size set here.
         for (int i = percentSize; i > 8; i--) {
             todayProfitLossPercentText.setTextSize(i);
-            paintSize = paint.measureText(rateText);
+            paintSize = todayProfitLossPercentText.getPaint().measureText(rateText);
 
             if (paintSize <= contentWidth) {
                 break;
@@ -664,7 +663,7 @@ public class StockSummaryHeaderView extends LinearLayout implements IProfitLossL
         // never grows back toward 14 in this pass.
         for (; percentSize > 6; percentSize--) {
             todayProfitLossPercentText.setTextSize(percentSize);
-            paintSize = paint.measureText(rateText);
+            paintSize = todayProfitLossPercentText.getPaint().measureText(rateText);
 
             if (paintSize <= percentWidth) {
                 break;
