@@ -207,8 +207,8 @@ public class SummaryHeaderView extends LinearLayout implements IProfitLossListen
     }
 
     /**
-     * Mirrors the global flag into preferences and the button icon. It also reports an event on
-     * every call, including each summary refresh.
+     * Mirrors the global flag into preferences and the button icon. The hide/show event is
+     * reported by the privacy button's click handler.
      */
     private void updatePrivacyState() {
         if (AppRunningStatus.bProfitLossDataPrivacy) {
@@ -218,7 +218,6 @@ public class SummaryHeaderView extends LinearLayout implements IProfitLossListen
             PConfiguration.sSharedPreferences.edit().putBoolean("profit_loss_data_show_in_privacy", false).apply();
             privateButton.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.group_profit_loss_show_setting_image_open));
         }
-        CBossReporter.reportEventName(AppRunningStatus.bProfitLossDataPrivacy ? "profit_hide" : "profit_show");
     }
 
     public void unregisterProfitLossListener() {
@@ -367,21 +366,21 @@ public class SummaryHeaderView extends LinearLayout implements IProfitLossListen
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             todayProfitLossPercent.setLayoutParams(lp);
         }
-        // 百分比与数值均以数值控件的画笔测量
+        // 百分比与数值各自以对应控件的画笔测量
         Paint textPaint = todayProfitLossValue.getPaint();
+        Paint percentPaint = todayProfitLossPercent.getPaint();
         int maxTextSize = 14;
         int minTextSize = 8;
-        // The value paint is reset to 35 before the percent loop, so every percent measurement
-        // below is taken at size 35, whatever the value view showed before.
+        // The value paint is reset to 35 before the percent loop, whatever the value view showed
+        // before.
         todayProfitLossValue.setTextSize(35);
         float percentFreeSpace = Utils.dpToPx(60);
         float percentTextWidth = 0F;
         // Shrinks the percent text from 14 down to 9 until it fits in 60dp. Measuring uses the
-        // value view's paint, so the result tracks that paint's current size rather than the
-        // percent view's own size.
+        // percent view's own paint, so the result tracks the size being tried.
         for (int i = maxTextSize; i > minTextSize; i--) {
             todayProfitLossPercent.setTextSize(i);
-            percentTextWidth = textPaint.measureText(percentString);
+            percentTextWidth = percentPaint.measureText(percentString);
             if (percentTextWidth <= percentFreeSpace) {
                 break;
             }
@@ -415,7 +414,7 @@ public class SummaryHeaderView extends LinearLayout implements IProfitLossListen
         // nothing fits.
         for (maxTextSize = 14; maxTextSize > minTextSize - 2; maxTextSize--) {
             todayProfitLossPercent.setTextSize(maxTextSize);
-            if (textPaint.measureText(percentString) <= freeSpace) {
+            if (percentPaint.measureText(percentString) <= freeSpace) {
                 break;
             }
         }
