@@ -198,15 +198,15 @@ public class TransferInAndOutRecordFragment extends TPBaseFragment implements IF
 
         updateCashTips(false);
 
-        // The amount is checked against the new currency's balance; when amountText is null or
+        // For transfer-out the amount is checked against the new currency's balance; when amountText is null or
         // empty the parse fails and the buttons keep their previous state.
         try {
             double txtPrice = Double.parseDouble(amountText);
-            if (txtPrice > Double.parseDouble(maxTransferOutAmount)) {
+            if (!isTransferIn && txtPrice > Double.parseDouble(maxTransferOutAmount)) {
                 updateCashTips(true);
                 setConfirmButtonsEnabled(false);
             } else {
-                setConfirmButtonsEnabled(true);
+                setConfirmButtonsEnabled(txtPrice != 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
