@@ -240,8 +240,8 @@ public class TransferRecordDetailsAdapter extends AnimatedExpandableListView.Ani
             holder.amountText.setOnClickListener(null);
         }
 
-        // Type 3 leaves the text and colour untouched, so a recycled view keeps the previous row's
-        // amount and colour. Other unlisted types behave the same way.
+        // Unlisted types leave the text and colour untouched, so a recycled view keeps the previous
+        // row's amount and colour.
         switch (item.getOpType()) {
             case 1: // 转入
             case 4: // 初始本金
@@ -255,6 +255,8 @@ public class TransferRecordDetailsAdapter extends AnimatedExpandableListView.Ani
                 holder.amountText.setTextColor(SkinResourcesUtils.getColor(R.color.tp_color_orange));
                 break;
             case 3: // 调整
+                holder.amountText.setText(item.getAmt().toDotString());
+                holder.amountText.setTextColor(holder.typeText.getTextColors());
                 break;
         }
     }
