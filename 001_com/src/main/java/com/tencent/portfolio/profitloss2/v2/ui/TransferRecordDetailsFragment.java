@@ -463,10 +463,6 @@ public class TransferRecordDetailsFragment extends TPBaseFragment
      * 删除资金信息
      */
     private void confirmDelete(RecordDetailItem item) {
-        // The same delete click event is also reported in onItemLongClick just before this call,
-        // so one long-press delete records it twice.
-        MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_addcash_recordtab_delete.click");
-
         new PureTextDialogBuilder.Builder(getContext(), true, ContentStyle.SingleLine, BottomMenuStyle.Double)
                 .setContentStr("将从现金记录中删除该转账记录")
                 .setLeftTextStr("取消")
