@@ -48,9 +48,9 @@ class ClearAllProfitDataDialog(val context: Context) {
         mRequest = TPAsyncCommonRequest()
         mRequest?.sendRequest(struct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<YingKuiRestartModel> {
             override fun commonRequestSuccess(model: YingKuiRestartModel?, result: TPAsyncRequest.AsyncRequestStruct?) {
-                // Here the check passes unless the activity is both finishing and destroyed; a
+                // Here the check passes only while the activity is neither finishing nor destroyed; a
                 // non-Activity context shows no toast.
-                if (context is Activity && (!context.isFinishing||!context.isDestroyed)) {
+                if (context is Activity && (!context.isFinishing&&!context.isDestroyed)) {
                     // A missing data object or any state other than 1 counts as failure.
                     if (model != null && model.data != null && model.data?.restartState == 1) {
                         ToastCompat.makeText(PConfigurationCore.sApplicationContext, "已全部清空", Toast.LENGTH_SHORT).show()
@@ -66,7 +66,7 @@ class ClearAllProfitDataDialog(val context: Context) {
             }
 
             override fun commonRequestFail(connectionError: Int, requestError: Int, msgStr: String?, result: TPAsyncRequest.AsyncRequestStruct?) {
-                if (context is Activity && (!context.isFinishing||!context.isDestroyed)) {
+                if (context is Activity && (!context.isFinishing&&!context.isDestroyed)) {
                     ToastCompat.makeText(PConfigurationCore.sApplicationContext, "数据清空失败，请检查网络", Toast.LENGTH_SHORT).show()
                 }
             }
