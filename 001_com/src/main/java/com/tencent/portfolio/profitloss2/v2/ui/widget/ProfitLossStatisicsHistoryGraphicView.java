@@ -197,7 +197,7 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
                 drawHorizontalLine(canvas, zeroLinePaint, lateralLineY);
             } else if (historyData.mMinSum.doubleValue == 0 && historyData.mMaxSum.doubleValue == 0) {
                 lateralLineY = getHeight() >> 1;
-            } else if (historyData.mMinSum.doubleValue > 0) {
+            } else if (historyData.mMinSum.doubleValue >= 0) {
                 lateralLineY = getHeight();
             } else {
                 lateralLineY = 0;
