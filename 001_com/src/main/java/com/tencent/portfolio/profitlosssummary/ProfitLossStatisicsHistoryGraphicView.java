@@ -101,14 +101,14 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
 		float startY = 0;
 		// The baseline sits at mid-height only when the values run from positive to negative,
 		// matching the symmetric range in drawValueCurve. Otherwise it sits at the bottom if
-		// lastSum is positive and at the top if it is not.
+		// lastSum is not negative and at the top if it is.
 		if (historyData.firstSum.doubleValue > 0 && historyData.lastSum.doubleValue < 0) {
 			startY = getHeight() / 2;
 			drawBaseline(canvas, zeroLinePaint, startY);
 		} else {
 			if (historyData.lastSum.doubleValue == 0 && historyData.firstSum.doubleValue == 0) {
 				startY = getHeight() / 2;
-			} else if (historyData.lastSum.doubleValue > 0) {
+			} else if (historyData.lastSum.doubleValue >= 0) {
 				startY = getHeight();
 			} else {
 				startY = 0;
@@ -184,7 +184,7 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
 				fillPath.lineTo(getWidth(), smallY);
 				fillPath.lineTo(getWidth(), startYPosition);
 				fillPath.lineTo(0, startYPosition);
-				canvas.drawPath(fillPath, upperFillPaint);
+				canvas.drawPath(fillPath, lowerFillPaint);
 			}
 			if (zeroLinePath != null) {
 				canvas.drawPath(zeroLinePath, paint);
@@ -252,6 +252,7 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
 						fillPath.moveTo(intersectX, startYPosition);
 						lastFillX = intersectX;
 						fillStarted = false;
+						upperBaseBool = false;
 					}
 				} else {	// 是下半部
 					if (startYPosition < endY) {	// 如果原点在线段终点纵坐标值上方，此下半部区域填充整个，添加终点；
@@ -266,6 +267,7 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
 						fillPath.moveTo(intersectX, startYPosition);
 						lastFillX = intersectX;
 						fillStarted = false;
+						upperBaseBool = true;
 					}
 				}
 			} else if (startYPosition < endY) {
