@@ -299,6 +299,9 @@ public class ProfitLossStatisticsHeaderFragment extends TPBaseFragment
         if (bPercent)
             value *= 100;
         text = new DecimalFormat("##0.00").format(value);
+        if (text.equals("-0.00")) {
+            text = "0.00";
+        }
 
         if (text.equals("0.00")) {
             if (colored) {
