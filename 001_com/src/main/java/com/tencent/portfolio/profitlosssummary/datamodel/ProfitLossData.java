@@ -56,8 +56,7 @@ public class ProfitLossData implements Cloneable {
 
     /**
      * The shallow super.clone() shares every TNumber; the setters below swap in clones so edits on
-     * the copy don't touch the original. eachCost is not replaced, so the copy and the original
-     * still share that TNumber. The Strings stay shared, which is harmless because Strings can't
+     * the copy don't touch the original. The Strings stay shared, which is harmless because Strings can't
      * change.
      */
     public ProfitLossData copy() {
@@ -74,6 +73,7 @@ public class ProfitLossData implements Cloneable {
             result.setChicangProfitLoss(this.chicangProfitLoss.clone());
             result.setCost(this.cost.clone());
             result.setEachProfitLoss(this.eachProfitLoss.clone());
+            result.setEachCost(this.eachCost.clone());
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
