@@ -20,8 +20,7 @@ import java.util.List;
 public class ProfitLossDatabase {
 
 	/**
-	 * Keyed by the concatenation name+code, so ("ab","c") and ("a","bc") share one entry while the
-	 * helper builds the file name with "_" separators.
+	 * Keyed by name+"_"+code, the same separator the helper uses to build the file name.
 	 */
 	private static HashMap instances = new HashMap();
 	private ProfitLossDatabase$DatabaseHelper databaseHelper;
@@ -57,10 +56,10 @@ public class ProfitLossDatabase {
 	 * the same file.
 	 */
 	public static synchronized ProfitLossDatabase getInstance(Context context,String name, String code) {
-		ProfitLossDatabase instance = (ProfitLossDatabase) instances.get(name+code);
+		ProfitLossDatabase instance = (ProfitLossDatabase) instances.get(name + "_" + code);
 		if (instance == null) {
 			instance = new ProfitLossDatabase(context,name, code);
-			instances.put(name+code, instance);
+			instances.put(name + "_" + code, instance);
 		}
 		return instance;
 	}
@@ -287,8 +286,8 @@ public class ProfitLossDatabase {
 	// 根据股票代码删除数据
 	public synchronized boolean deleteProfitLossDataByStockCode(int kind,String stockCode) 
 	{
-		// Returns false when no row matched or the database is not open; an exception during
-		// delete is logged and still returns true.
+		// Returns false when no row matched, the database is not open, or an exception during
+		// delete is logged.
 		boolean ret = true;
 		if (sqliteDatabase == null) 
 		{
@@ -312,6 +311,7 @@ public class ProfitLossDatabase {
 		catch (Exception e) 
 		{
 			QLog.e("ProfitLossDatabase", "deleteProfitLossDataByStockCode exception: "+ e);
+			ret = false;
 		} 
 		finally 
 		{
