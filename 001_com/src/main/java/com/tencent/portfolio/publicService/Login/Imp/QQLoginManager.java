@@ -211,8 +211,10 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
             return -3;
         // A previous friend-list request is cancelled before being replaced, so only the newest
         // response is expected to arrive.
-        if (friendListRequest != null)
+        if (friendListRequest != null) {
             friendListRequest.cancelRequest();
+            friendListRequest.stop_working_thread();
+        }
         String url = DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/user/feedBackQQ";
         TPAsyncRequest.AsyncRequestStruct handleStruct = new TPAsyncRequest.AsyncRequestStruct();
         handleStruct.url = PMIGReport.combineUrl(url);
@@ -229,8 +231,10 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         String url = DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/user/regretCancelAccount";
         if (loginUserInfo == null)
             return -2;
-        if (regretRequest != null)
+        if (regretRequest != null) {
             regretRequest.cancelRequest();
+            regretRequest.stop_working_thread();
+        }
         TPAsyncRequest.AsyncRequestStruct handleStruct = new TPAsyncRequest.AsyncRequestStruct();
         handleStruct.url = PMIGReport.combineCommonData(LoginReportManager.appendLoginParams(url, loginUserInfo));
         handleStruct.reqHashCode = regretRequestCode;
@@ -252,6 +256,7 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         refreshPending = true;
         QLog.d("QQLoginManager", "--qqlogin  step1 exeRefreshUserKeyandInfo() begin--uin--" + this.loginUserInfo.mUin);
         this.updateServerFriendList();
+        this.requestQQUserInfo();
     }
 
     public void requestUserOpenid(String oldAppUid) {
@@ -299,6 +304,8 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
             }
         } else if (result.reqHashCode == this.friendListRequestCode) {
             // friendlist
+            if (friendListRequest != null)
+                friendListRequest.stop_working_thread();
             if ("-407".equals(result.reqResultObj)) {
                 handleLoginExpired();
             } else {
@@ -311,6 +318,8 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
             }
         } else if (result.reqHashCode == this.regretRequestCode) {
             // regret
+            if (regretRequest != null)
+                regretRequest.stop_working_thread();
             if ((Integer) result.reqResultObj == 0 || (Integer) result.reqResultObj == -408) {
                 //重新拉取用户信息
                 requestQQUserInfo();
@@ -339,12 +348,16 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
             }
             loginCallback.onLoginResult(false, -1, "登录失败，请重试");
         } else if (result.reqHashCode == this.friendListRequestCode) {
+            if (friendListRequest != null)
+                friendListRequest.stop_working_thread();
             // Only a -407 user-defined error on the friend-list call ends the session. Other
             // failures there are silent.
             if (result.userDefErrorCode == -407) {
                 handleLoginExpired();
             }
         } else if (result.reqHashCode == this.regretRequestCode) {
+            if (regretRequest != null)
+                regretRequest.stop_working_thread();
             loginCallback.onLoginResult(false, -1, "");
         }
     }
