@@ -159,14 +159,14 @@ public class RequestQQLogin extends WtloginHelper{
             }
             else if (ret == 160)
             {
-                // Code 160 only logs device-lock details. No callback fires, so the caller
-                // receives no result for it.
+                // Code 160 logs device-lock details and then reports the code through onError.
                 DevlockInfo info = GetDevLockInfo(uin);
                 if (info != null)
                 {
                     util.LOGI("DevlockInfo countrycode:"+ info.CountryCode +" mobile:"+ info.Mobile +" smscodestatus:"+ info.MbItemSmsCodeStatus
                             +" availablemsgcnt:"+ info.AvailableMsgCount +" timelimit:"+ info.TimeLimit);
                 }
+                callback.onError(ret, errMsg.getMessage());
             }
             else if (ret == 0)
             {
