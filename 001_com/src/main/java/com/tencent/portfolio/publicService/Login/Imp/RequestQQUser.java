@@ -25,8 +25,8 @@ public class RequestQQUser extends TPAsyncRequest {
 
     @Override
     public Object inThreadParseResponseData(int dataSize, String rawData) {
-        QLog.dd("diana_login", "--QQLogin step2 RequestQQUser inThreadParseResponseData-" + rawData);
-        TPSniffer.shared().recordLogForNet("diana_login--QQLogin step3 RequestQQUser inThreadParseResponseData-" + rawData);
+        QLog.dd("diana_login", "--QQLogin step2 RequestQQUser inThreadParseResponseData-" + dataSize);
+        TPSniffer.shared().recordLogForNet("diana_login--QQLogin step3 RequestQQUser inThreadParseResponseData-" + dataSize);
 
         String retCode = null;
         try {
