@@ -30,7 +30,7 @@ public class RequestWXToken extends TPAsyncRequest {
             return null;
         }
 
-        QLog.dd("diana_login", "RequestWXToken-URL-" + rawData);
+        QLog.dd("diana_login", "RequestWXToken-URL-***");
         String retCode = null;
         try {
             JSONObject obj = new JSONObject(rawData);
