@@ -55,14 +55,14 @@ public class ShareQQLoginImp {
     /**
      * Null listeners are rejected. Duplicates are allowed and are then notified once per add.
      */
-    public boolean addStateListener(ShareQQLogin.ShareQQLoginStateListener listener) {
+    public synchronized boolean addStateListener(ShareQQLogin.ShareQQLoginStateListener listener) {
         if (listener != null && stateListeners.add(listener)) {
             return true;
         }
         return false;
     }
 
-    public boolean removeStateListener(ShareQQLogin.ShareQQLoginStateListener listener) {
+    public synchronized boolean removeStateListener(ShareQQLogin.ShareQQLoginStateListener listener) {
         if (listener != null && stateListeners.remove(listener)) {
             return true;
         }
@@ -73,7 +73,7 @@ public class ShareQQLoginImp {
      * Listeners are called in the order they were added, while this object's lock is held.
      */
     public synchronized void notifyStateChanged(int state) {
-        for (ShareQQLogin.ShareQQLoginStateListener listener : stateListeners) {
+        for (ShareQQLogin.ShareQQLoginStateListener listener : new ArrayList<>(stateListeners)) {
             listener.onLoginStatusChanged(state);
         }
     }
