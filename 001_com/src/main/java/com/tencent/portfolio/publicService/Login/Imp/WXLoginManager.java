@@ -658,9 +658,10 @@ public class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback, TP
         request.startHttpThread("request_update_server_friendlist");
         request.doRequest(struct);
 
-        // No callback is stored, so both response handlers drop this unit at the callback check,
-        // and its worker thread is never stopped there.
+        // A bare Object is stored as the callback so both response handlers get past the callback
+        // check and stop its worker thread.
         WXLoginManager.RequestUnit requestUnit = new WXLoginManager.RequestUnit();
+        requestUnit.callback = new Object();
         requestUnit.request = request;
         requestUnits.put(reqTag, requestUnit);
         return reqTag;
@@ -781,9 +782,8 @@ public class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback, TP
         if (requestUnit == null) {
             return;
         }
-        // A unit with no callback ends here, so the friend-list request (which never sets a
-        // callback) never reaches the switch below. The regret-cancel request stores a bare Object
-        // as its callback only to get past this check.
+        // A unit with no callback ends here. The friend-list and regret-cancel requests store a
+        // bare Object as their callback only to get past this check.
         if (requestUnit.callback == null
                 || requestUnit.request == null) {
             return;
