@@ -1,5 +1,6 @@
 package com.tencent.portfolio.publicservice.login
 
+import android.net.Uri
 import android.text.TextUtils
 import com.example.libinterfacemodule.MDMG
 import com.example.libinterfacemodule.modules.login.LoginComponent
@@ -26,8 +27,8 @@ object LoginStatusCheckManager {
         QLog.d(TAG, "请求feedback 开始")
 
         val devname = "${JarEnv.getDeviceBrand()}-${JarEnv.getDeviceName()}"
-        // devname is appended as "brand-name" without URL encoding.
-        val url = "${DomainManager.INSTANCE.getProxyServer()}/cgi/cgi-bin/account/feedback?devname=$devname"
+        // devname is appended as "brand-name", URL encoded.
+        val url = "${DomainManager.INSTANCE.getProxyServer()}/cgi/cgi-bin/account/feedback?devname=${Uri.encode(devname)}"
         val request = TPReqLoginStruct(url)
         TPAsyncCommonRequest().sendRequest(request, object : TPAsyncCommonRequestCallback<LoginFeedbackData?> {
             override fun commonRequestSuccess(result: LoginFeedbackData?, infoStruct: AsyncRequestStruct) {
