@@ -116,7 +116,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
         super.onNewIntent(intent);
         QLog.d(TAG, "页面onNewIntent");
         // Re-reads the scene, then re-runs the type dispatch for the new intent.
-        readLoginScene(getIntent());
+        readLoginScene(intent);
         handleLoginIntent(intent);
     }
 
