@@ -61,7 +61,9 @@ public class QQLoginManager {
     }
 
     public void removeListener(QQLoginInterface qqli) {
-        this.listener = null;
+        if (this.listener == qqli) {
+            this.listener = null;
+        }
     }
 
     /**
