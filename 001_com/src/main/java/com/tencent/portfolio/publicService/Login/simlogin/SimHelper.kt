@@ -32,6 +32,19 @@ object SimHelper {
     private val connManager: ConnectivityManager
         get() = PConfigurationCore.sApplicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
+    // The cellular request kept alive for the network handed to the caller.
+    private var netCallback: ConnectivityManager.NetworkCallback? = null
+
+    private fun releaseNetCallback() {
+        val callback = netCallback ?: return
+        netCallback = null
+        try {
+            connManager.unregisterNetworkCallback(callback)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
 
     /**
      * 请求手机网络信息
@@ -77,17 +90,23 @@ object SimHelper {
                         val request: NetworkRequest = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build()
                         // The latch is released once, on the first onAvailable callback.
                         val latch = CountDownLatch(1)
-                        connManager.requestNetwork(request, object : ConnectivityManager.NetworkCallback() {
+                        val callback = object : ConnectivityManager.NetworkCallback() {
                             override fun onAvailable(network: Network) {
                                 LoginLog.d(TAG, "获取蜂窝网络信息过程4 network:$network")
                                 mobileNet = network
                                 latch.countDown()
                             }
 
-                        })
+                        }
+                        releaseNetCallback()
+                        netCallback = callback
+                        connManager.requestNetwork(request, callback)
                         LoginLog.d(TAG, "获取蜂窝网络信息过程5")
                         //阻塞线程防止获取不到
                         latch.await(3, TimeUnit.SECONDS)
+                        if (mobileNet == null) {
+                            releaseNetCallback()
+                        }
                         LoginLog.d(TAG, "获取蜂窝网络信息过程6")
                     }
                 }
