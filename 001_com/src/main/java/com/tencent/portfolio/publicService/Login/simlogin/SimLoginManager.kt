@@ -61,7 +61,7 @@ object SimLoginManager {
     }
 
     fun removeLoginListener(listener: SimLoginInterface?) {
-        this.mLoginDelegate = null
+        if (this.mLoginDelegate === listener) this.mLoginDelegate = null
     }
 
     /**
