@@ -77,6 +77,8 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
     private var mSkinType: String? = null
 
     private var mLoginRequest: TPAsyncCommonRequest? = null
+    private var mRegretRequest: TPAsyncCommonRequest? = null
+    private val mMainHandler: Handler = Handler(Looper.getMainLooper())
     private val mLoginDialogHelper: LoginDialogHelper = LoginDialogHelper()
 
     private var mLoginPrivateHelper: PrivateHelper = PrivateHelper()
@@ -418,7 +420,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
 
                     // Waits one second so the toast can be read before switching to SMS login,
                     // then this page closes itself.
-                    Handler(Looper.getMainLooper()).postDelayed(Runnable {
+                    mMainHandler.postDelayed(Runnable {
                         // 短信验证码登录
                         val bundle = Bundle()
                         bundle.putString("skinType", mSkinType)
@@ -442,7 +444,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
 
                 // Same fallback as an empty number: after one second the SMS login page opens and
                 // this page closes.
-                Handler(Looper.getMainLooper()).postDelayed(Runnable {
+                mMainHandler.postDelayed(Runnable {
                     // 短信验证码登录
                     val bundle = Bundle()
                     bundle.putString("skinType", mSkinType)
@@ -472,6 +474,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
         val struct = TPReqBaseStruct(urlString)
 
         val asyncCommonRequest = TPAsyncCommonRequest()
+        mRegretRequest = asyncCommonRequest
         asyncCommonRequest.sendRequest(
             struct,
             object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase?> {
@@ -648,6 +651,8 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
         if (mLoginRequest != null) {
             mLoginRequest!!.cancelRequest()
         }
+        mRegretRequest?.cancelRequest()
+        mMainHandler.removeCallbacksAndMessages(null)
         unRegistListener()
         SimNumberManager.unRegistNumberListener()
         stopShimmer()
