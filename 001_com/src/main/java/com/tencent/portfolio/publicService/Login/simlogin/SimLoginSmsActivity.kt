@@ -63,6 +63,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
 
     var mGetVerifyRequest: TPAsyncCommonRequest? = null
     var mLoginRequest: TPAsyncCommonRequest? = null
+    var mRegretRequest: TPAsyncCommonRequest? = null
 
     private var mFunctionGuide: TPFunctionGuide? = null
     private var mCheckBox: ImageView? = null
@@ -533,7 +534,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
         val struct = TPReqBaseStruct(url)
         var callback: TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase> = object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase> {
             override fun commonRequestSuccess(dataBean: TPJSONModelBase?, asyncStruct: TPAsyncRequest.AsyncRequestStruct) {
-                LoginLog.d(TAG, "验证码登录，请求帐号恢复 成功 dataBean:&dataBean")
+                LoginLog.d(TAG, "验证码登录，请求帐号恢复 成功 dataBean:$dataBean")
                 mLoginDialogHelper.dismissProgressDialog()
                 if (dataBean != null && 0 == dataBean.mCode && loginData.isValid) {
                     SimLoginManager.saveLoginData(loginData)
@@ -555,6 +556,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
             }
         }
         val req = TPAsyncCommonRequest()
+        mRegretRequest = req
         req.sendRequest(struct, callback)
     }
 
@@ -630,6 +632,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
         if (mGetVerifyRequest != null) {
             mGetVerifyRequest!!.cancelRequest()
         }
+        mRegretRequest?.cancelRequest()
         unRegisterBroadcast()
     }
 
