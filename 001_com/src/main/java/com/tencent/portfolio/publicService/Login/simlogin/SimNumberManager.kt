@@ -13,6 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -33,6 +35,9 @@ object SimNumberManager {
 
     /// 取号结果回调
     var mCallback: SimNumInterface? = null
+
+    // 当前取号流程的序号
+    private val mRunId = AtomicInteger()
 
     /// 手机号
     fun getSimNumber(): String? {
@@ -79,6 +84,7 @@ object SimNumberManager {
         // Earlier results are dropped before the new run starts, so the getters return no number
         // or an unknown operator until this run succeeds.
         clear()
+        mRunId.incrementAndGet()
 
         GlobalScope.launch(Dispatchers.Main) {
             LoginLog.d(TAG, "获取蜂窝网络信息开始：")
@@ -97,7 +103,7 @@ object SimNumberManager {
     private fun requestGateWay(network: Network): Boolean {
         LoginLog.d(TAG, "请求网关开始 network:$network")
         // Only the previous gateway request is cancelled; token jobs already started in an earlier
-        // run keep running and may still call requestPhoneNum.
+        // run keep running, but their results are dropped once a newer run has started.
         mGetWayRequest?.cancelRequest()
         val url =
             DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/login/mobile/getGwurls?appName=android"
@@ -137,6 +143,7 @@ object SimNumberManager {
     /// 取SIM授权码，包含请求，和提取
     private fun requestTokenList(data: SimGateWayModel?, network: Network) {
         val context = this
+        val runId = mRunId.get()
         // Runs on the IO dispatcher so each carrier token request can block on the cellular
         // network; every list entry becomes its own async job, so all gateways are tried at the
         // same time.
@@ -166,10 +173,15 @@ object SimNumberManager {
             } else {
                 LoginLog.d(TAG, "手机网络请求token成功 tokens:$tokens")
                 val msgId = data?.data?.msgId
-                // When the gateway response has no msgId, neither the success nor the fail
-                // callback is posted, so the listener hears nothing.
+                // When the gateway response has no msgId, the fail callback is posted.
                 if (msgId != null) {
-                    requestPhoneNum(msgId, tokens)
+                    withContext(Dispatchers.Main) {
+                        if (runId == mRunId.get()) {
+                            requestPhoneNum(msgId, tokens)
+                        }
+                    }
+                } else {
+                    context.getNumberFail(-1, "手机网络请求token失败")
                 }
             }
         }
@@ -196,8 +208,8 @@ object SimNumberManager {
                 ) {
                     LoginLog.d(TAG, "手机取号成功：$data")
                     val maskMobile = data?.data?.maskMobile
-                    // An empty maskMobile in a successful response stores nothing and posts no
-                    // callback, so the listener is not told of the outcome.
+                    // An empty maskMobile in a successful response stores nothing and posts the
+                    // fail callback.
                     if (!TextUtils.isEmpty(maskMobile)) {
                         // The model, msgId and tokens are stored together only on success, so
                         // getSimNumber and the operator getters read one consistent result.
@@ -205,6 +217,8 @@ object SimNumberManager {
                         mMsgId = msgId
                         mTokens = tokens
                         getNumberSuccess(0, "SIM SUCCESS")
+                    } else {
+                        getNumberFail(-1, "gateway fail")
                     }
                 }
 
