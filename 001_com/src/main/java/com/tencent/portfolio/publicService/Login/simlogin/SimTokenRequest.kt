@@ -41,14 +41,18 @@ object SimTokenRequest {
         conn.addRequestProperty("accept", "*/*")
         return when (conn.responseCode) {
             200 -> {
-                val `is` = conn.inputStream
-                val bytes = `is`.source().buffer().readByteArray()
-                conn.disconnect()
+                val bytes = try {
+                    val `is` = conn.inputStream
+                    `is`.source().buffer().readByteArray()
+                } finally {
+                    conn.disconnect()
+                }
                 bytes
             }
             302 -> {
                 // follow the gateway redirect manually
                 val location = conn.getHeaderField("Location")
+                conn.disconnect()
                 // Recursion has no hop limit; start is passed along unchanged and unused.
                 openConn(URL(DomainMigrationUtil.INSTANCE.urlCheck(location)), net, start)
             }
@@ -56,6 +60,7 @@ object SimTokenRequest {
                 // Any other status code fails the request.
                 val message = "error when curl gateway: ${conn.responseMessage}"
                 LoginLog.d(TAG, message)
+                conn.disconnect()
                 throw IOException(message)
             }
         }
