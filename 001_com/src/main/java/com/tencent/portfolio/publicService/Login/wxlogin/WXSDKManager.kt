@@ -144,11 +144,10 @@ object WXSDKManager : AppLifeMode.NoticeAppCycle {
                     val sdkTicket = wxSdkTicketData?.mWXSdkTicketData?.mSdkTicket
                     QLog.d(TAG, "微信SDK请求后台sdk_ticket 成功：${sdkTicket != null}")
                     PLog.log(PLogTag.LOGIN, "微信SDK请求后台sdk_ticket 成功：${sdkTicket != null}")
-                    // A null ticket only logs; no failure callback reaches mCallback, so the
-                    // caller is not told.
+                    // A null ticket is reported to mCallback through sdkFail.
                     sdkTicket?.let {
                         qrAuth(scope = scope, sdkTicket = it)
-                    }
+                    } ?: sdkFail("微信SDK请求后台sdk_ticket 为空")
                 }
 
                 override fun commonRequestFail(
@@ -159,6 +158,7 @@ object WXSDKManager : AppLifeMode.NoticeAppCycle {
                 ) {
                     QLog.d(TAG, "微信SDK请求后台sdk_ticket 失败！$msgStr")
                     PLog.log(PLogTag.LOGIN, "微信SDK请求后台sdk_ticket 失败！$msgStr")
+                    sdkFail("微信SDK请求后台sdk_ticket 失败！$msgStr")
                 }
             })
     }
