@@ -190,10 +190,8 @@ public class WXOpenSdkManager implements TPAsyncRequest.TPAsyncRequestCallback {
                 break;
             }
             case 275: {
-                if (request.reqResultObj != null) {
-                    WXSubscribeCallBack callBack = (WXSubscribeCallBack) unit.callback;
-                    callBack.onSubscribeError(-1);
-                }
+                WXSubscribeCallBack callBack = (WXSubscribeCallBack) unit.callback;
+                callBack.onSubscribeError(-1);
                 break;
             }
         }
