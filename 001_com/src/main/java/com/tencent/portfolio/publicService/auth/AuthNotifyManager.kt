@@ -67,11 +67,12 @@ enum class AuthNotifyManager {
         var target: PortfolioAuthStateListener?
         var listenerRef: WeakReference<PortfolioAuthStateListener?>
         var i = 0
-        // Size is read once, so a listener that adds or removes entries during its callback can
-        // make this loop skip entries or index past the end.
-        val n: Int = mAuthListenerKeeper.size
+        // Walks a copy of the list, so a listener that adds or removes entries during its callback
+        // does not disturb this loop.
+        val listeners = ArrayList<WeakReference<PortfolioAuthStateListener?>>(mAuthListenerKeeper)
+        val n: Int = listeners.size
         while (i < n) {
-            listenerRef = mAuthListenerKeeper[i]
+            listenerRef = listeners[i]
             target = listenerRef.get()
             // Entries whose listener was collected are skipped, not pruned.
             if (target != null) {
