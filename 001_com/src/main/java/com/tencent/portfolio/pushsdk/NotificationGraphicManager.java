@@ -214,6 +214,7 @@ public class NotificationGraphicManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            minuteData.lastIndex = 5;
         } finally {
             minuteData.dataLock.unlock();
         }
