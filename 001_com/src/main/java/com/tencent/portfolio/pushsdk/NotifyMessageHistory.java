@@ -59,9 +59,10 @@ public class NotifyMessageHistory {
 
             if (paramObject instanceof MessageItem) {
                 MessageItem temp = (MessageItem) paramObject;
-                // Equality compares hashes of "msg_id_uin", so two different keys that hash alike
-                // count as equal.
-                return hashCode() == temp.hashCode();
+                // Equality compares the "msg_id_uin" keys.
+                String key = (pm != null ? pm.msg_id : "") + "_" + uin;
+                String tempKey = (temp.pm != null ? temp.pm.msg_id : "") + "_" + temp.uin;
+                return key.equals(tempKey);
             }
 
             return false;
