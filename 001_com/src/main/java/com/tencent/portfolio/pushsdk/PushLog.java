@@ -82,11 +82,14 @@ public class PushLog {
                     }
 
                     // Opened in append mode so each call adds a line instead of replacing the
-                    // day's file; an exception before close leaves the stream open.
+                    // day's file; the stream is closed even if a write fails.
                     FileOutputStream fos = new FileOutputStream(file, true);
-                    fos.write(appendString.getBytes());
-                    fos.write("\r\n".getBytes());
-                    fos.close();
+                    try {
+                        fos.write(appendString.getBytes());
+                        fos.write("\r\n".getBytes());
+                    } finally {
+                        fos.close();
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
