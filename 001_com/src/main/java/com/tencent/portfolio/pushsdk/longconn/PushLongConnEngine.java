@@ -203,6 +203,7 @@ public class PushLongConnEngine implements IPushEngine {
                     try {
                         if (this.timer != null && this.sendRecvTask != null) {
                             this.sendRecvTask.cancel();
+                            this.timer.cancel();
                             this.timer = null;
                         }
                         // The input stream is closed before the output stream and the socket, each
