@@ -12,6 +12,7 @@ import com.tencent.portfolio.pushsdk.util.CommonUtil;
 import com.tencent.portfolio.pushsdk.util.WakeLockUtil;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -75,11 +76,11 @@ public class PushPollingEngine implements IPushEngine{
 				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK){
 					in = new BufferedInputStream(connection.getInputStream());
 				
-					StringBuffer buff = new StringBuffer();
+					ByteArrayOutputStream buff = new ByteArrayOutputStream();
 					byte[] buffer = new byte[4096];
 					int len = 0;
 					while ((len = in.read(buffer)) != -1) {
-						buff.append(new String(buffer, 0, len));
+						buff.write(buffer, 0, len);
 					}
 					
 					String s = buff.toString().trim();
@@ -88,7 +89,8 @@ public class PushPollingEngine implements IPushEngine{
 							protocol.send(s.getBytes());
 						}
 					}else{
-						// empty response: returns before the wake lock is released
+						// empty response: nothing to push
+						WakeLockUtil.releaseWakeLock();
 						return true;
 					}
 				}
