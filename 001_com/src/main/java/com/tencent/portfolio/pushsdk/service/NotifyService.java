@@ -34,6 +34,7 @@ import com.tencent.portfolio.pushsdk.PushManager;
 import com.tencent.portfolio.pushsdk.data.PushMessage;
 import com.tencent.portfolio.pushsdk.receiver.ClickNotificationReceiver;
 import com.tencent.portfolio.pushsdk.thirdPush.BuildIntentFactory;
+import com.tencent.portfolio.utils.StringUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -467,9 +468,9 @@ public class NotifyService extends Service {
         boolean isBusinessPush = setting.getBoolean("push_service_running", true);
         boolean isAStockPush = setting.getBoolean("astock_push_running", true);
 
-        // The comparison is lexicographic on strings, so "8.10.0" sorts below "8.8.0" and "9.0"
-        // above it. Versions above 8.8.0 always open the default page, whatever the type.
-        if (!TextUtils.isEmpty(pushMessage.version) && pushMessage.version.compareTo("8.8.0") > 0) {
+        // Versions are compared numerically part by part, so "8.10.0" sorts above "8.8.0".
+        // Versions above 8.8.0 always open the default page, whatever the type.
+        if (!TextUtils.isEmpty(pushMessage.version) && StringUtil.compareVersions(pushMessage.version, "8.8.0") > 0) {
             intent = BuildIntentFactory.buildDefaultPageIntent(this, pushMessage);
         } else if (pushMessage.type != null && (pushMessage.type.equals("2002") || pushMessage.type.equals("2051")) && isNewsPush) {
             // A news body such as "【Tag】text" with no title is split: "Tag" goes to the title and
