@@ -59,7 +59,8 @@ public class RemotePushService extends Service {
                 // is not meant to be restarted with this intent.
                 return super.onStartCommand(intent, flags, startId);
             }
-            if (extras != null) {
+            if (extras != null && ((extras.containsKey("uin") && extras.containsKey("uin_type"))
+                    || extras.containsKey("changnet"))) {
                 // An explicit account switch needs both "uin" and "uin_type"; a "changnet" extra,
                 // meaning a network change, only re-arms the heartbeat for the stored account.
                 if (extras.containsKey("uin") && extras.containsKey("uin_type")) {
