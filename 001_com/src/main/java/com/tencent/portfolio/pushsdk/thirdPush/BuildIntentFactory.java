@@ -320,16 +320,17 @@ public class BuildIntentFactory {
                 if(!canJumpToMatchCenter) {
                     String url;
                     // The release URL has no query string, so appending "?" + opt_id starts one.
-                    // The other URL already has "?uin=", so a second "?" is appended to it.
+                    // The other URL already has "?uin=", so "&" joins opt_id to it instead.
                     if (PConfigurationCore.__env_use_release_server_urls) {
                         url = "http://jump.stocks.example/2015stockapp/jump/redirect";
                     } else {
                         url = "http://203.0.113.10/jump.stocks.example/2015stockapp/jump/redirect?uin=12345678";
                     }
                     StringBuilder sb = new StringBuilder(url);
-                    sb.append("?" + message.opt_id);
+                    String optId = message.opt_id == null ? "" : message.opt_id;
+                    sb.append((url.contains("?") ? "&" : "?") + optId);
                     //添加uin字段
-                    if (!message.opt_id.contains("uin=")) {
+                    if (!optId.contains("uin=")) {
                         sb.append("&uin=" + "10000");
                     }
 
@@ -965,7 +966,7 @@ public class BuildIntentFactory {
             intent = new Intent();
             intent.setClassName(context, className);
             // opt_id is taken as ".../<package>/<route>". Both parts must be non-empty. Otherwise
-            // a bare Intent with no extras or flags is returned, not null.
+            // null is returned.
             String[] array = splitPackageAndRoute(message.opt_id);
             if(array != null && array.length>=2 && !TextUtils.isEmpty(array[0]) && !TextUtils.isEmpty(array[1])){
                 bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath(array[0]));
@@ -984,6 +985,9 @@ public class BuildIntentFactory {
                 intent.setFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            }
+            else {
+                intent = null;
             }
         }
         return intent;
