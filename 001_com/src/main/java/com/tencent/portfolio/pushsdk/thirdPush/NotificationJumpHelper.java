@@ -13,6 +13,7 @@ import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.messagebox.request.MessageCallCenter;
 import com.tencent.portfolio.pushsdk.PushLog;
 import com.tencent.portfolio.pushsdk.data.PushMessage;
+import com.tencent.portfolio.utils.StringUtil;
 import com.tencent.portfolio.utils.TPMmkvUtil;
 
 import java.util.HashMap;
@@ -87,9 +88,9 @@ public class NotificationJumpHelper {
         }
         Intent intent = null;
         // This check comes before all type checks. A non-empty version that is greater than
-        // "8.8.0" by string comparison always uses the default page. For example, "8.9.0"
-        // qualifies, but "10.0.0" does not, because '1' sorts before '8'.
-        if(!TextUtils.isEmpty(pushMessage.version) && pushMessage.version.compareTo("8.8.0")>0) {
+        // "8.8.0", compared part by part as numbers, always uses the default page. For example,
+        // "8.9.0" and "10.0.0" both qualify.
+        if(!TextUtils.isEmpty(pushMessage.version) && StringUtil.compareVersions(pushMessage.version, "8.8.0")>0) {
             intent = BuildIntentFactory.buildDefaultPageIntent(context, pushMessage);
         }
         else if (pushMessage.type.equals("2002") || pushMessage.type.equals("2051")) {
