@@ -125,14 +125,14 @@ public class ThirdPushUtil {
                         try {
                             JSONObject json = new JSONObject(buffer);
                             int errorNo = json.optInt("code", -1);
-                            // A missing "code" counts as failure. A JSON parse error falls through
-                            // and is treated as success.
+                            // A missing "code" counts as failure, as does a JSON parse error.
                             if (errorNo == -1) {
                                 QLog.dd("reportThirdId", "onRequestComplete: 上报token失败");
                                 return -1;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return -1;
                         }
 
                         // The token, device id and flag are stored only after a non-null response
