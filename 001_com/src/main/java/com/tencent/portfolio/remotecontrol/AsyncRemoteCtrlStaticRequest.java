@@ -82,6 +82,7 @@ public class AsyncRemoteCtrlStaticRequest extends TPAsyncRequest {
         } catch (Exception e) {
             if (null != request)
                 request.reportException(e);
+            return null;
         }
 
         return mRomoteCtrlStaticData;
