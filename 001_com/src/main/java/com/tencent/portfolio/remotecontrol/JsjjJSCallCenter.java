@@ -5,6 +5,7 @@ import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.TPFileSysUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -38,10 +39,12 @@ public class JsjjJSCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
         unit.md5 = md5;
 
         int reqId = nextRequestId();
+        requestLock.lock();
         TPAsyncRequest request = startRequest(reqId, downLoadUrl);
 
         int pos = localPath.lastIndexOf("/");
         if (pos <= 0) {
+            requestLock.unlock();
             return 0;
         }
         String parentPath = localPath.substring(0, pos);
@@ -51,7 +54,11 @@ public class JsjjJSCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
         }
         File dataFile = new File(localPath);
         if (!dataFile.exists()) {
-            dataFile.mkdir();
+            try {
+                dataFile.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         if (request != null) {
@@ -62,6 +69,7 @@ public class JsjjJSCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
         } else {
             reqId = -1;
         }
+        requestLock.unlock();
 
         return reqId;
     }
