@@ -36,7 +36,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 public class RemoteControlAgentCenter implements TPAsyncRequest.TPAsyncRequestCallback, TPDDXCFileDownloaderEx.DDXCDownloaderDelegate, JsjjJSCallCenter.JsjjJSDownloaderDelegate {
-    private static RemoteControlAgentCenter instance = null;
+    private static volatile RemoteControlAgentCenter instance = null;
     private static final String STATIC_REMOTE_URL = DomainManager.INSTANCE.getRemoteServer() + "/appstock/support/staticRemote/comp?type=android";
     private static final String DYNAMIC_REMOTE_URL = DomainManager.INSTANCE.getRemoteServer() + "/appstock/support/dynamicRemote/comp?type=android";
     public long staticSyncTime = 0;
@@ -72,15 +72,16 @@ public class RemoteControlAgentCenter implements TPAsyncRequest.TPAsyncRequestCa
 
     /**
      * The instance is built under a lock and loads its cached data and scripts from disk before
-     * any caller sees it. The field is not volatile.
+     * any caller sees it. The field is volatile and is set only after loading.
      */
     public static RemoteControlAgentCenter getInstance() {
         if (instance == null) {
             synchronized (RemoteControlAgentCenter.class) {
                 if (instance == null) {
-                    instance = new RemoteControlAgentCenter();
-                    instance.loadHistoryMemory();
-                    instance.loadScriptCenter();
+                    RemoteControlAgentCenter center = new RemoteControlAgentCenter();
+                    center.loadHistoryMemory();
+                    center.loadScriptCenter();
+                    instance = center;
                 }
             }
         }
@@ -322,18 +323,19 @@ public class RemoteControlAgentCenter implements TPAsyncRequest.TPAsyncRequestCa
         this.staticData.mJSJJPreloads.get(downIndex).isLoadAready = true;
         int i = downIndex + 1;
         this.staticData.mJsjjJSDownloadPos = i;
+        this.jsDownloader = null;
         if (i < total) {
             int nextPos2 = i;
             // Entries before the new position are not checked again; an entry at or after it that
             // is already marked loaded is skipped. If every entry from here to the end is already
-            // loaded, nextPos2 runs past the list and get() throws.
-            while (this.staticData.mJSJJPreloads.get(nextPos2).isLoadAready) {
+            // loaded, nextPos2 stops at the list end and no download is started.
+            while (nextPos2 < total && this.staticData.mJSJJPreloads.get(nextPos2).isLoadAready) {
                 nextPos2++;
             }
             // The next download starts only on the network type 4 that preloadJsFiles also
             // requires. On any other type the chain stops with mJsjjJSAllLocalReady still false,
             // and a later preloadJsFiles call picks it up from the first entry not yet loaded.
-            if (!this.staticData.mJSJJPreloads.get(nextPos2).isLoadAready && TPNetworkMonitor.getNetworkType() == 4) {
+            if (nextPos2 < total && !this.staticData.mJSJJPreloads.get(nextPos2).isLoadAready && TPNetworkMonitor.getNetworkType() == 4) {
                 if (isImageUrl(this.staticData.mJSJJPreloads.get(nextPos2).mDownLoadUrl)) {
                     this.jsDownloader = new TPDDXCFileDownloaderEx();
                     this.jsDownloader.downloadFile(this.staticData.mJSJJPreloads.get(nextPos2).mDownLoadUrl, this.staticData.mJSJJPreloads.get(nextPos2).mDownLoadFileName, this);
