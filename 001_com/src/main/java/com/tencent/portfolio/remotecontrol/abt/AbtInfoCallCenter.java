@@ -141,9 +141,14 @@ public class AbtInfoCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
     @Override
     public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct reqResultStruct) {
         if (reqResultStruct.reqHashCode == 65537) {
-            // The parser returns null when the payload is not usable, so response may be null
-            // here.
-            response = (StockDetailTabAbtResp) reqResultStruct.reqResultObj;
+            // The parser returns null when the payload is not usable; that case is reported as a
+            // failure.
+            StockDetailTabAbtResp result = (StockDetailTabAbtResp) reqResultStruct.reqResultObj;
+            if (result == null) {
+                onReqeustFailed(reqResultStruct);
+                return;
+            }
+            response = result;
 
             // update from newest request result
             style = response.style;
