@@ -37,6 +37,8 @@ public class RemoteScriptCenter implements TPAsyncRequest.TPAsyncRequestCallback
     private transient String mScripCheckValue = "";      //脚本的校验密码
 	private transient ScriptRemoteRequest mRequest = null;     //获取远端脚本
 	private transient SyncScriptListener mListener = null;
+	private transient int mPendingVersion = 0;       //正在下载的脚本版本
+	private transient String mPendingSecret = "";    //正在下载的脚本签名
 	
 	public interface SyncScriptListener {
         void onSyncSuccess();
@@ -196,10 +198,10 @@ public class RemoteScriptCenter implements TPAsyncRequest.TPAsyncRequestCallback
     	}
     	
     	if (scriptVersion > mScriptVersion) { //当前版本比远端脚本低
-    		// The version and secret are recorded before the download succeeds.
-    		mScriptVersion = scriptVersion;
+    		// The version and secret are recorded only after the download succeeds.
+    		mPendingVersion = scriptVersion;
     		mListener = listener;
-    		mScriptCheckSecret = secret;
+    		mPendingSecret = secret;
     		mScripCheckValue = getScriptMd5(secret);
     		mRequest = new ScriptRemoteRequest(this);
     		TPAsyncRequest.AsyncRequestStruct reqStruct = new TPAsyncRequest.AsyncRequestStruct();
@@ -250,15 +252,19 @@ public class RemoteScriptCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				String responseBody) {
 			try {
 				// Runs on the request thread and holds the outer lock. A rejected source returns
-				// null without an exception, so it is still saved below and onRequestComplete
-				// reports success.
-				parseNewSource(responseBody);
+				// null without an exception; it is reported and not saved.
+				if (parseNewSource(responseBody) == null) {
+					super.reportException(new Exception("script source rejected"));
+					return null;
+				}
 	        } catch (Exception e1) {
 	        	super.reportException(e1);
 	        	e1.printStackTrace();
 	            return null;
 	        }
 			mScriptOriginContent = responseBody;
+			mScriptVersion = mPendingVersion;
+			mScriptCheckSecret = mPendingSecret;
 			return 0;
 		}
 	}
