@@ -89,6 +89,7 @@ class PatchPageModel(private var mContext: SafeModelActivity?, private var mPare
         mNextStepButton = mRootView?.findViewById(R.id.next_step_btn) as TextView?
         mTips = mRootView?.findViewById(R.id.tips) as TextView?
         mExitButton?.setOnClickListener(this)
+        mNextStepButton?.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
