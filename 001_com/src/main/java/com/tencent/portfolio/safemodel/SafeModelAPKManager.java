@@ -134,6 +134,7 @@ public class SafeModelAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloade
           installHandler.sendEmptyMessage(1);
         }
       } catch (Exception e) {
+        QLog.e(logTag, "verify apk failed: " + e);
       } finally {
         verifying = false;
         IOUtil.closeQuietly(apkFile);
@@ -182,6 +183,7 @@ public class SafeModelAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloade
     try {
       ApkInstallUtils.installApk(this.apkPath);
     } catch (Exception e) {
+      QLog.e(logTag, "install apk failed: " + e);
     }
   }
 
