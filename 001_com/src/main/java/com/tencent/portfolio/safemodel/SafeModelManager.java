@@ -57,7 +57,7 @@ public class SafeModelManager implements TPDDXCFileDownloaderEx.DDXCDownloaderDe
 
   @Override public void onDDXCCompleted(String url, String localPath) {
     if (progressBar != null) {
-      progressBar.setProgress(1);
+      progressBar.setProgress(progressBar.getMax());
     }
     status = FixStatus.NEW_VERSION_DOWNLOAD_SUCCESS;
     SafeModelAPKManager.getInstance().verifyApk();
