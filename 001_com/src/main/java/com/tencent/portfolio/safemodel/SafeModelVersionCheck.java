@@ -151,7 +151,10 @@ public class SafeModelVersionCheck {
                 return;
               }
             }
-          } catch (Exception e) {}
+          } catch (Exception e) {
+          } finally {
+            response.close();
+          }
 
           mainHandler.post(new Runnable() {
             @Override public void run() {
