@@ -66,6 +66,9 @@ public class CommentInputSearchAdapter extends BaseExpandableListAdapter {
         searchKeyword = keywords;
 
         int index = 0;
+        stockCount = 0;
+        fundCount = 0;
+        plateCount = 0;
         if (stocks != null) {
             groupTitles.add("股票");
             groupData.put(index++, stocks);
