@@ -436,14 +436,13 @@ public class HotSearchHeaderView {
     // reflects the last non-null update.
     if(hotStockList != null){
       this.hotStockList.clear();
-      this.hotStockList.addAll(hotStockList);
+      this.hotStockList.addAll(hotStockList.subList(0, Math.min(9, hotStockList.size())));
     }
-    // Slots are bound only for indices 0..8; a list longer than nine keeps every entry, but the
-    // extra ones get no view, and a click can only resolve to index 0..8.
+    // Slots are bound only for indices 0..8; a list longer than nine is cut to its first nine
+    // entries, so a click can only resolve to index 0..8.
     int hotStockStockCount = this.hotStockList.size();
-    // Slots past the list size are not cleared or hidden here, so when a shorter list follows a
-    // longer one, the unused blocks in a visible line keep the previous stock's name, code and
-    // icons.
+    // Slots past the list size are made invisible below, so when a shorter list follows a
+    // longer one, the unused blocks in a visible line show nothing.
     for (int i = 0; i < hotStockStockCount; i++) {
       final CHotStockItemData shownHotStock = this.hotStockList.get(i);
       switch (i) {
@@ -476,6 +475,11 @@ public class HotSearchHeaderView {
           break;
       }
     }
+    LinearLayout[] stockBlocks = {stockBlock1, stockBlock2, stockBlock3, stockBlock4, stockBlock5,
+      stockBlock6, stockBlock7, stockBlock8, stockBlock9};
+    for (int i = 0; i < stockBlocks.length; i++) {
+      stockBlocks[i].setVisibility(i < hotStockStockCount ? View.VISIBLE : View.INVISIBLE);
+    }
     // Block visibility is set before the dividers, and the size-0 case in the divider switch hides
     // the block again, so both paths agree on an empty list.
     updateHotStockBlockVisibility();
@@ -486,7 +490,7 @@ public class HotSearchHeaderView {
   private void updateDividerVisibility() {
     // One line per three stocks: sizes 1-3 show line 1, 4-6 show lines 1-2, and 7-9 show all
     // three. With 5 stocks, for example, divider 3 and line 2 are shown while divider 4 and line 3
-    // stay hidden. Sizes above 9 match no case, so the previous layout is left as it was.
+    // stay hidden. updateHotStocks keeps at most nine stocks, so no larger size reaches here.
     switch (hotStockList.size()) {
       case 0:
         hotStockBlock.setVisibility(View.GONE);
@@ -636,8 +640,7 @@ public class HotSearchHeaderView {
         }
       }
 
-      // The bounds check matters because blocks beyond the current list size can still be
-      // clickable while their line is visible.
+      // The bounds check keeps a click from resolving to an index past the current list size.
       if (tempIndex >= 0 && tempIndex < hotStockList.size()) {
         CHotStockItemData data = hotStockList.get(tempIndex);
         BaseStockData stockData = new BaseStockData(data.stockName, data.stockCode, data.stockSymbol);
@@ -799,6 +802,7 @@ public class HotSearchHeaderView {
     }
     if (hotSearchData != null) {
       updateHotStocks(hotSearchData.mHotStockList);
+      setExpanded(expanded);
       hideNewsBlock();
       hotBangHeader.setVisibility(View.VISIBLE);
     } else {
