@@ -237,8 +237,8 @@ class HotStockListView : LinearLayout {
      */
     private fun updateHotStocksPanelShow() {
         // Slots sit in rows of three, so the row count is the size rounded up to a multiple of
-        // three: 4 stocks show two rows and three dividers. A size above 9 matches no branch and
-        // leaves visibilities as they were.
+        // three: 4 stocks show two rows and three dividers. A size above 9 shows all three rows,
+        // like 9.
         when (mHotStocks.size) {
             0 -> {
                 // Clearing the flag makes setViewVisibility keep the view hidden until data
@@ -266,7 +266,7 @@ class HotStockListView : LinearLayout {
                 mHotLineContent2.visibility = VISIBLE
                 mHotLineContent3.visibility = GONE
             }
-            7, 8, 9 -> {
+            else -> {
                 hasHotStock = true
                 mDividerLine1.visibility = View.VISIBLE
                 mDividerLine2.visibility = View.VISIBLE
