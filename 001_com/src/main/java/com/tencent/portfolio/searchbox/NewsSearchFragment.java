@@ -95,6 +95,7 @@ public class NewsSearchFragment extends SearchBaseFragment{
                        return;
                     }
                     sortType = "default";
+                    isNewSearch = true;
                     pageOffset = 0;
                     sessionId = "";
                     ((ListView)listView.getRefreshableView()).setSelection(0);
@@ -108,6 +109,7 @@ public class NewsSearchFragment extends SearchBaseFragment{
                         return;
                     }
                     sortType = "time";
+                    isNewSearch = true;
                     pageOffset = 0;
                     sessionId = "";
                     ((ListView)listView.getRefreshableView()).setSelection(0);
