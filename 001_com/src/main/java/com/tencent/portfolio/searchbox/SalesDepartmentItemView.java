@@ -100,6 +100,9 @@ public class SalesDepartmentItemView extends LinearLayout {
         //记录所有关键词位置
         for (int i = 0; i < keywords.size(); i++) {
             String key = keywords.get(i);
+            if (TextUtils.isEmpty(key)) {
+                continue;
+            }
             int index = item.indexOf(key);
             while (index != -1) {
                 // Each match packs start<<16 plus length into one int, e.g. start 3 and length 2
