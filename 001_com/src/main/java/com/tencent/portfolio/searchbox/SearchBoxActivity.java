@@ -565,8 +565,12 @@ public class SearchBoxActivity extends TPBaseFragmentActivity
     }
 
     private void onQueryChanged(String query) {
-        // Requests already in flight are cancelled on every edit, so stale results for an older
-        // query are not applied.
+        if (pendingKeyword != null && pendingKeyword.equals(query)) {
+            return;
+        }
+
+        // Requests already in flight are cancelled on every edit that changes the query, so stale
+        // results for an older query are not applied.
         cancelPendingRequests();
 
         if (timer != null) {
@@ -577,7 +581,7 @@ public class SearchBoxActivity extends TPBaseFragmentActivity
         // non-empty text switches to the search pages and then schedules a search.
         if (TextUtils.isEmpty(query)) {
             pendingKeyword = null;
-            if (searchMode) {
+            if (searchMode && !fragmentInfos.isEmpty()) {
                 searchMode = false;
                 refreshTabs();
             }
