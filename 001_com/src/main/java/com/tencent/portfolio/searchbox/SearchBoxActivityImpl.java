@@ -230,6 +230,8 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 	 */
     @Override
 	public void onSearchTextChanged(String query) {
+		// The same text as the pending query keeps its countdown or running search.
+		if (null != query && query.equals(pendingQuery)) return;
 		//1、取消之前的搜索
 		cancelPendingSearch();
 		//2、停止之前的定时器
@@ -369,6 +371,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 			}
 			catch (Exception e) {
 			}
+			handled = true;
 		}
 		else if (query.compareTo("hide activity stack info") == 0) {
 			try {
@@ -379,20 +382,24 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 			}
 			catch (Exception e) {
 			}
+			handled = true;
 		}
 		else if (query.compareTo("show refs tools") == 0) {
 			JarConfig.__floating_debug_view = true;
 			((TPApplication) JarEnv.mApplication).setFloatingSwitcherOn(true);
 			TPToast.showToast(searchView, "refs tools shown", 5.0f);
+			handled = true;
 		}
 		else if (query.compareTo("hide refs tools") == 0) {
 			((TPApplication) JarEnv.mApplication).setFloatingSwitcherOn(false);
 			JarConfig.__floating_debug_view = false;
 			TPToast.showToast(searchView, "refs tools hide", 5.0f);
+			handled = true;
 		}
 		else if(query.compareTo("show me the version code") == 0)
 		{
 			TPToast.showToast(searchView, "version code:295", 5.0f);
+			handled = true;
 		}
 
 		// Clearing pendingQuery also stops any result for this text from being shown later.
