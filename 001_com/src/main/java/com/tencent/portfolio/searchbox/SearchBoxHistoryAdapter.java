@@ -105,16 +105,13 @@ public class SearchBoxHistoryAdapter extends BaseAdapter implements PinnedSectio
                 headerText.setText("龙虎榜股票查询记录");
             }
             View clearBtn = retView.findViewById(R.id.history_clearBtn);
-            clearBtn.setOnTouchListener(new View.OnTouchListener() {
+            clearBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View arg0, MotionEvent arg1) {
+                public void onClick(View arg0) {
                     if (eventListener != null) {
                         eventListener.onListViewFooterClicked();
                         CBossReporter.reportEventName("base.search.history.delete.click");
                     }
-                    // Returning false leaves the touch unconsumed so the button still gets normal
-                    // handling; the callback may fire on each touch event, not only on release.
-                    return false;
                 }
 
             });
