@@ -191,8 +191,8 @@ public class SearchCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
 
             esearch = 0;
             try {
-                // The text goes into the URL without encoding, unlike searchKey and searchNews.
-                String tempAddr = String.format(DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/smartbox/yiyebu?q=%s", searchtext);
+                // The text is URL-encoded before it goes into the URL, as in searchKey and searchNews.
+                String tempAddr = String.format(DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/smartbox/yiyebu?q=%s", URLEncoder.encode(searchtext, "UTF-8").replace("+", "%20"));
                 TPAsyncRequest.AsyncRequestStruct struct = new TPAsyncRequest.AsyncRequestStruct();
                 struct.url = PMIGReport.combineUrl(tempAddr);
                 struct.reqTag = searchtext;
@@ -238,7 +238,7 @@ public class SearchCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
             esearch = 0;
             try {
                 //补上http请求地址
-                String tempAddr = String.format(DomainManager.INSTANCE.getProxyServer() + "/ifzqgtimg/appstock/smartbox/search/getSearchXuangu?q=%s", searchtext);
+                String tempAddr = String.format(DomainManager.INSTANCE.getProxyServer() + "/ifzqgtimg/appstock/smartbox/search/getSearchXuangu?q=%s", URLEncoder.encode(searchtext, "UTF-8").replace("+", "%20"));
                 TPAsyncRequest.AsyncRequestStruct struct = new TPAsyncRequest.AsyncRequestStruct();
                 struct.url = PMIGReport.combineUrl(tempAddr);
                 struct.reqTag = searchtext;
