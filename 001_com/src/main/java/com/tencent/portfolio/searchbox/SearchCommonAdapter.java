@@ -77,7 +77,7 @@ public class SearchCommonAdapter extends BaseAdapter {
         if (position > maxExposedPosition) {
             maxExposedPosition = position;
             //累计十个
-            if (maxExposedPosition - reportedPosition == 10) {
+            if (maxExposedPosition - reportedPosition >= 10) {
                 ArrayList<? extends BaseStockData> dataList = this.dataList;
                 if (dataList == null || dataList.size() <= 0) {
                     return;
