@@ -198,7 +198,7 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
                 int startIndex = reportedPositions.get(key, -1) + 1;
                 ArrayList currentItems = groupItems.get(key);
                 if (currentItems == null || currentItems.size() == 0) {
-                    return;
+                    continue;
                 }
                 int endIndex = visiblePositions.get(key);
                 ArrayList<String> code = new ArrayList<>();
@@ -383,8 +383,8 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
 
                 reportClick(map, "searchModuleFund");
                 openStockDetail(stock);
-                // Unlike the earlier steps, this dereferences the stock without a null check.
-                if(!stock.isHKPT() && !stock.isUSPT()) {
+                // Like the earlier steps, this checks the stock for null first.
+                if(stock != null && !stock.isHKPT() && !stock.isUSPT()) {
                     SearchBoxDataManager.getInstance().addHistory(stock);
                 }
             }
