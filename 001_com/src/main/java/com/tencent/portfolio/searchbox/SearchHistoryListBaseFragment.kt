@@ -111,6 +111,12 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
         return mHotSearchView
     }
 
+    override fun onDestroyView() {
+        HotStockDataKeeper.INSTANCE.removeHotStockUpdateListener(this)
+        SearchHuodongManager.getInstance().removeListener(huodongChangeListenter)
+        super.onDestroyView()
+    }
+
     var mainScrollListener: AbsListView.OnScrollListener = object : AbsListView.OnScrollListener {
         override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
             // 开始触摸滚动时
