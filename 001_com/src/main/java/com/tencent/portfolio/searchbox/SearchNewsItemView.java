@@ -95,7 +95,7 @@ public class SearchNewsItemView extends LinearLayout {
             }
             sb.append("    " + SearchHelper.formatTime(searchNewsItemData.time));
         } else if (searchNewsItemData.rankIndex == 2) {
-            sb.append(searchNewsItemData.source);
+            sb.append(TextUtils.isEmpty(searchNewsItemData.source) ? "" : searchNewsItemData.source);
             sb.append("    " + SearchHelper.formatTime(searchNewsItemData.time));
         }
         this.descText.setText(sb.toString());
@@ -130,7 +130,7 @@ public class SearchNewsItemView extends LinearLayout {
             for (int i = 0; i < list.size(); i++) {
                 String str2 = list.get(i);
                 int indexOf = str.indexOf(str2);
-                while (indexOf != -1) {
+                while (indexOf != -1 && str2.length() > 0) {
                     // each match packs its start in the high 16 bits and its length in the low 16 bits
                     arrayList.add(Integer.valueOf(((indexOf << 16) & (-65536)) + (str2.length() & 65535)));
                     // Packing limits the length to 16 bits and the start to values that survive
