@@ -1,6 +1,7 @@
 package com.tencent.portfolio.searchbox;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.portfolio.searchbox.data.SearchSocialUserData;
 
@@ -47,6 +48,8 @@ public class SocialUserSearchResultRequest extends TPAsyncRequest {
             }
         } catch (JSONException jsonException) {
             reportException(jsonException);
+        } catch (JsonParseException jsonParseException) {
+            searchData = new SearchSocialUserData();
         }
 
         return searchData;
