@@ -73,6 +73,8 @@ public class SocialUserSearchResultView extends FrameLayout {
 
     private Map<String,String> statParams;
 
+    private SearchSocialUserDataInfo boundUserInfo;
+
 
     private int followRequestId = -1;
     private int unfollowRequestId = -1;
@@ -124,6 +126,7 @@ public class SocialUserSearchResultView extends FrameLayout {
         // The params are kept so the callbacks from later follow requests report with the same
         // stat parameters.
         this.statParams = statParams;
+        this.boundUserInfo = userInfo;
         ((RequestBuilder) Glide.with(getContext()).load(userInfo.getMUserImage())
                 .placeholder(SkinResourcesUtils.getDrawable(R.drawable.usercenter_placeholder)))
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -176,9 +179,9 @@ public class SocialUserSearchResultView extends FrameLayout {
     }
 
     private void highlightKeyword(TextView targetView, String content,String keyword){
-        // An empty name or keyword returns before setText. The view keeps whatever text it had
-        // from an earlier bind.
+        // An empty name or keyword sets the plain text without any highlight.
         if(TextUtils.isEmpty(content) || TextUtils.isEmpty(keyword)){
+            targetView.setText(content);
             return;
         }
         // Each entry packs the match start in the high 16 bits and the match length in the low 16 bits
@@ -389,7 +392,9 @@ public class SocialUserSearchResultView extends FrameLayout {
 
                 showToast("已关注，可在股友圈查看Ta的动态~");
 
-                updateFollowViews(userInfo,statParams);
+                if(boundUserInfo == userInfo){
+                    updateFollowViews(userInfo,statParams);
+                }
 
                 // This uses the tag the callback hands back, not userInfo's id.
                 notifyFollowStateChanged(str,true);
@@ -460,7 +465,9 @@ public class SocialUserSearchResultView extends FrameLayout {
                     GroupAttentionUserCacheManager.getInstance().removeAttentionUser(userId);
                 }
 
-                updateFollowViews(userInfo,statParams);
+                if(boundUserInfo == userInfo){
+                    updateFollowViews(userInfo,statParams);
+                }
 
                 notifyFollowStateChanged(userId,false);
 
