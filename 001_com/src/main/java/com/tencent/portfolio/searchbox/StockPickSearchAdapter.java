@@ -60,9 +60,9 @@ public class StockPickSearchAdapter extends BaseAdapter {
             //上报key
             params.put("scene","searchSceneAll");//选股搜索-综合
             params.put("searchText", keyword);
-            // itemData is dereferenced here, before the null check below, so a null entry throws
-            // instead of producing an empty view.
-            params.put("contentId", itemData.getDisplayText());
+            // A null entry leaves contentId null here, and the null check below
+            // then produces an empty view.
+            params.put("contentId", itemData != null ? itemData.getDisplayText() : null);
             params.put("clickSerialNumber", "" + position);
             // Total item count, recorded under the searchModuleAllXuanGu key.
             params.put("searchModuleAllXuanGu", "" + itemList.size());//综合tab下item总数
