@@ -38,25 +38,28 @@ public class StockPickSearchBaseItemView extends LinearLayout {
     }
 
     /**
-     * Colors every case-insensitive occurrence of every keyword. A null keyword aborts the whole
-     * method, leaving the text unchanged.
+     * Colors every case-insensitive occurrence of every keyword. A null keyword aborts the
+     * highlighting, showing the plain text.
      */
     protected void highlightKeywords(TextView textView, String text, List<String> keywords) {
-        if (TextUtils.isEmpty(text) || keywords == null || keywords.size() == 0)
+        if (TextUtils.isEmpty(text) || keywords == null || keywords.size() == 0) {
+            textView.setText(text);
             return;
+        }
 
         // 高16位为起始位置，低16位为长度
         List<Integer> highlightPositions = new ArrayList<>();
         for (int i = 0;i < keywords.size(); i++) {
             String keyword = keywords.get(i);
             if (keyword == null || text == null){
+                textView.setText(text);
                 return;
             }
             String upperKeyword = keyword.toUpperCase();
             String upperText = text.toUpperCase();
 
             int atPos = upperText.indexOf(upperKeyword);
-            while (atPos != -1) {
+            while (atPos != -1 && upperKeyword.length() > 0) {
                 highlightPositions.add(((atPos << 16) + (upperKeyword.length() & 0xFFFF)));
                 // The search resumes after the match, so occurrences of the same keyword do not
                 // overlap. Matches from different keywords may still overlap.
