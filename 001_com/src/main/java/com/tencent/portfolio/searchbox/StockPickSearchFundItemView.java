@@ -66,16 +66,21 @@ public class StockPickSearchFundItemView extends StockPickSearchBaseItemView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         // Both the name and the description are highlighted with the item's tags. Empty fields
-        // leave the view's previous text, which matters when the view is reused.
+        // clear the view's previous text, which matters when the view is reused.
         if (nameView != null && !TextUtils.isEmpty(data.getExtraInfo())) {
             String name = data.getExtraInfo();
             highlightKeywords(nameView, name, data.getTags());
+        } else if (nameView != null) {
+            nameView.setText("");
         }
         if (descView != null && !TextUtils.isEmpty(data.getDetail())) {
             String desc = data.getDetail();
             highlightKeywords(descView, desc, data.getTags());
+        } else if (descView != null) {
+            descView.setText("");
         }
         if (labelView != null) {
             String label = "";
