@@ -284,6 +284,12 @@ public class StockPickSearchFundView extends View {
                             if (i == 0) {
                                 trendPath.moveTo(startX, fundLastY);
                                 lastX = startX;
+                                if (itemData.getFunds().size() == 2) {
+                                    trendPath.lineTo(endX, fundStartY);
+                                    trendPath.lineTo(endX, chartBottom);
+                                    trendPath.lineTo(lastX, chartBottom);
+                                    trendPath.close();
+                                }
                             } else {
                                 if (fundStartY < y) {
                                     y = fundStartY;
