@@ -50,7 +50,7 @@ class StockPickSearchParserUtil {
                     //读取extra_info字段
                     JSONObject extraJson = json.optJSONObject("extra_info");
                     // SELF_STRATEGY_ITEM has no case, so such items keep only their type and tags.
-                    switch (itemType){
+                    if (extraJson != null) switch (itemType){
                         case LYRIC_ITEM:{ //舆情热点
                             item=parseNewsItem(item,extraJson);
 
