@@ -54,8 +54,8 @@ public class WholeSearchAdapter extends BaseExpandableListAdapter
 	private StockPickSearchItemViewFactory stockPickViewFactory;
 
 	/**
-	 * These counts are sent with every click report. They are only overwritten when their group is
-	 * present, so a group missing from the latest search keeps the count from an earlier one.
+	 * These counts are sent with every click report. They are reset on every update and set when
+	 * their group is present, so a group missing from the latest search reports zero.
 	 */
 	private int stockCount = 0;
 	private int fundCount = 0;
@@ -88,6 +88,11 @@ public class WholeSearchAdapter extends BaseExpandableListAdapter
 		groupData.clear();
 		notifyDataSetChanged();
 		this.searchText = searchText;
+		stockCount = 0;
+		fundCount = 0;
+		sectorCount = 0;
+		newsCount = 0;
+		xuanGuCount = 0;
 
 		// pos is the next group index. Because absent groups are skipped, a given title can sit at
 		// a different index after each update.
@@ -669,10 +674,9 @@ public class WholeSearchAdapter extends BaseExpandableListAdapter
 	@SuppressLint("InflateParams")
 	private View getNewStockIpoView(View convertView, ViewGroup parent)
 	{
-		// The instanceof Integer check is combined with a String cast, and an Integer tag can
-		// never be cast to String. The reuse branch can therefore never succeed, and a new view is
-		// inflated each time.
-		if (convertView == null || !(convertView.getTag() instanceof Integer) || !((String) convertView.getTag()).equals("new_stock_ipo"))
+		// A recycled view is reused only when its String tag marks it as the IPO view; otherwise a
+		// new view is inflated.
+		if (convertView == null || !(convertView.getTag() instanceof String) || !((String) convertView.getTag()).equals("new_stock_ipo"))
 		{
 			convertView = null;
 		}
