@@ -73,7 +73,7 @@ public class WinnerListSalesDepartmentSearchFragment extends SearchBaseFragment 
 
             @Override
             public void onFailed(String keyword, int errorCode, int errorType) {
-
+                onSearchResult(keyword, null);
             }
         });
     }
