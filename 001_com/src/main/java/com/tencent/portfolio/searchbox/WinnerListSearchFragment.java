@@ -75,7 +75,10 @@ public class WinnerListSearchFragment extends SearchBaseFragment implements Sear
 
             @Override
             public void onFailed(String keyword, int errorCode, int errorType) {
-
+                if (keyword == null || !keyword.equals(WinnerListSearchFragment.this.keyword)) return;
+                notSupported = false;
+                updateList(new ArrayList<BaseStockData>(), keyword);
+                WinnerListSearchFragment.this.keyword = null;
             }
         });
     }
