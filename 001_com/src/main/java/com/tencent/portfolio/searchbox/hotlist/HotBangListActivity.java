@@ -262,7 +262,7 @@ public class HotBangListActivity extends TPBaseFragmentActivity implements PullT
         //基金
         if (isFundTabEnabled()) {
             HotBangFragmentFund fundFragment = new HotBangFragmentFund();
-            fundFragment.setAppearFlag(true);
+            fundFragment.setAppearFlag(false);
             fragments.add(fundFragment);
             titles.add(titleFund);
         }
