@@ -56,10 +56,14 @@ public class HotBangNewsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(ViewHolder viewHolder, int position) {
-        // Items inside the list may be null. Such rows are left unbound and keep whatever the
-        // recycled holder last showed.
+        // Items inside the list may be null. Such rows are cleared and get no click action.
         final HotBangNewsDataBean.DataBean.RankResultBean item = items.get(position);
         if (item == null) {
+            viewHolder.rankText.setText("");
+            viewHolder.rankText.setBackground(null);
+            viewHolder.contentText.setText("");
+            viewHolder.sourceText.setText("");
+            viewHolder.itemMainView.setOnClickListener(null);
             return;
         }
 
