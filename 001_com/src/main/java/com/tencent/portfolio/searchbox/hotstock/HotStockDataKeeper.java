@@ -73,8 +73,12 @@ public enum HotStockDataKeeper {
             // The worker thread is started per request in requestHotStocks, so it is stopped here
             // before the result is handled.
             mRequest.stop_working_thread();
-            // A failed parse yields null, which replaces the cached data and is also written and
-            // passed to listeners.
+            // A failed parse yields null; the cached data is then kept and listeners are not
+            // notified.
+            if (result.reqResultObj == null) {
+                mRequesting = false;
+                return;
+            }
             mHotSearchData = (HotSearchData) result.reqResultObj;
             updateFileData();
             // Cleared before listeners run, so a listener may start a new request from
@@ -180,6 +184,10 @@ public enum HotStockDataKeeper {
         @Override
         public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct result) {
             mWinnerListRequest.stop_working_thread();
+            if (result.reqResultObj == null) {
+                mWinnerListRequesting = false;
+                return;
+            }
             mWinnerListHotSearchData = (HotSearchData) result.reqResultObj;
             updateWinnerListFileData();
             mWinnerListRequesting = false;
