@@ -1,11 +1,12 @@
 package com.tencent.portfolio.searchbox.hotstock.data;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Not Serializable, though HotSearchData that holds it is written to file.
+ * Serializable, since HotSearchData that holds it is written to file.
  */
-public class HotNewsItemData{
+public class HotNewsItemData implements Serializable {
     public String newsId;
     public String title;
     public String rank;
