@@ -94,10 +94,16 @@ public class SearchFunctionView extends LinearLayout {
                 onItemClick();
             }
         });
-        // The receiver is registered when the view is built and unregistered on detach. A view
-        // that is reattached is not registered again.
+        // The receiver is registered on attach and unregistered on detach.
         broadcastReceiver = new FunctionBroadcastReceiver(this);
-        broadcastReceiver.register(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(broadcastReceiver != null){
+            broadcastReceiver.register(context);
+        }
     }
 
     @Override
@@ -134,15 +140,14 @@ public class SearchFunctionView extends LinearLayout {
                         loginComponent.launchLogin(context, 1);
                     }else{
                         if(!isBrokerSupported(itemData)){
-                            // The toast and early return happen only when the context is an
-                            // Activity that is still alive. Otherwise the code falls through and
-                            // opens the page anyway.
+                            // The toast is shown only when the context is an Activity that is
+                            // still alive. The page is not opened in either case.
                             if(context instanceof Activity){
                                 if(!((Activity)context).isFinishing() && !((Activity)context).isDestroyed()){
                                     DesignSpecificationToast.INSTANCE.showToast((Activity) context, "该券商不支持此功能");
-                                    return;
                                 }
                             }
+                            return;
                         }
                         awaitingLogin = false;
                         TradeHSRouter.openSearchPage(context, itemData.mPlateName,
@@ -182,12 +187,11 @@ public class SearchFunctionView extends LinearLayout {
                             if (data.mFuncName == null) {
                                 continue;
                             }
-                            stringBuilder.append(data.mFuncName);
-                            // The comma is decided by raw index, so skipped null entries near the
-                            // end can leave a trailing comma.
-                            if (i != historySize - 1) {
+                            // A comma separates each name from the one written before it.
+                            if (stringBuilder.length() > 0) {
                                 stringBuilder.append(",");
                             }
+                            stringBuilder.append(data.mFuncName);
                         }
                         properties.put("all_type", stringBuilder.toString());
                     }
@@ -219,10 +223,10 @@ public class SearchFunctionView extends LinearLayout {
                             if (data.mFuncName == null) {
                                 continue;
                             }
-                            stringBuilder.append(data.mFuncName);
-                            if (i != historySize - 1) {
+                            if (stringBuilder.length() > 0) {
                                 stringBuilder.append(",");
                             }
+                            stringBuilder.append(data.mFuncName);
                         }
                         properties.put("history_type", stringBuilder.toString());
                     }
@@ -247,6 +251,9 @@ public class SearchFunctionView extends LinearLayout {
     }
 
     public void setData(SearchFunctionItemData data){
+        if(data != itemData){
+            awaitingLogin = false;
+        }
         itemData = data;
         if(itemData == null){
             // INVISIBLE rather than GONE keeps the empty slot's space so the row layout stays
@@ -292,6 +299,9 @@ public class SearchFunctionView extends LinearLayout {
     }
 
     public void setDataWithKeyword(SearchFunctionItemData data, String keyword){
+        if(data != itemData){
+            awaitingLogin = false;
+        }
         itemData = data;
         searchKey = keyword;
         // An empty keyword falls back to plain binding with no highlight.
@@ -410,6 +420,7 @@ public class SearchFunctionView extends LinearLayout {
             if("com.tencent.portfolio.TRANSACTION_BROADCAST_GET_BROKER_BIND_COMPLETE_ACTION".equals(intent.getAction())){
                 // The callback fires only if this view's last click started a login.
                 if(sfi.awaitingLogin){
+                    sfi.awaitingLogin = false;
                     if(sfi.boundCompleteCallback != null){
                         sfi.boundCompleteCallback.onBoundComplete(sfi.itemData);
                     }
