@@ -22,7 +22,7 @@ public class QQStockSentry {
         SentryAndroid.init(mContext, options -> {
             // All events and reports below go to this DSN; it must be set before any capture call.
             options.setDsn("https://PUBLIC_KEY@report.example/sentry/PROJECT_ID");
-            options.setDebug(PConfigurationCore.mIsPublishMode);
+            options.setDebug(!PConfigurationCore.mIsPublishMode);
             // The main thread must be blocked 10000 ms (10 seconds) before an ANR is reported.
             options.setAnrTimeoutIntervalMillis(10000);
             options.addEventProcessor(new AnrEventProcessor(options));
