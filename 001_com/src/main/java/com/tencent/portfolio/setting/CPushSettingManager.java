@@ -299,7 +299,17 @@ public enum CPushSettingManager implements PortfolioLoginStateListener, StockCou
      * Switches without their own key keep their state under "<tag>_push_running"; -1 until set.
      */
     private void setTagState(String tag, int value) {
-        TPMultiProSharedPreferenceUtil.putInt2(tag + "_push_running", value);
+        String key = tag + "_push_running";
+        if (SETTING_LIVE_PUSH_TAG.equals(tag)) {
+            key = PUSH_LIVE_STATE_KEY;
+        } else if (SETTING_RISK_PUSH_TAG.equals(tag)) {
+            key = PUSH_RISK_STATE_KEY;
+        } else if (SETTING_TSYB_PUSH_TAG.equals(tag)) {
+            key = PUSH_TSYB_STATE_KEY;
+        } else if (SETTING_CLJG_PUSH_TAG.equals(tag)) {
+            key = PUSH_CLJG_STATE_KEY;
+        }
+        TPMultiProSharedPreferenceUtil.putInt2(key, value);
     }
 
     private int getTagState(String tag) {
