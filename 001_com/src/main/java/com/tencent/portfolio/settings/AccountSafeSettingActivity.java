@@ -120,6 +120,9 @@ public class AccountSafeSettingActivity extends TPBaseActivity implements Portfo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loginWrapper != null) {
+            loginWrapper.removeLoginStateListener(this);
+        }
         unregisterCloseReceiver();
     }
 
