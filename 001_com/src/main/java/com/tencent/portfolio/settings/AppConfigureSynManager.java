@@ -112,6 +112,9 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
                     // cancel a request that has already finished.
                     mOldGetRequest = null;
                     if (rootData == null) {
+                        if (syncCallback != null) {
+                            syncCallback.onFailed();
+                        }
                         return;
                     }
                     QLog.d(TAG,"拉取服务器配置数据成功: " + rootData.data);
