@@ -61,9 +61,10 @@ public class BtestAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderDel
                         }
                     }
                 } catch (Exception e) {
-                    //no-op
+                    QLog.e(TAG, "verify apk failed: " + e.getMessage());
                 } finally {
                     verifying = false;
+                    verifyStarted = false;
                     IOUtil.closeQuietly(apkInputStream);
                 }
             }
