@@ -286,6 +286,8 @@ public class CPdfSettingActivity extends TPBaseActivity implements TPDDXCFileDow
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    progressContent.setVisibility(View.GONE);
+                                    downloadButton.setVisibility(View.VISIBLE);
                                     TPToast.showToast(viewController, "下载文件校验失败，已删除错误文件，请重新下载！");
                                 }
                             });
@@ -380,7 +382,14 @@ public class CPdfSettingActivity extends TPBaseActivity implements TPDDXCFileDow
             });
         } else {
             deleteFiles(false);
-            TPToast.showToast(viewController, "下载文件校验失败，已删除错误文件，请重新下载！");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressContent.setVisibility(View.GONE);
+                    downloadButton.setVisibility(View.VISIBLE);
+                    TPToast.showToast(viewController, "下载文件校验失败，已删除错误文件，请重新下载！");
+                }
+            });
         }
     }
 
