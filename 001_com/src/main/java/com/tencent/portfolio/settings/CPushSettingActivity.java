@@ -402,8 +402,6 @@ public class CPushSettingActivity extends TPBaseActivity implements CPushSetting
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // "网络错误，请检查网络设置"
-                    DesignSpecificationToast.INSTANCE.showToast(CPushSettingActivity.this, "网络错误，请检查网络设置");
                     //恢复按钮状态
                     if (value <= 0) {
                         newsPushSwitch.setToggleOn(false);
