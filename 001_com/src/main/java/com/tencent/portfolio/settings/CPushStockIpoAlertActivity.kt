@@ -34,6 +34,13 @@ class CPushStockIpoAlertActivity : TPBaseActivity(), RequestSettingCallback {
         initView()
     }
 
+    override fun onDestroy() {
+        (MDMG.getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent).apply {
+            setRequestCallBack(null)
+        }
+        super.onDestroy()
+    }
+
     private fun initView() {
         mMainLayout = findViewById(R.id.push_setting_view_controller)
 
