@@ -50,10 +50,9 @@ public class CSettingView extends LinearLayout implements PortfolioLoginStateLis
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        // The login model is assumed present here; a null result would throw on the next line,
-        // while later methods still check it for null.
+        // The login model is assumed present here; a null result would throw once the view is
+        // attached, while later methods still check it for null.
         loginWrapper = (PortfolioLoginWrapper) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        loginWrapper.addLoginStateListener(this);
 
         findViewById(R.id.ll_setting_unLogin).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,6 +136,18 @@ public class CSettingView extends LinearLayout implements PortfolioLoginStateLis
             developerOptionContainer.setVisibility(View.VISIBLE);
         }
     }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        loginWrapper.addLoginStateListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        loginWrapper.removeLoginStateListener(this);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 更新页面，同调整设置信息保持一致
      */
