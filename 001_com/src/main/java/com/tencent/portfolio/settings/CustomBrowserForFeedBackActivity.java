@@ -376,8 +376,15 @@ public class CustomBrowserForFeedBackActivity extends CrossProcessAcitivty {
                 @Override
                 public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                     // 打开图片选择，调用WebView上传时弹出的选择图片框
+                    final ValueCallback<Uri[]> callback = filePathCallback;
+                    CustomBrowserForFeedBackActivity.this.filePathCallback = new ValueCallback<Uri>() {
+                        @Override
+                        public void onReceiveValue(Uri uri) {
+                            callback.onReceiveValue(uri == null || TextUtils.isEmpty(uri.toString()) ? null : new Uri[]{uri});
+                        }
+                    };
                     showImageChooserDialog(null);
-                    return false;
+                    return true;
                 }
 
             });
