@@ -633,6 +633,12 @@ public class DebugOptionsActivity extends TPBaseActivity {
 
 
 
+        if (PConfigurationCore.__open_qlog_logcat) {
+            mLogButton.setToggleOn();
+        } else {
+            mLogButton.setToggleOff();
+        }
+
         if (PConfigurationCore.__print_quote_push_web_socket_log) {
             mQuotePushPrintLog.setToggleOn();
         } else {
