@@ -60,6 +60,10 @@ public class DingpanSettingActivity extends TPBaseActivity implements RequestSet
     @Override
     public void onThemeUpdate() {
         super.onThemeUpdate();
+        SwitchButton dingpan = this.dingpanSwitch;
+        if (dingpan != null) {
+            dingpan.onThemeUpdate();
+        }
         SwitchButton quoteMove = this.quoteMoveSwitch;
         if (quoteMove != null) {
             quoteMove.onThemeUpdate();
