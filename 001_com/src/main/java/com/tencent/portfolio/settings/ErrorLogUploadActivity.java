@@ -301,7 +301,7 @@ public class ErrorLogUploadActivity extends TPBaseActivity
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile()) {
-                    if (isDeleteSuccess && files[i].delete()) {
+                    if (files[i].delete() && isDeleteSuccess) {
                         isDeleteSuccess = true;
                     } else {
                         isDeleteSuccess = false;
@@ -309,7 +309,7 @@ public class ErrorLogUploadActivity extends TPBaseActivity
                 }
                 if (files[i].isDirectory()) {
                     String subFilePath = files[i].getPath();
-                    if (isDeleteSuccess && deleteLogDir(subFilePath)) {
+                    if (deleteLogDir(subFilePath) && isDeleteSuccess) {
                         isDeleteSuccess = true;
                     } else {
                         isDeleteSuccess = false;
