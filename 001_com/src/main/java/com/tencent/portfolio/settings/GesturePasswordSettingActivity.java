@@ -48,6 +48,7 @@ public class GesturePasswordSettingActivity extends TPBaseActivity {
         });
 
         gesturePasswordEntry = findViewById(R.id.setting_gesturepassword_2);
+        setEntryVisible(AppRunningStatus.shared().getGestureValue() != 1);
         gesturePasswordEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
