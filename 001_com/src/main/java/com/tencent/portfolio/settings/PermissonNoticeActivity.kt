@@ -100,6 +100,15 @@ class PermissonNoticeActivity : TPBaseActivity() {
             .registerReceiver(mCloseActivityReceiver as CloseActivityReceiver, filter)
     }
 
+    override fun onDestroy() {
+        mCloseActivityReceiver?.let {
+            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext)
+                .unregisterReceiver(it)
+        }
+        mCloseActivityReceiver = null
+        super.onDestroy()
+    }
+
     private fun closeActivty() {
         finish()
     }
