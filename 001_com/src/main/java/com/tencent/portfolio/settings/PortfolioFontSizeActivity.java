@@ -207,7 +207,7 @@ public class PortfolioFontSizeActivity extends TPBaseFragmentActivity {
         mIsGlobalSelected = true;
         updateTabIcons();
 
-        // A fragment is created here when onThemeUpdate has cleared it.
+        // A fragment is created here when none is set yet.
         if (mGlobalFontSetFragment == null) {
             mGlobalFontSetFragment = new PortfolioGlobalFontSetFragment();
         }
@@ -371,8 +371,18 @@ public class PortfolioFontSizeActivity extends TPBaseFragmentActivity {
         super.onThemeUpdate();
         applyThemeColors();
         //切换主题的时候，字体设置模块整体刷新一遍
-        mGlobalFontSetFragment = null;
-        mNewsFontSetFragment = null;
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (mGlobalFontSetFragment != null) {
+            ft.remove(mGlobalFontSetFragment);
+        }
+        if (mNewsFontSetFragment != null) {
+            ft.remove(mNewsFontSetFragment);
+        }
+        ft.commit();
+        mCurrentFragment = null;
+        mGlobalFontSetFragment = new PortfolioGlobalFontSetFragment();
+        mNewsFontSetFragment = new PortfolioNewsFontSetFragment();
+        mGlobalFontSetFragment.setFontChangeListener(mNewsFontSetFragment);
         // The tab the user was on stays selected. As a side effect, its click event is tracked
         // again.
         if (mIsGlobalSelected) {
