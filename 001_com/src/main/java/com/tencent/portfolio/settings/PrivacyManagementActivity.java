@@ -90,11 +90,20 @@ public class PrivacyManagementActivity extends TPBaseActivity implements IGetUse
     protected void onDestroy() {
         Log.d("PrivacyManagement", "onDestroy()");
         if (this.permissionDialog != null) {
+            this.permissionDialog.dismiss();
             this.permissionDialog = null;
         }
         // Outstanding social requests are cancelled so their callbacks do not touch views of a
-        // destroyed activity. The TA auth requests are not in this list.
+        // destroyed activity. The TA auth requests are cancelled as well.
         cancelPendingRequests();
+        if (queryAuthRequest != null) {
+            queryAuthRequest.cancelRequest();
+            queryAuthRequest = null;
+        }
+        if (modifyAuthRequest != null) {
+            modifyAuthRequest.cancelRequest();
+            modifyAuthRequest = null;
+        }
         super.onDestroy();
     }
 
@@ -128,6 +137,9 @@ public class PrivacyManagementActivity extends TPBaseActivity implements IGetUse
                         return;
                     }
                     requestRemarkArgs();
+                    if (shareToFriendSwitch != null) {
+                        requestFriendRecommend();
+                    }
                 }
             });
         }
@@ -278,12 +290,13 @@ public class PrivacyManagementActivity extends TPBaseActivity implements IGetUse
         // Passing -1 for both fields asks for the current values without changing them. The answer
         // arrives in onRequestComplete or onRequestFail.
         recommendRequestId= SocialRequestCallCenter.Shared.reqFriendRecommendSwitch(-1, -1,this);
-        // A negative id means the request was not issued, so the error view is shown. The loading
-        // call below then replaces it with the loading text.
+        // A negative id means the request was not issued, so the error view is shown. Otherwise
+        // the loading text is shown.
         if (recommendRequestId<0){
             showNetworkError();
+        } else {
+            showLoading("数据加载中");
         }
-        showLoading("数据加载中");
     }
 
     /**
@@ -316,8 +329,9 @@ public class PrivacyManagementActivity extends TPBaseActivity implements IGetUse
             getRemarkRequestId = SocialRequestCallCenter.Shared.reqGetUserRemarkArgs(this);
             if (getRemarkRequestId < 0) {
                 showNetworkError();
+            } else {
+                showLoading("数据加载中");
             }
-            showLoading("数据加载中");
         }
     }
 
@@ -547,9 +561,9 @@ public class PrivacyManagementActivity extends TPBaseActivity implements IGetUse
             @Override
             public void commonRequestFail(int retCode, int errCode, String retString, TPAsyncRequest.AsyncRequestStruct request) {
                 Log.e("PrivacyManagement", " modifyTAAuthSetting :commonRequestFail: ");
-                // On failure the switch is set to the requested state anyway, the same as on
-                // success. The user's toggle is kept and no broadcast is sent.
-                updateTaAuthSwitch(state);
+                // On failure the switch goes back to the state before the toggle, and no
+                // broadcast is sent.
+                updateTaAuthSwitch(state > 0 ? 0 : 1);
             }
 
             public void handleModifyResult(SetPushMessageData data, TPAsyncRequest.AsyncRequestStruct request) {
