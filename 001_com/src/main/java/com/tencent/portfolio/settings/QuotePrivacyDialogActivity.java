@@ -11,6 +11,7 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.settings.group.ISetSyncStatusDelegate;
 import com.tencent.portfolio.settings.group.QuotePrivacyManager;
+import com.tencent.portfolio.settings.group.SetGroupGrantSyncStatusData;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
 
 /**
@@ -22,6 +23,7 @@ public class QuotePrivacyDialogActivity extends TPBaseActivity implements
 
   private View disagreeButton;
   private View agreeButton;
+  private boolean pendingGrant;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -69,8 +71,7 @@ public class QuotePrivacyDialogActivity extends TPBaseActivity implements
     disagreeButton.setEnabled(false);
     agreeButton.setEnabled(false);
 
-    // status2=1 表示已授权
-    QuotePrivacyManager.getInstance().setStatus2(grant);
+    pendingGrant = grant;
 
     if (grant) {
       QuotePrivacyManager.getInstance().setSyncStatus(true, this);
@@ -82,6 +83,11 @@ public class QuotePrivacyDialogActivity extends TPBaseActivity implements
   @Override
   public void onSetSyncStatusCompleted(Object microResult) {
     QLog.d("QuotePrivacyDialog", "onSetSyncStatusCompleted: ");
+    SetGroupGrantSyncStatusData data = (SetGroupGrantSyncStatusData) microResult;
+    if (data != null && data.getCode() == 0) {
+      // status2=1 表示已授权
+      QuotePrivacyManager.getInstance().setStatus2(pendingGrant);
+    }
     // The activity closes on both success and failure, so the outcome is not shown to the user
     // here.
     TPActivityHelper.closeActivity(this);
