@@ -262,6 +262,9 @@ public class QuotePrivacySettingActivity extends TPBaseActivity implements Portf
         // The delegate is removed so the manager holds no reference to this activity after it is
         // destroyed.
         QuotePrivacyManager.getInstance().removeDelegate(this);
+        if (loginComponent != null) {
+            loginComponent.removeLoginStateListener(this);
+        }
     }
 
     @Override
