@@ -193,6 +193,7 @@ public class RecommendActivityNew extends TPBaseActivity implements TPImageCache
 				Bitmap bitmap = TPImageCache.shared().getCacheBitmapByUrl(recommendApp.imgSrc);
 				if(bitmap == null)
 				{
+					holder.icon.setImageDrawable(null);
 					TPImageCache.shared().asyncGetImageByUrl(recommendApp.imgSrc, true, RecommendActivityNew.this);
 				}
 				else
