@@ -68,7 +68,7 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
     private boolean updateDialogClicked = false;
 
     private BroadcastReceiver downloadReceiver;
-    private boolean isCheckingFile = false;
+    private volatile boolean isCheckingFile = false;
 
     private Bitmap backgroundBitmap;
     private Bitmap upgradeButtonBitmap;
@@ -84,17 +84,19 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
     private Runnable fileCheckRunnable = new Runnable() {
         @Override
         public void run() {
-            // Keeps a second thread from hashing the same file while one check is still running;
-            // the flag is cleared in finally so a failed read does not block later checks.
-            if (isCheckingFile) {
-                return;
-            }
             if (getInstance().apkFilePath == null || versionData == null || TextUtils.isEmpty(versionData.getMd5()))
                 return;
+            // Keeps a second thread from hashing the same file while one check is still running;
+            // the flag is cleared in finally so a failed read does not block later checks.
+            synchronized (VersionAPKManager.this) {
+                if (isCheckingFile) {
+                    return;
+                }
+                isCheckingFile = true;
+            }
 
             FileInputStream input = null;
             try {
-                isCheckingFile = true;
                 input = new FileInputStream(getInstance().apkFilePath);
                 byte[] md5Bt = IOUtil.computeMd5(input);
                 if (md5Bt != null && md5Bt.length > 0) {
@@ -210,6 +212,9 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
             versionData = null;
             apkFilePath = null;
         } else if (data.getCode() == 0) {
+            if (versionData != null && !TextUtils.equals(versionData.getNewVersion(), data.getNewVersion())) {
+                cancelDownload();
+            }
             versionData = data;
             QLog.d(TAG, "mData.getNewVersion()" + versionData.getNewVersion());
             onVersionChanged();
@@ -427,6 +432,8 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
             installStarted = true;
         } catch (Exception e) {
             skipNextDialog = false;
+            QLog.e(TAG, "installApk failed: " + e.getMessage());
+            TPToast.shortTimeShow("安装失败");
         }
     }
 
