@@ -54,6 +54,7 @@ public class VersionCheckActivity extends TPBaseActivity implements TPDDXCFileDo
     private RelativeLayout mErrorReportRl;
     private RelativeLayout mCacheLayout;
     private CacheDeleted mCacheDeleted = null;
+    private String mListenedUrl;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,7 @@ public class VersionCheckActivity extends TPBaseActivity implements TPDDXCFileDo
             String url = VersionAPKManager.getInstance().getUpdateUrl();
             if (!TextUtils.isEmpty(url)) {
                 VersionAPKManager.getInstance().addDownloadListener(url, this);
+                mListenedUrl = url;
             }
         }
 
@@ -280,10 +282,13 @@ public class VersionCheckActivity extends TPBaseActivity implements TPDDXCFileDo
         // it is torn down.
         cancelSearch();
         super.onDestroy();
-        // The listener is removed only when this check found an update; a listener added in
-        // onCreate from an earlier check is not removed here.
+        // The listener is removed for an update found by this check and for one added in
+        // onCreate from an earlier check.
         if (mData != null && mData.getCode() == 0) {
             VersionAPKManager.getInstance().removeDownloadListener(mData.getUpdateUrl(), this);
+        }
+        if (mListenedUrl != null) {
+            VersionAPKManager.getInstance().removeDownloadListener(mListenedUrl, this);
         }
     }
 
