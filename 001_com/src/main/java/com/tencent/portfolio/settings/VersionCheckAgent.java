@@ -97,8 +97,10 @@ public class VersionCheckAgent implements TPAsyncRequest.TPAsyncRequestCallback,
         // VersionAPKManager, and the listener is told the check completed.
         mData = (VersionCheckData) reqStruct.reqResultObj;
 
-        mRequest.stop_working_thread();
-        mRequest = null;
+        if (mRequest != null) {
+            mRequest.stop_working_thread();
+            mRequest = null;
+        }
 
         VersionAPKManager.getInstance().setVersionData(mData);
 
