@@ -77,6 +77,12 @@ abstract class AccountSimBindBaseActivity : TPBaseActivity(), TPTaskScheduler.TP
     override fun onDestroy() {
         super.onDestroy()
         unRegisterBroadcast()
+        // The task name is shared with the other bind pages, so the task is removed only while
+        // this page counts down; closing a page opened on top keeps the countdown of the page below.
+        if (mTimeCount > 0) {
+            stopTimeCountTask()
+        }
+        mGetVerifyRequest?.cancelRequest()
     }
 
     /**
