@@ -725,9 +725,11 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
     void itemMove(int fromPosition, int toPosition) {
         QLog.de("IndicatorListAdapter", "itemMove: fromPosition = " + fromPosition + ",toPosition" + toPosition);
         if (isMainItemPosition(fromPosition)) {
+            toPosition = Math.max(2, Math.min(toPosition, mainIndicatorCount + 1));
             moveMainItem(fromPosition, toPosition);
             IndicatorsMgr.setMainIndicators(getMainIndicatorIds()); IndicatorsMgr.saveMainIndicators();
         } else {
+            toPosition = Math.max(mainIndicatorCount + 3, Math.min(toPosition, indicatorItems.size() + 2));
             moveSubItem(fromPosition, toPosition);
             IndicatorsMgr.setSubIndicators(getSubIndicatorIds()); IndicatorsMgr.saveSubIndicators();
         }
@@ -918,7 +920,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void onIndicatorSettingClick(AbstractIndicatorItem indicatorItem, int position, View v) {
-        MDMG.getBossReportComponent().reportEvent("hq.kline_setting.indicator_enter_button_click", "yy_public_str1", indicatorItem.getIndicatorName() + "_" + (isMainHeaderPosition(position) ? "1" : "0"));
+        MDMG.getBossReportComponent().reportEvent("hq.kline_setting.indicator_enter_button_click", "yy_public_str1", indicatorItem.getIndicatorName() + "_" + (isMainItemPosition(position) ? "1" : "0"));
         TPActivityHelper.StartActivityParam startPar = new TPActivityHelper.StartActivityParam();
         startPar.mFromActivity = (Activity) context;
         startPar.mToActivityClass = indicatorItem.getSettingActivity();
@@ -1092,9 +1094,9 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
     //K线历史大事件开关切换
     private static void onHistoryNewsToggle(boolean on) {
         if (on) {
-            MDMG.getBossReportComponent().reportEvent("news.geguye.kline_history_news_setting_close");
-        } else {
             MDMG.getBossReportComponent().reportEvent("news.geguye.kline_history_news_setting_open");
+        } else {
+            MDMG.getBossReportComponent().reportEvent("news.geguye.kline_history_news_setting_close");
         }
         // The new state is saved after the report.
         StockPageRunningStatus.getInstance().setHistoryBigEventShown(on, true);
