@@ -189,7 +189,7 @@ public abstract class BaseIndicatorSettingActivity extends TPBaseActivity implem
 
             // Builds the text as it would look after insertion, e.g. dest "2" plus typed "5" at
             // position 1 gives "25".
-            String resultStr = destStr.substring(0, dstart) + sourceStr + destStr.substring(dstart);
+            String resultStr = destStr.substring(0, dstart) + sourceStr + destStr.substring(dend);
 
             int result;
 
@@ -197,8 +197,8 @@ public abstract class BaseIndicatorSettingActivity extends TPBaseActivity implem
                 result = Integer.parseInt(resultStr);
             } catch (Exception e) {
                 e.printStackTrace();
-                // Returning "" rejects the edit; non-numeric input, including an emptied field,
-                // cannot be typed.
+                // Returning "" rejects typed text that is not a number. A deletion inserts nothing
+                // anyway, so it still goes through and the field can be emptied.
                 return "";
             }
 
