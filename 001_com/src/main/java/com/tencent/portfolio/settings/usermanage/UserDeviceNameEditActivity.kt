@@ -23,6 +23,7 @@ import com.tencent.portfolio.connect.TPJSONModelBase
 import com.tencent.portfolio.connect.TPReqLoginStruct
 import com.tencent.portfolio.settings.usermanage.data.UserDevice
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor
+import java.net.URLEncoder
 
 class UserDeviceNameEditActivity : TPBaseActivity() {
 
@@ -110,7 +111,7 @@ class UserDeviceNameEditActivity : TPBaseActivity() {
         // failure.
         showCommonLoading("")
         val url =
-            DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/account/device/update" + "?devid=" + userDevice.id + "&" + "devname=" + userDevice.name
+            DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/account/device/update" + "?devid=" + userDevice.id + "&" + "devname=" + URLEncoder.encode(userDevice.name, "UTF-8")
         val struct = TPReqLoginStruct(url)
         TPAsyncCommonRequest().sendRequest(
             struct,
