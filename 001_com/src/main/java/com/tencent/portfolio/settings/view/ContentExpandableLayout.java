@@ -80,6 +80,7 @@ public class ContentExpandableLayout extends LinearLayout {
         if (!expandedState) {
             // Only collapsing animates here, with a very short duration so the initial collapsed
             // state applies almost at once; expanding only updates the flag.
+            wrapContentPending = true;
             startAnimation(10L);
         }
     }
