@@ -36,7 +36,9 @@ public class SensorManagerHelper implements SensorEventListener {
                  * deltaZ)
                  / timeInterval * 10000;
          if (shakeSpeed >= 5000) {//达到该速度，则认定为摇晃了摇晃速度
-        	 shakeListener.onShake();
+        	 if (shakeListener != null) {
+        		 shakeListener.onShake();
+        	 }
          }
 	}
      // 定义摇一摇的接口
