@@ -31,23 +31,25 @@ class ScreenShotCaptureTask implements Runnable {
 	}
 
 	public void run() {
+		int headerVisiblity = 0;
+		int toolVisiblity = 0;
+		View header = null;
+		View toolbar = null;
 		try {
-			int headerVisiblity = 0;
-			int toolVisiblity = 0;
 			// Assumes the context is an Activity; a ClassCastException is caught below and the
 			// capture is dropped.
 			Activity activity = (Activity) context;
 			Window w = activity.getWindow();
 			View v = w.getDecorView();
 			if (v != null) {
-				View header = v.findViewById(R.id.header_layout);
+				header = v.findViewById(R.id.header_layout);
 				if (header != null) {
 					headerVisiblity = header.getVisibility();
 					// Header and bottom bar are hidden so they do not show in the image, and are
 					// restored after drawing.
 					header.setVisibility(View.GONE);
 				}
-				View toolbar = v.findViewById(R.id.bottom_bar);
+				toolbar = v.findViewById(R.id.bottom_bar);
 				if (toolbar != null) {
 					toolVisiblity = toolbar.getVisibility();
 					toolbar.setVisibility(View.GONE);
@@ -105,9 +107,19 @@ class ScreenShotCaptureTask implements Runnable {
 			}
 
 		} catch (Exception e) {
-
+			restoreAfterFailure(header, headerVisiblity, toolbar, toolVisiblity);
 		} catch (OutOfMemoryError e) {
-
+			restoreAfterFailure(header, headerVisiblity, toolbar, toolVisiblity);
 		}
+	}
+
+	private void restoreAfterFailure(View header, int headerVisiblity, View toolbar, int toolVisiblity) {
+		if (header != null) {
+			header.setVisibility(headerVisiblity);
+		}
+		if (toolbar != null) {
+			toolbar.setVisibility(toolVisiblity);
+		}
+		utils.setShareCaptureStatus(context, false);
 	}
 }
