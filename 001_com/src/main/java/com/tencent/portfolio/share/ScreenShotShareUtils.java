@@ -79,7 +79,7 @@ public class ScreenShotShareUtils {
 			if (scaleRatio != 1.0) {
 				int dstWidth = (int) ((double) bitmap.getWidth() * scaleRatio);
 				int dstHeight = (int) ((double) bitmap.getHeight() * scaleRatio);
-				// The descriptor is closed only on this path; the other returns leave it open.
+				// The descriptor is closed here before scaling; the other path closes it below.
 				if (parcelFileDescriptor != null) {
 					try {
 						parcelFileDescriptor.close();
@@ -88,6 +88,13 @@ public class ScreenShotShareUtils {
 					}
 				}
 				return scaleBitmap(bitmap, dstWidth, dstHeight);
+			}
+		}
+		if (parcelFileDescriptor != null) {
+			try {
+				parcelFileDescriptor.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		return bitmap;
