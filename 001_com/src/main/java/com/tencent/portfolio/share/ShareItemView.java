@@ -247,7 +247,7 @@ public class ShareItemView extends RelativeLayout {
         TextView shares_createdate = communityQrView.findViewById(R.id.shares_createdate);
 
         String url = params.mUserHeadImg;
-        if (user_icon != null) {
+        if (user_icon != null && !TPActivityCheck.isActivityInvalid(context)) {
             user_icon.setImageResource(R.drawable.common_personal_defaultlogo);
             user_icon.setTag(url);
             Glide.with(context).load(url).placeholder(R.drawable.common_personal_defaultlogo).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(user_icon);
@@ -282,7 +282,7 @@ public class ShareItemView extends RelativeLayout {
 
         String url = params.mUserHeadImg;
 
-        if (user_icon != null) {
+        if (user_icon != null && !TPActivityCheck.isActivityInvalid(context)) {
             user_icon.setImageResource(R.drawable.common_personal_defaultlogo);
             user_icon.setTag(url);
             Glide.with(context).load(url).placeholder(R.drawable.common_personal_defaultlogo).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(user_icon);
