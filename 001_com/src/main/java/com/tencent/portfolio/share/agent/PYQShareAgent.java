@@ -3,6 +3,7 @@ package com.tencent.portfolio.share.agent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -59,7 +60,13 @@ public class PYQShareAgent implements IShareAgent {
                     shareParams.mLogoBytes = PYQShareAgent.this.bitmapToBytes(bitmap);
                     PYQShareAgent.this.sendInBackground(context, shareParams);
                 }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    PYQShareAgent.this.sendInBackground(context, shareParams);
+                }
             });
+            return true;
         }
         sendInBackground(context, shareParams);
         return true;
@@ -127,7 +134,13 @@ public class PYQShareAgent implements IShareAgent {
                                 if (!file.exists()) {
                                     return null;
                                 }
-                                imageObject.setImagePath(file.getAbsolutePath());
+                                if (isNougatOrLater()) {
+                                    Uri uri = FileProvider7.getUriForFile(context, file);
+                                    context.grantUriPermission("com.tencent.mm", uri, 1);
+                                    imageObject.setImagePath(uri.toString());
+                                } else {
+                                    imageObject.setImagePath(file.getAbsolutePath());
+                                }
                                 message.mediaObject = imageObject;
                                 ScreenShotShareModuleUtils.getInstance().fillThumbnail(message, file.getAbsolutePath());
                             }
