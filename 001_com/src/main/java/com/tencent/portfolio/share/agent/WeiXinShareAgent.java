@@ -3,6 +3,7 @@ package com.tencent.portfolio.share.agent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -59,8 +60,9 @@ public class WeiXinShareAgent implements IShareAgent {
     @Override
     public boolean performShare(final Context context, final ShareParams params) {
         // When a logo URL is set, the logo is loaded and a message with the thumbnail is sent. The
-        // unconditional task below also sends one right away, so two requests can go out.
-        if (params != null && !TextUtils.isEmpty(params.mLogoUrl) && !TPActivityCheck.isActivityInvalid(context)) {
+        // task below sends one right away only when there is no logo to load.
+        final boolean loadLogo = params != null && !TextUtils.isEmpty(params.mLogoUrl) && !TPActivityCheck.isActivityInvalid(context);
+        if (loadLogo) {
             Glide.with(context)
                     .asBitmap()
                     .load(params.mLogoUrl)
@@ -89,12 +91,22 @@ public class WeiXinShareAgent implements IShareAgent {
                                 }
                             }.execute("");
                         }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            AsyncTask.execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    sendMessage(context, buildMessage(context, params));
+                                }
+                            });
+                        }
                     });
         }
         new AsyncTask<String, Integer, Boolean>() {
             @Override
             protected Boolean doInBackground(String... paths) {
-                if (params != null) {
+                if (params != null && !loadLogo) {
                     sendMessage(context, buildMessage(context, params));
                 }
                 return true;
