@@ -280,8 +280,10 @@ public class ShareParams implements Parcelable {
         mShareUiType = in.readInt();
         mExtendParams = in.readString();
         mStockCode = in.readString();
-        // mMiniAppUserName, mMiniAppType and mStockName are never written or read here, so after
-        // unparceling they are null even if the sender set them.
+        // mStockName, mMiniAppUserName and mMiniAppType follow the stock code, as in writeToParcel.
+        mStockName = in.readString();
+        mMiniAppUserName = in.readString();
+        mMiniAppType = in.readString();
         mMiniAppPath = in.readString();
         mMiniAppTitle = in.readString();
         mShareType = in.readString();
@@ -372,6 +374,9 @@ public class ShareParams implements Parcelable {
         dest.writeInt(mShareUiType);
         dest.writeString(mExtendParams);
         dest.writeString(mStockCode);
+        dest.writeString(mStockName);
+        dest.writeString(mMiniAppUserName);
+        dest.writeString(mMiniAppType);
         dest.writeString(mMiniAppPath);
         dest.writeString(mMiniAppTitle);
 
