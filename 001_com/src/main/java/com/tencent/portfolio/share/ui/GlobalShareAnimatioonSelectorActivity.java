@@ -60,6 +60,7 @@ public class GlobalShareAnimatioonSelectorActivity extends TPBaseActivity {
     private int navigationBarHeight = -1;
     private int menuHeight = -1;
     private Bitmap footerBitmap;
+    private boolean isExiting = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -195,6 +196,10 @@ public class GlobalShareAnimatioonSelectorActivity extends TPBaseActivity {
 
     // 带动画的页面收回
     private void exitWithAction(final int action) {
+        if (isExiting) {
+            return;
+        }
+        isExiting = true;
         if (action != KShareCancelAction) {
             shareScreenshot(ShareReportConstant.getTradeCode(action));
         }
