@@ -62,6 +62,7 @@ class HSharePopupWindow @JvmOverloads constructor(
 
     private var mSharePanelHeight = -1
     private var destroyed = false
+    private var mShotFailed = false
 
     private var maskView: View? = null
 
@@ -273,7 +274,11 @@ class HSharePopupWindow @JvmOverloads constructor(
         }
         // The composed screenshot must be saved before the callback fires, because the receiver
         // shares whatever image has already been saved.
+        mShotFailed = false
         generateShareViewBitmap(toWhere)
+        if (mShotFailed) {
+            return
+        }
 
         val bundle = Bundle()
         bundle.putInt("toWhere", toWhere)
@@ -308,6 +313,7 @@ class HSharePopupWindow @JvmOverloads constructor(
                         80, 11)
             } catch (e: OutOfMemoryError) {
                 e.printStackTrace()
+                mShotFailed = true
             }
         }
 
