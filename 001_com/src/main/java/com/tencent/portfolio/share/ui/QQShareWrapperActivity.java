@@ -167,9 +167,8 @@ public class QQShareWrapperActivity extends TPBaseActivity {
             if (activityRef != null) {
                 QQShareWrapperActivity shareActivity =  activityRef.get();
                 //这里专门对分享手机qq进行了定制逻辑
-                if (arg0.errorCode==-6){
-                    // Toasts run before the null check below, so shareActivity may still be null
-                    // here.
+                if (arg0.errorCode==-6 && shareActivity != null){
+                    // Toasts run only while the activity is still reachable.
                     if (arg0.errorMessage.equals("打开浏览器失败!")) {
                         Toast.makeText(shareActivity, "请安装手机QQ客户端后分享。", Toast.LENGTH_SHORT).show();
                     }else if ("低版本手Q不支持该项功能!".equals(arg0.errorMessage)) {
