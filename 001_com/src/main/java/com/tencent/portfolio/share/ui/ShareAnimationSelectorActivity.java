@@ -92,6 +92,7 @@ public class ShareAnimationSelectorActivity extends TPBaseActivity implements Sh
 
     private boolean bitmapsReleased = false;
     private boolean animationStarted = false;
+    private boolean exitStarted = false;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -343,6 +344,10 @@ public class ShareAnimationSelectorActivity extends TPBaseActivity implements Sh
 
     // animate back to the full size, then finish with the chosen share target
     private void animateOutAndFinish(final int target) {
+        if (exitStarted) {
+            return;
+        }
+        exitStarted = true;
         if (target != KShareCancelAction) {
             saveShareBitmap(target);
         }
