@@ -1,6 +1,7 @@
 package com.tencent.portfolio.share.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,7 @@ public class ShareListAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(R.layout.view_share_list_item, null);
 			holder.icon = (ImageView) view.findViewById(R.id.shareImg);
 			holder.title = (TextView) view.findViewById(R.id.shareStrText);
+			holder.titleColors = holder.title.getTextColors();
 			view.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();
@@ -73,10 +75,12 @@ public class ShareListAdapter extends BaseAdapter {
 			holder.icon.setImageDrawable(SkinResourcesUtils.getDrawable(itemData.bgresId));
 			holder.title.setText(itemData.subTitleName);
 
-			// Only the delete item's title gets the warning color. Recycled views keep whatever
-			// color they had before, because it is never reset here.
+			// Only the delete item's title gets the warning color. Other items get the title
+			// color the view was inflated with.
 			if ("onShareViewDeleteButtonClick".equals(itemData.name)) {
 				holder.title.setTextColor(SkinResourcesUtils.getColor(R.color.share_dialog_funcbtn_del_color));
+			} else {
+				holder.title.setTextColor(holder.titleColors);
 			}
 		}
 
@@ -86,5 +90,6 @@ public class ShareListAdapter extends BaseAdapter {
 	protected static class ViewHolder {
 		ImageView icon;
 		TextView title;
+		ColorStateList titleColors;
 	}
 }
