@@ -193,7 +193,7 @@ public class WhereToShareDialog extends TPDialog {
      */
     private void showShareBubble(final ViewGroup shareContainer, final View target, final JSONObject task1) {
         //没有配置时不展示提示框
-        if (task1 == null || task1.optString("pop_text") == null) {
+        if (task1 == null || TextUtils.isEmpty(task1.optString("pop_text"))) {
             return;
         }
         // Posted so it runs after layout, when the container has a real height to read.
