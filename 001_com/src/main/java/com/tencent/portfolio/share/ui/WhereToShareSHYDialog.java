@@ -392,9 +392,9 @@ public class WhereToShareSHYDialog extends TPDialog {
     }
 
     private void showShareBubble(final ViewGroup container, final View targetView, final JSONObject popConfig) {
-        // optString returns a non-null string for a present JSONObject, so in practice only a null
-        // config skips the bubble.
-        if (popConfig == null ||  popConfig.optString("pop_text") == null) {
+        // optString returns a non-null string for a present JSONObject, so a null config or an
+        // empty bubble text skips the bubble.
+        if (popConfig == null ||  TextUtils.isEmpty(popConfig.optString("pop_text"))) {
             return;
         }
         container.post(new Runnable() {
