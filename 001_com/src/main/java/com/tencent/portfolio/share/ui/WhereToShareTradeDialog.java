@@ -185,7 +185,9 @@ public class WhereToShareTradeDialog extends TPDialog {
                     event.getRawY(), event.getPressure(), event.getSize(), event.getMetaState(), event.getXPrecision(),
                     event.getYPrecision(), event.getDeviceId(), event.getEdgeFlags());
 
-            return mActivity.dispatchTouchEvent(clone);
+            boolean handled = mActivity.dispatchTouchEvent(clone);
+            clone.recycle();
+            return handled;
         }
 
         return false;
