@@ -23,8 +23,11 @@ import com.tencent.portfolio.pushsdk.util.NetworkUtil;
 import com.tencent.portfolio.utils.ValueUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -33,6 +36,8 @@ public class SdAMSManager {
     private AdBrowserAdapter browserAdapter;
 
     private static volatile SdAMSManager instance;
+
+    private final Set<AdDeviceInfo.Listener> pendingDeviceListeners = Collections.synchronizedSet(new HashSet<AdDeviceInfo.Listener>());
 
     /**
      * Runs only once, on the first getInstance call; later callers' contexts are ignored, so the
@@ -71,12 +76,13 @@ public class SdAMSManager {
      * exception while building or sending it becomes onLoadAdFail.
      */
     public void loadAd(final Context context, final String posId, final int adCount, final String gdt_cookie, final OnLoadAdListener listener) {
-        // The listener is wrapped only in a WeakReference, with no strong reference held here, so
-        // it may be collected before onCreated runs.
-        AdDeviceInfo.createAsync(new WeakReference<Context>(context), new WeakReference<AdDeviceInfo.Listener>(new AdDeviceInfo.Listener() {
+        // The SDK gets only a WeakReference to the listener; pendingDeviceListeners keeps it
+        // reachable until onCreated runs.
+        AdDeviceInfo.Listener deviceListener = new AdDeviceInfo.Listener() {
 
             @Override
             public void onCreated(qq_ad_get.QQAdGet.DeviceInfo device_info) {
+                pendingDeviceListeners.remove(this);
                 try {
                     requestAd(fillDeviceInfo(device_info, context), posId, adCount, gdt_cookie, listener);
                 } catch (Exception e) {
@@ -85,7 +91,9 @@ public class SdAMSManager {
                     }
                 }
             }
-        }));
+        };
+        pendingDeviceListeners.add(deviceListener);
+        AdDeviceInfo.createAsync(new WeakReference<Context>(context), new WeakReference<AdDeviceInfo.Listener>(deviceListener));
     }
 
     /**
@@ -198,9 +206,9 @@ public class SdAMSManager {
 
                 OnLoadAdListener listener = pendingListeners.get(session);
                 if (listener != null) {
-                    listener.onLoadAdComplete(response);
-
                     pendingListeners.remove(session);
+
+                    listener.onLoadAdComplete(response);
                 }
             } catch (Throwable e) {
                 QLog.e("SdGdtAdModule", "loadAd error", e);
