@@ -15,8 +15,8 @@ public class SdAppInstallAdapterImpl implements SdAppInstallAdapter {
     @Override
     public void checkAppInstalled(Context context, HashMap<String, Object> params, SdCallback callback) {
         try {
-            // A null params map throws here and is caught, so the callback is never answered; nor
-            // is it for any type other than "wx" or "qq".
+            // A null params map throws here and is caught, and the callback is answered as not
+            // installed; it is never answered for any type other than "wx" or "qq".
             String checkPkgName = String.valueOf(params.get("type"));
             if ("wx".equalsIgnoreCase(checkPkgName)) {
                 IWXAPI mWXApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
@@ -30,6 +30,7 @@ public class SdAppInstallAdapterImpl implements SdAppInstallAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            resolveInstalled(false, callback);
         }
     }
 
