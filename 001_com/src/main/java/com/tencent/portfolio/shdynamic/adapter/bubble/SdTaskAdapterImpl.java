@@ -200,9 +200,9 @@ public class SdTaskAdapterImpl implements SdTaskAdapter {
                                    String popTextColor, String popText, String arrowColor,
                                    String actTid, final String containerId, SdCallback cb) {
         final NoArrowBubbleComponent component = new NoArrowBubbleComponent();
-        // A non numeric safeOffsetY throws NumberFormatException on the UI thread; 0 keeps the
+        // A decimal safeOffsetY is truncated and a non numeric one reads as 0; 0 keeps the
         // component's default gap.
-        int safeY = !TextUtils.isEmpty(safeOffsetY) ? Integer.parseInt(safeOffsetY) : 0;
+        int safeY = parseSafeOffset(safeOffsetY);
         if (safeY != 0) {
             component.setYGap(safeY);
         }
@@ -289,7 +289,7 @@ public class SdTaskAdapterImpl implements SdTaskAdapter {
         // 有箭头气泡也显示关闭按钮
         final HippyBubbleComponent component = new HippyBubbleComponent(rootView.getContext());
         component.setCloseVisible(true);
-        int safeY = !TextUtils.isEmpty(safeOffsetY) ? Integer.parseInt(safeOffsetY) : 0;
+        int safeY = parseSafeOffset(safeOffsetY);
         if (safeY != 0) {
             component.setArrowGap(safeY);
         }
@@ -516,9 +516,9 @@ public class SdTaskAdapterImpl implements SdTaskAdapter {
                         }
                     };
 
-                    // When a result image is set, the window opens only after Glide has loaded the
-                    // bitmap, and the bitmap itself is not passed on. If the load fails, no window
-                    // opens and cb stays pending.
+                    // When a result image is set, the window opens only after Glide has finished the
+                    // bitmap load, and the bitmap itself is not passed on. If the load fails, the
+                    // window still opens.
                     if (!TextUtils.isEmpty(img) && null != PConfigurationCore.sApplicationContext) {
                         RequestManager glide = Glide.with(PConfigurationCore.sApplicationContext);
                         glide.asBitmap().load(img).into(new SimpleTarget<Bitmap>() {
@@ -532,6 +532,16 @@ public class SdTaskAdapterImpl implements SdTaskAdapter {
                                 // The callback is handed over through the global cache under a
                                 // fixed key, so a later award window replaces the callback of an
                                 // earlier one.
+                                GlobalCacheServiceImpl.getInstance().put("AwardWindowCallback", awardWindowCallback);
+                                TPActivityHelper.showActivity(activity, AwardWindowActivity.class, bundle, 110, 110);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                if (destroyed) {
+                                    return;
+                                }
+
                                 GlobalCacheServiceImpl.getInstance().put("AwardWindowCallback", awardWindowCallback);
                                 TPActivityHelper.showActivity(activity, AwardWindowActivity.class, bundle, 110, 110);
                             }
@@ -565,6 +575,17 @@ public class SdTaskAdapterImpl implements SdTaskAdapter {
         HashMap<String,Object> error = new HashMap<>();
         error.put("code","-1001");
         cb.reject(error);
+    }
+
+    private static int parseSafeOffset(String safeOffsetY) {
+        if (TextUtils.isEmpty(safeOffsetY)) {
+            return 0;
+        }
+        try {
+            return (int) Double.parseDouble(safeOffsetY);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
