@@ -117,6 +117,7 @@ public class SdCalendarAdapterImpl implements SdCalendarAdapter {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            callback.reject("-1");
         }
     }
 
