@@ -36,10 +36,12 @@ public class NetworkAdapter implements SdHttpAdapter {
             return;
         }
         if(dataMap.get("url")==null){
+            callback.reject("no valid url for request");
             return;
         }
         String url = String.valueOf(dataMap.get("url"));
         if(dataMap.get("method")==null){
+            callback.reject("no valid url for request");
             return;
         }
         String method = String.valueOf(dataMap.get("method"));
