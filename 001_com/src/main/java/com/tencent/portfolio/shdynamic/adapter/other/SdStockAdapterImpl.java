@@ -191,7 +191,7 @@ public class SdStockAdapterImpl implements SdStockAdapter
                         {
                             // Average wave per handled stock, e.g. result 3.456 over 2 stocks
                             // gives "1.73".
-                            String avg = String.format(Locale.getDefault(), "%.2f", result / (double)handleCount);
+                            String avg = String.format(Locale.US, "%.2f", result / (double)handleCount);
                             // Formatting a small negative average can print "-0.00"; it is
                             // normalised to "0.00" so no sign shows for zero.
                             if(avg.equals("-0.00"))
@@ -298,13 +298,23 @@ public class SdStockAdapterImpl implements SdStockAdapter
             // Any value other than the text "true" (ignoring case) means not hidden; a missing
             // "hidden" key throws and leaves the flag unchanged.
             AppRunningStatus.bProfitLossDataPrivacy = Boolean.valueOf(hashMap.get("hidden").toString()).booleanValue();
-            // Persists the choice so it survives restarts; the callback is never invoked by this
-            // method.
+            // Persists the choice so it survives restarts, then reports the stored flag as
+            // {"hidden": boolean}.
             PConfiguration.sSharedPreferences.edit().putBoolean("profit_loss_data_show_in_privacy", AppRunningStatus.bProfitLossDataPrivacy).apply();
+            HashMap<String, Boolean> result = new HashMap<>();
+            result.put("hidden", AppRunningStatus.bProfitLossDataPrivacy);
+            if(sdCallback != null)
+            {
+                sdCallback.resolve(result);
+            }
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            if(sdCallback != null)
+            {
+                sdCallback.reject(-1);
+            }
         }
     }
 
