@@ -57,12 +57,11 @@ public class SdStockBrokerAdapterImpl implements SdStockBrokerAdapter {
                         info.mBrokerID = String.valueOf(brokerInfo.get("dealer_code"));
                         info.mBrokerName = String.valueOf(brokerInfo.get("name"));
                         info.mWebViewUrl = String.valueOf(brokerInfo.get("entry"));
-                        // Integer.valueOf throws on a missing or non-numeric jumph5 or is_default;
-                        // nothing inside run() catches it, so the callback is then never answered.
-                        int jumpH5Flag = Integer.valueOf(String.valueOf(brokerInfo.get("jumph5")));
+                        // A missing or non-numeric jumph5 or is_default is read as 0 by getInt.
+                        int jumpH5Flag = getInt(brokerInfo, "jumph5");
                         info.mIsJumpH5 = jumpH5Flag != 0;
                         info.mTradeLogoNormal = String.valueOf(brokerInfo.get("trade_logo"));
-                        info.mDefaultType = Integer.valueOf(String.valueOf(brokerInfo.get("is_default")));
+                        info.mDefaultType = getInt(brokerInfo, "is_default");
                         PersonPageTradeHSUtil.getInstance().openBrokerPage(context, info);
                     }else if ("hk".equals(market)) {//港股
                         // The hk payload uses different key names from the hs one; parseTraderInfo
