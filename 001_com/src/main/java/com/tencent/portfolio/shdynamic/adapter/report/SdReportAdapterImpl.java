@@ -21,8 +21,8 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * Sends script-layer reports to Boss event reporting and Bugly. Every method except
- * reportPageWithValue resolves {"result": true} regardless of the outcome.
+ * Sends script-layer reports to Boss event reporting and Bugly. Every method resolves
+ * {"result": true} regardless of the outcome.
  */
 public class SdReportAdapterImpl implements SdReportAdapter {
     @Override
@@ -37,9 +37,8 @@ public class SdReportAdapterImpl implements SdReportAdapter {
                 if (entry == null) {
                     continue;
                 }
-                // Properties is a Hashtable, so a null value here throws NullPointerException.
-                // Because the loop has no catch, the whole call fails before it can resolve.
-                if(entry.getKey() != null){
+                // Properties is a Hashtable, so entries with a null value are skipped.
+                if(entry.getKey() != null && entry.getValue() != null){
                     prop.put(String.valueOf(entry.getKey()),entry.getValue());
                 }
             }
@@ -170,9 +169,9 @@ public class SdReportAdapterImpl implements SdReportAdapter {
     public void reportPageWithValue(Context context, String measureKey, String point, String cost, SdCallback callback) {
         String networkType = NetworkUtil.getNetworkType(context);
         SdLog.debug("SdReportAdapterImpl","testSpeedNative测速上报 measureKey："+measureKey+" point："+point+" cost: "+cost + " networkType: "+networkType);
-        // Nothing is reported without a top Activity. This method never resolves its callback, in
-        // either case.
+        // Nothing is reported without a top Activity. The callback is resolved in either case.
         if (TPActivityUtil.getSingleton().getTopActivity() == null){
+            resolveResult(callback,true);
             return;
         }
         CBossReporter.reportFiveProperties("SDSpeedReport"
@@ -181,7 +180,7 @@ public class SdReportAdapterImpl implements SdReportAdapter {
                 , "time", cost
                 , "networkType", networkType
                 , "datasource", "native");
-
+        resolveResult(callback,true);
     }
 
     private void resolveResult(SdCallback callback,boolean result) {
