@@ -205,7 +205,7 @@ public class SdShareUtils {
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 shareItemView.setVisibility(View.INVISIBLE);
                 // With a non-Activity context the view is never attached, yet the delayed step
-                // still saves it and removeShareView casts the context to Activity.
+                // still saves it and removeShareView then drops it.
                 if(context != null && context instanceof  Activity){
                     ((ViewGroup)((Activity)context).findViewById(android.R.id.content)).addView(shareItemView,lp);
                 }
@@ -244,7 +244,9 @@ public class SdShareUtils {
      */
     private void removeShareView(Context context){
         if(shareItemView != null){
-            ((ViewGroup)((Activity)context).findViewById(android.R.id.content)).removeView(shareItemView);
+            if(context instanceof Activity){
+                ((ViewGroup)((Activity)context).findViewById(android.R.id.content)).removeView(shareItemView);
+            }
             shareItemView = null;
         }
     }
