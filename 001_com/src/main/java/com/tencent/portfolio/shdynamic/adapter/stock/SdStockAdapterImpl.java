@@ -151,6 +151,9 @@ public class SdStockAdapterImpl implements SdStockAdapter {
         } catch (Exception ex) {
             ex.printStackTrace();
             SdLog.debug("SdStockAdapterImpl", "hippy股票 getStockList 异常 ：" + ex.toString());
+            if (stockCb != null) {
+                stockCb.reject(-1);
+            }
         }
     }
 
@@ -201,7 +204,7 @@ public class SdStockAdapterImpl implements SdStockAdapter {
                     if (itemCount > 0) {
                         // Averages the wave over the items, e.g. value 3.5 over 2 items gives
                         // "1.75", then "+1.75".
-                        String realResult = String.format(Locale.getDefault(), "%.2f", value / itemCount);
+                        String realResult = String.format(Locale.US, "%.2f", value / itemCount);
                         String finalResult = realResult;
                         // A small negative average can round to "-0.00", which is shown as "0.00"
                         // without a sign.
@@ -281,10 +284,18 @@ public class SdStockAdapterImpl implements SdStockAdapter {
             // any text other than "true" (case ignored) as false.
             AppRunningStatus.bProfitLossDataPrivacy = Boolean.valueOf(stockParams.get("hidden").toString());
             // The flag is persisted so the privacy choice outlives the in-memory AppRunningStatus
-            // value; the callback is never resolved.
+            // value; the stored value is then sent back through the callback.
             PConfigurationCore.sSharedPreferences.edit().putBoolean("profit_loss_data_show_in_privacy", AppRunningStatus.bProfitLossDataPrivacy).apply();
+            if (stockCb != null) {
+                HashMap retMap = new HashMap();
+                retMap.put("hidden", AppRunningStatus.bProfitLossDataPrivacy);
+                stockCb.resolve(retMap);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (stockCb != null) {
+                stockCb.reject(-1);
+            }
         }
     }
 
