@@ -56,7 +56,10 @@ public class SdStorageAdapterImpl implements SdStorageAdapter {
             return false;
         }
         // 写入文件
-        writeFileByKey(key, value);
+        if (!writeFileByKey(key, value)) {
+            sdCallback.reject(hashMap);
+            return false;
+        }
         sdCallback.resolve(hashMap);
         return true;
     }
@@ -169,7 +172,8 @@ public class SdStorageAdapterImpl implements SdStorageAdapter {
      * @return 文件路径
      */
     public static String getFilePathByKey(String key) {
-        // An empty key gives a null path; setItem and getString only reject a null key.
+        // An empty key gives a null path, so setItem's write fails; getString only rejects a null
+        // key.
         if (key == null || key.length() == 0) {
             return null;
         }
