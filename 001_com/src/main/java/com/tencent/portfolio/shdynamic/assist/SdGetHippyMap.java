@@ -94,10 +94,15 @@ public class SdGetHippyMap implements SdIGetHippyMap {
 
                     @Override
                     protected void onCompletion(String data, Throwable exception, boolean isCancelled) {
-                        // onSuccess is called even when doWork threw or was cancelled; data is
-                        // then null.
+                        // onError is called when doWork threw or was cancelled.
                         if (listener != null) {
-                            listener.onSuccess(data);
+                            if (isCancelled) {
+                                listener.onError("cancelled");
+                            } else if (exception != null) {
+                                listener.onError(String.valueOf(exception));
+                            } else {
+                                listener.onSuccess(data);
+                            }
                         }
                     }
                 });
@@ -123,11 +128,14 @@ public class SdGetHippyMap implements SdIGetHippyMap {
             }
         });
 
-        // The HTTP thread must be started before doRequest; a false result is only logged and the
-        // listener is never called.
+        // The HTTP thread must be started before doRequest; a false result is logged and reported
+        // to the listener as an error.
         getMapAsyncRequest.startHttpThread("CHippyMapRequest");
         if (!getMapAsyncRequest.doRequest(requestStruct)) {
             SdLog.debug("SdGetHippyMap", "getHippyMap接口请求未发送成功");
+            if (listener != null) {
+                listener.onError("getHippyMap request not sent");
+            }
         }
     }
 }
