@@ -14,13 +14,21 @@ public class CacheMemory {
     private static int maxSize;
 
     static {
-        // The LruCache counts entries by its default size of 1 each, so this limit is 3145728
-        // entries, not bytes.
+        // The LruCache counts String values, also those held in a CacheBean, by their length in
+        // chars and any other value as 1, so this limit bounds the total characters cached.
         maxSize = 3 * 1024 * 1024;
     }
 
     private CacheMemory() {
-        cache = new LruCache(maxSize);
+        cache = new LruCache(maxSize) {
+            @Override
+            protected int sizeOf(Object key, Object value) {
+                if (value instanceof CacheBean) {
+                    value = ((CacheBean) value).getValue();
+                }
+                return value instanceof String ? ((String) value).length() : 1;
+            }
+        };
         QLog.i("Global.CacheMemory", "Cache data size: " + maxSize);
     }
 
