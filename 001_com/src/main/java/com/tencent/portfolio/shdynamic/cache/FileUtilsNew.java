@@ -109,6 +109,9 @@ public class FileUtilsNew {
             // Without this flush the text could stay in the writer buffers. Nothing is written to
             // disk until the streams are closed.
             pw.flush();
+            if (pw.checkError()) {
+                return false;
+            }
 
             return true;
         } catch (Exception e) {
