@@ -189,6 +189,13 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
             return this.contentView;
         }
 
+        if (this.hippyCompat != null && mNeedCacheView) {
+            unregisterObservers();
+            this.hippyCompat.onDestroyView2();
+            this.hippyCompat.onDestroy3();
+            this.hippyStarted = false;
+        }
+
         viewCreated = true;
 
         // Observers are registered before the page bean is checked. When the method returns null,
@@ -399,6 +406,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
         // hint.
         viewCreated = false;
         visible = false;
+        hippyStarted = false;
     }
 
     @Override
@@ -611,6 +619,9 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
         // before and after the rebuild so that no old or default state stays on screen.
         map.put("theme", SkinConfig.getSkinName());
         hippyCompat.dispatchEvent("onThemeChange", map);
+        if (pageBean == null) {
+            return;
+        }
         errorLayoutManager.hideAllView();
         initErrorLayout(this.getContext());
         errorLayoutManager.hideAllView();
