@@ -86,6 +86,10 @@ public class SHDHippyActivity extends TPBaseFragmentActivity {
         // The same JSON is handed on unchanged, so the fragment reads the same page info under the
         // same key.
         bundle.putString(RouterFactory.getInstance().getPageInfoParamName(), pageJson);
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof HippyFragment) {
+            hippyFragment = (HippyFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hippyFragment = new HippyFragment();
         hippyFragment.setArguments(bundle);
