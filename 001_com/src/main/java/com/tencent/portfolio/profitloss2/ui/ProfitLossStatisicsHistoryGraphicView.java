@@ -121,7 +121,7 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
 
         // The base line is where the fills start and end. With mixed signs it is the vertical
         // middle, matching the symmetric range in drawLineGraph. If all values are zero it is also
-        // the middle. If all values are positive it is the bottom. Otherwise (all values at or
+        // the middle. If no value is negative it is the bottom. Otherwise (all values at or
         // below zero) it stays 0, the top. These positions use the full height, not the padded
         // content area.
         float yBasePixPos = 0; // 折线底边界
@@ -130,7 +130,7 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
             drawHorizontalLine(canvas, zeroLinePaint, yBasePixPos);
         } else if (historyData.minValue.doubleValue == 0 && historyData.maxValue.doubleValue == 0) {
             yBasePixPos = getHeight() / 2;
-        } else if (historyData.minValue.doubleValue > 0) {
+        } else if (historyData.minValue.doubleValue >= 0) {
             yBasePixPos = getHeight();
         }
         drawLineGraph(canvas, linePaint, yBasePixPos);
@@ -185,7 +185,7 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
                 fillPath.lineTo(getWidth(), yPixPosTemp);
                 fillPath.lineTo(getWidth(), yBasePixPos);
                 fillPath.lineTo(0, yBasePixPos);
-                canvas.drawPath(fillPath, positiveFillPaint);
+                canvas.drawPath(fillPath, negativeFillPaint);
             }
             if (null != zeroPath)
                 canvas.drawPath(zeroPath, paint);
@@ -243,6 +243,7 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
                             fillPath.moveTo(tempPix, yBasePixPos);
                             isStart = true;
                             prevPostiveX = tempPix;
+                            previousAbove = false;
                         }
                     } else {
                         if (yBasePixPos < nextY) {
@@ -259,6 +260,7 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
                             fillPath.moveTo(tempPix, yBasePixPos);
                             isStart = true;
                             prevPostiveX = tempPix;
+                            previousAbove = true;
                         }
                     }
                 } else {
