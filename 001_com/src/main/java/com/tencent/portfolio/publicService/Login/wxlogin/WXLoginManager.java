@@ -238,10 +238,12 @@ public class WXLoginManager {
     }
 
     /**
-     * Clears the listener whatever is passed, even when it is not the one registered.
+     * Clears the listener only when it is the one registered.
      */
     public void removeLoginListener(WxLoginInterface listener) {
-        this.listener = null;
+        if (this.listener == listener) {
+            this.listener = null;
+        }
     }
 
     private void onLoginSuccess() {
