@@ -25,7 +25,7 @@ public class RequestWXUser extends TPAsyncRequest {
     @Override
     public Object inThreadParseResponseData(int returnCode, String responseString) {
 
-        QLog.dd("mira_login", "RequestWXUser-URL-" + responseString);
+        QLog.dd("mira_login", "RequestWXUser-URL-" + returnCode);
 
         // Stays -1 when the body is not JSON or has no integer "code", so callers see a non-zero
         // result on parse failure.
