@@ -46,6 +46,7 @@ public class AsyncRemoteCtrlDynamicRequest extends TPAsyncRequest {
         QLog.dd("AsyncRemoteCtrlDynamicRequest", inResponse);
 
         RomoteCtrlDynamicData remoteCtrlDynamicData = new RomoteCtrlDynamicData();
+        JSONObject obtainDataObj = null;
         try {
             JSONObject responseJson = new JSONObject(inResponse);
             String strCode = responseJson.optString("code");
@@ -53,8 +54,7 @@ public class AsyncRemoteCtrlDynamicRequest extends TPAsyncRequest {
             if (strCode == null || !(strCode == null || strCode.equals("0"))) {//code 0表示请求成功
                 return null;
             }
-            // getString throws when "msg" is absent. The catch below then returns this object with
-            // nothing filled in, not null.
+            // getString throws when "msg" is absent. The catch below then returns null.
             remoteCtrlDynamicData.extraMsg = responseJson.getString("msg");
 
             // A success response without "data" is valid. It returns an object that only carries
@@ -63,7 +63,7 @@ public class AsyncRemoteCtrlDynamicRequest extends TPAsyncRequest {
                 return remoteCtrlDynamicData;
             }
 
-            JSONObject obtainDataObj = responseJson.optJSONObject("data");
+            obtainDataObj = responseJson.optJSONObject("data");
             if (obtainDataObj == null) {
                 // "data" is present but is not a JSON object, so the whole response is rejected
                 // with null.
@@ -826,10 +826,14 @@ public class AsyncRemoteCtrlDynamicRequest extends TPAsyncRequest {
                 }
             }
         } catch (Exception e) {
-            // Any exception is reported, but the partly filled object is still returned. Fields
-            // parsed before the failure are kept, and the rest keep their defaults.
+            // Any exception is reported. A failure before the data object is reached returns
+            // null; after it, the partly filled object is still returned. Fields parsed before
+            // the failure are kept, and the rest keep their defaults.
             if (inRequest != null) {
                 inRequest.reportException(e);
+            }
+            if (obtainDataObj == null) {
+                return null;
             }
         }
         return remoteCtrlDynamicData;
