@@ -664,7 +664,7 @@ public class SearchBoxView
   private void updateHotStockRows()
   {
     // For example, five stocks show rows one and two and dividers one to three. More than nine
-    // changes nothing here.
+    // shows all three rows, like nine.
     switch (this.hotStocks.size())
     {
     case 0: 
@@ -695,6 +695,7 @@ public class SearchBoxView
     case 7: 
     case 8: 
     case 9: 
+    default: 
       this.hotStockDivider1.setVisibility(0);
       this.hotStockDivider2.setVisibility(0);
       this.hotStockDivider3.setVisibility(0);
@@ -702,8 +703,6 @@ public class SearchBoxView
       this.hotStockRow1.setVisibility(0);
       this.hotStockRow2.setVisibility(0);
       this.hotStockRow3.setVisibility(0);
-      break;
-    default: 
       break;
     }
   }
