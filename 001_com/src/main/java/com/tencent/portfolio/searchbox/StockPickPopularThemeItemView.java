@@ -74,9 +74,13 @@ public class StockPickPopularThemeItemView extends StockPickSearchBaseItemView {
 
         if (nameView != null && !TextUtils.isEmpty(itemData.getExtraInfo())) {
             highlightKeywords(nameView, itemData.getExtraInfo(), itemData.getTags());
+        } else if (nameView != null) {
+            nameView.setText("");
         }
         if (descView != null && !TextUtils.isEmpty(itemData.getSource())) {
             highlightKeywords(descView, itemData.getSource(), itemData.getTags());
+        } else if (descView != null) {
+            descView.setText("");
         }
         if (labelView != null) {
             String labelText = TextUtils.isEmpty(itemData.getSubtitle()) ? "题材热点  " : itemData.getSubtitle();
