@@ -80,10 +80,14 @@ public class StockPickSearchOpinionItemView extends StockPickSearchBaseItemView 
             // 股票名称
             if (stockNameText != null && !TextUtils.isEmpty(data.getTurnover())) {
                 highlightKeywords(stockNameText,data.getTurnover(),data.getTags());
+            } else if (stockNameText != null) {
+                stockNameText.setText("");
             }
             // 舆情资讯标题
             if (newsTitleText != null && !TextUtils.isEmpty(data.getPrice())) {
                 highlightKeywords(newsTitleText,data.getPrice(),data.getTags());
+            } else if (newsTitleText != null) {
+                newsTitleText.setText("");
             }
             // 舆情资讯类型
             if(typeText != null){
