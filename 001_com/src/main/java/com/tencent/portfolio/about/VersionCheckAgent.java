@@ -76,8 +76,10 @@ public class VersionCheckAgent implements TPAsyncRequest.TPAsyncRequestCallback 
 		//处理请求结果
 		mVersionData = (VersionCheckData)(requestStruct.reqResultObj);
 		
-		mRequest.stop_working_thread();
-		mRequest = null;
+		if (mRequest != null) {
+			mRequest.stop_working_thread();
+			mRequest = null;
+		}
 		AccessMainHelper.VersionAPKManagerProxy.setVersionCheckData(mVersionData);
 		
 		if (mListener != null) {
@@ -88,8 +90,10 @@ public class VersionCheckAgent implements TPAsyncRequest.TPAsyncRequestCallback 
 	@Override
 	public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct requestStruct) {
 		//处理请求失败
-		mRequest.stop_working_thread();
-		mRequest = null;
+		if (mRequest != null) {
+			mRequest.stop_working_thread();
+			mRequest = null;
+		}
 		if (mListener != null) {
 			mListener.onVersionCheckFailed(requestStruct.requestCode,
 					requestStruct.connectionCode);
