@@ -30,8 +30,8 @@ public final class CacheUtils {
         if (TextUtils.isEmpty(cacheKey)) {
             return null;
         }
-        // The memory entry's age is measured from when it was put in memory, not from the file's
-        // time.
+        // The memory entry's age is measured from when it was put in memory; an entry promoted
+        // from a file keeps the file's time.
         String cacheValue = getMemoryCache(cacheKey, timeout);
         if (cacheValue != null) {
             return cacheValue;
@@ -40,7 +40,10 @@ public final class CacheUtils {
         // A decrypt failure returns "", which is not promoted to memory but is still returned to
         // the caller.
         if (!TextUtils.isEmpty(cacheValue)) {
-            putMemoryCache(cacheKey, cacheValue);
+            CacheBean cacheBean = new CacheBean();
+            cacheBean.setValue(cacheValue);
+            cacheBean.setTimestamp(new File(getVersionedCacheDir(context), cacheKey).lastModified());
+            CacheMemory.getInstance().put(cacheKey, cacheBean);
         }
         return cacheValue;
     }
