@@ -124,6 +124,11 @@ public class SemiContainerActivity extends TPBaseFragmentActivity {
                 return;
             }
             FragmentManager manager = getSupportFragmentManager();
+            if (manager.findFragmentById(R.id.semi_container_fragment) instanceof TPBaseFragment) {
+                fragment = (TPBaseFragment) manager.findFragmentById(R.id.semi_container_fragment);
+                registerCloseReceiver();
+                return;
+            }
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(R.id.semi_container_fragment, fragment);
             transaction.commit();
