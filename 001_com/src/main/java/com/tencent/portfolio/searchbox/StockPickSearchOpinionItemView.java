@@ -108,8 +108,10 @@ public class StockPickSearchOpinionItemView extends StockPickSearchBaseItemView 
             // 舆情资讯分数
             String percentValue = data.getChangeRate();
             // getChangeRate() holds "pos_ratio" as a fraction; 0.873 becomes "87%". A missing
-            // value arrives as "", which makes Double.valueOf throw.
-            String continueValue = formatPercent(percentValue)+"%";
+            // value ("", or null for an item without extra_info) would make Double.valueOf throw,
+            // so it shows "--" without a colour.
+            boolean hasPercent = !TextUtils.isEmpty(percentValue);
+            String continueValue = hasPercent ? formatPercent(percentValue)+"%" : "--";
 
             if(percentText != null){
                 percentText.setText(continueValue);
@@ -117,7 +119,7 @@ public class StockPickSearchOpinionItemView extends StockPickSearchBaseItemView 
             if(percentLayout != null){
                 // The background bucket is chosen from the same ratio as the text, so the colour
                 // and the shown percentage stay consistent.
-                percentLayout.setBackground(getGradientDrawable(percentValue));
+                percentLayout.setBackground(hasPercent ? getGradientDrawable(percentValue) : null);
                 percentLayout.requestLayout();
             }
 
