@@ -92,6 +92,8 @@ public class StockPickSearchFuncItemView extends StockPickSearchBaseItemView {
             if (!TextUtils.isEmpty(name)) {
                 nameView.setText(name);
                 highlightKeywords(nameView, name, data.getTags());
+            } else {
+                nameView.setText("");
             }
         }
         if (sloganView != null) {
@@ -99,6 +101,8 @@ public class StockPickSearchFuncItemView extends StockPickSearchBaseItemView {
             String slogan = data.getImageUrl();
             if (!TextUtils.isEmpty(slogan)) {
                 sloganView.setText(slogan);
+            } else {
+                sloganView.setText("");
             }
         }
         setOnClickListener(new View.OnClickListener() {
