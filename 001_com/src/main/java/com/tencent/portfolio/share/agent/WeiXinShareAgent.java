@@ -61,8 +61,7 @@ public class WeiXinShareAgent implements IShareAgent {
     public boolean performShare(final Context context, final ShareParams params) {
         // When a logo URL is set, the logo is loaded and a message with the thumbnail is sent. The
         // task below sends one right away only when there is no logo to load.
-        final boolean loadLogo = params != null && !TextUtils.isEmpty(params.mLogoUrl) && !TPActivityCheck.isActivityInvalid(context);
-        if (loadLogo) {
+        if (params != null && !TextUtils.isEmpty(params.mLogoUrl) && !TPActivityCheck.isActivityInvalid(context)) {
             Glide.with(context)
                     .asBitmap()
                     .load(params.mLogoUrl)
@@ -102,11 +101,12 @@ public class WeiXinShareAgent implements IShareAgent {
                             });
                         }
                     });
+            return true;
         }
         new AsyncTask<String, Integer, Boolean>() {
             @Override
             protected Boolean doInBackground(String... paths) {
-                if (params != null && !loadLogo) {
+                if (params != null) {
                     sendMessage(context, buildMessage(context, params));
                 }
                 return true;
