@@ -41,13 +41,12 @@ object SimTokenRequest {
         conn.addRequestProperty("accept", "*/*")
         return when (conn.responseCode) {
             200 -> {
-                val bytes = try {
+                try {
                     val `is` = conn.inputStream
                     `is`.source().buffer().readByteArray()
                 } finally {
                     conn.disconnect()
                 }
-                bytes
             }
             302 -> {
                 // follow the gateway redirect manually
