@@ -28,6 +28,7 @@ import com.tencent.portfolio.awardtask.data.TaskConfig;
 import com.tencent.portfolio.bannerbubble.BubbleComponent;
 import com.tencent.portfolio.bannerbubble.NoArrowBubbleComponent;
 import com.tencent.portfolio.utils.GlobalCacheServiceImpl;
+import com.tencent.portfolio.utils.ValueUtils;
 import com.tencent.portfolio.widget.guideview.TPFunctionGuide;
 import com.tencent.portfolio.widget.guideview.TPGuideBuilder;
 import com.tencent.sd.SdCallback;
@@ -202,7 +203,7 @@ public class SdTaskAdapterImpl implements SdTaskAdapter {
         final NoArrowBubbleComponent component = new NoArrowBubbleComponent();
         // A decimal safeOffsetY is truncated and a non numeric one reads as 0; 0 keeps the
         // component's default gap.
-        int safeY = parseSafeOffset(safeOffsetY);
+        int safeY = ValueUtils.parseInt(safeOffsetY);
         if (safeY != 0) {
             component.setYGap(safeY);
         }
@@ -289,7 +290,7 @@ public class SdTaskAdapterImpl implements SdTaskAdapter {
         // 有箭头气泡也显示关闭按钮
         final HippyBubbleComponent component = new HippyBubbleComponent(rootView.getContext());
         component.setCloseVisible(true);
-        int safeY = parseSafeOffset(safeOffsetY);
+        int safeY = ValueUtils.parseInt(safeOffsetY);
         if (safeY != 0) {
             component.setArrowGap(safeY);
         }
@@ -538,12 +539,7 @@ public class SdTaskAdapterImpl implements SdTaskAdapter {
 
                             @Override
                             public void onLoadFailed(Drawable errorDrawable) {
-                                if (destroyed) {
-                                    return;
-                                }
-
-                                GlobalCacheServiceImpl.getInstance().put("AwardWindowCallback", awardWindowCallback);
-                                TPActivityHelper.showActivity(activity, AwardWindowActivity.class, bundle, 110, 110);
+                                onResourceReady(null, null);
                             }
 
                             @Override
@@ -575,17 +571,6 @@ public class SdTaskAdapterImpl implements SdTaskAdapter {
         HashMap<String,Object> error = new HashMap<>();
         error.put("code","-1001");
         cb.reject(error);
-    }
-
-    private static int parseSafeOffset(String safeOffsetY) {
-        if (TextUtils.isEmpty(safeOffsetY)) {
-            return 0;
-        }
-        try {
-            return (int) Double.parseDouble(safeOffsetY);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**
