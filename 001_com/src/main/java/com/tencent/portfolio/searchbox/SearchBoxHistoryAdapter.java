@@ -105,13 +105,16 @@ public class SearchBoxHistoryAdapter extends BaseAdapter implements PinnedSectio
                 headerText.setText("龙虎榜股票查询记录");
             }
             View clearBtn = retView.findViewById(R.id.history_clearBtn);
-            clearBtn.setOnClickListener(new View.OnClickListener() {
+            clearBtn.setOnTouchListener(new View.OnTouchListener() {
                 @Override
-                public void onClick(View arg0) {
-                    if (eventListener != null) {
+                public boolean onTouch(View arg0, MotionEvent arg1) {
+                    // Only a release clears. The touch is kept so that the release also reaches
+                    // the pinned copy of this header, which is not attached and gets no click.
+                    if (arg1.getActionMasked() == MotionEvent.ACTION_UP && eventListener != null) {
                         eventListener.onListViewFooterClicked();
                         CBossReporter.reportEventName("base.search.history.delete.click");
                     }
+                    return true;
                 }
 
             });
