@@ -66,8 +66,16 @@ public class WeiXinShareAgent implements IShareAgent {
                     .asBitmap()
                     .load(params.mLogoUrl)
                     .into(new SimpleTarget<Bitmap>() {
+                        // Glide starts a failed load again when the page comes back, so only the
+                        // first answer sends.
+                        private boolean answered;
+
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            if (answered) {
+                                return;
+                            }
+                            answered = true;
                             // 转换为bytes, 并压缩
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             // Quality 100 is ignored for PNG. Size is reduced later by
@@ -93,6 +101,10 @@ public class WeiXinShareAgent implements IShareAgent {
 
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
+                            if (answered) {
+                                return;
+                            }
+                            answered = true;
                             AsyncTask.execute(new Runnable() {
                                 @Override
                                 public void run() {
