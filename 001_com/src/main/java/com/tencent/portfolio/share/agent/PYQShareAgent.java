@@ -52,9 +52,16 @@ public class PYQShareAgent implements IShareAgent {
     public boolean performShare(final Context context, final ShareParams shareParams) {
         if (!(shareParams == null || TextUtils.isEmpty(shareParams.mLogoUrl) || TPActivityCheck.isActivityInvalid(context))) {
             Glide.with(context).asBitmap().load(shareParams.mLogoUrl).into(new SimpleTarget<Bitmap>() {
+                // Glide starts a failed load again when the page comes back, so only the first
+                // answer sends.
+                private boolean answered;
 
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                    if (answered) {
+                        return;
+                    }
+                    answered = true;
                     // This mutates the caller's ShareParams, so later uses of the same object
                     // carry the logo bytes.
                     shareParams.mLogoBytes = PYQShareAgent.this.bitmapToBytes(bitmap);
@@ -63,6 +70,10 @@ public class PYQShareAgent implements IShareAgent {
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
+                    if (answered) {
+                        return;
+                    }
+                    answered = true;
                     PYQShareAgent.this.sendInBackground(context, shareParams);
                 }
             });
