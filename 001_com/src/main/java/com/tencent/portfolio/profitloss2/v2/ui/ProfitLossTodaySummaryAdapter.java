@@ -289,7 +289,8 @@ public class ProfitLossTodaySummaryAdapter extends RecyclerView.Adapter
     return this.hasCleared != 0 ? position - 1 : position;
   }
   
-  // B shares are converted with the current exchange rates, as in onBindViewHolder.
+  // B shares are converted with the current exchange rates, for onBindViewHolder and the
+  // adjusted comparator.
   private double convertBShareValue(StockSummary summary, double value)
   {
     Exchange exchange = ProfitLossDataManager.getInstance().getExchange();
@@ -442,21 +443,7 @@ public class ProfitLossTodaySummaryAdapter extends RecyclerView.Adapter
         if ((summary.marketType == 3) && (!"美股".equals(this.groupData.name))) {
           marketValue = ProfitLossCalculateUtil.convertByExchange(marketValue, 4);
         }
-        if ((summary.marketType == 1) && (ProfitLossDataManager.getInstance().getExchange() != null))
-        {
-          Exchange exchange = ProfitLossDataManager.getInstance().getExchange();
-          double rate;
-          if ((summary.mStockData != null) && (summary.mStockData.isSHGP_B()))
-          {
-            rate = exchange.getUsToRmb().doubleValue;
-            marketValue *= rate;
-          }
-          else if ((summary.mStockData != null) && (summary.mStockData.isSZGP_B()))
-          {
-            rate = exchange.getHkToRmb().doubleValue;
-            marketValue *= rate;
-          }
-        }
+        marketValue = convertBShareValue(summary, marketValue);
         // If the total is zero the share shows 0.00% rather than dividing by zero. Example: 2,500
         // of a 10,000 total gives "25.00%".
         if (this.groupData.totalMarketValue != 0.0D)
