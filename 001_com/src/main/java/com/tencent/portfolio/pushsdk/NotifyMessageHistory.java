@@ -60,9 +60,7 @@ public class NotifyMessageHistory {
             if (paramObject instanceof MessageItem) {
                 MessageItem temp = (MessageItem) paramObject;
                 // Equality compares the "msg_id_uin" keys.
-                String key = (pm != null ? pm.msg_id : "") + "_" + uin;
-                String tempKey = (temp.pm != null ? temp.pm.msg_id : "") + "_" + temp.uin;
-                return key.equals(tempKey);
+                return key().equals(temp.key());
             }
 
             return false;
@@ -70,6 +68,10 @@ public class NotifyMessageHistory {
 
         @Override
         public int hashCode() {
+            return key().hashCode();
+        }
+
+        private String key() {
             // A null message turns into an empty id, so every item without a message for the same
             // uin compares equal.
             String messageID = "";
@@ -77,7 +79,7 @@ public class NotifyMessageHistory {
                 messageID = pm.msg_id;
             }
 
-            return (messageID + "_" + uin).hashCode();
+            return messageID + "_" + uin;
         }
     }
 
