@@ -63,9 +63,7 @@ public class JsjjJSCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
 
         if (request != null) {
             unit.request = request;
-            requestLock.lock();
             pendingRequests.put(reqId, unit);
-            requestLock.unlock();
         } else {
             reqId = -1;
         }
