@@ -40,10 +40,7 @@ public final class CacheUtils {
         // A decrypt failure returns "", which is not promoted to memory but is still returned to
         // the caller.
         if (!TextUtils.isEmpty(cacheValue)) {
-            CacheBean cacheBean = new CacheBean();
-            cacheBean.setValue(cacheValue);
-            cacheBean.setTimestamp(new File(getVersionedCacheDir(context), cacheKey).lastModified());
-            CacheMemory.getInstance().put(cacheKey, cacheBean);
+            putMemoryCache(cacheKey, cacheValue, new File(getVersionedCacheDir(context), cacheKey).lastModified());
         }
         return cacheValue;
     }
@@ -80,9 +77,13 @@ public final class CacheUtils {
     }
 
     public static CacheBean putMemoryCache(String cacheKey, String cacheData) {
+        return putMemoryCache(cacheKey, cacheData, System.currentTimeMillis());
+    }
+
+    private static CacheBean putMemoryCache(String cacheKey, String cacheData, long timestamp) {
         CacheBean cacheBean = new CacheBean();
         cacheBean.setValue(cacheData);
-        cacheBean.setTimestamp(System.currentTimeMillis());
+        cacheBean.setTimestamp(timestamp);
         return CacheMemory.getInstance().put(cacheKey, cacheBean);
     }
 
