@@ -217,13 +217,11 @@ public class NewsZixunFragment extends NewsBaseFragment implements ISkinUpdate {
         CBossReporter.endPageView(getSafeContext(), "New2Fragment");
         // The page-view end is reported even before the view exists, matching the unconditional
         // begin in onAppear.
-        if (!viewCreated) {
-            super.onDisappear();
-            return;
-        }
-        TPBaseFragment fragment = getCurrentFragment();
-        if (fragment != null) {
-            fragment.onDisappear();
+        if (viewCreated) {
+            TPBaseFragment fragment = getCurrentFragment();
+            if (fragment != null) {
+                fragment.onDisappear();
+            }
         }
         super.onDisappear();
     }
