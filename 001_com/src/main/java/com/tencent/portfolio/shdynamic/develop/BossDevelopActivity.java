@@ -84,10 +84,10 @@ public class BossDevelopActivity extends TPBaseActivity {
             }
         });
 
-        // The request switch starts from setBossReporterDebug, yet its listener writes
-        // setRequestDebug. Its first state therefore mirrors the BOSS switch and not its own flag.
+        // The request switch starts from setRequestDebug, and its listener writes
+        // setRequestDebug. Its first state therefore mirrors its own flag.
         final SwitchButton mtaRequestBossSwitch = (SwitchButton) this.findViewById(R.id.switch_button_search_request_ui);
-        if (PConfigurationCore.setBossReporterDebug)
+        if (PConfigurationCore.setRequestDebug)
             mtaRequestBossSwitch.toggleOn();
         else
             mtaRequestBossSwitch.toggleOff();
