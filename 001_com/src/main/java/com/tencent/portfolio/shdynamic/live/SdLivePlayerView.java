@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.core.app.ActivityOptionsCompat;
@@ -343,7 +344,7 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
         } else {
             // Without an Activity context, the player JSON is passed through the router URL
             // instead of an intent extra.
-            RouterFactory.getInstance().jumpToScheme(context, "example-app://LivePlayFullScreen?info=" + jsonStr);
+            RouterFactory.getInstance().jumpToScheme(context, "example-app://LivePlayFullScreen?info=" + Uri.encode(jsonStr));
         }
         //更新状态
         launchingFullScreen = true;
@@ -1133,7 +1134,7 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
     private void showLoading(){
         // Loading is shown only with the menu, and only after the first loading cycle has ended
         // (stopped). Before that, the cover image serves as the loading state.
-        if(showMenu && !stopped && loadingView != null && loadingImageView != null && getContext() != null){
+        if(showMenu && stopped && loadingView != null && loadingImageView != null && getContext() != null){
             loadingView.setVisibility(View.VISIBLE);
             Animation loadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sd_live_loading_rotate_animation);
             loadingAnimation.setDuration(3000);
@@ -1305,6 +1306,7 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
     }
 
     private void showCover(String path){
+        cancelFirstFrameHide();
         if(firstFrameImage.getVisibility() != View.VISIBLE){
             firstFrameImage.setVisibility(View.VISIBLE);
         }
@@ -1316,14 +1318,16 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
     private void hideFirstFrameDelayed(){
         if(firstFrameImage != null && firstFrameImage.getVisibility() == View.VISIBLE && !hideScheduled) {
             cancelFirstFrameHide();
-            handler.postDelayed(new Runnable() {
+            pendingTipsRunnable = new Runnable() {
                 @Override
                 public void run() {
                     //隐藏封面图片
                     firstFrameImage.setVisibility(View.GONE);
                     hideScheduled = false;
+                    pendingTipsRunnable = null;
                 }
-            }, seekProgress > 0 ? 1500 : 50);
+            };
+            handler.postDelayed(pendingTipsRunnable, seekProgress > 0 ? 1500 : 50);
             hideScheduled = true;
         }
     }
@@ -1719,9 +1723,11 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
                 if (context != null && intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION")) {
                     AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);// 当前的媒体音量
-                    // originalVolume follows every volume change made by the user. release
-                    // therefore restores the last volume the user chose, not the volume at start.
-                    originalVolume = currentVolume;
+                    // originalVolume follows every volume change made by the user, but not the 0 set
+                    // by the mute button. release therefore restores the last volume the user chose.
+                    if (currentVolume != 0 || !muted) {
+                        originalVolume = currentVolume;
+                    }
                     if (currentVolume == 0) {
                         updateMuteText(true);
                         muted = true;
