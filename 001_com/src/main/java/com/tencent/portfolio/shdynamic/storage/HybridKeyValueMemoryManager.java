@@ -32,11 +32,10 @@ public class HybridKeyValueMemoryManager {
     }
 
     /**
-     * Scans every value on each call, so put costs O(total entries). The old value of a key being
-     * overwritten is still counted, so an overwrite can be rejected even if it would shrink the
-     * total.
+     * Scans every value on each call, so put costs O(total entries). The old value of the key being
+     * overwritten is not counted.
      */
-    private boolean wouldExceedLimit(String somethingToSet) {
+    private boolean wouldExceedLimit(String key, String somethingToSet) {
         if (somethingToSet == null) {
             return false;
         }
@@ -45,6 +44,9 @@ public class HybridKeyValueMemoryManager {
         Iterator iter = items.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
+            if (key != null && key.equals(entry.getKey())) {
+                continue;
+            }
             String value = (String) entry.getValue();
             if (value != null) {
                 currentSize += value.length();
@@ -65,12 +67,12 @@ public class HybridKeyValueMemoryManager {
     }
 
     /**
-     * Checks are ordered size first (-2), then null key (-1). An overwrite is still stored but
+     * Checks are ordered size first (-2), then null key or value (-1). An overwrite is still stored but
      * reported as code -3, and put returns true.
      */
     public boolean put(String key, String value, final SdCallback callback) {
         HashMap resultMap = new HashMap<>();
-        if (wouldExceedLimit(value)) {
+        if (wouldExceedLimit(key, value)) {
             if (callback != null) {
                 resultMap.put("code", "-2");
                 resultMap.put("info", "Size Exceeded");
@@ -79,7 +81,7 @@ public class HybridKeyValueMemoryManager {
             return false;
         }
 
-        if (key == null) {
+        if (key == null || value == null) {
             if (callback != null) {
                 resultMap.put("code", "-1");
                 resultMap.put("info", "Parameters error");
@@ -95,8 +97,7 @@ public class HybridKeyValueMemoryManager {
                 resultMap.put("code", "0");
                 resultMap.put("info", "Success");
             }
-            // ConcurrentHashMap rejects null values, so a null value throws here instead of
-            // reaching the callback.
+            // ConcurrentHashMap rejects null values; null values are rejected above.
             items.put(key, value);
             if (callback != null) {
                 callback.resolve(resultMap);
