@@ -78,7 +78,7 @@ public abstract class KeyValueDBManagerBase {
     public String getItem(String key) {
         Cursor cursor = null;
         try {
-            // Locking on this makes each operation atomic, but not the check-then-write in
+            // Locking on this makes each operation atomic, including the check-then-write in
             // setItem.
             synchronized (this) {
                 if (database != null) {
@@ -106,13 +106,15 @@ public abstract class KeyValueDBManagerBase {
     }
 
     public boolean setItem(String key, String value) {
-        // Two threads can both see the key absent and both insert, leaving duplicate rows.
-        if(containsItem(key)) {
-            QLog.dd("HybridKeyValueDBManager", "setItem 对应key值已存在，将执行update");
-            return updateItem(key, value);
-        } else {
-            QLog.dd("HybridKeyValueDBManager", "setItem 对应key值不存在，将执行insert");
-            return insertItem(key, value);
+        // The check and the write run under one lock so only one row is kept per key.
+        synchronized (this) {
+            if(containsItem(key)) {
+                QLog.dd("HybridKeyValueDBManager", "setItem 对应key值已存在，将执行update");
+                return updateItem(key, value);
+            } else {
+                QLog.dd("HybridKeyValueDBManager", "setItem 对应key值不存在，将执行insert");
+                return insertItem(key, value);
+            }
         }
     }
 
@@ -145,13 +147,11 @@ public abstract class KeyValueDBManagerBase {
         ContentValues values = new ContentValues();
         try {
             synchronized (this) {
-                // Empty keys are rejected; the insert's row id is ignored, so a failed insert
-                // still returns true.
+                // Empty keys are rejected; a failed insert (row id -1) returns false.
                 if (!TextUtils.isEmpty(key) && database != null) {
                     values.put("column_key", key);
                     values.put("column_value", value);
-                    database.insert("HybridKeyValueTable", null, values);
-                    return true;
+                    return database.insert("HybridKeyValueTable", null, values) != -1;
                 }else{
                     return false;
                 }
