@@ -53,6 +53,10 @@ public class HippyOuterContainerViewPager extends ViewPager {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // 多指触摸时临时放开拦截限制后再分发，分发完恢复
         boolean result = false;
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            // A new gesture starts with interception allowed, as the base ViewGroup resets it.
+            disallowIntercept = false;
+        }
         // Only when a child has blocked interception and two or more pointers are down;
         // single-finger events take the plain path.
         if (ev.getPointerCount() > 1 && disallowIntercept) {
