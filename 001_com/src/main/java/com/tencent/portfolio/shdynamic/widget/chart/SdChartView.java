@@ -36,6 +36,7 @@ import com.tencent.mtt.hippy.uimanager.NativeGestureDispatcher;
 import com.tencent.sd.views.richtext.RichTextHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class SdChartView extends CombinedChart implements HippyViewBase, SdChartMarkerView.SdChartViewMarkerListener {
@@ -777,10 +778,9 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
                     SparseArray<String> itemLabels = labels.get(dataSetIndex);
                     if (itemLabels != null && itemLabels.size() > 0) {
                         int index = (int) entry.getX();
-                        // The bound is the number of stored labels, not the largest key. With
-                        // labels only at indexes 0 and 5, size is 2, so entry 5 shows an empty
-                        // string.
-                        if (index < itemLabels.size() && index >= 0) {
+                        // Labels are looked up by key, so with labels only at indexes 0 and 5,
+                        // entry 5 shows its own label.
+                        if (index >= 0) {
                             String valueString = itemLabels.get(index);
                             // An index with no label shows an empty string instead of the number,
                             // but only when its data set has at least one label.
@@ -1146,19 +1146,20 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
         if (drawOrder == null || drawOrder.size() < 2) {
             return;
         }
-        // An unrecognised name leaves a null slot in the array that is passed to setDrawOrder.
+        // An unrecognised name is skipped, so only known names are passed to setDrawOrder.
         CombinedChart.DrawOrder[] orders = new DrawOrder[drawOrder.size()];
+        int count = 0;
         for (int i = 0; i < drawOrder.size(); i++) {
             String name = drawOrder.getString(i);
             if ("line".equalsIgnoreCase(name)) {
-                orders[i] = DrawOrder.LINE;
+                orders[count++] = DrawOrder.LINE;
             } else if ("bar".equalsIgnoreCase(name)) {
-                orders[i] = DrawOrder.BAR;
+                orders[count++] = DrawOrder.BAR;
             } else if ("candle".equalsIgnoreCase(name)) {
-                orders[i] = DrawOrder.CANDLE;
+                orders[count++] = DrawOrder.CANDLE;
             }
         }
-        setDrawOrder(orders);
+        setDrawOrder(Arrays.copyOf(orders, count));
     }
 
     /**
