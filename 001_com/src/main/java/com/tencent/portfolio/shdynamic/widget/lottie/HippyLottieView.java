@@ -56,6 +56,7 @@ public class HippyLottieView extends LottieAnimationView implements HippyViewBas
         // Restarts only an autoPlay animation that was stopped by a detach. An explicit cancelAnimation() or pauseAnimation()
         // clears resumeOnAttach, so a user stop is not undone.
         if (autoPlay && resumeOnAttach) {
+            resumeOnAttach = false;
             playAnimation();
         }
     }
