@@ -367,7 +367,7 @@ public class SdNewTabHost extends HippyViewGroup implements HippyViewBase {
                         scrollHeaderBy(dy);
                     } else {
                        scrollHeaderTo(getHeaderViewMaxScroll());//要滑动超过Header范围，所以直接讲header偏移为最大值
-                       dy -= headerTotalOffset - newHeaderOffset;//滑动多出的距离用来给列表偏移
+                       dy = newHeaderOffset - headerTotalOffset;//滑动多出的距离用来给列表偏移
                        listView.scrollBy(0, (int) dy);
                     }
                 } else {
