@@ -271,8 +271,8 @@ public class SdNewTabView extends HorizontalScrollView implements View.OnClickLi
 
         float leftX = 0;
         float rightX = 0;
-        // The current tab's edges are read only for an index above 0. Tab 0 keeps 0 as both edges.
-        if (currentPosition > 0 && currentPosition < getTabCount()) {
+        // The current tab's edges are read for any index within the tab range.
+        if (currentPosition >= 0 && currentPosition < getTabCount()) {
             if (getTabView(currentPosition) == null) {
                 return;
             }
