@@ -75,7 +75,13 @@ object InitTencentCloudSdkTask {
         // everyone else waits in the listener queue.
         if (!mIsInitTaskRun.compareAndSet(false, true)) {
             // 初始化线程已启动
-            addListener(listener)
+            synchronized(InitTencentCloudSdkTask::class.java) {
+                if (mIsInitTaskRun.get()) {
+                    addListener(listener)
+                    return
+                }
+            }
+            initSdk(listener)
             return
         }
         // 开启线程初始化
@@ -101,9 +107,12 @@ object InitTencentCloudSdkTask {
                 // 标记一下，SDK已经初始化过了
                 mIsInited = result ?: false
 
-                // Cleared last, after the listeners ran, so a call made from inside a listener
-                // queues instead of starting a second task.
-                mIsInitTaskRun.set(false)
+                // Cleared after the listeners ran, so a call made from inside a listener
+                // queues instead of starting a second task; anything queued meanwhile is drained below.
+                synchronized(InitTencentCloudSdkTask::class.java) {
+                    mIsInitTaskRun.set(false)
+                }
+                fireCompleteListner()
             }
         })
     }
