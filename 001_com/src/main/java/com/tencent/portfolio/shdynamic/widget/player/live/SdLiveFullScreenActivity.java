@@ -168,11 +168,11 @@ public class SdLiveFullScreenActivity extends TPBaseActivity
         volumeSeekBar = findViewById(R.id.sd_live_volumn_seekbar);
         AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
-            // The stream is lowered by one step before the current level is read into the seek
-            // bar. The seek bar therefore starts one step below the level at entry.
+            // The stream is left at its current level, which is read into the seek bar. The seek
+            // bar therefore starts at the level at entry.
             audioManager.adjustStreamVolume(
                     AudioManager.STREAM_MUSIC,
-                    AudioManager.ADJUST_LOWER,
+                    AudioManager.ADJUST_SAME,
                     AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
             maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             volumeSeekBar.setMax(maxVolume);
