@@ -93,12 +93,14 @@ public class SdLivePlayerTextureRender extends TextureRenderView {
             int realHeight = videoSizeCalculator.b();
             int parentWidth = parentView.getWidth();
             int parentHeight = parentView.getHeight();
+            // A size of 0 means the video size is not known yet, and layout is skipped.
+            if (realWidth == 0 || realHeight == 0) return;
             // Crop mode fills the parent by scaling up the short side and centring the overflow.
-            // For example, with content 200x100 and a 400x300 parent, the height becomes
-            // 100*400/200=200. That is still less than 300, so this branch leaves a gap.
-            if (realWidth < parentWidth) {
-                // realWidth is non-zero here, since it is less than parentWidth only when positive
-                // sizes are involved. realHeight could still be 0 in the else branch.
+            // For example, with content 200x100 and a 400x300 parent, the content is wider in
+            // aspect, so it is scaled by height to 600x300 and the sides are cropped.
+            if (realWidth < parentWidth
+                    && (long) realWidth * parentHeight <= (long) realHeight * parentWidth) {
+                // realWidth and realHeight are both non-zero here.
                 int realHeight2 = realHeight * parentWidth / realWidth;
                 int top = parentView.getTop() - (realHeight2-parentHeight)/2;
                 top = Math.min(parentView.getTop(), top);
