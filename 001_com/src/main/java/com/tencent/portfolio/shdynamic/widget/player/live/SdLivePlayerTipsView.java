@@ -62,6 +62,8 @@ public class SdLivePlayerTipsView extends View {
             textColor = typedArray.getColor(R.styleable.SdLivePlayerTipsView_tipsTextColor, textColor);
             textPaint.setColor(textColor);
             typedArray.recycle();
+            fontMetrics = textPaint.getFontMetrics();
+            textBaselineOffset = fontMetrics.bottom - fontMetrics.descent - fontMetrics.ascent;
         }
 
         // 背景画笔
