@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
@@ -347,7 +348,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
         Context context = getActivityContext();
         String info = buildFullScreenParams(hasSnapShot);
         // An activity context gets a shared-element transition on the float view; any other
-        // context goes through the router scheme, with the JSON placed in the query unencoded.
+        // context goes through the router scheme, with the JSON placed in the query URL-encoded.
         if (context instanceof Activity) {
             Intent intent = new Intent(context, SdLiveFullScreenActivity.class);
             Activity activity = (Activity) context;
@@ -355,7 +356,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
             intent.putExtra(RouterFactory.getInstance().getPageInfoParamName(), info);
             activity.startActivity(intent, options.toBundle());
         } else {
-            RouterFactory.getInstance().jumpToScheme(context, "qqstock://LivePlayFullScreen?info=" + info);
+            RouterFactory.getInstance().jumpToScheme(context, "qqstock://LivePlayFullScreen?info=" + Uri.encode(info));
         }
         inFullScreenActivity = true;
         if (playing) {
@@ -1391,6 +1392,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
     }
 
     private void loadFirstFrame(String url) {
+        cancelHideFirstFrame();
         if (firstFrameImage.getVisibility() != View.VISIBLE) {
             firstFrameImage.setVisibility(View.VISIBLE);
         }
@@ -2103,11 +2105,13 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
         @Override
         public void onReceive(Context context, Intent intent) {
             // Hardware volume changes are tracked only when the script has not forced mute; they
-            // also become the volume restored on release.
+            // also become the volume restored on release, except the 0 set by the mute button.
             if (!muteConfig && context != null && intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION")) {
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 lastVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                originalVolume = lastVolume;
+                if (lastVolume != 0 || !muted) {
+                    originalVolume = lastVolume;
+                }
                 if (lastVolume == 0) {
                     updateMuteText(true);
                     muted = true;
