@@ -753,6 +753,7 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun onEnterForeground() {
         if (needResumeWhenFore) {
+            needResumeWhenFore = false
             resumePlay()
             // 进入前台时候不需要再seek到之前播放时间位置了
             mNeedChangeSeekProgress = false
