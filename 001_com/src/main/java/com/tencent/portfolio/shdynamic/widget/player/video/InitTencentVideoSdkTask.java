@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * queued and notified when it ends.
  */
 public class InitTencentVideoSdkTask {
-    private static boolean sdkInitialized = false;
+    private static volatile boolean sdkInitialized = false;
     private static AtomicBoolean initInProgress = new AtomicBoolean(false);
     private static volatile String initLog ="0";
     /**
@@ -41,17 +41,22 @@ public class InitTencentVideoSdkTask {
 
     private static void addPendingListener(OnSdkInitCompleteListener listener) {
         synchronized (InitTencentVideoSdkTask.class) {
-            pendingListeners.add(listener);
+            if (initInProgress.get()) {
+                pendingListeners.add(listener);
+                return;
+            }
         }
+        initSdk(listener);
     }
 
     /**
-     * Copies and clears under the lock, then calls listeners outside it so a listener that calls
-     * initSdk again cannot deadlock.
+     * Clears initInProgress, copies and clears under the lock, then calls listeners outside it so
+     * a listener that calls initSdk again cannot deadlock.
      */
     private static void notifyPendingListeners() {
         List<OnSdkInitCompleteListener> listeners;
         synchronized (InitTencentVideoSdkTask.class) {
+            initInProgress.set(false);
             listeners = new ArrayList<>(pendingListeners);
             pendingListeners.clear();
         }
@@ -61,9 +66,8 @@ public class InitTencentVideoSdkTask {
     }
 
     /**
-     * sdkInitialized is not volatile, so a caller on another thread may miss the update and fall
-     * through to the compareAndSet, which then queues or restarts init instead of completing at
-     * once.
+     * sdkInitialized is checked again after the compareAndSet, so a caller that raced with a
+     * finishing init completes at once instead of restarting init.
      */
     static void initSdk(OnSdkInitCompleteListener completeListener) {
         if (sdkInitialized) {
@@ -74,6 +78,11 @@ public class InitTencentVideoSdkTask {
         // Another initialization is running: wait for it to finish
         if (!initInProgress.compareAndSet(false, true)) {
             addPendingListener(completeListener);
+            return;
+        }
+        if (sdkInitialized) {
+            notifyPendingListeners();
+            completeListener.onComplete();
             return;
         }
 
@@ -148,12 +157,13 @@ public class InitTencentVideoSdkTask {
                     MDMG.getBossReportComponent().reportEvent("SuperPlayerSDKMgr_init_sdk_complete");
                 }
                 initLog += "," + "2" + "_" + currentTimeText();
-                // The starter's listener runs before the flags change; queued listeners are
-                // released only after initInProgress is cleared, so a caller arriving in between
-                // sees neither flag and can start a second init.
+                // The starter's listener runs before the flags change; initInProgress is cleared
+                // under the same lock that releases queued listeners. A failed init is not marked
+                // as done, so a later call starts it again.
                 completeListener.onComplete();
-                sdkInitialized = true;
-                initInProgress.set(false);
+                if (error == null && !isCancelled) {
+                    sdkInitialized = true;
+                }
                 notifyPendingListeners();
             }
         });
