@@ -99,7 +99,7 @@ class SdVideoPlayerPresenter implements ISdVideoPlayerPresenter {
     public void reportGesture(boolean isVolume, boolean isDuration, boolean isBrightness){
         // Volume together with brightness is reported as a brightness gesture, and volume wins
         // over duration; only one event is sent per call.
-        if(isVolume && isBrightness){
+        if(isBrightness){
             MDMG.getBossReportComponent().reportEvent("news.shushipindiceng.gesture_brightness");
         }else if(isVolume){
             MDMG.getBossReportComponent().reportEvent("news.shushipindiceng.gesture_volume");
