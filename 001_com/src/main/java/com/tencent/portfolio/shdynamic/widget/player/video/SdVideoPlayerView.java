@@ -474,6 +474,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
                     // The gesture is reported before the drag flags are cleared, because
                     // reportGesture reads them.
                     reportGesture();
+                    final boolean dragConsumed = draggingVertical || draggingHorizontal;
 
                     draggingVertical = false;
                     draggingHorizontal = false;
@@ -489,6 +490,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
 
                         onSeekStop(progress);
                     }
+                    return dragConsumed;
                 }
 
                 // The event is consumed only while a drag is in progress, so a plain tap still
@@ -2173,6 +2175,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
             final HippyMap videoInfo = playerData.getMap("video_info");
             if (videoInfo != null) {
                 final String vid = videoInfo.getString("video_id");
+                videoDuration = ValueUtils.parseInt(videoInfo.getString("video_time"));
 
                 // A new vid resets all playback state and duration. The same vid only shows the
                 // thumbnail again when not playing.
@@ -2182,7 +2185,6 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
                     resetForNewVideo();
                     showThumbnail(thumbUrl);
 
-                    videoDuration = ValueUtils.parseInt(videoInfo.getString("video_time"));
                     setTimeText(durationText, videoDuration);
 
                     setShowPlayIcon(true); // 初始化播放状态
