@@ -117,7 +117,7 @@ public class SdSyncHorizontalScrollView extends HorizontalScrollView implements 
                 //禁止parent拦截触摸事件
                 setParentScrollableIfNeed(false);
             }
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (intercepting) {
                 intercepting = false;
                 //parent接受拦截触摸事件
