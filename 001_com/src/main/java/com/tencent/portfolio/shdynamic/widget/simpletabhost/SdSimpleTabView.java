@@ -656,6 +656,7 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
         if (!navTextsChanged) {
             return;
         }
+        navTextsChanged = false;
         tabContainer.removeAllViews();
         if (navItems == null || navItems.size() == 0) {
             return;
