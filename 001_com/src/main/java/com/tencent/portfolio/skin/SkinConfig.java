@@ -58,7 +58,10 @@ public class SkinConfig {
             if (im == null){
                 return false;
             }
-            if (im.saveSkinState(context, skinStage) && tosave) {
+            if (!im.saveSkinState(context, skinStage)) {
+                return false;
+            }
+            if (tosave) {
                 im.synAppConfigToServer();
             }
             return true;
