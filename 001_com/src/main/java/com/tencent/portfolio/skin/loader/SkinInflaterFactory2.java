@@ -187,13 +187,23 @@ public class SkinInflaterFactory2 implements LayoutInflater.Factory2 {
     }
 
     /**
-     * Appends to the entry stored under the same key, or else stores the item. Does nothing while
+     * Appends to the entry stored for the same view, or else stores the item. Does nothing while
      * the map is null.
      */
     private void mergeSkinItem(SkinItem skinItem) {
         if (this.skinItems != null) {
-            if (this.skinItems.get(skinItem.view) != null) {
-                this.skinItems.get(skinItem.view).attrs.addAll(skinItem.attrs);
+            SkinItem existing = null;
+            View view = skinItem.view.get();
+            if (view != null) {
+                for (Map.Entry<WeakReference<View>, SkinItem> entry : this.skinItems.entrySet()) {
+                    if (entry.getKey() != null && entry.getKey().get() == view) {
+                        existing = entry.getValue();
+                        break;
+                    }
+                }
+            }
+            if (existing != null) {
+                existing.attrs.addAll(skinItem.attrs);
             } else {
                 this.skinItems.put(skinItem.view, skinItem);
             }
