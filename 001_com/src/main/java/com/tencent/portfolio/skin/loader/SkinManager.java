@@ -215,8 +215,7 @@ public class SkinManager {
     /**
      * Loads the APK at skinDirectory/str into a separate Resources. Listener calls: onFailed for an
      * empty name or a missing file, onStart as soon as the file exists, and onSuccess once the
-     * skin's resources are in place. Other exceptions are only printed, so the listener may get
-     * no error call.
+     * skin's resources are in place. Other exceptions are printed and reported through onFailed.
      */
     public void loadSkinPackage(String str, SkinLoaderListener skinLoaderListener) {
         if (TextUtils.isEmpty(str)) {
@@ -273,6 +272,9 @@ public class SkinManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (skinLoaderListener != null) {
+                skinLoaderListener.onFailed(e.toString());
+            }
         }
     }
 
