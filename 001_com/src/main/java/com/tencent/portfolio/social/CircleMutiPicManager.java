@@ -186,6 +186,9 @@ public class CircleMutiPicManager {
 	 * 停止压缩pending图片
 	 * **/
 	public void cancelSubmit() {
+		if (handler != null) {
+			handler.removeCallbacks(compressTask);
+		}
 		submitting = false;
 		submitCallback = null;
 	}
@@ -207,6 +210,7 @@ public class CircleMutiPicManager {
 			for (int i = 0, k = pendingUrls.size(); i < k; i++) {
 				if (url.equals(pendingUrls.get(i))) {
 					pendingUrls.remove(i);
+					dirty = true;
 					return;
 				}
 			}
@@ -257,7 +261,7 @@ public class CircleMutiPicManager {
 		QLog.d("select_picture",
 				"createImageInstnce getBitmapFileFromMobilePhone结束");
 		// rotateBitmap has already recycled the original, so the check below is always false.
-		if (degree != 0) {
+		if (degree != 0 && originalBitmap != null) {
 			Bitmap rBitmap = rotateBitmap(degree, originalBitmap);
 			if (originalBitmap.isRecycled() == false) {
 				originalBitmap.recycle();
@@ -269,7 +273,7 @@ public class CircleMutiPicManager {
 		// would share a path.
 		String path = getCachePath("CIRCLE_" + System.currentTimeMillis()
 				+ ".JPG");
-		Bitmap outBitmap = TPImgUtil.compressImageAndSave(originalBitmap,
+		Bitmap outBitmap = originalBitmap == null ? null : TPImgUtil.compressImageAndSave(originalBitmap,
 				maxSizeBytes, path);
 		QLog.d("select_picture", "createImageInstnce compressImageAndSave结束");
 		Image image = new Image();
