@@ -78,7 +78,7 @@ public class CommunityMutiPicManager {
         int angle = TPImgUtil.readJpgExifDegree(path);
         Bitmap bitmap = TPImgUtil.getBitmapFileFromMobilePhone(path, 640, 960);
         Bitmap rotated = null;
-        if (angle != 0) {
+        if (angle != 0 && bitmap != null) {
             rotated = rotateBitmap(angle, bitmap);
             // rotateBitmap recycles its input too. The isRecycled check prevents a second recycle.
             if (!bitmap.isRecycled()) bitmap.recycle();
@@ -166,6 +166,7 @@ public class CommunityMutiPicManager {
             for (int i = 0; i < size; ++i) {
                 if (path.equals(selectedPaths.get(i))) {
                     selectedPaths.remove(i);
+                    changed = true;
                     return;
                 }
             }
@@ -217,6 +218,7 @@ public class CommunityMutiPicManager {
             if (url.equals(imgURLs.get(i))) {
                 imgURLs.remove(i);
                 images.remove(i);
+                changed = true;
                 return;
             }
         }
