@@ -23,7 +23,7 @@ public class MessageBoxHistoryCache {
         fileLock = new ReentrantReadWriteLock();
     }
 
-    public void markCommentAppendType(final String comID) {
+    public synchronized void markCommentAppendType(final String comID) {
 		PortfolioLogin component = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (component != null && component.isLogin()) {
             String appsrcUserid = component.getUserUIN();
@@ -44,7 +44,7 @@ public class MessageBoxHistoryCache {
             }
             // The list read from the file is written back with isAdd false, so it replaces the
             // file instead of being prepended to old data.
-            if (needSave) saveMessageBoxListAsync(false, mMessageBoxList);
+            if (needSave) saveMessageBoxList(false, mMessageBoxList);
         }
     }
 
@@ -58,12 +58,12 @@ public class MessageBoxHistoryCache {
                 saveMessageBoxList(isAdd, newMessageBoxList);
             }
         };
-        // Each save gets its own thread; two saves can read the same old data and the later write
-        // wins.
+        // Each save gets its own thread; saves run one at a time, so each reads the data the
+        // previous one wrote.
         new Thread(task).start();
     }
 
-    private void saveMessageBoxList(boolean isLast, final ArrayList<MessageBoxData> la) {
+    private synchronized void saveMessageBoxList(boolean isLast, final ArrayList<MessageBoxData> la) {
 		PortfolioLogin mLogiInterface = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (mLogiInterface == null || !mLogiInterface.isLogin()) return;
 
