@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.tencent.portfolio.function_EditorModle.R;
 
 /**
- * One page of the face keyboard; setPageData must run before the view is created, or page 0 is
- * shown with a null context.
+ * One page of the face keyboard; setPageData must run before the view is first created. The page
+ * index is kept across recreation and the host activity is used when no context was given.
  */
 public class ExpressionKeyboardFragment extends Fragment {
 
@@ -21,6 +21,8 @@ public class ExpressionKeyboardFragment extends Fragment {
     private ExpressionKeyboardGridViewAdapter adapter;
     private Context context;
     private int position;
+
+    private static final String KEY_POSITION = "expression_page_position";
 
     public void setPageData(int position, Context context){
         this.context = context;
@@ -30,6 +32,15 @@ public class ExpressionKeyboardFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt(KEY_POSITION, position);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_POSITION, position);
     }
 
     @Override
@@ -45,6 +56,9 @@ public class ExpressionKeyboardFragment extends Fragment {
 
         // The adapter is built here, after the view exists, so gridView is already set; the page
         // index selects the row of faces.
+        if (context == null) {
+            context = getActivity();
+        }
         adapter = new ExpressionKeyboardGridViewAdapter(Expression.getExpressionsOnePage(position), context);
         gridView.setAdapter(adapter);
     }
