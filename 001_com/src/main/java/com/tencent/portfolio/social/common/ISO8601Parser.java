@@ -64,10 +64,11 @@ public class ISO8601Parser {
 	}
 
 	public static String currentIso8601() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+SS:SS");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 		sdf.setTimeZone(TimeZone.getDefault());
 		
-		return sdf.format(new Date());
+		String s = sdf.format(new Date());
+		return s.substring(0, s.length() - 2) + ":" + s.substring(s.length() - 2);
 	}
 	
 	/**
@@ -81,9 +82,9 @@ public class ISO8601Parser {
 			Date now = new Date();
 			long cTime = curTime.getTime();
 			String cTimeStr = sdf.format(curTime);
-			if (cTime<startOfToday() && cTime>startOfYesterday()) {
+			if (cTime<startOfToday() && cTime>=startOfYesterday()) {
 				return "昨天 "+cTimeStr.substring(11, 16);
-			} else if (cTime<startOfYesterday() && cTime>startOfYear()) {
+			} else if (cTime<startOfYesterday() && cTime>=startOfYear()) {
 				return sdf.format(curTime).substring(5,16);
 			} else if (cTime<startOfYear()) {
 				return cTimeStr.substring(0, 16);
