@@ -26,7 +26,7 @@ public class SocialCommonUtils {
 			if( isFollowed )
 				state = 2;//互相关注
 			else
-				state = 1;//已关注
+				state = 0;//未关注
 		}
 		else{
 			if( isFollowed )
