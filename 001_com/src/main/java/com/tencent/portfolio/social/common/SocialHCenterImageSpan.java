@@ -54,7 +54,7 @@ public class SocialHCenterImageSpan extends ImageSpan {
         int transY = ((bottom-top)-d.getBounds().bottom)/2+top;
         // Centres horizontally in fixedWidth. For example, fixedWidth 60 and drawable right 40
         // give a 10 px offset.
-        canvas.translate((fixedWidth-d.getBounds().right)/2, transY);
+        canvas.translate(x + (fixedWidth-d.getBounds().right)/2, transY);
         d.draw(canvas);
         canvas.restore();
     }
