@@ -930,7 +930,7 @@ public class SocialSuperTxtHelper {
 
         String url =
                 String.format(Locale.US, "http://topiclink?topicid=%s&topic=%s",
-                        id, topicName.substring(1, topicName.length() - 1));
+                        id, topicName);
         SocialURISpan linkSpan = new SocialURISpan("" + url);
         SpannableString linkSS = new SpannableString(topicName);
         linkSS.setSpan(linkSpan, 0, topicName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
