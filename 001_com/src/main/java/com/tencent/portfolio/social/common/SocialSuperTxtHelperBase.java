@@ -210,7 +210,7 @@ public class SocialSuperTxtHelperBase
 			String []strArr = spanInfo.split(",");
             if(strArr.length >= 2)
             {
-                URLDecoder.decode(strArr[1]);
+                strArr[1] = URLDecoder.decode(strArr[1]);
                 resultData[0] = strArr[0];
                 resultData[1] = strArr[1];
             }
