@@ -20,10 +20,9 @@ public class SocialTextImgSpan
         ImageSpan {
 
     /**
-     * Static, so every constructor call overwrites the colour used by all instances, including
-     * ones already created.
+     * Colour of the label for this instance.
      */
-    private static int userNameColor;
+    private int userNameColor;
     private float textSize;
     private String text = "";
     private float maxWidth = 0;
@@ -59,7 +58,7 @@ public class SocialTextImgSpan
         this.text = text;
         this.maxWidth = maxWidth;
         Resources res = PConfigurationCore.sApplicationContext.getResources();
-        SocialTextImgSpan.userNameColor = userNameColor;
+        this.userNameColor = userNameColor;
     }
 
     @Override
@@ -85,9 +84,9 @@ public class SocialTextImgSpan
             fm.top = fm.ascent;
         }
         int textWidth = measureTextWidth(paint);
-        // The reported width is the label plus the icon. The 5 px gap added in draw is not
-        // counted.
-        return textWidth + d.getBounds().width();
+        // The reported width is the label plus the icon, plus the 5 px gap added in draw when
+        // there is a label.
+        return textWidth + d.getBounds().width() + (this.text.length() > 0 ? 5 : 0);
     }
 
     private int measureTextWidth(Paint paint){
