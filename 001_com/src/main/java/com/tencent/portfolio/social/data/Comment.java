@@ -83,8 +83,10 @@ public class Comment implements Serializable {
 		} else {
 			mLikeUser.clear();
 		}
-        // This throws if the source comment's mLikeUser list is null.
-        mLikeUser.addAll(comment.mLikeUser);
+        // Nothing is copied when the source comment's mLikeUser list is null.
+        if (comment.mLikeUser != null) {
+            mLikeUser.addAll(comment.mLikeUser);
+        }
     }
 
     public boolean isLocalComment() {
@@ -100,14 +102,18 @@ public class Comment implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-    	if (o == null) {
+    	if (!(o instanceof Comment)) {
     		return false;
     	}
-    	// The cast throws ClassCastException for objects that are not Comments, and a null
-    	// mCommentID on this comment throws NullPointerException; hashCode is not overridden to
-    	// match.
+    	// Comments are equal when their ids match, including when both ids are null; hashCode
+    	// below is based on the same id.
     	String id = ((Comment)o).mCommentID;
-        return this.mCommentID.equals(id);
+        return this.mCommentID == null ? id == null : this.mCommentID.equals(id);
+    }
+
+    @Override
+    public int hashCode() {
+        return mCommentID == null ? 0 : mCommentID.hashCode();
     }
 
     @Override
