@@ -66,7 +66,7 @@ public class Image implements Serializable {
         if (url == null) {
             return false;
         }
-        return !url.startsWith("http://");
+        return !url.startsWith("http://") && !url.startsWith("https://");
     }
 
     public String getLocalOperation() {
