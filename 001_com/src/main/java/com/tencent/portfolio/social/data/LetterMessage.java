@@ -84,7 +84,7 @@ public class LetterMessage implements Serializable, Cloneable {
      * whether it changed.
      */
     public boolean updateMsgID(String localId, String remoteId) {
-        if (TextUtils.isEmpty(localId) || TextUtils.isEmpty(remoteId) || !isLocalMessage() || !this.mMsgID.equals(localId)) {
+        if (TextUtils.isEmpty(localId) || TextUtils.isEmpty(remoteId) || !isLocalMessage() || !localId.equals(this.mMsgID)) {
             return false;
         }
         this.mMsgID = remoteId;
