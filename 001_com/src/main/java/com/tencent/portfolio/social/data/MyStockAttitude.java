@@ -22,7 +22,7 @@ public class MyStockAttitude implements Serializable {
     public String mUserAttitudeType = "0";
     public OperationRecord mTodayOperationRecord = new OperationRecord();
 
-    public static class OperationRecord {
+    public static class OperationRecord implements Serializable {
         public String id;
         public String operationDate;
         public String operationType;
