@@ -95,8 +95,12 @@ public class Subject implements Serializable {
         this.mStatus = _subject.mStatus;
         this.mCommentNum = _subject.mCommentNum;
         this.mSubjectContentIsExpand = _subject.mSubjectContentIsExpand;
-        // Appends without clearing, so cloning twice duplicates images; the other lists are
-        // cleared first.
+        // Cleared first, like the other lists.
+        if (this.mImageList == null) {
+            this.mImageList = new ArrayList<>();
+        } else {
+            this.mImageList.clear();
+        }
         if (_subject.mImageList != null) {
             this.mImageList.addAll(_subject.mImageList);
         }
