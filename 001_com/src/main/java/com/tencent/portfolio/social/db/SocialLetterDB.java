@@ -43,22 +43,29 @@ public class SocialLetterDB {
 	/**
 	 * Each user gets a separate database file named by prefixing the user ID, e.g. "123" opens
 	 * "123socialletter.db". A null or empty ID leaves the current database open. Passing the same
-	 * ID again does not reopen anything, and a failed open leaves the helper and database of the
-	 * previous user unchanged.
+	 * ID again does not reopen anything. The previous user's database is closed first, so a failed
+	 * open leaves no database open and the same ID is tried again on the next call.
 	 */
 	public synchronized void openUserDatabase(String userID) {
         if((userID == null) || TextUtils.isEmpty(userID))
         {
             return;
         }
-        // The prefix is set before the open is attempted, so after a failed open the same ID is
-        // not retried.
+        // The prefix is set before the open is attempted and cleared again after a failed open,
+        // so the same ID is retried.
         if(!SocialLetterDB.sUserPrefix.equals(userID)) {
             SocialLetterDB.sUserPrefix = userID;
+            if (this.mOpenHelper != null) {
+                this.mOpenHelper.close();
+            }
+            this.mOpenHelper = null;
+            this.sDatabase = null;
             try {
                 this.mOpenHelper = new SocailLetterDBbOpenHelper(PConfigurationCore.sApplicationContext, SocialLetterDB.sUserPrefix + this.sDbName);
                 this.sDatabase = this.mOpenHelper.getWritableDatabase();
             } catch (Exception e) {
+                SocialLetterDB.sUserPrefix = "";
+                QLog.dd(DIANA_SOCIAL_LETTER_DB, "openUserDatabase fail" + e.toString());
             }
         }
 	}
@@ -494,9 +501,9 @@ public class SocialLetterDB {
 		}
 
 		// Messages are written as multi-row statements of the form INSERT INTO lettermessage(...)
-		// select ... union select ..., which avoids one statement per row. For example, three
-		// messages produce one statement with two " union " joins. Because UNION drops rows that
-		// are exactly equal, identical messages in one batch are stored once.
+		// select ... union all select ..., which avoids one statement per row. For example, three
+		// messages produce one statement with two " union all " joins. UNION ALL keeps every row
+		// in message order.
 		StringBuilder insertmessages = new StringBuilder(51200);
 		if (this.sDatabase != null) {
 			try {
@@ -542,7 +549,7 @@ public class SocialLetterDB {
 					// fresh INSERT header. This limit keeps each statement within the SQLite size
 					// limit.
 					if (i != size - 1 && insertmessages.length() < 1024 * 40) {
-						insertmessages.append(" union ");
+						insertmessages.append(" union all ");
 					} else {
 						//批量插入
 						this.sDatabase.execSQL(insertmessages.toString());
@@ -556,6 +563,7 @@ public class SocialLetterDB {
 
 				// 事务执行成功
 				this.sDatabase.setTransactionSuccessful();
+				return true;
 			} catch (Exception e) {
 				QLog.dd(DIANA_SOCIAL_LETTER_DB, "insertMsgList fail" + e.toString());
 
@@ -595,6 +603,7 @@ public class SocialLetterDB {
 
 				// 事务执行成功
 				this.sDatabase.setTransactionSuccessful();
+				return true;
 			} catch (Exception e) {
 				QLog.dd(DIANA_SOCIAL_LETTER_DB, "insertMsg fail" + e.toString());
 			} finally {
@@ -632,6 +641,7 @@ public class SocialLetterDB {
 			}
 		} catch (Exception e) {
 			QLog.dd(DIANA_SOCIAL_LETTER_DB, "updateMsgID fail" + e.toString());
+			return false;
 		}
 
 		return true;
