@@ -423,7 +423,8 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
         final long startTime = System.currentTimeMillis();
         DesignSpecificationToast.INSTANCE.showToast(this, "正在上传头像和昵称...");
         // The nickname sent is the raw input, not the fallback chosen above, so an empty input is
-        // passed through as is; the fallback only feeds the length check.
+        // passed through as is; the fallback only feeds the length check and the change report.
+        final String checkedNickName = nickName;
         SocialRequestCallCenter.Shared.reqChangeProfile(headImage, inputNickName, 0, new IChangeProfileCallback() {
             @Override
             public void requestChangeProfileComplete(SocialProfileChangeRecord result) {
@@ -432,7 +433,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
                     PrivacyInfoReportManager.getInstance().reportAvatarChange();
                 }
                 // 上报昵称变更事件
-                if (profileRecord != null && !TextUtils.equals(inputNickName, profileRecord.nickName)) {
+                if (profileRecord != null && !TextUtils.equals(checkedNickName, profileRecord.nickName)) {
                     PrivacyInfoReportManager.getInstance().reportNickNameChange();
                 }
                 if (result != null && result.mCode == 0) {
