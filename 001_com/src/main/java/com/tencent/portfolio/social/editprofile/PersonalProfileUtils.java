@@ -40,7 +40,7 @@ public class PersonalProfileUtils {
             SocialRequestCallCenter.Shared.reqChangeProfileRecord(new IChangeProfileCallback() {
                 @Override
                 public void requestChangeProfileFailed(int errorType, int errorCode, int subErrorCode, String errorMessage) {
-
+                    handleChangeProfileResult(null);
                 }
 
                 @Override
