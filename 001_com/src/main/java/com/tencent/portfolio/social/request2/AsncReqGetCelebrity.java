@@ -34,7 +34,7 @@ public class AsncReqGetCelebrity extends TPAsyncRequest{
             }
 
             JSONObject dataObj = rootJson.optJSONObject("data");
-            // Null signals failure to the caller, unlike the partial list returned from the catch.
+            // Null signals failure to the caller, as does the catch below.
             if( dataObj==null ) return null;
 
             if( dataObj.has("cat_list") ){
@@ -101,9 +101,9 @@ public class AsncReqGetCelebrity extends TPAsyncRequest{
                 }
             }
         }catch( Exception e ){
-            // On a parse error the categories built so far are still returned, possibly without
-            // users.
-            return celebrityCatList;
+            // On a parse error null is returned so the caller sees a failure.
+            QLog.d("diana_socail", "parse error:" + e);
+            return null;
         }
         return celebrityCatList;
     }
