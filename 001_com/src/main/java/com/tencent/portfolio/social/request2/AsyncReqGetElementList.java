@@ -77,8 +77,8 @@ public class AsyncReqGetElementList extends TPAsyncRequest {
 
             //处理elements
             if (dataObj.has("rss_list")) {
-                // If "rss_list" is absent, elements stays null. The recommendation step below then
-                // throws on elements.size(), and the whole response becomes null.
+                // If "rss_list" is absent, elements stays null, and the recommendation step below
+                // is skipped.
                 elementsInfo.elements = ParseUtil.parseElements(subjectDict, dataObj.optJSONArray("rss_list"));
             }
 
@@ -149,7 +149,7 @@ public class AsyncReqGetElementList extends TPAsyncRequest {
             if (!noRecommend) {
                 if (dataObj.has("recommend")) {
                     JSONObject recommendJson = dataObj.getJSONObject("recommend");
-                    if (recommendJson.has("subject")) {
+                    if (recommendJson.has("subject") && elementsInfo.elements != null) {
                         JSONObject subjectJson = recommendJson.getJSONObject("subject");
                         Subject subject = new Subject();
                         ParseUtil.parseSubject(subjectJson, subject);
