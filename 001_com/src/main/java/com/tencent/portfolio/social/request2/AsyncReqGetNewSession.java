@@ -52,9 +52,12 @@ public class AsyncReqGetNewSession extends TPAsyncRequest {
                     // cnt becomes the session's unread count and defaults to 0 when absent.
                     session.mUnReadableCnt = sessionObj.optInt("cnt");
                     LetterMessage letterMess = new LetterMessage();
-                    // A session without a letter object gives null here, so the next field reads
-                    // throw and the whole method returns null.
+                    // A session without a letter object gives null here, and that session is
+                    // skipped.
                     JSONObject letterObj = sessionObj.optJSONObject("letter");
+                    if (letterObj == null) {
+                        continue;
+                    }
                     // The partner is recorded as both withUser and fromUser, and one
                     // SocialUserData instance is shared by the session and its last letter.
                     letterMess.mWithUser = letterUser;
