@@ -33,8 +33,7 @@ public class AsyncReqGetNoti extends TPAsyncRequest {
             if (dataArray != null && dataArray.length() > 0) {
                 for (int i = 0; i < dataArray.length(); i++) {
                     // The direct cast throws ClassCastException on a non-object entry. The catch
-                    // below only prints it, so the items already added are kept and the partly
-                    // filled bean is returned.
+                    // below prints it and returns null, so no partly filled bean is returned.
                     JSONObject itemObj = (JSONObject) dataArray.get(i);
                     StockRssNotiItem stockRssNotiItem = new StockRssNotiItem();
                     stockRssNotiItem.title = itemObj.optString("title");
@@ -46,9 +45,10 @@ public class AsyncReqGetNoti extends TPAsyncRequest {
                 }
             }
         } catch (Exception e) {
-            // Unlike the sibling requests, failures here are not passed to reportException and
-            // never yield null after a zero code.
+            // Unlike the sibling requests, failures here are not passed to reportException; they
+            // yield null so the caller sees the failure.
             e.printStackTrace();
+            return null;
         }
         return stockRssNotiBean;
     }
