@@ -14,7 +14,7 @@ public class AsyncReqGetStockSubjectCount extends TPAsyncRequest {
 
     /**
      * Returns the count, 0 when "count" is absent, and null on a non-zero code. A parse failure
-     * also returns 0, so a caller cannot tell it from a real zero count.
+     * also returns null.
      */
     @Override
     public Object inThreadParseResponseData(int requestFlag, String data) {
@@ -33,7 +33,7 @@ public class AsyncReqGetStockSubjectCount extends TPAsyncRequest {
             }
         } catch (Exception e) {
             this.reportException(e);
-            return 0;
+            return null;
         }
     }
 }
