@@ -2496,6 +2496,9 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         // Fire-and-forget requests such as likes and reqPutRssNews register no callback, and
         // cancelRequest clears it, so nothing is reported for them.
         if (reqUnit.callback == null) {
+            if (!reqStruct.oriCache) {
+                reqUnit.asyncRequest.stop_working_thread();
+            }
             return;
         }
         // Each case value must equal the reqHashCode set by the matching req method; the callback
@@ -2885,6 +2888,9 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         // A failure is always final, cached or not, so the unit is removed unconditionally.
         this.mRequestHashtable.remove(Integer.valueOf(requestID));
         if (reqUnit.callback == null) {
+            if (!reqStruct.oriCache) {
+                reqUnit.asyncRequest.stop_working_thread();
+            }
             return;
         }
         // The nested switches only split the cases into groups; every code still reaches exactly
