@@ -77,13 +77,13 @@ public class CircleMultImagesUploader {
         for (int i = 0; i < totalCount; i++) {
             if (imgArray.get(i).isUnpostUrlAddress()) {
                 uploadSingleImage(imgArray.get(i));
-                hasUploaded = true;
             }
         }
-        // When nothing needed sending, the completion callback fires at once, on the caller's
-        // thread, with code 0.
+        hasUploaded = this.mPendingCount > 0;
+        // When no request was sent, the completion callback fires at once, on the caller's
+        // thread, with code 0 only if every image already reports a posted address.
         if (!hasUploaded) {
-            this.mCallbackAll.onAllUploaded(0, this.mImageList);
+            notifyIfAllDone();
         }
         return true;
     }
