@@ -98,7 +98,7 @@ public class CommunityBottomSheetDialog {
      * A null or empty list is ignored and the earlier items and listener are kept. Rows are
      * appended, so calling this twice shows both sets.
      */
-    public void addItems(List<SheetItem> sheetItems, OnSheetItemClickListener listener) {
+    public void addItems(List<SheetItem> sheetItems, final OnSheetItemClickListener listener) {
         if (sheetItems != null && sheetItems.size() > 0) {
             this.sheetItems = sheetItems;
             itemClickListener = listener;
@@ -131,7 +131,7 @@ public class CommunityBottomSheetDialog {
                     @Override
                     public void onClick(View v) {
                         // The listener runs before the dialog is dismissed.
-                        itemClickListener.onItemClick(item.itemId);
+                        listener.onItemClick(item.itemId);
                         dialog.dismiss();
                     }
                 });
