@@ -292,6 +292,7 @@ public class FriendMainPageActivity
     // A new intent replaces the shown user, so the page is parsed and reloaded from scratch.
     setIntent(intent);
     parseIntent();
+    this.mUserImageLink = null;
     refreshPage();
   }
   
@@ -899,7 +900,7 @@ public class FriendMainPageActivity
     }
   }
   
-  // The head image is only loaded once
+  // The head image is only loaded once per shown user
   private void updateUserHead(String imageLink)
   {
     if (this.mUserImageLink == null)
