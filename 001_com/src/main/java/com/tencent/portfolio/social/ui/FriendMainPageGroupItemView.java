@@ -35,10 +35,10 @@ public class FriendMainPageGroupItemView extends LinearLayout {
     private Dialog dialog;
 
     /**
-     * Set on tap and cleared by the request callback or by the 2-second dialog timer, whichever
-     * comes first; while true, further taps are ignored so only one join request is in flight.
+     * Set on tap and cleared by the request callback, or by the 2-second dialog timer when no
+     * request was sent; while true, further taps are ignored so only one join request is in flight.
      */
-    boolean applyingJoin = false;
+    volatile boolean applyingJoin = false;
 
     private int titleColor = 0;
     private int blackColor = 0;
@@ -85,7 +85,7 @@ public class FriendMainPageGroupItemView extends LinearLayout {
                 // With no groupData bound the dialog still shows, and only the 2-second timer
                 // clears applyingJoin.
                 if (groupData != null) {
-                    DataRequestCallCenter.Shared.applyJoinGroup(groupData.mGroupID, new IReqApplyJoinGroupCallBack() {
+                    int ret = DataRequestCallCenter.Shared.applyJoinGroup(groupData.mGroupID, new IReqApplyJoinGroupCallBack() {
                         @Override
                         public void onApplyJoinGroup(int result, String errorMsg, int errorcode) {
                             // A non-zero errorcode is treated as a transport failure and takes
@@ -117,6 +117,10 @@ public class FriendMainPageGroupItemView extends LinearLayout {
                             applyingJoin = false;
                         }
                     });
+                    // A non-zero return means no request was sent, so no callback will clear it.
+                    if (ret != 0) {
+                        applyingJoin = false;
+                    }
                 }
 
             }
@@ -228,11 +232,13 @@ public class FriendMainPageGroupItemView extends LinearLayout {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer thread, not the UI thread; it also clears applyingJoin, so a
-                // slow server reply can arrive after a new tap has been allowed.
+                // Runs on the Timer thread, not the UI thread; it clears applyingJoin only when no
+                // request was sent, otherwise the request callback clears it.
                 dialog.dismiss();
                 timer.cancel();
-                applyingJoin = false;
+                if (groupData == null) {
+                    applyingJoin = false;
+                }
             }
         }, 2000);
     }
