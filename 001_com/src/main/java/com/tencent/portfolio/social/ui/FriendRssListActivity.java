@@ -227,6 +227,8 @@ public class FriendRssListActivity extends TPBaseActivity implements
         super.onDestroy();
 
         PublishDataManager.getInstance().removeCallBack(this);
+
+        cancelPendingRequest();
     }
 
     /**
@@ -900,10 +902,12 @@ public class FriendRssListActivity extends TPBaseActivity implements
     }
 
     /**
-     * 删除失败响应，未处理
+     * 删除失败响应，提示并重新加载列表
      */
     @Override
     public int requestDelFailed(int state, int transId) {
+        showNetworkError();
+        requestList();
         return 0;
     }
 
