@@ -218,8 +218,8 @@ public class FriendRssListAdapter extends BaseAdapter implements OnListUpdateRec
 				public boolean onLongClick(View v) {
 					highlightView(v);
 					showLongClickDialog(v,element);
-					// Returning false lets the normal click handling proceed after the long press.
-					return false;
+					// Returning true consumes the long press so the normal click handling does not follow.
+					return true;
 				}
 			});
 			item.itemView.setOnClickListener(new View.OnClickListener() {
