@@ -223,7 +223,7 @@ public class FriendRssListFragment extends TPBaseFragment implements PublishData
             SocialRequestCallCenter.Shared.cancleRequest(socialRequestId);
         }
         if (recommendRequestId >= 0) {
-            FindCallCenter.getInstance().cancelRequest(recommendRequestId);
+            SocialRequestCallCenter.Shared.cancleRequest(recommendRequestId);
         }
 
         if (null != this.listUpdateReceiver) {
@@ -323,6 +323,10 @@ public class FriendRssListFragment extends TPBaseFragment implements PublishData
 
         // The receiver updates the adapter when a follow relationship changes. It is unregistered
         // in onDestroy, using the same application-context LocalBroadcastManager.
+        if (listUpdateReceiver != null) {
+            LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext)
+                    .unregisterReceiver(listUpdateReceiver);
+        }
         listUpdateReceiver = new OnListUpdateReceiver(adapter);
         LocalBroadcastManager.getInstance(PConfiguration
                 .sApplicationContext)
@@ -600,7 +604,8 @@ public class FriendRssListFragment extends TPBaseFragment implements PublishData
             loadingMore = true;
             socialRequestId = SocialRequestCallCenter.Shared.reqGetSocialList(false, sequenceId, this);
             if (socialRequestId < 0) {
-
+                loadingMore = false;
+                updateFooter();
             }
         }
     }
@@ -622,6 +627,16 @@ public class FriendRssListFragment extends TPBaseFragment implements PublishData
 
             refreshAdapter();
         }
+    }
+
+    private boolean hasPostElements() {
+        // Separators added by mergeElements have the id "-1".
+        for (Element element : elements) {
+            if (!"-1".equals(element.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void onSubjectDeleted (Subject subject) {
@@ -654,7 +669,9 @@ public class FriendRssListFragment extends TPBaseFragment implements PublishData
             }
 
             // 刷新数据状态，空数据需刷新加载更多状态
-            if (elements.size() == 0) {
+            if (!hasPostElements()) {
+                elements.clear();
+                refreshAdapter();
                 pageIndex = 0;
                 updateFooter();
                 setTipsVisible(true);
@@ -689,7 +706,9 @@ public class FriendRssListFragment extends TPBaseFragment implements PublishData
             }
 
             // 刷新数据状态，空数据需刷新加载更多状态
-            if (elements.size() == 0) {
+            if (!hasPostElements()) {
+                elements.clear();
+                refreshAdapter();
                 pageIndex = 0;
                 updateFooter();
                 setTipsVisible(true);
@@ -799,10 +818,9 @@ public class FriendRssListFragment extends TPBaseFragment implements PublishData
     }
 
     private void handleLoadFailure() {
-        // Acts only when exactly one of the two requests has failed. If both fail, the second
-        // failure does not repeat the cleanup or the toast.
-        if ((this.hotStockStatus == RequestStatus.FAILED && this.socialListStatus != RequestStatus.FAILED) ||
-                (this.hotStockStatus != RequestStatus.FAILED && this.socialListStatus == RequestStatus.FAILED)) {
+        // Acts when either of the two requests has failed. If both fail, each failure repeats
+        // the cleanup and the toast.
+        if (this.hotStockStatus == RequestStatus.FAILED || this.socialListStatus == RequestStatus.FAILED) {
             updateBtnContainer.setClickable(true);
             updateBtnImage.clearAnimation();
             try {
@@ -857,7 +875,7 @@ public class FriendRssListFragment extends TPBaseFragment implements PublishData
 
     private void requestRecommendedRss() {
         if (recommendRequestId >= 0) {
-            FindCallCenter.getInstance().cancelRequest(recommendRequestId);
+            SocialRequestCallCenter.Shared.cancleRequest(recommendRequestId);
         }
 
         recommendRequestId = SocialRequestCallCenter.Shared.reqGetRecommendedRssList(false, 0, new IGetSocialList() {
