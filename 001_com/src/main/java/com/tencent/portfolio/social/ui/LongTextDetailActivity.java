@@ -177,7 +177,6 @@ public class LongTextDetailActivity extends CrossProcessAcitivty implements Wher
         QLog.de("lx", "LongTextDetailActivity_onNewIntent!");
         super.onNewIntent(intent);
         if (webViewFragment != null && webViewFragment.isAdded()) {
-            webViewFragment.onDestroy();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(webViewFragment);
             transaction.commit();
@@ -379,8 +378,10 @@ public class LongTextDetailActivity extends CrossProcessAcitivty implements Wher
     @Override public void onWhereToShare(int channelID) {
         Bundle paramBundle = new Bundle();
         shareParams.mShareUiType = 2;
-        shareParams.mTitle = subject.mUserData.mUserName + ":" + subject.mSubjectTitle;
-        shareParams.mSummary = subject.mSubjectNewsAbstract;
+        if (subject != null) {
+            shareParams.mTitle = subject.mUserData.mUserName + ":" + subject.mSubjectTitle;
+            shareParams.mSummary = subject.mSubjectNewsAbstract;
+        }
         if (childFragmentNotifier != null) {
             String logoPath = childFragmentNotifier.getLogoPath();
             if (!TextUtils.isEmpty(logoPath)) {
