@@ -197,8 +197,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 
 	/**
 	 * Each branch replaces the click listener left from a recycled row. The admin branch with an
-	 * empty mJumpTarget sets nothing, so that row keeps whatever listener and clickability it had
-	 * before.
+	 * empty mJumpTarget clears the listener and makes the row not clickable.
 	 */
 	private void bindItemClick(ViewHolder holder, final MessageBoxData data) {
 		if (data.isFansMsg()) {
@@ -233,6 +232,9 @@ public class MessageBoxAdapter extends BaseAdapter {
 								CBossReporter.reportEventName("shequ.shequtixingye.liebiao_tiaomu_click");
 							}
 						});
+					} else {
+						holder.itemLayout.setOnClickListener(null);
+						holder.itemLayout.setClickable(false);
 					}
 				}
 				
@@ -401,6 +403,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 					.formatRelative(data.mCreatedTime);
 			
 			holder.timeStockName.setText(timeText);
+			holder.timeStockName.setTag(data);
 			
 			// A name that is null, empty or "--" counts as unknown. In that case the name is
 			// looked up from the stock code.
@@ -418,8 +421,8 @@ public class MessageBoxAdapter extends BaseAdapter {
 				BaseStockData baseStockData = new BaseStockData();
 				baseStockData.mStockCode = new StockCode(stockCode.toLowerCase(Locale.US));
 				// The query is asynchronous, and the result is cached in data.mReplyStockName so
-				// later binds skip the lookup. The callback writes to the holder captured here,
-				// which may have been recycled to another row by the time it runs.
+				// later binds skip the lookup. The callback writes to the holder captured here only
+				// if its view is still tagged with this row's data.
 				SmartDBDataManager.shared().queryBaseStockData(baseStockData,
 						new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
 
@@ -428,7 +431,8 @@ public class MessageBoxAdapter extends BaseAdapter {
 									BaseStockData result) {
 								final String stockName = result.mStockName;
 								data.mReplyStockName = result.mStockName;
-								if (data.mReplyStockName != null
+								if (holder.timeStockName.getTag() == data
+										&& data.mReplyStockName != null
 										&& !"".equals(data.mReplyStockName)
 										&& !"--".equals(data.mReplyStockName)) {
 									StringBuilder builder = new StringBuilder(
