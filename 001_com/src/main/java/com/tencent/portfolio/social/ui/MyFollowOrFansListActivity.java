@@ -207,9 +207,9 @@ public class MyFollowOrFansListActivity extends TPBaseActivity {
                         startActivity(new Intent(MyFollowOrFansListActivity.this, SocialUnfollowedWechatFriendsActivity.class));
                     }
                 });
-            } else {
-                emptyImage.setImageResource(R.drawable.common_social_default_nodata_img);
             }
+        } else {
+            emptyImage.setImageResource(R.drawable.common_social_default_nodata_img);
             emptyTxt.setText(R.string.social_fans_view_nodata_txt);
         }
 
@@ -350,6 +350,7 @@ public class MyFollowOrFansListActivity extends TPBaseActivity {
                     // Cached results do not end a pull-to-refresh or clear the load-more flag;
                     // only the network answer does, so a later network reply is still awaited.
                     if (!isCache) {
+                        if (pIndex != 1) pageIndex = pIndex - 1;
                         loadingMore = false;
                         finishRefresh(false);
                     }
@@ -413,6 +414,7 @@ public class MyFollowOrFansListActivity extends TPBaseActivity {
                     dismissTips();
 
                     if (!isCache) {
+                        if (pIndex != 1) pageIndex = pIndex - 1;
                         loadingMore = false;
                         finishRefresh(false);
                     }
