@@ -134,8 +134,8 @@ public class MyFriendGroupActivity extends MyFriendsListActivity implements IReq
 
 
     /**
-     * Marks friends already in the group as selectedFlag so they cannot be toggled. Matching only
-     * runs when more than one id was added; with exactly one id nothing is marked.
+     * Marks friends already in the group as selectedFlag so they cannot be toggled. Matching runs
+     * whenever at least one id was added.
      */
     @Override
     public void setFollowData() {
@@ -146,7 +146,7 @@ public class MyFriendGroupActivity extends MyFriendsListActivity implements IReq
         }
         if (null != sortedFriends) {
             for (FriendsSortModel sortModel : sortedFriends) {
-                if (len > 1) {
+                if (len > 0) {
                     for (int i = 0; i < len; i++) {
                         if (null != sortModel && null != sortModel.user && sortModel.user.mUserID.equals(addedUserIds.get(i)))
                             sortModel.selectedFlag = true;
@@ -348,6 +348,8 @@ public class MyFriendGroupActivity extends MyFriendsListActivity implements IReq
 
                 if (operationResults.size() > 0) {
                     finishActivity();
+                    initListView();
+                    setFollowData();
                     refreshList();
                     disableSubmitButton();
                 } else {
