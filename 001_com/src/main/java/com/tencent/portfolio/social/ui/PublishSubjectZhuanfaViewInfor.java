@@ -111,6 +111,7 @@ public class PublishSubjectZhuanfaViewInfor {
     public void loadImage(String imageUrl) {
         // Null or empty URL hides the thumbnail and skips loading.
         if( imageUrl == null || imageUrl.length() < 1) {
+            infoImage.setTag(null);
             infoImage.setVisibility(View.GONE);
             return ;
         }
