@@ -363,7 +363,8 @@ public class RecommendedRssListFragment extends TPBaseFragment implements IDelet
             isLoading = true;
             requestId = SocialRequestCallCenter.Shared.reqGetRecommendedRssList(false, eleCount, this, 2);
             if (requestId < 0) {
-
+                isLoading = false;
+                updateFooterState();
             }
         }
     }
@@ -397,7 +398,10 @@ public class RecommendedRssListFragment extends TPBaseFragment implements IDelet
                 if (isRefreshing) {
                     // Cached local data arrives first. Once rows are shown, a later local copy
                     // must not replace them, and the online result is still expected.
-                    if (elements.size() > 0 && isLocalData) return 0;   //如果是刷新，并且已有数据，收到本地数据时直接返回（不做任何事情）
+                    if (elements.size() > 0 && isLocalData) {   //如果是刷新，并且已有数据，收到本地数据时直接返回（不做任何事情）
+                        isLoading = true;
+                        return 0;
+                    }
 
                     dataLoaded = true;
                     elements.clear();
