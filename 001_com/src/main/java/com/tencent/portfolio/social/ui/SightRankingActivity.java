@@ -130,6 +130,10 @@ public class SightRankingActivity extends TPBaseActivity implements IGetFriendSi
             // An empty or null result goes to the no-data view. The default description text
             // stays, unlike in the failure path.
             if (rankingListView != null && arrayList != null && arrayList.size() > 0) {
+                rankingListView.setVisibility(View.VISIBLE);
+                if (noDataLayout != null) {
+                    noDataLayout.setVisibility(View.GONE);
+                }
                 adapter.setRankings(arrayList);
                 adapter.notifyDataSetChanged();
                 if (!hasAdapterBound) {
