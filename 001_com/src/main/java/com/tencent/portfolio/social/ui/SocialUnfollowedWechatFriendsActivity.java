@@ -194,6 +194,10 @@ public class SocialUnfollowedWechatFriendsActivity extends TPBaseActivity implem
         // Unregistering first keeps a late broadcast from scheduling a reset on a destroyed
         // activity; the receiver field is nulled so a second call does nothing.
         unregisterReceiver2();
+        SocialRequestCallCenter.Shared.cancleRequest(listRequestId);
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
 
         // Other screens and the comment system are notified once, on close, and only if a follow
         // or unfollow succeeded here.
