@@ -833,6 +833,7 @@ public class StockRssListActivity extends TPBaseActivity implements TPTaskSchedu
                 SocialRequestCallCenter.Shared.reqGetRssList(this.stockData.mStockCode.toString(12),
                         "-1", this);
         if (this.rssRequestId < 0) {
+            this.isRssLoading = false;
             this.dismissLoadingTips();
             this.finishRefresh(false);
             return;
@@ -865,6 +866,8 @@ public class StockRssListActivity extends TPBaseActivity implements TPTaskSchedu
                                 cursorId, this);
             }
             if (rssRequestId < 0) {
+                this.isRssLoading = false;
+                this.updateFooter();
                 return;
             }
         } else {
@@ -951,6 +954,9 @@ public class StockRssListActivity extends TPBaseActivity implements TPTaskSchedu
 
             } else {
                 listNotifyView.setVisibility(View.GONE);
+                if (floatingNotifyView.getTextList() != null) {
+                    floatingNotifyView.getTextList().clear();
+                }
                 floatingNotifyView.setVisibility(View.GONE);
             }
         }
@@ -1140,6 +1146,8 @@ public class StockRssListActivity extends TPBaseActivity implements TPTaskSchedu
 
     @Override
     public int requestDelFailed(int errorCode, int subCode) {
+        this.showNetworkError();
+        this.requestData(false);
         return 0;
     }
 
