@@ -366,11 +366,10 @@ public class StockRssListAdapter extends BaseAdapter {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // Returns false, so the long press is not consumed and a normal click may
-                    // still follow.
+                    // Returns true, so the long press is consumed and no click follows it.
                     setItemHighlight(v, holder.container);
                     ((StockRssListActivity) context).showSubjectLongClickDialog(v, holder.container, element);
-                    return false;
+                    return true;
                 }
             });
 
