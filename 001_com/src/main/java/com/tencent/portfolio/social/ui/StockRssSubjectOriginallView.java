@@ -115,10 +115,11 @@ public class StockRssSubjectOriginallView extends LinearLayout {
         if (container != null) {
             if (b) {
                 container.setClickable(true);
+                container.setEnabled(true);
             } else {
                 // Turning clickable off alone would not stop an already set click listener from
                 // firing after setClickable(true) is called by it, so the container is also
-                // disabled; passing true later does not re-enable it.
+                // disabled; passing true later enables it again.
                 container.setClickable(false);
                 container.setEnabled(false);
             }
@@ -242,17 +243,16 @@ public class StockRssSubjectOriginallView extends LinearLayout {
                         String imgUrl;
                         int width, height;
                         // The single image uses the 300 URL, several images use the 148 URL; the
-                        // decode size passed to the loader comes from the crossed dimension
-                        // fields, so a single image is requested at the small size and several at
-                        // the large one.
+                        // decode size passed to the loader matches the display size, so a single
+                        // image is requested at the large size and several at the small one.
                         if (size == 1) {
                             imgUrl = imageList.get(i).imgURL300;
-                            width = multiImageWidth;
-                            height = multiImageHeight;
-                        } else {
-                            imgUrl = imageList.get(i).imgURL148;
                             width = oneImageWidth;
                             height = oneImageHeight;
+                        } else {
+                            imgUrl = imageList.get(i).imgURL148;
+                            width = multiImageWidth;
+                            height = multiImageHeight;
                         }
                         // The placeholder is set and the URL stored in the tag before loading, so
                         // the callback can tell whether this view was rebound to another URL
