@@ -820,6 +820,8 @@ public class StockRssSubjectView extends LinearLayout {
                 .getModel("COMPONENT_LOGIN");
         if (loginService.isLoggedIn()) {
             currentUserId = loginService.getUserUIN();
+        } else {
+            currentUserId = null;
         }
     }
 
