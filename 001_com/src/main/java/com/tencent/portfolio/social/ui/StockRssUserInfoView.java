@@ -295,7 +295,7 @@ public class StockRssUserInfoView extends RelativeLayout {
             // Searches downward from the narrow-letter bound for the longest prefix narrower than
             // the box, stopping at the CJK count, which always fits.
             for (i = maxLen; i > maxVisibleChars; i--) {
-                int textWidth = (int) paint.measureText(name, 0, i);
+                int textWidth = (int) paint.measureText(name, 0, i) + (i < len ? (int) paint.measureText("...") : 0);
                 if (userNameWidth > textWidth) {
                     break;
                 }
