@@ -144,10 +144,12 @@ public class SubjectDetaiView extends LinearLayout {
         this.comment = comment;
         this.listener = listener;
         login = ((PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN"));
-        // currentUserId is only assigned when logged in and never cleared, so after a logout a
-        // reused row keeps the previous user id and isOwnComment can still match it.
+        // currentUserId is assigned when logged in and cleared otherwise, so after a logout a
+        // reused row does not keep the previous user id.
         if(login.isLoggedIn())
             currentUserId = (String)login.getUserUIN();
+        else
+            currentUserId = null;
         setupLongClick();
         setupClick();
     }
@@ -159,9 +161,9 @@ public class SubjectDetaiView extends LinearLayout {
                 v.setBackgroundColor(selectedColor);
                 userNameText.setBackgroundColor(selectedColor);
                 showLongClickDialog(v);
-                // Returning false leaves the long press unconsumed, so the regular click may still
-                // be delivered after it.
-                return false;
+                // Returning true consumes the long press, so the regular click is not delivered
+                // after it.
+                return true;
             }
 
         });
@@ -301,14 +303,17 @@ public class SubjectDetaiView extends LinearLayout {
 
     private void getContentRowView() {
         if (contentText != null) {
-            // Null or empty content leaves contentText and the expand state unchanged, so a
-            // recycled row can still show the previous comment's text.
+            // Null or empty content clears contentText and the expand state, so a recycled row
+            // does not show the previous comment's text.
             if (comment.mCommentContent != null && !comment.mCommentContent.equals("")) {
                 contentText.maskEnabled = true;
                 contentText.normalBackgroundColor = transparentColor;
                 contentText.pressedBackgroundColor = selectedColor;
                 SocialSuperTxtHelper.showTextWithSubjectLinks(comment.mCommentID, comment.mCommentContent, contentText);
                 setupExpand();
+            } else {
+                contentText.setText("");
+                resetExpand();
             }
         }
     }
@@ -436,8 +441,8 @@ public class SubjectDetaiView extends LinearLayout {
 
     private void getElementMenu() {
         if (menuUpIcon != null) {
-            // Local comments show the disabled like icon, but updateLikeView at the end of
-            // getElementMenu then replaces the image; the click listener is still attached.
+            // Local comments show the disabled like icon, which updateLikeView at the end of
+            // getElementMenu keeps; the click listener is still attached.
             if(isLocalComment()){
                 menuUpIcon.setEnabled(false);
                 menuUpIcon.setImageResource(R.drawable.social_subject_menu_up_no);
@@ -538,7 +543,9 @@ public class SubjectDetaiView extends LinearLayout {
         }
 
         if (menuUpIcon != null) {
-            if (isLiked())
+            if (isLocalComment())
+                menuUpIcon.setImageResource(R.drawable.social_subject_menu_up_no);
+            else if (isLiked())
                 menuUpIcon.setImageResource(R.drawable.social_subject_menu_up_d);
             else
                 menuUpIcon.setImageResource(R.drawable.social_subject_menu_up);
