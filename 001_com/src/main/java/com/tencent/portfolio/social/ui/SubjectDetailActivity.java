@@ -637,6 +637,7 @@ public class SubjectDetailActivity extends TPBaseFragmentActivity implements Por
         // "-1" as the last comment id asks for the first page.
         commentRequestId = SocialRequestCallCenter.Shared.reqGetCommentsBySubjectId(subjectId, "-1", this);
         if (commentRequestId < 0) {
+            commentLoading = false;
             hideLoading();
             completeRefresh(false);
         }
@@ -659,7 +660,8 @@ public class SubjectDetailActivity extends TPBaseFragmentActivity implements Por
             commentLoading = true;
             commentRequestId = SocialRequestCallCenter.Shared.reqGetCommentsBySubjectId(subjectId, lastCommentId, this);
             if (commentRequestId < 0) {
-
+                commentLoading = false;
+                updateFooterVisibility();
             }
         }
     }
@@ -913,7 +915,7 @@ public class SubjectDetailActivity extends TPBaseFragmentActivity implements Por
 
     @Override
     public void deleteSubjectDetailComment(Comment comment) {
-        if (comment != null && adapter != null) {
+        if (comment != null && adapter != null && TPNetworkMonitor.getNetworkType() != 0) {
             // Lowers the count by one before the comment is removed. A count of 0 or less is shown
             // as a blank. A non-numeric count throws here, because this call is not wrapped in a
             // try.
@@ -1107,6 +1109,10 @@ public class SubjectDetailActivity extends TPBaseFragmentActivity implements Por
 
     @Override
     public int requestDelFailed(int reqId, int response) {
+        if (!isFinishing()) {
+            showNetworkError();
+            loadSubject();
+        }
         return 0;
     }
 
@@ -1123,15 +1129,19 @@ public class SubjectDetailActivity extends TPBaseFragmentActivity implements Por
             } else if (4 == shareId) {// 微信好友
                 // WeChat friend and moments shares send a screenshot of the matching hidden share
                 // layout. The file path is read again after saving, so it points to the fresh
-                // image. A failed save is not checked.
+                // image. A failed save ends the share without sending it.
                 shareParams.mShareUiType = 4;
-                saveScreenshot(miniAppShareLayout);
+                if (!saveScreenshot(miniAppShareLayout)) {
+                    return;
+                }
                 shareParams.mImgFilePaths = new String[1];
                 shareParams.mImgFilePaths[0] = getScreenshotPath();
                 CBossReporter.reportEventName("post_share_wxfriend");
             } else if (5 == shareId) {// 微信朋友圈
                 shareParams.mShareUiType = 1;
-                saveScreenshot(momentShareLayout);
+                if (!saveScreenshot(momentShareLayout)) {
+                    return;
+                }
                 shareParams.mImgFilePaths = new String[1];
                 shareParams.mImgFilePaths[0] = getScreenshotPath();
                 CBossReporter.reportEventName("post_share_wxcircle");
@@ -1252,6 +1262,9 @@ public class SubjectDetailActivity extends TPBaseFragmentActivity implements Por
     }
 
     private void buildMiniAppShareView() {
+        if (miniAppShareLayout != null) {
+            contentContainer.removeView(miniAppShareLayout);
+        }
         miniAppShareLayout = (RelativeLayout)LayoutInflater.from(SubjectDetailActivity.this)
                 .inflate(R.layout.stock_subject_share_miniapp_img, null);
 
@@ -1286,12 +1299,15 @@ public class SubjectDetailActivity extends TPBaseFragmentActivity implements Por
 
         // The share layout is attached to the page so that it gets measured and laid out for
         // capture. INVISIBLE keeps its size but does not draw it on screen. Each open of the share
-        // dialog adds another layout.
+        // dialog replaces the previous layout.
         contentContainer.addView(miniAppShareLayout);
         miniAppShareLayout.setVisibility(View.INVISIBLE);
     }
 
     private void buildMomentShareView() {
+        if (momentShareLayout != null) {
+            contentContainer.removeView(momentShareLayout);
+        }
         momentShareLayout = (RelativeLayout)LayoutInflater.from(SubjectDetailActivity.this)
                 .inflate(R.layout.stock_subject_share_pyq_img, null);
 
