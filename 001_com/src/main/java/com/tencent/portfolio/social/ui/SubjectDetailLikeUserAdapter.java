@@ -125,6 +125,12 @@ public class SubjectDetailLikeUserAdapter extends BaseAdapter {
 			} else {
 				holder.textView.setText("等999+赞");
 			}
+		} else {
+			holder.imageView.setVisibility(View.VISIBLE);
+			holder.textView.setVisibility(View.GONE);
+			holder.imageView.setTag(null);
+			holder.imageView
+					.setImageResource(R.drawable.common_personal_defaultlogo);
 		}
 
 		return convertView;
