@@ -202,6 +202,9 @@ public class TopicRssListActivity extends TPBaseActivity implements PortfolioLog
     protected void onDestroy() {
         super.onDestroy();
         PublishDataManager.getInstance().removeCallBack(this);
+        if (this.loginService != null) {
+            this.loginService.removeLoginStateListener(this);
+        }
         // The dialogs are dismissed here to avoid leaking their windows after the activity is
         // gone. The share listener is also detached so the dialog keeps no reference to this
         // activity.
@@ -594,6 +597,12 @@ public class TopicRssListActivity extends TPBaseActivity implements PortfolioLog
     private void refreshContent() {
         if (this.headerView != null) {
             this.headerView.setDesp(this.topicDesc);
+        }
+        if (this.headerTextView != null && !TextUtils.isEmpty(this.topicTitle)) {
+            this.headerTextView.setText(this.topicTitle);
+        }
+        if (this.listAdapter != null) {
+            this.listAdapter.setTopicName(this.topicTitle);
         }
         if (!TextUtils.isEmpty(this.topicBgUrl)) {
             loadHeaderImage(this.backgroundImage, this.topicBgUrl);
@@ -1076,6 +1085,8 @@ public class TopicRssListActivity extends TPBaseActivity implements PortfolioLog
     }
 
     public int requestDelFailed(int reason, int errCode) {
+        showNetworkError();
+        requestRssList();
         return 0;
     }
 
