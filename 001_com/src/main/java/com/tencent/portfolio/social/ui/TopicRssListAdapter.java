@@ -107,9 +107,8 @@ public class TopicRssListAdapter extends BaseAdapter {
                 public boolean onLongClick(View v) {
                     highlightView(v, item.itemContainer);
                     ((TopicRssListActivity) context).showSubjectLongClickDialog(v, item.itemContainer, element);
-                    // Returning false lets the long press continue through normal handling after
-                    // the dialog is shown.
-                    return false;
+                    // Returning true consumes the long press so no click follows the dialog.
+                    return true;
                 }
             });
 
