@@ -140,11 +140,13 @@ public class TopicSquareActivity extends TPBaseActivity implements IGetTopicList
         // Cancel any running request first so a late reply cannot mix with the new first page.
         SocialRequestCallCenter.Shared.cancleRequest(requestId);
         isRefresh = true;
+        loadingMore = true;
 
         requestId = SocialRequestCallCenter.Shared.reqTopicList(0, this);
         // A negative id means the request was not sent, so the spinner and pull state are cleared
         // right away.
         if (requestId < 0) {
+            loadingMore = false;
             dismissWaiting();
             finishRefresh(false);
         }
@@ -229,6 +231,12 @@ public class TopicSquareActivity extends TPBaseActivity implements IGetTopicList
     private void closeActivity() {
         cancelRequest();
         TPActivityHelper.closeActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelRequest();
+        super.onDestroy();
     }
 
     private void finishRefresh(boolean result) {
