@@ -163,8 +163,9 @@ class YuanbaoPrivacyDialog(
                         .setAlpha(150)
                         .setOverlayTarget(true)
                         .setOutsideTouchable(true)
-                    // A new bubble is made on every unchecked tap; only the latest is kept in
-                    // mBubble, so checking the box dismisses only that one.
+                    // A new bubble is made on every unchecked tap; the previous one is dismissed
+                    // first, so mBubble holds the only bubble shown.
+                    mBubble?.dismiss()
                     mBubble = ArrowBubble(checkBtnPrivacy, rootView)
                     mBubble?.setAutoDismiss(false)
                     mBubble?.setUserOffsetX(2)
