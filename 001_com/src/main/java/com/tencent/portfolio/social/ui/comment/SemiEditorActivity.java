@@ -376,9 +376,9 @@ public class SemiEditorActivity extends TPBaseFragmentActivity {
                 TPToast.showToast(rootView, "输入内容不能为空");
                 submitting = false;
             }
-        } else if (text.length() > 500){
+        } else if (text.length() > maxLength){
             if (null != rootView){
-                TPToast.showToast(rootView, "字数超出500字限制，请修改");
+                TPToast.showToast(rootView, "字数超出" + maxLength + "字限制，请修改");
                 submitting = false;
             }
         } else {
