@@ -144,7 +144,8 @@ public class CelebrityActivity extends TPBaseActivity {
     }
 
     private void showTips() {
-        // A new TPTips is made on each load, so dismissTips only reaches the latest one.
+        // A new TPTips is made on each load, so the previous one is dismissed first.
+        dismissTips();
         tips = new TPTips(CelebrityActivity.this, R.layout.loading_state_view);
         if (tips != null && parentLayout != null) {
             tips.show(parentLayout);
@@ -457,6 +458,11 @@ public class CelebrityActivity extends TPBaseActivity {
 
     @Override
     protected void onDestroy() {
+        SocialRequestCallCenter.Shared.cancleRequest(requestId);
+        dismissTips();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
