@@ -87,7 +87,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 	private void readArguments()
 	{
 		// subjectId stays null unless the extras contain a "subjectId" key. When the key is
-		// present, its value is not read and a fixed id is used instead.
+		// present, its value is used as the post id.
 		subjectId = null;
 		
 		Bundle bundle = getIntent().getExtras();
@@ -97,9 +97,9 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 		listItems = (ArrayList) bundle.getSerializable("list_item");
 		userData = (SocialUserData) bundle.getSerializable("user_data");
 		
-//		传入了帖子ID时使用固定的帖子ID
+//		传入了帖子ID时使用传入的帖子ID
 		if(bundle != null && bundle.containsKey("subjectId"))
-			subjectId = "201511291921170024365087";
+			subjectId = bundle.getString("subjectId");
 	}
 	
 	private void initViews()
@@ -326,6 +326,8 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 				
 				@Override
 				public int requestCommentByIdFailed(int arg0, int subjectId, boolean isNew) {
+					TPToast.showToast(rootLayout, getResources().getString(R.string.portfolio_time_out_tips));
+					refreshFooter();
 					return 0;
 				}
 			});
@@ -438,7 +440,8 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 			
 		case R.id.posts_detail_follow_btn:
 		{
-			// The action follows followState, which is set when the subject loads.
+			// The action follows followState, which is set when the subject loads and after each
+			// follow or unfollow completes.
 			switch (followState) {
 			case 0: // 加关注
 				followUser();
@@ -501,6 +504,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
             		progressDialog.dismiss();
             	}
 				SocialDataCacheManager.getInstance().followSocialUser(userData);
+				followState = 1;
 				
 //				更换按钮 且更新userData
 				followButton.setBackgroundResource(R.drawable.portfolio_btn_followed_skin);
@@ -542,6 +546,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
             	}
 				
 				SocialDataCacheManager.getInstance().unfollowSocialUser(userId);
+				followState = 0;
 //				更换按钮 且更新
 				followButton.setBackgroundResource(R.drawable.portfolio_btn_follow_skin);
 				return 0;
