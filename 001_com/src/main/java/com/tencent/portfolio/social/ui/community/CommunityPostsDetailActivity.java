@@ -91,7 +91,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
   /**
    * Reads the post URL and list items before the null check on extras, so missing extras would
    * fail on line 83 before the check is reached. When a "subjectId" key is present, that key's
-   * value is ignored and the fixed id is used.
+   * value is used as the post id.
    */
   private void initData()
   {
@@ -100,7 +100,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
     this.listItems = ((ArrayList)extras.getSerializable("list_item"));
     if ((extras != null) && (extras.containsKey("subjectId")))
     {
-      this.subjectId = "201511291921170024365087";
+      this.subjectId = extras.getString("subjectId");
       return;
     }
     this.subjectId = null;
@@ -172,7 +172,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
         if ((adapter != null) && (adapter.getCount() != 0) && (footerView.isAtEnd()) && (!footerView.isLoading()))
         {
           footerView.showProgress();
-          loadComments();
+          loadMoreComments();
         }
       }
       
@@ -308,9 +308,9 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
   private void showFooter()
   {
     boolean hasMore = false;
-    // Adds the footer only while fewer than 2 footers are attached, so repeated calls do not stack
+    // Adds the footer only while no footer is attached, so repeated calls do not stack
     // copies.
-    if ((this.listView != null) && (this.listView.getFooterViewsCount() < 2)) {
+    if ((this.listView != null) && (this.listView.getFooterViewsCount() < 1)) {
       this.listView.addFooterView(this.footerView.getView(), null, false);
     }
     // isEnd 1 marks the last page. Any other value means more comments can be loaded, and the
