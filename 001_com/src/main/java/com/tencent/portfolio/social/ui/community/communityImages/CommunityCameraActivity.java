@@ -31,7 +31,7 @@ public class CommunityCameraActivity extends TPBaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		// Opens the system camera at once; this activity has no layout of its own. If the camera
-		// cannot start, only a toast is shown and the activity stays open.
+		// cannot start, a toast is shown, a cancel is broadcast and the activity closes.
 		try {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -43,6 +43,8 @@ public class CommunityCameraActivity extends TPBaseActivity implements
 		} catch (Exception e) {
 			Toast.makeText(PConfiguration.sApplicationContext, "无法启动设备相机",
 					Toast.LENGTH_SHORT).show();
+			sendCancelBroadcast();
+			finish();
 		}
 	}
 
@@ -95,7 +97,7 @@ public class CommunityCameraActivity extends TPBaseActivity implements
 			finish();
 		} else if (keyCode != KeyEvent.KEYCODE_MENU) {
 			// 菜单键视为已处理，其余按键交给父类
-			handled = super.onKeyDown(keyCode, event);
+			handled = super.onKeyUp(keyCode, event);
 		}
 
 		return handled;
