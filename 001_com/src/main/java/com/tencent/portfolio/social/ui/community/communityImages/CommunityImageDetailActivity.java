@@ -330,7 +330,7 @@ public class CommunityImageDetailActivity extends TPBaseFragmentActivity impleme
 			finish();
 		} else if (keyCode != KeyEvent.KEYCODE_MENU) {
 			// 菜单键视为已处理，其余按键交给父类
-			handled = super.onKeyDown(keyCode, event);
+			handled = super.onKeyUp(keyCode, event);
 		}
 		return handled;
 	}
