@@ -260,7 +260,7 @@ public class CommunityLocalGalleryGroupItemActivity extends TPBaseActivity imple
                             if (bitmap == null) {
                                 int size = activity.imagePaths.size();
                                 for (int index = 0; index < size; index++) {
-                                    if (tag.equals(activity.imagePaths.get(index))) {
+                                    if (path.equals(activity.imagePaths.get(index))) {
                                         activity.imagePaths.remove(index);
                                         notifyDataSetChanged();
                                         return;
@@ -385,7 +385,7 @@ public class CommunityLocalGalleryGroupItemActivity extends TPBaseActivity imple
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean result = true;
         // Back clears the local selection copy and closes the screen. Menu is consumed. Other keys
-        // are passed on to onKeyDown.
+        // are passed on to onKeyUp.
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
                 && (isValidKeyUp(KeyEvent.KEYCODE_BACK))) {
             if (selectedPaths.size() > 0) {
@@ -395,7 +395,7 @@ public class CommunityLocalGalleryGroupItemActivity extends TPBaseActivity imple
         } else if ((keyCode == KeyEvent.KEYCODE_MENU)) {
             result=true;
         } else {
-            result = super.onKeyDown(keyCode, event);
+            result = super.onKeyUp(keyCode, event);
         }
         return result;
     }
