@@ -128,10 +128,10 @@ public class CommunityScaleImageView2 extends ImageView {
 						long now = System.currentTimeMillis();// 获取滑动时间间距
 						// The speed is pixels per millisecond since the previous move. On the
 						// first move after a down event, lastMoveTime may be old or 0, which gives
-						// a near-zero speed. Two moves in the same millisecond divide by zero and
-						// give infinity.
+						// a near-zero speed. Two moves in the same millisecond are treated as one
+						// millisecond apart.
 						float speed = (float) distance(curr, lastPoint)
-								/ (now - lastMoveTime);
+								/ Math.max(1, now - lastMoveTime);
 						flingFactor = 0.9f * speed;
 						lastMoveTime = now;
 
@@ -269,7 +269,7 @@ public class CommunityScaleImageView2 extends ImageView {
 							// 记录最后一次点击在lastClickTime中
 							lastClickTime = currentTime;
 							doubleTapTimer = new Timer();
-							doubleTapTimer.schedule(new Task(), 300);
+							doubleTapTimer.schedule(new Task(), 600);
 						}
 						
 						if (scale == minScale) {
@@ -656,8 +656,12 @@ public class CommunityScaleImageView2 extends ImageView {
 
 	// 单击延时到达后通知处理器，若期间未发生第二次点击则按单击处理
 	class Task extends TimerTask {
+		private final Timer owner = doubleTapTimer;
+
 		@Override
 		public void run() {
+			if (owner != null)
+				owner.cancel();
 			timeHandler.sendEmptyMessage(0);
 		}
 	}
