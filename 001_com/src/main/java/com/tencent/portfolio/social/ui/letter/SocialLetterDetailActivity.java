@@ -70,6 +70,7 @@ public class SocialLetterDetailActivity extends TPBaseFragmentActivity {
     private int disabledTextColor;
     private int sendTextColor;
     private boolean mHasText = false;
+    private TextWatcher mTextWatcher;
     private LetterSession mLetterSession;
     private ArrayList<LetterMessage> mMessages;
     public int mStatus;
@@ -256,7 +257,10 @@ public class SocialLetterDetailActivity extends TPBaseFragmentActivity {
                 }
             }
         });
-        mSuperEditText.addTextChangedListener(new TextWatcher() {
+        if (mTextWatcher != null) {
+            mSuperEditText.removeTextChangedListener(mTextWatcher);
+        }
+        mTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Over 1000 characters only shows a toast. Typing is not blocked; the click
@@ -285,7 +289,8 @@ public class SocialLetterDetailActivity extends TPBaseFragmentActivity {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        mSuperEditText.addTextChangedListener(mTextWatcher);
 
         // Starts disabled until the watcher sees text.
         mNavigationSendBtn.setEnabled(false);
