@@ -136,6 +136,7 @@ public class SocialLetterDetailAdapter1 extends BaseAdapter {
                 // a failed icon otherwise.
                 if (item.isLocalMessage()) {
                     if (item.mIsSending) {
+                        holder.mMySaidLayout.setEnabled(false);
                         holder.mMyLoading.setVisibility(View.VISIBLE);
                         holder.mMyFailedImg.setVisibility(View.GONE);
                     } else {
