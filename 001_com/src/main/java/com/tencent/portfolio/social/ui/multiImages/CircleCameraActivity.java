@@ -68,6 +68,8 @@ public class CircleCameraActivity extends TPBaseActivity implements CircleMutiPi
             startActivityForResult(intentFromCapture, 257);
         } catch (Exception exception) {
             Toast.makeText(PConfiguration.sApplicationContext, "无法启动设备相机", Toast.LENGTH_SHORT).show();
+            sendCancelBroadcast();
+            finish();
         }
     }
 
@@ -116,7 +118,7 @@ public class CircleCameraActivity extends TPBaseActivity implements CircleMutiPi
 
                 @Override
                 public void onUploadFailed(String errMessage) {
-
+                    finish();
                 }
             });
         } else {
@@ -136,7 +138,7 @@ public class CircleCameraActivity extends TPBaseActivity implements CircleMutiPi
         if(keyCode == KeyEvent.KEYCODE_MENU){
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
