@@ -131,11 +131,13 @@ public class CircleImageCutActivity extends TPBaseActivity {
         PublishDataManager.getInstance().uploadShyImages(clipImageArr, new PublishDataManager.INotifyPublishSHYImages(){
 
             public void onUploadSucceeded(ArrayList<String> contentImgUrls) {
+                ArrayList<String> imagePaths = new ArrayList<String>();
+                imagePaths.add(clipImage.mSavePath);
                 CircleMutiPicManager.getInstance().reset();
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("imageUrls", contentImgUrls);
-                bundle.putStringArrayList("imagePaths", CircleMutiPicManager.getInstance().getSelectedUrls());
+                bundle.putStringArrayList("imagePaths", imagePaths);
                 intent.putExtras(bundle);
                 CircleImageCutActivity.this.setResult(RESULT_OK, intent);
                 CircleImageCutActivity.this.finish();
