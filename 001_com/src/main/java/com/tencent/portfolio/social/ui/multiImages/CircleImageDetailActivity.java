@@ -108,6 +108,9 @@ public class CircleImageDetailActivity extends TPBaseFragmentActivity implements
 		String infoParam = intent.getStringExtra(RouterFactory.getInstance().getPageInfoParamName());
 		SdLog.debug("CircleImageDetailActivity", "handleHippyIntentData infoParam: " + infoParam);
 		if (TextUtils.isEmpty(infoParam)) {
+			imageUrls = new ArrayList<>();
+			smallImageUrls = new ArrayList<>();
+			type = 1;
 			return false;
 		}
 		try {
@@ -115,18 +118,22 @@ public class CircleImageDetailActivity extends TPBaseFragmentActivity implements
 			smallImageUrls = new ArrayList<>();
 			JSONObject infoItem = new JSONObject(infoParam);
 			JSONArray images = infoItem.optJSONArray("images");
-			// Large and small URLs are collected independently, so an entry missing one of them
-			// shifts that list against the other.
+			// Large and small URLs are added together, a missing one taking the other's value, so
+			// the two lists stay aligned.
 			if (images != null) {
 				for (int i = 0; i < images.length(); ++i) {
 					JSONObject item = images.optJSONObject(i);
 					String s = item.optString("large");
+					String small = item.optString("small");
+					if (TextUtils.isEmpty(s)) {
+						s = small;
+					}
+					if (TextUtils.isEmpty(small)) {
+						small = s;
+					}
 					if (!TextUtils.isEmpty(s)) {
 						imageUrls.add(s);
-					}
-					s = item.optString("small");
-					if (!TextUtils.isEmpty(s)) {
-						smallImageUrls.add(s);
+						smallImageUrls.add(small);
 					}
 				}
 			}
@@ -168,8 +175,10 @@ public class CircleImageDetailActivity extends TPBaseFragmentActivity implements
 		// Stops an unfinished submit so the manager does not call back into this destroyed
 		// activity.
 		CircleMutiPicManager.getInstance().cancelSubmit();
-		if (progressDialog != null)
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 			progressDialog = null;
+		}
 		super.onDestroy();
 	}
 
@@ -599,8 +608,8 @@ public class CircleImageDetailActivity extends TPBaseFragmentActivity implements
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			return true;
 		} else {
-			// Unhandled key-ups are passed to onKeyDown, not onKeyUp.
-			return super.onKeyDown(keyCode, event);
+			// Unhandled key-ups are passed to onKeyUp.
+			return super.onKeyUp(keyCode, event);
 		}
 	}
 }
