@@ -187,7 +187,7 @@ public class CircleImageItemActivity extends TPBaseActivity implements CircleMut
                         + MediaStore.Images.Media.MIME_TYPE + "=?", new String[]{
                         "image/jpeg", "image/png"
                 }, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
-                // A null cursor sends no message, so the loading layout stays visible.
+                // A null cursor still notifies the handler, so the loading layout is hidden.
                 if (mCursor != null) {
                     if (mCursor.moveToFirst()) {
                         do {
@@ -226,6 +226,8 @@ public class CircleImageItemActivity extends TPBaseActivity implements CircleMut
                         handler.sendEmptyMessage(0);
                         mCursor.close();
                     }
+                } else {
+                    handler.sendEmptyMessage(0);
                 }
             }
         }).start();
@@ -276,7 +278,9 @@ public class CircleImageItemActivity extends TPBaseActivity implements CircleMut
     };
 
     private void initData() {
-        titleView.setText(groupItemName);
+        if (groupItemName != null) {
+            titleView.setText(groupItemName);
+        }
         updateSubmitButton(CircleMutiPicManager.getInstance().getPendingCount());
         selectedPaths = new ArrayList<>();
         selectedPaths.addAll(CircleMutiPicManager.getInstance().getSelectedUrls());
@@ -390,9 +394,8 @@ public class CircleImageItemActivity extends TPBaseActivity implements CircleMut
                             .getSystemService(Context.WINDOW_SERVICE);
                     android.view.WindowManager.LayoutParams p = (android.view.WindowManager.LayoutParams) parent
                             .getLayoutParams();
-                    // This assignment replaces the window's existing flags instead of adding to
-                    // them. It sets only FLAG_DIM_BEHIND with a 0.3 dim.
-                    p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                    // This adds FLAG_DIM_BEHIND to the window's existing flags, with a 0.3 dim.
+                    p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                     p.dimAmount = 0.3f;
                     wm.updateViewLayout(parent, p);
                 } catch (Exception e) {
@@ -658,8 +661,8 @@ public class CircleImageItemActivity extends TPBaseActivity implements CircleMut
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         }
-        // onKeyUp falls through to super.onKeyDown, not super.onKeyUp.
-        return super.onKeyDown(keyCode, event);
+        // Other keys fall through to super.onKeyUp.
+        return super.onKeyUp(keyCode, event);
     }
 
     private void sendCancelBroadcast() {
