@@ -51,6 +51,8 @@ public class CircleImageItemPickerProxyActivity extends TPBaseActivity {
             maxCount = extras.getInt(EXTRA_MAX_COUNT, 1);
         }
 
+        if (savedInstanceState != null) return;
+
         // 启动相册/相机选择
         if (maxCount > 1) {
             // 12291 must match the request code given to handleMultiPickResult.
