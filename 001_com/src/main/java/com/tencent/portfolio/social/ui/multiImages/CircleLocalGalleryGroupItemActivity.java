@@ -280,7 +280,7 @@ public class CircleLocalGalleryGroupItemActivity extends TPBaseActivity implemen
                             int count = imageList.size();
                             for (int i = 0; i < count; i++) {
                                 String pathStr = imageList.get(i);
-                                if (uri.equals(pathStr)) {
+                                if (pathStr.equals(path)) {
                                     imageList.remove(i);
                                     CircleLocalGalleryGroupItemAdapter.this.notifyDataSetChanged();
                                     break;
@@ -496,7 +496,7 @@ public class CircleLocalGalleryGroupItemActivity extends TPBaseActivity implemen
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
 
     }
