@@ -237,10 +237,9 @@ public class CircleScaleImageView2 extends ImageView {
                             float dy = curr.y - startPoint.y;
                             long currentTime = System.currentTimeMillis();
                             // Speed in px/ms damped by 0.9. The first move after a down uses the
-                            // previous gesture's lastMoveTime, so this value can be tiny. If two
-                            // moves share a millisecond it is infinite, and onDraw's size check
-                            // then skips the fling.
-                            flingSpeed = (float) distance(curr, startPoint) / (currentTime - lastMoveTime) * 0.9f;
+                            // previous gesture's lastMoveTime, so this value can be tiny. Two
+                            // moves in the same millisecond are treated as one millisecond apart.
+                            flingSpeed = (float) distance(curr, startPoint) / Math.max(1, currentTime - lastMoveTime) * 0.9f;
                             lastMoveTime = currentTime;
                             translateWithinBounds(dx, dy);
 
@@ -341,13 +340,15 @@ public class CircleScaleImageView2 extends ImageView {
                                 translateWithinBounds(0, 0);
                                 lastClickTime = 0;
                             } else {
-                                // A first tap waits 300 ms. If no second tap comes, TimeHandler
+                                // A first tap waits 600 ms. If no second tap comes, TimeHandler
                                 // finishes the activity.
                                 pendingSingleTap = true;
                                 lastClickTime = clickTime;
+                                if(timer != null)
+                                    timer.cancel();
                                 timer = new Timer();
                                 timerTask = new Task();
-                                timer.schedule(timerTask,300);
+                                timer.schedule(timerTask,600);
                             }
                             if (currentScale == minScale) {
                                 centerImage();
@@ -401,7 +402,10 @@ public class CircleScaleImageView2 extends ImageView {
                 return;
             // pendingSingleTap is static, so this state is shared by every instance of the view.
             if(pendingSingleTap) {
-                ((Activity)viewRef.get().getContext()).finish();
+                CircleScaleImageView2 tapView = viewRef.get();
+                if (tapView != null) {
+                    ((Activity)tapView.getContext()).finish();
+                }
             }   else {
                 if (viewRef != null) {
                     CircleScaleImageView2 view = viewRef.get();
