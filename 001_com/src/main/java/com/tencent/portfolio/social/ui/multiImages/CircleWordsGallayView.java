@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -123,8 +124,20 @@ public class CircleWordsGallayView extends LinearLayout {
     /**
      * A null list is ignored and leaves the current grid contents and height as they are.
      */
-    private void refreshImages(ArrayList<Image> images) {
+    private void refreshImages(final ArrayList<Image> images) {
         if (images != null) {
+            if (gridView.getWidth() <= 0) {
+                gridView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        if (gridView.getWidth() > 0) {
+                            gridView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            refreshImages(images);
+                        }
+                    }
+                });
+                return;
+            }
             adapter.setImages(images);
             this.setGridViewHeightByChildren(gridView);
         }
