@@ -1202,7 +1202,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
             if (isRefreshing) {
                 comments.clear();
                 comments.addAll(datas);
-                if (!isCache && longTextCommentsInfo.comments.size() > 0) {
+                if (!isCache && longTextCommentsInfo.comments != null && longTextCommentsInfo.comments.size() > 0) {
                     comments.clear();
                     comments.addAll(datas);
                     String cacheKey = subjectId;
@@ -1213,7 +1213,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
 
                 }
             } else {
-                if (!isCache && longTextCommentsInfo.comments.size() > 0) {
+                if (!isCache && longTextCommentsInfo.comments != null && longTextCommentsInfo.comments.size() > 0) {
                     String cacheKey = subjectId;
                     SocialDataCacheManager.getInstance().saveLastCommentId(cacheKey, ((Comment) longTextCommentsInfo.comments.get(0)).mCommentID);
                     comments.addAll(datas);
@@ -1285,6 +1285,8 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
     public int requestDelFailed(int connectionError, int dataError) {
 
         QLog.e(TAG, "requestDelFailed connectionError:" + connectionError + " | dataError:" + dataError);
+        showNetworkErrorToast();
+        refreshComments();
         return 0;
     }
 
