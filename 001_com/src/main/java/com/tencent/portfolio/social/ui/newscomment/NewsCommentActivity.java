@@ -126,6 +126,7 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
         super.onNewIntent(intent);
         setIntent(intent);
         readIntentExtras();
+        updateNewsTitles();
 
         if (this.comments != null) {
             this.comments.clear();
@@ -136,6 +137,40 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
         refreshAdapter();
         showWaitingTips();
         loadFirstPage();
+    }
+
+    /**
+     * The navigation title is set only when a stock name is present. Type 4 keeps the layout's
+     * own title, and unknown types use a generic finance title.
+     */
+    private void updateNewsTitles() {
+        if ((this.titleView != null) && (this.stockName != null) && (!this.stockName.equals(""))) {
+            switch (this.newsType) {
+                case 0:
+                    this.titleView.setText(this.stockName + "-公告");
+                    break;
+                case 1:
+                    this.titleView.setText(this.stockName + "-研报");
+                    break;
+                case 2:
+                case 3:
+                    this.titleView.setText(this.stockName + "-新闻");
+                    break;
+                case 4:
+                    break;
+                default:
+                    this.titleView.setText("财经资讯");
+            }
+        }
+        if ((this.newsTitleView != null) && (this.newsTitle != null)) {
+            this.newsTitleView.setText(this.newsTitle);
+        }
+        if ((this.newsSourceView != null) && (this.newsSource != null)) {
+            this.newsSourceView.setText(this.newsSource);
+        }
+        if ((this.newsTimeView != null) && (this.newsTime != null)) {
+            this.newsTimeView.setText(this.newsTime);
+        }
     }
 
     protected void onStart() {
@@ -180,6 +215,7 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
     protected void onDestroy() {
         Log.e("NewsCommentActivity", "onDestroy");
         super.onDestroy();
+        cancelRequests();
         PublishDataManager.getInstance().removeCallBack(this);
     }
 
@@ -253,26 +289,6 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
             }
         });
         this.titleView = ((TextView) findViewById(R.id.newscommentpage_nav_title));
-        // The navigation title is set only when a stock name is present. Type 4 keeps the layout's
-        // own title, and unknown types use a generic finance title.
-        if ((this.stockName != null) && (!this.stockName.equals(""))) {
-            switch (this.newsType) {
-                case 0:
-                    this.titleView.setText(this.stockName + "-公告");
-                    break;
-                case 1:
-                    this.titleView.setText(this.stockName + "-研报");
-                    break;
-                case 2:
-                case 3:
-                    this.titleView.setText(this.stockName + "-新闻");
-                    break;
-                case 4:
-                    break;
-                default:
-                    this.titleView.setText("财经资讯");
-            }
-        }
         this.inputToolbarLayout = ((RelativeLayout) findViewById(R.id.newscommentpage_input_toolbar_layout));
         if (this.inputToolbarLayout != null) {
             this.inputToolbarLayout.setOnClickListener(new View.OnClickListener() {
@@ -399,15 +415,7 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
         this.newsSourceView = ((TextView) this.headerView.findViewById(R.id.news_comments_news_source_view));
         this.newsTimeView = ((TextView) this.headerView.findViewById(R.id.news_comments_news_time_view));
         this.newsHasCommentLayout = ((RelativeLayout) this.headerView.findViewById(R.id.news_comments_news_has_comment));
-        if (this.newsTitle != null) {
-            this.newsTitleView.setText(this.newsTitle);
-        }
-        if (this.newsSource != null) {
-            this.newsSourceView.setText(this.newsSource);
-        }
-        if (this.newsTime != null) {
-            this.newsTimeView.setText(this.newsTime);
-        }
+        updateNewsTitles();
     }
 
     private void requestLogin() {
@@ -828,13 +836,13 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
                 this.comments.clear();
                 this.comments.addAll(newList);
                 if ((!isCache) &&
-                        (data.comments.size() > 0)) {
+                        (rawList != null) && (rawList.size() > 0)) {
                     this.comments.clear();
                     this.comments.addAll(newList);
                     SocialDataCacheManager.getInstance().putNewsCommentId(this.newsId, ((Comment) rawList.get(0)).mCommentID);
                 }
             } else if ((!isCache) &&
-                    (data.comments.size() > 0)) {
+                    (rawList != null) && (rawList.size() > 0)) {
                 SocialDataCacheManager.getInstance().putNewsCommentId(this.newsId, ((Comment) rawList.get(0)).mCommentID);
                 this.comments.addAll(newList);
             }
@@ -877,6 +885,8 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
 
     public int requestDelFailed(int connectionError, int dataError) {
         Log.e("NewsCommentActivity", "requestDelFailed connectionError:" + connectionError + " | dataError:" + dataError);
+        showNetworkError();
+        loadFirstPage();
         return 0;
     }
 
