@@ -77,6 +77,8 @@ public class CircleMultImagesUploader {
             // 没有图片上传，此处进行闭环
             if (!needUpload) {
                 this.allCallback.onAllUploaded(0, this.images);
+            } else if (pendingCount == 0) {
+                notifyIfAllUploaded();
             }
 
             // True means the batch was accepted, not that any upload succeeded.
