@@ -498,9 +498,16 @@ public class CSplashActivity extends TPBaseActivity {
 
               @Override
               public void onJump() {
-                  // Unlike onEnd, this runs on the SDK callback thread and does not check
-                  // mainAppStarted.
-                  enterMainApp();
+                  // This runs on the SDK callback thread, so like onEnd it posts to the main
+                  // thread and checks mainAppStarted there.
+                  uiHandler.post(new Runnable() {
+                      @Override
+                      public void run() {
+                          if (!mainAppStarted) {
+                              enterMainApp();
+                          }
+                      }
+                  });
 
                   CBossReporter.reportEventName("jichu.splash_ad.click");
               }
