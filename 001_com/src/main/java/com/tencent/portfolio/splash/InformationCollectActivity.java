@@ -3,6 +3,7 @@ package com.tencent.portfolio.splash;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -33,12 +34,19 @@ public class InformationCollectActivity extends TPBaseFragmentActivity {
 
         StatusBarCompat.fullScreenMode(this);
 
-        fragment = InformationCollectFragment1.newInstance();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // The fragment is added to the R.id.fragment container.
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragment, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragment = InformationCollectFragment1.newInstance();
+            // The fragment is added to the R.id.fragment container.
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment, fragment);
+            fragmentTransaction.commit();
+        } else {
+            Fragment restored = fragmentManager.findFragmentById(R.id.fragment);
+            if (restored instanceof InformationCollectFragment1) {
+                fragment = (InformationCollectFragment1) restored;
+            }
+        }
 
         // 上报事件
         MDMG.getBossReportComponent().reportEvent("StartScreenPage");
