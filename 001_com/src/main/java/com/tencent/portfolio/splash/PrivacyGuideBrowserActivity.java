@@ -47,6 +47,7 @@ public class PrivacyGuideBrowserActivity extends Activity {
     private TextView loadingTipsWord = null;
     private ProgressBar loadingTipsIcon = null;
     private ImageView warningTipsView = null;
+    private boolean pageLoadFailed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -143,6 +144,10 @@ public class PrivacyGuideBrowserActivity extends Activity {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.browser_relative_layout);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
+        if (webView != null) {
+            layout.removeView(webView);
+            webView.destroy();
+        }
         webView = new WebView(this);
         layout.addView(webView, params);
         if (webView != null) {
@@ -169,6 +174,7 @@ public class PrivacyGuideBrowserActivity extends Activity {
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
                     QLog.d(TAG, "onPageStarted -- " + url);
+                    pageLoadFailed = false;
                     if (progressBar != null)
                         progressBar.setVisibility(View.VISIBLE);
                 }
@@ -179,12 +185,14 @@ public class PrivacyGuideBrowserActivity extends Activity {
                     QLog.d(TAG, "onPageFinished -- " + url);
                     if (progressBar != null)
                         progressBar.setVisibility(View.GONE);
-                    setState(1, 0);
+                    if (!pageLoadFailed)
+                        setState(1, 0);
                 }
 
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
+                    pageLoadFailed = true;
                     setState(2, R.string.huodong_detail_data_load_error);
                 }
 
@@ -198,7 +206,8 @@ public class PrivacyGuideBrowserActivity extends Activity {
                     super.onReceivedSslError(view, handler, error);
                     if (!TextUtils.isEmpty(url) && url.startsWith("https:") && error != null) {
                         try {
-                            setState(2, error.getPrimaryError());
+                            pageLoadFailed = true;
+                            setState(2, R.string.huodong_ssl_tips);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
