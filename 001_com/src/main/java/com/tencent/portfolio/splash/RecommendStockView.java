@@ -48,7 +48,9 @@ public class RecommendStockView extends LinearLayout {
     }
 
     public void refresh() {
-        recommendList.clear();
+        if (recommendList != null) {
+            recommendList.clear();
+        }
         // Replaces the list, so the clear above only empties the old instance; the result may be
         // null.
         recommendList = StockRecommendDataCenter.getInstance().takeRecommendations(3);
