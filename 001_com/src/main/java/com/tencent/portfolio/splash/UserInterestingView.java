@@ -74,6 +74,9 @@ public class UserInterestingView extends LinearLayout implements UserInteresting
         if (informationContainer != null) {
             informationContainer.resetSelections();
         }
+        hasMarketSelected = false;
+        hasInfoSelected = false;
+        setSubmitBtnState(false);
     }
 
 
