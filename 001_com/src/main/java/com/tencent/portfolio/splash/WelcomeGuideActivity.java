@@ -228,10 +228,9 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.guide_viewpager_slash_layout);
-        // This must run before any view is inflated with dimensions; the content view set just
-        // above was laid out with the old density values.
+        // This must run before any view is inflated with dimensions.
         adjustScreenDensity(this, PConfiguration.sApplicationContext);
+        setContentView(R.layout.guide_viewpager_slash_layout);
         initNotchScreen();
 
         Bundle mExtras = getIntent().getExtras();
@@ -349,6 +348,9 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (autoScrollHandler != null) {
+            autoScrollHandler.removeCallbacks(autoScrollRunnable);
+        }
         WXLoginManager.getInstance().removeLoginDelegate(this);
         QQLoginManager.getInstance().removePortfolioDelegate(this);
         if (configChangeCallbacks != null) {
@@ -537,11 +539,10 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
             context.registerComponentCallbacks(configChangeCallbacks);
         }
 
-        // Integer division: widthPixels / 360 truncates before widening to float, so a 1080 px
-        // wide screen gives 3.0 but a 1440 px one gives 4.0 and a 1000 px one gives 2.0, not 2.78.
-        // The result is the density that makes the screen exactly 360 dp wide only when the width
-        // is a multiple of 360.
-        final float targetDensity = appDisplayMetrics.widthPixels / 360;
+        // Float division: a 1080 px wide screen gives 3.0, a 1440 px one gives 4.0 and a 1000 px
+        // one gives about 2.78. The result is the density that makes the screen exactly 360 dp
+        // wide.
+        final float targetDensity = appDisplayMetrics.widthPixels / 360f;
         // Keeps the user's font scale: with the original density 3.0 and scaledDensity 3.3 (font
         // scale 1.1), a target density of 4.0 gives 4.4.
         final float targetScaleDensity = targetDensity * (scaledDensity / density);
