@@ -165,6 +165,7 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
                     itemColumn.get(0).setVisibility(View.GONE);
                     itemColumn.get(1).setVisibility(View.VISIBLE);
                     itemColumn.get(2).setVisibility(View.INVISIBLE);
+                    itemColumn.get(2).setTag(null);
                 } else {
                     sourceBuilder.append(recommendStock.code);
                     sourceBuilder.append(',');
@@ -213,6 +214,7 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
                         recommendStock.mBsd = bsd;
                     } else {
                         recommendStock.mBsd = temp;
+                        imageView.setTag(temp);
                         Drawable drawable = StockMarketIconUtil.getMarketIcon(temp);
                         if (drawable != null) {
                             imageView.setVisibility(View.VISIBLE);
