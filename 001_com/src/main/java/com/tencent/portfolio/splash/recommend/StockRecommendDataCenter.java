@@ -111,6 +111,7 @@ public class StockRecommendDataCenter {
         // When neither question restricts anything, the current order and rotation position are
         // left untouched.
         if (q2Keywords.isEmpty() && q3Keywords.isEmpty()) return;
+        if (this.allRecommendations == null) return;
 
         //重置轮播，每次筛选都回到第一个开始
         resetRotation();
