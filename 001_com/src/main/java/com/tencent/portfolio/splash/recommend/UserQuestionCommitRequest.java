@@ -22,6 +22,7 @@ class UserQuestionCommitRequest extends TPAsyncRequest
             data.setMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            return dataObj;
         }
 
         dataObj = data;
