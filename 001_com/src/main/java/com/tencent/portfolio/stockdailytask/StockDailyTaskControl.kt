@@ -29,6 +29,7 @@ class StockDailyTaskControl(private val mStockPage: IStockPageHandle) : IStockPa
     }
 
     fun onStockSelect(stockData: BaseStockData?) {
+        curStockData = stockData
         if (StockTaskReqUtils.isCanRequest(mStockPage, stockData)) {
             requestStockTaskInfo(stockData)
         }
