@@ -84,10 +84,10 @@ class StockShareTask701(activityBase: IStockPageHandle, bean70: StockDailyTaskBe
     }
     override fun onShareWeixin(stockData: BaseStockData?, shareType: ShareType?) {
         super.onShareWeixin(stockData, shareType)
-        // shareCount above 0 means the share came from the award window's button, so the window
-        // reopens with the updated count, e.g. "(1/2)" after the first press. Shares started
-        // before any press leave it closed.
-        if (shareCount > 0 && awardWindow != null && !awardWindow!!.isShowing()) {
+        // shareCount of 1 means the share came from the award window's first button press, so the
+        // window reopens with the updated count, e.g. "(1/2)". Shares started before any press, or
+        // after the second press completed the task, leave it closed.
+        if (shareCount == 1 && awardWindow != null && !awardWindow!!.isShowing()) {
             awardWindow!!.show()
             awardWindow!!.setButtonText("分享微信群即领(" + shareCount + "/2)")
         }
