@@ -19,6 +19,7 @@ class StockShareTask702 : StockShareTask70{
     private var awardWindow: StockShareAwardWindow? = null
     private var shareCount = 0
     private var popupWindow: AwardPopupWindow? = null
+    private var snackBarShown = false
 
     constructor(activityBase: IStockPageHandle, bean70: StockDailyTaskBean,bean2:StockDailyTaskBean) : super(activityBase, bean70) {
         initBean2(bean2)
@@ -92,11 +93,12 @@ class StockShareTask702 : StockShareTask70{
         // Reopening happens only for shares started from the window button, with shareCount
         // already incremented; e.g. after the third press the window shows "(3/3)" and is then
         // closed.
-        if (shareCount > 0&&awardWindow != null && !awardWindow!!.isShowing()) {
+        if (!snackBarShown && shareCount > 0&&awardWindow != null && !awardWindow!!.isShowing()) {
             awardWindow!!.show()
             awardWindow!!.setButtonText("分享好友阅读领(" + shareCount + "/3)")
             // After the third share the snackbar replaces the award window
             if (shareCount==3){
+                snackBarShown = true
                 showSnackBar()
                 awardWindow!!.dismiss()
             }
