@@ -179,7 +179,7 @@ open class StockShareTask7776(
         // 奖励+{NUM}
         m70AwardWindow!!.set77CoinTxt(ShareAwardUtils.getAwardNoUnit(dataBean.rewardDesc))
         // 设置任务2弹窗中间文案
-        setShareWindowCenterTips("")
+        setShareWindowCenterTips(m2StageBean?.rewardDesc)
         // Shows the starting progress, normally "(0/2)", before any share button click.
         m70AwardWindow!!.onOpenShare("立即分享(${clickShareCount}/${stage2ShareCount})")
 
