@@ -82,11 +82,11 @@ object StockShareUtils {
      */
     fun getShowWait(dataBean: StockDailyTaskBean?, defaultShowWait: Int): Int {
         try {
-            // showWait that is null or not an integer gives 0; defaultShowWait is not used.
-            return dataBean?.showWait?.toInt() ?: return 0
+            // showWait that is null or not an integer gives defaultShowWait.
+            return dataBean?.showWait?.toInt() ?: return defaultShowWait
         } catch (e: Exception) {
         }
-        return 0
+        return defaultShowWait
     }
 
     /**
