@@ -103,10 +103,11 @@ public class ChildCommonTipsView extends RelativeLayout {
 				tv.setTextSize(16.0f);
 				break;
 			}
-			// Unlike the other cases, params are built here but never applied, so the layout keeps
-			// whatever params it already had.
+			// As in the other cases, params are built here and applied, replacing whatever params
+			// the layout already had.
 			case 4: {
 				params.addRule(RelativeLayout.CENTER_IN_PARENT);
+				tipsLayout.setLayoutParams(params);
 				pb.setVisibility(View.GONE);
 				tv.setText("点击查看更多");
 				tv.setTextColor(SkinResourcesUtils.getColor(R.color.stockdetail_section_jiankuang_table_content_textcolor));
