@@ -107,11 +107,10 @@ public class HSPlateStockListAdapter implements ISmartDB.SmartDBStockTypeQueryDe
                     } else if (nType == 3) {
                         drawable = SkinResourcesUtils.getDrawable(R.drawable.portfolio_market_us_icon);
                     }
-                    // mStockCode is dereferenced here even though it was null checked above, so a
-                    // row without a code throws.
-                    if (hangqingData.mStockCode.isSH()) {
+                    // A row without a code keeps the icon chosen above.
+                    if (hangqingData.mStockCode != null && hangqingData.mStockCode.isSH()) {
                         drawable = SkinResourcesUtils.getDrawable(R.drawable.portfolio_market_sh_icon);
-                    } else if (hangqingData.mStockCode.isSZ()) {
+                    } else if (hangqingData.mStockCode != null && hangqingData.mStockCode.isSZ()) {
                         drawable = SkinResourcesUtils.getDrawable(R.drawable.portfolio_market_sz_icon);
                     }
                     holder.iconView.setImageDrawable(drawable);
