@@ -93,7 +93,7 @@ public class PagerExpandableListViewAdapter
         selectedGraphIndex = this.templateHelper.getGroupItemInt(1, 0);
 
         // 第三个Tab读不出数据 选中状态有可能为0
-        int index = SessionOneTabMemory.getInstance().getValue(this.stockData);
+        int index = SessionTwoTabMemory.getInstance().getValue(this.stockData);
         try {
             if (index >= this.templateHelper.getGroupComponents().get(3).getGroupPositions().size()) {
                 index = 0;
@@ -104,8 +104,8 @@ public class PagerExpandableListViewAdapter
 
         selectedTab3Index = this.templateHelper.getGroupItemInt(3, index);
 
-        // The same remembered value is read again and checked against group 2's size, because
-        // groups 2 and 3 can have different tab counts.
+        // Group 2's remembered value is read from its own memory and checked against group 2's
+        // size, because groups 2 and 3 can have different tab counts.
         index = SessionOneTabMemory.getInstance().getValue(this.stockData);
         try {
             if (index >= this.templateHelper.getGroupComponents().get(2).getGroupPositions().size()) {
