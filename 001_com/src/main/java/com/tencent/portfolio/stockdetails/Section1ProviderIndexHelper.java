@@ -175,9 +175,8 @@ public class Section1ProviderIndexHelper {
                     recordSectionTab(fromDateSet, stInfo, 0);
                     return 0;
                 case "公告":
-                    // Here 公告 records tab type 2, the same value 研报 records, unlike the other
-                    // markets where 公告 records 1.
-                    recordSectionTab(fromDateSet, stInfo, 2);
+                    // Here 公告 records tab type 1, as in the other markets.
+                    recordSectionTab(fromDateSet, stInfo, 1);
                     return infoProviderClosed ? 0 : 1;
                 case "研报":
                     recordSectionTab(fromDateSet, stInfo, 2);
