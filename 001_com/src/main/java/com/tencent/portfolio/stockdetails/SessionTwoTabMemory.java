@@ -133,8 +133,8 @@ public class SessionTwoTabMemory {
     }
 
     /**
-     * HK and US reads require GP, while setValue also stores ZS, so an HK or US index value can be
-     * stored but always reads back as 0.
+     * Reads use the same market checks as setValue, so a stored value reads back for every market
+     * and type that setValue stores.
      */
     public int getValue(BaseStockData stockData) {
         if (stockData == null) return 0;
@@ -145,9 +145,9 @@ public class SessionTwoTabMemory {
 
             if (isHsStock(stockData)) {
                 return hsValues[index];
-            } else if(stockData.isHKGP()) {
+            } else if(isHkStock(stockData)) {
                 return hkValues[index];
-            } else if(stockData.isUSGP()) {
+            } else if(isUsStock(stockData)) {
                 return usValues[index];
             } else if (isUkStock(stockData)) {
                 return ukValues[index];
