@@ -113,14 +113,15 @@ public class StockDetailBigEventView extends RelativeLayout {
                 }
             }
         });
-        // Unlike the background click, this handler does not check msgTipClickListener for null,
-        // so it must be set before the user can tap close.
+        // Like the background click, this handler does nothing while msgTipClickListener is null.
         closeBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                RemindMessage msg = new RemindMessage();
-                msg.id = "CAIBAO";
-                msgTipClickListener.onMessageTipDismissed(msg);
+                if (msgTipClickListener != null) {
+                    RemindMessage msg = new RemindMessage();
+                    msg.id = "CAIBAO";
+                    msgTipClickListener.onMessageTipDismissed(msg);
+                }
             }
         });
         caiboMoreLayout.setOnClickListener(new OnClickListener() {
@@ -147,14 +148,16 @@ public class StockDetailBigEventView extends RelativeLayout {
                 }
             }
         });
-        // Same as the earnings close button: setMessageTipClickListener must have been called
-        // before this can be tapped.
+        // Same as the earnings close button: nothing happens until setMessageTipClickListener
+        // has been called.
         closeBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                RemindMessage msg = new RemindMessage();
-                msg.id = "BIGEVENT";
-                msgTipClickListener.onMessageTipDismissed(msg);
+                if (msgTipClickListener != null) {
+                    RemindMessage msg = new RemindMessage();
+                    msg.id = "BIGEVENT";
+                    msgTipClickListener.onMessageTipDismissed(msg);
+                }
             }
         });
     }
@@ -341,11 +344,13 @@ public class StockDetailBigEventView extends RelativeLayout {
                             return;
                         }
                         long id = CalendarReminderUtils.addCalendarEvent(eventBean.title, eventBean.description, eventBean.startTimeMillis);
-                        // -2 is treated as a permission failure. Every other result, including
-                        // other negative values, is shown as success and stored as the id.
+                        // -2 is treated as a permission failure, and other negative values give
+                        // no feedback. Every other result is shown as success and stored as the id.
                         if (id == -2L) {
                             DesignSpecificationToast.INSTANCE.showToast((Activity) context,
                                     getResources().getString(R.string.no_calendar_permission_tips));
+                        } else if (id < 0) {
+                            return;
                         } else {
                             DesignSpecificationToast.INSTANCE.showToast((Activity) context,
                                     getResources().getString(R.string.add_calendar_event_success_tips));
