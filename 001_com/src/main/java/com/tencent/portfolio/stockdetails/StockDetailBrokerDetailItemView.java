@@ -167,7 +167,7 @@ public class StockDetailBrokerDetailItemView extends LinearLayout {
      */
     private int priceColor(double price, double closeprice) {
         int color;
-        if (price > closeprice) {
+        if (price - closeprice >= 0.00001) {
             color = ColorFontStyle.riseColor;
         } else {
             double diff = price - closeprice;
