@@ -228,6 +228,9 @@ public class StockDetailHsGpKzzInfoView extends LinearLayout {
             priceView.setVisibility(GONE);
             changeView.setVisibility(GONE);
         } else {
+            kzzStateLayout.setVisibility(GONE);
+            priceView.setVisibility(VISIBLE);
+            changeView.setVisibility(VISIBLE);
             int defaultColor = TextViewUtil.getColorByValue(0.0);
             int color = defaultColor;
             // The price takes the same rise or fall colour as the change percent, and the neutral
