@@ -120,6 +120,8 @@ public class StockDetailJJSView extends RelativeLayout {
 		// 01.重新设置买卖经纪列表为空
 		buyBrokers = null;
 		sellBrokers = null;
+		buyViewItems = null;
+		sellViewItems = null;
 		// 02.如果实时长对象为空，直接刷新并返回
 		if (longHK == null) {
 			this.updateBrokerViews(AppRunningStatus.shared().mJJSShowNum);
@@ -225,14 +227,14 @@ public class StockDetailJJSView extends RelativeLayout {
 	 * 根据经纪人ID列表和买卖盘信息构建Item列表
 	 */
 	private void buildBrokerViewItems(HandicapQueueData handicapData) {
-		// Both sides must be non-empty. If either is missing, neither view list is rebuilt and the
-		// previous lists stay.
-		if (this.buyBrokers == null || this.buyBrokers.size() <= 0
-				|| this.sellBrokers == null || this.sellBrokers.size() <= 0) {
-			return;
+		// Each side is rebuilt only when it is non-empty. A missing side keeps the list left by
+		// updateData, which is empty.
+		if (this.buyBrokers != null && this.buyBrokers.size() > 0) {
+			this.buildViewItems(handicapData, true);
 		}
-		this.buildViewItems(handicapData, true);
-		this.buildViewItems(handicapData, false);
+		if (this.sellBrokers != null && this.sellBrokers.size() > 0) {
+			this.buildViewItems(handicapData, false);
+		}
 	}
 
 	/**
@@ -415,6 +417,12 @@ public class StockDetailJJSView extends RelativeLayout {
 			this.mContext.unregisterReceiver(this.switchNumReceiver);
 			this.switchNumReceiver = null;
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		this.registerSwitchReceiver();
 	}
 
 	@Override
