@@ -1152,8 +1152,11 @@ public class StockDetailsActivity
         this.mStockList = new ArrayList<>();
       }
       this.mPagerAdapter = new StockDetailsPagerAdapter(getSupportFragmentManager(), this.mStockList, this.mFromStockMatch);
+      this.mPagerAdapter.setTheme(this.mTheme);
+      this.mPagerAdapter.setPrePageEvent(this.mPrePageUrlInfo);
       if (this.mViewPager != null)
       {
+        this.mPagerAdapter.setNestedModeCallback(this.mViewPager);
         this.mViewPager.setAdapter(this.mPagerAdapter);
         this.mViewPager.setOnPageChangeListener(this);
         this.mViewPager.setCurrentItem(this.mCurrentPage);
@@ -1222,9 +1225,9 @@ public class StockDetailsActivity
         // Tab timing is restarted only when the stock actually changed.
         if ((previousData == null) || (currentData == null) || (!previousData.mStockCode.equals(currentData.mStockCode)))
         {
-          QLog.dd("tabstock", "--setCurrentBaseStock--划出" + previousData.mStockName);
+          QLog.dd("tabstock", "--setCurrentBaseStock--划出" + (previousData != null ? previousData.mStockName : null));
           StockDetailSectionOneTimeUtil.setCurrentTabEnd();
-          QLog.dd("tabstock", "--setCurrentBaseStock--划入" + currentData.mStockName);
+          QLog.dd("tabstock", "--setCurrentBaseStock--划入" + (currentData != null ? currentData.mStockName : null));
           StockDetailSectionOneTimeUtil.setCurrentBaseStock(currentData);
         }
       }
