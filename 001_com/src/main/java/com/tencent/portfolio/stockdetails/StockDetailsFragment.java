@@ -164,6 +164,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
             if (adapter.findStickyHeaderProvider() instanceof IStickyHeaderProvider) {
                 stickyHeaderProvider = (IStickyHeaderProvider) adapter.findStickyHeaderProvider();
                 if (stickyHeaderProvider != null && stickyHeaderProvider.isHeaderPinned()) {
+                    stickyHeaderContainer.removeAllViews();
                     stickyHeaderContainer.addView(stickyHeaderProvider.getStickyView());
                 }
             }
@@ -190,7 +191,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
     private GraphProvider getGraphProvider() {
         if (adapter != null && adapter.getTemplateHelper() != null
                 && adapter.getTemplateHelper().getGroupComponents() != null) {
-            if (adapter.getTemplateHelper().getGroupComponents().size() < 1) {
+            if (adapter.getTemplateHelper().getGroupComponents().size() < 2) {
                 return null;
             }
             // The graph component is taken from index 1 of the group components, so the graph is
@@ -208,7 +209,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
                 || adapter.getTemplateHelper().getGroupComponents() == null) {
             return;
         }
-        if (adapter.getTemplateHelper().getGroupComponents().size() == 0) {
+        if (adapter.getTemplateHelper().getGroupComponents().size() < 2) {
             return;
         }
         // Also reads group component index 1, the same slot getGraphProvider uses.
@@ -296,7 +297,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
          */
         public void register() {
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("stockcode");
+            intentFilter.addAction("ADD_DELETE_BIGEVENT");
             intentFilter.addAction("SET_ALERT_STOCK_DONE");
             LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).registerReceiver(this, intentFilter);
         }
@@ -877,7 +878,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
             price = String.valueOf(realtimeData.fundJingzhiRTData.unitJingZhi);
             priceUD = String.valueOf(realtimeData.fundJingzhiRTData.priceUD);
             priceUDPercent = String.valueOf(realtimeData.fundJingzhiRTData.priceUDPercent);
-        } else if (stockData.isWH()) { // 外汇
+        } else if (stockData.isWH() && realtimeData.realtimeLongWH != null) { // 外汇
             price = String.valueOf(realtimeData.realtimeLongWH.latestPrice);
             priceUD = String.valueOf(realtimeData.realtimeLongWH.priceUD);
             priceUDPercent = String.valueOf(realtimeData.realtimeLongWH.priceUDPercent);
