@@ -377,9 +377,12 @@ public class StockDetailsH5Fragment extends LazyFragment implements ISkinUpdate,
         if (webViewContainer != null && webViewContainer.getSettings() != null) {
             applyBackground();
             webViewContainer.setWebViewClient2(new WebViewClient() {
+                private boolean loadFailed = false;
+
                 @Override
                 public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                     super.onPageStarted(webView, s, bitmap);
+                    loadFailed = false;
                     onPageLoadStarted();
                 }
 
@@ -387,10 +390,10 @@ public class StockDetailsH5Fragment extends LazyFragment implements ISkinUpdate,
                 public void onPageFinished(WebView webView, String s) {
                     super.onPageFinished(webView, s);
                     onPageLoadFinished();
-                    // A page can report finished after failing offline. The error view is cleared
-                    // only when the network is up, so an error shown by onReceivedError stays in
-                    // place.
-                    if (TPNetworkMonitor.isNetworkAvailable()) {
+                    // A page can report finished after failing. The error view is cleared only
+                    // when the network is up and this load received no error, so an error shown
+                    // by onReceivedError stays in place.
+                    if (TPNetworkMonitor.isNetworkAvailable() && !loadFailed) {
                         showWebContent();
                     }
                 }
@@ -398,6 +401,7 @@ public class StockDetailsH5Fragment extends LazyFragment implements ISkinUpdate,
                 @Override
                 public void onReceivedError(WebView webView, int i, String s, String s1) {
                     super.onReceivedError(webView, i, s, s1);
+                    loadFailed = true;
                     showWebError();
                     reportLoadError(i, s, s1);
                 }
