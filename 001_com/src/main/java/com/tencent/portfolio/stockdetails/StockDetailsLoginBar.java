@@ -216,6 +216,7 @@ public class StockDetailsLoginBar implements PortfolioLoginStateListener{
         if (loggedIn != loginComponent.isLoggedIn()) {
             loggedIn = loginComponent.isLoggedIn();
             if (loggedIn && contentView != null && tipsContainer != null) {
+                tipsShown = false;
                 contentView.removeView(tipsContainer);
             }
         }
