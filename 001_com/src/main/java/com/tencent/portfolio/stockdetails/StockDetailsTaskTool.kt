@@ -14,6 +14,7 @@ import com.tencent.portfolio.lockscreen.LockScreenLocalStocksManager
  */
 class StockDetailsTaskTool(private val mStockDetailsActivity: TPBaseFragmentActivity)
     : LockScreenLocalStocksManager.StockLockScreenListener {
+    private var mCurrentStock: BaseStockData? = null
     /**
      * 切换股票
      */
@@ -43,6 +44,7 @@ class StockDetailsTaskTool(private val mStockDetailsActivity: TPBaseFragmentActi
      */
     fun initLockScreenTask(stock: BaseStockData?) {
         // Returns early when no stock is given or the activity is not in task "69".
+        mCurrentStock = stock
         if (stock == null || !mStockDetailsActivity.isInTask("69")){
             return
         }
@@ -58,6 +60,11 @@ class StockDetailsTaskTool(private val mStockDetailsActivity: TPBaseFragmentActi
         }
     }
     override fun onAddLockScreen(addStock: BaseStockData) {
+        val current = mCurrentStock
+        if (current == null || current.mStockCode == null
+                || !LockScreenLocalStocksManager.INSTANCE.hasSetLockScreen(current)) {
+            return
+        }
         OperationTaskManager.getInstance().hideTask("stockDetailMore",
                 mStockDetailsActivity)
     }
