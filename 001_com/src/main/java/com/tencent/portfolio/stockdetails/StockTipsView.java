@@ -162,8 +162,10 @@ public class StockTipsView extends RelativeLayout implements GetStockTagCallCent
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the text click, this does not check the listener for null.
-                messageTipClickListener.onMessageTipDismissed(message);
+                // Like the text click, this checks the listener for null.
+                if (messageTipClickListener != null) {
+                    messageTipClickListener.onMessageTipDismissed(message);
+                }
             }
         });
     }
