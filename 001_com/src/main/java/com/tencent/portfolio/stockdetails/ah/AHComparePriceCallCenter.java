@@ -76,7 +76,7 @@ public class AHComparePriceCallCenter implements TPAsyncRequest.TPAsyncRequestCa
         if (request.reqHashCode == 1000) {
             RequestUnit requestUnit = (RequestUnit) request.reqTag;
             if (requestUnit == null) return;
-            if (this.requestUnits != null) {
+            if (this.requestUnits != null && !request.oriCache) {
                 this.requestUnits.remove(requestUnit.requestId);
             }
             // 异步线程结束
