@@ -98,9 +98,9 @@ public class AnalysisAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
 
     @Override
     public int getViewTypeCount() {
-        // This must stay at least the highest type constant, 3, because ListView indexes its
+        // This must stay above the highest type constant, 3, because ListView indexes its
         // recycle bins by the type value.
-        return 3;
+        return 4;
     }
 
     //加载更多新闻
