@@ -116,7 +116,7 @@ public class RateColumnarCharView extends View {
 
 			// The top of the bar is scaled from barBottom. With barBottom 200, barHeight 100 and
 			// value 5 of max 10, y = 198 - 50 = 148.
-			barPoints[i].y = (barBottom - 2) - (float) (dataList.get(i) / maxValues * barHeight);
+			barPoints[i].y = (barBottom - 2) - (maxValues == 0 ? 0f : (float) (dataList.get(i) / maxValues * barHeight));
 			// The number baseline sits nameMarginTop above the bar top, lifted by descent so its
 			// glyphs clear the bar.
 			textPoints[i].y = (float) (barPoints[i].y - nameMarginTop - fm.descent - 2f);
