@@ -119,6 +119,7 @@ public class StockDetailBaikeInfoView extends LinearLayout {
                         promote.setVisibility(View.VISIBLE);
 
                     } else {
+                        promote.setVisibility(View.GONE);
                         if (isFirstNewDot) {
                             BaikeDataCacheManager.getInstance().putValue(this.stockCode, baikeInfo.data
                                     .InstitutionResearch.flag);
