@@ -203,13 +203,14 @@ public abstract class BaseKuiklyTabAdapter extends BaseAdapter {
     protected void onPaused() { }
 
     /**
-     * The state field is not changed here, so a later onResume or bind on the same adapter can
-     * still resume the container.
+     * The state moves to DETACHED here, so a later onResume, onPause or bind on the same adapter
+     * leaves the detached container alone.
      */
     public void onDestroy() {
         release();
         requestNotify = null;
         loadState = 0;
+        state = KuiklyState.DETACHED;
 
         KuiklyViewHolder holder = viewHolder;
         if (holder != null && holder.container != null) {
