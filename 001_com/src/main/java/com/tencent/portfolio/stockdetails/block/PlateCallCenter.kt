@@ -327,7 +327,7 @@ object PlateCallCenter : TPAsyncRequest.TPAsyncRequestCallback {
         val baseUrl =
             "${DomainManager.INSTANCE.biShengServer}/fcgi-bin/xg_plate_news_hotspot.fcgi?%s&sign=%s"
 
-        val commonPart = appendCommonParameter("exchange=12=&plate_code=$plateCode&source=zxg&user_type=4", true)
+        val commonPart = appendCommonParameter("exchange=12&plate_code=$plateCode&source=zxg&user_type=4", true)
         val appendedParams = "$commonPart&key=$SIGN_KEY"
         val sign = TPMD5.md5String(appendedParams).lowercase()
         val realUrl = String.format(Locale.getDefault(), baseUrl, commonPart, sign)
