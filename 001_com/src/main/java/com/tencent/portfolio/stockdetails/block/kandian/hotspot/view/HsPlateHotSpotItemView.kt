@@ -46,7 +46,7 @@ class HsPlateHotSpotItemView @JvmOverloads constructor(
     /**
      * Formats a time by age. Another year shows "yyyy-MM-dd", today shows "HH:mm", and other dates
      * this year use characters 5 to 10. For "2020-03-05 14:30:00" these give "2020-03-05", "14:30"
-     * and "03-05 ".
+     * and "03-05".
      */
     private fun forTime(timeStr: String?): String {
         if (timeStr == null) {
@@ -69,7 +69,7 @@ class HsPlateHotSpotItemView @JvmOverloads constructor(
                     if (timeStr.length >= 16) timeStr.substring(11, 16) else "--"
                 }
                 else ->
-                    if (timeStr.length >= 10) timeStr.substring(5, 11) else "--"
+                    if (timeStr.length >= 10) timeStr.substring(5, 10) else "--"
             }
         }
     }
