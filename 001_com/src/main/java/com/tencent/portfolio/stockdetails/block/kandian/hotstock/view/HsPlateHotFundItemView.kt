@@ -36,6 +36,7 @@ class HsPlateHotFundItemView @JvmOverloads constructor(
     private lateinit var guimoTv: DesignSpecificationTextView
     private lateinit var zdfTv: DesignSpecificationTextView
     private lateinit var contentContainer: ViewGroup
+    private var boundItem: HsPlateHotFundItem? = null
 
     init {
         initView(context)
@@ -54,6 +55,10 @@ class HsPlateHotFundItemView @JvmOverloads constructor(
     fun updateData(item: HsPlateHotFundItem?) {
         item ?: return
 
+        boundItem = item
+        marketIcon.setImageDrawable(null)
+        setOnClickListener(null)
+        isClickable = false
         stocknameTv.text = item.name
         // Any exception in parsing the code or building StockCode falls back to "--", so a
         // malformed code never breaks the row.
@@ -71,6 +76,7 @@ class HsPlateHotFundItemView @JvmOverloads constructor(
                     // Icon and click target are set only in the callback, after the stock type is
                     // known; the listener captures this call's list.
                     SmartDBDataManager.shared().queryStockType(list, 0) { _, _ ->
+                        if (boundItem !== item) return@queryStockType
                         marketIcon.setImageDrawable(StockMarketIconUtil.getMarketIcon(simpleMarketData))
                         setOnClickListener {
                             val bundle = Bundle()
