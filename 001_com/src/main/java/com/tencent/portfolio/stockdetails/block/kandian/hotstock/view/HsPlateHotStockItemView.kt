@@ -36,6 +36,7 @@ class HsPlateHotStockItemView @JvmOverloads constructor(
     private lateinit var priceTv: DesignSpecificationTextView
     private lateinit var zdfTv: DesignSpecificationTextView
     private lateinit var tagContainer: ViewGroup
+    private var boundList: ArrayList<BaseStockData>? = null
 
     init {
         initView(context)
@@ -53,6 +54,7 @@ class HsPlateHotStockItemView @JvmOverloads constructor(
 
     fun updateData(item: HsPlateHotStockItem?) {
         item ?: return
+        boundList = null
 
         stocknameTv.text = item.name
         stockcodeTv.text = try {
@@ -66,11 +68,12 @@ class HsPlateHotStockItemView @JvmOverloads constructor(
                 // with "current" 0 pointing at its only entry.
                 ArrayList<BaseStockData>().let { list ->
                     list.add(simpleMarketData)
+                    boundList = list
                     SmartDBDataManager.shared().queryStockType(list, 0) { _, _ ->
+                        if (boundList !== list) return@queryStockType
                         marketIcon.setImageDrawable(StockMarketIconUtil.getMarketIcon(simpleMarketData))
-                        // Replacing the listener on each callback makes the last finished query
-                        // set the jump target; an earlier, slower query can still overwrite a
-                        // newer one on a reused row.
+                        // Only the query for the currently bound stock sets the jump target;
+                        // results for a stock no longer shown on a reused row are ignored.
                         setOnClickListener {
                             val bundle = Bundle()
                             bundle.putSerializable("simpledatalist", list)
