@@ -121,9 +121,8 @@ class HsPlateMarketTempView : View {
 
         endPointPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
-            // SRC mode makes the marker replace underlying pixels instead of blending with the
-            // fill.
-            xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC)
+            // SRC_OVER mode blends the marker and its glow with the fill beneath.
+            xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OVER)
             // SOLID blur keeps the shape opaque and adds a soft glow outside its edge.
             maskFilter = BlurMaskFilter(JarEnv.dip2pix(6f).toFloat(), BlurMaskFilter.Blur.SOLID)
         }
@@ -208,10 +207,9 @@ class HsPlateMarketTempView : View {
             lastEndPointX = endPointX
             // 计算中心
             if (it < sectionRatio.size - 1) {
-                // Pulls back half a gap from the section end, and drawVolume adds half a gap
-                // either side, so the divider is drawn over the tail of each section rather than
-                // inside the gap.
-                val gapStart = lastEndPointX - gapWidth / 2f
+                // Advances half a gap past the section end, and drawVolume adds half a gap
+                // either side, so the divider is drawn exactly inside the gap.
+                val gapStart = lastEndPointX + gapWidth / 2f
                 gapCenterX.add(gapStart)
             }
         }
