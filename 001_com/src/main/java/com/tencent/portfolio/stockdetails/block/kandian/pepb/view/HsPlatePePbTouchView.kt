@@ -75,6 +75,7 @@ class HsPlatePePbTouchView @JvmOverloads constructor(
             val boardStat = data.boardStat ?: return
             val interval = boardStat.interval ?: return
             val historySeq = data.historySeq ?: return
+            if (historySeq.isEmpty()) return
             drawTouchInfo(canvas, historySeq, interval.gaoguUpperBound, interval.diguLowerBound)
         }
     }
