@@ -895,7 +895,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
         float f = i / 10000.0f;
         // Counts of 10000 and up are shown in units of 万. For example, 12345 gives 1.2345 and
         // prints "1.23万", and 234567 gives 23.4567 and prints "23.5万". The last branch prints the
-        // truncated quotient with no unit, so 1500000 prints "150".
-        return f < 10.0f ? String.format(Locale.getDefault(), "%.2f万", Float.valueOf(f)) : f < 100.0f ? String.format(Locale.getDefault(), "%.1f万", Float.valueOf(f)) : String.format(Locale.getDefault(), "%d", Integer.valueOf((int) f));
+        // truncated quotient in 万, so 1500000 prints "150万".
+        return f < 10.0f ? String.format(Locale.getDefault(), "%.2f万", Float.valueOf(f)) : f < 100.0f ? String.format(Locale.getDefault(), "%.1f万", Float.valueOf(f)) : String.format(Locale.getDefault(), "%d万", Integer.valueOf((int) f));
     }
 }
