@@ -1021,7 +1021,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
      * Values under 10000 are shown as plain numbers. For 10000 to 99999 the count is divided by
      * 10000 and shown with two decimals, so 12345 becomes "1.23万". For 100000 to 999999 it uses
      * one decimal, so 123456 becomes "12.3万". From 1000000 up it shows the truncated count in
-     * units of 10000 without the 万 suffix, so 1234567 becomes "123".
+     * units of 10000 with the 万 suffix, so 1234567 becomes "123万".
      */
     private String formatOnlineNum(int num){
         String res;
@@ -1034,7 +1034,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
             }else if(fVal < 100){
                 res = String.format(Locale.getDefault(),"%.1f万",fVal);
             }else{
-                res = String.format(Locale.getDefault(),"%d",(int)fVal);
+                res = String.format(Locale.getDefault(),"%d万",(int)fVal);
             }
         }
         return res;
