@@ -68,6 +68,7 @@ public class LottieAnimationViewPropertyManager implements LottieOnCompositionLo
 
     public void setAnimation(String animationSource) {
         this.animationSource = animationSource;
+        isZipUrl = false;
         animationChanged = true;
         dirty = true;
     }
@@ -301,8 +302,8 @@ public class LottieAnimationViewPropertyManager implements LottieOnCompositionLo
                 // The name match is a substring test, so the last entry whose name contains
                 // ".json" wins.
                 if (ze.getName().contains(".json")) {
-                    composition = LottieCompositionFactory.fromJsonReaderSync(
-                            JsonReader.of(Okio.buffer(Okio.source(zis))), cacheKey).getValue();
+                    composition = LottieCompositionFactory.fromJsonStringSync(
+                            Okio.buffer(Okio.source(zis)).readUtf8(), cacheKey).getValue();
                     continue;
                 }
                 if (ze.getName().contains(".png") || ze.getName().contains(".jpg")) {
