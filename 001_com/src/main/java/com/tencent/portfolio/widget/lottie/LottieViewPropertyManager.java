@@ -355,7 +355,7 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
                 } else if (entry.getName().contains(".json")) {
                     // Parses from the open zip stream; if several JSON entries exist, the last one
                     // wins.
-                    targetComposition = LottieCompositionFactory.fromJsonReaderSync(JsonReader.of(Okio.buffer(Okio.source(inputStream))), url).getValue();
+                    targetComposition = LottieCompositionFactory.fromJsonStringSync(Okio.buffer(Okio.source(inputStream)).readUtf8(), url).getValue();
                 } else if (entry.getName().contains(".png")||entry.getName().contains(".jpg")) {
                     String[] parts = entry.getName().split("/");
                     // Keeps only the file name after the last slash, e.g. "images/img_0.png"
