@@ -156,8 +156,8 @@ public class SdLiveFullScreenActivity extends TPBaseActivity implements SdLivePl
 
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
-            // Lowers STREAM_MUSIC by one step here, before the slider reads the current volume.
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
+            // Leaves STREAM_MUSIC at its level here, before the slider reads the current volume.
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_SAME,
                     AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
             maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             volumeSeekBar.setMax(maxVolume);
