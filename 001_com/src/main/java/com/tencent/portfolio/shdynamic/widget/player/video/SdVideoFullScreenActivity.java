@@ -207,8 +207,8 @@ public class SdVideoFullScreenActivity extends TPBaseActivity implements SdVideo
 
         AudioManager audioMgr = (AudioManager) getSystemService(AUDIO_SERVICE);
         if (audioMgr != null) {
-            // lower the music stream by one step before reading the volume
-            audioMgr.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+            // leave the music stream at its level before reading the volume
+            audioMgr.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_SAME, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 
             maxVolume = audioMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
