@@ -136,8 +136,8 @@ public class HybridKeyValueDBManager {
     }
 
     /**
-     * Always adds a new row, even when the key already exists. It returns true once insert is
-     * called, without checking the returned row id.
+     * Always adds a new row, even when the key already exists. A failed insert (row id -1)
+     * returns false.
      */
     public boolean insertItem(String key, String value) {
         boolean flag = false;
@@ -147,8 +147,7 @@ public class HybridKeyValueDBManager {
                 if (!TextUtils.isEmpty(key) && database != null) {
                     contentValues.put("column_key", key);
                     contentValues.put("column_value", value);
-                    database.insert("HybridKeyValueTable", null, contentValues);
-                    flag = true;
+                    flag = database.insert("HybridKeyValueTable", null, contentValues) != -1;
                 }
             }
         } catch (Exception e) {
@@ -159,10 +158,12 @@ public class HybridKeyValueDBManager {
 
     /**
      * Stores the value under the key: the existing rows of the key are changed, or a row is added
-     * when there is none.
+     * when there is none. The check and the write run under one lock, so only one row is kept.
      */
     public boolean setItem(String key, String value) {
-        return containsItem(key) ? updateItem(key, value) : insertItem(key, value);
+        synchronized (DB_NAME) {
+            return containsItem(key) ? updateItem(key, value) : insertItem(key, value);
+        }
     }
 
     /**
