@@ -49,6 +49,10 @@ public class HippyOuterContainerViewPager extends ViewPager {
   // 兼容多点触控
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
+    if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+      // A new gesture starts with interception allowed, as the base ViewGroup resets it.
+      disallowIntercept = false;
+    }
     // With two or more pointers, interception is allowed again for this one event and the child's
     // block is restored afterwards. This lets multi-touch events reach this pager's intercept
     // logic.
