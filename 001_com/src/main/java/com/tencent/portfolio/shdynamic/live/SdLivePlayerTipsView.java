@@ -70,6 +70,8 @@ public class SdLivePlayerTipsView
 			this.textPaint.setColor(this.textColor);
 			// The TypedArray has to be recycled once all attributes are read.
 			localTypedArray.recycle();
+			localFontMetrics = this.textPaint.getFontMetrics();
+			this.textOffsetY = (localFontMetrics.bottom - localFontMetrics.descent - localFontMetrics.ascent);
 		}
 		this.backgroundPaint = new Paint();
 		this.backgroundPaint.setStyle(Paint.Style.FILL);
