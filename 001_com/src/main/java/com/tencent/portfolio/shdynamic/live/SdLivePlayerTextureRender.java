@@ -105,7 +105,11 @@ public class SdLivePlayerTextureRender
 				int j = this.layoutHelper.b();
 				int k = this.parentView.getWidth();
 				int m = this.parentView.getHeight();
-				if (i < k)
+				// A size of 0 means the video size is not known yet, and layout is skipped.
+				if ((i == 0) || (j == 0))
+					return;
+				// A video wider in aspect than the parent is scaled by height below instead.
+				if ((i < k) && ((long) i * m <= (long) j * k))
 				{
 					// Height scaled to the parent width while keeping the video ratio, e.g. a
 					// 400x300 video in an 800-wide parent gives 300*800/400 = 600.
