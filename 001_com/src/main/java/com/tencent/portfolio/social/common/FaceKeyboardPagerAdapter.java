@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
- * Builds one face page fragment per position; the fragments do not keep their page data across
- * state restore.
+ * Builds one face page fragment per position; the fragments keep their page index across state
+ * restore.
  */
 public class FaceKeyboardPagerAdapter extends FragmentStatePagerAdapter {
 
