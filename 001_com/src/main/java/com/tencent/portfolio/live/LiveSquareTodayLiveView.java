@@ -212,7 +212,7 @@ public class LiveSquareTodayLiveView
         // Shrink until the text fits the available width
         for (; i > this.maxTitleChars; i--)
         {
-          int m = (int)localTextPaint.measureText(paramString, 0, i);
+          int m = (int)localTextPaint.measureText(paramString, 0, i) + (i < k ? (int)localTextPaint.measureText("...") : 0);
           if (this.textAreaWidth > m) {
             break;
           }
