@@ -710,10 +710,14 @@ public class StockBigEventListAdapter extends BaseAdapter {
                             return;
                         }
                         long eventId = CalendarReminderUtils.addCalendarEvent(eventBean.title, eventBean.summary, eventBean.eventTime);
-                        // -2 from addEvent is treated as missing calendar access. Any other id is
-                        // stored on the EventBean so the delete path can use it.
+                        // -2 from addEvent is treated as missing calendar access, and other
+                        // negative values give no feedback. Any other id is stored on the
+                        // EventBean so the delete path can use it.
                         if (eventId == -2L) {
                             DesignSpecificationToast.INSTANCE.showToast((Activity) context, context.getResources().getString(R.string.no_calendar_permission_tips));
+                            return;
+                        }
+                        if (eventId < 0) {
                             return;
                         }
                         DesignSpecificationToast.INSTANCE.showToast((Activity) context, context.getResources().getString(R.string.add_calendar_event_success_tips));
