@@ -400,11 +400,14 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
                                 long result = CalendarReminderUtils.addCalendarEvent(
                                         eventBean.title, eventBean.description, eventBean.startTimeMillis);
                                 // A result of -2 from addCalendarEvent is reported as missing
-                                // calendar permission. Any other result is taken as the new event
-                                // id, and the icon flips to the remove action.
+                                // calendar permission, and other negative results give no
+                                // feedback. Any other result is taken as the new event id, and
+                                // the icon flips to the remove action.
                                 if (result == -2) {
                                     final String tip = context.getResources().getString(R.string.no_calendar_permission_tips);
                                     DesignSpecificationToast.INSTANCE.showToast((Activity) context,tip);
+                                } else if (result < 0) {
+                                    return;
                                 } else {
                                     final String tip = context.getResources().getString(R.string.add_calendar_event_success_tips);
                                     DesignSpecificationToast.INSTANCE.showToast((Activity) context,tip);
