@@ -406,9 +406,13 @@ public class FinancialEconomics2Adapter extends GroupedRecyclerViewAdapter {
                                 }
                                 long eventId = CalendarReminderUtils.addCalendarEvent(bean.eventTitle, bean.eventLocation, bean.startTime);
                                 // -2 is treated as a permission failure from the calendar
-                                // provider; in that case the bean's eventId is left unchanged.
+                                // provider; in that case, and for any other negative result, the
+                                // bean's eventId is left unchanged.
                                 if (eventId == -2) {
                                     DesignSpecificationToast.INSTANCE.showToast((Activity) context, context.getResources().getString(R.string.no_calendar_permission_tips));
+                                    return;
+                                }
+                                if (eventId < 0) {
                                     return;
                                 }
                                 DesignSpecificationToast.INSTANCE.showToast((Activity) context, context.getResources().getString(R.string.add_calendar_event_success_tips));
