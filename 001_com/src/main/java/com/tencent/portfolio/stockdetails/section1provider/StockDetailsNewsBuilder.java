@@ -1880,11 +1880,14 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
                         }
 
                         long eventId = CalendarReminderUtils.addCalendarEvent(eventBean.title, eventBean.description, eventBean.startTimeMillis);
-                        // -2 from the calendar helper is treated as missing permission. Any other
-                        // value is kept as the new event id.
+                        // -2 from the calendar helper is treated as missing permission, and other
+                        // negative values give no feedback. Any other value is kept as the new
+                        // event id.
                         if (eventId == -2) {
                             DesignSpecificationToast.INSTANCE.showToast((Activity)context,
                                     context.getResources().getString(R.string.no_calendar_permission_tips));
+                        } else if (eventId < 0) {
+                            return;
                         } else {
                             DesignSpecificationToast.INSTANCE.showToast((Activity)context,
                                     context.getResources().getString(R.string.add_calendar_event_success_tips));
