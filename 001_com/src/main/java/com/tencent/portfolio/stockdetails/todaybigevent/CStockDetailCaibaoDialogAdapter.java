@@ -191,11 +191,13 @@ public class CStockDetailCaibaoDialogAdapter extends BaseAdapter {
                                 eventBean.description,
                                 eventBean.startTime
                         );
-                        // -2 is treated as no calendar permission; any other id counts as success
-                        // and is stored on the tag.
+                        // -2 is treated as no calendar permission and other negative values give no
+                        // feedback; any other id counts as success and is stored on the tag.
                         if (eventId == -2L) {
                             // 弹窗提示
                             DesignSpecificationToast.INSTANCE.showToast((Activity) context, context.getResources().getString(R.string.no_calendar_permission_tips));
+                        } else if (eventId < 0) {
+                            return;
                         } else {
                             DesignSpecificationToast.INSTANCE.showToast((Activity) context, context.getResources().getString(R.string.add_calendar_event_success_tips));
                             eventBean.eventId = eventId;
