@@ -323,14 +323,14 @@ public class ImageLoader implements Callable {
 
             String strErrno = connection.getHeaderField("X-ErrNo");//网络错误返回为：X-ErrNo
             if (strErrno == null || Integer.parseInt(strErrno) >= 0 || Integer.parseInt(strErrno) == -5062) {
-                if (length >= 0) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream(Math.min(length, 8192));
+                if (length >= 0 || length == -1) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream(length >= 0 ? Math.min(length, 8192) : 8192);
                     byte[] buffer = new byte[8192];
                     BufferedInputStream is = new BufferedInputStream(connection.getInputStream());
                     int pos = 0;
                     int readbytes = 0;
-                    while (readbytes != -1 && pos < length) {
-                        readbytes = is.read(buffer, 0, Math.min(buffer.length, length - pos));
+                    while (readbytes != -1 && (length < 0 || pos < length)) {
+                        readbytes = is.read(buffer, 0, length < 0 ? buffer.length : Math.min(buffer.length, length - pos));
                         if (readbytes > 0) {
                             out.write(buffer, 0, readbytes);
                             pos += readbytes;
