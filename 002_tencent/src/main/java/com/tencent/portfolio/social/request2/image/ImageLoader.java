@@ -331,25 +331,19 @@ public class ImageLoader implements Callable {
             }
         }
 
-        // An unknown content length (-1) is treated as failure, so chunked responses without a
-        // length are never downloaded.
-        if (imgLength < 0) {
-            connection.disconnect();
-            return null;
-        }
         // Download it, growing the buffer only as data actually arrives
         final BufferedInputStream bufInputStream = new BufferedInputStream(connection.getInputStream());
         try {
         final byte[] chunk = new byte[8192];
         // Initial capacity is capped at 8192, so a huge declared length does not allocate up
         // front.
-        final ByteArrayOutputStream received = new ByteArrayOutputStream(Math.min(imgLength, chunk.length));
+        final ByteArrayOutputStream received = new ByteArrayOutputStream(imgLength >= 0 ? Math.min(imgLength, chunk.length) : chunk.length);
         int byteRead;
         int recvTotalSize = 0;
         // Reading stops at the declared length or at end of stream, so a short body yields a
-        // truncated array rather than an error.
-        while (recvTotalSize < imgLength
-                && (byteRead = bufInputStream.read(chunk, 0, Math.min(chunk.length, imgLength - recvTotalSize))) != -1) {
+        // truncated array rather than an error. An unknown length (-1) is read to end of stream.
+        while ((imgLength < 0 || recvTotalSize < imgLength)
+                && (byteRead = bufInputStream.read(chunk, 0, imgLength < 0 ? chunk.length : Math.min(chunk.length, imgLength - recvTotalSize))) != -1) {
             received.write(chunk, 0, byteRead);
             recvTotalSize += byteRead;
         }
