@@ -127,8 +127,8 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
     private static final String SAVE_DRAFT_TIMER_KEY = "full_editor_save_draft_timer";
     public static final String TAG = "PublishSubjectActivity";
     /**
-     * Static reference to the latest created instance; it is assigned in onCreate and never
-     * cleared in the code shown.
+     * Static reference to the latest created instance; it is assigned in onCreate and cleared in
+     * onDestroy.
      */
     public static PublishSubjectActivity mFullEditorActivity = null;
     TPBackgroundTask<?> draftTask;
@@ -341,10 +341,9 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                 }
                 if (params.has("imageLimit")) {
                     JSONObject imageLimit = params.optJSONObject("imageLimit");
-                    // A missing "maxCount" keeps the default limit; a missing "sizeLimit" makes
-                    // optInt return 0, which sets the size to zero.
+                    // A missing "maxCount" or "sizeLimit" keeps the current limit or size.
                     this.mChooseImageSizeLimt = imageLimit.optInt("maxCount", this.mChooseImageSizeLimt);
-                    this.mThumbnailSize = imageLimit.optInt("sizeLimit");
+                    this.mThumbnailSize = imageLimit.optInt("sizeLimit", this.mThumbnailSize);
                     this.mShowImagesView.setMaxCount(this.mChooseImageSizeLimt);
                     JSONArray imageList = imageLimit.optJSONArray("imageList");
                     updateImageList(imageList);
@@ -690,6 +689,9 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
         cancelDraftTask();
         removeBroadcast();
         stopDraftTimer();
+        if (mFullEditorActivity == this) {
+            mFullEditorActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -972,11 +974,12 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
             this.mNavigationSendBtn.setTextColor(SkinResourcesUtils.getColor(R.color.fulleditor_navigation_publish_txt_disable_color));
             this.mNavigationSendBtn.setClickable(false);
         }
-        // Marks content dirty for autosave. The counted overload below does not set this flag.
+        // Marks content dirty for autosave. The counted overload below sets this flag too.
         this.draftNeedSave = true;
     }
 
     private void updateSendBtnOfContent(int num) {
+        this.draftNeedSave = true;
         if (isCanPublishContent(num)) {
             this.mNavigationSendBtn.setTextColor(SkinResourcesUtils.getColor(R.color.fulleditor_navigation_publish_txt_enable_color));
             this.mNavigationSendBtn.setClickable(true);
@@ -1903,7 +1906,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                                 image2.imgURL = object2.getString("url");
                                 image2.imgWidth = object2.getInt("width");
                                 image2.imgHeight = object2.getInt("height");
-                                image2.mSavePath = object2.getString("localPath");
+                                image2.mSavePath = object2.optString("localPath", null);
                                 images.put(image2.getImgURL(), image2);
                             }
                             result.put("images", images);
@@ -2058,6 +2061,9 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
     private void saveDraftContent(final FullEditorDraftListener listener) {
         cancelDraftTask();
         final String str = this.mInputContentEditText.getText().toString();
+        final JSONArray draftImageList = getDraftImageList();
+        final String subTitle = getSubTitle();
+        final HashMap<String, String> linkIconMap = new HashMap<>(this.mLinkBaseIconMap);
         this.draftTask = new TPBackgroundTask<String>() {
             @Override
             protected String doWork() throws Exception {
@@ -2076,16 +2082,16 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                 JSONObject json = new JSONObject();
                 json.put("content", array);
                 // For short edit with no images this is null, and "imagesInfo" is left out.
-                if (PublishSubjectActivity.this.getDraftImageList() != null) {
-                    json.put("imagesInfo", PublishSubjectActivity.this.getDraftImageList());
+                if (draftImageList != null) {
+                    json.put("imagesInfo", draftImageList);
                 }
                 json.put("isLongEdit", PublishSubjectActivity.this.isLongEdit());
                 if (PublishSubjectActivity.this.isLongEdit()) {
-                    json.put("title", PublishSubjectActivity.this.getSubTitle());
+                    json.put("title", subTitle);
                 }
-                if (PublishSubjectActivity.this.mLinkBaseIconMap != null && !PublishSubjectActivity.this.mLinkBaseIconMap.isEmpty()) {
+                if (!linkIconMap.isEmpty()) {
                     JSONArray iconArray = new JSONArray();
-                    for (Map.Entry<String, String> entry : PublishSubjectActivity.this.mLinkBaseIconMap.entrySet()) {
+                    for (Map.Entry<String, String> entry : linkIconMap.entrySet()) {
                         JSONObject iconJson = new JSONObject();
                         iconJson.put("iconMd5", entry.getKey());
                         iconJson.put("iconBase64", entry.getValue());
