@@ -155,7 +155,9 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                     }
                 } else {
                     RemindMessage remindMessage = new RemindMessage();
-                    StockDetailBigEventNewView.this.messageTipClickListener.onMessageTipDismissed(remindMessage);
+                    if (StockDetailBigEventNewView.this.messageTipClickListener != null) {
+                        StockDetailBigEventNewView.this.messageTipClickListener.onMessageTipDismissed(remindMessage);
+                    }
                     if (StockDetailBigEventNewView.this.stockData != null) {
                         MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.big_event_bar_close", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr());
                     }
