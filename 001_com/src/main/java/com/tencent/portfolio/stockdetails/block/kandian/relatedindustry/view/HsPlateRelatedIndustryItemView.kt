@@ -365,9 +365,9 @@ class HsPlateRelatedIndustryItemView @JvmOverloads constructor(
      * @param sourceData
      */
     private fun initIndustryKLineChart(chart: LineChart, sourceData: List<List<String>>?) {
-        // With null data the chart keeps whatever data it had before, which matters when the view
-        // is reused.
+        // With null data the chart is cleared, so a reused view does not keep an earlier line.
         if (null == sourceData) {
+            chart.clear()
             return
         }
         val lineEntry: MutableList<Entry> = ArrayList()
@@ -557,9 +557,9 @@ class HsPlateRelatedIndustryItemView @JvmOverloads constructor(
                 position++
             }
             val positiveFlag = content.indexOf("主力净流入", 0, false)
-            // The check is > 0, so the phrase only counts when it does not start the tag. Only its
-            // first two characters are colored.
-            if (positiveFlag > 0) {
+            // The phrase counts wherever it appears in the tag. Only its first two characters are
+            // colored.
+            if (positiveFlag >= 0) {
                 stringSpan.setSpan(
                     ForegroundColorSpan(positiveColor),
                     positiveFlag,
