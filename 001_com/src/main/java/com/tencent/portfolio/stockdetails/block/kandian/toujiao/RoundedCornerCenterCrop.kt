@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 /**
@@ -25,9 +26,10 @@ class RoundedCornerCenterCrop(val radius: Int = 0) : BitmapTransformation() {
     }
 
     /**
-     * Nothing is written to the digest, so the disk cache key does not include the radius.
+     * Writes the class name and the radius to the digest, so the disk cache key includes the radius.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-
+        messageDigest.update(javaClass.name.toByteArray())
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array())
     }
 }
