@@ -92,6 +92,9 @@ abstract class AbstractMarketValuePopup(
                 val data = AiAskQueryDataCache.get(tag)
                 if (data != null) {
                     askAiData = data
+                    if (!TextUtils.isEmpty(askAiData.title)) {
+                        askAiTextView.text = askAiData.title
+                    }
                     // A cache hit reports the show event right away. A miss reports it only after
                     // the request completes or fails.
                     reportAskAiShowEvent()
