@@ -79,7 +79,7 @@ public class ExchangeRateCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         if (requestStruct.reqHashCode == 1000) {
             RequestUnit requestUnit = (RequestUnit) requestStruct.reqTag;
             if (requestUnit != null) {
-                if (pendingRequests != null) {
+                if (pendingRequests != null && !requestStruct.oriCache) {
                     pendingRequests.remove(requestUnit.requestId);
                 }
                 // A reply served from cache (oriCache) keeps the worker thread running and the
