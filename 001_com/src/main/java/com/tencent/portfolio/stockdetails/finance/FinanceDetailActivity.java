@@ -279,11 +279,10 @@ public class FinanceDetailActivity extends TPBaseFragmentActivity
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
-					// This weight is set on params that are never passed to addView, so the
-					// indicators are added with the default layout.
+					// The weight makes the indicators share the row evenly.
 					layoutParams.weight = 1f;
 					indicatorViews.add(imageView);
-					pointLayout.addView(imageView);
+					pointLayout.addView(imageView, layoutParams);
 				}
 			}
 
@@ -370,8 +369,8 @@ public class FinanceDetailActivity extends TPBaseFragmentActivity
 			dataLoaded = true;
 		}
 		refreshData(dataList);
-		// Caching uses pendingTab, the last tab clicked, not the reportType of the response. A
-		// response arriving after another tab click could be stored under the newer slot.
+		// Caching uses pendingTab, the last tab clicked, not the reportType of the response. Every
+		// tab click cancels the request in flight, so the response belongs to that tab.
 		cacheFinanceData(dataList, pendingTab);
 	}
 
@@ -496,6 +495,7 @@ public class FinanceDetailActivity extends TPBaseFragmentActivity
 		if (!loadCachedData(tabPosition)) {
 			initTab(tabIndex);
 		} else {
+			CPortfolioFinanceDetailCallCenter.getInstance().cancelRequests();
 			rebuildFragments();
 			pagerAdapter.notifyDataSetChanged();
 			currentPosition = 0;
