@@ -42,6 +42,7 @@ public class FinanceDetailAdapter extends FinanceBaseAdapter<FinanceDetailConten
         verticalMargin = dpToPx(context, 6);
 
         this.market = market;
+        this.sectionTitle = title;
     }
 
     private int dpToPx(Context context, float dpValue) {
