@@ -60,14 +60,16 @@ public class FinanceHSDetailAdapter
       localFinanceHSDetailHolder.titleView = ((TextView)paramView.findViewById(2131427909));
       localFinanceHSDetailHolder.contentView = ((TextView)paramView.findViewById(2131427910));
       localFinanceHSDetailHolder.detailContainer = ((LinearLayout)paramView.findViewById(2131427911));
+      paramView.setTag(localFinanceHSDetailHolder);
     }
     else
     {
-      // The holder is never stored as a tag, so a recycled view is not bound again
+      // A recycled view carries its holder as a tag and is bound again
       localFinanceHSDetailHolder = (FinanceHSDetailAdapter$FinanceHSDetailHolder)paramView.getTag();
     }
-    // Each bind appends new rows to detailContainer without clearing it, so binding the same
-    // holder twice duplicates rows.
+    // Each bind appends new rows to detailContainer, so it is cleared first to avoid duplicate
+    // rows when the same holder is bound twice.
+    localFinanceHSDetailHolder.detailContainer.removeAllViews();
     bindHolder(localFinanceHSDetailHolder, paramInt);
     return paramView;
   }
