@@ -221,6 +221,7 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
             return;
         }
         this.stockData = stockData;
+        this.researchNum = 0;
         if (this.stockData.isHSGP()) {
             requestResearchNum(getStockCode());
         } else {
@@ -318,9 +319,10 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
         } else {
             this.listItems = items;
         }
-        // This overwrites the 3 set above, so an empty reply also ends in state 1 with null
-        // listItems.
-        this.requestState = 1;
+        // Only a non-empty reply moves to state 1; an empty one keeps the 3 set above.
+        if (this.listItems != null) {
+            this.requestState = 1;
+        }
         this.listItems = applyResearchComment(this.listItems, this.researchNum);
         if (this.requestNotify != null) {
             this.requestNotify.onRequestCode(this.requestType);
@@ -350,7 +352,14 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
     public void release() {
         this.inflater = null;
         this.requestNotify = null;
+        if (this.callCenter != null) {
+            this.callCenter.cancelAll();
+        }
         this.callCenter = null;
+        if (this.researchNumRequest != null) {
+            this.researchNumRequest.cancelRequest();
+            this.researchNumRequest = null;
+        }
         if (this.listItems != null) {
             this.listItems.clear();
             this.listItems = null;
