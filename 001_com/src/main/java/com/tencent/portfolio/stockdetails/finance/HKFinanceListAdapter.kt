@@ -295,6 +295,8 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
             // The legend is hidden when the selected series has no points.
             if (subItem?.value == null || subItem.value?.size == 0) {
                 mHolder!!.ylycLegendLayout!!.visibility = View.GONE
+            } else {
+                mHolder!!.ylycLegendLayout!!.visibility = View.VISIBLE
             }
 
             mHolder?.ylycChartDataOrigin?.apply {
@@ -313,8 +315,7 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
                 }
             }
 
-            // With a missing or empty value list, setData is skipped and the chart keeps its
-            // previous data.
+            // With a missing or empty value list, the chart data and labels are cleared.
             if (subItem?.value != null) {
                 if (subItem.value!!.size > 0) {
                     val realValues = ArrayList<Entry>()
@@ -409,7 +410,13 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
                     }
 
                     mHolder?.ylycLineChart?.setData(lineData)
+                } else {
+                    mXAxisLabels?.clear()
+                    mHolder?.ylycLineChart?.setData(null)
                 }
+            } else {
+                mXAxisLabels?.clear()
+                mHolder?.ylycLineChart?.setData(null)
             }
             mHolder?.ylycLineChart?.invalidate()
         } else {
@@ -702,9 +709,9 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
             mDatas = null
         } else {
             mDatas = data
+            mDownloadStatus = 1
         }
 
-        mDownloadStatus = 1
         mDatas = mergeFinanceData(mDatas, mResearchNum)
 
         // 两个请求都返回时 才刷新列表
