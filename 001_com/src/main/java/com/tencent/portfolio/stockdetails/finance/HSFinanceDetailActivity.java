@@ -311,9 +311,11 @@ public class HSFinanceDetailActivity extends TPBaseFragmentActivity implements
         if (selectedTab != null) {
             selectedTab.updateSelectedState(true);
         }
-        // A tab change resets the detail filter view to its first entry, yet dataType is not reset
-        // here.
+        // A tab change resets the detail filter view to its first entry, and dataType and
+        // currentFilter with it.
         detailView.selectButton(0);
+        dataType = 1;
+        currentFilter = "all";
 
         // 如果有缓存，就直接显示
         if (loadFromCache(1, financeType)) {
