@@ -421,8 +421,8 @@ public class HSFinanceListAdapter extends BaseAdapter implements
     }
 
     /**
-     * Each chart overwrites the previous result, so the return value reflects only the last
-     * non-null chart (normally chartItem3).
+     * The results of all non-null charts are combined, so the return value is true if any
+     * chart reports true.
      */
     public boolean isAnimating() {
         boolean animating = false;
@@ -431,10 +431,10 @@ public class HSFinanceListAdapter extends BaseAdapter implements
                 animating = viewHolder.chartItem1.isChartReady();
             }
             if (viewHolder.chartItem2 != null) {
-                animating = viewHolder.chartItem2.isChartReady();
+                animating |= viewHolder.chartItem2.isChartReady();
             }
             if (viewHolder.chartItem3 != null) {
-                animating = viewHolder.chartItem3.isChartReady();
+                animating |= viewHolder.chartItem3.isChartReady();
             }
         }
         return animating;
