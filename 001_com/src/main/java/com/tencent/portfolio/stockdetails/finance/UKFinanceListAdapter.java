@@ -249,9 +249,10 @@ public class UKFinanceListAdapter extends BaseAdapter implements CPortfolioFinan
             financeItems = mShareList;
         }
 
-        // This runs on both branches, so the 3 set for an empty result is overwritten and
-        // loadState ends as 1 even when financeItems is null.
-        loadState = 1;
+        // State 1 is set only when data was received, so the 3 set for an empty result is kept.
+        if(financeItems != null){
+            loadState = 1;
+        }
         financeItems = markResearchComment(financeItems, reservedValue);
         if(requestNotify != null){
             requestNotify.onRequestCode(requestTag);
