@@ -120,6 +120,12 @@ public class USFinanceListAdapter extends BaseAdapter implements
 
     @Override
     public Object getItem(int position) {
+        if (hasSlides()) {
+            if (position == 0) {
+                return null;
+            }
+            position -= 1;
+        }
         return getListItem(position);
     }
 
@@ -156,7 +162,7 @@ public class USFinanceListAdapter extends BaseAdapter implements
 
     /**
      * Takes an index into listItems, not an adapter position, and does no bounds check. getItem
-     * passes the adapter position straight through, so it is shifted by one when slides exist.
+     * shifts the adapter position by one when slides exist before calling it.
      */
     public FinanceListItem getListItem(int index) {
         if (listItems == null) {
@@ -345,10 +351,9 @@ public class USFinanceListAdapter extends BaseAdapter implements
         }
 
         ArrayList<FinanceListContentItem> contentItems = listItem.getListContent();
-        // When contentItems is null the old rows are not removed, so a recycled holder keeps its
-        // previous content.
+        // The old rows are always removed, so a recycled holder never keeps its previous content.
+        holder.contentLayout.removeAllViews();
         if (contentItems != null) {
-            holder.contentLayout.removeAllViews();
             int size = contentItems.size();
             for (int i = 0; i < size; i++) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -417,19 +422,23 @@ public class USFinanceListAdapter extends BaseAdapter implements
             TPFileSysUtil.createDir(dir);
         }
 
-        // The extension is whatever follows the last '.' in the whole URL, query included. Without
-        // a dot the whole URL becomes ext, and openLocalFile then probes the file type because the
-        // suffix is longer than 5.
+        // The extension is whatever follows the last '.' in the whole URL, query included. If that
+        // part holds a '/', there is no extension, and openLocalFile then probes the file type
+        // because the name has no short suffix.
         String[] urlSegs = fileUrl.split("\\.");
         String ext = "";
         int count = urlSegs.length;
         if (count > 0) {
             ext = urlSegs[count - 1];
         }
+        if (ext.contains("/")) {
+            ext = "";
+        }
 
         // The URL's MD5 names the cache file, so the same URL always maps to the same path and an
         // existing file is reused without downloading again.
-        String fullPath = TPPathUtil.combine(dir, TPMD5.md5String(fileUrl) + "." + ext.toLowerCase());
+        String fullPath = TPPathUtil.combine(dir, TPMD5.md5String(fileUrl)
+                + (ext.length() > 0 ? "." + ext.toLowerCase() : ""));
         return fullPath;
     }
 
@@ -789,9 +798,8 @@ public class USFinanceListAdapter extends BaseAdapter implements
         slideItems = null;
         requestCompleted = true;
         if (slidesLoaded) {
-            // With slides failed, hasSlides() is false, so this branch is always taken and the
-            // else branch below cannot be reached.
-            if (listItems == null || !hasSlides()) {
+            // With slides failed, the result depends only on whether finance items exist.
+            if (listItems == null) {
                 if (errType == 0) {
                     viewState = 3;
                 } else {
@@ -810,14 +818,13 @@ public class USFinanceListAdapter extends BaseAdapter implements
     }
 
     /**
-     * The fields are cleared before cancelRequests runs, so callCenter is already null and no
-     * pending request is cancelled.
+     * Pending requests are cancelled before the fields are cleared.
      */
     public void release() {
+        cancelRequests();
         inflater = null;
         requestNotify = null;
         callCenter = null;
-        cancelRequests();
         if (null != listItems) {
             listItems.clear();
             listItems = null;
