@@ -89,7 +89,7 @@ public class USFinanceListSliderView extends LinearLayout {
         } else if (ydayDate.substring(0, 10).equals(date.substring(0, 10))) {
             r = "昨天";
         } else {
-            if (date.length() > 10 && date.startsWith(year)) {
+            if (date.length() >= 10 && date.startsWith(year)) {
                 r = date.substring(5, 10);
             } else {
                 r = date.substring(0, 10);
