@@ -163,9 +163,8 @@ public class UsYLYCLineChartRender extends YLYCLineChartRender{
 
                     trans.a(pointBuffer);
 
-                    // The float count is based on the visible range, not on j. For example, with c
-                    // = 4 straight, (4+1)*2*2 = 20 floats.
-                    final int size = Math.max((mXBounds.c + 1) * pointsPerEntryPair, pointsPerEntryPair) * 2;
+                    // The float count is j, the number of floats actually filled above.
+                    final int size = j;
 
                     mRenderPaint.setColor(dataSet.j());
 
