@@ -219,9 +219,8 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
             FinanceChartBean.FinanceLineData data = lines.get(i);
             entries.add(new Entry(data.x, data.y));
             if (data.isHighlighted()) {
-                // A hidden point stores a resource id, not a resolved color, in the same list as
-                // real colors.
-                colorList.add(R.color.transparent);
+                // A hidden point stores a transparent color in the same list as real colors.
+                colorList.add(Color.TRANSPARENT);
             } else {
                 colorList.add(lineColor);
             }
@@ -438,7 +437,7 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         
         // 添加折线图数据
         boolean hasLineData = false;
-        for (FinanceChartBean.FinanceLineData line : lines) {
+        for (FinanceChartBean.FinanceLineData line : lines != null ? lines : new ArrayList<FinanceChartBean.FinanceLineData>()) {
             if (index == line.x) {
                 FinanceChartMarker.FinanceMarkerData data = new FinanceChartMarker.FinanceMarkerData();
                 data.title = lineLabel;
@@ -507,7 +506,7 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         
         // 添加第二个柱状图数据
         boolean hasSecondBarData = false;
-        for (FinanceChartBean.FinanceBarData bar : secondBars) {
+        for (FinanceChartBean.FinanceBarData bar : secondBars != null ? secondBars : new ArrayList<FinanceChartBean.FinanceBarData>()) {
             if (index == bar.x) {
                 FinanceChartMarker.FinanceMarkerData data = new FinanceChartMarker.FinanceMarkerData();
                 data.title = secondBarLabel;
@@ -527,7 +526,7 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         
         // 添加折线图数据
         boolean hasLineData = false;
-        for (FinanceChartBean.FinanceLineData line : lines) {
+        for (FinanceChartBean.FinanceLineData line : lines != null ? lines : new ArrayList<FinanceChartBean.FinanceLineData>()) {
             if (index == line.x) {
                 FinanceChartMarker.FinanceMarkerData data = new FinanceChartMarker.FinanceMarkerData();
                 data.title = lineLabel;
@@ -833,6 +832,7 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
             if (min >= 0){
                 //最小值不小于0时，上轴显示max*1.1f 下轴显示0
                 rightAxis.setAxisMaximum(rangeMax);
+                rightAxis.setAxisMinimum(0f);
                 rightAxis.setLabelCount(0);
             } else {
                 // When the maximum is positive but less than a third of the minimum's size, the
