@@ -163,7 +163,7 @@ public class FinanceIndictorButton extends LinearLayout {
     }
 
     /**
-     * Returns the field value, which setChecked does not update.
+     * Returns the field value, which setChecked updates when a button becomes checked.
      */
     public int getIndex() {
         return selectedIndex;
@@ -236,6 +236,7 @@ public class FinanceIndictorButton extends LinearLayout {
                     }
                 }
 
+                selectedIndex = index;
                 // The listener fires before this button's colors are updated.
                 if (indexChangedListener != null) {
                     indexChangedListener.onIndexChanged(FinanceIndictorButton.this, index);
