@@ -456,6 +456,8 @@ AbsListView.OnScrollListener listScrollListener = new AbsListView.OnScrollListen
         // 前面是选择的什么，然后根据前面选择传递的值，请求数据
         navigationBar.setSelectedTab(0);
         pageIndex = 1;
+        mReportingType = "all";
+        CPortfolioFinanceDetailCallCenter.getInstance().cancelRequests();
         // 有缓存的话，使用缓存的数据
         if (loadFromCache(pageIndex, financeType)) {
             adapter.notifyDataSetChanged();
@@ -529,7 +531,7 @@ AbsListView.OnScrollListener listScrollListener = new AbsListView.OnScrollListen
         if(!navigationShown){
             navigationBar.setVisibility(View.VISIBLE);
             //证券类型和导航栏需要的数据
-            if(data != null && data.size() >0) {
+            if(data != null && data.size() >0 && data.get(0) != null && ((List) data.get(0)).size() > 0) {
                 // Assumes the first page's first element is a List whose first entry is a
                 // FinanceDetailContentItem; the navigation tabs come from that item only, and only
                 // on the first response.
