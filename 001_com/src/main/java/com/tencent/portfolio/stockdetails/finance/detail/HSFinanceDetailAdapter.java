@@ -131,6 +131,13 @@ public class HSFinanceDetailAdapter extends FinanceBaseAdapter<FinanceDetailCont
     // position is shifted by one because entry 0 of dataList is skipped; each entry must be a List
     // of FinanceDetailContentItem or the casts throw.
     List list = (List)this.dataList.get(position + 1);
+    holder.titleText.setText("");
+    holder.dividerLine.setVisibility(8);
+    this.currentTextColor = getTitleColor(null);
+    for (int i = 0; i < 10; i++) {
+      getContentView(holder, i).setText("");
+      getTongbiView(holder, i).setText("");
+    }
     if ((list == null) || (list.size() <= 0)) {
       return;
     }
