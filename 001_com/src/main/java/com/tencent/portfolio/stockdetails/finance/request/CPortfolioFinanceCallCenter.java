@@ -251,9 +251,9 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
         usSlidesCode = code;
         usSlidesDelegate = delegate;
 
-        // Unlike the other URLs, this format uses the default locale, which affects how %d renders
-        // the page numbers.
-        String url = String.format(DomainManager.INSTANCE.getHangqingServer() + "/appstock/us/usfin/sliders?symbol=%s&page=%d&n=%d", code,pageIndex,pageSize);
+        // Like the other URLs, this format uses Locale.US, so %d renders the page numbers with
+        // ASCII digits.
+        String url = String.format(Locale.US, DomainManager.INSTANCE.getHangqingServer() + "/appstock/us/usfin/sliders?symbol=%s&page=%d&n=%d", code,pageIndex,pageSize);
         TPAsyncRequest.AsyncRequestStruct request = new TPAsyncRequest.AsyncRequestStruct();
         request.url =PMIGReport.combineUrl(url);
         request.reqHashCode = 520;
@@ -330,8 +330,8 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
     @Override
     public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct request) {
         // For every kind, the request field is cleared before the delegate runs, so the delegate
-        // may issue a new request of the same kind. The delegate and code are cleared afterwards,
-        // so each request gets at most one callback. After cancelAll the delegate is null and late
+        // may issue a new request of the same kind. The delegate and code are cleared before the
+        // call as well, so each request gets at most one callback. After cancelAll the delegate is null and late
         // results are dropped.
         if (request.reqHashCode == 515) {
             if (hsRequest != null) {
@@ -342,9 +342,11 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
                 // The unchecked cast assumes the request class stored an ArrayList of
                 // FinanceListItem. reqResultObj may be null, and null is passed on as is.
                 ArrayList<FinanceListItem> result = (ArrayList<FinanceListItem>) request.reqResultObj;
-                hsDelegate.onRequestSuccess(hsCode, result);
+                CPortfolioFinanceDelegate delegate = hsDelegate;
+                String code = hsCode;
                 hsDelegate = null;
                 hsCode = null;
+                delegate.onRequestSuccess(code, result);
             }
         } else if (request.reqHashCode == 516) {
             if (hkRequest != null) {
@@ -353,9 +355,11 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
             }
             if (hkDelegate != null) {
                 ArrayList<FinanceListItem> result = (ArrayList<FinanceListItem>) request.reqResultObj;
-                hkDelegate.onRequestSuccess(hkCode, result);
+                CPortfolioFinanceDelegate delegate = hkDelegate;
+                String code = hkCode;
                 hkDelegate = null;
                 hkCode = null;
+                delegate.onRequestSuccess(code, result);
             }
         } else if (request.reqHashCode == 517) {
             if (usRequest != null) {
@@ -364,9 +368,11 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
             }
             if (usDelegate != null) {
                 ArrayList<FinanceListItem> result = (ArrayList<FinanceListItem>) request.reqResultObj;
-                usDelegate.onRequestSuccess(usCode, result);
+                CPortfolioFinanceDelegate delegate = usDelegate;
+                String code = usCode;
                 usDelegate = null;
                 usCode = null;
+                delegate.onRequestSuccess(code, result);
             }
         }else if (request.reqHashCode == 519) {
             if (usSlideRequest != null) {
@@ -377,9 +383,11 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
                 // The null check is redundant because casting null succeeds. The delegate gets
                 // null for an empty result.
                 ArrayList<FinanceSlideListItem> result = null == request.reqResultObj ? null :  (ArrayList<FinanceSlideListItem>) request.reqResultObj;
-                usSlideDelegate.onSlideRequestSuccess(usSlideCode, result, 1);
+                CPortfolioSlideFinanceDelegate delegate = usSlideDelegate;
+                String code = usSlideCode;
                 usSlideDelegate = null;
                 usSlideCode = null;
+                delegate.onSlideRequestSuccess(code, result, 1);
             }
         }else if (request.reqHashCode == 520) {
             if (usSlidesRequest != null) {
@@ -388,9 +396,11 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
             }
             if (usSlidesDelegate != null) {
                 ArrayList<FinanceSlideListItem> result = null == request.reqResultObj ? null :  (ArrayList<FinanceSlideListItem>) request.reqResultObj;
-                usSlidesDelegate.onSlideRequestSuccess(usSlidesCode, result, (int)request.reqTag);
+                CPortfolioSlideFinanceDelegate delegate = usSlidesDelegate;
+                String code = usSlidesCode;
                 usSlidesDelegate = null;
                 usSlidesCode = null;
+                delegate.onSlideRequestSuccess(code, result, (int)request.reqTag);
             }
         } else if (request.reqHashCode == 518) {
             if (ukRequest != null) {
@@ -399,9 +409,11 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
             }
             if (ukDelegate != null) {
                 ArrayList<FinanceListItem> result = (ArrayList<FinanceListItem>) request.reqResultObj;
-                ukDelegate.onRequestSuccess(ukCode, result);
+                CPortfolioFinanceDelegate delegate = ukDelegate;
+                String code = ukCode;
                 ukDelegate = null;
                 ukCode = null;
+                delegate.onRequestSuccess(code, result);
             }
         } else if (request.reqHashCode == 521) {
             if (ylycRequest != null) {
@@ -410,9 +422,11 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
             }
             if (ylycDelegate != null) {
                 FinanceYLYCItem result = (FinanceYLYCItem) request.reqResultObj;
-                ylycDelegate.onFinanceYLYCDataCompleted(ylycCode, result);
+                CPortfolioFinanceYLYCDelegate delegate = ylycDelegate;
+                String code = ylycCode;
                 ylycDelegate = null;
                 ylycCode = null;
+                delegate.onFinanceYLYCDataCompleted(code, result);
             }
         }
 
@@ -428,9 +442,11 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
                 hsRequest = null;
             }
             if (hsDelegate != null) {
-                hsDelegate.onRequestFailed(hsCode, request.connectionCode, request.requestCode);
+                CPortfolioFinanceDelegate delegate = hsDelegate;
+                String code = hsCode;
                 hsDelegate = null;
                 hsCode = null;
+                delegate.onRequestFailed(code, request.connectionCode, request.requestCode);
             }
         } else if (request.reqHashCode == 516) {
             if (hkRequest != null) {
@@ -438,9 +454,11 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
                 hkRequest = null;
             }
             if (hkDelegate != null) {
-                hkDelegate.onRequestFailed(hkCode, request.connectionCode, request.requestCode);
+                CPortfolioFinanceDelegate delegate = hkDelegate;
+                String code = hkCode;
                 hkDelegate = null;
                 hkCode = null;
+                delegate.onRequestFailed(code, request.connectionCode, request.requestCode);
             }
         } else if (request.reqHashCode == 517) {
             if (usRequest != null) {
@@ -448,9 +466,11 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
                 usRequest = null;
             }
             if (usDelegate != null) {
-                usDelegate.onRequestFailed(usCode, request.connectionCode, request.requestCode);
+                CPortfolioFinanceDelegate delegate = usDelegate;
+                String code = usCode;
                 usDelegate = null;
                 usCode = null;
+                delegate.onRequestFailed(code, request.connectionCode, request.requestCode);
             }
         }else if (request.reqHashCode == 519) {
             if (usSlideRequest != null) {
@@ -458,9 +478,11 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
                 usSlideRequest = null;
             }
             if (usSlideDelegate != null) {
-                usSlideDelegate.onSlideRequestFailed(usSlideCode,1,request.connectionCode,request.requestCode);
+                CPortfolioSlideFinanceDelegate delegate = usSlideDelegate;
+                String code = usSlideCode;
                 usSlideDelegate = null;
                 usSlideCode = null;
+                delegate.onSlideRequestFailed(code,1,request.connectionCode,request.requestCode);
             }
         }else if (request.reqHashCode == 520) {
             if (usSlidesRequest != null) {
@@ -469,9 +491,11 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
             }
             if (usSlidesDelegate != null) {
                 // The reqTag cast recovers the pageIndex passed to requestUsFinanceSlides.
-                usSlidesDelegate.onSlideRequestFailed(usSlidesCode,(int)request.reqTag,request.connectionCode, request.requestCode);
+                CPortfolioSlideFinanceDelegate delegate = usSlidesDelegate;
+                String code = usSlidesCode;
                 usSlidesDelegate = null;
                 usSlidesCode = null;
+                delegate.onSlideRequestFailed(code,(int)request.reqTag,request.connectionCode, request.requestCode);
             }
         }
         else if (request.reqHashCode == 518) {
@@ -480,9 +504,11 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
                 ukRequest = null;
             }
             if (ukDelegate != null) {
-                ukDelegate.onRequestFailed(ukCode, request.connectionCode, request.requestCode);
+                CPortfolioFinanceDelegate delegate = ukDelegate;
+                String code = ukCode;
                 ukDelegate = null;
                 ukCode = null;
+                delegate.onRequestFailed(code, request.connectionCode, request.requestCode);
             }
         } else if (request.reqHashCode == 521) {
             if (ylycRequest != null) {
@@ -490,9 +516,11 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
                 ylycRequest = null;
             }
             if (ylycDelegate != null) {
-                ylycDelegate.onFinanceYLYCDataFailed(ylycCode, request.connectionCode, request.requestCode);
+                CPortfolioFinanceYLYCDelegate delegate = ylycDelegate;
+                String code = ylycCode;
                 ylycDelegate = null;
                 ylycCode = null;
+                delegate.onFinanceYLYCDataFailed(code, request.connectionCode, request.requestCode);
             }
         }
     }
