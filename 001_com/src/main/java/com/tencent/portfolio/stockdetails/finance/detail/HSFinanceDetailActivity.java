@@ -227,7 +227,7 @@ AbsListView.OnScrollListener listScrollListener = new AbsListView.OnScrollListen
             return;
         initViews();
         // selectTab, reached through initViews, already calls requestData on a cache miss, so this
-        // second call cancels nothing and can issue a duplicate request.
+        // second call replaces that request with a duplicate one.
         requestData("all"); //根据请求参数网络请求数据
     }
 

@@ -201,6 +201,10 @@ public class CPortfolioFinanceDetailCallCenter implements TPAsyncRequest.TPAsync
         // 520 is the tag onRequestComplete and onReqeustFailed use to route this result back to
         // mHkRequest.
         hkrequest.reqHashCode = 520;
+        if (mHkRequest != null) {
+            mHkRequest.cancelRequest();
+            mHkRequest.stop_working_thread();
+        }
         mHkRequest = new CPortfolioHKFinanceDetailRequest(this);
         mHkRequest.startHttpThread("portfolio_hk_finance_detail");
         mHkRequest.doRequest(hkrequest);
@@ -228,6 +232,10 @@ public class CPortfolioFinanceDetailCallCenter implements TPAsyncRequest.TPAsync
         // one replaces the request held for the other.
         hsRequestB.reqHashCode = 528;
 
+        if (mHsRequestB != null) {
+            mHsRequestB.cancelRequest();
+            mHsRequestB.stop_working_thread();
+        }
         mHsRequestB = new CPortfolioHSFinanceDetailRequestB(this);
         mHsRequestB.startHttpThread("portfolio_hs_finance_detail_b");
         mHsRequestB.doRequest(hsRequestB);
@@ -249,6 +257,10 @@ public class CPortfolioFinanceDetailCallCenter implements TPAsyncRequest.TPAsync
         hsRequestB.url = PMIGReport.combineUrl(url);
         hsRequestB.reqHashCode = 528;
 
+        if (mHsRequestB != null) {
+            mHsRequestB.cancelRequest();
+            mHsRequestB.stop_working_thread();
+        }
         mHsRequestB = new CPortfolioHSFinanceDetailRequestB(this);
         mHsRequestB.startHttpThread("portfolio_hs_finance_detail_b");
         mHsRequestB.doRequest(hsRequestB);
@@ -279,6 +291,10 @@ public class CPortfolioFinanceDetailCallCenter implements TPAsyncRequest.TPAsync
         TPAsyncRequest.AsyncRequestStruct usrequest = new TPAsyncRequest.AsyncRequestStruct();
         usrequest.url = PMIGReport.combineUrl(usUrl);
         usrequest.reqHashCode = 530;
+        if (mUsRequest != null) {
+            mUsRequest.cancelRequest();
+            mUsRequest.stop_working_thread();
+        }
         mUsRequest = new CPortfolioUSFinanceDetailRequest(this);
         mUsRequest.startHttpThread("portfolio_" + (requestUK ? "UK" : "US") + "_finance_detail");
         mUsRequest.doRequest(usrequest);
@@ -291,11 +307,13 @@ public class CPortfolioFinanceDetailCallCenter implements TPAsyncRequest.TPAsync
         // The delegate is cleared after any tagged completion, even when the matching request
         // field was already null, so a stale reply also disconnects the current delegate.
         if (result.reqHashCode == 528) {
-            if (mHsRequestB != null && mDelegate != null) {
-                // The request subclass is assumed to put an ArrayList into reqResultObj; a
-                // different type would throw ClassCastException here.
-                ArrayList<Object> object = (ArrayList<Object>) result.reqResultObj;
-                mDelegate.onFinanceDetailCompleted(mHsSymbol, object);
+            if (mHsRequestB != null) {
+                if (mDelegate != null) {
+                    // The request subclass is assumed to put an ArrayList into reqResultObj; a
+                    // different type would throw ClassCastException here.
+                    ArrayList<Object> object = (ArrayList<Object>) result.reqResultObj;
+                    mDelegate.onFinanceDetailCompleted(mHsSymbol, object);
+                }
                 mHsRequestB.stop_working_thread();
                 mHsRequestB = null;
             }
@@ -308,9 +326,9 @@ public class CPortfolioFinanceDetailCallCenter implements TPAsyncRequest.TPAsync
             if (mHkRequest != null) {
                 if (mDelegate != null) {
                     mDelegate.onFinanceDetailCompleted(mHkSymbol, object);
-                    mHkRequest.stop_working_thread();
-                    mHkRequest = null;
                 }
+                mHkRequest.stop_working_thread();
+                mHkRequest = null;
             }
             if (mDelegate != null) {
                 mDelegate = null;
@@ -321,9 +339,9 @@ public class CPortfolioFinanceDetailCallCenter implements TPAsyncRequest.TPAsync
             if (mUsRequest != null) {
                 if (mDelegate != null) {
                     mDelegate.onFinanceDetailCompleted(mUsSymbol, object);
-                    mUsRequest.stop_working_thread();
-                    mUsRequest = null;
                 }
+                mUsRequest.stop_working_thread();
+                mUsRequest = null;
             }
             if (mDelegate != null) {
                 mDelegate = null;
