@@ -230,15 +230,15 @@ public class FinanceListUSSliderView extends RelativeLayout {
 
 	/**
 	 * The cache name is the MD5 of the URL plus the text after the URL's last dot, lowercased. For
-	 * example, "a/b/report.PDF" gives md5(url) + ".pdf". A URL with no dot uses the whole URL as
-	 * the suffix.
+	 * example, "a/b/report.PDF" gives md5(url) + ".pdf". A URL whose last path segment has no dot
+	 * uses that whole segment as the suffix.
 	 */
 	private String getCacheFilePath(String url) {
 		String path = TPPathUtil.getShyFileCachePath();
 		if (!TPFileSysUtil.isDirFileExist(path)) {
 			TPFileSysUtil.createDir(path);
 		}
-		String[] tmp = url.split("\\.");
+		String[] tmp = url.substring(url.lastIndexOf('/') + 1).split("\\.");
 		String suffix = "";
 		if(tmp.length > 0){
 			suffix = tmp[tmp.length-1];
