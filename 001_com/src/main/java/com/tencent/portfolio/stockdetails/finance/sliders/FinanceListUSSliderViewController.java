@@ -406,6 +406,7 @@ public class FinanceListUSSliderViewController implements
 
         refreshing = false;
         loadingMore = false;
+        loadMoreRequestId = -1;
 
         if (this.sliderView != null) {
             this.sliderView.refreshList();
@@ -431,6 +432,7 @@ public class FinanceListUSSliderViewController implements
 
         refreshing = false;
         loadingMore = false;
+        loadMoreRequestId = -1;
         // The flag is reset so the user can retry loading more after a failure.
         noMoreData = false;
         loadFailed = true;
