@@ -151,7 +151,7 @@ public class FjChicangAdapter extends BaseAdapter implements AdapterView.OnItemC
         // 使用holder优化
         if (convertView == null || !(convertView.getTag() instanceof FjChicangViewHolder)){
             viewHolder = new FjChicangViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.stockdetails_fj_chicang, parent, true);
+            convertView = LayoutInflater.from(context).inflate(R.layout.stockdetails_fj_chicang, parent, false);
             viewHolder.reportTimeRoot = convertView.findViewById(R.id.stockdetails_fj_chicang_report_time_root);
             viewHolder.reportTimeView = convertView.findViewById(R.id.report_time_tv);
             viewHolder.assetsRoot = convertView.findViewById(R.id.stockdetails_fj_chicang_assets_root);
@@ -746,6 +746,7 @@ public class FjChicangAdapter extends BaseAdapter implements AdapterView.OnItemC
             chicangData = null;
         }
         this.loadStatus = LOAD_STATUS_INIT;
+        this.initialRefreshDone = false;
         this.cancelLoad();
     }
 
