@@ -39,7 +39,7 @@ class FjFundFlowAdapter(val mContext: Context, var mRequestNotify: IRequestNotif
     private var mAdapterStatus: Int = 0
     private var mFundFlowData: FjFundFlowResp? = null
     private var mRequest: TPAsyncCommonRequest? = null
-    private var mTabIndex = 0
+    private var mTabIndex = tabIndex
 
     // 判断协议里是否有某个模块的数据
     private val moduleJudger = listOf(
@@ -284,6 +284,7 @@ class FjFundFlowAdapter(val mContext: Context, var mRequestNotify: IRequestNotif
         }
         val url = String.format(Locale.getDefault(), "${DomainManager.INSTANCE.getProxyServer()}/cgi/cgi-bin/fundflow/hspublic?code=%s&plate=jjfe,cwjsg", code)
         val requestStruct = TPReqBaseStruct(url)
+        mRequest?.cancelRequest()
         mRequest = TPAsyncCommonRequest()
         mRequest?.sendRequest(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<FjFundFlowResp> {
             override fun commonRequestSuccess(data: FjFundFlowResp?, result: TPAsyncRequest.AsyncRequestStruct) {
