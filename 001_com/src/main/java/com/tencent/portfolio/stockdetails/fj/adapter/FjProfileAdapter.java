@@ -115,7 +115,7 @@ public class FjProfileAdapter extends BaseAdapter {
 
             // Views are looked up once here and cached in the holder; the recycled branch above
             // reuses them and only empties the three list containers.
-            view = LayoutInflater.from(this.context).inflate(R.layout.stockdetails_fj_profile, parent, true);
+            view = LayoutInflater.from(this.context).inflate(R.layout.stockdetails_fj_profile, parent, false);
 
             holder.baseInfoRoot = view.findViewById(R.id.stockdetails_fj_profile_baseinfo_root);
             holder.baseInfoTitleLayout = view.findViewById(R.id.baseinfo_title_layout);
@@ -277,11 +277,17 @@ public class FjProfileAdapter extends BaseAdapter {
                 holder.baseInfoRoot.setVisibility(View.GONE);
             }
         } else {
+            if (holder.baseInfoRoot != null) {
+                holder.baseInfoRoot.setVisibility(View.VISIBLE);
+            }
             bindBaseInfo(profileData.data, holder);
         }
         // Managers are bound in the same pass as the other sections. If there are none, the
         // section is hidden.
         if (profileData.data.manager != null && profileData.data.manager.size() > 0) {
+            if (holder.managerRoot != null) {
+                holder.managerRoot.setVisibility(View.VISIBLE);
+            }
             bindManagers(profileData.data, holder);
         } else {
             if (holder.managerRoot != null) {
@@ -290,6 +296,9 @@ public class FjProfileAdapter extends BaseAdapter {
         }
 
         if (profileData.data.dividend != null && profileData.data.dividend.dividend != null && profileData.data.dividend.dividend.size() > 0) {
+            if (holder.dividedRoot != null) {
+                holder.dividedRoot.setVisibility(View.VISIBLE);
+            }
             bindDividends(profileData.data, holder);
         } else {
             if (holder.dividedRoot != null) {
@@ -297,6 +306,9 @@ public class FjProfileAdapter extends BaseAdapter {
             }
         }
         if (profileData.data.split != null && profileData.data.split.split != null && profileData.data.split.split.size() > 0) {
+            if (holder.splitRoot != null) {
+                holder.splitRoot.setVisibility(View.VISIBLE);
+            }
             bindSplits(profileData.data, holder);
         } else {
             if (holder.splitRoot != null) {
