@@ -94,8 +94,10 @@ class FjChicangSubBar @JvmOverloads constructor(
                     }
                 }
             }
-            // Hidden tabs also advance the counter here.
-            visibleIndex++
+            // Null slots also advance the counter here; hidden tabs do not.
+            if ((mTabTv[i]?.visibility ?: View.VISIBLE) == View.VISIBLE) {
+                visibleIndex++
+            }
         }
     }
 
