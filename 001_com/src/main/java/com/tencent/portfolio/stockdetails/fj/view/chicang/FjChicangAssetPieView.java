@@ -111,9 +111,9 @@ public class FjChicangAssetPieView extends View {
         centerSubTextSize = a.getDimensionPixelSize(3, (int) getResources().getDimension(R.dimen.stock_detail_fj_chicangtab_center_txt2_size));
         typeTextSize = a.getDimensionPixelSize(7, (int) getResources().getDimension(R.dimen.stock_detail_fj_chicangtab_type_txt_size));
         // 颜色
-        centerTextColor = a.getResourceId(0, SkinResourcesUtils.getColor(R.color.stock_detail_fj_chicangtab_center_txt1_color));
-        centerSubTextColor = a.getResourceId(2, SkinResourcesUtils.getColor(R.color.stock_detail_fj_chicangtab_center_txt2_color));
-        typeTextColor = a.getResourceId(6, SkinResourcesUtils.getColor(R.color.stock_detail_fj_chicangtab_type_txt_color));
+        centerTextColor = a.getColor(0, SkinResourcesUtils.getColor(R.color.stock_detail_fj_chicangtab_center_txt1_color));
+        centerSubTextColor = a.getColor(2, SkinResourcesUtils.getColor(R.color.stock_detail_fj_chicangtab_center_txt2_color));
+        typeTextColor = a.getColor(6, SkinResourcesUtils.getColor(R.color.stock_detail_fj_chicangtab_type_txt_color));
         a.recycle();
     }
 
