@@ -88,11 +88,11 @@ public class FjChicangStockItemView extends RelativeLayout implements View.OnCli
 
         // The cached BaseStockData is rebuilt only when there is none or its code string differs
         // from the new jump_code, so a recycled row keeps its resolved stock type when rebound to
-        // the same stock. A cached code string of null is never replaced.
+        // the same stock.
         boolean flushStockData = false;
         if(this.stockData == null){
             flushStockData = true;
-        }else if(this.stockData.getStockCodeStr() != null && !this.stockData.getStockCodeStr().equals(item.jump_code)){
+        }else if(!TextUtils.equals(this.stockData.getStockCodeStr(), item.jump_code)){
             flushStockData = true;
         }
         if(flushStockData){
