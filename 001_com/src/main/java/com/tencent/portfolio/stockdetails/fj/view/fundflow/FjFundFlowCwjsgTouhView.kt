@@ -237,9 +237,9 @@ class FjFundFlowCwjsgTouhView @JvmOverloads constructor(
         keyStr.size.also { stepSize ->
             for (i in 0 until stepSize) {
                 val textOffYOffset = if (i > 0) TEXT_MARGIN * i else 0f
-                // Baseline of row i is the top padding, plus i row heights, plus i margins, plus
-                // |fontMetrics.top| to step from the row top down to the baseline.
-                val textOffY = PANEL_PADDING_TOP + i * textHeight + textOffYOffset + abs(labelTextPaint.fontMetrics.top)
+                // Baseline of row i is the panel top, plus the top padding, plus i row heights, plus
+                // i margins, plus |fontMetrics.top| to step from the row top down to the baseline.
+                val textOffY = borderRect.top + PANEL_PADDING_TOP + i * textHeight + textOffYOffset + abs(labelTextPaint.fontMetrics.top)
 
                 val keyOffX = borderRect.left + PANEL_PADDING_LEFT
                 canvas.drawText(keyStr[i], keyOffX, textOffY, labelTextPaint)
