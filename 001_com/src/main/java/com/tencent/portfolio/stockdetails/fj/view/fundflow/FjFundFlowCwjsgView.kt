@@ -234,7 +234,11 @@ class FjFundFlowCwjsgView @JvmOverloads constructor(
         // shares are drawn symmetrically around the middle line
         shareStepY = ((contentHeight - volumeBorderMarginY * 2f) / (maxAbsShare * 2f)).toFloat()
         // The price range maps onto the content height, and the highest price maps to the top.
-        priceStepY = ((contentHeight - priceBorderMarginY * 2f) / (maxAbsPrice - minAbsPrice)).toFloat()
+        priceStepY = if (maxAbsPrice > minAbsPrice) {
+            ((contentHeight - priceBorderMarginY * 2f) / (maxAbsPrice - minAbsPrice)).toFloat()
+        } else {
+            0f
+        }
     }
 
     private fun drawBorder(canvas: Canvas) {
@@ -422,7 +426,7 @@ class FjFundFlowCwjsgView @JvmOverloads constructor(
                 lastVolumeShareDescRect.top = borderRect.top
                 lastVolumeShareDescRect.bottom = lastVolumeShareDescRect.top + descHeight
             } else {
-                lastVolumeShareDescRect.top = lastVolumeShareDescRect.top
+                lastVolumeShareDescRect.top = borderRect.top
                 lastVolumeShareDescRect.bottom = lastVolumeShareDescRect.top + descHeight
             }
             // The dash line is drawn only when there is a gap between the label and the last bar's
