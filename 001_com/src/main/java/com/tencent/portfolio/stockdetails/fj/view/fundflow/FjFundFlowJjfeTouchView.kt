@@ -205,7 +205,7 @@ class FjFundFlowJjfeTouchView @JvmOverloads constructor(context: Context, attrs:
             // Values are right-aligned, so each line's width depends on its own value text.
             val valueX = borderRect.right - PANEL_PADDING_RIGHT - valueTextPaint.measureText(valueStr[index]) // value 右贴边
             // 基准行：按字体 top 对齐
-            val baseY = (PANEL_PADDING_TOP +  index * textHeight + (if (index > 0) TEXT_MARGIN * index  else 0f) + abs(labelTextPaint.fontMetrics.top))
+            val baseY = (borderRect.top + PANEL_PADDING_TOP +  index * textHeight + (if (index > 0) TEXT_MARGIN * index  else 0f) + abs(labelTextPaint.fontMetrics.top))
 
             // 绘制文字
             canvas.drawText(labelStr, textX, baseY, labelTextPaint)
