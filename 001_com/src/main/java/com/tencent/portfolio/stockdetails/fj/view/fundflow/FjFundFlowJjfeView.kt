@@ -275,8 +275,8 @@ class FjFundFlowJjfeView : View {
         // chartH excludes both border strokes. With a height of 202 and zero top and bottom
         // margins it is 200. A price gap of 0.200 then gives priceStepY = 1000 px per unit.
         val chartH = height - borderMarginTop - borderMarginBottom - borderStrokeWidth * 2
-        shareStepY = ((chartH - 2 * shareBorderMarginY) / (maxShareVal - minShareVal)).toFloat()
-        priceStepY = ((chartH - 2 * priceBorderMarginY) / priceGap).toFloat() //z计算步长的时候需要用绝对值吧,不然是负数
+        shareStepY = ((chartH - 2 * shareBorderMarginY) / (maxShareVal - minShareVal).let { if (it == 0.0) 1.0 else it }).toFloat()
+        priceStepY = ((chartH - 2 * priceBorderMarginY) / (if (priceGap == 0.0) 1.0 else priceGap)).toFloat() //z计算步长的时候需要用绝对值吧,不然是负数
     }
 
     private fun calculateShareLabelStrs() {
