@@ -128,6 +128,9 @@ public class ColumnarCharViewSecond extends View {
 		paint.setTextAlign(Paint.Align.CENTER);
 		
 		// 绘制形状与文字
+		if (barPoints == null) {
+			return;
+		}
 		for (int i = 0; i < barPoints.length; i++) {
 			// Entries without a label are skipped completely, with no bar and no value text.
 			if (labels[i] == null || labels[i].length() <= 0) {
