@@ -138,7 +138,10 @@ public class FundFlowHistoryZlzjqsData {
 
     private List<DrawTopLineBottomBarData> buildBars() {
         List<DrawTopLineBottomBarData> dataList = new ArrayList<DrawTopLineBottomBarData>();
-        // Assumes the day list is non-null; hasFundFlow checks only the bean.
+        // hasFundFlow checks only the bean, so a missing day list yields no bars.
+        if (fundListItem.getHistoryFundFlow().getKlineList() == null) {
+            return dataList;
+        }
         for (HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean bean : fundListItem.getHistoryFundFlow().getKlineList()) {
             DrawTopLineBottomBarData data = new DrawTopLineBottomBarData();
             data.mDate = bean.getDate();
@@ -162,15 +165,17 @@ public class FundFlowHistoryZlzjqsData {
         }
 
         List<HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean> oneDayKlineList = fundListItem.getHistoryFundFlow().getKlineList();
+        if (oneDayKlineList == null) {
+            return null;
+        }
 
         int offset = oneDayKlineList.size() - daysToShow;
         if (offset > 0) {
             pos += offset;
         }
 
-        // A pos equal to the size still passes this check; the get below then throws, and the
-        // catch returns the list with whatever was added so far.
-        if (!hasFundFlow() || oneDayKlineList.size() < pos) {
+        // A pos at or beyond the size has no day to show.
+        if (!hasFundFlow() || oneDayKlineList.size() <= pos) {
             return null;
         }
 
