@@ -273,31 +273,45 @@ public class FundFlowHolderHs {
             //总结版特殊的逻辑
             if (summaryBean != null && hasSummaryValue(summaryBean)) {
                 dzjyStatsLayout.setVisibility(View.VISIBLE);
-                // Each stat view is set only when its value is present. A missing value keeps
-                // whatever text the view held from an earlier bind.
+                // Each stat view is set from its value when present. A missing value shows "--"
+                // in place of the text from an earlier bind.
                 if (!TextUtils.isEmpty(summaryBean.v0)) {
                     dzjyStatAmountText.setText(MarketWanDataUtil.formatAmount(summaryBean.v0, 2));
+                } else {
+                    dzjyStatAmountText.setText("--");
                 }
                 if (!TextUtils.isEmpty(summaryBean.v1)) {
                     dzjyStatCountText1.setText(summaryBean.v1 + "次");
+                } else {
+                    dzjyStatCountText1.setText("--");
                 }
                 if (!TextUtils.isEmpty(summaryBean.v2)) {
                     dzjyStatCountText2.setText(summaryBean.v2 + "次");
+                } else {
+                    dzjyStatCountText2.setText("--");
                 }
                 if (!TextUtils.isEmpty(summaryBean.v3)) {
                     dzjyStatAmountText2.setText(MarketWanDataUtil.formatAmount(summaryBean.v3, 2));
+                } else {
+                    dzjyStatAmountText2.setText("--");
                 }
                 if (!TextUtils.isEmpty(summaryBean.v4)) {
                     Double value = TPDouble.parseDouble(summaryBean.v4);
                     int color = TextViewUtil.getColorByValue(value);
                     dzjyStatRateText1.setText(TPStringUtil.doubleToStringWithPSP(value, 2));
                     dzjyStatRateText1.setTextColor(color);
+                } else {
+                    dzjyStatRateText1.setText("--");
+                    dzjyStatRateText1.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.Ping));
                 }
                 if (!TextUtils.isEmpty(summaryBean.v5)) {
                     Double value = TPDouble.parseDouble(summaryBean.v5);
                     int color = TextViewUtil.getColorByValue(value);
                     dzjyStatRateText2.setTextColor(color);
                     dzjyStatRateText2.setText(TPStringUtil.doubleToStringWithPSP(value, 2));
+                } else {
+                    dzjyStatRateText2.setText("--");
+                    dzjyStatRateText2.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.Ping));
                 }
             } else {
                 dzjyStatsLayout.setVisibility(View.GONE);//隐藏掉
