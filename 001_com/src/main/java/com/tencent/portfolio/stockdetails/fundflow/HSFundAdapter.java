@@ -152,6 +152,14 @@ public class HSFundAdapter extends BaseAdapter implements TPAsyncRequestCallback
         }
     }
 
+    private void cancelFundDataRequest2() {
+        if (fundDataRequest2 != null) {
+            fundDataRequest2.cancelRequest();
+            fundDataRequest2.stop_working_thread();
+            fundDataRequest2 = null;
+        }
+    }
+
     public void updateStock(BaseStockData stock) {
         requestFundData(stock);
     }
@@ -233,6 +241,7 @@ public class HSFundAdapter extends BaseAdapter implements TPAsyncRequestCallback
      */
     public void release() {
         cancelFundDataRequest();
+        cancelFundDataRequest2();
         if (hotFundsRequest != null) {
             hotFundsRequest.cancelRequest();
             hotFundsRequest.stop_working_thread();
@@ -395,6 +404,7 @@ public class HSFundAdapter extends BaseAdapter implements TPAsyncRequestCallback
             cancelFundDataRequest();
         } else if (entityStruct.reqHashCode == 4098) {
             shareholdingRatio = (HsShareholdingRatio) entityStruct.reqResultObj;
+            cancelFundDataRequest2();
         } else if (entityStruct.reqHashCode == 8195) {
             hotFundsPlateItem = (HSHotFundsPlateItem) entityStruct.reqResultObj;
             if (fundListItem != null) {
@@ -417,6 +427,11 @@ public class HSFundAdapter extends BaseAdapter implements TPAsyncRequestCallback
     public void onReqeustFailed(AsyncRequestStruct entityStruct) {
         // Hot-funds failures are ignored: no state change and no notification.
         if (entityStruct.reqHashCode == 8195) {
+            return;
+        }
+        // Ratio failures only end the ratio request, so a later main response can ask again.
+        if (entityStruct.reqHashCode == 4098) {
+            cancelFundDataRequest2();
             return;
         }
         cancelFundDataRequest();
