@@ -419,8 +419,9 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
     private void bindHolder(FundFlowHolder holder) {
         if (fundItem != null) {
             if (fundItem.getTodayFundData() != null) {
-                // Views hidden in the else branch are never made visible again here. A reused row
-                // keeps them hidden even after data arrives.
+                // Views hidden in the else branch are made visible again here, so a reused row
+                // shows them once data arrives.
+                holder.todayFlowView.setVisibility(View.VISIBLE);
                 holder.todayFlowView.setHKFundTodayFundData(fundItem.getTodayFundData());
             } else {
                 holder.todayFlowView.setVisibility(View.GONE);
@@ -442,6 +443,7 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
             });
 
             if (fundItem.getTodayTrendData() != null) {
+                holder.todayTrendPanel.setVisibility(View.VISIBLE);
                 holder.todayTrendPanel.setHKFundTodayTrendData(fundItem.getTodayTrendData());
             } else {
                 holder.todayTrendPanel.setVisibility(View.GONE);
@@ -450,6 +452,10 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
             // With no history data, both the today and history layouts are hidden along with the
             // summary and histogram.
             if (fundItem.getHistoryTrendData() != null) {
+                holder.summaryText.setVisibility(View.VISIBLE);
+                holder.histogramView.setVisibility(View.VISIBLE);
+                holder.todayLayout.setVisibility(View.VISIBLE);
+                holder.historyLayout.setVisibility(View.VISIBLE);
                 holder.histogramView.setHKFundHistoryTrendData(fundItem.getHistoryTrendData());
                 setFiveDayMoneyFlow(fundItem.getHistoryTrendData(), holder.summaryText);
             } else {
@@ -460,6 +466,9 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
             }
 
             if (fundItem.getHistoryTrendData() != null) {
+                holder.historyTrendPanel.setVisibility(View.VISIBLE);
+                holder.historyTitleLayout.setVisibility(View.VISIBLE);
+                holder.historyChartLayout.setVisibility(View.VISIBLE);
                 holder.historyTrendPanel.setHKFundHistoryTrendData(fundItem.getHistoryTrendData());
             } else {
                 holder.historyTrendPanel.setVisibility(View.GONE);
