@@ -205,7 +205,7 @@ public class HSPtFundAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
             // as postPair below. The key is appended, the whole string is MD5-hashed, and the
             // result is sent lowercase as sign. If a field is added or changed in one place but
             // not the other, the two no longer match.
-            String sign_before = String.format(Locale.getDefault(), "exchange=12&plate_code=%s&r=%d&source=zxg&stocks_type=1&user_type=4", p, now_t);
+            String sign_before = String.format(Locale.US, "exchange=12&plate_code=%s&r=%d&source=zxg&stocks_type=1&user_type=4", p, now_t);
             sign_before = sign_before + "&key=" + "YOUR_SIGN_KEY";
 
             String md5Out = TPMD5.md5String(sign_before);
