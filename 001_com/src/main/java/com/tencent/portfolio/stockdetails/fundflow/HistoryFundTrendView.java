@@ -233,12 +233,12 @@ class HistoryFundTrendView extends View {
 
     private void updateDrawingData() {
         QLog.dd("HistoryFundingTrendView", "updateDrawingDataStructure: 刷新历史资金趋势View的数据结构");
-        if (historyData != null) {
+        if (historyData != null && historyData.getKlineList() != null) {
             List<HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean> klineList = historyData.getKlineList();
             int visibleStartIndex = getVisibleStartIndex();
-            double maxPrice = Double.MIN_VALUE;
+            double maxPrice = -Double.MAX_VALUE;
             double minPrice = Double.MAX_VALUE;
-            double maxAmount = Double.MIN_VALUE;
+            double maxAmount = -Double.MAX_VALUE;
             double minAmount = Double.MAX_VALUE;
 
             // Scans only the visible window. This keeps the axis range matched to the days
@@ -719,7 +719,7 @@ class HistoryFundTrendView extends View {
         rectF.bottom = viewHeight;
         rectF.left = legendLeftX;
         rectF.right = viewWidth;
-        if (x < rectF.left || x > rectF.right || y < rectF.top || y > rectF.bottom) {
+        if (isBoardMode || x < rectF.left || x > rectF.right || y < rectF.top || y > rectF.bottom) {
             return;
         }
         QLog.de("HistoryFundingTrendView", "点击的是行业平均");
