@@ -279,8 +279,10 @@ public class HistoryFundTrendViewNew extends View {
     private void updateDrawingData() {
         QLog.dd("HistoryFundingTrendView", "updateDrawingDataStructure: 刷新历史资金趋势View的数据结构");
 
-        if (fundFlowBean != null) {
+        if (fundFlowBean != null && fundFlowBean.getKlineList() != null) {
             List<HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean> fundFlowList = fundFlowBean.getKlineList();
+            maxMainNetDate = null;
+            minMainNetDate = null;
             int startIndex = getStartIndex();
 
             // Double.MIN_VALUE is the smallest positive double, not the most negative one. As a
@@ -290,7 +292,7 @@ public class HistoryFundTrendViewNew extends View {
             double minPrice = Double.MAX_VALUE;
             double minMoney = Double.MAX_VALUE;
             double maxMoney = Double.MIN_VALUE;
-            double maxMainNet = Double.MIN_VALUE;
+            double maxMainNet = -Double.MAX_VALUE;
             double minMainNet = Double.MAX_VALUE;
 
             for (int i = startIndex; i < fundFlowList.size(); i++) {
