@@ -49,8 +49,9 @@ public class HsPtFundHotStockGraphView extends View {
             float bottom = ((float) height) - dotRadius;
             float stepX = (right - dotRadius) / ((float) (pointCount - 1));
             // The vertical range runs from min(mainOut, 0) up to mainIn, so the zero line is
-            // always inside it. If mainIn equals that minimum, the divisor is zero.
-            float factor = (float) ((bottom - dotRadius) / (this.fundFlowData.mainIn.doubleValue - Math.min(this.fundFlowData.mainOut.doubleValue, 0.0d)));
+            // always inside it. If mainIn equals that minimum, the scale is zero and the line lies flat.
+            double range = this.fundFlowData.mainIn.doubleValue - Math.min(this.fundFlowData.mainOut.doubleValue, 0.0d);
+            float factor = range == 0.0d ? 0.0f : (float) ((bottom - dotRadius) / range);
             this.linePaint.setColor(SkinResourcesUtils.getColor(R.color.stock_detail_hs_pt_hot_stock_graph_line_color));
             this.linePaint.setStrokeWidth(JarEnv.dip2pix(1.0f));
             this.linePaint.setPathEffect(null);
