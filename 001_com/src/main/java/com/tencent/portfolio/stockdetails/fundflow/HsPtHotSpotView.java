@@ -167,8 +167,8 @@ public class HsPtHotSpotView extends View {
         this.maxPrice = (float)items.get(indexes[0]).changePercent.doubleValue;
         this.minPrice = (float)items.get(indexes[1]).changePercent.doubleValue;
 
-        // If every value is equal, max − min is 0 and the scale is infinite.
-        priceScale = (plotBottom - plotTop) / (maxPrice - minPrice);
+        // If every value is equal, max − min is 0 and the scale is 0, so the line sits at plotTop.
+        priceScale = maxPrice > minPrice ? (plotBottom - plotTop) / (maxPrice - minPrice) : 0f;
 
         float scale = (maxPrice - minPrice) / (plotBottom - plotTop);
         // Turns the pixel padding back into value units, so the labels show the values at the top
@@ -239,8 +239,8 @@ public class HsPtHotSpotView extends View {
                 graphData.hotSpotData.conceptQuoteData.getItems();
 
         // Points are spread from dotRadius to vw − dotRadius so the end dots are not clipped. With
-        // a single item the divisor is 0.
-        float xStep = (vw * 1.0f - dotRadius * 2) / (items.size() - 1);
+        // a single item the step is 0 and the point sits at dotRadius.
+        float xStep = items.size() > 1 ? (vw * 1.0f - dotRadius * 2) / (items.size() - 1) : 0f;
         float prevX = dotRadius;
         float prevY = 0.0f;
 
