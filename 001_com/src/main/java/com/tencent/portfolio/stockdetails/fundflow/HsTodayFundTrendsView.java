@@ -1239,6 +1239,11 @@ public class HsTodayFundTrendsView extends View {
      */
     private void handleLegendTouch(float x, float y) {
 
+        // 只有显示主力流入/流出切换图例时才响应点击
+        if (drawMode != 2001 || ptType) {
+            return;
+        }
+
         RectF rect = new RectF();
         rect.top = 0.85f * viewHeight;
         rect.bottom = viewHeight;
@@ -1294,12 +1299,12 @@ public class HsTodayFundTrendsView extends View {
         middleColor = SkinResourcesUtils.getColor(R.color.stock_detail_hs_fund_middle_deal_line_color);
         smallColor = SkinResourcesUtils.getColor(R.color.stock_detail_hs_fund_small_deal_line_color);
 
-        // This result is not used. textPaint keeps the static labelTextColor, which is read only
+        // The label colour is read again here, since the static labelTextColor is read only
         // once when the class loads.
-        SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_label_text_color);
+        int labelColor = SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_label_text_color);
 
         borderPaint.setColor(borderColor);
-        textPaint.setColor(HsTodayFundTrendsView.labelTextColor);
+        textPaint.setColor(labelColor);
         legendTextPaint.setColor(0xff9599a1);
         linePaint.setColor(borderColor);
         postInvalidate();
