@@ -204,9 +204,9 @@ public class HsTodayMoneyFlowBarView extends View {
         float textWidth = textPaint.measureText(text);
 
         // Shrinks the value text one pixel at a time until it is narrower than the room left of
-        // the centre line. This assumes availableWidth is positive; a very narrow view leaves a
-        // width of zero or less that no text size can satisfy.
-        while (textWidth >= availableWidth){
+        // the centre line. It stops at size zero, since a very narrow view can leave a width of
+        // zero or less that no text size can satisfy.
+        while (textWidth >= availableWidth && textSize > 0){
             textSize--;
             textPaint.setTextSize(textSize);
             textWidth = textPaint.measureText(text);
