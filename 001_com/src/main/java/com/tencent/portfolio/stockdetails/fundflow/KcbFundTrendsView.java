@@ -426,15 +426,15 @@ public class KcbFundTrendsView extends View {
                         minY = (float) nextY;
                     }
                     fillPath.lineTo(currentX, currentY);
-                    // On the final segment the path is closed down to gridBottom, which forms the
-                    // area under the net inflow line.
-                    if (i == trendBean.getMinList().size()  - 2) {
-                        // 净流入曲线补充最后一个点到 横向坐标的位置
-                        fillPath.lineTo(nextX, (float) nextY);
-                        fillPath.lineTo(nextX, (float) gridBottom);
-                        fillPath.lineTo(lastX, (float) gridBottom);
-                        fillPath.close();
-                    }
+                }
+                // On the final segment the path is closed down to gridBottom, which forms the
+                // area under the net inflow line.
+                if (i == trendBean.getMinList().size()  - 2) {
+                    // 净流入曲线补充最后一个点到 横向坐标的位置
+                    fillPath.lineTo(nextX, (float) nextY);
+                    fillPath.lineTo(nextX, (float) gridBottom);
+                    fillPath.lineTo(lastX, (float) gridBottom);
+                    fillPath.close();
                 }
             }
             canvas.drawLine(currentX, currentY, nextX, nextY, flowPaint);
