@@ -134,7 +134,7 @@ public class PieCharViewSecond extends View {
         // Without slice data, the else branch draws only the center bitmap. The slice loops need
         // startAngles, percentages, midAngles, arrowPoints and labelPoints to be at least as long
         // as sweepAngles, which is at most four.
-        if ((sweepAngles != null && startAngles != null) || centerBitmap == null) {
+        if (sweepAngles != null && startAngles != null) {
             // 绘制扇形
             for (int i = 0; i < sweepAngles.length; i++) {
                 // Empty slices get no wedge and no divider.
@@ -228,7 +228,7 @@ public class PieCharViewSecond extends View {
                     }
                 }
             }
-        } else {
+        } else if (centerBitmap != null) {
             canvas.drawBitmap(centerBitmap, bitmapOrigin.x, bitmapOrigin.y, paint);
         }
     }
