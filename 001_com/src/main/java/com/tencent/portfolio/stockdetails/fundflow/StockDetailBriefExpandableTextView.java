@@ -177,8 +177,10 @@ public class StockDetailBriefExpandableTextView extends AppCompatTextView {
             }
         }
 
-        // Here expanded just mirrors ellipsized, whatever isCollapsed says.
-        expanded = ellipsized;
+        // Here expanded is set only when the short text is shown.
+        expanded = ellipsized && isCollapsed;
+        expandAnimation = null;
+        collapseAnimation = null;
         if (expanded && isCollapsed) {
             setText(shortText);
             //notify expand
@@ -199,7 +201,7 @@ public class StockDetailBriefExpandableTextView extends AppCompatTextView {
      * text.
      */
     public void toggle() {
-        if (ellipsized) {
+        if (ellipsized && !animating) {
             expanded = !expanded;
             if (expanded) {
                 expand();
