@@ -235,8 +235,8 @@ public class BxzjBean {
             x += startIndex;
         }
 
-        // The check allows x equal to size, and trends.get(size) throws.
-        if (!haveData() || x > trends.size()) {
+        // The check rejects x at or past size, which trends.get cannot read.
+        if (!haveData() || x >= trends.size()) {
             return null;
         }
 
@@ -291,7 +291,7 @@ public class BxzjBean {
             x += startIndex;
         }
 
-        if (!haveData() || x > trends.size()) {
+        if (!haveData() || x >= trends.size()) {
             return null;
         }
 
