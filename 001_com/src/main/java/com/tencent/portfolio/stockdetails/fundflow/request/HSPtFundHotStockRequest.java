@@ -119,6 +119,7 @@ public class HSPtFundHotStockRequest extends TPAsyncRequest {
             }
         } catch (JSONException jsonException) {
             this.reportException(jsonException);
+            hsPtFundHotStockItem = null;
         }
 
         return hsPtFundHotStockItem;
