@@ -28,6 +28,7 @@ class GraphChildrenProviderCloseFund(
     }
 
     private var kuiklyState: KuiklyState = KuiklyState.INIT
+    private var isSlidOut = false
 
     private class ETFPublishingViewHolder {
         var kuiklyViewContainer: KuiklyCommonViewContainer? = null
@@ -79,6 +80,7 @@ class GraphChildrenProviderCloseFund(
             etfPublishingViewHolder = view.tag as? ETFPublishingViewHolder
         } else {
             etfPublishingViewHolder = ETFPublishingViewHolder()
+            kuiklyState = KuiklyState.INIT
             view = LayoutInflater.from(context).inflate(
                 R.layout.stockdetails_etf_publishing_view, parent, false
             )
@@ -87,8 +89,8 @@ class GraphChildrenProviderCloseFund(
         }
 
 
-        // The page bean is set only once, on the first bind; later binds reuse the same container
-        // and do not reload the page.
+        // The page bean is set on the first bind and whenever a new container is inflated; later
+        // binds that reuse the same container do not reload the page.
         if (kuiklyState == KuiklyState.INIT) {
             kuiklyState = KuiklyState.ATTACHED
 
@@ -111,7 +113,7 @@ class GraphChildrenProviderCloseFund(
             // Resume is posted so it runs after the view is attached. The state is checked again
             // inside because onPause or another resume may have run first.
             etfPublishingViewHolder?.kuiklyViewContainer?.post {
-                if (kuiklyState == KuiklyState.ATTACHED || kuiklyState == KuiklyState.PAUSED) {
+                if (!isSlidOut && (kuiklyState == KuiklyState.ATTACHED || kuiklyState == KuiklyState.PAUSED)) {
                     etfPublishingViewHolder?.kuiklyViewContainer?.kuiklyRenderViewOnResume()
                     kuiklyState = KuiklyState.RESUMEED
                 }
@@ -122,12 +124,13 @@ class GraphChildrenProviderCloseFund(
     }
     override fun slideIn() {
         super.slideIn()
+        isSlidOut = false
         if (!isEtfPublishing){
             return
         }
         // Resume here only works once a view has been bound; before that the holder is null and
         // the state stays unchanged.
-        if (kuiklyState == KuiklyState.INIT || kuiklyState == KuiklyState.PAUSED) {
+        if (kuiklyState == KuiklyState.INIT || kuiklyState == KuiklyState.ATTACHED || kuiklyState == KuiklyState.PAUSED) {
             if (etfPublishingViewHolder?.kuiklyViewContainer != null) {
                 etfPublishingViewHolder?.kuiklyViewContainer?.kuiklyRenderViewOnResume()
                 kuiklyState = KuiklyState.RESUMEED
@@ -137,6 +140,7 @@ class GraphChildrenProviderCloseFund(
 
     override fun slideOut() {
         super.slideOut()
+        isSlidOut = true
         // Pause only moves RESUMEED to PAUSED, so repeated pauses are no-ops.
         if (etfPublishingViewHolder?.kuiklyViewContainer != null && kuiklyState == KuiklyState.RESUMEED) {
             etfPublishingViewHolder?.kuiklyViewContainer?.kuiklyRenderViewOnPause()
@@ -146,8 +150,8 @@ class GraphChildrenProviderCloseFund(
 
     override fun destroy() {
         super.destroy()
-        // Detach does not change kuiklyState, so a later bind on this provider does not set the
-        // page up again.
+        // Detach does not change kuiklyState, so a later bind that reuses the container does not
+        // set the page up again.
         if (etfPublishingViewHolder?.kuiklyViewContainer != null) {
             etfPublishingViewHolder?.kuiklyViewContainer?.kuiklyRenderViewOnDetach()
         }
