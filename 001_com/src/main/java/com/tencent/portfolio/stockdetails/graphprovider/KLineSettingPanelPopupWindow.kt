@@ -1094,10 +1094,13 @@ class KLineSettingPanelPopupWindow(
      * instead of animating a second time.
      */
     override fun dismiss() {
+        if (dismissAnimator?.isRunning == true) {
+            return
+        }
         syncMaSettingToServer()
         if (contentViewGroupHeight > 0 && isNormalClose) {
-            // A repeated dismiss (for example, a tap during the exit animation) restarts the exit
-            // animation rather than running two at once.
+            // A repeated dismiss (for example, a tap during the exit animation) is ignored above,
+            // so only one exit animation runs at a time.
             if (dismissAnimator != null && dismissAnimator!!.isRunning) {
                 dismissAnimator!!.cancel()
             }
