@@ -153,8 +153,8 @@ public class DealStatisticsModule extends LinearLayout {
     }
 
     private void refreshLabels() {
-        // Labels and unit change only for KCB and CYB stocks. For any other stock they are left as
-        // they are, including a unit set by an earlier stock.
+        // Labels change only for KCB and CYB stocks. For any other stock they are left as they
+        // are, and the unit goes back to 手.
         if (isKcbStock()) {
             dealCountTv.setText("竞价成交笔数");
             dealVolumeTv.setText("竞价成交量");
@@ -167,6 +167,8 @@ public class DealStatisticsModule extends LinearLayout {
             volumeHeaderTv.setText("竞价成交(手)");
             unit = "手";
             ((TextView)rootView.findViewById(R.id.empty_cjl_tv)).setText("竞价成交(手)");
+        } else {
+            unit = "手";
         }
     }
 
