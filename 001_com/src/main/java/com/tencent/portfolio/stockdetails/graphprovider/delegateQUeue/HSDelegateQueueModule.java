@@ -61,6 +61,10 @@ public class HSDelegateQueueModule extends LinearLayout implements FenJiaDaDanRe
      * Previous close that order-queue prices are colored against; null leaves their color as is.
      */
     private TNumber previousClose;
+    /**
+     * Last Orders given to the adapters, so that a side missing from an order-queue response keeps its rows.
+     */
+    private Orders shownOrders;
 
     private ImageView buyLabelImage;
     private AutofitTextView buyPriceView;
@@ -291,6 +295,12 @@ public class HSDelegateQueueModule extends LinearLayout implements FenJiaDaDanRe
         }
         BuySellOrderResp.Order order = resp.getData().getOrder();
         Orders orders = new Orders();
+        if (shownOrders != null && order.getBuyOrderQueue() == null && shownOrders.buyOrders != null) {
+            orders.buyOrders.addAll(shownOrders.buyOrders);
+        }
+        if (shownOrders != null && order.getSellOrderQueue() == null && shownOrders.sellOrders != null) {
+            orders.sellOrders.addAll(shownOrders.sellOrders);
+        }
         updateQueueSide(order.getBuyOrderQueue(), buyHeaderView, buyPriceView, buyHandAmountView, orders.buyOrders);
         updateQueueSide(order.getSellOrderQueue(), sellHeaderView, sellPriceView, sellHandAmountView, orders.sellOrders);
         setOrders(orders);
@@ -343,6 +353,7 @@ public class HSDelegateQueueModule extends LinearLayout implements FenJiaDaDanRe
      */
     private void setOrders(Orders orders) {
         if (orders != null && buyAdapter != null && sellAdapter != null) {
+            shownOrders = orders;
             buyAdapter.setOrders(orders);
             sellAdapter.setOrders(orders);
         }
@@ -378,8 +389,8 @@ public class HSDelegateQueueModule extends LinearLayout implements FenJiaDaDanRe
                     }
                 }
 
-                if (buyPriceView != null && buyHandicaData.getQuotes() == null
-                        && TPDouble.parseDouble(buyHandicaData.getQuotes()) == 0) {
+                if (buyPriceView != null && (buyHandicaData.getQuotes() == null
+                        || TPDouble.parseDouble(buyHandicaData.getQuotes()) == 0)) {
                     buyPriceView.setText("--");
                 }
             } else {
@@ -411,8 +422,8 @@ public class HSDelegateQueueModule extends LinearLayout implements FenJiaDaDanRe
                 }
 
 
-                if (sellPriceView != null && sellHandicaData.getQuotes() == null
-                        && TPDouble.parseDouble(sellHandicaData.getQuotes()) == 0) {
+                if (sellPriceView != null && (sellHandicaData.getQuotes() == null
+                        || TPDouble.parseDouble(sellHandicaData.getQuotes()) == 0)) {
                     sellPriceView.setText("--");
                 }
             } else {
