@@ -83,6 +83,8 @@ class HalfScreenTradeTimeStatusView  : RelativeLayout {
         // 这几类股票隐藏交易时间状态
         if (stockData.isGP_TS_A || stockData.isGP_TS_B || stockData.isGP_TS_KZZ || stockData.isHKGP) {
             statusLayout.visibility = GONE
+            this.updateHqView(realTimeData)
+            return
         }
 
         this.updateHqView(realTimeData)
@@ -498,7 +500,7 @@ class HalfScreenTradeTimeStatusView  : RelativeLayout {
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 // tag之间的左间距，第一个不需要左间距
                 params.leftMargin = if (childCount > 0) JarEnv.dip2pix(6F) else 0
-                tagRoot.addView(tagView)
+                tagRoot.addView(tagView, params)
                 childCount++
             }
         }
