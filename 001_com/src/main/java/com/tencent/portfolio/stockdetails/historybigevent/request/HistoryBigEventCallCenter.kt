@@ -52,9 +52,11 @@ object HistoryBigEventCallCenter {
         val requestUnit = result.reqTag as? RequestUnit
         requestUnit?.let {
             // A result marked as coming from cache keeps the map entry.
-            if (!result.oriCache) mRequestMap.remove(it.mReqHandle)
-            // The request is cancelled after it has answered.
-            it.mRequest?.cancelRequest()
+            if (!result.oriCache) {
+                mRequestMap.remove(it.mReqHandle)
+                // The request is cancelled after it has answered from the network.
+                it.mRequest?.cancelRequest()
+            }
         }
     }
 
