@@ -337,6 +337,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
         if (bigEvent.noEvent()) {
             hideEventView()
         } else {
+            fadeAnim?.cancel()
             if (visibility != View.VISIBLE) {
                 Intent("layout_history_bigevent_view").apply {
                     putExtra("stockcode", mBsd?.stockCodeStr)
@@ -378,19 +379,35 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
         hideEventView(false)
     }
 
+    private var fadeAnim: ObjectAnimator? = null
+
     private fun hideEventView(withAnim: Boolean) {
         if (visibility == View.VISIBLE) {
             if (withAnim) {
-                // The fade sets GONE when it ends but leaves alpha at 0; the view becomes visible
-                // again only through updateUI, which does not reset alpha.
+                // The fade sets GONE when it ends and restores alpha to 1; a show during the fade
+                // cancels it and keeps the view visible. A fade already running is not restarted,
+                // so that cancel reaches the only one.
+                if (fadeAnim?.isRunning == true) {
+                    return
+                }
                 val alpha = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0.0f)
                 alpha.duration = 250
 
                 alpha.addListener(object : AnimatorListenerAdapter() {
+                    private var canceled = false
+
+                    override fun onAnimationCancel(animation: Animator) {
+                        canceled = true
+                    }
+
                     override fun onAnimationEnd(animation: Animator) {
-                        this@HistoryBigEventView.visibility = View.GONE
+                        if (!canceled) {
+                            this@HistoryBigEventView.visibility = View.GONE
+                        }
+                        this@HistoryBigEventView.alpha = 1.0f
                     }
                 })
+                fadeAnim = alpha
                 alpha.start()
             } else {
                 visibility = View.GONE
