@@ -71,25 +71,24 @@ public class HKFundDataRequest extends TPAsyncRequest {
                     HKFundTodayTrendData listData = new HKFundTodayTrendData();
                     JSONArray trendArray = dataObj.optJSONArray("trend");
                     // Rows with fewer than 5 columns are skipped. A blank cell leaves its value at
-                    // 0.0. A non-numeric cell throws NumberFormatException, which the
-                    // JSONException handler does not catch.
-                    for (int k = 0; k < trendArray.length(); k++) {
+                    // 0.0. A non-numeric cell is read as 0.0.
+                    for (int k = 0; trendArray != null && k < trendArray.length(); k++) {
                         HKFundTodayTrendData.TodayTrendItemData todayTrendItemData = new HKFundTodayTrendData.TodayTrendItemData();
 
                         JSONArray one = trendArray.optJSONArray(k);
                         if (one != null && one.length() >= 5) {
                             todayTrendItemData.dataStr = one.optString(0);           // 数据
                             if (isNotBlank(one.optString(1))) {
-                                todayTrendItemData.stockPrice = Double.valueOf(one.optString(1));       // 股价
+                                todayTrendItemData.stockPrice = parseDoubleOrZero(one.optString(1));       // 股价
                             }
                             if (isNotBlank(one.optString(2))) {
-                                todayTrendItemData.netInflowFunds = Double.valueOf(one.optString(2));     // 净流入资金
+                                todayTrendItemData.netInflowFunds = parseDoubleOrZero(one.optString(2));     // 净流入资金
                             }
                             if (isNotBlank(one.optString(3))) {
-                                todayTrendItemData.mainFunding = Double.valueOf(one.optString(3));        // 主力资金
+                                todayTrendItemData.mainFunding = parseDoubleOrZero(one.optString(3));        // 主力资金
                             }
                             if (isNotBlank(one.optString(4))) {
-                                todayTrendItemData.retailFunding = Double.valueOf(one.optString(4));      // 散户资金
+                                todayTrendItemData.retailFunding = parseDoubleOrZero(one.optString(4));      // 散户资金
                             }
 
                             listData.todayTrendFundArray.add(todayTrendItemData);
@@ -114,19 +113,19 @@ public class HKFundDataRequest extends TPAsyncRequest {
                         if (jsonArray != null && jsonArray.length() >= 6) {
                             historyFundData.date = jsonArray.optString(0);
                             if (isNotBlank(jsonArray.optString(1))) {
-                                historyFundData.netInflowOfFunds = Double.valueOf(jsonArray.optString(1));
+                                historyFundData.netInflowOfFunds = parseDoubleOrZero(jsonArray.optString(1));
                             }
                             if (isNotBlank(jsonArray.optString(2))) {
-                                historyFundData.totalNetCapitalInflow = Double.valueOf(jsonArray.optString(2));
+                                historyFundData.totalNetCapitalInflow = parseDoubleOrZero(jsonArray.optString(2));
                             }
                             if (isNotBlank(jsonArray.optString(3))) {
-                                historyFundData.netCapitalInflow = Double.valueOf(jsonArray.optString(3));
+                                historyFundData.netCapitalInflow = parseDoubleOrZero(jsonArray.optString(3));
                             }
                             if (isNotBlank(jsonArray.optString(4))) {
-                                historyFundData.industryAverageNetInflow = Double.valueOf(jsonArray.optString(4));
+                                historyFundData.industryAverageNetInflow = parseDoubleOrZero(jsonArray.optString(4));
                             }
                             if (isNotBlank(jsonArray.optString(5))) {
-                                historyFundData.stockPrice = Double.valueOf(jsonArray.optString(5));
+                                historyFundData.stockPrice = parseDoubleOrZero(jsonArray.optString(5));
                             }
                         }
                         historyTrendData.historyFundDataList.add(historyFundData);
@@ -155,6 +154,14 @@ public class HKFundDataRequest extends TPAsyncRequest {
 
     private boolean isNotBlank(String str) {
         return str != null && str.trim().length() > 0;
+    }
+
+    private double parseDoubleOrZero(String str) {
+        try {
+            return Double.parseDouble(str);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
     }
 
 }
