@@ -262,8 +262,12 @@ public class HKFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
      */
     public void release() {
         // The request is cancelled before requestNotify is nulled, so a late completion has no
-        // listener left to notify. fundDataRequest2 is not cancelled here.
+        // listener left to notify. fundDataRequest2 is cancelled here as well.
         cancelFundDataRequest();
+        if (fundDataRequest2 != null) {
+            fundDataRequest2.cancelRequest();
+            fundDataRequest2.stop_working_thread();
+        }
         this.layoutInflater = null;
         this.requestNotify = null;
         this.requestState = 0;
@@ -308,17 +312,21 @@ public class HKFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
                 requestNotify.onRequestCode(requestTag);
             }
         }
-        // Runs after every callback, including the first request's. It cancels and nulls
+        // Runs after every callback except the holding-ratio one. It cancels and nulls
         // fundDataRequest so the next poll or call to requestHKFundData is not blocked by its
         // non-null guard. fundDataRequest2 is not cleared here, so requestHKFundData2 sends its
         // request only once per adapter.
-        cancelFundDataRequest();
+        if (request == null || request.reqHashCode != 4098) {
+            cancelFundDataRequest();
+        }
     }
 
     @Override
     public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct request) {
         // This clears the in-flight request first, so that the next poll can retry.
-        cancelFundDataRequest();
+        if (request == null || request.reqHashCode != 4098) {
+            cancelFundDataRequest();
+        }
         // 如果这是第一次加载请求
         if (fundListItem == null) {
             if (request.connectionCode != 0) {
@@ -416,11 +424,12 @@ public class HKFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
      * 真正做数据绑定的地方
      */
     private void bindHolder(final FundFlowHolder holder) {
-        // Each missing part is hidden with GONE. Present parts never get setVisibility(VISIBLE)
-        // here, so on a reused holder a section hidden by an earlier bind stays hidden.
+        // Each missing part is hidden with GONE. Present parts are set back to VISIBLE here, so
+        // on a reused holder a section hidden by an earlier bind can reappear.
         if (fundListItem != null) {
             // 今日资金流
             if ( fundListItem.getTodayFundData() != null) {
+                holder.todayMoneyFlowView.setVisibility(View.VISIBLE);
                 holder.todayMoneyFlowView.setHKFundTodayFundData(fundListItem.getTodayFundData());
             } else {
                 holder.todayMoneyFlowView.setVisibility(View.GONE);
@@ -474,6 +483,7 @@ public class HKFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
 
             // 今日资金趋势部分，有值就显示组件，没值就隐藏
             if (fundListItem.getTodayTrendData() != null) {
+                holder.todayTrendPanel.setVisibility(View.VISIBLE);
                 holder.todayTrendPanel.setHKFundTodayTrendData(fundListItem.getTodayTrendData());
             } else {
                 holder.todayTrendPanel.setVisibility(View.GONE);
@@ -481,6 +491,10 @@ public class HKFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
 
             // 主力资金流部分
             if (fundListItem.getHistoryTrendData() != null) {
+                holder.mainCapitalFlowDivider.setVisibility(View.VISIBLE);
+                holder.mainCapitalFlowLayout.setVisibility(View.VISIBLE);
+                holder.fiveDayMoneyFlowText.setVisibility(View.VISIBLE);
+                holder.mainCapitalHistogram.setVisibility(View.VISIBLE);
                 holder.mainCapitalHistogram.setHKFundHistoryTrendData(fundListItem.getHistoryTrendData());
                 // 设置五日主力净流入（单位：万）
                 setFiveDayMoneyFlow(fundListItem.getHistoryTrendData(), holder.fiveDayMoneyFlowText);
@@ -495,6 +509,9 @@ public class HKFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
 
             //历史资金趋势
             if (fundListItem.getHistoryTrendData() != null) {
+                holder.historicalTrendsDivider.setVisibility(View.VISIBLE);
+                holder.historicalTrendsLayout.setVisibility(View.VISIBLE);
+                holder.historyTrendPanel.setVisibility(View.VISIBLE);
                 holder.historyTrendPanel.setHKFundHistoryTrendData(fundListItem.getHistoryTrendData());
             } else {
                 holder.historicalTrendsDivider.setVisibility(View.GONE);
@@ -504,7 +521,7 @@ public class HKFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
 
         }
 
-        // Unlike the sections above, the holding and short-sale sections are set back to VISIBLE
+        // Like the sections above, the holding and short-sale sections are set back to VISIBLE
         // when their data is present. A holder hidden earlier can therefore reappear.
         if (shareholdingRatio != null) {
             //通持比例,数据大于0时才显示
@@ -667,7 +684,7 @@ public class HKFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
 
             try {
                 // 主力净流入保留两位小数，单位是万
-                DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                DecimalFormat decimalFormat = new DecimalFormat("0.##");
                 // The raw sum is shown in units of ten thousand with up to two decimals. For
                 // example, 1234567 becomes "123.46", and with the sign added "+123.46".
                 value = value / 10000.00;
