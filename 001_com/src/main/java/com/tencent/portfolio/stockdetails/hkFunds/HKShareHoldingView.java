@@ -367,6 +367,7 @@ public class HKShareHoldingView extends View {
     }
 
     private void drawGrid(Canvas canvas, int w) {
+        this.gridPaint.setPathEffect(null);
         //上下边线
         canvas.drawLine(0.0F, this.topY, w, this.topY, this.gridPaint);
         canvas.drawLine(0.0F, this.row1Y, w, this.row1Y, this.gridPaint);
@@ -601,6 +602,9 @@ public class HKShareHoldingView extends View {
         this.textPaint.setColor(SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_short_sale_text_color));
         // Both labels use the same magnitude, so the bar scale is symmetric around the zero line.
         // The lower label is just the upper one with a minus sign.
+        if (netMax == Double.MIN_VALUE && netMin == Double.MAX_VALUE) {
+            return;
+        }
         String max = formatHolding(getMaxFbsHolding());
         Rect textRect = new Rect();
         this.textPaint.getTextBounds(max, 0, max.length(), textRect);
@@ -738,8 +742,9 @@ public class HKShareHoldingView extends View {
             // Maps a value linearly from [axisBottom, axisTop] to [bottomY, topY]. axis0 lands on
             // the bottom border, axis4 on the top border, and the padding on both axes keeps real
             // values inside. The x positions are bar centres, so each point lines up with its bar.
-            y0 = bottomY - (float) (pictureHeight * ((value0 - axisBottom) / (axisTop - axisBottom)));
-            y1 = bottomY - (float) (pictureHeight * ((value1 - axisBottom) / (axisTop - axisBottom)));
+            double axisRange = axisTop - axisBottom;
+            y0 = bottomY - (float) (pictureHeight * (axisRange == 0 ? 0.5 : (value0 - axisBottom) / axisRange));
+            y1 = bottomY - (float) (pictureHeight * (axisRange == 0 ? 0.5 : (value1 - axisBottom) / axisRange));
             canvas.drawLine(x0, y0, x1, y1, this.polylinePaint);
 
             switch (direct) {
