@@ -276,6 +276,11 @@ public class HKShortSaleView extends View {
             }
         }
 
+        if (dataCount == 0) {
+            stockPriceMin = stockPriceMax;
+            shortSaleRatioMin = shortSaleRatioMax;
+        }
+
         computeLeftAxisValues(stockPriceMax, stockPriceMin);
         computeRightAxisValues(shortSaleRatioMax, shortSaleRatioMin);
         maxShortSellingValue = shortSaleMax;
@@ -287,8 +292,8 @@ public class HKShortSaleView extends View {
      * 8, 10.5 and 13.
      */
     private void computeLeftAxisValues(double highest, double lowest) {
-        // When every price is equal the range is 0 and all five values are equal. That makes the
-        // divisor in drawPolylines zero.
+        // When every price is equal the range is 0 and all five values are equal; drawPolylines
+        // then puts the line at mid-height.
         double range = highest - lowest;
         double top = highest + range / 8.0;
         double bottom = lowest - range / 8.0;
@@ -372,6 +377,8 @@ public class HKShortSaleView extends View {
         path2.moveTo(width * 2 / 3, topLineY);
         path2.lineTo(width * 2 / 3, bottomLineY);
         canvas.drawPath(path2, borderPaint);
+        borderPaint.setPathEffect(null);
+        borderPaint.setStyle(Paint.Style.FILL);
 
         // 卖空股数区域上下横线 — rightBorderPaint
         canvas.drawLine(0, shortSellingTopY, width, shortSellingTopY, rightBorderPaint);
@@ -663,13 +670,13 @@ public class HKShortSaleView extends View {
                     // The value is mapped linearly from the axis range [value1, value5] onto the
                     // pixels from bottomLineY up to topLineY. Because of the 1/8 padding, the
                     // points stay inside the grid.
-                    lineA_Y = bottomLineY - (float) (dY * ((linePre.kLineItem.closePrice.doubleValue - leftAxisValue1) / (leftAxisValue5 - leftAxisValue1)));
-                    lineB_Y = bottomLineY - (float) (dY * ((lineNext.kLineItem.closePrice.doubleValue - leftAxisValue1) / (leftAxisValue5 - leftAxisValue1)));
+                    lineA_Y = bottomLineY - (float) (dY * axisFraction(linePre.kLineItem.closePrice.doubleValue, leftAxisValue1, leftAxisValue5));
+                    lineB_Y = bottomLineY - (float) (dY * axisFraction(lineNext.kLineItem.closePrice.doubleValue, leftAxisValue1, leftAxisValue5));
                     break;
                 case 1001:
                     linePaint.setColor(holdingLineColor);
-                    lineA_Y = bottomLineY - (float) (dY * ((linePre.shortSaleItem.shortRatio - rightAxisValue1) / (rightAxisValue5 - rightAxisValue1)));
-                    lineB_Y = bottomLineY - (float) (dY * ((lineNext.shortSaleItem.shortRatio - rightAxisValue1) / (rightAxisValue5 - rightAxisValue1)));
+                    lineA_Y = bottomLineY - (float) (dY * axisFraction(linePre.shortSaleItem.shortRatio, rightAxisValue1, rightAxisValue5));
+                    lineB_Y = bottomLineY - (float) (dY * axisFraction(lineNext.shortSaleItem.shortRatio, rightAxisValue1, rightAxisValue5));
                     break;
                 default:
                     return;
@@ -697,6 +704,10 @@ public class HKShortSaleView extends View {
     }
 
     // ========== 工具方法 ==========
+
+    private static double axisFraction(double value, double low, double high) {
+        return high == low ? 0.5 : (value - low) / (high - low);
+    }
 
     private boolean hasLeftAxisData() {
         return Double.MIN_VALUE != leftAxisValue1 && Double.MIN_VALUE != leftAxisValue2 &&
