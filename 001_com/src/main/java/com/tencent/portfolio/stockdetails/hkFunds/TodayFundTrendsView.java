@@ -259,7 +259,7 @@ public class TodayFundTrendsView extends View {
     private void refreshDrawingData() {
         QLog.dd("TodayFundTrendsView", "updateDrawingDataStructure: 刷新数据结构");
 
-        if (mTrendData != null) {
+        if (mTrendData != null && mTrendData.todayTrendFundArray != null) {
             List<HKFundTodayTrendData.TodayTrendItemData> list = mTrendData.todayTrendFundArray;
 
             HKFundTodayTrendData.TodayTrendItemData itemData;
