@@ -239,9 +239,9 @@ public class TodayMoneyFlowMainView extends LinearLayout
         try {
             String resultString = "--";
             if (this.currentMode == 1001) {
-                // "#.#" keeps at most one decimal and drops a zero integer part, so 5000 in mode
-                // 1001 gives 0.5 and prints ".5".
-                DecimalFormat df = new DecimalFormat("#.#");
+                // "0.#" keeps at most one decimal and a zero integer part, so 5000 in mode
+                // 1001 gives 0.5 and prints "0.5".
+                DecimalFormat df = new DecimalFormat("0.#");
                 double tempValue = value / 10000;
                 resultString = df.format(tempValue);
 
