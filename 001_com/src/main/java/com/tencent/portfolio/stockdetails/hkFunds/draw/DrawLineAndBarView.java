@@ -279,6 +279,13 @@ public class DrawLineAndBarView extends View {
                 minBar = Math.min(entry.mBarData, minBar);
             }
         }
+        if (dataList.isEmpty()) {
+            lineTick0 = Double.MIN_VALUE;
+            barTick0 = Double.MIN_VALUE;
+            maxHolding = maxBar;
+            minHolding = minBar;
+            return;
+        }
         // The left axis is built from line 1. The right axis is built from line 2, not from the
         // bar values, and only the bar extremes are kept for choosing the baseline.
         computeLineTicks(maxLine1, minLine1);
