@@ -317,13 +317,17 @@ public class DrawLineView extends View {
             int pointNumb = dataCount;
             pointData.pointCount = pointNumb;
             // The x step uses dataCount, not the list size. With dataCount 1, itotal is 0 and
-            // space becomes Infinity.
+            // space is 0, so the single point sits at x 0.
             int itotal = pointNumb - 1;
-            float space = (float) width / itotal;
+            float space = itotal > 0 ? (float) width / itotal : 0;
+            int lastSegment = Math.min(itotal, dataList.size() - 1) - 1;
             // Always runs at least once, so a single point is drawn as a dot.
             for (int i = 0; i == 0 || i < itotal; i++) {
                 DrawTopLineBottomBarData childCurr = getDataAt(i);
                 DrawTopLineBottomBarData childNext = getDataAt(i + 1);
+                if (null == childCurr || (i > 0 && null == childNext)) {
+                    break;
+                }
 
                 // Maps the range bottom..top to chartBottom..topY. With bottom 0, top 10, value 5
                 // and a height of 360, y = 180.
@@ -383,14 +387,14 @@ public class DrawLineView extends View {
                         pointData.polyline1Points.add(new PointF(x1, y1));
                         // The last segment also records its end point, so the list holds every
                         // point, not only segment starts.
-                        if (i == dataList.size() - 2) {
+                        if (i == lastSegment) {
                             pointData.polyline1Points.add(new PointF(x2, y2));
                         }
                         break;
 
                     case 1001:
                         pointData.polyline2Points.add(new PointF(x1, y1));
-                        if (i == dataList.size() - 2) {
+                        if (i == lastSegment) {
                             pointData.polyline2Points.add(new PointF(x2, y2));
                         }
                         break;
