@@ -146,9 +146,8 @@ public class DrawTopLineBottomBarView  extends View {
         // 不足60个点时按60个点计算柱宽
         barWidth = (float)viewWidth / (float)(barcount + 0.33333334f * (barcount - 1));
         // The real gap spreads the leftover width over pointCount - 1 spaces so the last bar ends
-        // at the right edge; pointCount of 1 divides by zero here and gives an infinite float
-        // step.
-        barGap = (viewWidth - barWidth * pointCount) / space;
+        // at the right edge; a single point uses one space so the step stays finite.
+        barGap = (viewWidth - barWidth * pointCount) / Math.max(space, 1);
     }
 
 
@@ -381,8 +380,13 @@ public class DrawTopLineBottomBarView  extends View {
             }
         }
 
-        computeLine1Grid(line1Max, line1Min);
-        computeLine2Grid(line2Max, line2Min);
+        if (dataList.isEmpty()) {
+            line1Bottom = line1Level1 = line1Level2 = line1Level3 = line1Top = Double.MIN_VALUE;
+            line2Bottom = line2Level1 = line2Level2 = line2Level3 = line2Top = Double.MIN_VALUE;
+        } else {
+            computeLine1Grid(line1Max, line1Min);
+            computeLine2Grid(line2Max, line2Min);
+        }
         barMax = barMaxValue;
         barMin = barMinValue;
     }
@@ -618,9 +622,8 @@ public class DrawTopLineBottomBarView  extends View {
             barRect.right = barRect.left + barWidth;
             if (data >= 0) {
                 barPaint.setColor(riseColor);
-                // If every bar value is zero this divides 0 by 0 and gives NaN, which produces a
-                // NaN rectangle.
-                float percentF = (float)(item.mBarData / getMaxFbsHolding());
+                // If every bar value is zero the bar height is zero.
+                float percentF = getMaxFbsHolding() == 0 ? 0f : (float)(item.mBarData / getMaxFbsHolding());
                 barRect.bottom = (partThreeY + partFourY) / 2;
                 barRect.top = barRect.bottom - partFour / 2 * percentF;
             } else {
@@ -710,6 +713,7 @@ public class DrawTopLineBottomBarView  extends View {
             boolean needDrawLastItemLabelLine2 = (index == size - 2) && type == 1001 && enableLabelLine2;
 
             // 绘制末尾点的标签
+            lastItemLabelLeftAxis = type == 1000;
             if (needDrawLastItemLabelLine1) {
                 drawLastItemLabel(new PointF(xEnd, yend), currentData, canvas, lastItemBgColor1,
                         lastItemTextColor1, lastItemStrokeColor1, pricePolylineColor);
@@ -818,6 +822,9 @@ public class DrawTopLineBottomBarView  extends View {
      */
     private TextPaint lastLabelPaint;
 
+    // 末尾点标签是否属于左轴（折线图1）
+    private boolean lastItemLabelLeftAxis;
+
     /**
      * The label is right-aligned against the view edge just below the point and keeps the point's
      * Y position; it is not kept inside the line area.
@@ -832,9 +839,9 @@ public class DrawTopLineBottomBarView  extends View {
         // 文本相关
         String valueText = "" + value;
         if (convertInterface != null) {
-            // Both lines use the right-axis formatter for this label, so a line 1 label is
-            // formatted as a line 2 value.
-            valueText = convertInterface.formatRightValue(value);
+            // Line 1 uses the left-axis formatter and line 2 the right-axis formatter.
+            valueText = lastItemLabelLeftAxis ? convertInterface.formatLeftValue(value)
+                    : convertInterface.formatRightValue(value);
         }
         // 2. 绘制标签
         Rect valueBounds = new Rect();
