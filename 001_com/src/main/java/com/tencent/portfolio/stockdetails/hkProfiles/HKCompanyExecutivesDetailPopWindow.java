@@ -317,10 +317,12 @@ public class HKCompanyExecutivesDetailPopWindow extends OrientationDetectPopupWi
         } else {
             HKCompanyExecutivesListData.HKCompanyExecutivesItem nextItem = items.get(currentIndex + 1);
 
-            nextNameText.setVisibility(View.VISIBLE);
-            nextButton.setVisibility(View.VISIBLE);
+            if (nextItem != null) {
+                nextNameText.setVisibility(View.VISIBLE);
+                nextButton.setVisibility(View.VISIBLE);
 
-            nextNameText.setText(nextItem.getDname());
+                nextNameText.setText(nextItem.getDname());
+            }
         }
     }
 
