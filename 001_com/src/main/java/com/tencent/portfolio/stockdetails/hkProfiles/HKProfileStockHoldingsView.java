@@ -69,6 +69,8 @@ public class HKProfileStockHoldingsView extends LinearLayout {
     private DesignSpecificationTextView headerTitleText;
     // 股东列表
     public LinearLayout shareholderListView;
+    // 当前添加到股东列表中的行容器
+    private LinearLayout shareholderListContainer;
 
     private BaseStockData stockData;
     private HKStockHoldingData holdingData;
@@ -374,6 +376,11 @@ public class HKProfileStockHoldingsView extends LinearLayout {
                 shareholderDateText.setText(gdcgDate + " 更新");
             }
 
+            if(shareholderListContainer != null){
+                shareholderListView.removeView(shareholderListContainer);
+                shareholderListContainer = null;
+            }
+
             if(gdItems != null && gdItems.size() > 0){
                 // 类型0最多绘制5条，类型1最多绘制7条
                 int count = gdItems.size();
@@ -431,8 +438,8 @@ public class HKProfileStockHoldingsView extends LinearLayout {
                     }
                 }
 
-                // A new container is added on every update and old ones are not removed, so
-                // repeated calls stack lists.
+                // A new container is added on every update; the previous one is removed above.
+                shareholderListContainer = listContainer;
                 shareholderListView.addView(listContainer);
             }
         }else {
