@@ -156,8 +156,9 @@ public class HKRightsDetailActivity extends TPBaseActivity implements TPAsyncReq
 		req.url = PMIGReport.combineUrl(urlString);
 		req.reqHashCode = 257;
 
-		// Each call creates a new request and worker thread without cancelling the previous one.
+		// Each call cancels the previous request and creates a new request and worker thread.
 		// Only the latest is held, and cancelRequest clears it after every callback.
+		cancelRequest();
 		this.request = new CPortfolioHKRightsRequest(this);
 		this.request.startHttpThread("portfilio_rights_request");
 		this.request.doRequest(req);
