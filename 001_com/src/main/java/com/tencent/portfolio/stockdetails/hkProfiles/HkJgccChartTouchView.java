@@ -64,6 +64,7 @@ public class HkJgccChartTouchView extends QQStockBaseTouchView {
     @Override
     public void drawTouchLines(Canvas canvas) {
         this.linePaint.setColor(touchLineColor);
+        this.linePaint.setStyle(Paint.Style.STROKE);
         // The paint is reset at the start of each draw, because the previous draw left it with
         // fill style, width 6 and other colours.
         this.linePaint.setStrokeWidth(2);
