@@ -391,8 +391,8 @@ public class ShareHolderStatisticsActivity extends TPBaseActivity implements Pro
             chooseLine.getGlobalVisibleRect(rec);
             QLog.d("dev_hk", "showGdChooseView targetView rec:" + rec.bottom);
             // This is posted so chooseLine has finished layout and the drop view anchors at its
-            // final position. If no type items have arrived yet, nothing is shown, but the flag
-            // stays true until a later dismiss callback.
+            // final position. If no type items have arrived yet, nothing is shown and the flag
+            // is cleared again.
             chooseLine.post(new Runnable() {
                 @Override
                 public void run() {
@@ -407,6 +407,8 @@ public class ShareHolderStatisticsActivity extends TPBaseActivity implements Pro
                             dropView.setDrapViewCallBack(dropCallback);
                         }
                         dropView.show(listLayout, chooseLine);
+                    } else {
+                        dropViewShowing = false;
                     }
                 }
             });
