@@ -59,6 +59,8 @@ public class ShareHolderStatisticsAdapter extends BaseAdapter {
         } else {//机构持仓
             if (items != null && items.size() > 0 && position < items.size()) {
                 return 2;
+            } else if (showNoData) {//显示暂无数据
+                return 3;
             } else {//不显示数据
                 return 4;
             }
