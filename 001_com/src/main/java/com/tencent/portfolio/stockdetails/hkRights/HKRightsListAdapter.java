@@ -77,8 +77,7 @@ public class HKRightsListAdapter
   @Override
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    // Reuses a view only when its tag is this holder type; a reused view is returned unbound,
-    // since its rows were added when it was created.
+    // Reuses a view only when its tag is this holder type; every view is rebound with fresh rows.
     boolean bool = (paramView == null) || (!(paramView.getTag() instanceof HKRightsListAdapter$HKRightsHolder));
     if (bool)
     {
@@ -87,10 +86,12 @@ public class HKRightsListAdapter
       localHKRightsHolder.rightsContainer = ((LinearLayout)paramView.findViewById(2131428352));
       localHKRightsHolder.repoContainer = ((LinearLayout)paramView.findViewById(2131428354));
       paramView.setTag(localHKRightsHolder);
-      // Binding happens only on a fresh view because rows are appended, so rebinding would
-      // duplicate them.
-      bindHolder(localHKRightsHolder, paramInt);
     }
+    HKRightsListAdapter$HKRightsHolder localHolder = (HKRightsListAdapter$HKRightsHolder)paramView.getTag();
+    // Rows are appended, so old rows are cleared before binding.
+    localHolder.rightsContainer.removeAllViews();
+    localHolder.repoContainer.removeAllViews();
+    bindHolder(localHolder, paramInt);
     return paramView;
   }
   
@@ -249,9 +250,9 @@ public class HKRightsListAdapter
     QLog.v("jdoe", str);
     TPAsyncRequest.AsyncRequestStruct localAsyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
     localAsyncRequestStruct.url = PMIGReport.combineUrl(str);
-    // Each call starts a new request and worker thread, replacing the field without stopping any
-    // earlier request.
+    // Each call stops any earlier request, then starts a new request and worker thread.
     localAsyncRequestStruct.reqHashCode = 257;
+    cancelRequest();
     this.request = new CPortfolioHKRightsRequest(this);
     this.request.startHttpThread("portfilio_rights_request");
     this.request.doRequest(localAsyncRequestStruct);
@@ -278,9 +279,9 @@ public class HKRightsListAdapter
       if ((paramAsyncRequestStruct.reqResultObj instanceof HKRRListItem))
       {
         this.listItem = ((HKRRListItem)paramAsyncRequestStruct.reqResultObj);
-        // Assumes the parsed item has non-null lists; when both are empty the state is 3,
+        // When both lists are missing or empty the state is 3,
         // otherwise 1 (data ready).
-        if ((this.listItem.getRepo().size() == 0) && (this.listItem.getRights().size() == 0)) {
+        if (((this.listItem.getRepo() == null) || (this.listItem.getRepo().size() == 0)) && ((this.listItem.getRights() == null) || (this.listItem.getRights().size() == 0))) {
           this.state = 3;
         } else {
           this.state = 1;
@@ -290,6 +291,10 @@ public class HKRightsListAdapter
       {
         // An Integer result is treated as "no data" (3), like an empty list.
         this.state = 3;
+      }
+      else if (this.listItem == null)
+      {
+        this.state = 2;
       }
       // A success notice is sent even when the state ends up as "no data".
       if (this.notifyListener != null) {
