@@ -224,7 +224,7 @@ public class HKTurboAdapter extends BaseAdapter implements HKWarrantsCallCenter.
             }
         }
         // All fields are rebound on every call because views are recycled. When the volume cannot
-        // be parsed, the volume text view is left as it was.
+        // be parsed, the volume text view is cleared.
         if (this.items != null && this.items.size() > 0) {
             holder.codeText.setText(items.get(position).warrant_code);
             TextViewUtil.setAndShrinkTextSize(holder.nameText, nameColumnWidth, items.get(position).warrant_name, baseTextSize, shrinkStep);
@@ -241,6 +241,7 @@ public class HKTurboAdapter extends BaseAdapter implements HKWarrantsCallCenter.
                 TextViewUtil.setAndShrinkTextSize(holder.volumeText, volumeColumnWidth, mMoneyString, baseTextSize, shrinkStep);
             } catch (Exception e) {
                 // 成交额无法解析时不显示
+                holder.volumeText.setText("");
             }
 
             // Despite its name, this holds the change percentage (zdf), and its sign picks the
@@ -719,11 +720,11 @@ public class HKTurboAdapter extends BaseAdapter implements HKWarrantsCallCenter.
     public void onRequestSucceeded(ArrayList<HKTurboItem> itemList, boolean isNewItem) {
         QLog.dd("jordanlee", "onGetWarrantsListComplete");
         if (itemList != null) { // 成功
-            // For page 1, requestStatus is judged from the list as it was before this response: 1
-            // if it already held items, 3 if it was empty. After that the list is replaced. Later
+            // For page 1, requestStatus is judged from this response: 1 if it holds items, 3 if
+            // it is empty. After that the list is replaced. Later
             // pages are appended.
             if (page == 1) {
-                if (this.items != null && this.items.size() > 0) {
+                if (itemList.size() > 0) {
                     this.requestStatus = 1;
                 } else {
                     this.requestStatus = 3; // items为空,没有数据
