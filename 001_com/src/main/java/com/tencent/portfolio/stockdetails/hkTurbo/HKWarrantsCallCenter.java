@@ -62,6 +62,9 @@ public class HKWarrantsCallCenter {
             @Override
             public void commonRequestSuccess(Object responseModel, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 GetWarrantsListDelegate listDelegate = delegate;
+                if (request != null) {
+                    request.stop_working_thread();
+                }
                 request = null;
                 delegate = null;
                 if (listDelegate != null) {
@@ -73,6 +76,10 @@ public class HKWarrantsCallCenter {
 
             @Override
             public void commonRequestFail(int connectionCode, int requestCode, String message, TPAsyncRequest.AsyncRequestStruct reqStruct) {
+                if (request != null) {
+                    request.stop_working_thread();
+                    request = null;
+                }
                 if (nextServer != null && delegate != null) {
                     request(stockCode, nextServer, null, page, sortKey, sortOrder);
                     return;
