@@ -16,7 +16,7 @@ public class HKTurboDBManager {
     private static SQLiteDatabase database;
 
     /**
-     * Opening the writable database here means a failure is swallowed and the static database
+     * Opening the writable database here means a failure is logged and the static database
      * stays null (or keeps an earlier handle), so later queries fail inside their own catch
      * blocks.
      */
@@ -27,7 +27,7 @@ public class HKTurboDBManager {
         try {
             database = this.dbHelper.getWritableDatabase();
         } catch (Exception e) {
-            ;
+            QLog.dd("dianaly", "HKTurboDBManager open database fail" + e.toString());
         }
 
     }
