@@ -243,7 +243,7 @@ public class HKTurboAdapter extends BaseAdapter {
                     maxTextSize, minTextSize);
             TextViewUtil.setAndShrinkTextSize(holder.priceText, priceColumnWidth, warrantItems.get(position).current_price,
                     maxTextSize, minTextSize);
-            if (warrantItems.get(position).zdf.isNormal) {
+            if (warrantItems.get(position).zdf != null && warrantItems.get(position).zdf.isNormal) {
                 //zdf
                 TextViewUtil.setAndShrinkTextSize(holder.zdfText, priceColumnWidth, warrantItems.get(position).zdf.toPStringP(),
                         maxTextSize, minTextSize);
