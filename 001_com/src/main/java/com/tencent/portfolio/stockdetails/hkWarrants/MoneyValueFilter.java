@@ -66,7 +66,7 @@ public class MoneyValueFilter extends DigitsKeyListener {
                 // being here means, that a number has
                 // been inserted after the dot
                 // check if the amount of digits is right
-                return (dlen - (i + 1) + len > decimalPlaces) ?
+                return (dlen - (dend - dstart) - (i + 1) + len > decimalPlaces) ?
                         "" :
                         new SpannableStringBuilder(source, start, end);
             }
