@@ -111,6 +111,11 @@ class ShareShotTask implements Runnable{
                 }
             });
             saveBitmapThread.start();
+        } catch(Exception e){
+            QLog.de("DiagnoseShareUtils", "DiagnoseShareUtils cause exception:" + e.toString());
+        } catch (OutOfMemoryError e) {
+            QLog.de("DiagnoseShareUtils", "DiagnoseShareUtils cause OutOfMemoryError:" + e.toString());
+        } finally {
             if (context instanceof StockDetailsActivity) {
                 ((StockDetailsActivity) context).shotDiagnoseCallback();
             }
@@ -140,10 +145,6 @@ class ShareShotTask implements Runnable{
                 view10.setVisibility(view10show);
             }
             linearLayout.requestLayout();
-        } catch(Exception e){
-            QLog.de("DiagnoseShareUtils", "DiagnoseShareUtils cause exception:" + e.toString());
-        } catch (OutOfMemoryError e) {
-            QLog.de("DiagnoseShareUtils", "DiagnoseShareUtils cause OutOfMemoryError:" + e.toString());
         }
     }
 }
