@@ -312,7 +312,7 @@ class DiagnosisParserUtil {
             if (json.has("tech_indicator")) {
                 // When tech_indicator exists, the indicator bean is always attached, even if it
                 // holds nothing but defaults.
-                JSONObject indicatorJson = json.optJSONObject("tech_indicator");
+                JSONObject indicatorJson = json.optJSONObject("tech_indicator") != null ? json.optJSONObject("tech_indicator") : new JSONObject();
                 HSDiagnosisTechnologyData.TechIndicatorBean techIndicatorBean = new HSDiagnosisTechnologyData.TechIndicatorBean();
                 if (indicatorJson.has("summary_comment")) {
                     JSONObject commentJson = indicatorJson.optJSONObject("summary_comment");
@@ -481,7 +481,7 @@ class DiagnosisParserUtil {
                 if (newsArray != null && newsArray.length() > 0) {
                     List<HSDiagnosisLyricalData.NewsTop3Bean> newsList = new ArrayList<>();
                     for (int i = 0; i < newsArray.length(); i++) {
-                        JSONObject newsJson = newsArray.optJSONObject(i);
+                        JSONObject newsJson = newsArray.optJSONObject(i) != null ? newsArray.optJSONObject(i) : new JSONObject();
                         HSDiagnosisLyricalData.NewsTop3Bean newsTop3Bean = new HSDiagnosisLyricalData.NewsTop3Bean();
                         if (newsJson.has("publish_time")) {
                             newsTop3Bean.setPublishTime(newsJson.optString("publish_time"));
@@ -812,13 +812,13 @@ class DiagnosisParserUtil {
         if (json.has("current_date")) {
             currentCapitalBean.setCurrentDate(json.optString("current_date"));
         }
-        if (json.has("current_capital_tag")) {
+        if (json.optJSONArray("current_capital_tag") != null) {
             // Tag elements are read without has checks, so a missing name becomes an empty string
             // and a missing trend becomes 0. Each element still yields one entry, in order.
             JSONArray tagArray = json.optJSONArray("current_capital_tag");
             List<HSDiagnosisFinanceData.FundTagTrend> tags = new ArrayList<>();
             for (int i = 0; i < tagArray.length(); i++) {
-                JSONObject tagJson = tagArray.optJSONObject(i);
+                JSONObject tagJson = tagArray.optJSONObject(i) != null ? tagArray.optJSONObject(i) : new JSONObject();
                 HSDiagnosisFinanceData.FundTagTrend fundTagTrend = new HSDiagnosisFinanceData.FundTagTrend();
                 fundTagTrend.setTagName(tagJson.optString("name"));
                 fundTagTrend.setTagTrend(tagJson.optInt("trend"));
@@ -853,13 +853,13 @@ class DiagnosisParserUtil {
         if (json.has("end_date")) {
             fiveDaysCapitalBean.setEndDate(json.optString("end_date"));
         }
-        if (json.has("five_days_capital_tag")) {
+        if (json.optJSONArray("five_days_capital_tag") != null) {
             // Same tag rules as the current capital tags: one entry per element, with empty name
             // and zero trend when keys are missing.
             JSONArray tagArray = json.optJSONArray("five_days_capital_tag");
             List<HSDiagnosisFinanceData.FundTagTrend> tags = new ArrayList<>();
             for (int i = 0; i < tagArray.length(); i++) {
-                JSONObject tagJson = tagArray.optJSONObject(i);
+                JSONObject tagJson = tagArray.optJSONObject(i) != null ? tagArray.optJSONObject(i) : new JSONObject();
                 HSDiagnosisFinanceData.FundTagTrend fundTagTrend = new HSDiagnosisFinanceData.FundTagTrend();
                 fundTagTrend.setTagName(tagJson.optString("name"));
                 fundTagTrend.setTagTrend(tagJson.optInt("trend"));
@@ -900,12 +900,12 @@ class DiagnosisParserUtil {
         if (json.has("margin_date")) {
             marginCapitalBean.setMarginDate(json.optString("margin_date"));
         }
-        if (json.has("margin_capital_tag")) {
+        if (json.optJSONArray("margin_capital_tag") != null) {
             // Same tag rules as the other capital blocks.
             JSONArray tagArray = json.optJSONArray("margin_capital_tag");
             List<HSDiagnosisFinanceData.FundTagTrend> tags = new ArrayList<>();
             for (int i = 0; i < tagArray.length(); i++) {
-                JSONObject tagJson = tagArray.optJSONObject(i);
+                JSONObject tagJson = tagArray.optJSONObject(i) != null ? tagArray.optJSONObject(i) : new JSONObject();
                 HSDiagnosisFinanceData.FundTagTrend fundTagTrend = new HSDiagnosisFinanceData.FundTagTrend();
                 fundTagTrend.setTagName(tagJson.optString("name"));
                 fundTagTrend.setTagTrend(tagJson.optInt("trend"));
@@ -946,12 +946,12 @@ class DiagnosisParserUtil {
         if (json.has("lgt_date")) {
             lgtCapitalBean.setLgtDate(json.optString("lgt_date"));
         }
-        if (json.has("lgt_capital_tag")) {
+        if (json.optJSONArray("lgt_capital_tag") != null) {
             // Same tag rules as the other capital blocks.
             JSONArray tagArray = json.optJSONArray("lgt_capital_tag");
             List<HSDiagnosisFinanceData.FundTagTrend> tags = new ArrayList<>();
             for (int i = 0; i < tagArray.length(); i++) {
-                JSONObject tagJson = tagArray.optJSONObject(i);
+                JSONObject tagJson = tagArray.optJSONObject(i) != null ? tagArray.optJSONObject(i) : new JSONObject();
                 HSDiagnosisFinanceData.FundTagTrend fundTagTrend = new HSDiagnosisFinanceData.FundTagTrend();
                 fundTagTrend.setTagName(tagJson.optString("name"));
                 fundTagTrend.setTagTrend(tagJson.optInt("trend"));
