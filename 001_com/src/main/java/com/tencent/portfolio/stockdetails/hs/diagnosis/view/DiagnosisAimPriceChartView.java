@@ -379,6 +379,10 @@ public class DiagnosisAimPriceChartView extends View implements TPTaskScheduler.
                     break;
                 }
             }
+            if (index >= this.aimPriceList.size()) {
+                index = this.touchX < 0.0F ? 0 : this.aimPriceList.size() - 1;
+                touchLineX = index * xGap;
+            }
 
             this.markerPaint.setColor(this.touchLineColor);
             this.markerPaint.setStrokeWidth(2.0F);
