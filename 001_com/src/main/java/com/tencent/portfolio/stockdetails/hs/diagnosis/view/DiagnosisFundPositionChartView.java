@@ -159,10 +159,10 @@ public class DiagnosisFundPositionChartView extends View implements TPTaskSchedu
      */
     private boolean isTouchInsideChart() {
         // Tests the press position, not the current one. Horizontal bounds come from chartRect,
-        // and vertical bounds run from 0 to the chart's height.
+        // and vertical bounds run from 0 to the chart's bottom.
         return null != chartRect
                 && downX > chartRect.left && downX < chartRect.right
-                && downY > 0f && downY < chartRect.height();
+                && downY > 0f && downY < chartRect.bottom;
     }
 
 
@@ -358,7 +358,7 @@ public class DiagnosisFundPositionChartView extends View implements TPTaskSchedu
 
     private void drawSelectedPoint(Canvas canvas, int width) {
         // Snaps the touch to the nearest point. Each point owns half the spacing on either side,
-        // and the first and last points extend to the view edges.
+        // and the first and last points extend to and past the view edges.
         if (touchState == 2 && null != fundPositionList && fundPositionList.size() > 0) {
             float gap;
             if (pointXs.size() > 1) {
@@ -373,11 +373,11 @@ public class DiagnosisFundPositionChartView extends View implements TPTaskSchedu
             for (; index < pointXs.size(); index++) {
                 pointCx = pointXs.get(index);
                 if (index == 0) {
-                    if (touchX >= 0 && touchX <= pointXs.get(index) + (gap / 2)) {
+                    if (touchX <= pointXs.get(index) + (gap / 2)) {
                         break;
                     }
                 } else if (index == pointXs.size() - 1) {
-                    if (touchX >= pointXs.get(index) - (gap / 2) && touchX <= width) {
+                    if (touchX >= pointXs.get(index) - (gap / 2)) {
                         break;
                     }
                 } else if (touchX >= pointXs.get(index) - (gap / 2) && touchX <= pointXs.get(index) + (gap / 2)) {
