@@ -159,6 +159,8 @@ public class DiagnosisFundamentalValuationView extends View {
             industryEndPoint = null;
             stockEndValue = 0d;
             industryEndValue = 0d;
+            drawData.drawPoints.clear();
+            drawData.referencePoints.clear();
             //先画个股线，再画行业线
             drawPolyline(canvas, width, 1000);
             drawPolyline(canvas, width, 1001);
@@ -204,14 +206,15 @@ public class DiagnosisFundamentalValuationView extends View {
     }
 
     /**
-     * Only the stored colours are refreshed here. Paints pick up the new values on the next draw,
-     * where drawGrid, drawLegend and the line code set them again.
+     * The stored colours and the label paint are refreshed here. Other paints pick up the new values
+     * on the next draw, where drawGrid, drawLegend and the line code set them again.
      */
     public void refreshSkinColors(){
         stockLineColor = SkinResourcesUtils.getColor(R.color.hs_diagnosis_valuation_indicator_stock_line_color);
         industryLineColor= SkinResourcesUtils.getColor(R.color.hs_diagnosis_valuation_indicator_industry_line_color);
         borderColor = SkinResourcesUtils.getColor(R.color.hs_diagnosis_draw_view_border_line_color);
         labelColor = SkinResourcesUtils.getColor(R.color.hs_diagnosis_draw_view_label_text_color);
+        this.labelPaint.setColor(labelColor);
         this.postInvalidate();
     }
 
@@ -279,9 +282,9 @@ public class DiagnosisFundamentalValuationView extends View {
 
         List<HsDiagnosisValuationItem.RatioItem> list = this.valuationItem.getRatioItemList();
 
-        // Double.MIN_VALUE is the smallest positive double, not the most negative one. Values at
-        // or below zero therefore never raise maxV. An empty list leaves minV at Double.MAX_VALUE.
-        double maxV = Double.MIN_VALUE;
+        // maxV starts at the most negative double so values at or below zero can still raise it.
+        // An empty list leaves minV at Double.MAX_VALUE.
+        double maxV = -Double.MAX_VALUE;
         double minV = Double.MAX_VALUE;
 
         for (int n = 0, m = list.size(); n < m; n++) {
