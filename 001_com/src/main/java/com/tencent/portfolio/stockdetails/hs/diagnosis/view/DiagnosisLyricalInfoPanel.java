@@ -258,6 +258,7 @@ public class DiagnosisLyricalInfoPanel extends LinearLayout implements View.OnCl
         if (size <= 0 || size > 3) {
             newsMainLayout.setVisibility(GONE);
         } else {
+            newsMainLayout.setVisibility(VISIBLE);
             switch (size) {
                 case 1:
                     // Timeline style depends on the item's position in the list. A single item
