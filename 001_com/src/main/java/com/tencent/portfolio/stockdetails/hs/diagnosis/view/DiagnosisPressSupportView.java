@@ -389,6 +389,7 @@ public class DiagnosisPressSupportView extends View {
         supportLineColor = SkinResourcesUtils.getColor(R.color.hs_diagnosis_stock_price_support_line_color);
         borderColor = SkinResourcesUtils.getColor(R.color.hs_diagnosis_draw_view_border_line_color);
         labelTextColor = SkinResourcesUtils.getColor(R.color.hs_diagnosis_draw_view_label_text_color);
+        labelTextPaint.setColor(labelTextColor);
     }
 
 
@@ -600,6 +601,9 @@ public class DiagnosisPressSupportView extends View {
         // At least two points are needed to draw a segment. A single point draws no polyline and
         // no end point.
         if (drawData == null || drawData.getSsLine() == null || drawData.getSsLine().size() <= 1) {
+            pressSupportData.pressPoints.clear();
+            pressSupportData.supportPoints.clear();
+            pressSupportData.dataSize = hasData() ? drawData.getSsLine().size() : 0;
             return;
         }
         
