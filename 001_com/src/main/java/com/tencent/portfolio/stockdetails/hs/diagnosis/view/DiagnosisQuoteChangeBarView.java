@@ -312,9 +312,8 @@ public class DiagnosisQuoteChangeBarView extends View {
         }
 
         oneRect.bottom = rowYOne - 24;
-        // strokeWidth is already in pixels and is converted by dip2pix again, so the bar is
-        // thicker than 3dp.
-        oneRect.top = oneRect.bottom - JarEnv.dip2pix(strokeWidth);
+        // strokeWidth is already in pixels, so the bar is 3dp thick.
+        oneRect.top = oneRect.bottom - strokeWidth;
         canvas.drawRect(oneRect, barPaint);
 
         barPaint.setColor(barColor(changeTwo));
@@ -327,7 +326,7 @@ public class DiagnosisQuoteChangeBarView extends View {
             twoRect.right = getPartOnePercent() * viewWidth + (float)(getPartTwoRealPercent() * viewWidth * 0);
         }
         twoRect.bottom = rowYTwo - 24;
-        twoRect.top = twoRect.bottom - JarEnv.dip2pix(strokeWidth);
+        twoRect.top = twoRect.bottom - strokeWidth;
         canvas.drawRect(twoRect, barPaint);
 
         barPaint.setColor(barColor(changeThree));
@@ -341,7 +340,7 @@ public class DiagnosisQuoteChangeBarView extends View {
         }
 
         threeRect.bottom = rowYThree - 24;
-        threeRect.top = threeRect.bottom - JarEnv.dip2pix(strokeWidth);
+        threeRect.top = threeRect.bottom - strokeWidth;
         canvas.drawRect(threeRect, barPaint);
     }
 
