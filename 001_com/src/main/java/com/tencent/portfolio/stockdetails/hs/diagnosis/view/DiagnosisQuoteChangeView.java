@@ -476,9 +476,9 @@ public class DiagnosisQuoteChangeView extends View {
             return;
         }
         int count = this.technologyData.getZdfLine().size();
-        // selectedIndex is set to count, one past the last valid index, before any point is
+        // selectedIndex is set to count - 1, the last valid index, before any point is
         // recorded.
-        this.drawData.selectedIndex = count;
+        this.drawData.selectedIndex = count - 1;
 
         float paddingX = 0; // x坐标的偏量
         // count is at least 2 here, so there is no division by zero; points spread evenly so the
