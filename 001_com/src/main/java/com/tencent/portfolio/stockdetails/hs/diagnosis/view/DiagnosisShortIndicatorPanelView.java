@@ -145,6 +145,8 @@ public class DiagnosisShortIndicatorPanelView extends LinearLayout implements Vi
                 selectedIndex = 0;
             }
             updateLabelText();
+        } else if (selectedIndex != -1) {
+            updateLabelText();
         }
     }
 
@@ -284,6 +286,9 @@ public class DiagnosisShortIndicatorPanelView extends LinearLayout implements Vi
         //线条
         setLineView(divide);
         //item
+        for (int i = 0; i < 12; i++) {
+            getItemView(i).setVisibility(VISIBLE);
+        }
         if (modulus <= 0) {
             return;
         }
