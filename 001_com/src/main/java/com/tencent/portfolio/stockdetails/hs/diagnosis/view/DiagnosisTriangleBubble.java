@@ -42,7 +42,7 @@ public class DiagnosisTriangleBubble extends RelativeLayout {
      */
     @Override
     public void setBackgroundColor(int color) {
-        GradientDrawable drawable1 = (GradientDrawable) topText.getBackground();
+        GradientDrawable drawable1 = (GradientDrawable) topText.getBackground().mutate();
         drawable1.setColor(color);
 
         Drawable drawable = getResources().getDrawable(R.drawable.diagnosis_bubble_bg_bottom);
