@@ -128,9 +128,9 @@ public class DiagnosisYLYCChartView extends View implements TPTaskScheduler.TPTi
     private boolean isTouchInChart() {
         if (chartRect == null) return false;
         if (!(downX > chartRect.left && downX < chartRect.right)) return false;
-        // Hit testing uses the press-down position. Y is measured from 0 up to the chart height,
-        // not between the chart's top and bottom.
-        if (!(downY > 0 && downY < chartRect.height())) return false;
+        // Hit testing uses the press-down position. Y is measured between the chart's top and
+        // bottom.
+        if (!(downY > chartRect.top && downY < chartRect.bottom)) return false;
         return true;
     }
     private Runnable longPressTask = new Runnable() {
@@ -327,6 +327,10 @@ public class DiagnosisYLYCChartView extends View implements TPTaskScheduler.TPTi
                 break;
             }
         }
+        if (targetIndex >= historyList.size()) {
+            targetIndex = touchX < 0 ? 0 : historyList.size() - 1;
+            crossX = targetIndex * xStep;
+        }
         chartPaint.setColor(touchLineColor);
         chartPaint.setStrokeWidth(2);
         canvas.drawLine(crossX, gridTop, crossX, gridBottom, chartPaint);
@@ -441,8 +445,8 @@ public class DiagnosisYLYCChartView extends View implements TPTaskScheduler.TPTi
         if (this.historyList == null || this.historyList.size() == 0) return;
         List<HSDiagnosisLyricalData.ProfitForcast.HistoryForcastBean> items = historyList;
 
-        double leftMax = Double.MIN_VALUE, leftMin = Double.MAX_VALUE;
-        double rightMax = Double.MIN_VALUE, rightMin = Double.MAX_VALUE;
+        double leftMax = -Double.MAX_VALUE, leftMin = Double.MAX_VALUE;
+        double rightMax = -Double.MAX_VALUE, rightMin = Double.MAX_VALUE;
 
         for (int i = 0; i < items.size(); i++) {
             HSDiagnosisLyricalData.ProfitForcast.HistoryForcastBean item = items.get(i);
