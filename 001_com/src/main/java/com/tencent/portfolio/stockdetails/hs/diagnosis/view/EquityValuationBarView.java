@@ -180,12 +180,12 @@ public class EquityValuationBarView extends View {
                         centerBottomRightPoint = new PointF(viewWidth, viewHeight);
                         centerTopRightPoint = new PointF(viewWidth, 0);
                     }else{
-                        // Here +gap is added to the center's end and then +gap+gap again before
-                        // the right bar. This spacing differs from the left-branch case, so
-                        // changing one branch does not change the others.
-                        centerBottomRightPoint = new PointF(centerValue/totalValue*(viewWidth-gap)+gap, viewHeight);
+                        // Here one gap is reserved, and the right bar starts one gap after the
+                        // center's end. Each branch computes its own points, so changing one branch
+                        // does not change the others.
+                        centerBottomRightPoint = new PointF(centerValue/totalValue*(viewWidth-gap), viewHeight);
                         centerTopRightPoint = new PointF(centerBottomRightPoint.x + tipOffset, 0);
-                        rightBottomPoint = new PointF(centerBottomRightPoint.x + gap + gap, viewHeight);
+                        rightBottomPoint = new PointF(centerBottomRightPoint.x + gap, viewHeight);
                         rightTopPoint = new PointF(rightBottomPoint.x + tipOffset, 0);
                         rightBottomRightPoint = new PointF(viewWidth, viewHeight);
                         rightTopRightPoint = new PointF(viewWidth, 0);
