@@ -73,7 +73,7 @@ class RadarAnimateUtil {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // The captured view was already collected when this step began, so the animator is
-                // ended early. Note that the end listener still dereferences overview.
+                // ended early. The end listener skips the view calls in that case.
                 if (overview == null) {
                     scanAnimator.end();
                 } else {
@@ -97,14 +97,14 @@ class RadarAnimateUtil {
                 // The next step is started only from this end listener, so ending the scan early
                 // still advances the chain.
                 scanAnimators.remove(info);
-                overview.setScanning(false);
+                if (overview != null) overview.setScanning(false);
                 QLog.de("RadarAnimateUtil","setScanning为false，第一个扫描动画结束");
                 startZoomAnimation(500,info);
             }
         });
         QLog.de("RadarAnimateUtil","setScanning为true，第一个扫描动画开启");
         // The scanning flag is set before start, so the first frame already sees it.
-        overview.setScanning(true);
+        if (overview != null) overview.setScanning(true);
         scanAnimator.setDuration(duration).start();
         scanAnimators.put(info, scanAnimator);
     }
@@ -130,12 +130,12 @@ class RadarAnimateUtil {
         scanAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                animating = false;
+                animating = hasWarnInfo && overview != null;
                 // The zoom animator is stored in rotateAnimators, so it is removed from there.
                 rotateAnimators.remove(info);
-                overview.setRotating(false);
+                if (overview != null) overview.setRotating(false);
                 QLog.de("RadarAnimateUtil","startZoomAnimation onAnimationEnd，第二个旋转动画结束");
-                if(hasWarnInfo){
+                if(hasWarnInfo && overview != null){
                     QLog.de("RadarAnimateUtil","hasWarnInfo为true，需要展示告警icon的渐变动画");
                     // The alpha step is deferred 500 ms on the view's handler after zoom ends.
                     overview.postDelayed(new Runnable() {
@@ -151,7 +151,7 @@ class RadarAnimateUtil {
         });
         QLog.de("RadarAnimateUtil","startZoomAnimation调用，第二个旋转动画开始");
         scanAnimator.setDuration(duration).start();
-        overview.setRotating(true);
+        if (overview != null) overview.setRotating(true);
         rotateAnimators.put(info, scanAnimator);
     }
     private void startAlphaAnimation(int duration , final RadarDataViewInfo info){
@@ -183,13 +183,13 @@ class RadarAnimateUtil {
             public void onAnimationEnd(Animator animation) {
                 animating = false;
                 alphaAnimators.remove(info);
-                overview.setAlphaAnimating(false);
+                if (overview != null) overview.setAlphaAnimating(false);
                 QLog.de("RadarAnimateUtil","startAlphaAnimation onAnimationEnd，第三个渐变动画结束");
             }
         });
         QLog.de("RadarAnimateUtil","startAlphaAnimation调用，第三个渐变动画开始");
         scanAnimator.setDuration(duration).start();
-        overview.setAlphaAnimating(true);
+        if (overview != null) overview.setAlphaAnimating(true);
         alphaAnimators.put(info, scanAnimator);
     }
 }
