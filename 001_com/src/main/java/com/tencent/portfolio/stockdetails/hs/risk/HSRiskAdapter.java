@@ -115,7 +115,7 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
         if (convertView != null && convertView.getTag() instanceof HSRiskViewHolder) {
             viewHolder = (HSRiskViewHolder) convertView.getTag();
         } else {
-            convertView = inflater.inflate(R.layout.stockdetails_hs_risk_layout, parent);
+            convertView = inflater.inflate(R.layout.stockdetails_hs_risk_layout, parent, false);
 
             viewHolder = new HSRiskViewHolder();
             
@@ -452,7 +452,7 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
             HSRiskDataCallCenter.getInstance().cancelRequest(riskRequestId);
         }
         
-        HSRiskDataCallCenter.getInstance().requestRiskIndex(this.stockData, this);
+        riskRequestId = HSRiskDataCallCenter.getInstance().requestRiskIndex(this.stockData, this);
     }
 
     public int getState() {
