@@ -103,6 +103,7 @@ public class HSRiskPushTipsHolder implements PortfolioLoginStateListener {
      */
     public void release() {
         unregisterLoginListener();
+        dismissSuccessDialog();
     }
 
     // ==================== 私有方法 ====================
