@@ -367,6 +367,7 @@ class HsRiskPresenterImpl implements IRiskPresenter {
                 // fits above the bottom.
                 if (childTop < (listBottom - this.viewHolder.overviewPanel.getRiskTagListTop() - JarEnv.dip2pix(90.0F)) && !this.hasReportedOnVisible) {
                     this.riskView.hideLoading();
+                    this.hasReportedOnVisible = true;
                 }
             }
         }
