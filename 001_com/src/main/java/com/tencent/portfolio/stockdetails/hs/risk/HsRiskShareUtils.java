@@ -93,6 +93,7 @@ public class HsRiskShareUtils {
         // The operation group header is hidden only when all four of its child sections are
         // hidden.
         final boolean isShowOperation = isShowStockRight || isShowLawSuit || isShowReduce || isShowChange;
+        final int operationVisibility = viewHolder.operationLayout.getVisibility();
         if (!isShowOperation) {
             viewHolder.operationLayout.setVisibility(View.GONE);
         }
@@ -161,6 +162,7 @@ public class HsRiskShareUtils {
         // indicator means extending this condition and the restore list.
         final boolean isShowFinance = isShowFinanceResult || isShowFinanceGoodWill || isShowFinanceZValue ||
                 isShowFinanceAudit || isShowFinanceBadLoan || isShowFinanceOperationCash || isShowFinanceReceivableAccount || isShowFinanceLeverage;
+        final int financeVisibility = viewHolder.financeLayout.getVisibility();
         if (!isShowFinance) {
             viewHolder.financeLayout.setVisibility(View.GONE);
         }
@@ -168,7 +170,8 @@ public class HsRiskShareUtils {
         final boolean isOpinionRatingExpand = viewHolder.opinionItemLayout.isExpanded();
         final boolean isShowOpinion = viewHolder.opinionItemLayout.getVisibility() == View.VISIBLE;
         // With no rating data, both the group container and the item are hidden; the restore pass
-        // makes both visible again.
+        // puts both back as they were.
+        final int opinionVisibility = viewHolder.opinionLayout.getVisibility();
         if (!isShowOpinion) {
             viewHolder.opinionLayout.setVisibility(View.GONE);
             viewHolder.opinionItemLayout.setVisibility(View.GONE);
@@ -191,8 +194,8 @@ public class HsRiskShareUtils {
             viewHolder.mainFlowLayout.setToggleArrowVisibility(View.GONE);
         final boolean isQuoteLGTFlowExpand = viewHolder.lgtFlowLayout.isExpanded();
         final boolean isShowQuoteLGTFlow = viewHolder.lgtFlowLayout.getVisibility() == View.VISIBLE;
-        // Unlike other sections, this one may already be hidden before sharing, so its prior
-        // visibility is saved and put back instead of forcing VISIBLE.
+        // This section may already be hidden before sharing, so its prior visibility is saved
+        // and put back.
         final int lgtFlowVisibility = viewHolder.lgtFlowLayout.getVisibility();
         if (!isShowQuoteLGTFlow)
             viewHolder.lgtFlowLayout.setVisibility(View.GONE);
@@ -228,6 +231,7 @@ public class HsRiskShareUtils {
             viewHolder.avgVolume20DaysLayout.setToggleArrowVisibility(View.GONE);
         final boolean isShowQuote = isShowQuoteLiftSale || isShowQuoteMainFlow || isShowQuoteLGTFlow
                 || isShowQuoteEstimate || isShowQuoteHistVolatility || isShowQuoteMaxDraw || isShowQuote20Days;
+        final int quoteVisibility = viewHolder.quoteLayout.getVisibility();
         if (!isShowQuote) {
             viewHolder.quoteLayout.setVisibility(View.GONE);
         }
@@ -313,6 +317,12 @@ public class HsRiskShareUtils {
                             shareScreenShot.saveScreenShot(bitmap, 80, 4);
                         }
                     }).start();
+                } catch (Exception e) {
+                    QLog.de("HsRiskShareUtils", "HsRiskShareUtils cause exception:" + e.toString());
+                }catch (OutOfMemoryError outOfMemoryError){
+                    QLog.de("HsRiskShareUtils", "HsRiskShareUtils cause OutOfMemoryError:" + outOfMemoryError.toString());
+                }
+                    viewHolder.summaryLayout.setDrawingCacheEnabled(false);
                     //回调截图完成
                     ((StockDetailsActivity) mContext).shotRiskCallback();
 
@@ -375,33 +385,33 @@ public class HsRiskShareUtils {
                             viewHolder.maxDrawLayout.setToggleArrowVisibility(View.VISIBLE);
                             viewHolder.avgVolume20DaysLayout.setToggleArrowVisibility(View.VISIBLE);
                             // showOptional
-                            viewHolder.stockRightLayout.setVisibility(View.VISIBLE);
-                            viewHolder.lawSuitLayout.setVisibility(View.VISIBLE);
-                            viewHolder.reduceItemView.setVisibility(View.VISIBLE);
-                            viewHolder.changeItemView.setVisibility(View.VISIBLE);
-                            viewHolder.operationLayout.setVisibility(View.VISIBLE);
-                            viewHolder.operationResultLayout.setVisibility(View.VISIBLE);
-                            viewHolder.goodwillLayout.setVisibility(View.VISIBLE);
-                            viewHolder.zValueLayout.setVisibility(View.VISIBLE);
-                            viewHolder.auditLayout.setVisibility(View.VISIBLE);
-                            viewHolder.badLoanLayout.setVisibility(View.VISIBLE);
-                            viewHolder.operationCashLayout.setVisibility(View.VISIBLE);
-                            viewHolder.receivableAccountLayout.setVisibility(View.VISIBLE);
+                            viewHolder.stockRightLayout.setVisibility(isShowStockRight ? View.VISIBLE : View.GONE);
+                            viewHolder.lawSuitLayout.setVisibility(isShowLawSuit ? View.VISIBLE : View.GONE);
+                            viewHolder.reduceItemView.setVisibility(isShowReduce ? View.VISIBLE : View.GONE);
+                            viewHolder.changeItemView.setVisibility(isShowChange ? View.VISIBLE : View.GONE);
+                            viewHolder.operationLayout.setVisibility(operationVisibility);
+                            viewHolder.operationResultLayout.setVisibility(isShowFinanceResult ? View.VISIBLE : View.GONE);
+                            viewHolder.goodwillLayout.setVisibility(isShowFinanceGoodWill ? View.VISIBLE : View.GONE);
+                            viewHolder.zValueLayout.setVisibility(isShowFinanceZValue ? View.VISIBLE : View.GONE);
+                            viewHolder.auditLayout.setVisibility(isShowFinanceAudit ? View.VISIBLE : View.GONE);
+                            viewHolder.badLoanLayout.setVisibility(isShowFinanceBadLoan ? View.VISIBLE : View.GONE);
+                            viewHolder.operationCashLayout.setVisibility(isShowFinanceOperationCash ? View.VISIBLE : View.GONE);
+                            viewHolder.receivableAccountLayout.setVisibility(isShowFinanceReceivableAccount ? View.VISIBLE : View.GONE);
 
-                            viewHolder.financialLeverageLayout.setVisibility(View.VISIBLE);
-                            viewHolder.financeLayout.setVisibility(View.VISIBLE);
-                            viewHolder.opinionItemLayout.setVisibility(View.VISIBLE);
-                            viewHolder.opinionLayout.setVisibility(View.VISIBLE);
-                            viewHolder.quoteLiftSaleLayout.setVisibility(View.VISIBLE);
-                            viewHolder.mainFlowLayout.setVisibility(View.VISIBLE);
+                            viewHolder.financialLeverageLayout.setVisibility(isShowFinanceLeverage ? View.VISIBLE : View.GONE);
+                            viewHolder.financeLayout.setVisibility(financeVisibility);
+                            viewHolder.opinionItemLayout.setVisibility(isShowOpinion ? View.VISIBLE : View.GONE);
+                            viewHolder.opinionLayout.setVisibility(opinionVisibility);
+                            viewHolder.quoteLiftSaleLayout.setVisibility(isShowQuoteLiftSale ? View.VISIBLE : View.GONE);
+                            viewHolder.mainFlowLayout.setVisibility(isShowQuoteMainFlow ? View.VISIBLE : View.GONE);
                             // Put back the value saved before the capture, since this section may
                             // have been hidden on purpose.
                             viewHolder.lgtFlowLayout.setVisibility(lgtFlowVisibility);
-                            viewHolder.quoteEstimateLayout.setVisibility(View.VISIBLE);
-                            viewHolder.historyVolatilityLayout.setVisibility(View.VISIBLE);
-                            viewHolder.maxDrawLayout.setVisibility(View.VISIBLE);
-                            viewHolder.avgVolume20DaysLayout.setVisibility(View.VISIBLE);
-                            viewHolder.quoteLayout.setVisibility(View.VISIBLE);
+                            viewHolder.quoteEstimateLayout.setVisibility(isShowQuoteEstimate ? View.VISIBLE : View.GONE);
+                            viewHolder.historyVolatilityLayout.setVisibility(isShowQuoteHistVolatility ? View.VISIBLE : View.GONE);
+                            viewHolder.maxDrawLayout.setVisibility(isShowQuoteMaxDraw ? View.VISIBLE : View.GONE);
+                            viewHolder.avgVolume20DaysLayout.setVisibility(isShowQuote20Days ? View.VISIBLE : View.GONE);
+                            viewHolder.quoteLayout.setVisibility(quoteVisibility);
                             // 显示其他
                             viewHolder.tipsLayout.setVisibility(View.VISIBLE);
                             viewHolder.feedbackText.setVisibility(View.VISIBLE);
@@ -417,11 +427,6 @@ public class HsRiskShareUtils {
                             viewHolder.rootView.requestLayout();
                         }
                     }, 50);
-                } catch (Exception e) {
-                    QLog.de("HsRiskShareUtils", "HsRiskShareUtils cause exception:" + e.toString());
-                }catch (OutOfMemoryError outOfMemoryError){
-                    QLog.de("HsRiskShareUtils", "HsRiskShareUtils cause OutOfMemoryError:" + outOfMemoryError.toString());
-                }
             }
         }, 50);
     }
