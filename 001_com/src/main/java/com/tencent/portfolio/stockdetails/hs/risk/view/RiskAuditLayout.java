@@ -361,16 +361,19 @@ public class RiskAuditLayout extends RelativeLayout {
             if (item == null || TextUtils.isEmpty(item.content)) {
                 descriptionLayout.setVisibility(GONE);
             } else {
-                // The fold check runs only when the title text actually changes, which keeps
-                // rebinding the same item cheap. The check is posted so it runs after the new text
-                // has been laid out.
-                int titleHash = titleText.getText().hashCode();
+                // The fold check runs only when the description text changes, which keeps
+                // rebinding the same item cheap. The row is folded first, so the check measures the
+                // folded text; it is posted so it runs after the new text has been laid out.
+                boolean contentChanged = !TextUtils.equals(detailText.getText(), item.content);
                 descriptionLayout.setVisibility(VISIBLE);
                 detailText.setText(item.content);
                 if (!TextUtils.isEmpty(item.title)) {
                     titleText.setText(item.title);
                 }
-                if (titleHash != titleText.getText().hashCode()) {
+                if (contentChanged) {
+                    expanded = false;
+                    detailText.setMaxLines(maxLines);
+                    toggleArrow.setText(R.string.expand);
                     titleText.post(new Runnable() {
                         @Override
                         public void run() {
