@@ -416,6 +416,10 @@ public class RiskChartLayout extends RelativeLayout {
             titleFoldView.setVisibility(VISIBLE);
             return;
         }
+        if (detailsLayout.getVisibility() == GONE) {
+            detailsLayout.setVisibility(VISIBLE);
+            arrowView.setVisibility(VISIBLE);
+        }
         if (animate) {
             // Cancels any running animation before starting a new one, so quick repeated toggles
             // do not leave two animators fighting over the title alpha and arrow rotation.
@@ -671,7 +675,6 @@ public class RiskChartLayout extends RelativeLayout {
             chartView.setLineValuePercent(true);
             chartView.setDrawMarkers(false);
             labelLayout.setVisibility(VISIBLE);
-            chartView.setVisibility(VISIBLE);
         } else {
             labelLayout.setVisibility(GONE);
             chartView.setVisibility(GONE);
@@ -712,7 +715,6 @@ public class RiskChartLayout extends RelativeLayout {
 
             chartView.setDrawMarkers(false);
             labelLayout.setVisibility(VISIBLE);
-            chartView.setVisibility(VISIBLE);
         } else {
             labelLayout.setVisibility(GONE);
             chartView.setVisibility(GONE);
@@ -905,7 +907,6 @@ public class RiskChartLayout extends RelativeLayout {
             chartView.setLineValuePercent(true);
             chartView.setDrawMarkers(false);
             labelLayout.setVisibility(VISIBLE);
-            chartView.setVisibility(VISIBLE);
         } else {
             labelLayout.setVisibility(GONE);
             chartView.setVisibility(GONE);
