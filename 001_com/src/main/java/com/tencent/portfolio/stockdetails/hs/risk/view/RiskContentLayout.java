@@ -73,6 +73,9 @@ public class RiskContentLayout extends LinearLayout {
   }
 
   private void animateHeight(long duration) {
+    if (heightAnimator != null) {
+      heightAnimator.cancel();
+    }
     ValueAnimator animator;
     if (expanded) {
       // The animation always runs from 0 or maxHeight, whatever the current height. Before the
