@@ -81,16 +81,17 @@ public class RiskContentLayoutForAudit extends LinearLayout {
   }
 
   private void animateHeight(long duration) {
-    // When folding is on, maxHeight is overwritten with foldHeight. onSizeChanged raises it again
-    // only if a larger height is later measured.
+    // When folding is on, foldHeight is used as the target height; maxHeight keeps the largest
+    // measured height.
+    int targetHeight = maxHeight;
     if (contentFold && (foldHeight != 0)) {
-      maxHeight = foldHeight;
+      targetHeight = foldHeight;
     }
     ValueAnimator animator;
     if (expanded) {
-      animator = ValueAnimator.ofFloat(0, maxHeight);
+      animator = ValueAnimator.ofFloat(0, targetHeight);
     } else {
-      animator = ValueAnimator.ofFloat(maxHeight, 0);
+      animator = ValueAnimator.ofFloat(targetHeight, 0);
     }
     // Half the duration is a start delay and half is animation, e.g. 300 gives a 150 ms wait and
     // 150 ms of motion.
