@@ -116,7 +116,7 @@ public class RiskDealView extends RelativeLayout {
      */
     private void setTipsText(TextView textView, String str, final int tagType, final String tagNameEng) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        ssb.append(str);
+        ssb.append(str == null ? "" : str);
         Drawable drawable = SkinManager.getInstance().getDrawable(R.drawable.hs_diagnosis_tech_icon_image);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         SpannableString tipsStr = new SpannableString("tips");
