@@ -400,6 +400,10 @@ public class RiskFinanceChartLayout extends RelativeLayout {
      */
     private void refreshExpandState(boolean animated) {
         //没有更多内容显示，收起状态不显示按钮，始终显示摘要文本
+        if (!noContent && detailsLayout.getVisibility() == GONE) {
+            detailsLayout.setVisibility(VISIBLE);
+            arrowText.setVisibility(VISIBLE);
+        }
         if (noContent) {
             // With no comment and no list there is nothing to expand: details stay hidden and the
             // summary always shows, whatever the expanded flag says.
@@ -937,7 +941,6 @@ public class RiskFinanceChartLayout extends RelativeLayout {
         chartView.setDrawMarkers(false);
 
         labelLayout.setVisibility(VISIBLE);
-        chartView.setVisibility(VISIBLE);
     }
 
     /**
@@ -1015,7 +1018,6 @@ public class RiskFinanceChartLayout extends RelativeLayout {
         chartView.setDrawMarkers(false);
 
         labelLayout.setVisibility(VISIBLE);
-        chartView.setVisibility(VISIBLE);
     }
 
     /**
