@@ -128,10 +128,10 @@ public class RiskFinanceChartView extends FinanceChartView {
             }
         }
         // Second pass, because minY is only known after every point has been seen. If every point
-        // is highlighted, minY stays Float.MAX_VALUE and all points get that y.
+        // is highlighted, minY stays Float.MAX_VALUE and the points keep their own y.
         for (int i = 0; i < firstLineEntries.size(); i++) {
             Entry entry = firstLineEntries.get(i);
-            if (entry.getData() != null && TextUtils.equals((String) entry.getData(), "empty")) {
+            if (minY != Float.MAX_VALUE && entry.getData() != null && TextUtils.equals((String) entry.getData(), "empty")) {
                 entry.setY(minY);
             }
         }
@@ -185,13 +185,13 @@ public class RiskFinanceChartView extends FinanceChartView {
 
         for (int i = 0; i < firstLineEntries.size(); i++) {
             Entry entry = firstLineEntries.get(i);
-            if (entry.getData() != null && TextUtils.equals((String) entry.getData(), "empty")) {
+            if (minY != Float.MAX_VALUE && entry.getData() != null && TextUtils.equals((String) entry.getData(), "empty")) {
                 entry.setY(minY);
             }
         }
         for (int i = 0; i < secondLineEntries.size(); i++) {
             Entry entry = secondLineEntries.get(i);
-            if (entry.getData() != null && TextUtils.equals((String) entry.getData(), "empty")) {
+            if (minY != Float.MAX_VALUE && entry.getData() != null && TextUtils.equals((String) entry.getData(), "empty")) {
                 entry.setY(minY);
             }
         }
