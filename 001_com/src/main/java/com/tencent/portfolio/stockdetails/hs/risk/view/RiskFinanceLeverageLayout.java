@@ -356,10 +356,11 @@ public class RiskFinanceLeverageLayout extends RelativeLayout {
             chartView.setLineValuePercent(true);
             chartView.setDrawMarkers(false);
             labelLayout.setVisibility(VISIBLE);
-            // This forces the chart visible even when drawLine found no values and made it
-            // INVISIBLE. In that case the no-data view, which drawLine made visible, stays visible
-            // too.
-            chartView.setVisibility(VISIBLE);
+            // This makes the chart visible only when drawLine found values. Otherwise the chart
+            // stays INVISIBLE and the no-data view, which drawLine made visible, is shown alone.
+            if (noDataView.getVisibility() != VISIBLE) {
+                chartView.setVisibility(VISIBLE);
+            }
         } else {
             labelLayout.setVisibility(GONE);
             chartView.setVisibility(GONE);
