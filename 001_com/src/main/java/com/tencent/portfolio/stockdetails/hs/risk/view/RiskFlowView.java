@@ -178,10 +178,10 @@ public class RiskFlowView extends View implements TPTaskScheduler.TPTimerTaskDel
      * @return true表示按下位置在图表区域内
      */
     private boolean isTouchInsideChart(){
-        // This tests the stored press position, not the live touch. The vertical range is 0 to
-        // chartBounds.height() rather than top to bottom, so the region is offset by gridTopY.
-        return chartBounds != null && downX > chartBounds.left && downX < chartBounds.right && downY > 0
-                && downY < chartBounds.height();
+        // This tests the stored press position, not the live touch. The vertical range runs from
+        // chartBounds.top to chartBounds.bottom.
+        return chartBounds != null && downX > chartBounds.left && downX < chartBounds.right && downY > chartBounds.top
+                && downY < chartBounds.bottom;
     }
 
     @Override
@@ -467,7 +467,7 @@ public class RiskFlowView extends View implements TPTaskScheduler.TPTimerTaskDel
 
     private void drawBottomDateLabels(Canvas canvas, int width) {
         // 底部日期标签：放到底部线下方偏移处
-        int len = cashOutflowItems.size();
+        int len = cashOutflowItems == null ? 0 : cashOutflowItems.size();
         int i = len - 1;
         axisLabelPaint.setTextSize(dateTextSize);
         try {
@@ -682,13 +682,16 @@ public class RiskFlowView extends View implements TPTaskScheduler.TPTimerTaskDel
         float targetX = 0f;
         int targetIndex;
         // Each point owns the half step on either side of it. If touchX falls outside every band,
-        // which happens when dragging past the right edge, the loop ends with targetIndex equal to
-        // size, and the get below throws; onDraw's catch swallows that exception.
+        // which happens when dragging past either edge, the nearest end point is used.
         for (targetIndex = 0; targetIndex < cashOutflowItems.size(); targetIndex++) {
             targetX = (float) targetIndex * cellWidth;
             if (touchX >= targetX - cellWidth / 2 && touchX <= targetX + cellWidth / 2) {
                 break;
             }
+        }
+        if (targetIndex >= cashOutflowItems.size()) {
+            targetIndex = touchX < 0 ? 0 : cashOutflowItems.size() - 1;
+            targetX = (float) targetIndex * cellWidth;
         }
             linePaint.setColor(touchLineColor);  // 竖线颜色
             linePaint.setStrokeWidth(2f);
@@ -765,9 +768,9 @@ public class RiskFlowView extends View implements TPTaskScheduler.TPTimerTaskDel
             prex = "万";
             val /= 10000.0f;
         }
-        // With the "#." pattern, values between -1 and 1 print with no leading zero; 0.5 shows as
-        // ".50".
-        String formatPattern = "#." + (negativeBitNum == 2 ? "00" : "0");
+        // With the "#0." pattern, values between -1 and 1 keep a leading zero; 0.5 shows as
+        // "0.50".
+        String formatPattern = "#0." + (negativeBitNum == 2 ? "00" : "0");
         try {
             DecimalFormat decimalFormat = new DecimalFormat(formatPattern);
             result = decimalFormat.format(val) + prex;
