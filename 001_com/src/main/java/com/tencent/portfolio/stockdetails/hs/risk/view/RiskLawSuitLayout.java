@@ -243,6 +243,7 @@ public class RiskLawSuitLayout extends RelativeLayout {
             bindToggleClick(info.tag.tag_name_eng);
         } else {
             this.titleView.setText("诉讼仲裁");
+            this.levelIcon.setImageDrawable(null);
             this.commentView.setText(info.comment);
             bindToggleClick("");
         }
