@@ -184,13 +184,13 @@ public class RiskOpinionItemLayout extends RelativeLayout {
         verticalMargin = JarEnv.dip2pix(6f);
         sideMargin = verticalMargin;
 
-        // Columns share the screen width minus 30dp: institute 40%, change 30%, time 40% (reusing
-        // the institute width). For example a 1080px screen at 3x density gives 990px, so 396, 297
-        // and 396px; the three columns can total more than the row width.
+        // Columns share the screen width minus 30dp: institute 40%, change 30%, time 30% (reusing
+        // the change width). For example a 1080px screen at 3x density gives 990px, so 396, 297
+        // and 297px; the three columns fit within the row width.
         int diagonalLength = (int) (JarEnv.sScreenWidth - JarEnv.dip2pix(30f));
         instituteColumnWidth = (int) (diagonalLength * 0.4);
         changeColumnWidth = (int) (diagonalLength * 0.3);
-        timeColumnWidth = instituteColumnWidth;
+        timeColumnWidth = changeColumnWidth;
     }
 
     private TextView createHeaderTextView(String text, int column) {
