@@ -504,6 +504,9 @@ public class RiskOverviewInfoPanel extends LinearLayout {
         // The animation runs 0 to 1000 over 1200 ms with a linear interpolator. Each 250-unit
         // quarter fades alpha between 1.0 and 0.2, giving two dim-and-return blinks that end fully
         // opaque at 1.0.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(0, 1000);
         animator.setDuration(1200);
         animator.setInterpolator(new LinearInterpolator());
