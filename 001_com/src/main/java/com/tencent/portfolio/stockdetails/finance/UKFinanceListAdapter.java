@@ -282,6 +282,9 @@ public class UKFinanceListAdapter extends BaseAdapter implements CPortfolioFinan
     public void release(){
         inflater = null;
         requestNotify = null;
+        if(financeCallCenter != null){
+            financeCallCenter.cancelAll();
+        }
         financeCallCenter = null;
 
         if(financeItems != null){
