@@ -316,6 +316,7 @@ public class HSFinanceDetailActivity extends TPBaseFragmentActivity implements
         detailView.selectButton(0);
         dataType = 1;
         currentFilter = "all";
+        CPortfolioFinanceDetailCallCenter.getInstance().cancelRequests();
 
         // 如果有缓存，就直接显示
         if (loadFromCache(1, financeType)) {
@@ -367,12 +368,12 @@ public class HSFinanceDetailActivity extends TPBaseFragmentActivity implements
             for (int i = 0; i < size; i++) {
                 ImageView imageView = new ImageView(this);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // These layout params are built but never passed to addView.
+                // The weight makes the dots share the row evenly.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.weight = 1;
 
                 indicatorViews.add(imageView);
-                tabIndicatorLayout.addView(imageView);
+                tabIndicatorLayout.addView(imageView, layoutParams);
             }
         }
     }
@@ -503,6 +504,7 @@ public class HSFinanceDetailActivity extends TPBaseFragmentActivity implements
         if (!loadFromCache(code, financeType)) {
             this.switchDetailType(type);
         } else {
+            CPortfolioFinanceDetailCallCenter.getInstance().cancelRequests();
             // The cache hit has already replaced data, so the pages are rebuilt from it.
             rebuildFragments();
             pagerAdapter.notifyDataSetChanged();
