@@ -1,0 +1,76 @@
+package com.tencent.portfolio.stockdetails.finance;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.tencent.appconfig.PConfiguration;
+import com.tencent.appconfig.PConfigurationCore;
+import com.tencent.foundation.JarConfig;
+import com.tencent.foundation.JarEnv;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.mmkv.MMKV;
+import com.tencent.portfolio.skin.loader.SkinManager;
+import com.tencent.portfolio.utils.TPUtilsConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * The US finance tab: the finance list that came in stays on screen when the slides fail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class USFinanceListAdapterTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        // What the app's start sets: contexts, configuration, storage and the skin.
+        app = RuntimeEnvironment.getApplication();
+        JarConfig.sApplicationContext = app;
+        JarEnv.sApplicationContext = app;
+        JarEnv.mApplication = app;
+        PConfiguration.initConfig(app);
+        PConfigurationCore.initConfig(app);
+        MMKV.initialize(app);
+        JarConfig.initConfig(app);
+        TPUtilsConfig.init(app);
+        JarEnv.initEnv(app);
+        SkinManager.getInstance().init(app);
+    }
+
+    private static FinanceListItem statement(String title, String... figures) {
+        FinanceListItem item = new FinanceListItem();
+        item.setTitleName(title);
+        item.setTitleContent("2024-12-31");
+        if (figures.length > 0) {
+            ArrayList<FinanceListContentItem> rows = new ArrayList<>();
+            for (String figure : figures) {
+                FinanceListContentItem row = new FinanceListContentItem();
+                row.setContentName("营业收入");
+                row.setContentDetail(figure);
+                rows.add(row);
+            }
+            item.setListContent(rows);
+        }
+        return item;
+    }
+
+    @Test
+    public void failedSlidesKeepTheLoadedFinanceList() {
+        USFinanceListAdapter adapter = new USFinanceListAdapter(app, null, 3);
+        ArrayList<FinanceListItem> items = new ArrayList<>();
+        items.add(statement("利润表", "391.0亿"));
+        adapter.onRequestSuccess("usAAPL.OQ", items);
+        adapter.onSlideRequestFailed("AAPL", 0, TPAsyncRequest.ERequestException, 0);
+
+        assertEquals(1, adapter.getViewState());
+        assertEquals(1, adapter.getCount());
+    }
+}
