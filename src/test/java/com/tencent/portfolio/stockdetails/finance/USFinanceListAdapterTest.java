@@ -3,6 +3,9 @@ package com.tencent.portfolio.stockdetails.finance;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.appconfig.PConfigurationCore;
@@ -10,6 +13,7 @@ import com.tencent.foundation.JarConfig;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.mmkv.MMKV;
+import com.tencent.portfolio.R;
 import com.tencent.portfolio.skin.loader.SkinManager;
 import com.tencent.portfolio.utils.TPUtilsConfig;
 
@@ -22,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * The US finance tab: the finance list that came in stays on screen when the slides fail.
+ * The US finance tab: the finance list that came in stays on screen when the slides fail, and a
+ * reused row shows only the figures of the statement bound to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class USFinanceListAdapterTest {
@@ -72,5 +77,22 @@ public class USFinanceListAdapterTest {
 
         assertEquals(1, adapter.getViewState());
         assertEquals(1, adapter.getCount());
+    }
+
+    @Test
+    public void reusedRowShowsOnlyItsOwnFigures() {
+        USFinanceListAdapter adapter = new USFinanceListAdapter(app, null, 3);
+        ArrayList<FinanceListItem> items = new ArrayList<>();
+        items.add(statement("利润表", "391.0亿", "93.7亿"));
+        items.add(statement("资产负债表"));
+        adapter.onRequestSuccess("usAAPL.OQ", items);
+        FrameLayout parent = new FrameLayout(app);
+
+        View row = adapter.getView(0, null, parent);
+        LinearLayout figures = row.findViewById(R.id.finance_list_content_layout);
+        assertEquals(2, figures.getChildCount());
+
+        View reused = adapter.getView(1, row, parent);
+        assertEquals(0, ((LinearLayout) reused.findViewById(R.id.finance_list_content_layout)).getChildCount());
     }
 }
