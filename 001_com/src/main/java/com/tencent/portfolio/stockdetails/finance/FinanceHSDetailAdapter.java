@@ -26,6 +26,7 @@ public class FinanceHSDetailAdapter
   public FinanceHSDetailAdapter(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2)
   {
     this.context = paramContext;
+    this.title = paramString;
     this.showZdf = paramBoolean1;
     this.hideZdf = paramBoolean2;
     this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
