@@ -955,6 +955,7 @@ public class RelatedWarrantsListActivity extends TPBaseActivity implements SortV
         // A new intent reuses this activity: rows are cleared and the header is reset before the
         // new stock is loaded. The sort and filters stay as they were.
         if(adapter!=null) adapter.clearItems();
+        stockInfo = null;
         resetHeader();
         loadWarrants(true);
     }
