@@ -223,6 +223,10 @@ public class FjChicangAdapter extends BaseAdapter implements AdapterView.OnItemC
                 .getProxyServer() + "/ifzqgtimg/appstock/fund/baseInfo/asset?code=%s&index=%d", stockId, this.pageIndex);
         TPReqBaseStruct reqStruct = new TPReqBaseStruct(url);
 
+        if (this.commonRequest != null)
+        {
+            this.commonRequest.cancelRequest();
+        }
         this.commonRequest = new TPAsyncCommonRequest();
         this.commonRequest.requestData(reqStruct, FjChicangData.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback()
         {
