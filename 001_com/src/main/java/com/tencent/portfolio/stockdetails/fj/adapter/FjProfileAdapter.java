@@ -200,6 +200,7 @@ public class FjProfileAdapter extends BaseAdapter {
 
         TPReqBaseStruct requestStruct = new TPReqBaseStruct(String.format(Locale.getDefault(), DomainManager.INSTANCE.getProxyServer()
                 + "/ifzqgtimg/appstock/fund/baseInfo/innerHomepage?code=%s", code));
+        cancelRequest();
         this.requestTask = new TPAsyncCommonRequest();
         this.requestTask.requestData(requestStruct, FjProfileData.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
@@ -248,8 +249,8 @@ public class FjProfileAdapter extends BaseAdapter {
     }
 
     /**
-     * Only the most recent request is kept; an earlier one replaced by requestProfile cannot be
-     * cancelled here.
+     * Only the most recent request is kept; requestProfile cancels the earlier one before it
+     * starts a new one.
      */
     public void cancelRequest() {
         if (this.requestTask != null) {
