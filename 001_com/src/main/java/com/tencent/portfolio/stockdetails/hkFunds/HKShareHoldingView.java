@@ -295,6 +295,10 @@ public class HKShareHoldingView extends View {
                     shareHoldingNetMin = shareHoldingItem.shareHoldingItem.holdingChange;
                 }
             }
+            if (this.dataSize == 0) {
+                closePriceMin = closePriceMax;
+                shareHoldingMin = shareHoldingMax;
+            }
             //设置左侧坐标轴数据范围
             setCloseAxis(closePriceMax, closePriceMin);
             //设置右侧坐标轴数据范围
