@@ -273,8 +273,8 @@ public class MainCapitalFlowHistogramView extends View {
     private String formatMoney(double money, boolean ifShowPlus) {
         String res = "";
         try {
-            // "#.#" gives at most one decimal, e.g. 12.34 becomes "12.3" and 5.0 becomes "5".
-            DecimalFormat mDecimalFormat = new DecimalFormat("#.#");
+            // "0.#" gives at most one decimal, e.g. 12.34 becomes "12.3", 5.0 becomes "5" and 0.5 "0.5".
+            DecimalFormat mDecimalFormat = new DecimalFormat("0.#");
             res = mDecimalFormat.format(money);
             if (money > 0 && ifShowPlus) {
                 res = "+" + res;
