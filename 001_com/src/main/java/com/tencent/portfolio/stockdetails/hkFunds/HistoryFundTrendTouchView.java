@@ -190,7 +190,7 @@ public class HistoryFundTrendTouchView extends QQStockBaseTouchView {
     private String formatMoneyWithSign(double money, boolean sign) {
         String formatTempStr;
         try {
-            DecimalFormat df = new DecimalFormat("#.##");
+            DecimalFormat df = new DecimalFormat("0.##");
             formatTempStr = df.format(money);
             if (money > 0 && sign) {
                 formatTempStr = "+" + formatTempStr;
