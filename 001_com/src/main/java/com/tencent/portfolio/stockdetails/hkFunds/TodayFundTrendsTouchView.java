@@ -215,7 +215,7 @@ public class TodayFundTrendsTouchView extends QQStockBaseTouchView {
     private String formatMoney(double money) {
         String res = "";
         try {
-            DecimalFormat mDecimalFormat = new DecimalFormat("#.##");
+            DecimalFormat mDecimalFormat = new DecimalFormat("0.##");
             res = mDecimalFormat.format(money);
             if (money > 0) {
                 res = "+" + res;
