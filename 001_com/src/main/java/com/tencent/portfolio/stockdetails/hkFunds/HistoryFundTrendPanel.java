@@ -112,7 +112,7 @@ public class HistoryFundTrendPanel extends RelativeLayout implements HistoryFund
     private String formatMoney(double money) {
         String formatTempStr;
         try {
-            DecimalFormat df = new DecimalFormat("#.##");
+            DecimalFormat df = new DecimalFormat("0.##");
             // Values are divided by 10000 and shown with at most two decimals; positive values get
             // a "+". For example, 123456 gives "+12.35".
             formatTempStr = df.format(money / 10000);
