@@ -149,12 +149,11 @@ public class DiagnosisAimPriceChartView extends View implements TPTaskScheduler.
     }
 
     /**
-     * The horizontal test uses the chart's left and right edges. The vertical test compares downY
-     * with the chart height measured from the view's top (0), not with chartRect.top and
-     * chartRect.bottom.
+     * The horizontal test uses the chart's left and right edges. The vertical test runs from the
+     * view's top (0) to the chart's bottom.
      */
     private boolean isTouchInsideChart() {
-        return this.chartRect != null && this.downX > this.chartRect.left && this.downX < this.chartRect.right && this.downY > 0.0f && this.downY < ((float) this.chartRect.height());
+        return this.chartRect != null && this.downX > this.chartRect.left && this.downX < this.chartRect.right && this.downY > 0.0f && this.downY < ((float) this.chartRect.bottom);
     }
 
     @Override // android.view.View
