@@ -113,11 +113,8 @@ public class GetDiagnosisSessionTwoRequest extends TPAsyncRequest {
                     if (jsonArray.length() > 0) {
                         List<HSDiagnosisFinanceData.Capital5daysBean> capital5daysBeanList = new ArrayList<>();
                         for (int i = 0; i <jsonArray.length();i++) {
-                            JSONObject jsonObject = jsonArray.optJSONObject(i);
+                            JSONObject jsonObject = jsonArray.optJSONObject(i) != null ? jsonArray.optJSONObject(i) : new JSONObject();
                             HSDiagnosisFinanceData.Capital5daysBean capital5daysBean = new HSDiagnosisFinanceData.Capital5daysBean();
-                            // optJSONObject gives null for a non-object entry, and the optString
-                            // call then throws NullPointerException, which the JSONException catch
-                            // does not handle.
                             capital5daysBean.setDate(jsonObject.optString("date"));
                             // Inflow and turnover share are kept as strings; optString gives an
                             // empty string for missing keys.
@@ -164,10 +161,8 @@ public class GetDiagnosisSessionTwoRequest extends TPAsyncRequest {
                     if (jsonArray.length() > 0) {
                         List<HSDiagnosisLyricalData.NewsTop3Bean> newslist = new ArrayList<>();
                         for (int i = 0; i <jsonArray.length(); i++) {
-                            JSONObject jsonObj = jsonArray.optJSONObject(i);
+                            JSONObject jsonObj = jsonArray.optJSONObject(i) != null ? jsonArray.optJSONObject(i) : new JSONObject();
                             HSDiagnosisLyricalData.NewsTop3Bean newsTop3Bean = new HSDiagnosisLyricalData.NewsTop3Bean();
-                            // A non-object entry in news_top3 makes jsonObj null and throws
-                            // NullPointerException here, outside the JSONException catch.
                             if (jsonObj.has("publish_time")) {
                                 newsTop3Bean.setPublishTime(jsonObj.optString("publish_time"));
                             }
