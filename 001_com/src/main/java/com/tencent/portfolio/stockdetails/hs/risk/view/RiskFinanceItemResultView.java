@@ -162,8 +162,8 @@ public class RiskFinanceItemResultView extends LinearLayout {
         if (!TextUtils.isEmpty(info.forcast)) {
             yugaoDesc.setVisibility(View.VISIBLE);
             yugaoDate.setVisibility(View.VISIBLE);
-            // forcast_type gets a colon appended; the "业绩预告" fallback gets none.
-            yugaoDesc.setContent(TextUtils.isEmpty(info.forcast_type) ? "业绩预告" : info.forcast_type + "：", info.forcast);
+            // forcast_type gets a colon appended; the "业绩预告" fallback carries one too.
+            yugaoDesc.setContent(TextUtils.isEmpty(info.forcast_type) ? "业绩预告：" : info.forcast_type + "：", info.forcast);
             yugaoDate.setText(HsRiskUtils.formatDateDashed(info.forcast_time));
         } else {
             yugaoDesc.setVisibility(View.GONE);
