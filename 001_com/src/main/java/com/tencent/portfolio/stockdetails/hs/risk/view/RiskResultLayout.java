@@ -167,9 +167,9 @@ public class RiskResultLayout extends LinearLayout {
             if (!TextUtils.isEmpty(basicResult.forcast)) {
                 this.yugaoDescView.setVisibility(VISIBLE);
                 this.yugaoDateView.setVisibility(VISIBLE);
-                // With no forecast type the label is "业绩预告" with no colon; otherwise it is the
+                // With no forecast type the label is "业绩预告："; otherwise it is the
                 // type followed by "：".
-                this.yugaoDescView.setContent(TextUtils.isEmpty(basicResult.forcastType) ? "业绩预告" : basicResult.forcastType + "：", basicResult.forcast);
+                this.yugaoDescView.setContent(TextUtils.isEmpty(basicResult.forcastType) ? "业绩预告：" : basicResult.forcastType + "：", basicResult.forcast);
                 this.yugaoDateView.setText(HsRiskUtils.formatDateDashed(basicResult.forcastTime));
             }
             else {
