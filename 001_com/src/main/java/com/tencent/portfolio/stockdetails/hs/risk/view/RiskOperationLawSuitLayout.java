@@ -218,6 +218,7 @@ public class RiskOperationLawSuitLayout extends RelativeLayout {
             bindToggleListener(info.tag.tag_name_eng);
         } else {
             this.title.setText("诉讼仲裁");
+            this.levelIcon.setImageDrawable(null);
             this.commentView.setText(info.comment);
             bindToggleListener("");
         }
