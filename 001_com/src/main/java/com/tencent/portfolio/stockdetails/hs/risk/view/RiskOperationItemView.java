@@ -41,11 +41,6 @@ import java.util.List;
  * summary line.
  */
 public class RiskOperationItemView extends LinearLayout {
-    /**
-     * Resolved once when the class loads, so a skin change made later does not alter this value
-     * for new cells.
-     */
-    private static final int heavyGrayColor = SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray);
     private ObjectAnimator foldTitleAnimator;
     private Context context;
     private LayoutInflater inflater;
@@ -187,7 +182,7 @@ public class RiskOperationItemView extends LinearLayout {
     }
 
     private TextView createHeaderCell(String text, int columnIndex) {
-        return createCell(text, columnIndex, 14, heavyGrayColor);
+        return createCell(text, columnIndex, 14, SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray));
     }
 
     private TextView createLightHeaderCell(String text, int columnIndex) {
