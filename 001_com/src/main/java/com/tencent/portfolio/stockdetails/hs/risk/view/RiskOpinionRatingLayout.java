@@ -210,13 +210,12 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
     private void initDimensions() {
         this.itemMargin = JarEnv.dip2pix(6);   // 上下边距
         this.arrowMargin = this.itemMargin;  // 箭头距离两边距离
-        // Columns split the screen width minus 30dp: 40% / 30% / 40%. For example, on a 1080px
-        // screen at 3x density: 1080 - 90 = 990, giving 396 / 297 / 396. These total 110% of the
-        // usable width, so the third column can be clipped.
+        // Columns split the screen width minus 30dp: 40% / 30% / 30%. For example, on a 1080px
+        // screen at 3x density: 1080 - 90 = 990, giving 396 / 297 / 297, within the usable width.
         int width = (int) (JarEnv.sScreenWidth - JarEnv.dip2pix(30));    // 去掉内容的间隔
         this.firstColumnWidth = (int) (width * .4);
         this.secondColumnWidth = (int) (width * .3);
-        this.thirdColumnWidth = this.firstColumnWidth;
+        this.thirdColumnWidth = this.secondColumnWidth;
     }
 
 
