@@ -38,8 +38,6 @@ import java.util.List;
  * table of lifting dates, share counts and float ratios.
  */
 public class RiskQuoteLiftSaleLayout extends RelativeLayout {
-    // text color of the data cells
-    private static final int heavyGrayColor = SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray);
 
     
     private Context context;
@@ -204,7 +202,7 @@ public class RiskQuoteLiftSaleLayout extends RelativeLayout {
     }
 
     private TextView createCell(String s, int colPos){
-        return buildCell(s, colPos, 14, heavyGrayColor);
+        return buildCell(s, colPos, 14, SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray));
     }
 
     private TextView createSubCell(String s, int colPos){
