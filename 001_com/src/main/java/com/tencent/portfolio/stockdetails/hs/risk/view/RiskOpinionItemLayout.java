@@ -39,8 +39,6 @@ import com.tencent.portfolio.widget.VerticalCenterImageSpan;
 import java.util.List;
 
 public class RiskOpinionItemLayout extends RelativeLayout {
-    private static final int midGrayColor = SkinResourcesUtils.getColor(R.color.tp_color_mid_gray);
-    private static final int heavyGrayColor = SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray);
 
     private Context context;
     private boolean initialized = false;
@@ -198,7 +196,7 @@ public class RiskOpinionItemLayout extends RelativeLayout {
     }
 
     private TextView createDataTextView(String text, int column) {
-        return createStyledTextView(text, column, 14, heavyGrayColor);
+        return createStyledTextView(text, column, 14, SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray));
     }
 
     private TextView createStyledTextView(String text, int column, int textSize, int textColor) {
@@ -254,7 +252,7 @@ public class RiskOpinionItemLayout extends RelativeLayout {
         IconfontTextView icon = new IconfontTextView(context);
         icon.setText(arrowText);
         icon.setTextSize(10f);
-        icon.setTextColor(midGrayColor);
+        icon.setTextColor(SkinResourcesUtils.getColor(R.color.tp_color_mid_gray));
         icon.setLayoutParams(imageLayoutParams);
 
         // Columns 21 and 23 get no fixed width, so the left rating, arrow icon and right rating
