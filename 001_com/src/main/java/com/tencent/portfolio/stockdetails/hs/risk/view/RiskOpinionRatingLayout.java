@@ -72,12 +72,6 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
 
     private ObjectAnimator titleAnimator;
     private LinearLayout detailsListLayout;
-    /**
-     * Static, so the colors are read once when the class loads; a later skin change is not picked
-     * up by these two fields.
-     */
-    private static final int heavyGrayColor = SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray);
-    private static final int midGrayColor = SkinResourcesUtils.getColor(R.color.tp_color_mid_gray);
 
     private int firstColumnWidth, secondColumnWidth, thirdColumnWidth;
 
@@ -221,7 +215,7 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
 
     // 列表内容文本，14号字
     private TextView createTitleView(String content, int type) {
-        return this.createTextView(content, type, 14, heavyGrayColor);
+        return this.createTextView(content, type, 14, SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray));
     }
 
     private TextView createLightTitleView(String content, int type) {
@@ -283,7 +277,7 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
         IconfontTextView arrowView = new IconfontTextView(this.context);
         arrowView.setText(arrowString);
         arrowView.setTextSize(10);
-        arrowView.setTextColor(midGrayColor);
+        arrowView.setTextColor(SkinResourcesUtils.getColor(R.color.tp_color_mid_gray));
         arrowView.setLayoutParams(arrowParams);
 
         TextView beforeText = this.createTitleView(parts[0], 21);
