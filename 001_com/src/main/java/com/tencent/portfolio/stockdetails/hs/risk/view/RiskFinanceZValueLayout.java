@@ -128,7 +128,7 @@ public class RiskFinanceZValueLayout extends RelativeLayout {
 
     private void setCommentWithTips(String commentText, final int module, final String tagName) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(commentText);
+        builder.append(commentText == null ? "" : commentText);
         Drawable icon = SkinManager.getInstance().getDrawable(R.drawable.hs_diagnosis_tech_icon_image);
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
         SpannableString iconString = new SpannableString("tips");
