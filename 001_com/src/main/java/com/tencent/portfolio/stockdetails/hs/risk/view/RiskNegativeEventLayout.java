@@ -186,7 +186,7 @@ public class RiskNegativeEventLayout extends RelativeLayout {
 
     private void bindComment(String comment, final int module, final String tagNameEng) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append((CharSequence) comment);
+        builder.append(comment == null ? "" : comment);
         Drawable drawable = SkinManager.getInstance().getDrawable(R.drawable.hs_diagnosis_tech_icon_image);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         SpannableString imgspan = new SpannableString("tips");
