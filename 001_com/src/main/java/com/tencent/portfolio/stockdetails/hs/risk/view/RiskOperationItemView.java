@@ -305,7 +305,7 @@ public class RiskOperationItemView extends LinearLayout {
     // Appends a tips icon to the comment; touching the icon opens the risk tips page.
     private void setCommentWithTips(String text, final int module, final String tagNameEng) {
         final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append(text);
+        spannableStringBuilder.append(text == null ? "" : text);
         Drawable tipsDrawable = SkinManager.getInstance().getDrawable(R.drawable.hs_diagnosis_tech_icon_image);
         tipsDrawable.setBounds(0, 0, tipsDrawable.getIntrinsicWidth(), tipsDrawable.getIntrinsicHeight());
         SpannableString tipsSpanString = new SpannableString("tips");
