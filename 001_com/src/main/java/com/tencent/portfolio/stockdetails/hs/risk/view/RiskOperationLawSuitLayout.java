@@ -165,7 +165,7 @@ public class RiskOperationLawSuitLayout extends RelativeLayout {
     // Appends a tips icon to the comment; touching the icon opens the risk tips page.
     private void setCommentWithTips(String comment, final int module, final String tagNameEng) {
         final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append(comment);
+        spannableStringBuilder.append(comment == null ? "" : comment);
         Drawable tipsDrawable = SkinManager.getInstance().getDrawable(R.drawable.hs_diagnosis_tech_icon_image);
         tipsDrawable.setBounds(0, 0, tipsDrawable.getIntrinsicWidth(), tipsDrawable.getIntrinsicHeight());
         SpannableString tipsSpanString = new SpannableString("tips");
