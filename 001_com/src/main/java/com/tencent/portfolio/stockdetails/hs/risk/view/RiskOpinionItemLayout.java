@@ -147,7 +147,7 @@ public class RiskOpinionItemLayout extends RelativeLayout {
     private void setCommentWithTips(String comment, final int module,
             final String tagNameEng) {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-        stringBuilder.append(comment);
+        stringBuilder.append(comment == null ? "" : comment);
 
         Drawable tipsDrawable = SkinManager.getInstance().getDrawable(R.drawable.hs_diagnosis_tech_icon_image);
         tipsDrawable.setBounds(0, 0, tipsDrawable.getIntrinsicWidth(), tipsDrawable.getIntrinsicHeight());
