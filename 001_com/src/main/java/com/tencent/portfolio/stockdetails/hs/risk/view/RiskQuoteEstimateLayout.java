@@ -141,7 +141,7 @@ public class RiskQuoteEstimateLayout extends RelativeLayout {
 
     private void setCommentWithTip(String comment, int module, String tagNameEng) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(comment);
+        builder.append(comment == null ? "" : comment);
         Drawable drawable = SkinManager.getInstance().getDrawable(R.drawable.hs_diagnosis_tech_icon_image);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         // Four placeholder characters carry the image span; the span covers indexes 0 to 4 so the
