@@ -136,7 +136,7 @@ public class RiskQuoteTipsItemLayout extends RelativeLayout  {
     private void bindTips(String comment, final int module, final String tagNameEng) {
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
 
-        spanBuilder.append(comment);
+        spanBuilder.append(comment == null ? "" : comment);
 
         Drawable tipsIcon = SkinManager.getInstance().getDrawable(R.drawable.hs_diagnosis_tech_icon_image);
         tipsIcon.setBounds(0, 0, tipsIcon.getIntrinsicWidth(), tipsIcon.getIntrinsicHeight());
