@@ -81,8 +81,8 @@ public class HSDelegateQueueModule extends LinearLayout implements FenJiaDaDanRe
 
     private BaseStockData stockData;
     /**
-     * Appended after every hand amount. It starts as 手 and switches to 股 once setBaseStockData
-     * sees an isHSGP_A_KCB stock. It is never switched back, so a later non-KCB stock keeps 股.
+     * Appended after every hand amount. setBaseStockData sets it to 股 for an isHSGP_A_KCB stock
+     * and back to 手 for any other stock.
      */
     private String unitSuffix = "手";
 
@@ -118,6 +118,8 @@ public class HSDelegateQueueModule extends LinearLayout implements FenJiaDaDanRe
                 String newStr = sellHandAmountView.getText().toString().replace("手", "股");
                 sellHandAmountView.setText(newStr);
             }
+        } else {
+            unitSuffix = "手";
         }
     }
 
