@@ -98,7 +98,8 @@ public class CPortfolioFinanceChartCallCenter implements TPAsyncRequest.TPAsyncR
     @Override
     public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct request) {
         // The request reference is released before the delegate runs so the delegate can start a
-        // new request. The delegate is cleared afterwards so each request gets only one callback.
+        // new request. The delegate is cleared before the call so each request gets only one
+        // callback and a request the delegate starts keeps its own delegate.
         if (request.reqHashCode == 516) {
             if (mainRequest != null) {
                 mainRequest.stop_working_thread();
@@ -108,8 +109,9 @@ public class CPortfolioFinanceChartCallCenter implements TPAsyncRequest.TPAsyncR
                 // The cast assumes CPortfolioFinanceMainRequest stores a FinanceReportMain. A null
                 // result is passed on unchanged.
                 FinanceReportMain result = (FinanceReportMain) request.reqResultObj;
-                mainDelegate.onMainSuccess((String) request.reqTag, result);
+                CPortfolioFinanceMainDelegate delegate = mainDelegate;
                 mainDelegate = null;
+                delegate.onMainSuccess((String) request.reqTag, result);
             }
         } else if (request.reqHashCode == 515) {
             if (basicRequest != null) {
@@ -118,8 +120,9 @@ public class CPortfolioFinanceChartCallCenter implements TPAsyncRequest.TPAsyncR
             }
             if (basicDelegate != null) {
                 FinanceReportBasic result = (FinanceReportBasic) request.reqResultObj;
-                basicDelegate.onBasicSuccess((String) request.reqTag, result);
+                CPortfolioFinanceBasicDelegate delegate = basicDelegate;
                 basicDelegate = null;
+                delegate.onBasicSuccess((String) request.reqTag, result);
             }
         }
     }
@@ -134,8 +137,9 @@ public class CPortfolioFinanceChartCallCenter implements TPAsyncRequest.TPAsyncR
                 mainRequest = null;
             }
             if (mainDelegate != null) {
-                mainDelegate.onMainFailed((String) request.reqTag, request.connectionCode, request.requestCode);
+                CPortfolioFinanceMainDelegate delegate = mainDelegate;
                 mainDelegate = null;
+                delegate.onMainFailed((String) request.reqTag, request.connectionCode, request.requestCode);
             }
         } else if (request.reqHashCode == 515) {
             if (basicRequest != null) {
@@ -143,8 +147,9 @@ public class CPortfolioFinanceChartCallCenter implements TPAsyncRequest.TPAsyncR
                 basicRequest = null;
             }
             if (basicDelegate != null) {
-                basicDelegate.onBasicFailed((String) request.reqTag, request.connectionCode, request.requestCode);
+                CPortfolioFinanceBasicDelegate delegate = basicDelegate;
                 basicDelegate = null;
+                delegate.onBasicFailed((String) request.reqTag, request.connectionCode, request.requestCode);
             }
         }
     }
