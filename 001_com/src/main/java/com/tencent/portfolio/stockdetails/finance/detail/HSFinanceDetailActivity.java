@@ -723,6 +723,7 @@ AbsListView.OnScrollListener listScrollListener = new AbsListView.OnScrollListen
             if (!loadFromCache(pageIndex,financeType)) {
                 initTab(type);
             } else {
+                CPortfolioFinanceDetailCallCenter.getInstance().cancelRequests();
                 showContent();
             }
         }
