@@ -416,7 +416,7 @@ public class HSFinanceDetailActivity extends TPBaseFragmentActivity implements
         if (!detailTypeLoaded) {
             this.detailView.setVisibility(View.VISIBLE);
             //获取详情描述信息
-            if (detailData != null && detailData.size() > 0) {
+            if (detailData != null && detailData.size() > 0 && ((List) detailData.get(0)).size() > 0) {
                 // Assumes the first element is a List whose first item is a
                 // FinanceDetailContentItem; any other shape throws.
                 FinanceDetailContentItem typeModel = (FinanceDetailContentItem) ((List) detailData.get(0)).get(0);
