@@ -639,7 +639,9 @@ public class RiskChart2Layout extends RelativeLayout {
                     cashOutflow.tag.module, cashOutflow.tag.tag_name_eng);
         }
         item2Title.setVisibility(overview ? VISIBLE : GONE);
-        item2Comment.setVisibility(overview ? VISIBLE : GONE);
+        if (!overview) {
+            item2Comment.setVisibility(GONE);
+        }
         updateExpandState(false);
 
         // Show mode 0 draws inflow red and outflow green, and any other mode swaps them. The
