@@ -20,6 +20,7 @@ public class RiskContentLayoutForAudit extends LinearLayout {
    */
   private int foldHeight;
   private boolean contentFold = true;
+  private ValueAnimator heightAnimator;
 
   public RiskContentLayoutForAudit(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
@@ -81,6 +82,9 @@ public class RiskContentLayoutForAudit extends LinearLayout {
   }
 
   private void animateHeight(long duration) {
+    if (heightAnimator != null) {
+      heightAnimator.cancel();
+    }
     // When folding is on, foldHeight is used as the target height; maxHeight keeps the largest
     // measured height.
     int targetHeight = maxHeight;
@@ -104,6 +108,7 @@ public class RiskContentLayoutForAudit extends LinearLayout {
         setViewHeight(contentView, (int) value);
       }
     });
+    heightAnimator = animator;
     animator.start();
   }
 
