@@ -160,10 +160,12 @@ public class RiskEstimateLayout extends RelativeLayout {
      */
     private void bindCommentTip(String comment, final int moduleTagParams, final String loggerTagParams) {
         // The "tips" text is replaced by an icon span appended after the comment. If the comment
-        // is null, the builder's append handling decides what appears before it.
+        // is null, only the icon is shown.
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         //text
-        ssb.append(comment); //text
+        if (comment != null) {
+            ssb.append(comment); //text
+        }
         //tips image
         Drawable drawable = SkinManager.getInstance().getDrawable(R.drawable.hs_diagnosis_tech_icon_image);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
