@@ -155,7 +155,7 @@ public class RiskQuoteLiftSaleLayout extends RelativeLayout {
     private void bindTips(String comment, final int module, final String tagNameEng) {
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
 
-        spanBuilder.append(comment);
+        spanBuilder.append(comment == null ? "" : comment);
 
         Drawable tipsIcon = SkinManager.getInstance().getDrawable(R.drawable.hs_diagnosis_tech_icon_image);
         // Bounds must be set or the image span measures and draws the drawable at zero size.
