@@ -206,7 +206,7 @@ public class HSFundAdapter extends BaseAdapter implements TPAsyncRequestCallback
         // The signed string lists the same parameters and values as the post body below, in
         // alphabetical order. Changing any field means changing it in both places, or the
         // signature will no longer match the body.
-        String sign = TPMD5.md5String(String.format(Locale.getDefault(),
+        String sign = TPMD5.md5String(String.format(Locale.US,
                 "exchange=12&source=zxg&stock_code=%s&time=%d&user_type=4", stockData.mStockCode.toString(12), time) + "&key=SIGN_KEY_PLACEHOLDER");
         // If no signature was produced, no request is made. hotFundsRequest then stays null, so a
         // later call can try again.
