@@ -285,13 +285,10 @@ public class HistoryFundTrendViewNew extends View {
             minMainNetDate = null;
             int startIndex = getStartIndex();
 
-            // Double.MIN_VALUE is the smallest positive double, not the most negative one. As a
-            // starting maximum it is beaten only by positive values, so all-negative data leaves
-            // the maximum at about zero.
-            double maxPrice = Double.MIN_VALUE;
+            double maxPrice = -Double.MAX_VALUE;
             double minPrice = Double.MAX_VALUE;
             double minMoney = Double.MAX_VALUE;
-            double maxMoney = Double.MIN_VALUE;
+            double maxMoney = -Double.MAX_VALUE;
             double maxMainNet = -Double.MAX_VALUE;
             double minMainNet = Double.MAX_VALUE;
 
