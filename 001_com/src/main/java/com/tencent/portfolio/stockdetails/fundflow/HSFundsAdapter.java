@@ -529,7 +529,7 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
             String moneyFlowStr = "--";
             try {
 
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("0.##");
 
                 // The sum is divided by 10000 and shown with at most two decimals. For example,
                 // 123456 becomes "12.35" and then "+12.35". Negative values keep the minus sign
