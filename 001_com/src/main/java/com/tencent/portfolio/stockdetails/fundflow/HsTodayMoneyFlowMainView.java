@@ -96,7 +96,7 @@ public class HsTodayMoneyFlowMainView extends LinearLayout {
      */
     private String formatMoney(double input, boolean showPlusSign) {
         try {
-            StringBuilder outFormat = new StringBuilder("#.#");
+            StringBuilder outFormat = new StringBuilder("0.#");
             DecimalFormat df = new DecimalFormat(outFormat.toString());
             String result =  df.format(input / 10000);
             if (input > 0 && showPlusSign) {
