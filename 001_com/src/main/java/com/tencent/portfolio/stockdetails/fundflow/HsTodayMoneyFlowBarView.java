@@ -236,7 +236,7 @@ public class HsTodayMoneyFlowBarView extends View {
 
     private String formatMoney(double value, boolean isPlus) {
         try {
-            DecimalFormat format = new DecimalFormat("#.#");
+            DecimalFormat format = new DecimalFormat("0.#");
             // Flows are shown in units of 10,000 with at most one decimal. Example: 123456 shows
             // as "+12.3" and -123456 as "-12.3". A positive sign is added only when isPlus is set,
             // since DecimalFormat prints only the minus.
