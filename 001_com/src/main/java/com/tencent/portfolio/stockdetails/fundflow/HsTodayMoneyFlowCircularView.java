@@ -413,7 +413,7 @@ public class HsTodayMoneyFlowCircularView extends View {
 
     private String formatMoney(double var, boolean isAddPrefix) {
         try {
-            DecimalFormat numberFormat = new DecimalFormat("#.#");
+            DecimalFormat numberFormat = new DecimalFormat("0.#");
             // Amounts are shown in units of ten thousand with at most one decimal place. For
             // example, 123456 is formatted as "12.3".
             String formatVar = numberFormat.format(var  / 10000);
