@@ -672,7 +672,7 @@ public class HSFundAdapter extends BaseAdapter implements TPAsyncRequestCallback
         double value = TPDouble.parseDouble(fundFlowBean.getFiveDayMainNetIn());
         String fundFlowStr;
         try {
-            DecimalFormat df = new DecimalFormat("#.#");
+            DecimalFormat df = new DecimalFormat("0.#");
             String formatResult = df.format((double) value / 10000);
             if (value > 0) {
                 fundFlowStr = '+' + formatResult;
