@@ -313,7 +313,7 @@ public class HsTodayFundTrendsTouchView extends QQStockBaseTouchView {
      */
     private String formatMoney(double money, boolean isAddPositiveSign) {
         try {
-            DecimalFormat decimalFormat = new DecimalFormat("#.#");
+            DecimalFormat decimalFormat = new DecimalFormat("0.#");
             String r = decimalFormat.format(money);
             if (money > 0 && isAddPositiveSign) {
                 r = "+" + r;
