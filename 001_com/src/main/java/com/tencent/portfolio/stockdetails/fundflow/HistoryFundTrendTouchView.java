@@ -203,7 +203,7 @@ class HistoryFundTrendTouchView extends QQStockBaseTouchView {
         try {
             // "#.#" keeps at most one decimal and no trailing zero. For example, 12.34 becomes
             // "12.3" and 5.0 becomes "5".
-            String result = new DecimalFormat("#.#").format(value);
+            String result = new DecimalFormat("0.#").format(value);
             // A "+" is added only for strictly positive values. Zero and negatives keep their own
             // formatting.
             if (!(value > 0.0d) || !needPositiveSign) {
