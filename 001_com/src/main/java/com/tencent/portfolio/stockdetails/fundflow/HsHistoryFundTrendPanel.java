@@ -177,7 +177,7 @@ public class HsHistoryFundTrendPanel extends RelativeLayout implements HistoryFu
         try {
             // The input is raw, and this divides by 10000 with one decimal. For example, 123456
             // becomes "+12.3".
-            return (value > 0.0d ? "+" : "") + new DecimalFormat("#.#").format(value / 10000.0d);
+            return (value > 0.0d ? "+" : "") + new DecimalFormat("0.#").format(value / 10000.0d);
         } catch (Exception e) {
             QLog.de("HistoryTrendPanel", "formatMoney in TodayMoneyFlowMainView cause exception!");
             return "";
