@@ -356,12 +356,12 @@ public class FinanceDetailActivity extends TPBaseFragmentActivity
 	@Override
 	public void onFinanceDetailCompleted(String reportType, ArrayList<Object> dataList) {
 		// The tab bar is built once, from the detail types of the first item of the first inner
-		// list. That inner list must be non-empty and hold FinanceDetailContentItem, or the cast
+		// list, if that list is not empty. Its items must be FinanceDetailContentItem, or the cast
 		// fails.
 		if (!dataLoaded) {
 			navigationBar.setVisibility(View.VISIBLE);
 
-			if (dataList != null && dataList.size() > 0) {
+			if (dataList != null && dataList.size() > 0 && ((List) dataList.get(0)).size() > 0) {
 				FinanceDetailContentItem tempItem = (FinanceDetailContentItem) ((List) dataList.get(0)).get(0);
 				ArrayList<String> typeDate = tempItem.getDetailType();
 				navigationBar.setupNavigation(stockType, typeDate);
