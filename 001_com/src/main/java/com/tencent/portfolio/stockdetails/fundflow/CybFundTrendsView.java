@@ -288,18 +288,18 @@ public class CybFundTrendsView extends  View{
                         proTrendX = mainInNextX;
                     }
                     trendPath.lineTo(mainInX, mainInY);
+                }
 
-                    //最后一段时做封闭处理
-                    if (i == trendData.getMinList().size() - 2) {
-                        //结尾处给个关闭
-                        trendPath.lineTo(mainInNextX, mainInNextY);
+                //最后一段时做封闭处理
+                if (i == trendData.getMinList().size() - 2) {
+                    //结尾处给个关闭
+                    trendPath.lineTo(mainInNextX, mainInNextY);
 
-                        trendPath.lineTo(mainInNextX, bottomY);
+                    trendPath.lineTo(mainInNextX, bottomY);
 
-                        trendPath.lineTo(firstX, bottomY);
-                        trendPath.close();
+                    trendPath.lineTo(firstX, bottomY);
+                    trendPath.close();
 
-                    }
                 }
             }
 
