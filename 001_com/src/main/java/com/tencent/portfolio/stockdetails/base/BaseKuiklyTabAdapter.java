@@ -29,6 +29,7 @@ public abstract class BaseKuiklyTabAdapter extends BaseAdapter {
     protected IRequestNotify requestNotify;
     private KuiklyViewHolder viewHolder;
     private KuiklyState state = KuiklyState.INIT;
+    private boolean paused = false;
     protected abstract String getPageKey();
 
     protected abstract HashMap<String, Object> getPageParams();
@@ -115,6 +116,9 @@ public abstract class BaseKuiklyTabAdapter extends BaseAdapter {
             viewHolder = ((KuiklyViewHolder) view.getTag());
         } else {
             viewHolder = new KuiklyViewHolder();
+            if (!state.equals(KuiklyState.DETACHED)) {
+                state = KuiklyState.INIT;
+            }
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(getLayoutRes(), viewGroup, false);
             KuiklyCommonViewContainer container = view.findViewById(R.id.kuikly_common_view_container);
@@ -129,8 +133,8 @@ public abstract class BaseKuiklyTabAdapter extends BaseAdapter {
         if (holder == null) {
             return;
         }
-        // The page bean is set only once, on the first bind that has stock data; later binds skip
-        // it because the state has left INIT.
+        // The page bean is set on the first bind that has stock data and whenever a new container
+        // is inflated; later binds that reuse the container skip it because the state has left INIT.
         if (state.equals(KuiklyState.INIT) && stockData != null) {
             state = KuiklyState.ATTACHED;
             WebPageBean webPageBean = new WebPageBean();
@@ -148,7 +152,7 @@ public abstract class BaseKuiklyTabAdapter extends BaseAdapter {
     }
 
     private void resumeRender(KuiklyViewHolder holder) {
-        if (state.equals(KuiklyState.ATTACHED) || state.equals(KuiklyState.PAUSED)) {
+        if (!paused && (state.equals(KuiklyState.ATTACHED) || state.equals(KuiklyState.PAUSED))) {
             holder.container.kuiklyRenderViewOnResume();
             onResumed();
             state = KuiklyState.RESUMEED;
@@ -181,7 +185,8 @@ public abstract class BaseKuiklyTabAdapter extends BaseAdapter {
     public void onResume() {
         // INIT is accepted here, but the holder only exists after getView, so before the first
         // bind this does nothing.
-        if (state.equals(KuiklyState.INIT) || state.equals(KuiklyState.PAUSED)) {
+        paused = false;
+        if (state.equals(KuiklyState.INIT) || state.equals(KuiklyState.ATTACHED) || state.equals(KuiklyState.PAUSED)) {
             if (viewHolder != null && viewHolder.container != null) {
                 viewHolder.container.kuiklyRenderViewOnResume();
                 onResumed();
@@ -193,6 +198,7 @@ public abstract class BaseKuiklyTabAdapter extends BaseAdapter {
     protected void onResumed() { }
 
     public void onPause() {
+        paused = true;
         if (viewHolder != null && viewHolder.container != null && state.equals(KuiklyState.RESUMEED)) {
             viewHolder.container.kuiklyRenderViewOnPause();
             onPaused();
