@@ -374,6 +374,7 @@ public class RiskAuditLayout extends RelativeLayout {
                     expanded = false;
                     detailText.setMaxLines(maxLines);
                     toggleArrow.setText(R.string.expand);
+                    updateContentFold();
                     titleText.post(new Runnable() {
                         @Override
                         public void run() {
