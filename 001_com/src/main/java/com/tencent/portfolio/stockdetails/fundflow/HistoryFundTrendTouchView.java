@@ -201,8 +201,8 @@ class HistoryFundTrendTouchView extends QQStockBaseTouchView {
 
     private String formatMoney(double value, boolean needPositiveSign) {
         try {
-            // "#.#" keeps at most one decimal and no trailing zero. For example, 12.34 becomes
-            // "12.3" and 5.0 becomes "5".
+            // "0.#" keeps at most one decimal and no trailing zero. For example, 12.34 becomes
+            // "12.3", 5.0 becomes "5" and 0.5 becomes "0.5".
             String result = new DecimalFormat("0.#").format(value);
             // A "+" is added only for strictly positive values. Zero and negatives keep their own
             // formatting.
