@@ -235,6 +235,8 @@ public class StockDetailBriefExpandableTextView extends AppCompatTextView {
 
     private void expand() {
         if (hasAnimation) {
+            // The full height is measured now too, as the text may have changed since collapse().
+            expandedHeight = buildLayout(fullText).getHeight() + getPaddingTop() + getPaddingBottom();
             runCollapseAnimation();
         } else {
             super.setMaxLines(maxLines);
