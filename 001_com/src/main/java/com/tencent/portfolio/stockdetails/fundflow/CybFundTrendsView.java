@@ -273,6 +273,11 @@ public class CybFundTrendsView extends  View{
                     proTrendY = mainInY;
                     proTrendX = mainInX;
                 }
+                //顶点存在于下一个值
+                if (mainInNextY < proTrendY) {
+                    proTrendY = mainInNextY;
+                    proTrendX = mainInNextX;
+                }
 
                 //path为折线填充图形
                 if (i == 0) {
@@ -282,11 +287,6 @@ public class CybFundTrendsView extends  View{
                     firstX = mainInX;
 
                 } else {
-                    //顶点存在于下一个值
-                    if (mainInNextY < proTrendY) {
-                        proTrendY = mainInNextY;
-                        proTrendX = mainInNextX;
-                    }
                     trendPath.lineTo(mainInX, mainInY);
                 }
 

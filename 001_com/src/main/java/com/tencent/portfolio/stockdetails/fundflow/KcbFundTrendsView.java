@@ -415,16 +415,16 @@ public class KcbFundTrendsView extends View {
                     minX = currentX;
                     minY = currentY;
                 }
+                if (nextY < minY) {
+                    minX = nextX;
+                    minY = (float) nextY;
+                }
                 // The fill path starts at the first point. lastX keeps its x so the closing edge
                 // returns there along the bottom.
                 if (i == 0) {
                     fillPath.moveTo(currentX, currentY);
                     lastX = currentX;
                 } else {
-                    if (nextY < minY) {
-                        minX = nextX;
-                        minY = (float) nextY;
-                    }
                     fillPath.lineTo(currentX, currentY);
                 }
                 // On the final segment the path is closed down to gridBottom, which forms the
