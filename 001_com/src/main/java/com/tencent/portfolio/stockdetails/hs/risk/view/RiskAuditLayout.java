@@ -372,8 +372,6 @@ public class RiskAuditLayout extends RelativeLayout {
                 }
                 if (contentChanged) {
                     expanded = false;
-                    detailText.setMaxLines(maxLines);
-                    toggleArrow.setText(R.string.expand);
                     updateContentFold();
                     titleText.post(new Runnable() {
                         @Override
