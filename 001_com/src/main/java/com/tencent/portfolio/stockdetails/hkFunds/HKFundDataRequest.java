@@ -1,6 +1,7 @@
 package com.tencent.portfolio.stockdetails.hkFunds;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.utility.TPDouble;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,16 +80,16 @@ public class HKFundDataRequest extends TPAsyncRequest {
                         if (one != null && one.length() >= 5) {
                             todayTrendItemData.dataStr = one.optString(0);           // 数据
                             if (isNotBlank(one.optString(1))) {
-                                todayTrendItemData.stockPrice = parseDoubleOrZero(one.optString(1));       // 股价
+                                todayTrendItemData.stockPrice = TPDouble.parseDouble(one.optString(1), 0);       // 股价
                             }
                             if (isNotBlank(one.optString(2))) {
-                                todayTrendItemData.netInflowFunds = parseDoubleOrZero(one.optString(2));     // 净流入资金
+                                todayTrendItemData.netInflowFunds = TPDouble.parseDouble(one.optString(2), 0);     // 净流入资金
                             }
                             if (isNotBlank(one.optString(3))) {
-                                todayTrendItemData.mainFunding = parseDoubleOrZero(one.optString(3));        // 主力资金
+                                todayTrendItemData.mainFunding = TPDouble.parseDouble(one.optString(3), 0);        // 主力资金
                             }
                             if (isNotBlank(one.optString(4))) {
-                                todayTrendItemData.retailFunding = parseDoubleOrZero(one.optString(4));      // 散户资金
+                                todayTrendItemData.retailFunding = TPDouble.parseDouble(one.optString(4), 0);      // 散户资金
                             }
 
                             listData.todayTrendFundArray.add(todayTrendItemData);
@@ -113,19 +114,19 @@ public class HKFundDataRequest extends TPAsyncRequest {
                         if (jsonArray != null && jsonArray.length() >= 6) {
                             historyFundData.date = jsonArray.optString(0);
                             if (isNotBlank(jsonArray.optString(1))) {
-                                historyFundData.netInflowOfFunds = parseDoubleOrZero(jsonArray.optString(1));
+                                historyFundData.netInflowOfFunds = TPDouble.parseDouble(jsonArray.optString(1), 0);
                             }
                             if (isNotBlank(jsonArray.optString(2))) {
-                                historyFundData.totalNetCapitalInflow = parseDoubleOrZero(jsonArray.optString(2));
+                                historyFundData.totalNetCapitalInflow = TPDouble.parseDouble(jsonArray.optString(2), 0);
                             }
                             if (isNotBlank(jsonArray.optString(3))) {
-                                historyFundData.netCapitalInflow = parseDoubleOrZero(jsonArray.optString(3));
+                                historyFundData.netCapitalInflow = TPDouble.parseDouble(jsonArray.optString(3), 0);
                             }
                             if (isNotBlank(jsonArray.optString(4))) {
-                                historyFundData.industryAverageNetInflow = parseDoubleOrZero(jsonArray.optString(4));
+                                historyFundData.industryAverageNetInflow = TPDouble.parseDouble(jsonArray.optString(4), 0);
                             }
                             if (isNotBlank(jsonArray.optString(5))) {
-                                historyFundData.stockPrice = parseDoubleOrZero(jsonArray.optString(5));
+                                historyFundData.stockPrice = TPDouble.parseDouble(jsonArray.optString(5), 0);
                             }
                         }
                         historyTrendData.historyFundDataList.add(historyFundData);
@@ -154,14 +155,6 @@ public class HKFundDataRequest extends TPAsyncRequest {
 
     private boolean isNotBlank(String str) {
         return str != null && str.trim().length() > 0;
-    }
-
-    private double parseDoubleOrZero(String str) {
-        try {
-            return Double.parseDouble(str);
-        } catch (NumberFormatException e) {
-            return 0.0;
-        }
     }
 
 }
