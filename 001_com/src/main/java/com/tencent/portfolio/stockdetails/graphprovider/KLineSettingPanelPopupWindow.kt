@@ -1094,16 +1094,13 @@ class KLineSettingPanelPopupWindow(
      * instead of animating a second time.
      */
     override fun dismiss() {
+        // A repeated dismiss (for example, a tap during the exit animation) is ignored, so only
+        // one exit animation runs at a time.
         if (dismissAnimator?.isRunning == true) {
             return
         }
         syncMaSettingToServer()
         if (contentViewGroupHeight > 0 && isNormalClose) {
-            // A repeated dismiss (for example, a tap during the exit animation) is ignored above,
-            // so only one exit animation runs at a time.
-            if (dismissAnimator != null && dismissAnimator!!.isRunning) {
-                dismissAnimator!!.cancel()
-            }
             val mEvaluator = FloatEvaluator()
             dismissAnimator = ValueAnimator.ofFloat(0f, 1f)
             dismissAnimator?.addUpdateListener(ValueAnimator.AnimatorUpdateListener { valueAnimator ->
