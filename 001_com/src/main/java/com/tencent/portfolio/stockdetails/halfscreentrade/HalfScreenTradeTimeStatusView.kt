@@ -80,14 +80,13 @@ class HalfScreenTradeTimeStatusView  : RelativeLayout {
             return
         }
 
+        this.updateHqView(realTimeData)
+
         // 这几类股票隐藏交易时间状态
         if (stockData.isGP_TS_A || stockData.isGP_TS_B || stockData.isGP_TS_KZZ || stockData.isHKGP) {
             statusLayout.visibility = GONE
-            this.updateHqView(realTimeData)
             return
         }
-
-        this.updateHqView(realTimeData)
 
         when (stockData.mStockStatus) {
             'O' -> this.updateOpenStatusStockUi(stockData, realTimeData)
