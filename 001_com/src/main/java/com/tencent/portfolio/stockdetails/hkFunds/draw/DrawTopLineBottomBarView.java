@@ -713,15 +713,14 @@ public class DrawTopLineBottomBarView  extends View {
             boolean needDrawLastItemLabelLine2 = (index == size - 2) && type == 1001 && enableLabelLine2;
 
             // 绘制末尾点的标签
-            lastItemLabelLeftAxis = type == 1000;
             if (needDrawLastItemLabelLine1) {
                 drawLastItemLabel(new PointF(xEnd, yend), currentData, canvas, lastItemBgColor1,
-                        lastItemTextColor1, lastItemStrokeColor1, pricePolylineColor);
+                        lastItemTextColor1, lastItemStrokeColor1, pricePolylineColor, true);
             }
 
             if (needDrawLastItemLabelLine2) {
                 drawLastItemLabel(new PointF(xEnd, yend), currentData, canvas, lastItemBgColor2,
-                        lastItemTextColor2, lastItemStrokeColor2, holdingPolylineColor);
+                        lastItemTextColor2, lastItemStrokeColor2, holdingPolylineColor, false);
             }
 
             switch (type) {
@@ -822,15 +821,12 @@ public class DrawTopLineBottomBarView  extends View {
      */
     private TextPaint lastLabelPaint;
 
-    // 末尾点标签是否属于左轴（折线图1）
-    private boolean lastItemLabelLeftAxis;
-
     /**
      * The label is right-aligned against the view edge just below the point and keeps the point's
      * Y position; it is not kept inside the line area.
      */
     private void drawLastItemLabel(PointF center, double value, Canvas canvas, int bgColor,
-                                   int textColor, int strokeColor, int lineColor) {
+                                   int textColor, int strokeColor, int lineColor, boolean leftAxis) {
         // 1. 绘制点
         float radius = JarEnv.dip2pix(2.f);
         dotPaint.setStyle(Paint.Style.FILL);
@@ -840,7 +836,7 @@ public class DrawTopLineBottomBarView  extends View {
         String valueText = "" + value;
         if (convertInterface != null) {
             // Line 1 uses the left-axis formatter and line 2 the right-axis formatter.
-            valueText = lastItemLabelLeftAxis ? convertInterface.formatLeftValue(value)
+            valueText = leftAxis ? convertInterface.formatLeftValue(value)
                     : convertInterface.formatRightValue(value);
         }
         // 2. 绘制标签
