@@ -181,7 +181,7 @@ public class StockDetailBriefExpandableTextView extends AppCompatTextView {
         expanded = ellipsized && isCollapsed;
         expandAnimation = null;
         collapseAnimation = null;
-        if (expanded && isCollapsed) {
+        if (expanded) {
             setText(shortText);
             //notify expand
             for (OpenAndCloseCallback openAndCloseCallback : callbacks) {
