@@ -210,8 +210,7 @@ public class CircleMutiPicManager {
 			for (int i = 0, k = pendingUrls.size(); i < k; i++) {
 				if (url.equals(pendingUrls.get(i))) {
 					pendingUrls.remove(i);
-					dirty = true;
-					return;
+					break;
 				}
 			}
 		}

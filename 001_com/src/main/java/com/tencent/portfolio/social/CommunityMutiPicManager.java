@@ -166,8 +166,7 @@ public class CommunityMutiPicManager {
             for (int i = 0; i < size; ++i) {
                 if (path.equals(selectedPaths.get(i))) {
                     selectedPaths.remove(i);
-                    changed = true;
-                    return;
+                    break;
                 }
             }
         }
@@ -218,8 +217,7 @@ public class CommunityMutiPicManager {
             if (url.equals(imgURLs.get(i))) {
                 imgURLs.remove(i);
                 images.remove(i);
-                changed = true;
-                return;
+                break;
             }
         }
         changed = true;
