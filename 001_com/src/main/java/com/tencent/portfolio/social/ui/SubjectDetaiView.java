@@ -441,11 +441,10 @@ public class SubjectDetaiView extends LinearLayout {
 
     private void getElementMenu() {
         if (menuUpIcon != null) {
-            // Local comments show the disabled like icon, which updateLikeView at the end of
-            // getElementMenu keeps; the click listener is still attached.
+            // Local comments are disabled here; updateLikeView at the end of getElementMenu shows
+            // the disabled like icon. The click listener is still attached.
             if(isLocalComment()){
                 menuUpIcon.setEnabled(false);
-                menuUpIcon.setImageResource(R.drawable.social_subject_menu_up_no);
             }else {
                 menuUpIcon.setEnabled(true);
             }
