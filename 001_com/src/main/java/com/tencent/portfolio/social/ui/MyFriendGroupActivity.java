@@ -146,11 +146,9 @@ public class MyFriendGroupActivity extends MyFriendsListActivity implements IReq
         }
         if (null != sortedFriends) {
             for (FriendsSortModel sortModel : sortedFriends) {
-                if (len > 0) {
-                    for (int i = 0; i < len; i++) {
-                        if (null != sortModel && null != sortModel.user && sortModel.user.mUserID.equals(addedUserIds.get(i)))
-                            sortModel.selectedFlag = true;
-                    }
+                for (int i = 0; i < len; i++) {
+                    if (null != sortModel && null != sortModel.user && sortModel.user.mUserID.equals(addedUserIds.get(i)))
+                        sortModel.selectedFlag = true;
                 }
             }
         }
