@@ -70,7 +70,6 @@ public class CircleMultImagesUploader {
         this.mCallbackAll = callbackAll;
         this.mCallbackOne = callbackOne;
         this.mPendingCount = 0;
-        boolean hasUploaded = false;
         int totalCount = imgArray.size();
         // Only images still reporting an unposted address are sent; the rest stay in the list as
         // they are and count as done.
@@ -79,10 +78,9 @@ public class CircleMultImagesUploader {
                 uploadSingleImage(imgArray.get(i));
             }
         }
-        hasUploaded = this.mPendingCount > 0;
         // When no request was sent, the completion callback fires at once, on the caller's
         // thread, with code 0 only if every image already reports a posted address.
-        if (!hasUploaded) {
+        if (this.mPendingCount <= 0) {
             notifyIfAllDone();
         }
         return true;
