@@ -601,13 +601,11 @@ public class TopicRssListActivity extends TPBaseActivity implements PortfolioLog
         if (this.headerTextView != null && !TextUtils.isEmpty(this.topicTitle)) {
             this.headerTextView.setText(this.topicTitle);
         }
-        if (this.listAdapter != null) {
-            this.listAdapter.setTopicName(this.topicTitle);
-        }
         if (!TextUtils.isEmpty(this.topicBgUrl)) {
             loadHeaderImage(this.backgroundImage, this.topicBgUrl);
         }
         if (this.listAdapter != null) {
+            this.listAdapter.setTopicName(this.topicTitle);
             this.listAdapter.setElements(this.elements);
         }
     }
