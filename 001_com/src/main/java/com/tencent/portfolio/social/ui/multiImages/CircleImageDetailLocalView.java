@@ -92,13 +92,11 @@ public class CircleImageDetailLocalView extends RelativeLayout {
             }
         }, false, true, false, (int) JarEnv.sScreenWidth, (int) JarEnv.sScreenHeight);
 
-        // The immediate result is shown like the callback path: rotated by its EXIF angle and
-        // scaled with FIT_CENTER.
+        // The immediate result is shown with MATRIX scaling and no EXIF rotation, unlike the
+        // callback path, which uses FIT_CENTER.
         if (bitmap != null) {
-            int rotateAngle = TPImgUtil.readJpgExifDegree(imagePath);
-            touchImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            touchImageView.setImageBitmap(rotateAngle != 0
-                    ? CircleMutiPicManager.rotateBitmap(rotateAngle, bitmap) : bitmap);
+            touchImageView.setScaleType(ImageView.ScaleType.MATRIX);
+            touchImageView.setImageBitmap(bitmap);
         }
     }
 
