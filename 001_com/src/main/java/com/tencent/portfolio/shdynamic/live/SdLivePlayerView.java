@@ -1313,22 +1313,18 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
         loadImageInto(path, firstFrameImage);
     }
     //延迟隐藏封面图
-    private boolean hideScheduled;
     private Runnable pendingTipsRunnable;
     private void hideFirstFrameDelayed(){
-        if(firstFrameImage != null && firstFrameImage.getVisibility() == View.VISIBLE && !hideScheduled) {
-            cancelFirstFrameHide();
+        if(firstFrameImage != null && firstFrameImage.getVisibility() == View.VISIBLE && pendingTipsRunnable == null) {
             pendingTipsRunnable = new Runnable() {
                 @Override
                 public void run() {
                     //隐藏封面图片
                     firstFrameImage.setVisibility(View.GONE);
-                    hideScheduled = false;
                     pendingTipsRunnable = null;
                 }
             };
             handler.postDelayed(pendingTipsRunnable, seekProgress > 0 ? 1500 : 50);
-            hideScheduled = true;
         }
     }
     //取消延迟隐藏封面图
@@ -1336,7 +1332,6 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
         if(pendingTipsRunnable != null){
             handler.removeCallbacks(pendingTipsRunnable);
             pendingTipsRunnable = null;
-            hideScheduled = false;
         }
     }
     //异步加载图片
