@@ -54,10 +54,6 @@ public class SdLivePlayerTipsView
 		this.textPaint.setTextSize(JarEnv.dip2pix(14.0F));
 		this.textPaint.setTypeface(IconfontManager.INSTANCE.getIconFontTypeface());
 		this.textPaint.setColor(this.textColor);
-		Paint.FontMetrics localFontMetrics = this.textPaint.getFontMetrics();
-		// Baseline offset from the text box top; added to the top in onDraw so the glyphs sit
-		// inside the pill.
-		this.textOffsetY = (localFontMetrics.bottom - localFontMetrics.descent - localFontMetrics.ascent);
 		if ((paramAttributeSet != null) && (paramContext != null))
 		{
 			TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.SdLivePlayerTipsView, 0, 0);
@@ -70,9 +66,11 @@ public class SdLivePlayerTipsView
 			this.textPaint.setColor(this.textColor);
 			// The TypedArray has to be recycled once all attributes are read.
 			localTypedArray.recycle();
-			localFontMetrics = this.textPaint.getFontMetrics();
-			this.textOffsetY = (localFontMetrics.bottom - localFontMetrics.descent - localFontMetrics.ascent);
 		}
+		Paint.FontMetrics localFontMetrics = this.textPaint.getFontMetrics();
+		// Baseline offset from the text box top, for the final text size; added to the top in
+		// onDraw so the glyphs sit inside the pill.
+		this.textOffsetY = (localFontMetrics.bottom - localFontMetrics.descent - localFontMetrics.ascent);
 		this.backgroundPaint = new Paint();
 		this.backgroundPaint.setStyle(Paint.Style.FILL);
 		this.backgroundPaint.setColor(Color.parseColor("#89000000"));

@@ -45,10 +45,6 @@ public class SdLivePlayerTipsView extends View {
         textPaint.setTextSize(JarEnv.dip2pix(14.0f));
         textPaint.setTypeface(IconfontManager.INSTANCE.getIconFontTypeface());
         textPaint.setColor(textColor);
-        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-        // Baseline offset from the top of the text box. It is added to the vertical padding in
-        // onDraw to centre the glyphs.
-        textBaselineOffset = fontMetrics.bottom - fontMetrics.descent - fontMetrics.ascent;
 
         // 读取外部配置
         if (attrs != null && context != null) {
@@ -62,9 +58,11 @@ public class SdLivePlayerTipsView extends View {
             textColor = typedArray.getColor(R.styleable.SdLivePlayerTipsView_tipsTextColor, textColor);
             textPaint.setColor(textColor);
             typedArray.recycle();
-            fontMetrics = textPaint.getFontMetrics();
-            textBaselineOffset = fontMetrics.bottom - fontMetrics.descent - fontMetrics.ascent;
         }
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
+        // Baseline offset from the top of the text box, for the final text size. It is added to
+        // the vertical padding in onDraw to centre the glyphs.
+        textBaselineOffset = fontMetrics.bottom - fontMetrics.descent - fontMetrics.ascent;
 
         // 背景画笔
         backgroundPaint = new Paint();
