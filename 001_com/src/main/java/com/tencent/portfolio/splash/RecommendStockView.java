@@ -48,11 +48,7 @@ public class RecommendStockView extends LinearLayout {
     }
 
     public void refresh() {
-        if (recommendList != null) {
-            recommendList.clear();
-        }
-        // Replaces the list, so the clear above only empties the old instance; the result may be
-        // null.
+        // Replaces the list; the result may be null.
         recommendList = StockRecommendDataCenter.getInstance().takeRecommendations(3);
         // Items are bound only when at least 3 recommendations come back; with fewer, the rows
         // keep their earlier content and the rows not needed are hidden below.
