@@ -209,10 +209,11 @@ public class LiveSquareTodayLiveView
         } else {
           i = k;
         }
+        int ellipsisWidth = (int)localTextPaint.measureText("...");
         // Shrink until the text fits the available width
         for (; i > this.maxTitleChars; i--)
         {
-          int m = (int)localTextPaint.measureText(paramString, 0, i) + (i < k ? (int)localTextPaint.measureText("...") : 0);
+          int m = (int)localTextPaint.measureText(paramString, 0, i) + (i < k ? ellipsisWidth : 0);
           if (this.textAreaWidth > m) {
             break;
           }
