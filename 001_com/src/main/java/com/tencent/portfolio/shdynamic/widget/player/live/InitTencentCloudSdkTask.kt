@@ -39,10 +39,18 @@ object InitTencentCloudSdkTask {
         }
     }
 
+    /**
+     * Queues the listener while the init task still runs; if it has finished meanwhile, starts
+     * over through initSdk, as InitTencentVideoSdkTask.addPendingListener does.
+     */
     private fun addListener(listener: OnSdkInitCompleteListener) {
         synchronized(InitTencentCloudSdkTask::class.java) {
-            listeners.add(listener)
+            if (mIsInitTaskRun.get()) {
+                listeners.add(listener)
+                return
+            }
         }
+        initSdk(listener)
     }
 
     /**
@@ -75,13 +83,7 @@ object InitTencentCloudSdkTask {
         // everyone else waits in the listener queue.
         if (!mIsInitTaskRun.compareAndSet(false, true)) {
             // 初始化线程已启动
-            synchronized(InitTencentCloudSdkTask::class.java) {
-                if (mIsInitTaskRun.get()) {
-                    addListener(listener)
-                    return
-                }
-            }
-            initSdk(listener)
+            addListener(listener)
             return
         }
         // 开启线程初始化
