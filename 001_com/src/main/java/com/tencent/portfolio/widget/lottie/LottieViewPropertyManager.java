@@ -14,7 +14,6 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieImageAsset;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.airbnb.lottie.RenderMode;
-import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.tencent.foundation.cipher.TPMD5;
 import com.tencent.foundation.connection.TPDDXCFileDownloaderEx;
 import com.tencent.foundation.thread.TPBackgroundTask;
