@@ -356,11 +356,6 @@ public class RiskFinanceLeverageLayout extends RelativeLayout {
             chartView.setLineValuePercent(true);
             chartView.setDrawMarkers(false);
             labelLayout.setVisibility(VISIBLE);
-            // This makes the chart visible only when drawLine found values. Otherwise the chart
-            // stays INVISIBLE and the no-data view, which drawLine made visible, is shown alone.
-            if (noDataView.getVisibility() != VISIBLE) {
-                chartView.setVisibility(VISIBLE);
-            }
         } else {
             labelLayout.setVisibility(GONE);
             chartView.setVisibility(GONE);
