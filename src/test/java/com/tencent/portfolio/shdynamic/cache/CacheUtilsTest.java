@@ -23,7 +23,7 @@ public class CacheUtilsTest {
     @Test
     public void anAnswerReadFromItsFileKeepsItsAgeInMemory() {
         Context context = RuntimeEnvironment.application;
-        String key = "issue70_quote_list";
+        String key = "quote_list";
         assertTrue(CacheUtils.putFileCache(context, key, "{\"price\":1}"));
         File file = new File(CacheUtils.getVersionedCacheDir(context), key);
         assertTrue(file.setLastModified(System.currentTimeMillis() - 10000));

@@ -14,7 +14,7 @@ import java.util.Arrays;
  */
 public class HybridKeyValueMemoryManagerTest {
 
-    private static final String KEY = "issue72_page_state";
+    private static final String KEY = "page_state";
 
     @After
     public void tearDown() {

@@ -49,7 +49,7 @@ public class LottieAnimationViewPropertyManagerTest {
         Method load = LottieAnimationViewPropertyManager.class
                 .getDeclaredMethod("loadCompositionFromZip", String.class, String.class);
         load.setAccessible(true);
-        LottieComposition composition = (LottieComposition) load.invoke(manager, zip.getPath(), "issue72_zip");
+        LottieComposition composition = (LottieComposition) load.invoke(manager, zip.getPath(), "animation_zip");
 
         assertNotNull(composition);
         assertNotNull(composition.getImages().get("image_0").getBitmap());

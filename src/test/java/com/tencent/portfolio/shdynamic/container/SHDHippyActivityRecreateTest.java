@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
  * keeps one fragment, the restored one, and does not load a second copy of itself.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SHDHippyActivityIssue70Test {
+public class SHDHippyActivityRecreateTest {
 
     private SdMemoryStorageAdapter savedMemoryStorage;
     private SdStorageAdapter savedStorage;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
  * the pattern follows the stored choice (1 off: hidden), as it does after a tap.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GesturePasswordSettingActivityIssue70Test {
+public class GesturePasswordSettingActivityOpenStateTest {
 
     @Before
     public void setUp() {
