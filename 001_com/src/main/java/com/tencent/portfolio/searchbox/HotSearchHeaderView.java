@@ -719,7 +719,7 @@ public class HotSearchHeaderView {
   //AI指数入口：展示时加在表头最上方，数据到来前隐藏
   public void setShowSearchAiView(boolean show) {
     if (show && searchAiView == null) {
-      searchAiView = LayoutInflater.from(getContext()).inflate(R.layout.searchbox_ai_entry_h19s,
+      searchAiView = LayoutInflater.from(getContext()).inflate(R.layout.searchbox_ai_entry,
         (ViewGroup) headerView, false);
       searchAiView.setVisibility(View.GONE);
       searchAiView.setOnClickListener(new View.OnClickListener() {
@@ -748,7 +748,7 @@ public class HotSearchHeaderView {
     }
     if (q != null && q.getOpenAi() && !TextUtils.isEmpty(q.getCurQuestion())) {
       searchAiQuestion = q.getCurQuestion();
-      ((TextView) searchAiView.findViewById(R.id.searchbox_ai_question_h19s)).setText(searchAiQuestion);
+      ((TextView) searchAiView.findViewById(R.id.searchbox_ai_question)).setText(searchAiQuestion);
       searchAiView.setVisibility(View.VISIBLE);
     } else {
       searchAiQuestion = null;

@@ -153,7 +153,7 @@ public class StreamADVideoWrapper extends BaseStreamADWrapper implements
 
     /** Makes the video ad's row view in the list and finds its views. */
     public View a(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(R.layout.stream_ad_video_layout_h19s, parent, false);
+        View view = inflater.inflate(R.layout.stream_ad_video_layout, parent, false);
         titleView = (TextView) view.findViewById(R.id.ad_title);
         tagView = (TextView) view.findViewById(R.id.ad_tag);
         closeButton = (ImageView) view.findViewById(R.id.close_btn);

@@ -43,7 +43,7 @@ public class TransServersSelectDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.trans_servers_select_dialog_h19s);
+        setContentView(R.layout.trans_servers_select_dialog);
 
         List<String> names = new ArrayList<>();
         int checked = -1;
@@ -63,7 +63,7 @@ public class TransServersSelectDialog extends Dialog {
             }
         }
 
-        ListView listView = (ListView) findViewById(R.id.trans_servers_list_h19s);
+        ListView listView = (ListView) findViewById(R.id.trans_servers_list);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_single_choice, names));
         if (checked >= 0) {
