@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -164,7 +165,7 @@ public class SuperManAdapter extends RecyclerView.Adapter<SuperManAdapter.ViewHo
                 this.dialog.getWindow().setContentView(contentView);
                 Window window = this.dialog.getWindow();
                 WindowManager.LayoutParams params = window.getAttributes();
-                params.gravity = 17;
+                params.gravity = Gravity.CENTER;
                 params.width = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_270);
                 params.height = -2;
                 window.setBackgroundDrawableResource(17170445);
