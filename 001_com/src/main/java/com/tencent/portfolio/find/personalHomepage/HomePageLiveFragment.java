@@ -144,12 +144,12 @@ public class HomePageLiveFragment extends HomePageBaseFragment {
                 // An empty result shows the no-data state and keeps the old list instead of
                 // clearing it.
                 if (list.size() == 0) {
-                    HomePageLiveFragment.this.failedLayout.setVisibility(0);
+                    HomePageLiveFragment.this.failedLayout.setVisibility(View.VISIBLE);
                     HomePageLiveFragment.this.failedImage.setImageResource(R.drawable.live_no_data_img);
                     HomePageLiveFragment.this.failedText.setText("暂无数据");
                     return;
                 }
-                HomePageLiveFragment.this.failedLayout.setVisibility(8);
+                HomePageLiveFragment.this.failedLayout.setVisibility(View.GONE);
                 // Replace in place, since the adapter holds this same list object.
                 HomePageLiveFragment.this.liveMsgs.clear();
                 HomePageLiveFragment.this.liveMsgs.addAll(list);
@@ -159,7 +159,7 @@ public class HomePageLiveFragment extends HomePageBaseFragment {
             @Override
             public void onFailed(int firstCode, int secondCode, int thirdCode, String message) {
                 HomePageLiveFragment.this.dismissTips();
-                HomePageLiveFragment.this.failedLayout.setVisibility(0);
+                HomePageLiveFragment.this.failedLayout.setVisibility(View.VISIBLE);
                 HomePageLiveFragment.this.failedImage.setImageResource(R.drawable.group_no_net_img);
                 HomePageLiveFragment.this.failedText.setText("当前网络不可用，请稍后重试");
             }
@@ -185,11 +185,11 @@ public class HomePageLiveFragment extends HomePageBaseFragment {
         if (i == 0) {
             View view = this.blockedView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             RelativeLayout relativeLayout = this.contentLayout;
             if (relativeLayout != null) {
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
             }
         } else if (this.rootView != null && this.contentLayout != null) {
             if (this.blockedView == null) {
@@ -198,8 +198,8 @@ public class HomePageLiveFragment extends HomePageBaseFragment {
             if (this.errorText == null) {
                 this.errorText = (TextView) this.rootView.findViewById(R.id.hp_error_txt);
             }
-            this.contentLayout.setVisibility(8);
-            this.blockedView.setVisibility(0);
+            this.contentLayout.setVisibility(View.GONE);
+            this.blockedView.setVisibility(View.VISIBLE);
             // 1 and every other non-zero state show different blocked messages.
             if (i == 1) {
                 this.errorText.setText(R.string.social_homepage_blacklist_blocked);

@@ -220,7 +220,7 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
 
     private void adjustForStatusBar() {
         // Below API 21 the layout is not drawn under the status bar, so no offsets are needed.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // below LOLLIPOP
             return;
         }

@@ -269,7 +269,7 @@ public class SlideHeaderView extends LinearLayout {
         int y = this.getTouchY(ev);
         Log.d("SlideHeaderView", "onInterceptTouchEvent-->y = " + y);
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = x;
                 this.downY = y;
                 this.lastX = x;
@@ -279,10 +279,10 @@ public class SlideHeaderView extends LinearLayout {
                 this.lastY = y;
                 Log.d("SlideHeaderView", "onInterceptTouchEvent-->mLastY = " + this.lastY);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.downX = this.downY = 0;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int deltaX = x - this.downX;
                 int deltaY = y - this.downY;
                 if (Math.abs(deltaY) > Math.abs(deltaX)) {
@@ -314,12 +314,12 @@ public class SlideHeaderView extends LinearLayout {
             int y = this.getTouchY(event);
             Log.d("SlideHeaderView", "onTouchEvent-->y = " + y);
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // Resyncs topMargin from the actual layout before a gesture that starts on
                     // this view.
                     this.topMargin = ((ViewGroup.MarginLayoutParams) this.getLayoutParams()).topMargin;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (this.autoScroll) {
                         if (this.styleType == StyleType.SlideIn) {
                             // On release, snaps to whichever end is nearer, measured against half
@@ -345,7 +345,7 @@ public class SlideHeaderView extends LinearLayout {
                         }
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     int deltaX = x - this.lastX;
                     int deltaY = y - this.lastY;
                     Log.d("SlideHeaderView", "onTouchEvent-->deltaY = " + deltaY);
