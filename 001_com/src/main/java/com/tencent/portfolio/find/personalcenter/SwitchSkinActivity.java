@@ -514,7 +514,7 @@ public class SwitchSkinActivity extends TPBaseActivity
         if (titleBgColors[0] != 0 && titleBgColors[1] != 0)
         {
             // 沉浸式状态栏控制
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 if (StatusBarCompat.statusBarLightMode(SwitchSkinActivity.this, isWhite) > 0)
                 {
