@@ -121,7 +121,7 @@ public class LivePlayVideoActivity extends LiveBaseActivity {
 
         // FLAG_TRANSLUCENT_STATUS exists from API 19. The attributes are written back only when
         // the flag is missing, so nothing is set again when it is already on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == 0) {

@@ -156,7 +156,7 @@ public class LivePublishVideoActivity extends LiveBaseActivity implements ITXLiv
 
         // On API 19 and above, a translucent status bar is added once, and only if it is not
         // already set.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams winParams = window.getAttributes();
             final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -128,9 +129,9 @@ public class LiveSquareTodayLiveView
       this.descView.setText(this.defaultDesc);
     }
     if (paramLiveChatRoomInfo.mHasVideo) {
-      this.liveBadgeView.setVisibility(0);
+      this.liveBadgeView.setVisibility(View.VISIBLE);
     } else {
-      this.liveBadgeView.setVisibility(8);
+      this.liveBadgeView.setVisibility(View.GONE);
     }
   }
   
@@ -171,7 +172,7 @@ public class LiveSquareTodayLiveView
       this.dialog.show();
       this.dialog.getWindow().setContentView((View)localObject);
       WindowManager.LayoutParams localLayoutParams = this.dialog.getWindow().getAttributes();
-      localLayoutParams.gravity = 17;
+      localLayoutParams.gravity = Gravity.CENTER;
       localLayoutParams.width = PConfiguration.sApplicationContext.getResources().getDimensionPixelOffset(2131099687);
       localLayoutParams.height = -2;
       this.dialog.getWindow().setBackgroundDrawableResource(17170445);

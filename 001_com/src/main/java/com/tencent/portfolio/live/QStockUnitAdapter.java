@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,25 +197,25 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
         // instead of showing parsed garbage.
         boolean isEmpty = msg.createTime == null || msg.createTime.length() == 0 || "null".equals(msg.createTime);
         if (isEmpty) {
-            holder.timeText.setVisibility(8);
+            holder.timeText.setVisibility(View.GONE);
         } else {
-            holder.timeText.setVisibility(0);
+            holder.timeText.setVisibility(View.VISIBLE);
             String time = LiveTimeParser.parseTime(msg.createTime);
             // The text shrinks to fit contentWidth on one line, starting from timeTextSize.
             TextViewUtil.setAndShrinkTextSize(holder.timeText, this.contentWidth, time, this.timeTextSize, 1);
         }
         if (msg.msgType == 0) {
-            holder.contentText.setVisibility(0);
-            holder.contentImage.setVisibility(8);
+            holder.contentText.setVisibility(View.VISIBLE);
+            holder.contentImage.setVisibility(View.GONE);
             SocialSuperTxtHelper.showTextWithColors(msg.content, holder.contentText, this.stockNameColor, this.stockNameBgColor);
         } else if (msg.msgType == 1) {
-            holder.contentText.setVisibility(8);
-            holder.contentImage.setVisibility(0);
+            holder.contentText.setVisibility(View.GONE);
+            holder.contentImage.setVisibility(View.VISIBLE);
             LiveDownloadImage.loadThumbnail(holder.contentImage, msg.imageList, this.imageWidth, this.imageHeight);
         }
         if (msg.replyInfo != null) {
-            holder.replyContent.setVisibility(0);
-            holder.replyDivider.setVisibility(0);
+            holder.replyContent.setVisibility(View.VISIBLE);
+            holder.replyDivider.setVisibility(View.VISIBLE);
             if (msg.replyInfo.hasDeleted) {
                 SocialSuperTxtHelper.showTextLinksOnly(this.context.getResources().getString(R.string.live_all_reply_msg_deleted), holder.replyContent);
             } else {
@@ -222,8 +223,8 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
                 SocialSuperTxtHelper.showTextLinksOnly(replayText, holder.replyContent);
             }
         } else {
-            holder.replyContent.setVisibility(8);
-            holder.replyDivider.setVisibility(8);
+            holder.replyContent.setVisibility(View.GONE);
+            holder.replyDivider.setVisibility(View.GONE);
         }
         final SocialUserData user = msg.fromUser;
         if (user != null) {
@@ -263,32 +264,32 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
         // item resends (see the click listener below). With status 0 a progress bar shows and the
         // icon is disabled. Any other status shows the avatar and a badge.
         if (msg.mOpsStatus == 1) {
-            holder.sendLayout.setVisibility(0);
-            holder.sendingProgress.setVisibility(8);
-            holder.failedIcon.setVisibility(0);
-            holder.userAvatar.setVisibility(8);
-            holder.userBadge.setVisibility(8);
+            holder.sendLayout.setVisibility(View.VISIBLE);
+            holder.sendingProgress.setVisibility(View.GONE);
+            holder.failedIcon.setVisibility(View.VISIBLE);
+            holder.userAvatar.setVisibility(View.GONE);
+            holder.userBadge.setVisibility(View.GONE);
             holder.failedIcon.setEnabled(true);
         } else if (msg.mOpsStatus == 0) {
-            holder.sendLayout.setVisibility(0);
-            holder.sendingProgress.setVisibility(0);
-            holder.failedIcon.setVisibility(8);
-            holder.userAvatar.setVisibility(8);
-            holder.userBadge.setVisibility(8);
+            holder.sendLayout.setVisibility(View.VISIBLE);
+            holder.sendingProgress.setVisibility(View.VISIBLE);
+            holder.failedIcon.setVisibility(View.GONE);
+            holder.userAvatar.setVisibility(View.GONE);
+            holder.userBadge.setVisibility(View.GONE);
             holder.failedIcon.setEnabled(false);
         } else {
-            holder.userAvatar.setVisibility(0);
-            holder.sendLayout.setVisibility(8);
+            holder.userAvatar.setVisibility(View.VISIBLE);
+            holder.sendLayout.setVisibility(View.GONE);
             holder.failedIcon.setEnabled(true);
             // The host badge takes precedence over the type-2 badge.
             if (isHost(user)) {
-                holder.userBadge.setVisibility(0);
+                holder.userBadge.setVisibility(View.VISIBLE);
                 holder.userBadge.setImageResource(R.drawable.live_user_type_host);
             } else if (user != null && user.mUserType == 2) {
-                holder.userBadge.setVisibility(0);
+                holder.userBadge.setVisibility(View.VISIBLE);
                 holder.userBadge.setImageResource(R.drawable.social_user_info_vip);
             } else {
-                holder.userBadge.setVisibility(8);
+                holder.userBadge.setVisibility(View.GONE);
             }
         }
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -355,7 +356,7 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
         View v = li.inflate(R.layout.live_qstockunit_popup_menu, (ViewGroup) null);
         dialog.getWindow().setContentView(v);
         WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
-        wl.gravity = 17;
+        wl.gravity = Gravity.CENTER;
         wl.width = -1;
         wl.height = -2;
         dialog.setCanceledOnTouchOutside(true);
@@ -374,48 +375,48 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
         TPShowDialogHelper.show(dialog);
         View view = null;
         RelativeLayout reply = (RelativeLayout) dialog.findViewById(R.id.popup_menu_item_reply);
-        reply.setVisibility(8);
+        reply.setVisibility(View.GONE);
         RelativeLayout redThrow = (RelativeLayout) dialog.findViewById(R.id.popup_menu_item_red);
-        redThrow.setVisibility(8);
+        redThrow.setVisibility(View.GONE);
         RelativeLayout topRank = (RelativeLayout) dialog.findViewById(R.id.popup_menu_item_top);
-        topRank.setVisibility(8);
+        topRank.setVisibility(View.GONE);
         RelativeLayout copy = (RelativeLayout) dialog.findViewById(R.id.popup_menu_item_copy);
-        copy.setVisibility(8);
+        copy.setVisibility(View.GONE);
         RelativeLayout withdraw = (RelativeLayout) dialog.findViewById(R.id.popup_menu_item_withdraw);
-        withdraw.setVisibility(8);
+        withdraw.setVisibility(View.GONE);
         RelativeLayout delete = (RelativeLayout) dialog.findViewById(R.id.popup_menu_item_del);
-        delete.setVisibility(8);
+        delete.setVisibility(View.GONE);
         RelativeLayout unsay = (RelativeLayout) dialog.findViewById(R.id.popup_menu_item_unsay);
-        unsay.setVisibility(8);
+        unsay.setVisibility(View.GONE);
         // On the user's own page, someone else's message can be deleted or its author unsaid, and
         // a text message can also be replied to. The user's own message can only be withdrawn.
         if (isMePage) {
             if (isTextMsg) {
-                copy.setVisibility(0);
+                copy.setVisibility(View.VISIBLE);
                 View copyLine = dialog.findViewById(R.id.popup_menu_item_copy_line);
                 view = copyLine;
             }
             if (isMine) {
-                withdraw.setVisibility(0);
+                withdraw.setVisibility(View.VISIBLE);
                 View view2 = dialog.findViewById(R.id.popup_menu_item_withdraw_line);
                 view = view2;
             } else {
-                delete.setVisibility(0);
-                unsay.setVisibility(0);
+                delete.setVisibility(View.VISIBLE);
+                unsay.setVisibility(View.VISIBLE);
                 if (isTextMsg) {
-                    reply.setVisibility(0);
+                    reply.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             // On any other page, only copy for text and withdraw for the user's own message are
             // offered.
             if (isTextMsg) {
-                copy.setVisibility(0);
+                copy.setVisibility(View.VISIBLE);
                 View view3 = dialog.findViewById(R.id.popup_menu_item_copy_line);
                 view = view3;
             }
             if (isMine) {
-                withdraw.setVisibility(0);
+                withdraw.setVisibility(View.VISIBLE);
                 View view4 = dialog.findViewById(R.id.popup_menu_item_withdraw_line);
                 view = view4;
             }
@@ -423,8 +424,8 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
         // The view variable holds the divider of the last row made visible, either copy or
         // withdraw. When unsay is hidden, nothing follows that row, so its divider is hidden to
         // avoid a trailing line. When unsay shows, it comes below, so the divider stays.
-        if (unsay.getVisibility() != 0 && view != null) {
-            view.setVisibility(8);
+        if (unsay.getVisibility() != View.VISIBLE && view != null) {
+            view.setVisibility(View.GONE);
         }
         // Each menu action dismisses the menu first. Dismissing also restores the item background
         // through the dismiss listener.
@@ -487,8 +488,8 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
         LinearLayout oneBtnView = (LinearLayout) recommendDialog.findViewById(R.id.alert_dialog_one_button_view);
         LinearLayout twoBtnView = (LinearLayout) recommendDialog.findViewById(R.id.alert_dialog_two_buttons_view);
         title.setText(R.string.live_delete_content);
-        oneBtnView.setVisibility(8);
-        twoBtnView.setVisibility(0);
+        oneBtnView.setVisibility(View.GONE);
+        twoBtnView.setVisibility(View.VISIBLE);
         Button recommendBtnOk = (Button) recommendDialog.findViewById(R.id.alert_dialog_button_ok);
         if (recommendBtnOk != null) {
             recommendBtnOk.setOnClickListener(new View.OnClickListener() {
@@ -526,8 +527,8 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
         LinearLayout oneBtnView = (LinearLayout) recommendDialog.findViewById(R.id.alert_dialog_one_button_view);
         LinearLayout twoBtnView = (LinearLayout) recommendDialog.findViewById(R.id.alert_dialog_two_buttons_view);
         title.setText(R.string.live_unsay_content);
-        oneBtnView.setVisibility(8);
-        twoBtnView.setVisibility(0);
+        oneBtnView.setVisibility(View.GONE);
+        twoBtnView.setVisibility(View.VISIBLE);
         Button recommendBtnOk = (Button) recommendDialog.findViewById(R.id.alert_dialog_button_ok);
         if (recommendBtnOk != null) {
             recommendBtnOk.setOnClickListener(new View.OnClickListener() {
