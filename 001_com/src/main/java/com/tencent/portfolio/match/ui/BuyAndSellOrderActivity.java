@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -229,12 +230,12 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
       });
       ImageView switchBrokerIcon = (ImageView)this.findViewById(R.id.transaction_switch_broker_iv);
       if(switchBrokerIcon != null) {
-         switchBrokerIcon.setVisibility(8);
+         switchBrokerIcon.setVisibility(View.GONE);
       }
 
       this.hiddenBrokerTitle = (TextView)this.findViewById(R.id.transaction_buyandsell_title_broker);
       if(this.hiddenBrokerTitle != null) {
-         this.hiddenBrokerTitle.setVisibility(8);
+         this.hiddenBrokerTitle.setVisibility(View.GONE);
       }
 
       this.brokerTitle = (TextView)this.findViewById(R.id.transaction_buyandsell_title_broker);
@@ -253,7 +254,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
       });
       View brokerChangeView = this.findViewById(R.id.transaction_buyandsell_brokerchange);
       if(brokerChangeView != null) {
-         brokerChangeView.setVisibility(8);
+         brokerChangeView.setVisibility(View.GONE);
       }
 
       this.buyTab = (TextView)this.findViewById(R.id.transaction_buyandsell_buy_view);
@@ -501,10 +502,10 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
 
    private void updateModeUi(boolean buyMode) {
       if(buyMode) {
-         this.buyTab.setTextColor(-1);
+         this.buyTab.setTextColor(Color.WHITE);
          this.sellTab.setTextColor(-9406599);
-         this.buyDivider.setVisibility(0);
-         this.sellDivider.setVisibility(8);
+         this.buyDivider.setVisibility(View.VISIBLE);
+         this.sellDivider.setVisibility(View.GONE);
          this.stockNameView.setBackgroundResource(R.drawable.transaction_blue_edittext_bg);
          this.calculateView.setBackgroundResource(R.drawable.transaction_blue_edittext_bg);
          this.priceAddButton.setBackgroundResource(R.drawable.transaction_buyandsell_add_blue_bt_bg_selector);
@@ -517,9 +518,9 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
          this.countLayout.setBackgroundResource(R.drawable.transaction_blue_edittext_bg);
       } else {
          this.buyTab.setTextColor(-9406599);
-         this.sellTab.setTextColor(-1);
-         this.buyDivider.setVisibility(8);
-         this.sellDivider.setVisibility(0);
+         this.sellTab.setTextColor(Color.WHITE);
+         this.buyDivider.setVisibility(View.GONE);
+         this.sellDivider.setVisibility(View.VISIBLE);
          this.stockNameView.setBackgroundResource(R.drawable.transaction_orange_edittext_bg);
          this.calculateView.setBackgroundResource(R.drawable.transaction_orange_edittext_bg);
          this.priceAddButton.setBackgroundResource(R.drawable.transaction_buyandsell_add_orange_bt_bg_selector);
@@ -558,7 +559,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
             String nameAndCode = this.stockData.mStockName + "(" + this.stockData.mStockCode.toString(10) + ")";
             int width = PConfiguration.sApplicationContext.getResources().getDimensionPixelOffset(R.dimen.transaction_buyandsellorder_stockname_width);
             TextViewUtil.setAndShrinkTextSize(this.stockNameView, width, nameAndCode, this.maxTextSize, this.minTextSize);
-            this.stockNameView.setTextColor(-1);
+            this.stockNameView.setTextColor(Color.WHITE);
          }
       }
    }
@@ -569,7 +570,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
             this.priceEdit.setTextColor(PConfiguration.sApplicationContext.getResources().getColor(R.color.transaction_buyandsell_gray_text_color));
             this.priceEdit.setText("");
          } else {
-            this.priceEdit.setTextColor(-1);
+            this.priceEdit.setTextColor(Color.WHITE);
             if(this.stockData == null) {
                this.priceEdit.setTextColor(PConfiguration.sApplicationContext.getResources().getColor(R.color.transaction_buyandsell_gray_text_color));
                this.priceEdit.setText("");
@@ -589,7 +590,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
          if(this.priceEdit.getText().toString() == null) {
             this.priceEdit.setTextColor(PConfiguration.sApplicationContext.getResources().getColor(R.color.transaction_buyandsell_gray_text_color));
          } else {
-            this.priceEdit.setTextColor(-1);
+            this.priceEdit.setTextColor(Color.WHITE);
          }
       }
    }
@@ -1142,14 +1143,14 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
    private void showKeyboardMask() {
       LinearLayout maskLayer = (LinearLayout)this.findViewById(R.id.keyboard_mask_layer);
       if(maskLayer != null) {
-         maskLayer.setVisibility(0);
+         maskLayer.setVisibility(View.VISIBLE);
       }
    }
 
    private void hideKeyboardMask() {
       LinearLayout maskLayer = (LinearLayout)this.findViewById(R.id.keyboard_mask_layer);
       if(maskLayer != null) {
-         maskLayer.setVisibility(8);
+         maskLayer.setVisibility(View.GONE);
       }
    }
 
@@ -1384,7 +1385,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
       TextView titleView = (TextView)this.commissionDialog.findViewById(R.id.dialog_title);
       View accountContainer = this.commissionDialog.findViewById(R.id.transaction_commission_accountcontainer);
       if(accountContainer != null) {
-         accountContainer.setVisibility(8);
+         accountContainer.setVisibility(View.GONE);
       }
 
       Button okButton = (Button)this.commissionDialog.findViewById(R.id.alertdialog_button_ok);
