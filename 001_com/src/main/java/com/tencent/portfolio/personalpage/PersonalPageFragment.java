@@ -170,7 +170,7 @@ public class PersonalPageFragment extends TPBaseFragment {
         scrollView.setVerticalScrollBarEnabled(false);
 
         // Over-scroll modes need API level 9 or higher. On older devices this step is skipped.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
 
