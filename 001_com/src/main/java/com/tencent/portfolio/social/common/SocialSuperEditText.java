@@ -59,7 +59,7 @@ public class SocialSuperEditText
     {
         // Clipboard API level 11 split: older releases only have the text-only
         // android.text.ClipboardManager, newer ones use ClipData.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
                     .getSystemService(context.CLIPBOARD_SERVICE);
             clipboard.setText(s);
@@ -475,7 +475,7 @@ public class SocialSuperEditText
     }
 
     public CharSequence getClipTxt() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getContext()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             CharSequence txt = clipboard.getText();
