@@ -82,10 +82,10 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
         this.noDataLayout = (RelativeLayout) findViewById(R.id.social_message_box_layout_nodata);
         this.waitingTips = new TPTips(this, R.layout.social_simple_waiting_tips);
         this.messageBoxLayout = (RelativeLayout) findViewById(R.id.message_box_layout);
-        // The list stays invisible (4) until the first success or failure callback makes it
-        // visible. The empty-state layout starts gone (8).
-        this.refreshListView.setVisibility(4);
-        this.noDataLayout.setVisibility(8);
+        // The list stays invisible until the first success or failure callback makes it
+        // visible. The empty-state layout starts gone.
+        this.refreshListView.setVisibility(View.INVISIBLE);
+        this.noDataLayout.setVisibility(View.GONE);
         if (this.refreshListView != null) {
             // Pulling is disabled, so the refresh listener below fires only if the mode is
             // switched on later.
@@ -153,7 +153,7 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
             // The empty view appears only when both server messages and history are empty, for
             // example 0 + 0.
             if (i + size == 0) {
-                this.noDataLayout.setVisibility(0);
+                this.noDataLayout.setVisibility(View.VISIBLE);
             }
         }
         updateFooter();
@@ -227,7 +227,7 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
             SocialDataCacheManager.getInstance().markUnReadRead();
         }
         if (this.refreshListView != null) {
-            this.refreshListView.setVisibility(0);
+            this.refreshListView.setVisibility(View.VISIBLE);
         }
         this.hasMore = z;
         if (arrayList != null) {
@@ -255,7 +255,7 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
 
     public int requestMsgBoxFailed(int i, int i2, boolean z) {
         if (this.refreshListView != null) {
-            this.refreshListView.setVisibility(0);
+            this.refreshListView.setVisibility(View.VISIBLE);
         }
         if (this.waitingTips != null) {
             this.waitingTips.dismiss();
@@ -290,9 +290,9 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
     }
 
     public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        // Key code 4 is BACK. It closes the screen with the same result (2) as the navigation back
+        // BACK closes the screen with the same result (2) as the navigation back
         // button.
-        if (i == 4 && isValidKeyUp(4)) {
+        if (i == KeyEvent.KEYCODE_BACK && isValidKeyUp(KeyEvent.KEYCODE_BACK)) {
             TPActivityHelper.closeActivityWithResult(this, 2, null);
             return true;
         } else {

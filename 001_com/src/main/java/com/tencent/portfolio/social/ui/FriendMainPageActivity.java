@@ -9,10 +9,12 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -358,7 +360,7 @@ public class FriendMainPageActivity
     initCareStockView();
     initGroupView();
     LinearLayout layout = new LinearLayout(this);
-    layout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+    layout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     layout.setOrientation(1);
     layout.addView(this.mHeaderLayout);
     layout.addView(this.mLiveRoomView);
@@ -673,11 +675,11 @@ public class FriendMainPageActivity
     switch (this.mLetterSession != null && this.mLetterSession.mWithUser != null ? this.mLetterSession.mStatus : 0)
     {
     case 0:
-      // 4 is INVISIBLE, not GONE, so the button layout keeps its size.
-      this.mBlockedTag.setVisibility(4);
+      // INVISIBLE, not GONE, so the button layout keeps its size.
+      this.mBlockedTag.setVisibility(View.INVISIBLE);
       break;
     case 1:
-      this.mBlockedTag.setVisibility(0);
+      this.mBlockedTag.setVisibility(View.VISIBLE);
       break;
     default:
       break;
@@ -778,7 +780,7 @@ public class FriendMainPageActivity
       this.mAlertDialog.getWindow().setContentView(view);
       Window window = this.mAlertDialog.getWindow();
       WindowManager.LayoutParams attributes = window.getAttributes();
-      attributes.gravity = 17;
+      attributes.gravity = Gravity.CENTER;
       attributes.width = getResources().getDimensionPixelOffset(2131099687);
       attributes.height = -2;
       window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -815,8 +817,8 @@ public class FriendMainPageActivity
    */
   private void refreshPage()
   {
-    this.mErrorView.setVisibility(8);
-    this.mListView.setVisibility(8);
+    this.mErrorView.setVisibility(View.GONE);
+    this.mListView.setVisibility(View.GONE);
     if ((this.mUserData != null) && (!TextUtils.isEmpty(this.mUserData.mUserID)))
     {
       this.mElements.clear();
@@ -844,13 +846,13 @@ public class FriendMainPageActivity
   {
     if (isSelf())
     {
-      this.mOperationLayout.setVisibility(8);
+      this.mOperationLayout.setVisibility(View.GONE);
       this.mFansLayout.setClickable(true);
       this.mFollowLayout.setClickable(true);
     }
     else
     {
-      this.mOperationLayout.setVisibility(0);
+      this.mOperationLayout.setVisibility(View.VISIBLE);
       this.mFansLayout.setClickable(false);
       this.mFollowLayout.setClickable(false);
     }
@@ -890,9 +892,9 @@ public class FriendMainPageActivity
       if (this.mCertifiedIcon != null)
       {
         if (data.mUserType == 2) {
-          this.mCertifiedIcon.setVisibility(0);
+          this.mCertifiedIcon.setVisibility(View.VISIBLE);
         } else {
-          this.mCertifiedIcon.setVisibility(8);
+          this.mCertifiedIcon.setVisibility(View.GONE);
         }
       }
       updateUserHead(data.mUserImageLink);
@@ -945,27 +947,27 @@ public class FriendMainPageActivity
       {
         if ((userType == 2) && (desc != null) && (desc.length() > 0))
         {
-          this.mUserDescLayout.setVisibility(0);
-          this.mApplyCertifyView.setVisibility(8);
+          this.mUserDescLayout.setVisibility(View.VISIBLE);
+          this.mApplyCertifyView.setVisibility(View.GONE);
           this.mUserDescText.setText(desc);
         }
         else
         {
-          this.mUserDescLayout.setVisibility(8);
-          this.mApplyCertifyView.setVisibility(0);
+          this.mUserDescLayout.setVisibility(View.GONE);
+          this.mApplyCertifyView.setVisibility(View.VISIBLE);
         }
       }
       else
       {
-        this.mApplyCertifyView.setVisibility(8);
+        this.mApplyCertifyView.setVisibility(View.GONE);
         if ((userType == 2) && (desc != null) && (desc.length() > 0))
         {
-          this.mUserDescLayout.setVisibility(0);
+          this.mUserDescLayout.setVisibility(View.VISIBLE);
           this.mUserDescText.setText(desc);
         }
         else
         {
-          this.mUserDescLayout.setVisibility(8);
+          this.mUserDescLayout.setVisibility(View.GONE);
         }
       }
     }
@@ -1050,7 +1052,7 @@ public class FriendMainPageActivity
           public void onFailed(int errorCode, int resultCode, int serverCode, String message)
           {
             if (FriendMainPageActivity.this.mLiveRoomView != null) {
-              FriendMainPageActivity.this.mLiveRoomView.setVisibility(8);
+              FriendMainPageActivity.this.mLiveRoomView.setVisibility(View.GONE);
             }
             FriendMainPageActivity.this.mLoadFailed = true;
             FriendMainPageActivity.this.updateLoadState();
@@ -1069,14 +1071,14 @@ public class FriendMainPageActivity
   {
     if ((this.mLiveRoomInfo != null) && (!TextUtils.isEmpty(this.mLiveRoomInfo.roomId)))
     {
-      this.mLiveRoomView.setVisibility(0);
+      this.mLiveRoomView.setVisibility(View.VISIBLE);
       this.mLiveTitleText.setText(this.mLiveRoomInfo.title + "的直播");
       this.mLiveOnlineText.setText(getOnlineText(this.mLiveRoomInfo.onlineNum));
       this.mLiveSubscribeText.setText(getSubscribeText(this.mLiveRoomInfo.subNum));
     }
     else
     {
-      this.mLiveRoomView.setVisibility(8);
+      this.mLiveRoomView.setVisibility(View.GONE);
     }
   }
   
@@ -1114,12 +1116,12 @@ public class FriendMainPageActivity
         {
           if ((list != null) && (list.size() > 0))
           {
-            FriendMainPageActivity.this.mGroupView.setVisibility(0);
+            FriendMainPageActivity.this.mGroupView.setVisibility(View.VISIBLE);
             FriendMainPageActivity.this.mGroupView.setGroups(list);
           }
           else
           {
-            FriendMainPageActivity.this.mGroupView.setVisibility(8);
+            FriendMainPageActivity.this.mGroupView.setVisibility(View.GONE);
           }
           FriendMainPageActivity.this.mGroupLoaded = true;
           FriendMainPageActivity.this.updateLoadState();
@@ -1129,12 +1131,12 @@ public class FriendMainPageActivity
       @Override
       public void onReqGetGroupSettingFailed(int errorCode, int resultCode, boolean fromCache)
       {
-        FriendMainPageActivity.this.mGroupView.setVisibility(8);
+        FriendMainPageActivity.this.mGroupView.setVisibility(View.GONE);
       }
     });
     if (this.mGroupSettingRequestId < 0)
     {
-      this.mGroupView.setVisibility(8);
+      this.mGroupView.setVisibility(View.GONE);
       this.mGroupLoaded = true;
       updateLoadState();
     }
@@ -1150,12 +1152,12 @@ public class FriendMainPageActivity
       {
         if ((list != null) && (list.size() > 0))
         {
-          FriendMainPageActivity.this.mGroupView.setVisibility(0);
+          FriendMainPageActivity.this.mGroupView.setVisibility(View.VISIBLE);
           FriendMainPageActivity.this.mGroupView.setGroups(list);
         }
         else
         {
-          FriendMainPageActivity.this.mGroupView.setVisibility(8);
+          FriendMainPageActivity.this.mGroupView.setVisibility(View.GONE);
         }
         FriendMainPageActivity.this.mGroupLoaded = true;
         FriendMainPageActivity.this.updateLoadState();
@@ -1164,14 +1166,14 @@ public class FriendMainPageActivity
       @Override
       public void onReqGetGroupLordAuthFailed(int errorCode, int resultCode)
       {
-        FriendMainPageActivity.this.mGroupView.setVisibility(8);
+        FriendMainPageActivity.this.mGroupView.setVisibility(View.GONE);
         FriendMainPageActivity.this.mLoadFailed = true;
         FriendMainPageActivity.this.updateLoadState();
       }
     });
     if (this.mGroupLordAuthRequestId < 0)
     {
-      this.mGroupView.setVisibility(8);
+      this.mGroupView.setVisibility(View.GONE);
       this.mGroupLoaded = true;
       updateLoadState();
     }
@@ -1369,16 +1371,16 @@ public class FriendMainPageActivity
     QLog.e(this.mLoadFailed + " | " + this.mCareStockLoaded + " | " + this.mGroupLoaded + " | " + this.mSubjectLoaded + " | " + this.mLiveLoaded);
     if (this.mLoadFailed)
     {
-      this.mErrorView.setVisibility(0);
-      this.mListView.setVisibility(8);
+      this.mErrorView.setVisibility(View.VISIBLE);
+      this.mListView.setVisibility(View.GONE);
       if (this.mTips != null) {
         this.mTips.dismiss();
       }
     }
     else if ((this.mSubjectLoaded) && (this.mCareStockLoaded) && (this.mLiveLoaded))
     {
-      this.mErrorView.setVisibility(8);
-      this.mListView.setVisibility(0);
+      this.mErrorView.setVisibility(View.GONE);
+      this.mListView.setVisibility(View.VISIBLE);
       // No subjects: the stock view shows its empty state and the paging footer is removed.
       if ((this.mAdapter != null) && (this.mAdapter.getCount() == 0))
       {
@@ -1399,8 +1401,8 @@ public class FriendMainPageActivity
   public boolean onKeyUp(int keyCode, KeyEvent event)
   {
     boolean handled;
-    // 4 is the Back key. It closes through closePage so pending requests are cancelled first.
-    if ((keyCode == 4) && (isValidKeyUp(keyCode)))
+    // The Back key closes through closePage so pending requests are cancelled first.
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (isValidKeyUp(keyCode)))
     {
       closePage();
       handled = true;

@@ -177,9 +177,9 @@ public class FriendMainPageGroupActivity extends TPBaseActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // Key code 4 is KEYCODE_BACK; it closes the screen with a result instead of plain
+        // KEYCODE_BACK closes the screen with a result instead of plain
         // finishing.
-        if ((keyCode == 4) && (isValidKeyUp(keyCode))) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (isValidKeyUp(keyCode))) {
             closeWithResult();
             handled = true;
         } else {

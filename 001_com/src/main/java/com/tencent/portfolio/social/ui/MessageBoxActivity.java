@@ -315,7 +315,7 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // 返回键效果
-        if (keyCode == 4 && this.isValidKeyUp(4)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.isValidKeyUp(KeyEvent.KEYCODE_BACK)) {
             TPActivityHelper.closeActivityWithResult(this, 2, null);
             return true;
         }

@@ -37,8 +37,8 @@ public class MyFollowOrFansPopupMenu extends PopupWindow implements View.OnClick
         txtInnerMessage.setOnClickListener(this);
         // type 10 hides the first entry together with its divider
         if (this.menuType == 10) {
-            txtFollowOrDelete.setVisibility(8);
-            viewLine.setVisibility(8);
+            txtFollowOrDelete.setVisibility(View.GONE);
+            viewLine.setVisibility(View.GONE);
         }
     }
 

@@ -103,11 +103,11 @@ public abstract class MyFriendsListActivity extends TPBaseActivity implements In
     public void initOthers() {
         ImageView imageView = this.naviBackButton;
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         Button button = this.backButton;
         if (button != null) {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
     }
 
@@ -129,8 +129,8 @@ public abstract class MyFriendsListActivity extends TPBaseActivity implements In
         if (!(tips == null || this.listContainer == null)) {
             tips.show(this.listContainer);
         }
-        this.friendsLayout.setVisibility(0);
-        this.errorLayout.setVisibility(8);
+        this.friendsLayout.setVisibility(View.VISIBLE);
+        this.errorLayout.setVisibility(View.GONE);
         this.naviBackButton = (ImageView) findViewById(R.id.btn_friends_naviBack);
         ImageView imageView = this.naviBackButton;
         if (imageView != null) {
@@ -362,10 +362,10 @@ public abstract class MyFriendsListActivity extends TPBaseActivity implements In
             List<String> list = this.indexLetters;
             // The index bar shows only with 10 or more friends. Fewer than that hides it.
             if (list == null || list.size() < 0 || this.sortedFriends == null || this.sortedFriends.size() < 10) {
-                this.indexView.setVisibility(8);
+                this.indexView.setVisibility(View.GONE);
                 return;
             }
-            this.indexView.setVisibility(0);
+            this.indexView.setVisibility(View.VISIBLE);
             indexView2.setIndex((String[]) this.indexLetters.toArray(new String[0]), false);
         }
     }
@@ -383,24 +383,24 @@ public abstract class MyFriendsListActivity extends TPBaseActivity implements In
         if ((TPNetworkMonitor.isNetworkAvailable() | TPNetworkMonitor.isMobileNetworkAvailable()) | TPNetworkMonitor.isWifiNetworkAvailable()) {
             return false;
         }
-        this.friendsLayout.setVisibility(8);
-        this.errorLayout.setVisibility(0);
+        this.friendsLayout.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.VISIBLE);
         this.errorImage.setImageResource(R.drawable.friends_list_no_network);
         this.errorText.setText("当前网络不可用，请稍后重试");
         return true;
     }
 
     protected boolean showNoDataTips() {
-        this.friendsLayout.setVisibility(8);
-        this.errorLayout.setVisibility(0);
+        this.friendsLayout.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.VISIBLE);
         this.errorImage.setImageResource(R.drawable.friends_list_no_data);
         this.errorText.setText("您还没有互相关注股友");
         return true;
     }
 
     protected boolean showNoFollowTips() {
-        this.friendsLayout.setVisibility(8);
-        this.errorLayout.setVisibility(0);
+        this.friendsLayout.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.VISIBLE);
         this.errorImage.setImageResource(R.drawable.friends_list_no_data);
         this.errorText.setText("您还没有关注的股友");
         return true;

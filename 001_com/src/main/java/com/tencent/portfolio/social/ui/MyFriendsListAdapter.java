@@ -82,14 +82,14 @@ public class MyFriendsListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
             contentView = view;
         }
-        holder.selectedIcon.setVisibility(0);
+        holder.selectedIcon.setVisibility(View.VISIBLE);
         // The letter header shows only on the first row of its letter run. Every row's indexLetter
         // must be in letterPositions, or unboxing fails.
         if (this.letterPositions.get(this.friends.get(position).indexLetter).intValue() == position) {
-            holder.letterText.setVisibility(0);
+            holder.letterText.setVisibility(View.VISIBLE);
             holder.letterText.setText(model.indexLetter);
         } else {
-            holder.letterText.setVisibility(8);
+            holder.letterText.setVisibility(View.GONE);
         }
         String logoUrl = model.user.mUserImageLink;
         int userType = model.user.mUserType;
@@ -113,22 +113,22 @@ public class MyFriendsListAdapter extends BaseAdapter {
             holder.logoImage.setImageBitmap(bitmap);
         }
         if (userType == 2) {
-            holder.typeImage.setVisibility(0);
+            holder.typeImage.setVisibility(View.VISIBLE);
         } else {
-            holder.typeImage.setVisibility(4);
+            holder.typeImage.setVisibility(View.INVISIBLE);
         }
         updateSelectionIcon(holder, position);
         // The list type has the last say on the select icon: hidden for TYPE_REMIND (515), shown
         // for everything else.
         switch (this.listType) {
             case 514:
-                holder.selectedIcon.setVisibility(0);
+                holder.selectedIcon.setVisibility(View.VISIBLE);
                 break;
             case 515:
-                holder.selectedIcon.setVisibility(8);
+                holder.selectedIcon.setVisibility(View.GONE);
                 break;
             default:
-                holder.selectedIcon.setVisibility(0);
+                holder.selectedIcon.setVisibility(View.VISIBLE);
                 break;
         }
         return contentView;
@@ -139,7 +139,7 @@ public class MyFriendsListAdapter extends BaseAdapter {
      * never shows as selected.
      */
     private void updateSelectionIcon(ViewHolder holder, int position) {
-        holder.selectedIcon.setVisibility(0);
+        holder.selectedIcon.setVisibility(View.VISIBLE);
         if (this.friends.get(position).selectedFlag) {
             holder.selectedIcon.setImageResource(R.drawable.rect_select_list_disable);
         } else if (this.friends.get(position).checked) {

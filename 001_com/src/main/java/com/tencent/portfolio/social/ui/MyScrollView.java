@@ -55,7 +55,7 @@ public class MyScrollView extends ScrollView {
         // dragging (state 1) is detected once per drag.
         boolean previousState = getDragState();
         boolean result = super.onTouchEvent(ev);
-        if (ev.getActionMasked() == 2) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             Iterator<OnMyScrollListener> it = this.listeners.iterator();
             while (it.hasNext()) {
                 it.next().onScrolled(this, getScrollY());
@@ -63,7 +63,7 @@ public class MyScrollView extends ScrollView {
         }
         // Releasing or cancelling a drag returns to idle. Fling then raises state 2 if the release
         // started one.
-        if ((ev.getActionMasked() == 1 || ev.getActionMasked() == 3) && this.scrollState == 1) {
+        if ((ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) && this.scrollState == 1) {
             this.scrollState = 0;
             Iterator<OnMyScrollListener> it2 = this.listeners.iterator();
             while (it2.hasNext()) {

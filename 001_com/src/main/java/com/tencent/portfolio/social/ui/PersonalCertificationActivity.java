@@ -2,6 +2,7 @@ package com.tencent.portfolio.social.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -29,9 +30,9 @@ public class PersonalCertificationActivity extends TPBaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.circle_keyboard_navi_img_selector);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // Gravity 81 is bottom with horizontal centre. Width -1 is match_parent, and the height
+        // Width -1 is match_parent, and the height
         // comes from a dimension resource.
-        params.gravity = 81;
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         params.width = -1;
         params.height = PConfiguration.sApplicationContext.getResources().getDimensionPixelOffset(R.dimen.share_circle_stock_input_bitmap_selector_panel_height);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -635,9 +635,9 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                 this.mEditType = json.optString("editorType").equals("long") ? 10 : 11;
             }
             if (11 == this.mEditType) {
-                this.mInputSubTitleLayout.setVisibility(8);
+                this.mInputSubTitleLayout.setVisibility(View.GONE);
             } else {
-                this.mInputSubTitleLayout.setVisibility(0);
+                this.mInputSubTitleLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             QLog.e(TAG, "PublishSubjectActivity paserFunction: cause exception!!!");
@@ -763,9 +763,9 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                 if (hasFocus) {
                     // The bottom toolbar is hidden while the title has focus, since its inserts
                     // target only the body.
-                    PublishSubjectActivity.this.mBtnAndKeyLyt.setVisibility(8);
+                    PublishSubjectActivity.this.mBtnAndKeyLyt.setVisibility(View.GONE);
                 } else {
-                    PublishSubjectActivity.this.mBtnAndKeyLyt.setVisibility(0);
+                    PublishSubjectActivity.this.mBtnAndKeyLyt.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -823,9 +823,9 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
 
     private void updateSelectPicture() {
         if (this.mImages == null || this.mImages.size() <= 0) {
-            this.mShowImagesView.setVisibility(8);
+            this.mShowImagesView.setVisibility(View.GONE);
         } else {
-            this.mShowImagesView.setVisibility(0);
+            this.mShowImagesView.setVisibility(View.VISIBLE);
         }
         // Image data is set after a 150 ms delay, presumably after the visibility change is laid
         // out.
@@ -1428,9 +1428,9 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                     this.mImages.addAll(imagmentUrls);
                     this.mShowImagesView.setImageData("", this.mImages);
                     if (this.mImages == null || this.mImages.size() <= 0) {
-                        this.mShowImagesView.setVisibility(8);
+                        this.mShowImagesView.setVisibility(View.GONE);
                     } else {
-                        this.mShowImagesView.setVisibility(0);
+                        this.mShowImagesView.setVisibility(View.VISIBLE);
                     }
                     updateSendBtnOfContent();
                 }
@@ -1577,29 +1577,29 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
 
     private void updateFunctionView() {
         if (this.mFunctionInfor.topicEnabled) {
-            this.mEmjoyBtn.setVisibility(0);
+            this.mEmjoyBtn.setVisibility(View.VISIBLE);
         } else {
-            this.mEmjoyBtn.setVisibility(8);
+            this.mEmjoyBtn.setVisibility(View.GONE);
         }
         if (this.mFunctionInfor.forwardEnabled) {
-            this.mTopicBtn.setVisibility(0);
+            this.mTopicBtn.setVisibility(View.VISIBLE);
         } else {
-            this.mTopicBtn.setVisibility(8);
+            this.mTopicBtn.setVisibility(View.GONE);
         }
         if (this.mFunctionInfor.atEnabled) {
-            this.mStockBtn.setVisibility(0);
+            this.mStockBtn.setVisibility(View.VISIBLE);
         } else {
-            this.mStockBtn.setVisibility(8);
+            this.mStockBtn.setVisibility(View.GONE);
         }
         if (this.mFunctionInfor.anonymousEnabled) {
-            this.mAtSomeoneBtn.setVisibility(0);
+            this.mAtSomeoneBtn.setVisibility(View.VISIBLE);
         } else {
-            this.mAtSomeoneBtn.setVisibility(8);
+            this.mAtSomeoneBtn.setVisibility(View.GONE);
         }
         if (this.mFunctionInfor.emojiEnabled) {
-            this.mImageBtn.setVisibility(0);
+            this.mImageBtn.setVisibility(View.VISIBLE);
         } else {
-            this.mImageBtn.setVisibility(8);
+            this.mImageBtn.setVisibility(View.GONE);
         }
     }
 

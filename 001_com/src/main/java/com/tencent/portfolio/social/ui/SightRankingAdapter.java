@@ -2,6 +2,7 @@ package com.tencent.portfolio.social.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,7 +134,7 @@ public class SightRankingAdapter extends BaseAdapter {
                         holder.crown.setBackgroundDrawable(crownImg);
                     }
                     // Opaque black (0xFF000000) for the score of the first three rows.
-                    holder.scoreView.setTextColor(-16777216);
+                    holder.scoreView.setTextColor(Color.BLACK);
                     if (holder.crown != null) {
                         // The top three get 8 px of top padding. The padding must be reset to 0
                         // for the other rows, because views are recycled.

@@ -115,7 +115,7 @@ public class SocialCircleWechatFriendsDialog extends TPDialog implements View.On
                     ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).doLoginAction(PConfiguration.sApplicationContext, 6);
                 }
                 // The toast is shown for every failure, including after the login redirect.
-                Toast.makeText(SocialCircleWechatFriendsDialog.this.mContext, R.string.social_error_network, 0).show();
+                Toast.makeText(SocialCircleWechatFriendsDialog.this.mContext, R.string.social_error_network, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -343,7 +344,7 @@ public class StockRssListAdapter extends BaseAdapter {
                 holder.subjectView.hideFromNetworkArea();
             }
 
-            holder.container.setBackgroundColor(0);
+            holder.container.setBackgroundColor(Color.TRANSPARENT);
             holder.itemView.setOnClickListener(null);
 
             LinearLayout.LayoutParams layoutParamsItemView = new LinearLayout.LayoutParams(
@@ -446,7 +447,7 @@ public class StockRssListAdapter extends BaseAdapter {
     }
 
     private void setItemHighlight(View itemView,View container){
-        container.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
         itemView.setBackgroundColor(selectedBgColor);
     }
 
@@ -454,8 +455,8 @@ public class StockRssListAdapter extends BaseAdapter {
      * The element parameter is not read. Both backgrounds are cleared to color 0.
      */
     public void resetItemBackground(View itemView,View container,Element element){
-        container.setBackgroundColor(0);
-        itemView.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
+        itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**

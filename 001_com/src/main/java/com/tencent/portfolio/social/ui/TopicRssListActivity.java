@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -326,7 +327,7 @@ public class TopicRssListActivity extends TPBaseActivity implements PortfolioLog
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // This places the dialog in the center of the screen, using the full width and only the
         // height its content needs.
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         lp.width = -1;
         lp.height = -2;
         dialog.setCanceledOnTouchOutside(true);
@@ -492,9 +493,9 @@ public class TopicRssListActivity extends TPBaseActivity implements PortfolioLog
     private void setInputToolbarVisible(boolean visible) {
         if (this.inputToolbar != null) {
             if (visible) {
-                this.inputToolbar.setVisibility(0);
+                this.inputToolbar.setVisibility(View.VISIBLE);
             } else {
-                this.inputToolbar.setVisibility(8);
+                this.inputToolbar.setVisibility(View.GONE);
             }
         }
     }
@@ -502,20 +503,20 @@ public class TopicRssListActivity extends TPBaseActivity implements PortfolioLog
     private void setNoDataVisible(boolean visible) {
         if (this.noDataLayout != null) {
             if (visible) {
-                this.noDataLayout.setVisibility(0);
+                this.noDataLayout.setVisibility(View.VISIBLE);
                 this.noDataText.setText(R.string.topicrss_nodata);
                 return;
             }
-            this.noDataLayout.setVisibility(8);
+            this.noDataLayout.setVisibility(View.GONE);
         }
     }
 
     private void setFailedVisible(boolean visible) {
         if (this.failedLayout != null) {
             if (visible) {
-                this.failedLayout.setVisibility(0);
+                this.failedLayout.setVisibility(View.VISIBLE);
             } else {
-                this.failedLayout.setVisibility(8);
+                this.failedLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.tencent.portfolio.social.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,7 +125,7 @@ public class TopicRssListAdapter extends BaseAdapter {
     }
 
     public void resetItemBackground(View itemView, View itemContainer, Element element) {
-        itemView.setBackgroundColor(0);
+        itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
