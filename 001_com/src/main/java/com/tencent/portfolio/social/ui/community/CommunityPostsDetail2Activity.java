@@ -130,7 +130,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 		footerView = new SocialListViewFooterView(this, SocialListViewFooterView.StyleType.FooterBaseSkin);
 		
 		// Remove the javascript interface
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			webview.removeJavascriptInterface("searchBoxJavaBridge_");
 		
 		// 这里监听 webview 加载完成，去掉加载提示

@@ -120,7 +120,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
       }
     });
     WebView webView = (WebView)findViewById(2131429689);
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       // remove the bridge object that older WebViews expose to page scripts
       webView.removeJavascriptInterface("searchBoxJavaBridge_");
     }
@@ -143,7 +143,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
       }
     });
     this.footerView = new SocialListViewFooterView(this, SocialListViewFooterView.StyleType.FooterBaseSkin);
-    // Returning false leaves the touch to the ScrollView itself. Only action 1 (ACTION_UP)
+    // Returning false leaves the touch to the ScrollView itself. Only ACTION_UP
     // schedules the end-of-scroll check.
     this.scrollView.setOnTouchListener(new View.OnTouchListener()
     {
@@ -152,7 +152,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
       {
         switch (event.getAction())
         {
-        case 1:
+        case MotionEvent.ACTION_UP:
           handler.sendMessageDelayed(handler.obtainMessage(1), 200L);
           break;
         default:
