@@ -27,7 +27,7 @@ public class CommunityImageDetailViewPager extends ViewPager {
     public boolean onTouchEvent(MotionEvent event) {
         // Action 6 is a secondary pointer going up. The pager always sees it, even when the
         // gesture belongs to the zoomed image, so its pointer tracking stays consistent.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             if (event.getActionMasked() == 6)
                 super.onTouchEvent(event);
         } else if ((event.getAction() & 255) == 6) {
@@ -58,7 +58,7 @@ public class CommunityImageDetailViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             if (event.getActionMasked() == 6)
                 super.onInterceptTouchEvent(event);
         } else if ((event.getAction() & 255) == 6)
@@ -80,17 +80,17 @@ public class CommunityImageDetailViewPager extends ViewPager {
 
     /**
      * Returns the movement of the first pointer since the last down event, or null for any action
-     * other than up (1) or move (2). On down (0) it records the start point. Example: down at
+     * other than up or move. On down it records the start point. Example: down at
      * x=300, move to x=180 gives a delta of -120.
      */
     private float[] computeDelta(MotionEvent event) {
         float[] deltaDist = null;
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.downPoint = new PointF(event.getX(0), event.getY(0));
                 break;
-            case 1:
-            case 2:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
                 PointF nowPointt = new PointF(event.getX(0), event.getY(0));
                 deltaDist = new float[2];
                 deltaDist[0] = (nowPointt.x - this.downPoint.x);

@@ -91,7 +91,7 @@ public class CommunityScaleImageView2 extends ImageView {
 		setImageMatrix(imageMatrix);
 		setScaleType(ScaleType.MATRIX);
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			scaleDetector = new ScaleGestureDetector(context,
 					new ScaleListener());
 		}
