@@ -385,7 +385,7 @@ public class CircleImageItemActivity extends TPBaseActivity implements CircleMut
                     View parent = null;
                     // The popup's root window view is one level higher on API levels above 22, so
                     // the dim flag has to be applied to a different ancestor.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         parent = (View) popWindow.getContentView().getParent().getParent();
                     } else {
                         parent = (View) popWindow.getContentView().getParent();

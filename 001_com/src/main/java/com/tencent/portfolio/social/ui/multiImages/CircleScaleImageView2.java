@@ -178,7 +178,7 @@ public class CircleScaleImageView2 extends ImageView {
 
         // The scale detector is held as Object so the class loads on APIs below 8, where
         // ScaleGestureDetector is absent.
-        if(Build.VERSION.SDK_INT >= 8) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
             gestureDetector = new GestureDetector(context,new GestureListener());
         }
