@@ -2,6 +2,7 @@ package com.tencent.portfolio.social.ui.newscomment;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,7 +103,7 @@ public class LongArticleCommentListAdapter extends BaseAdapter {
         if (holder != null) {
             // Every bind clears the selection background and margins, because a recycled row may
             // still show another row's long-press highlight.
-            holder.container.setBackgroundColor(0);
+            holder.container.setBackgroundColor(Color.TRANSPARENT);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, 0);
@@ -133,7 +134,7 @@ public class LongArticleCommentListAdapter extends BaseAdapter {
     }
 
     private void setSelectedBackground(View itemView, View container) {
-        container.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
         itemView.setBackgroundColor(this.selectedBgColor);
     }
 
@@ -141,8 +142,8 @@ public class LongArticleCommentListAdapter extends BaseAdapter {
      * The data argument is not used; both the item view and the container go back to transparent.
      */
     public void resetBackground(View itemView, View container, Comment data) {
-        container.setBackgroundColor(0);
-        itemView.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
+        itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public final class ViewHolderItem {

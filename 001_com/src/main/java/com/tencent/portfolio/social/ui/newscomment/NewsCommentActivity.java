@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -221,8 +222,8 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean result = false;
-        // Key code 4 is the back key. It cancels pending requests before the page closes.
-        if ((keyCode == 4) && (isValidKeyUp(4))) {
+        // The back key cancels pending requests before the page closes.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (isValidKeyUp(KeyEvent.KEYCODE_BACK))) {
             finishPage();
             result = true;
             return result;
@@ -366,7 +367,7 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
         dialog.getWindow().setContentView(popupView);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // The dialog is centred, as wide as the screen, and as tall as its content.
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         lp.width = -1;
         lp.height = -2;
         dialog.setCanceledOnTouchOutside(true);
@@ -592,9 +593,9 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
     private void setInputToolbarVisible(boolean visible) {
         if (this.inputToolbarLayout != null) {
             if (visible) {
-                this.inputToolbarLayout.setVisibility(0);
+                this.inputToolbarLayout.setVisibility(View.VISIBLE);
             } else {
-                this.inputToolbarLayout.setVisibility(8);
+                this.inputToolbarLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -602,10 +603,10 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
     private void setNoDataVisible(boolean visible) {
         if (this.noDataLayout != null) {
             if (visible) {
-                this.noDataLayout.setVisibility(0);
+                this.noDataLayout.setVisibility(View.VISIBLE);
                 this.noDataText.setText(R.string.stockrss_nodata);
             } else {
-                this.noDataLayout.setVisibility(8);
+                this.noDataLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -613,9 +614,9 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
     private void setFailedVisible(boolean visible) {
         if (this.failedLayout != null) {
             if (visible) {
-                this.failedLayout.setVisibility(0);
+                this.failedLayout.setVisibility(View.VISIBLE);
             } else {
-                this.failedLayout.setVisibility(8);
+                this.failedLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -623,9 +624,9 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
     private void setNewsHasCommentVisible(boolean visible) {
         if (this.newsHasCommentLayout != null) {
             if (visible) {
-                this.newsHasCommentLayout.setVisibility(0);
+                this.newsHasCommentLayout.setVisibility(View.VISIBLE);
             } else {
-                this.newsHasCommentLayout.setVisibility(8);
+                this.newsHasCommentLayout.setVisibility(View.GONE);
             }
         }
     }
