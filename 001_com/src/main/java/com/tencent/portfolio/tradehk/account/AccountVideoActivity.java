@@ -679,9 +679,9 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
         setRecording(false);
         updateVolumeLevel(0);
         if (ENTER_FROM_H5.equals(this.fromWhere)) {
-            this.volumeImageView.setVisibility(8);
+            this.volumeImageView.setVisibility(View.GONE);
         } else {
-            this.volumeImageView.setVisibility(0);
+            this.volumeImageView.setVisibility(View.VISIBLE);
         }
     }
 
