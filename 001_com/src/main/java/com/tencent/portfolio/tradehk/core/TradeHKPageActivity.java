@@ -678,7 +678,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
                     // From API 22, removeAllCookies plus flush is used. Older versions need
                     // CookieSyncManager, started before the cookies are removed and synced
                     // afterwards.
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         android.webkit.CookieManager.getInstance().removeAllCookies(null);
                         android.webkit.CookieManager.getInstance().flush();
                     } else {
