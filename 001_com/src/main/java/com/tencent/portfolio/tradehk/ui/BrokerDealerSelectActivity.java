@@ -64,7 +64,7 @@ public class BrokerDealerSelectActivity extends TradeBaseActivity implements TPA
         this.loadingIcon = (ProgressBar) findViewById(R.id.loading_tips_icon);
         this.warningIcon = (ImageView) findViewById(R.id.warning_tips_view);
         this.privacyView = findViewById(R.id.hk_abroad_privacy);
-        this.privacyView.setVisibility(8);
+        this.privacyView.setVisibility(View.GONE);
         LinearLayout linearLayout = this.loadingView;
         if (linearLayout != null) {
             linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class BrokerDealerSelectActivity extends TradeBaseActivity implements TPA
                 public void onClick(View v) {
                     // Tapping retries only when the spinner is hidden, which is the failed state;
                     // this avoids duplicate loads.
-                    if (BrokerDealerSelectActivity.this.loadingIcon.getVisibility() != 0) {
+                    if (BrokerDealerSelectActivity.this.loadingIcon.getVisibility() != View.VISIBLE) {
                         BrokerDealerSelectActivity.this.loadBrokerList();
                     }
                 }
@@ -105,8 +105,7 @@ public class BrokerDealerSelectActivity extends TradeBaseActivity implements TPA
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK.
-        if (keyCode == 4 && isValidKeyUp(keyCode)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isValidKeyUp(keyCode)) {
             TPActivityHelper.closeActivity(this);
             return true;
         }
@@ -165,18 +164,18 @@ public class BrokerDealerSelectActivity extends TradeBaseActivity implements TPA
     }
 
     protected void showLoading() {
-        this.loadingView.setVisibility(0);
-        this.loadingIcon.setVisibility(0);
-        this.loadingText.setVisibility(0);
-        this.warningIcon.setVisibility(8);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.loadingIcon.setVisibility(View.VISIBLE);
+        this.loadingText.setVisibility(View.VISIBLE);
+        this.warningIcon.setVisibility(View.GONE);
         this.loadingText.setText("数据加载中");
     }
 
     protected void showLoadFailed() {
-        this.loadingView.setVisibility(0);
-        this.loadingIcon.setVisibility(8);
-        this.warningIcon.setVisibility(0);
-        this.loadingText.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.loadingIcon.setVisibility(View.GONE);
+        this.warningIcon.setVisibility(View.VISIBLE);
+        this.loadingText.setVisibility(View.VISIBLE);
         this.loadingText.setText("券商列表加载失败，请重试");
     }
 
@@ -188,7 +187,7 @@ public class BrokerDealerSelectActivity extends TradeBaseActivity implements TPA
             this.dataRequest = null;
         }
         if (this.loadingView != null) {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
         if (this.adapter != null) {
             // Reads the shared list filled by BrokerDealerDataRequest during parsing, not the
@@ -209,7 +208,7 @@ public class BrokerDealerSelectActivity extends TradeBaseActivity implements TPA
                         break;
                     }
                 }
-                this.privacyView.setVisibility(0);
+                this.privacyView.setVisibility(View.VISIBLE);
                 this.privacyView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

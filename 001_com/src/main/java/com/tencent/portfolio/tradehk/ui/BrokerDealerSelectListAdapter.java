@@ -138,13 +138,13 @@ public class BrokerDealerSelectListAdapter extends BaseAdapter {
                 }
             }
             if (viewHolder.defaultTag != null) {
-                viewHolder.defaultTag.setVisibility(8);
+                viewHolder.defaultTag.setVisibility(View.GONE);
             }
             if (viewHolder.arrow != null) {
-                viewHolder.arrow.setVisibility(0);
+                viewHolder.arrow.setVisibility(View.VISIBLE);
             }
             if (viewHolder.account != null) {
-                viewHolder.account.setVisibility(8);
+                viewHolder.account.setVisibility(View.GONE);
             }
         }
         return itemView;
