@@ -29,7 +29,7 @@ public class TradeHKWebViewInterceptUtil {
                     WebResourceResponse response = new WebResourceResponse("image/jpeg", "UTF-8", imgStream);
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("Access-Control-Allow-Origin", "*");
-                    if (Build.VERSION.SDK_INT >= 21) { // setResponseHeaders --- Api Level 21
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // setResponseHeaders --- Api Level 21
                         response.setResponseHeaders(map);
                     }
                     return response;
