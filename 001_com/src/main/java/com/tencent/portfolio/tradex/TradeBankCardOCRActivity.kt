@@ -339,7 +339,7 @@ class TradeBankCardOCRActivity : TPBaseActivity(), Camera.PreviewCallback {
             mFilePath = TradeOcrBitmapUtils.handlePickBitmap(this@TradeBankCardOCRActivity, uri)
             // The picked photo is drawn over the mask area only above API level 23; on older
             // levels the photo is still sent for checking but not shown.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 showPreViewFromSelectPic(mFilePath)
             }
             // The preview is stopped before the server request so camera frames no longer feed the
