@@ -163,7 +163,7 @@ public class TPAudioManager {
         try {
             // getDevices is used only above API 23; older versions fall back to the legacy routing
             // flags.
-            if (android.os.Build.VERSION.SDK_INT > 23) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
                 AudioDeviceInfo[] audioDevices = this.audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
                 for (AudioDeviceInfo deviceInfo : audioDevices) {
                     if (deviceInfo.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO

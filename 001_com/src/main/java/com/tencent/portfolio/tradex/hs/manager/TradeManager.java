@@ -214,7 +214,7 @@ public class TradeManager {
     public static void clearCookies(Context context) {
         // API 22 and above use the async removal plus flush to persist. Older versions need
         // CookieSyncManager and a context, and do nothing when the context is null.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
