@@ -310,7 +310,7 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
         this.rectContainer = (ViewGroup) view.findViewById(R.id.rl_layout_rect);
         this.rectContainer.setBackgroundResource(R.drawable.corner4_blue);
         this.errorLayout = (RelativeLayout) view.findViewById(R.id.rl_error_layout);
-        this.errorLayout.setVisibility(8);
+        this.errorLayout.setVisibility(View.GONE);
         this.wordContainer = (ViewGroup) view.findViewById(R.id.word_container);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -782,14 +782,14 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
         if (this.uiState == 0 || state != this.uiState) {
             if (state == 0) {
                 this.uiState = state;
-                this.rectContainer.setVisibility(0);
+                this.rectContainer.setVisibility(View.VISIBLE);
                 // Integer.MIN_VALUE is ARGB 0x80000000, half-transparent black.
                 this.rectContainer.setBackgroundColor(Integer.MIN_VALUE);
-                this.errorLayout.setVisibility(8);
-                this.wordContainer.setVisibility(4);
-                this.recordButton.setVisibility(0);
-                this.countdownText.setVisibility(0);
-                this.wordContainer.setVisibility(0);
+                this.errorLayout.setVisibility(View.GONE);
+                this.wordContainer.setVisibility(View.INVISIBLE);
+                this.recordButton.setVisibility(View.VISIBLE);
+                this.countdownText.setVisibility(View.VISIBLE);
+                this.wordContainer.setVisibility(View.VISIBLE);
                 if (this.isDigitsOnlyNote) {
                     this.topNoteView.setText(R.string.tp_video_readdigs2);
                 } else {
@@ -797,17 +797,17 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
                 }
             } else if (state == 1) {
                 this.uiState = state;
-                this.rectContainer.setVisibility(0);
-                this.wordContainer.setVisibility(0);
+                this.rectContainer.setVisibility(View.VISIBLE);
+                this.wordContainer.setVisibility(View.VISIBLE);
                 this.rectContainer.setBackground(null);
-                this.errorLayout.setVisibility(8);
-                this.recordButton.setVisibility(8);
-                this.countdownText.setVisibility(0);
+                this.errorLayout.setVisibility(View.GONE);
+                this.recordButton.setVisibility(View.GONE);
+                this.countdownText.setVisibility(View.VISIBLE);
                 this.countdownText.start(1000);
             } else if (state == 2) {
                 this.uiState = state;
-                this.rectContainer.setVisibility(8);
-                this.errorLayout.setVisibility(0);
+                this.rectContainer.setVisibility(View.GONE);
+                this.errorLayout.setVisibility(View.VISIBLE);
                 this.countdownText.stop();
             } else if (state == 3) {
                 this.uiState = state;

@@ -84,7 +84,7 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.appContext = this;
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Immersive full-screen: hide navigation and status bars, re-applied when they reappear
             this.getWindow().getDecorView().setSystemUiVisibility(5894);
             View decorView = this.getWindow().getDecorView();
@@ -129,7 +129,7 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
         // Fallbacks run only if the first lookup failed or gave zero. Raw size is used on API
         // 14–16, and real size on 17+. If every lookup fails, both fields stay 0.
         if(this.screenWidth <= 0 || this.screenHeight <= 0) {
-            if(Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     this.screenWidth = ((Integer)ReflectMonitor.invoke(Display.class.getMethod("getRawWidth", new Class[0]), display, new Object[0])).intValue();
                     this.screenHeight = ((Integer)ReflectMonitor.invoke(Display.class.getMethod("getRawHeight", new Class[0]), display, new Object[0])).intValue();
@@ -138,7 +138,7 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
                 }
             }
 
-            if(Build.VERSION.SDK_INT >= 17) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     Point point = new Point();
                     ReflectMonitor.invoke(Display.class.getMethod("getRealSize", new Class[]{Point.class}), display, new Object[]{point});
@@ -249,7 +249,7 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
 
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if(Build.VERSION.SDK_INT >= 19 && hasFocus) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasFocus) {
             // Focus changes can bring the bars back, so the immersive flags are re-applied
             // whenever the window regains focus.
             this.getWindow().getDecorView().setSystemUiVisibility(5894);
@@ -616,10 +616,10 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
             this.coverRight.setBackgroundColor(-2144720342);
             this.coverRightLayout.setBackgroundColor(-2144720342);
 
-            this.hintText.setVisibility(0);
-            this.flashButton.setVisibility(0);
-            this.reviewImage.setVisibility(8);
-            this.idImageView.setVisibility(0);
+            this.hintText.setVisibility(View.VISIBLE);
+            this.flashButton.setVisibility(View.VISIBLE);
+            this.reviewImage.setVisibility(View.GONE);
+            this.idImageView.setVisibility(View.VISIBLE);
             this.takePictureButton.setEnabled(true);
             this.takePictureButton.setImageResource(R.drawable.ic_capture_white);
             this.takePictureButton.setPadding(0, 0, 0, 0);
@@ -636,9 +636,9 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
             this.coverRight.setBackground(null);
             this.coverRightLayout.setBackground(null);
 
-            this.hintText.setVisibility(8);
-            this.idImageView.setVisibility(8);
-            this.reviewImage.setVisibility(0);
+            this.hintText.setVisibility(View.GONE);
+            this.idImageView.setVisibility(View.GONE);
+            this.reviewImage.setVisibility(View.VISIBLE);
             // The saved file is shown only when data is a Uri. Other data leaves the previous
             // review image in place.
             if(data instanceof Uri) {
@@ -652,7 +652,7 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
             int padding = (int)TypedValue.applyDimension(1, 5.0F, this.getResources().getDisplayMetrics());
             this.takePictureButton.setPadding(padding, padding, padding, padding);
             this.takePictureButton.setEnabled(true);
-            this.flashButton.setVisibility(8);
+            this.flashButton.setVisibility(View.GONE);
         }
 
     }
