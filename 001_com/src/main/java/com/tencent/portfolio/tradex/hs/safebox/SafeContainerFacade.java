@@ -209,7 +209,7 @@ public class SafeContainerFacade {
     public static void clearWebData(Context context) {
         // From API 22 the asynchronous remove and flush calls are used; older devices need a
         // context for the sync manager.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
