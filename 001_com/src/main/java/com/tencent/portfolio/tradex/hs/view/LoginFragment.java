@@ -1365,9 +1365,9 @@ public class LoginFragment extends TPBaseFragment implements View.OnClickListene
         mPasswordSetDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
-                // Key code 4 is KEYCODE_BACK. Returning true for every key stops the dialog's own
+                // Returning true for every key stops the dialog's own
                 // handling of any key press.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     mPasswordSetDialog.dismiss();
                     setPasswordViewVisible(true);
                     switchKeyboard(0);
@@ -1549,7 +1549,7 @@ public class LoginFragment extends TPBaseFragment implements View.OnClickListene
         mBrokerSwitchDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     mBrokerSwitchDialog.dismiss();
                     setPasswordViewVisible(true);
                     switchKeyboard(0);

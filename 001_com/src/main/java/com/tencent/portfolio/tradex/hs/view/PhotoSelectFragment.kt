@@ -398,7 +398,7 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
                     // The view that holds the window's LayoutParams sits one level higher above
                     // API 22, hence parent.parent; a wrong cast lands in the catch, which finishes
                     // the activity with code 10008.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         win = mImagePopWindow?.contentView?.parent?.parent as View
                     } else {
                         win = mImagePopWindow?.contentView?.parent as View

@@ -253,7 +253,7 @@ public class ScanFragment extends AbstractScanFragment {
         // Forces a relayout of the tips on OPPO devices above API 29 after resume.
         if (tipsLayout != null
                 && AndroidRom.isOppo()
-                && Build.VERSION.SDK_INT > 29) {
+                && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             tipsLayout.requestLayout();
         }
     }

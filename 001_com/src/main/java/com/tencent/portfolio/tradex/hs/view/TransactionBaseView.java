@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -180,9 +181,8 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
         this.mBrokerInfoData = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo();
         this.mBindBrokerInfoDatas = TradeHSBrokerManager.INSTANCE.getHasBindBrokers();
         resetUIBySwitchBroker();
-        // getVisibility() == 0 is View.VISIBLE. Hidden views reset their UI but skip the data
-        // request.
-        if (getVisibility() == 0) {
+        // Hidden views reset their UI but skip the data request.
+        if (getVisibility() == View.VISIBLE) {
             requestDataBySwitchBroker();
         }
     }
@@ -222,7 +222,7 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
         // States 1282 and 1283 prompt login only while this view is VISIBLE. State 1284 broadcasts
         // unbind-all so every trade screen resets.
         if (mState == 1282 || mState == 1283) {
-            if (getVisibility() == 0) {
+            if (getVisibility() == View.VISIBLE) {
                 showPortfolioLoginDialog();
             }
         } else if (mState == 1284) {
