@@ -217,7 +217,7 @@ public class FaceLiveVerifyFragment extends BaseFragment {
         this.timeoutLayout = (RelativeLayout) findViewById(R.id.yt_timeout_rl);
         this.timeoutTextView = (TextView) findViewById(R.id.yt_timeout_prg_text);
         this.timeoutProgressBar = (ProgressBar) findViewById(R.id.yt_timeout_prg_bar);
-        this.timeoutLayout.setVisibility(8);
+        this.timeoutLayout.setVisibility(View.GONE);
         this.startButton = (Button) findViewById(R.id.buttonNum);
         this.loadingProgressBar = (ProgressBar) findViewById(R.id.yt_center_loading);
         TradeActionBar actionbar = (TradeActionBar) findViewById(R.id.actionBar);
@@ -366,17 +366,17 @@ public class FaceLiveVerifyFragment extends BaseFragment {
                         }
                     }
                 });
-                resultContainer.setVisibility(0);
+                resultContainer.setVisibility(View.VISIBLE);
                 resultTitle.setText(title);
                 if (isSuccess) {
                     resultSubTitle.setText("");
-                    resultRetry.setVisibility(8);
+                    resultRetry.setVisibility(View.GONE);
                     resultIcon.setImageDrawable(FaceLiveVerifyFragment.this.getResources().getDrawable(R.drawable.tradex_face_live_ok));
                     BossMDUtils.report("trade.base.hs_facelive_failed_count_" + YtGlobal.getSecondaryCount());
                 } else {
                     YtGlobal.secondaryCount++;
                     resultSubTitle.setText(subTitle);
-                    resultRetry.setVisibility(0);
+                    resultRetry.setVisibility(View.VISIBLE);
                     resultIcon.setImageDrawable(FaceLiveVerifyFragment.this.getResources().getDrawable(R.drawable.tradex_face_live_fail));
                     resultRetry.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -714,14 +714,14 @@ public class FaceLiveVerifyFragment extends BaseFragment {
                     if (eventDict.get("ui_action").equals("network_request")) {
                         FaceLiveVerifyFragment.this.circleBarView.setBgColor(FaceLiveVerifyFragment.transparentColor);
                         FaceLiveVerifyFragment.this.circleBarView.setProgressColor(FaceLiveVerifyFragment.greenColor);
-                        FaceLiveVerifyFragment.this.loadingProgressBar.setVisibility(0);
+                        FaceLiveVerifyFragment.this.loadingProgressBar.setVisibility(View.VISIBLE);
                     } else if (eventDict.get("ui_action").equals("not_pass")) {
                         FaceLiveVerifyFragment.this.tipTextView.setTextColor(Color.parseColor("#e94b2c"));
                         FaceLiveVerifyFragment.this.circleBarView.setBgColor(FaceLiveVerifyFragment.redColor);
                         FaceLiveVerifyFragment.this.circleBarView.setProgressColor(FaceLiveVerifyFragment.transparentColor);
                         if (FaceLiveVerifyFragment.this.tipCountdownTimer != null) {
                             FaceLiveVerifyFragment.this.tipCountdownTimer.cancel();
-                            FaceLiveVerifyFragment.this.startButton.setVisibility(8);
+                            FaceLiveVerifyFragment.this.startButton.setVisibility(View.GONE);
                         }
                     } else if (eventDict.get("ui_action").equals("pass")) {
                         FaceLiveVerifyFragment.this.tipTextView.setTextColor(Color.parseColor("#409eff"));
@@ -736,7 +736,7 @@ public class FaceLiveVerifyFragment extends BaseFragment {
 
                                 @Override
                                 public void onFinish() {
-                                    FaceLiveVerifyFragment.this.startButton.setVisibility(0);
+                                    FaceLiveVerifyFragment.this.startButton.setVisibility(View.VISIBLE);
                                 }
                             };
                             FaceLiveVerifyFragment.this.tipCountdownTimer.start();
@@ -745,7 +745,7 @@ public class FaceLiveVerifyFragment extends BaseFragment {
                         }
                     } else if (eventDict.get("ui_action").equals("process_finished")) {
                         FaceLiveVerifyFragment.this.circleBarView.stopLoading();
-                        FaceLiveVerifyFragment.this.loadingProgressBar.setVisibility(8);
+                        FaceLiveVerifyFragment.this.loadingProgressBar.setVisibility(View.GONE);
                     } else if (eventDict.get("ui_action").equals("timeout_count_begin")) {
                         if (FaceLiveVerifyFragment.this.timeoutTimer != null) {
                             FaceLiveVerifyFragment.this.timeoutTimer.cancel();
@@ -773,9 +773,9 @@ public class FaceLiveVerifyFragment extends BaseFragment {
                     YtLogger.d(FaceLiveVerifyFragment.logTag, "result !!!!");
                     FaceLiveVerifyFragment.this.countdownPending = 0;
                     try {
-                        FaceLiveVerifyFragment.this.startButton.setVisibility(8);
-                        FaceLiveVerifyFragment.this.numTipTextView.setVisibility(8);
-                        FaceLiveVerifyFragment.this.numTextView.setVisibility(8);
+                        FaceLiveVerifyFragment.this.startButton.setVisibility(View.GONE);
+                        FaceLiveVerifyFragment.this.numTipTextView.setVisibility(View.GONE);
+                        FaceLiveVerifyFragment.this.numTextView.setVisibility(View.GONE);
                     } catch (Exception e) {
                         YtLogger.e(FaceLiveVerifyFragment.logTag, e.getLocalizedMessage());
                     }
@@ -882,11 +882,11 @@ public class FaceLiveVerifyFragment extends BaseFragment {
             this.numTipTextView = (TextView) findViewById(R.id.yt_live_num_tip_textview);
             this.numTextView = (TextView) findViewById(R.id.yt_live_num_textview);
             YtLogger.d(logTag, "yt_live_num_textview content: " + this.numTextView.getText());
-            this.numTextView.setVisibility(0);
-            this.numTipTextView.setVisibility(0);
+            this.numTextView.setVisibility(View.VISIBLE);
+            this.numTipTextView.setVisibility(View.VISIBLE);
         }
         YtSDKKitFramework.getInstance().fireEvent(YtSDKKitFramework.YtFrameworkFireEventType.YT_EVENT_TRIGGER_BEGIN_LIVENESS, null);
-        this.startButton.setVisibility(8);
+        this.startButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -927,7 +927,7 @@ public class FaceLiveVerifyFragment extends BaseFragment {
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int KeyCode, KeyEvent keyEvent) {
-                if (keyEvent.getAction() == 1 && KeyCode == 4) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP && KeyCode == KeyEvent.KEYCODE_BACK) {
                     FaceLiveVerifyFragment.this.finishWithMessage("用户主动取消");
                     return true;
                 }
@@ -968,7 +968,7 @@ public class FaceLiveVerifyFragment extends BaseFragment {
                     @Override
                     public void run() {
                         FaceLiveVerifyFragment.this.circleBarView.stopLoading();
-                        FaceLiveVerifyFragment.this.loadingProgressBar.setVisibility(8);
+                        FaceLiveVerifyFragment.this.loadingProgressBar.setVisibility(View.GONE);
                     }
                 });
             }
