@@ -14,10 +14,10 @@ public final class QSSCDiskCache {
     private SharedPreferences mSP;
 
     private QSSCDiskCache(Context context, String fileName) {
-        // Mode 0 is Context.MODE_PRIVATE, so only apps sharing this app's user ID can read the
+        // MODE_PRIVATE: only apps sharing this app's user ID can read the
         // file. Android hands back the same SharedPreferences object for the same name within a
         // process.
-        this.mSP = context.getSharedPreferences(fileName, 0);
+        this.mSP = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     private SharedPreferences.Editor editor() {
