@@ -157,7 +157,7 @@ public abstract class CardOverlayView extends AbstractOverlayView {
     private boolean shouldShortenScanLine() {
         // True for the first and second vendor ROMs up to API 26, the third and fourth up to API
         // 23, and the fifth up to API 27.
-        if ((AndroidRom.isSecondVendorRom() && Build.VERSION.SDK_INT <= 26) || ((AndroidRom.isFirstVendorRom() && Build.VERSION.SDK_INT <= 26) || ((AndroidRom.isFourthVendorRom() && Build.VERSION.SDK_INT <= 23) || ((AndroidRom.isThirdVendorRom() && Build.VERSION.SDK_INT <= 23) || (AndroidRom.isFifthVendorRom() && Build.VERSION.SDK_INT <= 27))))) {
+        if ((AndroidRom.isSecondVendorRom() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) || ((AndroidRom.isFirstVendorRom() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) || ((AndroidRom.isFourthVendorRom() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) || ((AndroidRom.isThirdVendorRom() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) || (AndroidRom.isFifthVendorRom() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1))))) {
             return true;
         }
         return false;
