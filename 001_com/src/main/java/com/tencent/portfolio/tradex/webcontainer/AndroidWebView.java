@@ -130,7 +130,7 @@ public class AndroidWebView extends WebView {
 
     protected void removeSearchBoxBridge() {
         // removeJavascriptInterface is only available from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             removeJavascriptInterface("searchBoxJavaBridge_");
         }
     }
