@@ -133,7 +133,7 @@ public class CommunityBottomSheetDialog2 {
 
             View view = LayoutInflater.from(context).inflate(R.layout.community_bottom_sheet_dialog_item_2, null,false);
             TextView titleTxt = (TextView)view.findViewById(R.id.bottom_sheet_dialog_item);
-            View divideView = (View)view.findViewById(R.id.bottom_sheet_dialog_divider);
+            View divideView = view.findViewById(R.id.bottom_sheet_dialog_divider);
             // 最后一项不显示分割线
             if (i == size){
                 divideView.setVisibility(View.GONE);
