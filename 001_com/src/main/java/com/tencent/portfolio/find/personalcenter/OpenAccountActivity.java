@@ -91,7 +91,7 @@ public class OpenAccountActivity extends TPBaseActivity implements View.OnClickL
         findViewById(R.id.rl_hs).setOnClickListener(this);
         findViewById(R.id.rl_hk).setOnClickListener(this);
 
-        progressBar = (View) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         // Consumes every touch while the progress overlay is showing, so views underneath cannot
         // be tapped during the query.
         progressBar.setOnTouchListener(new View.OnTouchListener() {
