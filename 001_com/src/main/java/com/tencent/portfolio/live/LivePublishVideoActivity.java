@@ -281,7 +281,7 @@ public class LivePublishVideoActivity extends LiveBaseActivity implements ITXLiv
         floatingView = (RelativeLayout)findViewById( R.id.video_publish_floating_view );
         floatingView.setVisibility( View.GONE );
 
-        occupiedView = (View)findViewById( R.id.video_publish_occupied_view );
+        occupiedView = findViewById( R.id.video_publish_occupied_view );
         occupiedView.setOnClickListener( new View.OnClickListener() {
             @Override public void onClick( View v ) {
                 if ( !isKeyboardShown )
