@@ -185,7 +185,7 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
         // The footer is added only while fewer than two footers are present, so repeated calls do
         // not stack copies.
         if (refreshListView != null && ((ListView)refreshListView.getRefreshableView()).getFooterViewsCount() < 2)
-            ((ListView)refreshListView.getRefreshableView()).addFooterView(footerView.getView(), (Object) null, false);
+            ((ListView)refreshListView.getRefreshableView()).addFooterView(footerView.getView(), null, false);
 
         // Load-more is offered only after history has been shown and the flag is false.
         boolean canDisplay = !isLastPage && hasLoaded?true:false;

@@ -87,7 +87,7 @@ public class SocialUnfollowedWechatFriendsActivity extends TPBaseActivity implem
                 loadMoreData();
             }
         });
-        emptyView = (View) findViewById(R.id.social_unfollowed_wechat_friends_layout_nodata);
+        emptyView = findViewById(R.id.social_unfollowed_wechat_friends_layout_nodata);
 
         listView = (ListView) findViewById(R.id.social_unfollowed_wechat_friends_listview);
         listView.setEmptyView(emptyView);

@@ -269,7 +269,7 @@ public class StockRssSubjectView extends LinearLayout {
         if (newsContainer == null) {
             ViewStub stub = (ViewStub) findViewById(R.id.stockrss_news_viewSub);
             stub.inflate();
-            newsContainer = (View) findViewById(R.id.stockrss_news_container);
+            newsContainer = findViewById(R.id.stockrss_news_container);
             newsLogo = (ImageView)findViewById(R.id.stockrss_news_logo);
             newsTitle = (TextView)findViewById(R.id.stockrss_news_title);
         }
@@ -279,7 +279,7 @@ public class StockRssSubjectView extends LinearLayout {
         if (multiImageContainer == null) {
             ViewStub stub = (ViewStub) findViewById(R.id.stockrss_multiImage_viewSub);
             stub.inflate();
-            multiImageContainer = (View) findViewById(R.id.stockrss_multiImage_container);
+            multiImageContainer = findViewById(R.id.stockrss_multiImage_container);
             multiImageViews = new ImageView[9];
             multiImageViews[0] = (ImageView) findViewById(R.id.multiImage_0);
             multiImageViews[1] = (ImageView) findViewById(R.id.multiImage_1);
