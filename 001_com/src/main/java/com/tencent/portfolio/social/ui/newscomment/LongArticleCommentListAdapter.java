@@ -90,8 +90,8 @@ public class LongArticleCommentListAdapter extends BaseAdapter {
         if (convertView == null || convertView.getMeasuredHeight() == 0 || convertView.getTag() == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.news_comment_list_view_itemview, null);
             clickHolder = new ViewHolderItem();
-            clickHolder.itemView = (View) convertView.findViewById(R.id.news_comments_item_view);
-            clickHolder.container = (View) convertView.findViewById(R.id.news_comments_item_container);
+            clickHolder.itemView = convertView.findViewById(R.id.news_comments_item_view);
+            clickHolder.container = convertView.findViewById(R.id.news_comments_item_container);
             clickHolder.subjectView = (StockRssSubjectView) convertView.findViewById(R.id.news_comments_subject_view);
             clickHolder.subjectView.setCommentMode();
             clickHolder.dividerView = (ImageView) convertView.findViewById(R.id.news_comments_lv_divider);
