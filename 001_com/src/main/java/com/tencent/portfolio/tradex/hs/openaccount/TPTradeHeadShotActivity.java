@@ -167,12 +167,12 @@ public class TPTradeHeadShotActivity extends FragmentActivity implements Camera.
             });
         }
 
-        coverLayer = (View)findViewById(R.id.ll_coverlayer);
+        coverLayer = findViewById(R.id.ll_coverlayer);
 
-        leftCover   = (View) findViewById(R.id.fl_cover_left);
-        leftMaskView= (View) findViewById(R.id.v_cover_mleft);
-        rightMaskView=(View) findViewById(R.id.v_cover_mrirht);
-        bottomCover = (View) findViewById(R.id.rl_cover_bottom);
+        leftCover   = findViewById(R.id.fl_cover_left);
+        leftMaskView= findViewById(R.id.v_cover_mleft);
+        rightMaskView=findViewById(R.id.v_cover_mrirht);
+        bottomCover = findViewById(R.id.rl_cover_bottom);
 
         previewView = (SurfaceView) findViewById(R.id.sv_preview);
         previewView.setFocusable(true);
