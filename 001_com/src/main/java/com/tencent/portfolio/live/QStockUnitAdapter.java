@@ -398,8 +398,7 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
             }
             if (isMine) {
                 withdraw.setVisibility(View.VISIBLE);
-                View view2 = dialog.findViewById(R.id.popup_menu_item_withdraw_line);
-                view = view2;
+                view = dialog.findViewById(R.id.popup_menu_item_withdraw_line);
             } else {
                 delete.setVisibility(View.VISIBLE);
                 unsay.setVisibility(View.VISIBLE);
@@ -412,13 +411,11 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
             // offered.
             if (isTextMsg) {
                 copy.setVisibility(View.VISIBLE);
-                View view3 = dialog.findViewById(R.id.popup_menu_item_copy_line);
-                view = view3;
+                view = dialog.findViewById(R.id.popup_menu_item_copy_line);
             }
             if (isMine) {
                 withdraw.setVisibility(View.VISIBLE);
-                View view4 = dialog.findViewById(R.id.popup_menu_item_withdraw_line);
-                view = view4;
+                view = dialog.findViewById(R.id.popup_menu_item_withdraw_line);
             }
         }
         // The view variable holds the divider of the last row made visible, either copy or
