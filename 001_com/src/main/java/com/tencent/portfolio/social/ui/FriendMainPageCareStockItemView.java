@@ -160,10 +160,9 @@ public class FriendMainPageCareStockItemView extends LinearLayout {
                     str4 = formatDate("yyyy-MM-dd", date);
                 }
             }
-            String str5 = str4;
             // Colours are inserted as decimal ints into the font tags, and the &nbsp; runs keep
             // the spacing that HTML would otherwise collapse.
-            this.descView.setText(Html.fromHtml(String.format("%s&nbsp;&nbsp;&nbsp;&nbsp;<font color=%d>%s</font>&nbsp;&nbsp;&nbsp;&nbsp;至今已%s <font color=%d>%s</font>", str5, Integer.valueOf(attitudeColor), str, str2, Integer.valueOf(i), str3)));
+            this.descView.setText(Html.fromHtml(String.format("%s&nbsp;&nbsp;&nbsp;&nbsp;<font color=%d>%s</font>&nbsp;&nbsp;&nbsp;&nbsp;至今已%s <font color=%d>%s</font>", str4, Integer.valueOf(attitudeColor), str, str2, Integer.valueOf(i), str3)));
         }
     }
 
