@@ -600,14 +600,14 @@ public class LiveActivity extends LiveBaseActivity
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // tabChanged is set only when the page actually differs. This drives the
                 // tab-duration report and the draft clearing in selectTab.
-                if (currentPosition != arg0) {
+                if (currentPosition != position) {
                     tabChanged = true;
                 }
 
-                currentPosition = arg0;
+                currentPosition = position;
                 selectTab(currentPosition);
             }
 
