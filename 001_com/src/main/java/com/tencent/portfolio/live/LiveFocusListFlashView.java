@@ -369,9 +369,9 @@ public class LiveFocusListFlashView extends RelativeLayout {
      * Pager index p shows dot p-1; page 0 (the copy of the last item) shows the last dot.
      */
     @Override
-    public void onPageSelected(int arg0) {
-      if (arg0 != 0) {
-        setImageBackground(arg0 - 1);
+    public void onPageSelected(int position) {
+      if (position != 0) {
+        setImageBackground(position - 1);
       } else {
         setImageBackground(imageIds.size() - 1);
       }
@@ -404,8 +404,8 @@ public class LiveFocusListFlashView extends RelativeLayout {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-      return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+      return view == object;
     }
 
     @Override
@@ -413,7 +413,7 @@ public class LiveFocusListFlashView extends RelativeLayout {
     }
 
     @Override
-    public Object instantiateItem(View arg0, final int position) {
+    public Object instantiateItem(View container, final int position) {
       if (imageIds.size() == 0) {
         return null;
       }
@@ -444,7 +444,7 @@ public class LiveFocusListFlashView extends RelativeLayout {
         if (viewParent != null) {
           ((ViewPager) viewParent).removeView(itemView);
         }
-        ((ViewPager) arg0).addView(itemView);
+        ((ViewPager) container).addView(itemView);
         return itemView;
       }
       return null;
