@@ -262,19 +262,19 @@ public class GetSquareListRequest extends TPAsyncRequest{
 						if(len > 0) {
 							squareListData.topicLiveList = new ArrayList<TopicLiveChat>(len);
 							for(int i = 0 ; i< len ; i++) {
-								JSONObject obj2 = tmpArray.optJSONObject(i);
-								if(obj2!=null) {
+								JSONObject topicObj = tmpArray.optJSONObject(i);
+								if(topicObj!=null) {
 
-									String live_topic_id = obj2.optString("live_topic_id");
-									String live_id = obj2.optString("live_id");
-									String title = obj2.optString("title");
-									String pic = obj2.optString("pic");
-									String type = obj2.optString("type");
-									String file_id = obj2.optString("file_id");
-									String live_status = obj2.optString("live_status");
-									int online = obj2.optInt("online");
-									String start_time = obj2.optString("start_time");
-									String online_num = obj2.optString("online_num");
+									String live_topic_id = topicObj.optString("live_topic_id");
+									String live_id = topicObj.optString("live_id");
+									String title = topicObj.optString("title");
+									String pic = topicObj.optString("pic");
+									String type = topicObj.optString("type");
+									String file_id = topicObj.optString("file_id");
+									String live_status = topicObj.optString("live_status");
+									int online = topicObj.optInt("online");
+									String start_time = topicObj.optString("start_time");
+									String online_num = topicObj.optString("online_num");
 
 
 									TopicLiveChat chat = new TopicLiveChat();
