@@ -99,25 +99,25 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
                 }
             });
             this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 }
             });
         }
         if (this.refreshListView != null) {
             this.refreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
-                public void onScrollStateChanged(AbsListView absListView, int i) {
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                     // Scroll state 0 is idle. The next page loads only after scrolling stops with
                     // the footer in view and not marked as the end. footerView is created further
                     // down, but these callbacks only run after onCreate has finished.
-                    if (i == 0 && CommunityMessageActivity.this.adapter != null && CommunityMessageActivity.this.adapter.getCount() != 0 && CommunityMessageActivity.this.footerView.getIsVisiableItemEnd() && !CommunityMessageActivity.this.footerView.getIsAllItemsEnd()) {
+                    if (scrollState == 0 && CommunityMessageActivity.this.adapter != null && CommunityMessageActivity.this.adapter.getCount() != 0 && CommunityMessageActivity.this.footerView.getIsVisiableItemEnd() && !CommunityMessageActivity.this.footerView.getIsAllItemsEnd()) {
                         CommunityMessageActivity.this.footerView.stopShowFooterWording();
                         CommunityMessageActivity.this.footerView.startShowFooterLoading();
                         CommunityMessageActivity.this.loadMore();
                     }
                 }
 
-                public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-                    CommunityMessageActivity.this.footerView.setOnScrollParamsMethod(i, i2, i3);
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                    CommunityMessageActivity.this.footerView.setOnScrollParamsMethod(firstVisibleItem, visibleItemCount, totalItemCount);
                 }
             });
         }
@@ -135,7 +135,7 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
 
     // Requests the next page while the server has more; otherwise shows the cached history
     private void loadMore() {
-        int i;
+        int historySize;
         if (this.hasMore) {
             requestMessages(false);
         } else {
@@ -145,14 +145,14 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
                     this.adapter.setSecondList(this.historyList);
                     this.adapter.notifyDataSetChanged();
                 }
-                i = this.historyList.size();
+                historySize = this.historyList.size();
             } else {
-                i = 0;
+                historySize = 0;
             }
             this.historyShown = true;
             // The empty view appears only when both server messages and history are empty, for
             // example 0 + 0.
-            if (i + size == 0) {
+            if (historySize + size == 0) {
                 this.noDataLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -181,30 +181,30 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
         }
         // The list counts as finished only once the server has no more pages and the history has
         // been appended.
-        boolean z = !this.hasMore && this.historyShown;
-        this.footerView.setIsAllItemsEnd(z);
+        boolean allItemsEnd = !this.hasMore && this.historyShown;
+        this.footerView.setIsAllItemsEnd(allItemsEnd);
         this.footerView.stopShowFooterLoading();
-        this.footerView.startShowFooterWording(z);
+        this.footerView.startShowFooterWording(allItemsEnd);
     }
 
-    private void requestMessages(boolean z) {
+    private void requestMessages(boolean refresh) {
         // Cancels any earlier request, so a late page cannot land after a refresh has cleared the
         // list.
         SocialRequestCallCenter.Shared.cancleRequest(this.requestId);
-        String str = null;
-        if (z) {
+        String cursor = null;
+        if (refresh) {
             this.isRefresh = true;
             // The cursor "-1" asks for the first page. A next-page request passes the id of the
             // last loaded comment, or null when nothing is loaded yet.
-            str = "-1";
+            cursor = "-1";
         } else {
             this.isRefresh = false;
             int size = this.messageList.size();
             if (size > 0) {
-                str = this.messageList.get(size - 1).mCommentId;
+                cursor = this.messageList.get(size - 1).mCommentId;
             }
         }
-        this.requestId = SocialRequestCallCenter.Shared.reqGetNewRssMessageBox(str, this);
+        this.requestId = SocialRequestCallCenter.Shared.reqGetNewRssMessageBox(cursor, this);
         // A negative id means the request was not issued and no callback will come, so the waiting
         // tips are closed here.
         if (this.requestId < 0) {
@@ -275,11 +275,11 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
         }
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 256 carries back a comment id. When the child screen reports a change, that
         // comment is marked in both the cache and the adapter so they stay consistent.
-        if (i == 256 && intent != null) {
+        if (requestCode == 256 && intent != null) {
             boolean needUpdate = intent.getBooleanExtra("isNeedUpdateData", false);
             String stringExtra2 = intent.getStringExtra("bundle_comment_id");
             if (needUpdate && this.adapter != null) {
@@ -289,10 +289,10 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
         }
     }
 
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         // BACK closes the screen with the same result (2) as the navigation back
         // button.
-        if (i == KeyEvent.KEYCODE_BACK && isValidKeyUp(KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isValidKeyUp(KeyEvent.KEYCODE_BACK)) {
             TPActivityHelper.closeActivityWithResult(this, 2, null);
             return true;
         } else {
