@@ -108,30 +108,30 @@ public class FriendMainPageCareStockItemView extends LinearLayout {
                 this.stockNameView.setText(this.careStockData.mStockName);
             }
             int attitudeColor;
-            String str;
+            String attitudeText;
             // Only "1" counts as bullish; any other value is shown as bearish.
             if (this.careStockData.mAttitude.equals("1")) {
                 attitudeColor = ColorFontStyle.getRiseColor();
-                str = "看好";
+                attitudeText = "看好";
             } else {
                 attitudeColor = ColorFontStyle.getFallColor();
-                str = "看空";
+                attitudeText = "看空";
             }
-            String str2 = "上涨";
-            int i = this.grayColor;
-            String str3 = "0.00%";
+            String trendText = "上涨";
+            int changeColor = this.grayColor;
+            String changePercentText = "0.00%";
             // A positive change gets a "+" and the rise colour, for example 1.234 becomes
             // "+1.23%". A negative value already carries its minus sign, so -0.5 becomes "-0.50%"
             // with the fall colour. Null or zero shows "0.00%" in grey.
             if (this.careStockData.mLastZDF != null && this.careStockData.mLastZDF.doubleValue() > 0.0d) {
-                str3 = "+" + formatPercent(this.careStockData.mLastZDF) + "%";
-                i = ColorFontStyle.getRiseColor();
+                changePercentText = "+" + formatPercent(this.careStockData.mLastZDF) + "%";
+                changeColor = ColorFontStyle.getRiseColor();
             } else if (this.careStockData.mLastZDF == null || this.careStockData.mLastZDF.doubleValue() >= 0.0d) {
-                i = this.grayColor;
+                changeColor = this.grayColor;
             } else {
-                str3 = formatPercent(this.careStockData.mLastZDF) + "%";
-                i = ColorFontStyle.getFallColor();
-                str2 = "下跌";
+                changePercentText = formatPercent(this.careStockData.mLastZDF) + "%";
+                changeColor = ColorFontStyle.getFallColor();
+                trendText = "下跌";
             }
             this.winRateView.setText(this.careStockData.mScore + "%");
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -142,27 +142,27 @@ public class FriendMainPageCareStockItemView extends LinearLayout {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String str4 = "";
+            String timeLabel = "";
             if (date != null) {
-                Calendar instance = Calendar.getInstance();
-                Calendar instance2 = Calendar.getInstance();
-                instance.setTime(new Date());
-                instance2.setTime(date);
+                Calendar nowCalendar = Calendar.getInstance();
+                Calendar latestCalendar = Calendar.getInstance();
+                nowCalendar.setTime(new Date());
+                latestCalendar.setTime(date);
                 // Time label: the clock time today, "N天前" under 31 days, month and day within the
                 // same year, otherwise the full date.
-                if (isSameDay(instance2, instance)) {
-                    str4 = formatDate("HH:mm", date);
+                if (isSameDay(latestCalendar, nowCalendar)) {
+                    timeLabel = formatDate("HH:mm", date);
                 } else if (daysSince(this.careStockData.mLatestTime) < 31) {
-                    str4 = daysSince(this.careStockData.mLatestTime) + "天前";
-                } else if (isSameYear(instance2, instance)) {
-                    str4 = formatDate("MM-dd", date);
+                    timeLabel = daysSince(this.careStockData.mLatestTime) + "天前";
+                } else if (isSameYear(latestCalendar, nowCalendar)) {
+                    timeLabel = formatDate("MM-dd", date);
                 } else {
-                    str4 = formatDate("yyyy-MM-dd", date);
+                    timeLabel = formatDate("yyyy-MM-dd", date);
                 }
             }
             // Colours are inserted as decimal ints into the font tags, and the &nbsp; runs keep
             // the spacing that HTML would otherwise collapse.
-            this.descView.setText(Html.fromHtml(String.format("%s&nbsp;&nbsp;&nbsp;&nbsp;<font color=%d>%s</font>&nbsp;&nbsp;&nbsp;&nbsp;至今已%s <font color=%d>%s</font>", str4, Integer.valueOf(attitudeColor), str, str2, Integer.valueOf(i), str3)));
+            this.descView.setText(Html.fromHtml(String.format("%s&nbsp;&nbsp;&nbsp;&nbsp;<font color=%d>%s</font>&nbsp;&nbsp;&nbsp;&nbsp;至今已%s <font color=%d>%s</font>", timeLabel, Integer.valueOf(attitudeColor), attitudeText, trendText, Integer.valueOf(changeColor), changePercentText)));
         }
     }
 
@@ -176,11 +176,11 @@ public class FriendMainPageCareStockItemView extends LinearLayout {
     }
 
     // Whole days elapsed since the given date, or 0 if it cannot be parsed
-    private int daysSince(String str) {
+    private int daysSince(String dateText) {
         Date date;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            date = simpleDateFormat.parse(str);
+            date = simpleDateFormat.parse(dateText);
         } catch (ParseException e) {
             e.printStackTrace();
             date = null;
@@ -196,25 +196,25 @@ public class FriendMainPageCareStockItemView extends LinearLayout {
         return calendar != null && calendar2 != null && calendar.get(1) == calendar2.get(1);
     }
 
-    private String formatDate(String str, Date date) {
+    private String formatDate(String pattern, Date date) {
         if (date == null) {
             return "";
         }
-        String str2 = "";
+        String formatted = "";
         try {
             // Formatting failures yield an empty string rather than an exception.
-            str2 = new SimpleDateFormat(str, Locale.CHINA).format(date);
+            formatted = new SimpleDateFormat(pattern, Locale.CHINA).format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str2;
+        return formatted;
     }
 
-    private void openStockDetails(Activity activity, String str, String str2) {
+    private void openStockDetails(Activity activity, String stockCode, String stockName) {
         BaseStockData baseStockData = new BaseStockData();
         // Lowercasing with Locale.US keeps the code unaffected by device-locale case rules.
-        baseStockData.mStockCode = new StockCode(str.toLowerCase(Locale.US));
-        baseStockData.mStockName = str2;
+        baseStockData.mStockCode = new StockCode(stockCode.toLowerCase(Locale.US));
+        baseStockData.mStockName = stockName;
         SmartDBDataManager.shared().queryBaseStockData(baseStockData, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
             public void result_queryBaseStockData(int i, BaseStockData baseStockData) {
                 // A result of 0 means the stock was found and details open with it as the only
