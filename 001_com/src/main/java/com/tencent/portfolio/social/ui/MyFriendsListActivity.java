@@ -295,17 +295,17 @@ public abstract class MyFriendsListActivity extends TPBaseActivity implements In
                 i++;
             }
         }
-        int i2 = 0;
+        int trailing = 0;
         while (true) {
-            if (i2 >= size) {
+            if (trailing >= size) {
                 break;
-            } else if (!this.sortedFriends.get(end - i2).indexLetter.equals("#")) {
+            } else if (!this.sortedFriends.get(end - trailing).indexLetter.equals("#")) {
                 // end becomes exclusive: size minus the count of trailing "#" entries. With size 6
                 // and one trailing "#", end is 5.
-                end = size - i2;
+                end = size - trailing;
                 break;
             } else {
-                i2++;
+                trailing++;
             }
         }
         // The rotation runs only when there are leading "#" entries (start > 0). For example,
