@@ -771,11 +771,11 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
         });
         this.mInputSubTitleTextView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 PublishSubjectActivity.this.updateSendBtnOfContent();
             }
 
@@ -1138,15 +1138,15 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                     if (par.length() > 0) {
                         link.put(par);
                     }
-                    for (String str2 : PublishSubjectUtil.splitLines(content)) {
-                        JSONObject par3 = jsonContentText(str2);
+                    for (String line : PublishSubjectUtil.splitLines(content)) {
+                        JSONObject par3 = jsonContentText(line);
                         if (par3 != null) {
                             pars.put(par3);
                         }
                     }
                 } else {
-                    for (String str3 : PublishSubjectUtil.splitLines(data.text)) {
-                        JSONObject par4 = jsonContentText(str3);
+                    for (String line : PublishSubjectUtil.splitLines(data.text)) {
+                        JSONObject par4 = jsonContentText(line);
                         if (par4 != null) {
                             pars.put(par4);
                         }
@@ -1883,8 +1883,8 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                         JSONArray array = json.getJSONArray("content");
                         int i = 0;
                         if (array != null && array.length() > 0) {
-                            for (int i2 = 0; i2 < array.length(); i2++) {
-                                JSONObject object = array.getJSONObject(i2);
+                            for (int contentIndex = 0; contentIndex < array.length(); contentIndex++) {
+                                JSONObject object = array.getJSONObject(contentIndex);
                                 if (object != null) {
                                     SocialSuperTxtData data = new SocialSuperTxtData();
                                     data.text = object.getString("value");
@@ -1900,8 +1900,8 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                         HashMap<String, Image> images = null;
                         if (imagesInfoArray != null && imagesInfoArray.length() > 0) {
                             images = new HashMap<>();
-                            for (int i3 = 0; i3 < imagesInfoArray.length(); i3++) {
-                                JSONObject object2 = imagesInfoArray.getJSONObject(i3);
+                            for (int imageIndex = 0; imageIndex < imagesInfoArray.length(); imageIndex++) {
+                                JSONObject object2 = imagesInfoArray.getJSONObject(imageIndex);
                                 Image image2 = new Image();
                                 image2.imgURL = object2.getString("url");
                                 image2.imgWidth = object2.getInt("width");
@@ -1941,12 +1941,12 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                 protected void onCompletion(HashMap result, Throwable ex, boolean isCanceled) {
                     PublishSubjectActivity.this.isResumeDraft = false;
                     if (result != null) {
-                        Object obj = result.get("title");
-                        String title = obj instanceof String ? String.valueOf(obj) : "";
+                        Object titleValue = result.get("title");
+                        String title = titleValue instanceof String ? String.valueOf(titleValue) : "";
                         PublishSubjectActivity.this.mInputSubTitleTextView.setText(title);
-                        Object obj2 = result.get("images");
-                        if (obj2 instanceof HashMap) {
-                            Iterator it = ((HashMap) obj2).entrySet().iterator();
+                        Object imagesValue = result.get("images");
+                        if (imagesValue instanceof HashMap) {
+                            Iterator it = ((HashMap) imagesValue).entrySet().iterator();
                             while (it.hasNext()) {
                                 Image verifyImage = (Image) ((Map.Entry) it.next()).getValue();
                                 if (PublishSubjectActivity.this.isLongEdit()) {
@@ -1959,29 +1959,29 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                                 PublishSubjectActivity.this.updateSelectPicture();
                             }
                         }
-                        Object obj3 = result.get("icons");
-                        if (obj3 instanceof HashMap) {
-                            PublishSubjectActivity.this.mLinkBaseIconMap.putAll((HashMap) obj3);
+                        Object iconsValue = result.get("icons");
+                        if (iconsValue instanceof HashMap) {
+                            PublishSubjectActivity.this.mLinkBaseIconMap.putAll((HashMap) iconsValue);
                         }
-                        Object obj4 = result.get("content");
-                        if (obj4 instanceof CharSequence) {
-                            PublishSubjectActivity.this.mInputContentEditText.setSuperText((CharSequence) obj4);
+                        Object contentValue = result.get("content");
+                        if (contentValue instanceof CharSequence) {
+                            PublishSubjectActivity.this.mInputContentEditText.setSuperText((CharSequence) contentValue);
                             PublishSubjectActivity.this.showSoftKeyboard();
                         }
-                        Object obj5 = result.get("topics");
-                        if (obj5 instanceof ArrayList) {
-                            ArrayList topicList = (ArrayList) obj5;
+                        Object topicsValue = result.get("topics");
+                        if (topicsValue instanceof ArrayList) {
+                            ArrayList topicList = (ArrayList) topicsValue;
                             // If the restored text already holds a topic, the tail topic is
                             // unchecked to keep only one topic.
                             if (topicList.size() > 0 && PublishSubjectActivity.this.mPublishSubjectTopicViewInfor.isChecked()) {
                                 PublishSubjectActivity.this.mPublishSubjectTopicViewInfor.toggleChecked();
                             }
                         }
-                        Object obj6 = result.get("imagesDownload");
-                        if (obj6 instanceof ArrayList) {
-                            ArrayList<String> urls2 = (ArrayList) obj6;
-                            if (urls2.size() > 0) {
-                                for (final String url : urls2) {
+                        Object downloadUrlsValue = result.get("imagesDownload");
+                        if (downloadUrlsValue instanceof ArrayList) {
+                            ArrayList<String> downloadUrls = (ArrayList) downloadUrlsValue;
+                            if (downloadUrls.size() > 0) {
+                                for (final String url : downloadUrls) {
                                     Bitmap bitmap = ImageLoader.loadRounded(url, null, new ImageLoader.ImageLoaderCallback() {
                                         @Override
                                         public void completeGetImage(Bitmap bitmap, ImageView view, String tag) {
