@@ -134,9 +134,9 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        MethodMonitor.beforeActivityOnResult(this, i, i2, intent);
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        MethodMonitor.beforeActivityOnResult(this, requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -150,8 +150,8 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
-                public void onSystemUiVisibilityChange(int i) {
-                    if ((i & 4) == 0) {
+                public void onSystemUiVisibilityChange(int visibility) {
+                    if ((visibility & 4) == 0) {
                         decorView.setSystemUiVisibility(5894);
                     }
                 }
@@ -293,9 +293,9 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (this.sdkVersion >= 19 && z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (this.sdkVersion >= 19 && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
@@ -354,15 +354,15 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
 
     private void updateRecordingTime() {
         if (this.recordingTimeTextView != null) {
-            int i2 = this.recordedSeconds % 60;
+            int seconds = this.recordedSeconds % 60;
             StringBuilder sb = new StringBuilder();
             sb.append("00:");
             // The zero pad applies only to single-digit seconds, so 5 shows "00:05" and 10 shows
             // "00:10". The % 60 wrap limits the display to under one minute.
-            if (i2 <= this.maxDurationMs / 1000 && i2 < 10) {
-                sb.append("0" + i2);
+            if (seconds <= this.maxDurationMs / 1000 && seconds < 10) {
+                sb.append("0" + seconds);
             } else {
-                sb.append(i2);
+                sb.append(seconds);
             }
             this.recordingTimeTextView.setText(sb.toString());
         }
@@ -396,7 +396,7 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
         }
     }
 
-    private void setupCamera(SurfaceHolder surfaceHolder, boolean z) throws IOException {
+    private void setupCamera(SurfaceHolder surfaceHolder, boolean applyPreviewSize) throws IOException {
         List<Camera.Size> supportedVideoSizes;
         this.cameraId = CameraUtils.getFrontCameraId();
         if (this.cameraId == -1) {
@@ -428,7 +428,7 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
             // Height is passed before width, presumably because the camera reports sizes in
             // landscape while the screen is portrait.
             this.videoSize = CameraUtils.pickPreviewSize(supportedVideoSizes, this.screenHeight, this.screenWidth, true);
-            if (z && parameters != null && this.videoSize != null) {
+            if (applyPreviewSize && parameters != null && this.videoSize != null) {
                 parameters.setPreviewSize(this.videoSize.width, this.videoSize.height);
             }
             this.camera.setParameters(parameters);
@@ -437,13 +437,13 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         try {
             if (this.camera != null) {
                 this.camera.autoFocus(new Camera.AutoFocusCallback() {
                     @Override
-                    public void onAutoFocus(boolean z, Camera camera) {
-                        if (z) {
+                    public void onAutoFocus(boolean success, Camera camera) {
+                        if (success) {
                             AccountVideoActivity.this.refreshCameraParameters();
                         }
                     }
@@ -487,7 +487,7 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
     }
 
     @Override
-    public void onError(MediaRecorder mediaRecorder, int i, int i2) {
+    public void onError(MediaRecorder mediaRecorder, int what, int extra) {
         setRecording(false);
         TPTaskScheduler.shared().removeTask("account_video_timer_refresh");
         this.recordedSeconds = 0;
@@ -496,7 +496,7 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
     }
 
     @Override
-    public void onInfo(MediaRecorder mediaRecorder, int i, int i2) {
+    public void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
     }
 
     @Override
@@ -512,10 +512,10 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
         setRecording(this.isRecording);
     }
 
-    private void setRecording(boolean z) {
-        if (this.isRecording != z) {
-            this.isRecording = z;
-            if (z) {
+    private void setRecording(boolean recording) {
+        if (this.isRecording != recording) {
+            this.isRecording = recording;
+            if (recording) {
                 if (this.recordButton != null) {
                     this.recordButton.setEnabled(true);
                     this.recordButton.setImageResource(R.drawable.account_video_end_icon);
@@ -746,9 +746,9 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
         }
     }
 
-    private void updateVolumeLevel(int i) {
+    private void updateVolumeLevel(int level) {
         if (this.volumeImageView != null) {
-            switch (i) {
+            switch (level) {
                 case 0:
                     this.volumeImageView.setImageResource(R.drawable.account_video_volume_0);
                     break;
