@@ -532,12 +532,12 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
                         // order are not treated as equal.
                         if (boundBrokers.mHasBindBrokers != null && TransactionBaseView.this.mBindBrokerInfoDatas != null) {
                             hasBrokerChanged = boundBrokers.mHasBindBrokers.size() != TransactionBaseView.this.mBindBrokerInfoDatas.size();
-                            int i2 = 0;
+                            int index = 0;
                             while (true) {
-                                if (hasBrokerChanged || i2 >= boundBrokers.mHasBindBrokers.size()) {
+                                if (hasBrokerChanged || index >= boundBrokers.mHasBindBrokers.size()) {
                                     break;
-                                } else if (boundBrokers.mHasBindBrokers.get(i2).equals(TransactionBaseView.this.mBindBrokerInfoDatas.get(i2))) {
-                                    i2++;
+                                } else if (boundBrokers.mHasBindBrokers.get(index).equals(TransactionBaseView.this.mBindBrokerInfoDatas.get(index))) {
+                                    index++;
                                 } else {
                                     hasBrokerChanged = true;
                                     break;
