@@ -47,9 +47,9 @@ public class GetCode extends WebApi {
         mGetLoginCodeHandleId = transactionCallCenter.requestLoginCode(new GetLoginCodeDelegate() {
             @Override
             public boolean onGetLoginCodeResponseComplete(JSONObject paramJSONObject, boolean isLocalData, long id) {
-                JSONObject obj1 = TransationJSUtil.parseLoginCodeResponse(paramJSONObject);
-                obj1 = obj1 == null ? WebApiResponse.buildFail(getEvent(), "onGetLoginCodeResponseComplete() error.") : obj1;
-                handleResult(callback, obj1);
+                JSONObject result = TransationJSUtil.parseLoginCodeResponse(paramJSONObject);
+                result = result == null ? WebApiResponse.buildFail(getEvent(), "onGetLoginCodeResponseComplete() error.") : result;
+                handleResult(callback, result);
                 // Returning true marks the response as handled.
                 return true;
             }
@@ -57,9 +57,9 @@ public class GetCode extends WebApi {
             @Override
             public void onGetLoginCodeFailed(int paramInt1, int paramInt2, int paramInt3, String paramString) {
                 // Only the third failure code reaches the result.
-                JSONObject obj2 = TransationJSUtil.buildLoginCodeResult(null, paramInt3);
-                obj2 = obj2 == null ? WebApiResponse.buildFail(getEvent(), "onGetLoginCodeFailed() error.") : obj2;
-                handleResult(callback, obj2);
+                JSONObject result = TransationJSUtil.buildLoginCodeResult(null, paramInt3);
+                result = result == null ? WebApiResponse.buildFail(getEvent(), "onGetLoginCodeFailed() error.") : result;
+                handleResult(callback, result);
             }
         }, url);
     }
