@@ -206,10 +206,10 @@ public class MyGroupPagerPopupList {
                         ((TextView) relativeLayout.findViewById(R.id.my_group_list_pop_window_text)).setText(list.get(i).getTitle());
                         ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.my_group_list_pop_window_image);
                         if (list.get(i).getIcon() != null) {
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                             imageView.setImageDrawable(list.get(i).getIcon());
                         } else {
-                            imageView.setVisibility(8);
+                            imageView.setVisibility(View.GONE);
                         }
                         final String itemKey = list.get(i).getKey();
                         final int index = i;
