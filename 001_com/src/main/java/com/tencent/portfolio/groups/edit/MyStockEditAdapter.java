@@ -118,9 +118,9 @@ public class MyStockEditAdapter extends BaseAdapter {
             holder.moveTopIcon.setTextColor(SkinResourcesUtils.getColor(R.color.iconfont_unselected));
             holder.moveTopIcon.setOnClickListener(null);
             convertView.setBackgroundColor(SkinResourcesUtils.getColor(R.color.mystocks_listview_item_color));
-            holder.alertIcon.setVisibility(8);
+            holder.alertIcon.setVisibility(View.GONE);
             holder.alertLayout.setOnClickListener(null);
-            holder.profitIcon.setVisibility(8);
+            holder.profitIcon.setVisibility(View.GONE);
             return convertView;
         }
         if (!TextUtils.isEmpty(stockData.mStockName) && !stockData.mStockName.equals("--")) {
@@ -149,9 +149,9 @@ public class MyStockEditAdapter extends BaseAdapter {
                     MyStockEditAdapter.this.listener.cancelStickTop(groupItem.mStock);
                 }
             });
-            // Visibility 4 is View.INVISIBLE, so a starred row keeps the space of its move handle
+            // INVISIBLE: a starred row keeps the space of its move handle
             // and stays aligned with the other rows while it can't be dragged.
-            holder.moveStockLayout.setVisibility(4);
+            holder.moveStockLayout.setVisibility(View.INVISIBLE);
         } else {
             holder.moveTopIcon.setTextColor(SkinResourcesUtils.getColor(R.color.iconfont_unselected));
             convertView.setBackgroundColor(SkinResourcesUtils.getColor(R.color.mystocks_listview_item_color));
@@ -161,15 +161,15 @@ public class MyStockEditAdapter extends BaseAdapter {
                     MyStockEditAdapter.this.listener.stickToTop(groupItem.mStock);
                 }
             });
-            holder.moveStockLayout.setVisibility(0);
+            holder.moveStockLayout.setVisibility(View.VISIBLE);
         }
         if (!AlertSettingUtils.isAlertSupported(stockData)) {
-            holder.alertIcon.setVisibility(8);
+            holder.alertIcon.setVisibility(View.GONE);
             // The listener is cleared as well as the icon hidden, because a recycled view may
             // still carry the alert listener of an earlier row.
             holder.alertLayout.setOnClickListener(null);
         } else {
-            holder.alertIcon.setVisibility(0);
+            holder.alertIcon.setVisibility(View.VISIBLE);
             boolean isHaveAlert = StockAlertManager.Shared.isHaveALert(stockData.getStockCodeStr());
             if (isHaveAlert) {
                 holder.alertIcon.setText(R.string.notice_added);
@@ -185,13 +185,13 @@ public class MyStockEditAdapter extends BaseAdapter {
                 }
             });
         }
-        // Visibility 0 and 8 are View.VISIBLE and View.GONE, so the profit icon takes no space for
+        // GONE means the profit icon takes no space for
         // rows without a profit/loss record.
         boolean isPublisher = this.editData.stockList.get(position).hasProfitLoss;
         if (isPublisher) {
-            holder.profitIcon.setVisibility(0);
+            holder.profitIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.profitIcon.setVisibility(8);
+            holder.profitIcon.setVisibility(View.GONE);
         }
         return convertView;
     }
