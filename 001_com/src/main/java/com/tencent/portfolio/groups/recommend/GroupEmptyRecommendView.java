@@ -95,13 +95,13 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
         StringBuilder stringBuilder = new StringBuilder();
         // the no-data view only replaces the grid after a failed load left the list empty
         if (list != null && list.isEmpty() && this.loadingFlag) {
-            this.gridStocksView.setVisibility(4);
-            this.noDataView.setVisibility(0);
+            this.gridStocksView.setVisibility(View.INVISIBLE);
+            this.noDataView.setVisibility(View.VISIBLE);
         } else {
             TextView textView;
             TNumber tNumber;
-            this.gridStocksView.setVisibility(0);
-            this.noDataView.setVisibility(8);
+            this.gridStocksView.setVisibility(View.VISIBLE);
+            this.noDataView.setVisibility(View.GONE);
             // The grid always has exactly six slots; stocks beyond the sixth are ignored and
             // missing ones show a placeholder with the checkbox hidden.
             for (int i = 0; i < 6; ++i) {
@@ -110,11 +110,11 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
                 RecommendStock recommendStock = GroupEmptyRecommendView.getStockAt(list, i);
                 ArrayList<View> subViews = this.itemSubViewLists.get(i);
                 if (recommendStock == null) {
-                    subViews.get(0).setVisibility(8);
-                    subViews.get(1).setVisibility(0);
+                    subViews.get(0).setVisibility(View.GONE);
+                    subViews.get(1).setVisibility(View.VISIBLE);
                     subViews.get(2).setTag(null);
                     ((CheckBox) subViews.get(2)).setChecked(false);
-                    subViews.get(2).setVisibility(4);
+                    subViews.get(2).setVisibility(View.INVISIBLE);
                     continue;
                 }
                 // Symbols of the shown stocks are joined with commas; the trailing comma is
@@ -122,11 +122,11 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
                 stringBuilder.append(recommendStock.symbol);
                 stringBuilder.append(',');
                 View view = subViews.get(0);
-                view.setVisibility(0);
-                subViews.get(1).setVisibility(8);
+                view.setVisibility(View.VISIBLE);
+                subViews.get(1).setVisibility(View.GONE);
                 CheckBox checkBox = (CheckBox) subViews.get(2);
                 checkBox.setChecked(this.manager.isStockSelected(this.groupCode, recommendStock));
-                checkBox.setVisibility(0);
+                checkBox.setVisibility(View.VISIBLE);
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), rightPadding, view.getPaddingBottom());
                 ((TextView) subViews.get(3)).setText(recommendStock.name);
                 tNumber = TNumber.stringToNumber(recommendStock.zdf);
@@ -155,11 +155,11 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
                 imageView = (ImageView) view.findViewById(R.id.market_icon);
                 drawable = StockMarketIconUtil.getMarketIcon(new BaseStockData(recommendStock.name, recommendStock.symbol, recommendStock.type));
                 if (drawable != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     imageView.setImageDrawable(drawable);
                     continue;
                 }
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
             }
         }
         if (stringBuilder.length() > 0) {
