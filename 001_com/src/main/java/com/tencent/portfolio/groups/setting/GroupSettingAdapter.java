@@ -259,11 +259,11 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // All optional controls are reset to invisible or gone first, because recycled holders
         // keep the state of earlier rows. Each group type then turns on only its own controls.
         holder.nameText.setText(portfolioGroupData.mGroupName);
-        holder.operationItem.setVisibility(4);
-        holder.autoSwitchButton.setVisibility(4);
-        holder.dragHandle.setVisibility(4);
-        holder.editNameView.setVisibility(4);
-        holder.typeText.setVisibility(8);
+        holder.operationItem.setVisibility(View.INVISIBLE);
+        holder.autoSwitchButton.setVisibility(View.INVISIBLE);
+        holder.dragHandle.setVisibility(View.INVISIBLE);
+        holder.editNameView.setVisibility(View.INVISIBLE);
+        holder.typeText.setVisibility(View.GONE);
         int groupType = portfolioGroupData.mGroupType;
         // Type 1 shows only the drag handle. Type 2 adds the auto switch. Type 3 adds the
         // operation icon and rename. Type 4 (shared) shows the operation icon and a type label,
@@ -272,19 +272,19 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (groupType != 2) {
                 if (groupType != 3) {
                     if (groupType == 4) {
-                        holder.operationItem.setVisibility(0);
-                        holder.typeText.setVisibility(0);
+                        holder.operationItem.setVisibility(View.VISIBLE);
+                        holder.typeText.setVisibility(View.VISIBLE);
                         holder.typeText.setText(getGroupTypeText(portfolioGroupData, holder.typeText));
                         holder.shareIcon.setImageResource(R.drawable.group_shared);
                     }
                 } else {
-                    holder.operationItem.setVisibility(0);
-                    holder.dragHandle.setVisibility(0);
-                    holder.editNameView.setVisibility(0);
+                    holder.operationItem.setVisibility(View.VISIBLE);
+                    holder.dragHandle.setVisibility(View.VISIBLE);
+                    holder.editNameView.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder.autoSwitchButton.setVisibility(0);
-                holder.dragHandle.setVisibility(0);
+                holder.autoSwitchButton.setVisibility(View.VISIBLE);
+                holder.dragHandle.setVisibility(View.VISIBLE);
                 // The switch is set to the stored display flag. The false argument is passed on
                 // every setToggle call here, because the switch state must track the data on every
                 // bind.
@@ -295,7 +295,7 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
         } else {
-            holder.dragHandle.setVisibility(0);
+            holder.dragHandle.setVisibility(View.VISIBLE);
         }
         // The rename view always gets a click listener, even when it is hidden.
         holder.editNameView.setOnClickListener(new View.OnClickListener() {
@@ -378,9 +378,9 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // No divider is drawn on the row at the index equal to selectGroups' size, or on the last
         // row.
         if (position != this.dataModel.getSelectGroups().size() && position != this.itemBeans.size() - 1) {
-            holder.dividerView.setVisibility(0);
+            holder.dividerView.setVisibility(View.VISIBLE);
         } else {
-            holder.dividerView.setVisibility(8);
+            holder.dividerView.setVisibility(View.GONE);
         }
         // The share icon is set again here for every type. A non-shared group counts as shared
         // when its share id has more than 2 characters.
@@ -398,9 +398,9 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The follow title is hidden when there are no followed groups, but its row still
             // exists in the list.
             if (this.dataModel.getFollowGroups().size() > 0) {
-                holder.titleLayout.setVisibility(0);
+                holder.titleLayout.setVisibility(View.VISIBLE);
             } else {
-                holder.titleLayout.setVisibility(8);
+                holder.titleLayout.setVisibility(View.GONE);
             }
         }
     }
