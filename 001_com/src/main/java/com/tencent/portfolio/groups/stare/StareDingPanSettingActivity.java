@@ -149,9 +149,9 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
       {
         // the letter bar is shown only for long lists once the header has scrolled away
         if ((totalItemCount >= 32) && (StareDingPanSettingActivity.this.mainListView.getChildAt(1) != null) && ((firstVisibleItem > 0) || (StareDingPanSettingActivity.this.mainListView.getChildAt(1).getTop() <= StareDingPanSettingActivity.this.switchLayout.getHeight())))
-          StareDingPanSettingActivity.this.sideBar.setVisibility(0);
+          StareDingPanSettingActivity.this.sideBar.setVisibility(View.VISIBLE);
         else
-          StareDingPanSettingActivity.this.sideBar.setVisibility(4);
+          StareDingPanSettingActivity.this.sideBar.setVisibility(View.INVISIBLE);
       }
 
       @Override
