@@ -74,16 +74,16 @@ public class BlockFundMainView extends LinearLayout {
     public void updateCountDownTimer(MarketBlockChangeInfo marketBlockChangeInfo) {
         if (marketBlockChangeInfo == null || marketBlockChangeInfo.getTimestamp() <= 0) {
             this.countDownView.stopDownCountTimer();
-            this.countDownView.setVisibility(8);
+            this.countDownView.setVisibility(View.GONE);
             return;
         }
-        this.countDownView.setVisibility(0);
+        this.countDownView.setVisibility(View.VISIBLE);
         this.countDownView.setDownCountTime(marketBlockChangeInfo.getTimestamp());
         // A fresh listener is set on every call, so only the latest one hides the view on finish.
         this.countDownView.setDownCountTimerListener(new CountDownView.DownCountTimerListener() {
             @Override
             public void onFinish() {
-                BlockFundMainView.this.countDownView.setVisibility(8);
+                BlockFundMainView.this.countDownView.setVisibility(View.GONE);
             }
         });
         this.countDownView.startDownCountTimer();

@@ -77,8 +77,8 @@ public class CBlockChangeInfoView extends LinearLayout {
 
     public void updateInfo(MarketBlockChangeInfo marketBlockChangeInfo) {
         if (marketBlockChangeInfo != null) {
-            this.gradientView.setVisibility(0);
-            this.noDataText.setVisibility(8);
+            this.gradientView.setVisibility(View.VISIBLE);
+            this.noDataText.setVisibility(View.GONE);
             CBlockInfoGradientView cBlockInfoGradientView = this.gradientView;
             // Animates only for an id differing from the stored one and not mid-animation; an id
             // that changes during an animation is not stored, so it animates on the next update
@@ -164,8 +164,8 @@ public class CBlockChangeInfoView extends LinearLayout {
     }
 
     public void showNoData() {
-        this.gradientView.setVisibility(8);
-        this.noDataText.setVisibility(0);
+        this.gradientView.setVisibility(View.GONE);
+        this.noDataText.setVisibility(View.VISIBLE);
     }
 
     private void initView(Context context) {

@@ -119,9 +119,9 @@ public class CDaPanMoneyFlowListViewHeader extends LinearLayout {
         }
         titleText.setTextColor(SkinResourcesUtils.getColor(R.color.markets_section_header_title_color));
         ImageView arrowImageView = (ImageView) v.findViewById(R.id.da_pan_header_title_block_arrow_asc_desc);
-        arrowImageView.setVisibility(8);
+        arrowImageView.setVisibility(View.GONE);
         ImageView mDotImageView = (ImageView) v.findViewById(R.id.da_pan_header_title_block_dot);
-        mDotImageView.setVisibility(8);
+        mDotImageView.setVisibility(View.GONE);
     }
 
     /**
@@ -172,14 +172,14 @@ public class CDaPanMoneyFlowListViewHeader extends LinearLayout {
             return;
         }
         ImageView dotImageView = (ImageView) v.findViewById(R.id.da_pan_header_title_block_dot);
-        dotImageView.setVisibility(8);
+        dotImageView.setVisibility(View.GONE);
         ImageView arrowImageView = (ImageView) v.findViewById(R.id.da_pan_header_title_block_arrow_asc_desc);
         if (ascending) {
             arrowImageView.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.my_groups_triangle_up_sort));
         } else {
             arrowImageView.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.my_groups_triangle_down_sort));
         }
-        arrowImageView.setVisibility(0);
+        arrowImageView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -194,9 +194,9 @@ public class CDaPanMoneyFlowListViewHeader extends LinearLayout {
             return;
         }
         ImageView arrowImageView = (ImageView) v.findViewById(R.id.da_pan_header_title_block_arrow_asc_desc);
-        arrowImageView.setVisibility(8);
+        arrowImageView.setVisibility(View.GONE);
         ImageView dotImageView = (ImageView) v.findViewById(R.id.da_pan_header_title_block_dot);
-        dotImageView.setVisibility(0);
+        dotImageView.setVisibility(View.VISIBLE);
     }
 
     public void resetSelectedIndicator() {
@@ -208,8 +208,8 @@ public class CDaPanMoneyFlowListViewHeader extends LinearLayout {
             return;
         }
         ImageView arrowImageView = (ImageView) v.findViewById(R.id.da_pan_header_title_block_arrow_asc_desc);
-        arrowImageView.setVisibility(8);
+        arrowImageView.setVisibility(View.GONE);
         ImageView dotImageView = (ImageView) v.findViewById(R.id.da_pan_header_title_block_dot);
-        dotImageView.setVisibility(0);
+        dotImageView.setVisibility(View.VISIBLE);
     }
 }

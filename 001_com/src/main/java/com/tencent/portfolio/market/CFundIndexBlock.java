@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -83,12 +84,12 @@ public class CFundIndexBlock extends LinearLayout {
             backgroundDrawable.setColor(SkinResourcesUtils.getColor(R.color.c_index_block_gray_background_color));
         }
         if (arrow != null) {
-            this.arrowImage.setVisibility(0);
+            this.arrowImage.setVisibility(View.VISIBLE);
             this.arrowImage.setImageDrawable(arrow);
         } else {
             // A zero trend hides the arrow with INVISIBLE rather than GONE, so the layout does not
             // shift.
-            this.arrowImage.setVisibility(4);
+            this.arrowImage.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -107,13 +108,13 @@ public class CIndexBlock extends LinearLayout implements EnvelopeReqCallBack {
             indexBlockBackgroundCorlor.setColor(SkinResourcesUtils.getColor(R.color.c_index_block_gray_background_color));
         }
         if (img != null) {
-            this.arrowView.setVisibility(0);
+            this.arrowView.setVisibility(View.VISIBLE);
             this.arrowView.setImageDrawable(img);
             return;
         }
         // A flat trend hides the arrow with INVISIBLE, not GONE, so it still takes up space and
         // the text does not move.
-        this.arrowView.setVisibility(4);
+        this.arrowView.setVisibility(View.INVISIBLE);
     }
 
     private void bindIndexData(String name, TNumber price, TNumber changes, TNumber range) {
@@ -150,10 +151,10 @@ public class CIndexBlock extends LinearLayout implements EnvelopeReqCallBack {
         // The counts view is hidden only when all three counts are null or not positive; otherwise
         // a null count is shown as 0.
         if ((upNum == null || upNum.intValue() <= 0) && ((downNum == null || downNum.intValue() <= 0) && (keepNum == null || keepNum.intValue() <= 0))) {
-            this.upDownFlatView.setVisibility(8);
+            this.upDownFlatView.setVisibility(View.GONE);
             return;
         }
-        this.upDownFlatView.setVisibility(0);
+        this.upDownFlatView.setVisibility(View.VISIBLE);
         int[] upDownNum = {upNum != null ? upNum.intValue() : 0, downNum != null ? downNum.intValue() : 0, keepNum != null ? keepNum.intValue() : 0};
         this.upDownFlatView.setUpDownCount(upDownNum);
     }

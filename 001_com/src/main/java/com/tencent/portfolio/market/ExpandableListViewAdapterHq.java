@@ -109,21 +109,21 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView.Anim
         if (animatedStatus == 1001) {
             // On fade-in the button is made visible before the animation starts so the alpha
             // change shows; a fade-out keeps it laid out until it reaches zero alpha.
-            this.moreViews.get(groupPosition).setVisibility(0);
+            this.moreViews.get(groupPosition).setVisibility(View.VISIBLE);
             this.moreViews.get(groupPosition).animate().alpha(1.0f).setDuration(this.animationDuration).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // groupPosition is read again from the SparseArray at the end, so if the
                     // holder was reused for another group in the meantime, the view now stored for
                     // this position is changed instead.
-                    ExpandableListViewAdapterHq.this.moreViews.get(groupPosition).setVisibility(0);
+                    ExpandableListViewAdapterHq.this.moreViews.get(groupPosition).setVisibility(View.VISIBLE);
                 }
             });
         } else if (animatedStatus == 1002) {
             this.moreViews.get(groupPosition).animate().alpha(0.0f).setDuration(this.animationDuration).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    ExpandableListViewAdapterHq.this.moreViews.get(groupPosition).setVisibility(8);
+                    ExpandableListViewAdapterHq.this.moreViews.get(groupPosition).setVisibility(View.GONE);
                 }
             });
         }
@@ -247,11 +247,11 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView.Anim
             if (isExpanded) {
                 holder.arrowView.setRotation(0.0f);
                 holder.moreView.setAlpha(1.0f);
-                holder.moreView.setVisibility(0);
+                holder.moreView.setVisibility(View.VISIBLE);
             } else {
                 holder.arrowView.setRotation(-90.0f);
                 holder.moreView.setAlpha(0.0f);
-                holder.moreView.setVisibility(8);
+                holder.moreView.setVisibility(View.GONE);
             }
         }
         // The latest bound views are stored for animateArrow and animateMoreView; a recycled view

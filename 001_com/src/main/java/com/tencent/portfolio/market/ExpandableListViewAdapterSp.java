@@ -108,10 +108,10 @@ public class ExpandableListViewAdapterSp extends AnimatedExpandableListView.Anim
         }
         if (holder.moreImage != null) {
             holder.moreImage.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_right_arrow));
-            holder.moreImage.setVisibility(0);
+            holder.moreImage.setVisibility(View.VISIBLE);
         }
         if (holder.moreImage != null) {
-            holder.moreImage.setVisibility(8);
+            holder.moreImage.setVisibility(View.GONE);
         }
         holder.nameText.setText(CMarketData.shared().mSPSectionDatum.mCommodityList.get(groupPosition).type);
         return convertView;

@@ -47,17 +47,17 @@ public class HotBangPlateFragmentAdapter extends HotBangFragmentBaseAdapter {
             // A positive delta and a negative delta get different icons; both show the magnitude
             // in "位", e.g. -3 shows "3位".
             if (rankDelta > 0) {
-                holder.arrowIcon.setVisibility(0);
+                holder.arrowIcon.setVisibility(View.VISIBLE);
                 holder.arrowIcon.setImageResource(2130838214);
                 holder.levelText.setText(rankDelta + "位");
             } else if (rankDelta < 0) {
-                holder.arrowIcon.setVisibility(0);
+                holder.arrowIcon.setVisibility(View.VISIBLE);
                 holder.arrowIcon.setImageResource(2130838213);
                 holder.levelText.setText(Math.abs(rankDelta) + "位");
             } else {
                 // Zero change hides the icon with INVISIBLE so the row layout does not shift, and
                 // shows "--".
-                holder.arrowIcon.setVisibility(4);
+                holder.arrowIcon.setVisibility(View.INVISIBLE);
                 holder.levelText.setText("--");
             }
 

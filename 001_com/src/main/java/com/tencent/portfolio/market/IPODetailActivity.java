@@ -92,8 +92,8 @@ public class IPODetailActivity extends TPBaseActivity {
         }
         title.setText(stocknamestr);
         RefreshButton refreshBtn = (RefreshButton) findViewById(R.id.Market_v2_NaviBtn_Refresh);
-        // 8 is View.GONE; this screen has nothing to refresh.
-        refreshBtn.setVisibility(8);
+        // This screen has nothing to refresh.
+        refreshBtn.setVisibility(View.GONE);
         this.refreshListView = (PullToRefreshListView) findViewById(R.id.ipo_detail_RefreshListView);
         this.refreshListView.setCrashTag((ListView) this.refreshListView.getRefreshableView(), "IPODetailActivity");
         // Pull-to-refresh is turned off because the rows come from the intent and are never
@@ -110,7 +110,7 @@ public class IPODetailActivity extends TPBaseActivity {
             this.footerView = LayoutInflater.from(this).inflate(R.layout.ipo_detail_listview_footer, (ViewGroup) null);
             ((ListView) this.refreshListView.getRefreshableView()).addFooterView(this.footerView);
             RelativeLayout iv = (RelativeLayout) findViewById(R.id.ipodetail_buy_icon_rl);
-            iv.setVisibility(0);
+            iv.setVisibility(View.VISIBLE);
             if (iv != null) {
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -328,7 +328,7 @@ public class IPODetailActivity extends TPBaseActivity {
             // "Header" is a sentinel key. Such rows show only the title and hide the label/value
             // layout.
             if (pair.key.equals("Header")) {
-                holder.headerTitle.setVisibility(0);
+                holder.headerTitle.setVisibility(View.VISIBLE);
                 holder.headerTitle.setText(pair.value);
                 // The first row gets no top margin. Later section titles get headerMarginTop to
                 // separate them from the rows above. The margin is set on every bind because views
@@ -338,10 +338,10 @@ public class IPODetailActivity extends TPBaseActivity {
                 } else {
                     ((LinearLayout.LayoutParams) holder.headerTitle.getLayoutParams()).setMargins(0, this.headerMarginTop, 0, 0);
                 }
-                holder.contentLayout.setVisibility(8);
+                holder.contentLayout.setVisibility(View.GONE);
             } else {
-                holder.headerTitle.setVisibility(8);
-                holder.contentLayout.setVisibility(0);
+                holder.headerTitle.setVisibility(View.GONE);
+                holder.contentLayout.setVisibility(View.VISIBLE);
                 TextViewUtil.setAndShrinkTextSize(holder.keyText, this.keyWidth, pair.key, 14);
                 // Recycled views may have been a link row before, so both branches set the colour
                 // and the clickable state explicitly. The prospectus becomes a link only when its
