@@ -1,5 +1,6 @@
 package com.tencent.portfolio.market.hgt;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,28 +40,28 @@ public class HGT10BangItemView
     {
       if ((stockData != null) && (stockData.mStockCode.getMarketType() == 2))
       {
-        this.mMarketView.setVisibility(0);
+        this.mMarketView.setVisibility(View.VISIBLE);
         this.mMarketView.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_hk));
       }
       else if (stockData.mStockCode.isSH())
       {
-        this.mMarketView.setVisibility(0);
+        this.mMarketView.setVisibility(View.VISIBLE);
         this.mMarketView.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sh));
       }
       else if (stockData.mStockCode.isSZ())
       {
-        this.mMarketView.setVisibility(0);
+        this.mMarketView.setVisibility(View.VISIBLE);
         this.mMarketView.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sz));
       }
       else if (stockData.mStockCode.isPrefixBJ())
       {
-        this.mMarketView.setVisibility(0);
+        this.mMarketView.setVisibility(View.VISIBLE);
         this.mMarketView.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_bj));
       }
       else
       {
         // Unknown markets hide the badge with INVISIBLE, so the row keeps its width.
-        this.mMarketView.setVisibility(4);
+        this.mMarketView.setVisibility(View.INVISIBLE);
       }
       this.tvStockName.setText(stockData.mStockName);
       this.tvStockCode.setText(stockData.mStockCode.toString(11));
