@@ -115,8 +115,8 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
             // Once the inline header row scrolls off (first visible item is 1 or more), the pinned
             // copy is shown; otherwise it is hidden again.
             if (firstVisibleItem >= 1) {
-                if (MarketIndicatorsActivity.this.viscosityHeaderLayout.getVisibility() == 8) {
-                    MarketIndicatorsActivity.this.viscosityHeaderLayout.setVisibility(0);
+                if (MarketIndicatorsActivity.this.viscosityHeaderLayout.getVisibility() == View.GONE) {
+                    MarketIndicatorsActivity.this.viscosityHeaderLayout.setVisibility(View.VISIBLE);
                 }
                 // The pinned title may lag the inline header's horizontal offset while hidden, so
                 // it is aligned just before the next draw.
@@ -136,8 +136,8 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
                 }
                 return;
             }
-            if (MarketIndicatorsActivity.this.viscosityHeaderLayout.getVisibility() == 0) {
-                MarketIndicatorsActivity.this.viscosityHeaderLayout.setVisibility(8);
+            if (MarketIndicatorsActivity.this.viscosityHeaderLayout.getVisibility() == View.VISIBLE) {
+                MarketIndicatorsActivity.this.viscosityHeaderLayout.setVisibility(View.GONE);
             }
         }
     };
@@ -360,9 +360,9 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
         RelativeLayout headerLayout = (RelativeLayout) findViewById(R.id.hs_all_indicators_header_layout);
         // 2 is landscape, 1 portrait; the top header is hidden only in landscape.
         if (getResources().getConfiguration().orientation == 2) {
-            headerLayout.setVisibility(8);
+            headerLayout.setVisibility(View.GONE);
         } else if (getResources().getConfiguration().orientation == 1) {
-            headerLayout.setVisibility(0);
+            headerLayout.setVisibility(View.VISIBLE);
         }
         ((ImageView) findViewById(R.id.hs_all_indicators_back_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -551,8 +551,8 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
         if (indicatorData.getDataList() != null) {
             this.indicatorDataList.addAll(indicatorData.getDataList());
         }
-        if (this.pullToRefreshListView.getVisibility() == 8) {
-            this.pullToRefreshListView.setVisibility(0);
+        if (this.pullToRefreshListView.getVisibility() == View.GONE) {
+            this.pullToRefreshListView.setVisibility(View.VISIBLE);
         }
         SparseArray<MarketIndicatorData> dataArray = new SparseArray<>();
         for (int i = 0; i < this.indicatorDataList.size(); i++) {
@@ -566,8 +566,8 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
             this.errorLayoutManager.hideAllView();
         } else {
             this.errorLayoutManager.showEmptyData();
-            this.pullToRefreshListView.setVisibility(8);
-            this.viscosityHeaderLayout.setVisibility(0);
+            this.pullToRefreshListView.setVisibility(View.GONE);
+            this.viscosityHeaderLayout.setVisibility(View.VISIBLE);
         }
         RefreshButton refreshButton = this.refreshButton;
         if (refreshButton != null) {
@@ -603,8 +603,8 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
             ErrorLayoutManager errorLayoutManager2 = this.errorLayoutManager;
             if (errorLayoutManager2 != null) {
                 errorLayoutManager2.showNetWorkError();
-                this.pullToRefreshListView.setVisibility(8);
-                this.viscosityHeaderLayout.setVisibility(0);
+                this.pullToRefreshListView.setVisibility(View.GONE);
+                this.viscosityHeaderLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -658,15 +658,15 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
                 setFairyStockImage(headerFairyLayout, CMarketData.shared().goneCreateFairyStock);
                 setFairyStockImage(scrolledFairyLayout, CMarketData.shared().goneCreateFairyStock);
             } else {
-                headerFairyLayout.setVisibility(8);
-                scrolledFairyLayout.setVisibility(8);
+                headerFairyLayout.setVisibility(View.GONE);
+                scrolledFairyLayout.setVisibility(View.GONE);
             }
         }
     }
 
     private void setupFairyStockViews(LinearLayout headerFairyLayout, LinearLayout scrolledFairyLayout) {
-        headerFairyLayout.setVisibility(0);
-        scrolledFairyLayout.setVisibility(0);
+        headerFairyLayout.setVisibility(View.VISIBLE);
+        scrolledFairyLayout.setVisibility(View.VISIBLE);
         headerFairyLayout.setOnClickListener(this.fairyClickListener);
         scrolledFairyLayout.setOnClickListener(this.fairyClickListener);
         // The tags route clicks in fairyClickListener; they must match the strings checked there.
