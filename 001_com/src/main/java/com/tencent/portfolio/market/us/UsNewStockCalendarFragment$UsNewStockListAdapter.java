@@ -83,18 +83,17 @@ class UsNewStockCalendarFragment$UsNewStockListAdapter extends BaseAdapter {
         // shape, e.g. "15" or "1~2~3", goes whole into priceView.
         String[] prices = price.split("~");
         if (prices.length == 2) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            holder.priceView.setVisibility(8);
-            holder.priceLowView.setVisibility(0);
-            holder.priceHighView.setVisibility(0);
+            holder.priceView.setVisibility(View.GONE);
+            holder.priceLowView.setVisibility(View.VISIBLE);
+            holder.priceHighView.setVisibility(View.VISIBLE);
             String low = prices[0] != null ? prices[0].trim() : "";
             String high = prices[1] != null ? "~" + prices[1].trim() : "";
             holder.priceLowView.setText(low);
             holder.priceHighView.setText(high);
         } else {
-            holder.priceView.setVisibility(0);
-            holder.priceLowView.setVisibility(8);
-            holder.priceHighView.setVisibility(8);
+            holder.priceView.setVisibility(View.VISIBLE);
+            holder.priceLowView.setVisibility(View.GONE);
+            holder.priceHighView.setVisibility(View.GONE);
             holder.priceView.setText(price);
         }
 

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.market.us;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.tencent.foundation.utility.QLog;
@@ -45,16 +46,16 @@ class UsSecondarySharesFragment$8 implements AbsListView.OnScrollListener {
         }
         // While the in-list header is scrolled out of view, the sticky copy shows in its place.
         if (firstVisibleItem >= 1) {
-            if (this.fragment.stickyHeader.getVisibility() == 8) {
-                this.fragment.stickyHeader.setVisibility(0);
+            if (this.fragment.stickyHeader.getVisibility() == View.GONE) {
+                this.fragment.stickyHeader.setVisibility(View.VISIBLE);
             }
             // The sticky header may have missed scrolls while hidden, so its offset is taken from
             // the in-list header again.
             if (this.fragment.fixedScrollView.getScrollX() != this.fragment.headerScrollView.getScrollX()) {
                 this.fragment.fixedScrollView.getViewTreeObserver().addOnPreDrawListener(new UsSecondarySharesFragment$8$1(this));
             }
-        } else if (this.fragment.stickyHeader.getVisibility() == 0) {
-            this.fragment.stickyHeader.setVisibility(8);
+        } else if (this.fragment.stickyHeader.getVisibility() == View.VISIBLE) {
+            this.fragment.stickyHeader.setVisibility(View.GONE);
         }
     }
 }

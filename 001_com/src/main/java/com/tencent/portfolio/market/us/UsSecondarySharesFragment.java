@@ -163,13 +163,12 @@ public class UsSecondarySharesFragment extends TPBaseFragment implements INewSto
             refreshFooter(arrayList);
             if (this.sharesItems.size() > 0) {
                 this.errorLayoutManager.hideAllView();
-                // 8 and 0 are View.GONE and View.VISIBLE.
-                if (this.refreshListView.getVisibility() == 8) {
-                    this.refreshListView.setVisibility(0);
+                if (this.refreshListView.getVisibility() == View.GONE) {
+                    this.refreshListView.setVisibility(View.VISIBLE);
                 }
             } else {
                 this.errorLayoutManager.showEmptyData();
-                this.refreshListView.setVisibility(8);
+                this.refreshListView.setVisibility(View.GONE);
             }
         }
         this.loadingMore = false;
@@ -203,7 +202,7 @@ public class UsSecondarySharesFragment extends TPBaseFragment implements INewSto
         // stays and only the toast appears.
         if (!(this.sharesItems != null && this.sharesItems.size() != 0 || this.errorLayoutManager == null)) {
             this.errorLayoutManager.showNetWorkError();
-            this.refreshListView.setVisibility(8);
+            this.refreshListView.setVisibility(View.GONE);
         }
         notifyLoadFinished();
         // Undoes the page increment from loadNextPage, so the next attempt asks for the same page
