@@ -147,17 +147,17 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
             });
         }
         // Follow group hides both buttons; display type "1" shows only delete; anything else shows
-        // only add. 8 is View.GONE, 0 is View.VISIBLE.
+        // only add.
         if (this.addMemberButton != null && this.deleteButton != null) {
             if (this.isFollowGroup) {
-                this.addMemberButton.setVisibility(8);
-                this.deleteButton.setVisibility(8);
+                this.addMemberButton.setVisibility(View.GONE);
+                this.deleteButton.setVisibility(View.GONE);
             } else if ("1".equals(this.displayType)) {
-                this.addMemberButton.setVisibility(8);
-                this.deleteButton.setVisibility(0);
+                this.addMemberButton.setVisibility(View.GONE);
+                this.deleteButton.setVisibility(View.VISIBLE);
             } else {
-                this.addMemberButton.setVisibility(0);
-                this.deleteButton.setVisibility(8);
+                this.addMemberButton.setVisibility(View.VISIBLE);
+                this.deleteButton.setVisibility(View.GONE);
             }
         }
         // The adapter receives displayType only here; it decides whether check marks are drawn.
@@ -335,7 +335,7 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
                 if (GroupAllMemberListActivity.this.loadingView != null) {
                     // After a failure the loading view becomes visible so the user can tap to
                     // retry.
-                    GroupAllMemberListActivity.this.loadingView.setVisibility(0);
+                    GroupAllMemberListActivity.this.loadingView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -347,7 +347,7 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
                     GroupAllMemberListActivity.this.refreshList();
                 }
                 if (GroupAllMemberListActivity.this.loadingView != null) {
-                    GroupAllMemberListActivity.this.loadingView.setVisibility(8);
+                    GroupAllMemberListActivity.this.loadingView.setVisibility(View.GONE);
                 }
             }
         });

@@ -78,20 +78,20 @@ public class GroupAllMemberListAdapter extends BaseAdapter {
         if (holder.divider != null) {
             // no divider below the last row
             if (position == this.followers.size() - 1) {
-                holder.divider.setVisibility(8);
+                holder.divider.setVisibility(View.GONE);
             } else {
-                holder.divider.setVisibility(0);
+                holder.divider.setVisibility(View.VISIBLE);
             }
         }
         if (holder.checkView != null) {
-            // In delete mode row 0's check is INVISIBLE (4), keeping its space but never showing a
+            // In delete mode row 0's check is INVISIBLE, keeping its space but never showing a
             // selection; this matches the activity ignoring taps at position 0. In other modes the
-            // check is GONE (8).
+            // check is GONE.
             if ("1".equals(this.displayType)) {
                 if (position == 0) {
-                    holder.checkView.setVisibility(4);
+                    holder.checkView.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.checkView.setVisibility(0);
+                    holder.checkView.setVisibility(View.VISIBLE);
                     if (this.followers.get(position) != null) {
                         if (this.followers.get(position).mIsClicked) {
                             holder.checkView.setImageResource(2130838506);
@@ -101,7 +101,7 @@ public class GroupAllMemberListAdapter extends BaseAdapter {
                     }
                 }
             } else {
-                holder.checkView.setVisibility(8);
+                holder.checkView.setVisibility(View.GONE);
             }
         }
         return convertView;

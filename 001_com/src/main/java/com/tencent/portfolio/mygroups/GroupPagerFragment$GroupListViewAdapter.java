@@ -167,14 +167,14 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
                     // the market filter is only offered when the stocks are not all in one market
                     if ((firstMarketCount != allCount) && (secondMarketCount != allCount) && (thirdMarketCount != allCount))
                     {
-                        holder.marketArrowIcon.setVisibility(0);
+                        holder.marketArrowIcon.setVisibility(View.VISIBLE);
                         // The Boolean tag on marketView records whether a tap should switch
                         // markets; the touch and click listeners read it.
                         holder.marketView.setTag(Boolean.valueOf(true));
                     }
                     else
                     {
-                        holder.marketArrowIcon.setVisibility(8);
+                        holder.marketArrowIcon.setVisibility(View.GONE);
                         holder.marketView.setTag(Boolean.valueOf(false));
                     }
                 }
@@ -193,8 +193,8 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
             // are the two sort directions, and 2 picks the other arrow icon.
             if ((this.fragment.queryParam.sortType == 1) && (this.fragment.queryParam.sortOrder != 0))
             {
-                holder.priceSortIcon.setVisibility(0);
-                holder.priceUnsortedIcon.setVisibility(8);
+                holder.priceSortIcon.setVisibility(View.VISIBLE);
+                holder.priceUnsortedIcon.setVisibility(View.GONE);
                 if (this.fragment.queryParam.sortOrder == 2)
                     holder.priceSortIcon.setImageDrawable(SkinResourcesUtils.getDrawable(2130837816));
                 else
@@ -202,8 +202,8 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
             }
             else
             {
-                holder.priceSortIcon.setVisibility(8);
-                holder.priceUnsortedIcon.setVisibility(0);
+                holder.priceSortIcon.setVisibility(View.GONE);
+                holder.priceUnsortedIcon.setVisibility(View.VISIBLE);
             }
             if (JarEnv.isSevenOrMoreOsVersion())
                 holder.priceHeaderView.setOnTouchListener(new GroupPagerFragment$GroupListViewAdapter$3(this));
@@ -221,8 +221,8 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
             // sortType 1 means price sort owns the arrow.
             if ((this.fragment.queryParam.sortOrder != 0) && (this.fragment.queryParam.sortType != 1))
             {
-                holder.changeSortIcon.setVisibility(0);
-                holder.changeUnsortedIcon.setVisibility(8);
+                holder.changeSortIcon.setVisibility(View.VISIBLE);
+                holder.changeUnsortedIcon.setVisibility(View.GONE);
                 if (this.fragment.queryParam.sortOrder == 2)
                     holder.changeSortIcon.setImageDrawable(SkinResourcesUtils.getDrawable(2130837816));
                 else
@@ -230,8 +230,8 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
             }
             else
             {
-                holder.changeSortIcon.setVisibility(8);
-                holder.changeUnsortedIcon.setVisibility(0);
+                holder.changeSortIcon.setVisibility(View.GONE);
+                holder.changeUnsortedIcon.setVisibility(View.VISIBLE);
             }
             if (JarEnv.isSevenOrMoreOsVersion())
                 holder.changeHeaderView.setOnTouchListener(new GroupPagerFragment$GroupListViewAdapter$5(this));
@@ -404,27 +404,27 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
                 {
                     if (stock.mStockCode.getMarketType() == 2)
                     {
-                        holder.marketIcon.setVisibility(0);
+                        holder.marketIcon.setVisibility(View.VISIBLE);
                         holder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(2130837825));
                     }
                     else if (stock.mStockCode.getMarketType() == 3)
                     {
-                        holder.marketIcon.setVisibility(0);
+                        holder.marketIcon.setVisibility(View.VISIBLE);
                         holder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(2130837826));
                     }
                     else
                     {
                         // INVISIBLE rather than GONE keeps the name column aligned across rows
                         // whether or not the row has a market icon.
-                        holder.marketIcon.setVisibility(4);
+                        holder.marketIcon.setVisibility(View.INVISIBLE);
                         holder.marketIcon.setImageResource(0);
                     }
                     setStockName(holder.nameView, stock.mStockName, this.nameWidth);
                     holder.codeView.setText(stock.mStockCode.toString(11));
                     if (stock.mIsDelay)
-                        holder.delayIcon.setVisibility(0);
+                        holder.delayIcon.setVisibility(View.VISIBLE);
                     else
-                        holder.delayIcon.setVisibility(4);
+                        holder.delayIcon.setVisibility(View.INVISIBLE);
                     TextViewUtil.setAndShrinkTextSize(holder.priceView, this.priceTextSize, stock.mStockPrice.toString(), this.priceMaxTextSize);
                     setProfitText(holder.changeView, this.percentTextSize, stock, this.fragment.queryParam);
                     holder.changeView.setOnClickListener(new GroupPagerFragment$GroupListViewAdapter$8(this));
@@ -624,7 +624,7 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
                 LinearLayout headerLayout = (LinearLayout)this.fragment.profitHeaderView.findViewById(2131692092);
                 if (headerLayout != null)
                 {
-                    if (headerLayout.getVisibility() == 0)
+                    if (headerLayout.getVisibility() == View.VISIBLE)
                     {
                         adTipsView.setExtraWidth(this.fragment.profitHeaderView.getHeight());
                         headerHeight = this.fragment.profitHeaderView.getHeight();
@@ -687,12 +687,12 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
                 {
                     if (hasHKStock)
                     {
-                        holder.tipsText.setVisibility(0);
+                        holder.tipsText.setVisibility(View.VISIBLE);
                         holder.tipsText.setText(2131231089);
                     }
                     else
                     {
-                        holder.tipsText.setVisibility(8);
+                        holder.tipsText.setVisibility(View.GONE);
                     }
                 }
                 else
@@ -704,30 +704,30 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
                     {
                         if (HKPayManager.getInstance().isHkValid())
                         {
-                            holder.tipsText.setVisibility(8);
+                            holder.tipsText.setVisibility(View.GONE);
                         }
                         else if (hasHKStock)
                         {
-                            holder.tipsText.setVisibility(0);
+                            holder.tipsText.setVisibility(View.VISIBLE);
                             holder.tipsText.setText(2131231087);
                         }
                         else
                         {
-                            holder.tipsText.setVisibility(8);
+                            holder.tipsText.setVisibility(View.GONE);
                         }
                     }
                     else if (HKPayManager.getInstance().isHkValid())
                     {
-                        holder.tipsText.setVisibility(8);
+                        holder.tipsText.setVisibility(View.GONE);
                     }
                     else if (hasHKStock)
                     {
-                        holder.tipsText.setVisibility(0);
+                        holder.tipsText.setVisibility(View.VISIBLE);
                         holder.tipsText.setText(2131231088);
                     }
                     else
                     {
-                        holder.tipsText.setVisibility(8);
+                        holder.tipsText.setVisibility(View.GONE);
                     }
                 }
             }
@@ -738,13 +738,13 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
                 // is no remote wording.
                 if (isFollowGroup)
                 {
-                    holder.tipsImage.setVisibility(8);
-                    holder.tipsLayout.setVisibility(8);
+                    holder.tipsImage.setVisibility(View.GONE);
+                    holder.tipsLayout.setVisibility(View.GONE);
                 }
                 else
                 {
-                    holder.tipsImage.setVisibility(0);
-                    holder.tipsLayout.setVisibility(0);
+                    holder.tipsImage.setVisibility(View.VISIBLE);
+                    holder.tipsLayout.setVisibility(View.VISIBLE);
                 }
             }
         }

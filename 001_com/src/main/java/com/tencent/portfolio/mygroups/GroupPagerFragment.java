@@ -326,7 +326,7 @@ public class GroupPagerFragment extends TPBaseFragment
       localObject = FollowGroupCreaters.INSTANCE.getFollowGroupCreatorInfo(this.groupData.mGroupID);
       if (this.groupData.mIsFollowGroup)
       {
-        this.followGroupHeaderView.setVisibility(0);
+        this.followGroupHeaderView.setVisibility(View.VISIBLE);
         ImageView localImageView = (ImageView)this.followGroupHeaderView.findViewById(2131691956);
         if (localImageView != null)
         {
@@ -356,19 +356,19 @@ public class GroupPagerFragment extends TPBaseFragment
       }
       else
       {
-        this.followGroupHeaderView.setVisibility(8);
+        this.followGroupHeaderView.setVisibility(View.GONE);
         localObject = (ImageView)this.followGroupHeaderView.findViewById(2131691956);
         if (localObject != null)
-          ((ImageView)localObject).setVisibility(8);
+          ((ImageView)localObject).setVisibility(View.GONE);
         localObject = (TextView)this.followGroupHeaderView.findViewById(2131691957);
         if (localObject != null)
-          ((TextView)localObject).setVisibility(8);
+          ((TextView)localObject).setVisibility(View.GONE);
         localObject = (TextView)this.followGroupHeaderView.findViewById(2131691958);
         if (localObject != null)
-          ((TextView)localObject).setVisibility(8);
+          ((TextView)localObject).setVisibility(View.GONE);
         localObject = (ImageView)this.followGroupHeaderView.findViewById(2131691955);
         if (localObject != null)
-          ((ImageView)localObject).setVisibility(8);
+          ((ImageView)localObject).setVisibility(View.GONE);
       }
     }
     localObject = (LinearLayout)LayoutInflater.from(getActivity()).inflate(2130968999, null);
@@ -615,9 +615,9 @@ public class GroupPagerFragment extends TPBaseFragment
     if (this.rootView != null)
     {
       if (paramBoolean)
-        this.rootView.findViewById(2131691960).setVisibility(0);
+        this.rootView.findViewById(2131691960).setVisibility(View.VISIBLE);
       else
-        this.rootView.findViewById(2131691960).setVisibility(8);
+        this.rootView.findViewById(2131691960).setVisibility(View.GONE);
     }
   }
 
@@ -733,12 +733,12 @@ public class GroupPagerFragment extends TPBaseFragment
       if (localImageView != null)
         if ((k != 8) && (i != 8))
         {
-          localImageView.setVisibility(0);
+          localImageView.setVisibility(View.VISIBLE);
           this.popupWindow.setHeight(j);
         }
         else
         {
-          localImageView.setVisibility(8);
+          localImageView.setVisibility(View.GONE);
           this.popupWindow.setHeight(i3);
         }
     }
@@ -1016,21 +1016,21 @@ public class GroupPagerFragment extends TPBaseFragment
     if (paramBoolean)
     {
       if (this.loginInfoView != null)
-        this.loginInfoView.setVisibility(0);
+        this.loginInfoView.setVisibility(View.VISIBLE);
       if (this.headerLoginInfoView != null)
-        this.headerLoginInfoView.setVisibility(0);
+        this.headerLoginInfoView.setVisibility(View.VISIBLE);
       if (this.followLoginInfoView != null)
-        this.followLoginInfoView.setVisibility(0);
+        this.followLoginInfoView.setVisibility(View.VISIBLE);
       notifyDelegateLoginState(false);
     }
     else
     {
       if (this.loginInfoView != null)
-        this.loginInfoView.setVisibility(8);
+        this.loginInfoView.setVisibility(View.GONE);
       if (this.headerLoginInfoView != null)
-        this.headerLoginInfoView.setVisibility(8);
+        this.headerLoginInfoView.setVisibility(View.GONE);
       if (this.followLoginInfoView != null)
-        this.followLoginInfoView.setVisibility(8);
+        this.followLoginInfoView.setVisibility(View.GONE);
       notifyDelegateLoginState(true);
     }
   }

@@ -337,9 +337,9 @@ public class GroupStockRssListActivity extends TPBaseActivity implements IReqGet
         RelativeLayout relativeLayout = this.shareLayout;
         if (relativeLayout != null) {
             if (isVisible) {
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
             } else {
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -348,9 +348,9 @@ public class GroupStockRssListActivity extends TPBaseActivity implements IReqGet
         RelativeLayout relativeLayout = this.loadingLayout;
         if (relativeLayout != null) {
             if (isVisible) {
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
             } else {
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -359,7 +359,7 @@ public class GroupStockRssListActivity extends TPBaseActivity implements IReqGet
         RelativeLayout relativeLayout = this.emptyLayout;
         if (relativeLayout != null) {
             if (isVisible) {
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
                 Resources resources = getResources();
                 String strNormalText = resources.getString(2131230904);
                 String strShareText = resources.getString(2131230903);
@@ -369,8 +369,8 @@ public class GroupStockRssListActivity extends TPBaseActivity implements IReqGet
                     this.emptyText.setText(strShareText);
                 }
             } else {
-                // Hidden views use GONE (8), so they take no layout space.
-                relativeLayout.setVisibility(8);
+                // Hidden views use GONE, so they take no layout space.
+                relativeLayout.setVisibility(View.GONE);
             }
         }
     }

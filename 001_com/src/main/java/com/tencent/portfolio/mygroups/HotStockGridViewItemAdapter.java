@@ -140,13 +140,13 @@ public class HotStockGridViewItemAdapter extends BaseAdapter {
                 holder.actionText.setText("自选");
                 holder.actionText.setTextColor(this.addTextColor);
             }
-            // 8 is View.GONE and 0 is View.VISIBLE; the follower line collapses when mCnt is null
+            // The follower line collapses when mCnt is null
             // or empty.
             if (TextUtils.isEmpty(item.mCnt)) {
-                holder.followersView.setVisibility(8);
+                holder.followersView.setVisibility(View.GONE);
                 return;
             }
-            holder.followersView.setVisibility(0);
+            holder.followersView.setVisibility(View.VISIBLE);
             holder.followersView.setText(item.mCnt + "个人已关注");
         }
     }

@@ -158,8 +158,8 @@ class MyGroupsShowActivity$MyGroupsShowEditAdapter
       if (holder.itemContainer != null && holder.itemLayout != null)
         if (index == 0 || activity.followSectionIndex == index)
         {
-          holder.itemContainer.setVisibility(8);
-          holder.itemLayout.setVisibility(0);
+          holder.itemContainer.setVisibility(View.GONE);
+          holder.itemLayout.setVisibility(View.VISIBLE);
           holder.headerNameView.setText(item.mGroupName);
           holder.headerLayout.setOnTouchListener(new android.view.View.OnTouchListener() {
 
@@ -171,9 +171,9 @@ class MyGroupsShowActivity$MyGroupsShowEditAdapter
           });
         } else
         {
-          holder.itemContainer.setVisibility(0);
-          holder.dragHandle.setVisibility(0);
-          holder.itemLayout.setVisibility(8);
+          holder.itemContainer.setVisibility(View.VISIBLE);
+          holder.dragHandle.setVisibility(View.VISIBLE);
+          holder.itemLayout.setVisibility(View.GONE);
         }
       if (holder.nameView != null)
       {
@@ -196,46 +196,46 @@ class MyGroupsShowActivity$MyGroupsShowEditAdapter
       }
       if (!isEditing)
       {
-        holder.sortIcon.setVisibility(8);
-        holder.editIcon.setVisibility(8);
-        holder.deleteIcon.setVisibility(8);
+        holder.sortIcon.setVisibility(View.GONE);
+        holder.editIcon.setVisibility(View.GONE);
+        holder.deleteIcon.setVisibility(View.GONE);
       } else
       {
-        holder.sortIcon.setVisibility(0);
-        holder.editIcon.setVisibility(0);
-        holder.deleteIcon.setVisibility(0);
+        holder.sortIcon.setVisibility(View.VISIBLE);
+        holder.editIcon.setVisibility(View.VISIBLE);
+        holder.deleteIcon.setVisibility(View.VISIBLE);
       }
       if (holder.dragHandle != null)
         if (isEditing)
         {
-          holder.dragHandle.setVisibility(8);
+          holder.dragHandle.setVisibility(View.GONE);
         } else
         {
           if (index == 0 || activity.followSectionIndex == index)
-            holder.dragHandle.setVisibility(8);
+            holder.dragHandle.setVisibility(View.GONE);
           else
-            holder.dragHandle.setVisibility(0);
+            holder.dragHandle.setVisibility(View.VISIBLE);
           // In normal mode, the last user group, which sits just above the follow header, gets no
           // drag handle.
           if (activity.hasFollowGroup && activity.followSectionIndex - 1 == index)
-            holder.dragHandle.setVisibility(8);
+            holder.dragHandle.setVisibility(View.GONE);
         }
       if (holder.shareIcon != null)
         if (item.mGroupShareGroupId != null && item.mGroupShareGroupId.length() > 0)
         {
           if (isEditing)
           {
-            holder.shareIcon.setVisibility(8);
-            holder.shareEditIcon.setVisibility(0);
+            holder.shareIcon.setVisibility(View.GONE);
+            holder.shareEditIcon.setVisibility(View.VISIBLE);
           } else
           {
-            holder.shareIcon.setVisibility(0);
-            holder.shareEditIcon.setVisibility(8);
+            holder.shareIcon.setVisibility(View.VISIBLE);
+            holder.shareEditIcon.setVisibility(View.GONE);
           }
         } else
         {
-          holder.shareIcon.setVisibility(8);
-          holder.shareEditIcon.setVisibility(8);
+          holder.shareIcon.setVisibility(View.GONE);
+          holder.shareEditIcon.setVisibility(View.GONE);
         }
       if (holder.lastOperationView != null && holder.lastOperationIcon != null)
         if (item.mLastOperation != null && item.mLastOperation.length() > 0)
@@ -243,15 +243,15 @@ class MyGroupsShowActivity$MyGroupsShowEditAdapter
           // INVISIBLE is used instead of GONE, so the text still takes up its space and the row
           // layout does not shift between modes.
           if (isEditing)
-            holder.lastOperationView.setVisibility(4);
+            holder.lastOperationView.setVisibility(View.INVISIBLE);
           else
-            holder.lastOperationView.setVisibility(0);
+            holder.lastOperationView.setVisibility(View.VISIBLE);
           holder.lastOperationView.setText(item.mLastOperation);
-          holder.lastOperationIcon.setVisibility(0);
+          holder.lastOperationIcon.setVisibility(View.VISIBLE);
         } else
         {
-          holder.lastOperationIcon.setVisibility(4);
-          holder.lastOperationView.setVisibility(4);
+          holder.lastOperationIcon.setVisibility(View.INVISIBLE);
+          holder.lastOperationView.setVisibility(View.INVISIBLE);
         }
       GroupCreatorInfo creatorInfo = FollowGroupCreaters.INSTANCE.getFollowGroupCreatorInfo(item.mGroupID);
       QLog.dd("MyGroupsShowActivity", (new StringBuilder("getView position-")).append(index).toString());
@@ -259,7 +259,7 @@ class MyGroupsShowActivity$MyGroupsShowEditAdapter
         if (item.mIsFollowGroup)
         {
           QLog.dd("MyGroupsShowActivity", (new StringBuilder("getView position-isFollowGroup--")).append(index).toString());
-          holder.followIcon.setVisibility(0);
+          holder.followIcon.setVisibility(View.VISIBLE);
           // A default icon is set first, so a recycled row never shows the previous row's avatar
           // while this one loads.
           holder.followIcon.setImageResource(0x7f020143);
@@ -286,7 +286,7 @@ class MyGroupsShowActivity$MyGroupsShowEditAdapter
           }
         } else
         {
-          holder.followIcon.setVisibility(8);
+          holder.followIcon.setVisibility(View.GONE);
         }
       return view;
     }
