@@ -98,12 +98,12 @@ public class MyGroupPagerPopupList {
         this.anchorView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view2, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     MyGroupPagerPopupList.this.isPressed = true;
                 }
                 // On up (1) or cancel (3), the flag is cleared 5 ms after the system pressed-state
                 // duration.
-                if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     MyGroupPagerPopupList.this.anchorView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
