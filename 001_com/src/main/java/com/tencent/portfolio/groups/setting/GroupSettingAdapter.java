@@ -180,9 +180,9 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Reacts to the touch-down action only (0), but returns true for every event, so the touch
+        // Reacts to the touch-down action only, but returns true for every event, so the touch
         // is consumed and no drag or click follows.
-        if (event != null && event.getAction() == 0) {
+        if (event != null && event.getAction() == MotionEvent.ACTION_DOWN) {
             requireLogin();
         }
         return true;
@@ -334,7 +334,7 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     QLog.d("GroupManagerPresenterIm", "startDrag");
                     // A drag starts on touch-down, but only when a touch helper has been set. The
                     // handle consumes every event.
-                    if (event.getAction() == 0 && GroupSettingAdapter.this.itemTouchHelper != null) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && GroupSettingAdapter.this.itemTouchHelper != null) {
                         GroupSettingAdapter.this.itemTouchHelper.startDrag(holder);
                     }
                     return true;
