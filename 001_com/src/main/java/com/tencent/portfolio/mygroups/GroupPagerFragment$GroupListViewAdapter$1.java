@@ -15,8 +15,8 @@ class GroupPagerFragment$GroupListViewAdapter$1 implements View.OnTouchListener 
 
     @Override
     public boolean onTouch(View v, MotionEvent ev) {
-        // Action 1 is touch up, so the filter changes once per tap.
-        if (ev.getAction() == 1) {
+        // Only touch up counts, so the filter changes once per tap.
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
             this.this$1.cycleMarketFilter();
         }
         return true;

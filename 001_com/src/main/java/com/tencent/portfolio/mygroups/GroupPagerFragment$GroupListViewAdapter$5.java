@@ -15,7 +15,7 @@ class GroupPagerFragment$GroupListViewAdapter$5 implements View.OnTouchListener 
 
     @Override
     public boolean onTouch(View v, MotionEvent ev) {
-        if (ev.getAction() == 1) {
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
             this.this$1.cycleProfitMode();
         }
         return true;
