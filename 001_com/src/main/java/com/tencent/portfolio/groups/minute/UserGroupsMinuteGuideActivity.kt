@@ -71,9 +71,9 @@ class UserGroupsMinuteGuideActivity : TPBaseActivity() {
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        // Key code 4 is the Android back key; it takes the same close path as the buttons and
+        // The back key takes the same close path as the buttons and
         // consumes the event.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             TPActivityHelper.closeActivity(this)
             return true
         }
