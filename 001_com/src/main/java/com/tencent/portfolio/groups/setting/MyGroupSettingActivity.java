@@ -76,8 +76,7 @@ public class MyGroupSettingActivity
   public boolean onKeyUp(int keyCode, KeyEvent event)
   {
     boolean handled;
-    // Key code 4 is the back key.
-    if ((keyCode == 4) && (isValidKeyUp(4)))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (isValidKeyUp(KeyEvent.KEYCODE_BACK)))
     {
       onGoingFront();
       handled = true;
