@@ -121,8 +121,7 @@ public class HotBangListActivity
   public boolean onKeyUp(int keyCode, KeyEvent event)
   {
     boolean handled = false;
-    // Key code 4 is the back key.
-    if ((keyCode == 4) && (isValidKeyUp(4)))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (isValidKeyUp(KeyEvent.KEYCODE_BACK)))
     {
       TPActivityHelper.closeActivity(this);
       handled = true;

@@ -304,7 +304,7 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean accepted = false;
-        if (keyCode == 4 && isValidKeyUp(keyCode)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isValidKeyUp(keyCode)) {
             finishActivity();
             accepted = true;
         }

@@ -39,9 +39,9 @@ public class USNewStockCalendarActivity extends TPBaseFragmentActivity implement
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Key code 4 is the Android back key; it exits through exitPage so the fragment's refresh
+        // The back key exits through exitPage so the fragment's refresh
         // is stopped first.
-        if (keyCode == 4 && isValidKeyUp(4)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isValidKeyUp(KeyEvent.KEYCODE_BACK)) {
             exitPage();
             return true;
         }
