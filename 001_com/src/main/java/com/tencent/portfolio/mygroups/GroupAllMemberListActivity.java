@@ -509,8 +509,8 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
 
     @Override // android.app.Activity
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK. It closes with the same 1026 result as the title back button.
-        if (keyCode == 4 && isValidKeyUp(keyCode)) {
+        // KEYCODE_BACK closes with the same 1026 result as the title back button.
+        if (keyCode == KeyEvent.KEYCODE_BACK && isValidKeyUp(keyCode)) {
             TPActivityHelper.closeActivityWithResult(this, 1026, null);
             return true;
         }

@@ -574,8 +574,7 @@ public class MyGroupChooseActivity extends TPBaseActivity
   @Override
   public boolean onKeyUp(int keyCode, KeyEvent event)
   {
-    // 4 is the KeyEvent code for the back key.
-    if ((keyCode == 4) && (isValidKeyUp(4)))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (isValidKeyUp(KeyEvent.KEYCODE_BACK)))
     {
       closeActivity();
       return true;
