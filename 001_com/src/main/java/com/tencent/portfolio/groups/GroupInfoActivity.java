@@ -1382,9 +1382,9 @@ public class GroupInfoActivity extends TPBaseActivity
             // Network type 0 is taken as offline, giving the network message instead of the
             // generic delete failure.
             if (TPNetworkMonitor.getNetworkType() == 0) {
-              Toast.makeText(JarEnv.sApplicationContext, GroupInfoActivity.this.getResources().getString(R.string.social_error_network), 0).show();
+              Toast.makeText(JarEnv.sApplicationContext, GroupInfoActivity.this.getResources().getString(R.string.social_error_network), Toast.LENGTH_SHORT).show();
             } else {
-              Toast.makeText(JarEnv.sApplicationContext, "删除失败", 0).show();
+              Toast.makeText(JarEnv.sApplicationContext, "删除失败", Toast.LENGTH_SHORT).show();
             }
           }
         });
