@@ -193,7 +193,7 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
                                 count2 = count;
                             }
                             if (count2 >= AppRunningStatus.MAX_FOLLOWER_OPRA_COUNT) {
-                                Toast.makeText(JarEnv.sApplicationContext, "抱歉，您每次最多只能删除" + AppRunningStatus.MAX_FOLLOWER_OPRA_COUNT + "位好友", 0).show();
+                                Toast.makeText(JarEnv.sApplicationContext, "抱歉，您每次最多只能删除" + AppRunningStatus.MAX_FOLLOWER_OPRA_COUNT + "位好友", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             GroupAllMemberListActivity.this.followerList.get(position).mIsClicked = !GroupAllMemberListActivity.this.followerList.get(position).mIsClicked ? true : false;
@@ -455,9 +455,9 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
                         // Network type 0 shows the news_list_error_info string; any other type
                         // shows the generic "删除失败".
                         if (TPNetworkMonitor.getNetworkType() == 0) {
-                            Toast.makeText(JarEnv.sApplicationContext, GroupAllMemberListActivity.this.getResources().getString(R.string.news_list_error_info), 0).show();
+                            Toast.makeText(JarEnv.sApplicationContext, GroupAllMemberListActivity.this.getResources().getString(R.string.news_list_error_info), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(JarEnv.sApplicationContext, "删除失败", 0).show();
+                            Toast.makeText(JarEnv.sApplicationContext, "删除失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
