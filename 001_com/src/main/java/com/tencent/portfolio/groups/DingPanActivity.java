@@ -232,7 +232,7 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
                     View container;
                     // The window layout that holds the popup sits one parent higher on API 23 and
                     // above, so the container is looked up at a different depth there.
-                    if (Build.VERSION.SDK_INT > 22) {// 5.1.1以后和之前获取不一样
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {// 5.1.1以后和之前获取不一样
                         container = (View) groupPopWindow.getContentView().getParent().getParent();
                     } else {
                         container = (View) groupPopWindow.getContentView().getParent();

@@ -254,7 +254,7 @@ public class MyGroupPagerPopupList {
                     this.popupWindow.setOutsideTouchable(true);
                     // Before API 23, a PopupWindow without a background drawable does not close on
                     // outside touches.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
                     }
                 }
