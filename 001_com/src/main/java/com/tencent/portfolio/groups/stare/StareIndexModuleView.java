@@ -392,7 +392,7 @@ public class StareIndexModuleView extends LinearLayout implements View.OnClickLi
             arrowLeft.setVisibility(INVISIBLE);
             // Below API 24 the popup is shown directly. From API 24 on, showing waits for a posted
             // layout pass so that the anchor's on-screen rect is known.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 graphPopup.showAtView(view, currentStock);
             } else {
                 // 7.0 及以上需手动限制弹窗高度为锚点下方的剩余屏幕高度
