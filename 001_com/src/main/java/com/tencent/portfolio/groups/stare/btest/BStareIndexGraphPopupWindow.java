@@ -98,7 +98,7 @@ public class BStareIndexGraphPopupWindow extends OrientationDetectPopupWindow
     rootView.findViewById(R.id.content_layout).setLayoutParams(new LinearLayout.LayoutParams(-1, height));
     setClippingEnabled(false);
     // Below API 23 a background drawable is needed for outside touches to dismiss the popup.
-    if (Build.VERSION.SDK_INT < 23)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
       setBackgroundDrawable(new BitmapDrawable());
   }
 
