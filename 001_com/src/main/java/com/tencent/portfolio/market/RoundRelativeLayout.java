@@ -69,7 +69,7 @@ public class RoundRelativeLayout extends RelativeLayout {
      */
     @Override
     public void draw(Canvas canvas) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             drawWithClip(canvas);
         } else {
             drawWithMaskLayer(canvas);
@@ -78,7 +78,7 @@ public class RoundRelativeLayout extends RelativeLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             dispatchWithClip(canvas);
         } else {
             dispatchWithMaskLayer(canvas);
