@@ -50,7 +50,7 @@ public class MarketColumnEditActivity extends TPBaseFragmentActivity
      * success (result > 0). Otherwise the system bar is left unchanged.
      */
     private void applyStatusBarStyle(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             boolean whetherLightMode = true;
             int result = StatusBarCompat.statusBarLightMode(this, whetherLightMode);
 
