@@ -182,17 +182,17 @@ public class MyGroupPagerPopupList {
                 // dismissal keeps the items from its first build.
                 if (this.popupWindow == null) {
                     LinearLayout linearLayout = new LinearLayout(this.context);
-                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     linearLayout.setOrientation(1);
                     LinearLayout linearLayout2 = new LinearLayout(this.context);
-                    linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     linearLayout2.setOrientation(0);
                     linearLayout2.setBackground(this.bgDrawable);
                     linearLayout.addView(linearLayout2);
                     if (this.arrowView != null) {
                         // The arrow view is reused across builds, so it is detached from any
                         // earlier container before being added.
-                        LinearLayout.LayoutParams layoutParams = this.arrowView.getLayoutParams() == null ? new LinearLayout.LayoutParams(-2, -2) : (LinearLayout.LayoutParams) this.arrowView.getLayoutParams();
+                        LinearLayout.LayoutParams layoutParams = this.arrowView.getLayoutParams() == null ? new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT) : (LinearLayout.LayoutParams) this.arrowView.getLayoutParams();
                         layoutParams.gravity = 17;
                         this.arrowView.setLayoutParams(layoutParams);
                         ViewParent parent = this.arrowView.getParent();
