@@ -95,7 +95,7 @@ public class BStareIndexGraphPopupWindow extends OrientationDetectPopupWindow
     // content layout takes the given height.
     setWidth(-1);
     setHeight(-1);
-    rootView.findViewById(R.id.content_layout).setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+    rootView.findViewById(R.id.content_layout).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
     setClippingEnabled(false);
     // Below API 23 a background drawable is needed for outside touches to dismiss the popup.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
