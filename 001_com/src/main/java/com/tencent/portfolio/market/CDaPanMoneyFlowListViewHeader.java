@@ -40,7 +40,7 @@ public class CDaPanMoneyFlowListViewHeader extends LinearLayout {
         this.indexStates = null;
         this.ascending = false;
         this.container = new LinearLayout(context);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(this.container, params);
     }
 
@@ -69,7 +69,7 @@ public class CDaPanMoneyFlowListViewHeader extends LinearLayout {
             // only clickable once its state is set there.
             this.indexStates.add(null);
             // Zero width with weight 1 splits the row evenly among all titles.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -1, 1.0f);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
             // Gravity 16 is CENTER_VERTICAL.
             lp.gravity = 16;
             this.container.addView(v, lp);

@@ -66,7 +66,7 @@ public class HGTFianceMainView extends LinearLayout implements HandicapStatusBut
         this.setOrientation(VERTICAL);
 
         View topView = X2C.inflate(LayoutInflater.from(context), R.layout.market_05_listview_header_hgt_header_zjlx, null, false);
-        this.addView(topView, new LayoutParams(-1, -2));
+        this.addView(topView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         titleLayout = topView.findViewById(R.id.hgt_header_zjlx_choose);
         titleLayout.setIndexNum(2);
@@ -105,7 +105,7 @@ public class HGTFianceMainView extends LinearLayout implements HandicapStatusBut
         // The panel uses the same height that HGTFinanceTodayPanel gives each of its chart layers,
         // so the stacked views fill it exactly.
         int drawViewHeight = context.getResources().getDimensionPixelOffset(R.dimen.stock_detail_hk_toady_fund_trend_view_total_height);
-        LayoutParams layoutParams = new LayoutParams(-1, drawViewHeight);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, drawViewHeight);
         addView(todayPanel, layoutParams);
     }
 

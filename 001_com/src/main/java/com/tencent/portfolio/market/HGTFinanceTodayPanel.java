@@ -135,7 +135,7 @@ public class HGTFinanceTodayPanel extends RelativeLayout implements HGTFianceHis
             todayView.setDrawPolylineFinishListener(this);
         }
         int drawViewHeight = context.getResources().getDimensionPixelOffset(R.dimen.stock_detail_hk_toady_fund_trend_view_total_height);
-        LayoutParams todayViewLP = new LayoutParams(-1, drawViewHeight);
+        LayoutParams todayViewLP = new LayoutParams(LayoutParams.MATCH_PARENT, drawViewHeight);
         todayViewLP.addRule(ALIGN_PARENT_TOP);
         addView(todayView, todayViewLP);
 
@@ -143,7 +143,7 @@ public class HGTFinanceTodayPanel extends RelativeLayout implements HGTFianceHis
             todayTouchView = new HGTFinanceTodayTouchView(context);
             todayTouchView.setMarketMode(marketType);
         }
-        LayoutParams todayTouchViewLP = new LayoutParams(-1, drawViewHeight);
+        LayoutParams todayTouchViewLP = new LayoutParams(LayoutParams.MATCH_PARENT, drawViewHeight);
         todayTouchViewLP.addRule(ALIGN_PARENT_TOP);
         addView(todayTouchView, todayTouchViewLP);
 
@@ -170,7 +170,7 @@ public class HGTFinanceTodayPanel extends RelativeLayout implements HGTFianceHis
 
     private void addHistoryViews(Context context, String marketType) {
         int drawViewHeight = context.getResources().getDimensionPixelOffset(R.dimen.stock_detail_hk_toady_fund_trend_view_total_height);
-        LayoutParams param = new LayoutParams(-1, drawViewHeight);
+        LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, drawViewHeight);
         param.addRule(ALIGN_PARENT_TOP);
 
         if (historyView == null) {
@@ -188,7 +188,7 @@ public class HGTFinanceTodayPanel extends RelativeLayout implements HGTFianceHis
         // Colour with alpha 1 out of 255: the overlay is practically invisible but still has a
         // background.
         historyTouchView.setBackgroundColor(0x01FFFFFF);
-        param = new LayoutParams(-1, drawViewHeight);
+        param = new LayoutParams(LayoutParams.MATCH_PARENT, drawViewHeight);
         param.addRule(ALIGN_PARENT_TOP);
         addView(historyTouchView, param);
         historyTouchView.setVisibility(View.GONE);
