@@ -40,7 +40,7 @@ public class UsIndicatorTitleItemHeader extends LinearLayout {
         super(context, attrs);
 
         container = new LinearLayout(context);
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(container, lp);
     }
 
