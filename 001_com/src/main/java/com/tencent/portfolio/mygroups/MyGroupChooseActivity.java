@@ -342,8 +342,8 @@ public class MyGroupChooseActivity extends TPBaseActivity
     dialog.getWindow().setContentView(contentView);
     WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
     attributes.gravity = 17;
-    attributes.width = -1;
-    attributes.height = -2;
+    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     dialog.setCanceledOnTouchOutside(true);
     dialog.setOnCancelListener(new MyGroupChooseActivity$5(this));
     dialog.setOnDismissListener(new MyGroupChooseActivity$6(this));
