@@ -14,6 +14,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -193,7 +194,7 @@ public class MyGroupPagerPopupList {
                         // The arrow view is reused across builds, so it is detached from any
                         // earlier container before being added.
                         LinearLayout.LayoutParams layoutParams = this.arrowView.getLayoutParams() == null ? new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT) : (LinearLayout.LayoutParams) this.arrowView.getLayoutParams();
-                        layoutParams.gravity = 17;
+                        layoutParams.gravity = Gravity.CENTER;
                         this.arrowView.setLayoutParams(layoutParams);
                         ViewParent parent = this.arrowView.getParent();
                         if (parent instanceof ViewGroup) {
@@ -281,18 +282,18 @@ public class MyGroupPagerPopupList {
                     }
                 }
                 if (!this.popupWindow.isShowing()) {
-                    // Gravity 17 centres the popup, so both offsets are relative to screen centre.
+                    // Gravity.CENTER centres the popup, so both offsets are relative to screen centre.
                     // Example: screenHeight 2000, touch y 800, popupHeight 120, arrowHeight 24
                     // gives 800-1000-120+24 = -296.
-                    this.popupWindow.showAtLocation(this.anchorView, 17, ((int) this.touchRawX) - (this.screenWidth / 2), (((int) this.touchRawY) - (this.screenHeight / 2)) - this.popupHeight + this.arrowHeight);
+                    this.popupWindow.showAtLocation(this.anchorView, Gravity.CENTER, ((int) this.touchRawX) - (this.screenWidth / 2), (((int) this.touchRawY) - (this.screenHeight / 2)) - this.popupHeight + this.arrowHeight);
                     try {
-                        // The content view's parent is the popup's window view. Flag 2 is added to
+                        // The content view's parent is the popup's window view. FLAG_DIM_BEHIND is added to
                         // the existing flags and dims what lies behind at 0.3. A failure is only
                         // logged and the popup stays undimmed.
                         View view = (View) this.popupWindow.getContentView().getParent();
                         WindowManager windowManager = (WindowManager) this.context.getSystemService("window");
                         WindowManager.LayoutParams layoutParams2 = (WindowManager.LayoutParams) view.getLayoutParams();
-                        layoutParams2.flags |= 2;
+                        layoutParams2.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                         layoutParams2.dimAmount = 0.3f;
                         windowManager.updateViewLayout(view, layoutParams2);
                     } catch (Exception e) {
