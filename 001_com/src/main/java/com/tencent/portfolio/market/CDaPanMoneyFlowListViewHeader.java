@@ -2,6 +2,7 @@ package com.tencent.portfolio.market;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,8 +71,7 @@ public class CDaPanMoneyFlowListViewHeader extends LinearLayout {
             this.indexStates.add(null);
             // Zero width with weight 1 splits the row evenly among all titles.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
-            // Gravity 16 is CENTER_VERTICAL.
-            lp.gravity = 16;
+            lp.gravity = Gravity.CENTER_VERTICAL;
             this.container.addView(v, lp);
         }
         this.container.requestLayout();

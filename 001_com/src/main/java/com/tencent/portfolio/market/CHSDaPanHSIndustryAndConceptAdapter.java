@@ -3,6 +3,7 @@ package com.tencent.portfolio.market;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -285,9 +286,8 @@ class CHSDaPanHSIndustryAndConceptAdapter extends BaseAdapter {
                     str = "—";
                 }
             }
-            // 8388629 is Gravity.END | Gravity.CENTER_VERTICAL, and the 30-pixel right padding
-            // keeps the name clear of the row edge.
-            viewHolder.lzgView.setGravity(8388629);
+            // The 30-pixel right padding keeps the name clear of the row edge.
+            viewHolder.lzgView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             viewHolder.lzgView.setPadding(0, 0, 30, 0);
             TextViewUtil.setAndShrinkTextSize(viewHolder.lzgView, this.rightTextWidth, str, this.maxTextSize, this.minTextSize);
         }
