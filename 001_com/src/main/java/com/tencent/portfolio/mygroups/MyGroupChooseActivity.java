@@ -3,6 +3,7 @@ package com.tencent.portfolio.mygroups;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -341,7 +342,7 @@ public class MyGroupChooseActivity extends TPBaseActivity
     View contentView = LayoutInflater.from(this).inflate(2130969017, null);
     dialog.getWindow().setContentView(contentView);
     WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-    attributes.gravity = 17;
+    attributes.gravity = Gravity.CENTER;
     attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
     attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     dialog.setCanceledOnTouchOutside(true);
