@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -347,7 +348,7 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView.Anim
         // come from a clickable exchange entry; only clickable rows set a new background and
         // listener below.
         if (holder.rootView != null) {
-            holder.rootView.setBackgroundColor(0);
+            holder.rootView.setBackgroundColor(Color.TRANSPARENT);
             holder.rootView.setClickable(false);
         }
         CNewStockData.CHQItemInfo hqSectionDatas = CMarketData.shared().mHQSectionDatas;

@@ -2,6 +2,7 @@ package com.tencent.portfolio.market;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,13 +147,13 @@ public class ListViewAdapterHK extends BaseAdapter {
                 }
                 if (viewHolderItem.priceText != null) {
                     // With showField 3 the price is coloured by move and drawn two units smaller,
-                    // 22 - 2 = 20; otherwise colour -1 (white) resets any colour left on a
+                    // 22 - 2 = 20; otherwise white resets any colour left on a
                     // recycled view.
                     if (item.showField == 3) {
                         TextViewUtil.updateColorByValue(viewHolderItem.priceText, stock.movePrice.doubleValue);
                         TextViewUtil.setAndShrinkTextSize(viewHolderItem.priceText, this.priceTextSize, stock.lastPrice.toString(), this.priceSize - 2);
                     } else {
-                        viewHolderItem.priceText.setTextColor(-1);
+                        viewHolderItem.priceText.setTextColor(Color.WHITE);
                         TextViewUtil.setAndShrinkTextSize(viewHolderItem.priceText, this.priceTextSize, stock.lastPrice.toString(), this.priceSize);
                     }
                 }
@@ -165,7 +166,7 @@ public class ListViewAdapterHK extends BaseAdapter {
                             TextViewUtil.setAndShrinkTextSize(viewHolderItem.changeText, this.percentTextSize, stock.movePercent.toPStringP(), this.percentSize);
                             break;
                         case 3:
-                            viewHolderItem.changeText.setTextColor(-1);
+                            viewHolderItem.changeText.setTextColor(Color.WHITE);
                             TextViewUtil.setAndShrinkTextSize(viewHolderItem.changeText, this.percentTextSize, TextViewUtil.toHundredMillion(stock.cje.doubleValue), this.percentSize);
                             break;
                         default:
