@@ -101,14 +101,14 @@ class HsDaPanAnalysisNorthFlowTabView : ShadowLayout {
     }
 
     /**
-     * A shadow colour of 0 removes the shadow when the tab is unselected.
+     * A transparent shadow colour removes the shadow when the tab is unselected.
      */
     fun setTabSelect(isSelect: Boolean) {
         tabView.setSelect(isSelect)
         if (isSelect) {
             setShadowColor(Color.parseColor("#20000000"))
         } else {
-            setShadowColor(0)
+            setShadowColor(Color.TRANSPARENT)
         }
     }
 

@@ -121,7 +121,7 @@ class HsDaPanAnalysisRatioTabView : ShadowLayout {
         if (isSelect) {
             setShadowColor(Color.parseColor("#20000000"))
         } else {
-            setShadowColor(0)
+            setShadowColor(Color.TRANSPARENT)
         }
     }
 

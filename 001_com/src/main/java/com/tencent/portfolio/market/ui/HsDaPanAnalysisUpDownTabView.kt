@@ -88,7 +88,7 @@ class HsDaPanAnalysisUpDownTabView : ShadowLayout {
         if (isSelect) {
             setShadowColor(Color.parseColor("#20000000"))
         } else {
-            setShadowColor(0)
+            setShadowColor(Color.TRANSPARENT)
         }
     }
 
