@@ -128,8 +128,8 @@ public class CGestureDetector {
         boolean handled = false;
         // Masking the low byte drops the pointer index so multi-touch actions match their base
         // codes.
-        switch(action & 255) {
-            case 0:
+        switch(action & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 if (this.doubleTapListener != null) {
                     // A pending message 3 means the last tap is still inside the double-tap
                     // window. Removing it stops that tap from being confirmed as single.
@@ -174,7 +174,7 @@ public class CGestureDetector {
                 this.handler.sendEmptyMessageAtTime(1, this.currentDownEvent.getDownTime() + (long)TAP_TIMEOUT);
                 handled |= this.listener.onDown(ev);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.isStillDown = false;
                 MotionEvent currentUpEvent = MotionEvent.obtain(ev);
                 // Precedence on lift: double tap, then long press, then tap, then fling.
@@ -223,7 +223,7 @@ public class CGestureDetector {
                 this.handler.removeMessages(1);
                 this.handler.removeMessages(2);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Moves are ignored once a long press has fired.
                 if (!this.isInLongPress && !this.isContextClickPending) {
                     // Last minus current, so the distance is positive when the finger moves left
@@ -262,21 +262,21 @@ public class CGestureDetector {
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.cancel();
                 break;
-            case 4:
+            case MotionEvent.ACTION_OUTSIDE:
             default:
                 break;
             // An extra finger re-anchors the position and drops all tap and long-press tracking.
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.lastMotionX = focusX;
                 this.downX = focusX;
                 this.lastMotionY = focusY;
                 this.downY = focusY;
                 this.cancelTaps();
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.lastMotionX = focusX;
                 this.downX = focusX;
                 this.lastMotionY = focusY;
