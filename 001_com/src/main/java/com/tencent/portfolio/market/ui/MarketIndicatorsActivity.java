@@ -169,11 +169,11 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
             int x = (int) event.getX();
             int y = (int) event.getY();
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.downPosition = MarketIndicatorsActivity.this.indicatorListView.pointToPosition(x, y);
                     MarketIndicatorsActivity.this.horizontalScrolling = false;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.upPosition = MarketIndicatorsActivity.this.indicatorListView.pointToPosition(x, y);
                     // A horizontal drag is consumed on release so the list does not also treat it
                     // as a click.
@@ -189,7 +189,7 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
                         break;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (Math.abs(x - MarketIndicatorsActivity.this.lastTouchX) > Math.abs(y - MarketIndicatorsActivity.this.lastTouchY)) {
                         MarketIndicatorsActivity.this.horizontalScrolling = true;
                         changeTouched = true;
