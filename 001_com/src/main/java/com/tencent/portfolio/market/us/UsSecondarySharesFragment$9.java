@@ -22,11 +22,10 @@ class UsSecondarySharesFragment$9 implements View.OnTouchListener {
         int eventX = (int) event.getX();
         int eventY = (int) event.getY();
         switch (event.getAction()) {
-            // Action codes are DOWN 0, UP 1 and MOVE 2.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.fragment.horizontalDrag = false;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A tap or vertical drag is not consumed, so the list still scrolls and item
                 // clicks still work.
                 if (!(this.fragment.horizontalDrag && !this.fragment.verticalScrolling)) {
@@ -37,7 +36,7 @@ class UsSecondarySharesFragment$9 implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // The last touch point is updated on every event, so this compares only the
                 // movement since the previous event.
                 if (Math.abs(eventX - this.fragment.lastTouchX) <= Math.abs(eventY - this.fragment.lastTouchY)) {
