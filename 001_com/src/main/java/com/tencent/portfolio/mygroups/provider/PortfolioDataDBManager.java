@@ -56,12 +56,12 @@ public class PortfolioDataDBManager {
         return sInstance;
     }
 
-    public synchronized void initDatabase(String str) {
+    public synchronized void initDatabase(String uin) {
         // An empty uin, or the uin that is already open, leaves the current database untouched.
         // Only a different uin reopens it. The file is named after that uin, so for example "123"
         // opens "123portfolio2.db".
-        if (!TextUtils.isEmpty(str) && !sUserUin.equals(str)) {
-            sUserUin = str;
+        if (!TextUtils.isEmpty(uin) && !sUserUin.equals(uin)) {
+            sUserUin = uin;
             PortfolioDataDBManager$ErrorHandler errorHandler = new PortfolioDataDBManager$ErrorHandler(this);
             SQLiteCipherSpec cipherSpec = new SQLiteCipherSpec();
             // The page size and cipher version must match those used when the file was first
@@ -84,41 +84,41 @@ public class PortfolioDataDBManager {
 
     public synchronized ArrayList<PortfolioGroupData> getUserAllGroupData() {
         PortfolioGroupData portfolioGroupData;
-        ArrayList<PortfolioGroupData> arrayList = new ArrayList<>(30);
-        ArrayList arrayList2 = new ArrayList(30);
+        ArrayList<PortfolioGroupData> groups = new ArrayList<>(30);
+        ArrayList loadedGroups = new ArrayList(30);
         Cursor cursor = null;
         try {
             // A missing database or a null cursor yields an empty list, not null.
             if (sDatabase != null && (cursor = sDatabase.rawQuery("select * from groups", null)) != null) {
                 while (cursor.moveToNext()) {
-                    PortfolioGroupData portfolioGroupData2 = new PortfolioGroupData();
-                    portfolioGroupData2.mGroupID = cursor.getString(cursor.getColumnIndex("group_id"));
-                    portfolioGroupData2.mGroupName = cursor.getString(cursor.getColumnIndex("group_name"));
-                    portfolioGroupData2.mGroupComment = cursor.getString(cursor.getColumnIndex("group_comment"));
-                    portfolioGroupData2.mStrLastUpdateTime = cursor.getString(cursor.getColumnIndex("group_time"));
-                    portfolioGroupData2.mGroupShareGroupId = cursor.getString(cursor.getColumnIndex("group_share_groupid"));
-                    portfolioGroupData2.mIsFollowGroup = "1".equals(cursor.getString(cursor.getColumnIndex("is_follow")));
-                    portfolioGroupData2.mLastOperation = cursor.getString(cursor.getColumnIndex("last_operation"));
-                    portfolioGroupData2.mLastOperaTime = cursor.getString(cursor.getColumnIndex("last_operation_time"));
+                    PortfolioGroupData groupData = new PortfolioGroupData();
+                    groupData.mGroupID = cursor.getString(cursor.getColumnIndex("group_id"));
+                    groupData.mGroupName = cursor.getString(cursor.getColumnIndex("group_name"));
+                    groupData.mGroupComment = cursor.getString(cursor.getColumnIndex("group_comment"));
+                    groupData.mStrLastUpdateTime = cursor.getString(cursor.getColumnIndex("group_time"));
+                    groupData.mGroupShareGroupId = cursor.getString(cursor.getColumnIndex("group_share_groupid"));
+                    groupData.mIsFollowGroup = "1".equals(cursor.getString(cursor.getColumnIndex("is_follow")));
+                    groupData.mLastOperation = cursor.getString(cursor.getColumnIndex("last_operation"));
+                    groupData.mLastOperaTime = cursor.getString(cursor.getColumnIndex("last_operation_time"));
                     // This runs a nested query per group, and each item runs one more query for
                     // its stock. The cost is one query per group plus one per item.
-                    portfolioGroupData2.mGroupItems = getGroupItemByGroupId(portfolioGroupData2.mGroupID);
-                    arrayList2.add(portfolioGroupData2);
+                    groupData.mGroupItems = getGroupItemByGroupId(groupData.mGroupID);
+                    loadedGroups.add(groupData);
                 }
             }
             // Own groups first, followed groups after them.
-            Iterator it = arrayList2.iterator();
+            Iterator it = loadedGroups.iterator();
             while (it.hasNext()) {
                 portfolioGroupData = (PortfolioGroupData) it.next();
                 if (!portfolioGroupData.mIsFollowGroup) {
-                    arrayList.add(portfolioGroupData);
+                    groups.add(portfolioGroupData);
                 }
             }
-            Iterator it2 = arrayList2.iterator();
+            Iterator it2 = loadedGroups.iterator();
             while (it2.hasNext()) {
                 portfolioGroupData = (PortfolioGroupData) it2.next();
                 if (portfolioGroupData.mIsFollowGroup) {
-                    arrayList.add(portfolioGroupData);
+                    groups.add(portfolioGroupData);
                 }
             }
         } catch (Exception e2) {
@@ -132,19 +132,18 @@ public class PortfolioDataDBManager {
                 }
             }
         }
-        return arrayList;
+        return groups;
     }
 
     /**
-     * str is the group id, str2 the name and str3 the comment. An existing id is renamed and its
-     * items merged in. Items already in the group are skipped.
+     * An existing group id is renamed and its items merged in. Items already in the group are skipped.
      */
-    public synchronized int addGroup(String str, String str2, String str3, ArrayList<PortfolioGroupItem> arrayList) {
-        int i = 0;
+    public synchronized int addGroup(String groupId, String groupName, String groupComment, ArrayList<PortfolioGroupItem> groupItems) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (str == null || str2 == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null || groupName == null) {
+            result = 1;
         } else {
             try {
                 try {
@@ -152,32 +151,32 @@ public class PortfolioDataDBManager {
                     // setTransactionSuccessful, so everything rolls back. The method returns 3 in
                     // that case.
                     sDatabase.beginTransaction();
-                    if (!isGroupExist(str)) {
+                    if (!isGroupExist(groupId)) {
                         ContentValues contentValues = new ContentValues();
                         PortfolioGroupData portfolioGroupData = new PortfolioGroupData();
-                        portfolioGroupData.mGroupID = str;
-                        portfolioGroupData.mGroupName = str2;
-                        portfolioGroupData.mGroupComment = str3;
+                        portfolioGroupData.mGroupID = groupId;
+                        portfolioGroupData.mGroupName = groupName;
+                        portfolioGroupData.mGroupComment = groupComment;
                         // A new group starts with an empty update time.
                         portfolioGroupData.mStrLastUpdateTime = "";
                         DBGroupColumns.putGroupValues(portfolioGroupData, contentValues);
                         sDatabase.insert("groups", null, contentValues);
-                        if (arrayList != null) {
-                            int size = arrayList.size();
-                            for (int i2 = 0; i2 < size; i2++) {
-                                PortfolioGroupItem portfolioGroupItem = arrayList.get(i2);
-                                addGroupItem(str, portfolioGroupItem);
+                        if (groupItems != null) {
+                            int size = groupItems.size();
+                            for (int index = 0; index < size; index++) {
+                                PortfolioGroupItem portfolioGroupItem = groupItems.get(index);
+                                addGroupItem(groupId, portfolioGroupItem);
                                 addStockData(portfolioGroupItem.mStock);
                             }
                         }
                     } else {
                         // The comment is not updated for an existing group, only its name.
-                        renameGroup(str, str2);
-                        if (arrayList != null) {
-                            int size2 = arrayList.size();
-                            for (int i3 = 0; i3 < size2; i3++) {
-                                PortfolioGroupItem portfolioGroupItem2 = arrayList.get(i3);
-                                addGroupItem(str, portfolioGroupItem2);
+                        renameGroup(groupId, groupName);
+                        if (groupItems != null) {
+                            int size2 = groupItems.size();
+                            for (int index = 0; index < size2; index++) {
+                                PortfolioGroupItem portfolioGroupItem2 = groupItems.get(index);
+                                addGroupItem(groupId, portfolioGroupItem2);
                                 addStockData(portfolioGroupItem2.mStock);
                             }
                         }
@@ -185,7 +184,7 @@ public class PortfolioDataDBManager {
                     sDatabase.setTransactionSuccessful();
                 } catch (Exception e) {
                     QLog.dd("dianaly", "addGroup fail" + e.toString());
-                    i = 3;
+                    result = 3;
                 }
             } finally {
                 try {
@@ -195,7 +194,7 @@ public class PortfolioDataDBManager {
                 }
             }
         }
-        return i;
+        return result;
     }
 
     /**
@@ -203,28 +202,28 @@ public class PortfolioDataDBManager {
      * groupitems rows, so this order matters. Once the items are gone, shared stocks would look
      * unused.
      */
-    public synchronized int removeGroup(String str) {
-        int i = 0;
+    public synchronized int removeGroup(String groupId) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (str == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null) {
+            result = 1;
         } else {
             try {
                 try {
                     sDatabase.beginTransaction();
-                    ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(str);
+                    ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(groupId);
                     int size = groupItems.size();
-                    for (int i2 = 0; i2 < size; i2++) {
+                    for (int index = 0; index < size; index++) {
                         // toString(12) is the key format used for stock_code everywhere in this
                         // class. Other formats will not match stored rows.
-                        PortfolioStockData portfolioStockData = groupItems.get(i2).mStock;
+                        PortfolioStockData portfolioStockData = groupItems.get(index).mStock;
                         if (portfolioStockData != null && portfolioStockData.mStockCode != null) {
                             removeStockData(portfolioStockData.mStockCode.toString(12));
                         }
                     }
-                    removeGroupItem(str);
-                    sDatabase.delete("groups", "group_id = ?", new String[]{str});
+                    removeGroupItem(groupId);
+                    sDatabase.delete("groups", "group_id = ?", new String[]{groupId});
                     sDatabase.setTransactionSuccessful();
                 } catch (Exception e2) {
                     QLog.e("dianaly", "removeGroup Exception -- " + e2.getLocalizedMessage());
@@ -237,112 +236,112 @@ public class PortfolioDataDBManager {
                 }
             }
         }
-        return i;
+        return result;
     }
 
-    public synchronized int renameGroup(String str, String str2) {
-        int i = 0;
+    public synchronized int renameGroup(String groupId, String groupName) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (str == null || str2 == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null || groupName == null) {
+            result = 1;
         } else {
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("group_name", str2);
-                sDatabase.update("groups", contentValues, "group_id = ?", new String[]{str});
+                contentValues.put("group_name", groupName);
+                sDatabase.update("groups", contentValues, "group_id = ?", new String[]{groupId});
             } catch (Exception e) {
                 QLog.dd("dianaly", "renameGroup fail" + e.toString());
             }
         }
-        return i;
+        return result;
     }
 
-    public synchronized int setGroupLastUpdateTime(String str, String str2) {
-        int i = 0;
+    public synchronized int setGroupLastUpdateTime(String groupId, String updateTime) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (str == null || str2 == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null || updateTime == null) {
+            result = 1;
         } else {
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("group_time", str2);
-                sDatabase.update("groups", contentValues, "group_id = ?", new String[]{str});
+                contentValues.put("group_time", updateTime);
+                sDatabase.update("groups", contentValues, "group_id = ?", new String[]{groupId});
             } catch (Exception e) {
                 QLog.dd("dianaly", "setGroupLastUpdateTime fail" + e.toString());
             }
         }
-        return i;
+        return result;
     }
 
     /**
      * The id is changed in both groups and groupitems, but not in one transaction. A failure
      * between the two updates leaves the items under the old id.
      */
-    public synchronized int updateGroupId(String str, String str2) {
-        int i = 0;
+    public synchronized int updateGroupId(String oldGroupId, String newGroupId) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (str == null || str2 == null) {
-            i = 1;
+            result = 2;
+        } else if (oldGroupId == null || newGroupId == null) {
+            result = 1;
         } else {
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("group_id", str2);
-                sDatabase.update("groups", contentValues, "group_id = ?", new String[]{str});
-                contentValues.put("group_id", str2);
-                sDatabase.update("groupitems", contentValues, "group_id = ?", new String[]{str});
+                contentValues.put("group_id", newGroupId);
+                sDatabase.update("groups", contentValues, "group_id = ?", new String[]{oldGroupId});
+                contentValues.put("group_id", newGroupId);
+                sDatabase.update("groupitems", contentValues, "group_id = ?", new String[]{oldGroupId});
             } catch (Exception e) {
                 QLog.dd("dianaly", "updateGroupId fail" + e.toString());
             }
         }
-        return i;
+        return result;
     }
 
-    public synchronized int updateGroupLastOperation(String str, String str2, String str3) {
-        int i = 0;
+    public synchronized int updateGroupLastOperation(String groupId, String lastOperation, String lastOperationTime) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (str == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null) {
+            result = 1;
         } else {
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("last_operation", str2);
-                contentValues.put("last_operation_time", str3);
-                sDatabase.update("groups", contentValues, "group_id = ?", new String[]{str});
+                contentValues.put("last_operation", lastOperation);
+                contentValues.put("last_operation_time", lastOperationTime);
+                sDatabase.update("groups", contentValues, "group_id = ?", new String[]{groupId});
             } catch (Exception e) {
                 QLog.dd("dianaly", "updateGroupLastOperation fail" + e.toString());
             }
         }
-        return i;
+        return result;
     }
 
     /**
      * The group's items are rewritten in list order, so row order records the display order. A
      * null list leaves the items untouched.
      */
-    public synchronized int updateStocksOrderByGroupId(String str, ArrayList<PortfolioGroupItem> arrayList) {
-        int i = 0;
+    public synchronized int updateStocksOrderByGroupId(String groupId, ArrayList<PortfolioGroupItem> groupItems) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (str == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null) {
+            result = 1;
         } else {
             try {
                 try {
                     sDatabase.beginTransaction();
-                    if (arrayList != null) {
-                        int size = arrayList.size();
+                    if (groupItems != null) {
+                        int size = groupItems.size();
                         // The delete comes first so that addGroupItem's duplicate check does not
                         // skip the reinserted items.
-                        removeGroupItem(str);
-                        for (int i2 = 0; i2 < size; i2++) {
-                            PortfolioGroupItem portfolioGroupItem = arrayList.get(i2);
+                        removeGroupItem(groupId);
+                        for (int index = 0; index < size; index++) {
+                            PortfolioGroupItem portfolioGroupItem = groupItems.get(index);
                             ContentValues contentValues = new ContentValues();
                             DBGroupItemColumns.putGroupItemValues(portfolioGroupItem, contentValues);
-                            addGroupItem(str, portfolioGroupItem);
+                            addGroupItem(groupId, portfolioGroupItem);
                         }
                     }
                     sDatabase.setTransactionSuccessful();
@@ -357,29 +356,29 @@ public class PortfolioDataDBManager {
                 }
             }
         }
-        return i;
+        return result;
     }
 
     /**
      * Rewrites all group rows in the given order. Item and stock tables are not touched. A null
      * list leaves the groups as they are.
      */
-    public synchronized int updateGroupOrder(ArrayList<PortfolioGroupData> arrayList) {
-        int i = 0;
+    public synchronized int updateGroupOrder(ArrayList<PortfolioGroupData> groups) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
+            result = 2;
         } else {
             try {
                 try {
                     sDatabase.beginTransaction();
-                    if (arrayList != null) {
-                        int size = arrayList.size();
+                    if (groups != null) {
+                        int size = groups.size();
                         // Deleting first means insertGroup's existence check never finds a match.
                         // The only exception is a duplicate id inside the list itself, where the
                         // later copy is dropped.
                         removeAllGroups();
-                        for (int i2 = 0; i2 < size; i2++) {
-                            insertGroup(arrayList.get(i2));
+                        for (int index = 0; index < size; index++) {
+                            insertGroup(groups.get(index));
                         }
                     }
                     sDatabase.setTransactionSuccessful();
@@ -394,25 +393,25 @@ public class PortfolioDataDBManager {
                 }
             }
         }
-        return i;
+        return result;
     }
 
     /**
      * Only updates stock rows that already exist. Codes with no row are not inserted.
      */
-    public synchronized int updateStocksHangqing(ArrayList<PortfolioGroupItem> arrayList) {
-        int i = 0;
+    public synchronized int updateStocksHangqing(ArrayList<PortfolioGroupItem> groupItems) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (arrayList == null) {
-            i = 1;
+            result = 2;
+        } else if (groupItems == null) {
+            result = 1;
         } else {
             try {
                 try {
                     sDatabase.beginTransaction();
-                    int size = arrayList.size();
-                    for (int i2 = 0; i2 < size; i2++) {
-                        updateStockData(arrayList.get(i2).mStock);
+                    int size = groupItems.size();
+                    for (int index = 0; index < size; index++) {
+                        updateStockData(groupItems.get(index).mStock);
                     }
                     sDatabase.setTransactionSuccessful();
                 } catch (Exception e) {
@@ -426,25 +425,25 @@ public class PortfolioDataDBManager {
                 }
             }
         }
-        return i;
+        return result;
     }
 
     public synchronized int updateGroupListAndHangqing(PortfolioGroupData portfolioGroupData) {
-        int i = 0;
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
+            result = 2;
         } else if (portfolioGroupData == null || portfolioGroupData.mGroupID == null) {
-            i = 1;
+            result = 1;
         } else {
             try {
                 try {
                     sDatabase.beginTransaction();
-                    String str = portfolioGroupData.mGroupID;
+                    String groupId = portfolioGroupData.mGroupID;
                     // The old items are deleted only after the loop below, so its counts still
                     // include them.
-                    int i2 = portfolioGroupData.mGroupItems != null ? portfolioGroupData.mGroupItems.size() : 0;
-                    for (int i3 = 0; i3 < i2; i3++) {
-                        PortfolioGroupItem portfolioGroupItem = portfolioGroupData.mGroupItems.get(i3);
+                    int itemCount = portfolioGroupData.mGroupItems != null ? portfolioGroupData.mGroupItems.size() : 0;
+                    for (int index = 0; index < itemCount; index++) {
+                        PortfolioGroupItem portfolioGroupItem = portfolioGroupData.mGroupItems.get(index);
                         PortfolioStockData portfolioStockData = portfolioGroupItem.mStock;
                         String stockCode = portfolioStockData.mStockCode.toString(12);
                         // A stock with only one groupitems row has its row deleted here. The
@@ -455,13 +454,13 @@ public class PortfolioDataDBManager {
                         }
                         updateStockData(portfolioStockData);
                     }
-                    removeGroupItem(str);
-                    ArrayList<PortfolioGroupItem> arrayList = portfolioGroupData.mGroupItems;
-                    if (arrayList != null) {
-                        int size = arrayList.size();
-                        for (int i4 = 0; i4 < size; i4++) {
-                            PortfolioGroupItem portfolioGroupItem2 = arrayList.get(i4);
-                            addGroupItem(str, portfolioGroupItem2);
+                    removeGroupItem(groupId);
+                    ArrayList<PortfolioGroupItem> groupItems = portfolioGroupData.mGroupItems;
+                    if (groupItems != null) {
+                        int size = groupItems.size();
+                        for (int index = 0; index < size; index++) {
+                            PortfolioGroupItem portfolioGroupItem2 = groupItems.get(index);
+                            addGroupItem(groupId, portfolioGroupItem2);
                             addStockData(portfolioGroupItem2.mStock);
                         }
                     }
@@ -477,27 +476,27 @@ public class PortfolioDataDBManager {
                 }
             }
         }
-        return i;
+        return result;
     }
 
     /**
      * The stock is placed right after the starred items. Example: with starred A and B and
      * unstarred C, adding D gives A B D C. The whole group is rewritten in one transaction.
      */
-    public synchronized int addGroupStock(String str, PortfolioStockData portfolioStockData) {
-        int i = 0;
+    public synchronized int addGroupStock(String groupId, PortfolioStockData portfolioStockData) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (str == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null) {
+            result = 1;
         } else {
             ContentValues contentValues = new ContentValues();
-            ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(str);
-            ArrayList arrayList = new ArrayList();
+            ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(groupId);
+            ArrayList orderedItems = new ArrayList();
             try {
                 sDatabase.beginTransaction();
                 PortfolioGroupItem portfolioGroupItem = new PortfolioGroupItem();
-                portfolioGroupItem.mGroupID = str;
+                portfolioGroupItem.mGroupID = groupId;
                 portfolioGroupItem.mStock = portfolioStockData;
                 if (groupItems == null) {
                     groupItems = new ArrayList<>();
@@ -505,33 +504,33 @@ public class PortfolioDataDBManager {
                 // Starred items first; the new item goes right after them.
                 for (PortfolioGroupItem portfolioGroupItem2 : groupItems) {
                     if (portfolioGroupItem2.mIsStar) {
-                        arrayList.add(portfolioGroupItem2);
+                        orderedItems.add(portfolioGroupItem2);
                     }
                 }
                 for (PortfolioGroupItem portfolioGroupItem3 : groupItems) {
                     if (!portfolioGroupItem3.mIsStar) {
-                        arrayList.add(portfolioGroupItem3);
+                        orderedItems.add(portfolioGroupItem3);
                     }
                 }
-                Iterator it = arrayList.iterator();
-                int i2 = 0;
+                Iterator it = orderedItems.iterator();
+                int starCount = 0;
                 while (it.hasNext()) {
                     if (((PortfolioGroupItem) it.next()).mIsStar) {
-                        i2++;
+                        starCount++;
                     }
                 }
-                arrayList.add(i2, portfolioGroupItem);
-                removeGroupItem(str);
-                int size = arrayList.size();
-                for (int i3 = 0; i3 < size; i3++) {
-                    PortfolioGroupItem portfolioGroupItem4 = (PortfolioGroupItem) arrayList.get(i3);
+                orderedItems.add(starCount, portfolioGroupItem);
+                removeGroupItem(groupId);
+                int size = orderedItems.size();
+                for (int index = 0; index < size; index++) {
+                    PortfolioGroupItem portfolioGroupItem4 = (PortfolioGroupItem) orderedItems.get(index);
                     PortfolioStockData portfolioStockData2 = portfolioGroupItem4.mStock;
                     // One ContentValues object is reused for every row, so each put overwrites the
                     // previous row's values. Any key left unset by a later item would carry over.
                     DBGroupItemColumns.putGroupItemValues(portfolioGroupItem4, contentValues);
                     // If the new stock is already in the group, it is inserted at its new position
                     // and its older row is skipped as a duplicate.
-                    if (!isStockExistInGroup(str, portfolioGroupItem4.mStock.mStockCode.toString(12))) {
+                    if (!isStockExistInGroup(groupId, portfolioGroupItem4.mStock.mStockCode.toString(12))) {
                         sDatabase.insert("groupitems", null, contentValues);
                     }
                     addStockData(portfolioStockData2);
@@ -547,36 +546,36 @@ public class PortfolioDataDBManager {
                 }
             }
         }
-        return i;
+        return result;
     }
 
     /**
      * New items go in front of the existing ones, in the given order. An empty or null list
      * returns 1. Duplicates keep their first, newest position.
      */
-    public synchronized int addGroupStocks(String str, ArrayList<PortfolioGroupItem> arrayList) {
-        int i = 0;
+    public synchronized int addGroupStocks(String groupId, ArrayList<PortfolioGroupItem> newItems) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (str == null || arrayList == null || arrayList.size() < 1) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null || newItems == null || newItems.size() < 1) {
+            result = 1;
         } else {
-            ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(str);
+            ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(groupId);
             if (groupItems == null) {
                 groupItems = new ArrayList<>();
             }
-            groupItems.addAll(0, arrayList);
+            groupItems.addAll(0, newItems);
             ContentValues contentValues = new ContentValues();
             try {
                 try {
                     sDatabase.beginTransaction();
-                    removeGroupItem(str);
+                    removeGroupItem(groupId);
                     int size = groupItems.size();
-                    for (int i4 = 0; i4 < size; i4++) {
-                        PortfolioGroupItem portfolioGroupItem = groupItems.get(i4);
+                    for (int index = 0; index < size; index++) {
+                        PortfolioGroupItem portfolioGroupItem = groupItems.get(index);
                         PortfolioStockData portfolioStockData = portfolioGroupItem.mStock;
                         DBGroupItemColumns.putGroupItemValues(portfolioGroupItem, contentValues);
-                        if (!isStockExistInGroup(str, portfolioGroupItem.mStock.mStockCode.toString(12))) {
+                        if (!isStockExistInGroup(groupId, portfolioGroupItem.mStock.mStockCode.toString(12))) {
                             sDatabase.insert("groupitems", null, contentValues);
                         }
                         addStockData(portfolioStockData);
@@ -593,45 +592,45 @@ public class PortfolioDataDBManager {
                 }
             }
         }
-        return i;
+        return result;
     }
 
-    public synchronized int removeGroupStock(String str, String str2) {
-        int i = 0;
+    public synchronized int removeGroupStock(String groupId, String stockCode) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (str == null || str2 == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null || stockCode == null) {
+            result = 1;
         } else {
             try {
                 // The stock row is deleted only when this item is its last reference in
                 // groupitems. The item delete comes after this check, so the count still includes
                 // it.
-                if (isStockExistOnlyInOneGroup(str2)) {
-                    sDatabase.delete("stocks", "stock_code = ?", new String[]{str2});
+                if (isStockExistOnlyInOneGroup(stockCode)) {
+                    sDatabase.delete("stocks", "stock_code = ?", new String[]{stockCode});
                 }
-                sDatabase.delete("groupitems", "stock_code = ? and group_id = ?", new String[]{str2, str});
+                sDatabase.delete("groupitems", "stock_code = ? and group_id = ?", new String[]{stockCode, groupId});
             } catch (Exception e) {
                 QLog.dd("dianaly", "removeGroupStock fail" + e.toString());
             }
         }
-        return i;
+        return result;
     }
 
-    public synchronized int removeGroupAllStocks(String str) {
-        int i = 0;
+    public synchronized int removeGroupAllStocks(String groupId) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (str == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null) {
+            result = 1;
         } else {
             try {
                 try {
                     sDatabase.beginTransaction();
-                    ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(str);
+                    ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(groupId);
                     int size = groupItems.size();
-                    for (int i2 = 0; i2 < size; i2++) {
-                        PortfolioGroupItem portfolioGroupItem = groupItems.get(i2);
+                    for (int index = 0; index < size; index++) {
+                        PortfolioGroupItem portfolioGroupItem = groupItems.get(index);
                         PortfolioStockData portfolioStockData = portfolioGroupItem.mStock;
                         if (portfolioStockData != null && portfolioStockData.mStockCode != null) {
                             String stockCode = portfolioStockData.mStockCode.toString(12);
@@ -640,7 +639,7 @@ public class PortfolioDataDBManager {
                             }
                         }
                     }
-                    sDatabase.delete("groupitems", "group_id = ?", new String[]{str});
+                    sDatabase.delete("groupitems", "group_id = ?", new String[]{groupId});
                     sDatabase.setTransactionSuccessful();
                 } catch (Exception e) {
                     QLog.dd("dianaly", "removeGroupAllStocks fail" + e.toString());
@@ -653,7 +652,7 @@ public class PortfolioDataDBManager {
                 }
             }
         }
-        return i;
+        return result;
     }
 
     /**
@@ -667,31 +666,31 @@ public class PortfolioDataDBManager {
      * Only inserts groups whose id is not already present. Existing groups and their items are
      * left unchanged. Null entries are skipped.
      */
-    public synchronized int setAllGroupData(ArrayList<PortfolioGroupData> arrayList) {
-        int i = 0;
+    public synchronized int setAllGroupData(ArrayList<PortfolioGroupData> groups) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (arrayList == null) {
-            i = 1;
+            result = 2;
+        } else if (groups == null) {
+            result = 1;
         } else {
             try {
                 try {
                     sDatabase.beginTransaction();
-                    int size = arrayList.size();
-                    for (int i2 = 0; i2 < size; i2++) {
-                        PortfolioGroupData portfolioGroupData = arrayList.get(i2);
+                    int size = groups.size();
+                    for (int index = 0; index < size; index++) {
+                        PortfolioGroupData portfolioGroupData = groups.get(index);
                         if (portfolioGroupData != null) {
-                            String str = portfolioGroupData.mGroupID;
-                            if (!isGroupExist(str)) {
+                            String groupId = portfolioGroupData.mGroupID;
+                            if (!isGroupExist(groupId)) {
                                 ContentValues contentValues = new ContentValues();
                                 DBGroupColumns.putGroupValues(portfolioGroupData, contentValues);
                                 sDatabase.insert("groups", null, contentValues);
-                                ArrayList<PortfolioGroupItem> arrayList2 = portfolioGroupData.mGroupItems;
-                                if (arrayList2 != null) {
-                                    int size2 = arrayList2.size();
-                                    for (int i3 = 0; i3 < size2; i3++) {
-                                        PortfolioGroupItem portfolioGroupItem = arrayList2.get(i3);
-                                        addGroupItem(str, portfolioGroupItem);
+                                ArrayList<PortfolioGroupItem> groupItems = portfolioGroupData.mGroupItems;
+                                if (groupItems != null) {
+                                    int itemCount = groupItems.size();
+                                    for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
+                                        PortfolioGroupItem portfolioGroupItem = groupItems.get(itemIndex);
+                                        addGroupItem(groupId, portfolioGroupItem);
                                         addStockData(portfolioGroupItem.mStock);
                                     }
                                 }
@@ -710,46 +709,46 @@ public class PortfolioDataDBManager {
                 }
             }
         }
-        return i;
+        return result;
     }
 
-    public synchronized int setAlertStockByCode(String str, boolean z) {
-        int i = 0;
+    public synchronized int setAlertStockByCode(String stockCode, boolean isAlert) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (str == null) {
-            i = 1;
+            result = 2;
+        } else if (stockCode == null) {
+            result = 1;
         } else {
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("is_alert", Boolean.valueOf(z));
-                sDatabase.update("stocks", contentValues, "stock_code = ?", new String[]{str});
+                contentValues.put("is_alert", Boolean.valueOf(isAlert));
+                sDatabase.update("stocks", contentValues, "stock_code = ?", new String[]{stockCode});
             } catch (Exception e) {
                 QLog.dd("dianaly", "setAlertStockByCode fail" + e.toString());
             }
         }
-        return i;
+        return result;
     }
 
     /**
      * Only sets flags to true. Codes not in the list keep their current flag.
      */
-    public synchronized int setAlertStock(ArrayList<String> arrayList) {
-        int i = 0;
+    public synchronized int setAlertStock(ArrayList<String> stockCodes) {
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
-        } else if (arrayList == null) {
-            i = 1;
+            result = 2;
+        } else if (stockCodes == null) {
+            result = 1;
         } else {
             try {
                 try {
                     sDatabase.beginTransaction();
-                    int size = arrayList.size();
-                    for (int i2 = 0; i2 < size; i2++) {
-                        String str = arrayList.get(i2);
+                    int size = stockCodes.size();
+                    for (int index = 0; index < size; index++) {
+                        String stockCode = stockCodes.get(index);
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("is_alert", (Boolean) true);
-                        sDatabase.update("stocks", contentValues, "stock_code = ?", new String[]{str});
+                        sDatabase.update("stocks", contentValues, "stock_code = ?", new String[]{stockCode});
                     }
                     sDatabase.setTransactionSuccessful();
                 } catch (Exception e) {
@@ -763,22 +762,22 @@ public class PortfolioDataDBManager {
                 }
             }
         }
-        return i;
+        return result;
     }
 
-    public synchronized void deleteDatabase(String str) {
-        // The "portfolio2.db" literal is never null, so that check always passes. str is the uin
+    public synchronized void deleteDatabase(String uin) {
+        // The "portfolio2.db" literal is never null, so that check always passes. uin is the
         // prefix of the file name.
         if (this.mOpenHelper != null && "portfolio2.db" != null && sDatabase != null) {
-            this.mOpenHelper.deleteDatabase(PConfiguration.sApplicationContext, str);
+            this.mOpenHelper.deleteDatabase(PConfiguration.sApplicationContext, uin);
         }
     }
 
     /**
-     * z chooses whether groupId is copied and z2 whether version is copied. Both apply only when a
+     * copyGroupId chooses whether groupId is copied and copyVersion whether version is copied. Both apply only when a
      * row already exists. When no row exists, the whole given version is inserted.
      */
-    public synchronized void updateGroupVersion(PortflioGroupVersion portflioGroupVersion, boolean z, boolean z2) {
+    public synchronized void updateGroupVersion(PortflioGroupVersion portflioGroupVersion, boolean copyGroupId, boolean copyVersion) {
         PortflioGroupVersion currentVersion = getGroupVersion();
         if (this.mOpenHelper != null && portflioGroupVersion != null && sDatabase != null) {
             ContentValues contentValues = new ContentValues();
@@ -787,10 +786,10 @@ public class PortfolioDataDBManager {
                     DBGroupsVersion.putVersionValues(sUserUin, portflioGroupVersion, contentValues);
                     sDatabase.insert("groupversion", null, contentValues);
                 } else {
-                    if (z) {
+                    if (copyGroupId) {
                         currentVersion.groupId = portflioGroupVersion.groupId;
                     }
-                    if (z2) {
+                    if (copyVersion) {
                         currentVersion.version = portflioGroupVersion.version;
                     }
                     DBGroupsVersion.putVersionValues(sUserUin, currentVersion, contentValues);
@@ -804,10 +803,10 @@ public class PortfolioDataDBManager {
 
     public synchronized PortflioGroupVersion getGroupVersion() {
         PortflioGroupVersion portflioGroupVersion = null;
-        String str = "select * from groupversion where version_uin = ?";
+        String sql = "select * from groupversion where version_uin = ?";
         Cursor cursor = null;
         try {
-            if (sDatabase != null && (cursor = sDatabase.rawQuery(str, new String[]{sUserUin})) != null) {
+            if (sDatabase != null && (cursor = sDatabase.rawQuery(sql, new String[]{sUserUin})) != null) {
                 // If several rows match, the last one wins.
                 while (cursor.moveToNext()) {
                     portflioGroupVersion = new PortflioGroupVersion();
@@ -825,13 +824,13 @@ public class PortfolioDataDBManager {
         return portflioGroupVersion;
     }
 
-    private synchronized boolean isGroupExist(String str) {
-        boolean z = false;
+    private synchronized boolean isGroupExist(String groupId) {
+        boolean exists = false;
         Cursor cursor = null;
-        String str2 = "select * from groups where group_id = ?";
+        String sql = "select * from groups where group_id = ?";
         try {
-            if (sDatabase != null && (cursor = sDatabase.rawQuery(str2, new String[]{str})) != null && cursor.getCount() > 0) {
-                z = true;
+            if (sDatabase != null && (cursor = sDatabase.rawQuery(sql, new String[]{groupId})) != null && cursor.getCount() > 0) {
+                exists = true;
             }
         } catch (Exception e) {
             QLog.dd("dianaly", "isGroupExist fail" + e.toString());
@@ -840,16 +839,16 @@ public class PortfolioDataDBManager {
                 cursor.close();
             }
         }
-        return z;
+        return exists;
     }
 
-    private synchronized boolean isStockExist(String str) {
-        boolean z = false;
+    private synchronized boolean isStockExist(String stockCode) {
+        boolean exists = false;
         Cursor cursor = null;
-        String str2 = "select * from stocks where stock_code = ?";
+        String sql = "select * from stocks where stock_code = ?";
         try {
-            if (sDatabase != null && (cursor = sDatabase.rawQuery(str2, new String[]{str})) != null && cursor.getCount() > 0) {
-                z = true;
+            if (sDatabase != null && (cursor = sDatabase.rawQuery(sql, new String[]{stockCode})) != null && cursor.getCount() > 0) {
+                exists = true;
             }
         } catch (Exception e) {
             QLog.dd("dianaly", "isStockExistIn fail" + e.toString());
@@ -858,19 +857,19 @@ public class PortfolioDataDBManager {
                 cursor.close();
             }
         }
-        return z;
+        return exists;
     }
 
     /**
      * True only when exactly one groupitems row uses this code, in any group. Zero rows returns
      * false.
      */
-    private synchronized boolean isStockExistOnlyInOneGroup(String str) {
+    private synchronized boolean isStockExistOnlyInOneGroup(String stockCode) {
         boolean z = false;
         Cursor cursor = null;
-        String str2 = "select * from groupitems where stock_code = ?";
+        String sql = "select * from groupitems where stock_code = ?";
         try {
-            if (sDatabase != null && (cursor = sDatabase.rawQuery(str2, new String[]{str})) != null && cursor.getCount() == 1) {
+            if (sDatabase != null && (cursor = sDatabase.rawQuery(sql, new String[]{stockCode})) != null && cursor.getCount() == 1) {
                 z = true;
             }
         } catch (Exception e) {
@@ -883,13 +882,13 @@ public class PortfolioDataDBManager {
         return z;
     }
 
-    private synchronized boolean isStockExistInGroup(String str, String str2) {
-        boolean z = false;
+    private synchronized boolean isStockExistInGroup(String groupId, String stockCode) {
+        boolean exists = false;
         Cursor cursor = null;
-        String str3 = "select * from groupitems where group_id = ? and stock_code = ?";
+        String sql = "select * from groupitems where group_id = ? and stock_code = ?";
         try {
-            if (sDatabase != null && (cursor = sDatabase.rawQuery(str3, new String[]{str, str2})) != null && cursor.getCount() > 0) {
-                z = true;
+            if (sDatabase != null && (cursor = sDatabase.rawQuery(sql, new String[]{groupId, stockCode})) != null && cursor.getCount() > 0) {
+                exists = true;
             }
         } catch (Exception e) {
             QLog.dd("dianaly", "isStockExistInGroup fail" + e.toString());
@@ -898,7 +897,7 @@ public class PortfolioDataDBManager {
                 cursor.close();
             }
         }
-        return z;
+        return exists;
     }
 
     /**
@@ -917,7 +916,7 @@ public class PortfolioDataDBManager {
         }
     }
 
-    private synchronized int addGroupItem(String str, PortfolioGroupItem portfolioGroupItem) {
+    private synchronized int addGroupItem(String groupId, PortfolioGroupItem portfolioGroupItem) {
         if (portfolioGroupItem != null) {
             ContentValues contentValues = new ContentValues();
             try {
@@ -926,7 +925,7 @@ public class PortfolioDataDBManager {
                     try {
                         // The pair of group and stock code is kept unique by checking before
                         // inserting. The table has no constraint that enforces this.
-                        if (!isStockExistInGroup(str, portfolioGroupItem.mStock.mStockCode.toString(12))) {
+                        if (!isStockExistInGroup(groupId, portfolioGroupItem.mStock.mStockCode.toString(12))) {
                             sDatabase.insert("groupitems", null, contentValues);
                         }
                     } catch (Exception e) {
@@ -976,12 +975,12 @@ public class PortfolioDataDBManager {
     /**
      * Returns an empty list, never null, when there are no rows or the query fails.
      */
-    private synchronized ArrayList<PortfolioGroupItem> getGroupItemByGroupId(String str) {
-        ArrayList<PortfolioGroupItem> arrayList = new ArrayList<>();
-        String str2 = "select * from groupitems where group_id = ?";
+    private synchronized ArrayList<PortfolioGroupItem> getGroupItemByGroupId(String groupId) {
+        ArrayList<PortfolioGroupItem> groupItems = new ArrayList<>();
+        String sql = "select * from groupitems where group_id = ?";
         Cursor cursor = null;
         try {
-            if (sDatabase != null && (cursor = sDatabase.rawQuery(str2, new String[]{str})) != null) {
+            if (sDatabase != null && (cursor = sDatabase.rawQuery(sql, new String[]{groupId})) != null) {
                 while (cursor.moveToNext()) {
                     PortfolioGroupItem portfolioGroupItem = new PortfolioGroupItem();
                     portfolioGroupItem.mGroupID = cursor.getString(cursor.getColumnIndex("group_id"));
@@ -994,7 +993,7 @@ public class PortfolioDataDBManager {
                     } else {
                         portfolioGroupItem.mIsStar = false;
                     }
-                    arrayList.add(portfolioGroupItem);
+                    groupItems.add(portfolioGroupItem);
                 }
             }
         } catch (Exception e) {
@@ -1004,16 +1003,16 @@ public class PortfolioDataDBManager {
                 cursor.close();
             }
         }
-        return arrayList;
+        return groupItems;
     }
 
-    private synchronized PortfolioStockData getStockDataByStockCode(String str) {
-        String str2 = "select * from stocks where stock_code = ?";
+    private synchronized PortfolioStockData getStockDataByStockCode(String stockCode) {
+        String sql = "select * from stocks where stock_code = ?";
         Cursor cursor = null;
         // With several matching rows, the last one is returned.
         PortfolioStockData portfolioStockData = new PortfolioStockData();
         try {
-            if (sDatabase != null && (cursor = sDatabase.rawQuery(str2, new String[]{str})) != null) {
+            if (sDatabase != null && (cursor = sDatabase.rawQuery(sql, new String[]{stockCode})) != null) {
                 while (cursor.moveToNext()) {
                     portfolioStockData = cursorToStockData(cursor);
                 }
@@ -1028,10 +1027,10 @@ public class PortfolioDataDBManager {
         return portfolioStockData;
     }
 
-    private synchronized int removeGroupItem(String str) {
+    private synchronized int removeGroupItem(String groupId) {
         try {
             if (sDatabase != null) {
-                sDatabase.delete("groupitems", "group_id = ?", new String[]{str});
+                sDatabase.delete("groupitems", "group_id = ?", new String[]{groupId});
             }
         } catch (Exception e) {
             QLog.dd("dianaly", "removeGroupItem fail" + e.toString());
@@ -1039,11 +1038,11 @@ public class PortfolioDataDBManager {
         return 0;
     }
 
-    private synchronized int removeStockData(String str2) {
-        if (isStockExistOnlyInOneGroup(str2)) {
+    private synchronized int removeStockData(String stockCode) {
+        if (isStockExistOnlyInOneGroup(stockCode)) {
             try {
                 if (sDatabase != null) {
-                    sDatabase.delete("stocks", "stock_code = ?", new String[]{str2});
+                    sDatabase.delete("stocks", "stock_code = ?", new String[]{stockCode});
                 }
             } catch (Exception e) {
                 QLog.dd("dianaly", "removeStockData fail" + e.toString());
@@ -1056,21 +1055,21 @@ public class PortfolioDataDBManager {
      * Deletes every group row but leaves groupitems, so the caller must reinsert the groups.
      */
     private synchronized int removeAllGroups() {
-        int i = 0;
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
+            result = 2;
         } else {
             if (sDatabase != null) {
                 sDatabase.delete("groups", null, null);
             }
         }
-        return i;
+        return result;
     }
 
     private synchronized int removeAllTables() {
-        int i = 0;
+        int result = 0;
         if (sDatabase == null) {
-            i = 2;
+            result = 2;
         } else {
             if (sDatabase != null) {
                 sDatabase.delete("groups", null, null);
@@ -1078,7 +1077,7 @@ public class PortfolioDataDBManager {
                 sDatabase.delete("stocks", null, null);
             }
         }
-        return i;
+        return result;
     }
 
     private synchronized PortfolioStockData cursorToStockData(Cursor cursor) {
