@@ -48,13 +48,13 @@ class PortfolioDataUncipherDBManager {
         return sInstance;
     }
 
-    synchronized void switchUserDB(String str) {
+    synchronized void switchUserDB(String uin) {
         // An empty id or the id already open is ignored, so repeated calls for the same user keep
         // the current connection.
-        if (!TextUtils.isEmpty(str) && !sUserUin.equals(str)) {
+        if (!TextUtils.isEmpty(uin) && !sUserUin.equals(uin)) {
             // The id is stored before opening because the first version row is tagged with it;
             // it is cleared again if opening throws, so a later call with the same id retries.
-            sUserUin = str;
+            sUserUin = uin;
             try {
                 if (this.mOpenHelper != null) {
                     this.mOpenHelper.close();
@@ -73,8 +73,8 @@ class PortfolioDataUncipherDBManager {
 
     synchronized ArrayList<PortfolioGroupData> getUserAllGroupData() {
         Cursor cursor = null;
-        ArrayList<PortfolioGroupData> arrayList = new ArrayList<>(40);
-        ArrayList arrayList2 = new ArrayList(30);
+        ArrayList<PortfolioGroupData> groups = new ArrayList<>(40);
+        ArrayList loadedGroups = new ArrayList(30);
         try {
             if (this.mDatabase != null) {
                 cursor = this.mDatabase.rawQuery("select * from groups", null);
@@ -109,23 +109,23 @@ class PortfolioDataUncipherDBManager {
                         // Item and stock rows are read with the same connection while this cursor
                         // is still open.
                         portfolioGroupData.mGroupItems = getGroupItems(portfolioGroupData.mGroupID);
-                        arrayList2.add(portfolioGroupData);
+                        loadedGroups.add(portfolioGroupData);
                     }
                 }
             }
             // own groups first, followed groups after
-            Iterator it = arrayList2.iterator();
+            Iterator it = loadedGroups.iterator();
             while (it.hasNext()) {
                 PortfolioGroupData portfolioGroupData2 = (PortfolioGroupData) it.next();
                 if (!portfolioGroupData2.mIsFollowGroup) {
-                    arrayList.add(portfolioGroupData2);
+                    groups.add(portfolioGroupData2);
                 }
             }
-            Iterator it2 = arrayList2.iterator();
+            Iterator it2 = loadedGroups.iterator();
             while (it2.hasNext()) {
                 PortfolioGroupData portfolioGroupData3 = (PortfolioGroupData) it2.next();
                 if (portfolioGroupData3.mIsFollowGroup) {
-                    arrayList.add(portfolioGroupData3);
+                    groups.add(portfolioGroupData3);
                 }
             }
         } catch (Exception e2) {
@@ -139,7 +139,7 @@ class PortfolioDataUncipherDBManager {
                 }
             }
         }
-        return arrayList;
+        return groups;
     }
 
     synchronized int addGroup(PortfolioGroupData portfolioGroupData) {
@@ -173,11 +173,11 @@ class PortfolioDataUncipherDBManager {
         return 0;
     }
 
-    synchronized int removeGroup(String str) {
+    synchronized int removeGroup(String groupId) {
         if (this.mDatabase == null) {
             return 2;
         }
-        if (str == null) {
+        if (groupId == null) {
             return 1;
         }
         try {
@@ -185,15 +185,15 @@ class PortfolioDataUncipherDBManager {
             // Stock rows are handled before the group's items are deleted, because
             // isStockExistOnlyInOneGroup counts groupitems rows; after the delete that count would
             // be wrong.
-            ArrayList<PortfolioGroupItem> groupItems = getGroupItems(str);
+            ArrayList<PortfolioGroupItem> groupItems = getGroupItems(groupId);
             int size = groupItems.size();
-            for (int i2 = 0; i2 < size; i2++) {
+            for (int index = 0; index < size; index++) {
                 // A stock row is deleted only when this group is its sole user; stocks shared with
                 // other groups stay.
-                removeStockData(groupItems.get(i2).mStock.mStockCode.toString(12));
+                removeStockData(groupItems.get(index).mStock.mStockCode.toString(12));
             }
-            removeGroupItems(str);
-            this.mDatabase.delete("groups", "group_id = ?", new String[]{str});
+            removeGroupItems(groupId);
+            this.mDatabase.delete("groups", "group_id = ?", new String[]{groupId});
             this.mDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             QLog.e("dianaly", "removeGroup Exception -- " + e.getLocalizedMessage());
@@ -207,31 +207,31 @@ class PortfolioDataUncipherDBManager {
         return 0;
     }
 
-    synchronized int renameGroup(String str, String str2) {
-        int i;
+    synchronized int renameGroup(String groupId, String groupName) {
+        int result;
         if (this.mDatabase == null) {
-            i = 2;
-        } else if (str == null || str2 == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null || groupName == null) {
+            result = 1;
         } else {
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("group_name", str2);
-                this.mDatabase.update("groups", contentValues, "group_id = ?", new String[]{str});
+                contentValues.put("group_name", groupName);
+                this.mDatabase.update("groups", contentValues, "group_id = ?", new String[]{groupId});
             } catch (Exception e) {
                 QLog.dd("dianaly", "renameGroup fail" + e.toString());
             }
-            i = 0;
+            result = 0;
         }
-        return i;
+        return result;
     }
 
     synchronized int updateGroupDisplayInfo(PortfolioGroupData portfolioGroupData) {
-        int i;
+        int result;
         if (this.mDatabase == null) {
-            i = 2;
+            result = 2;
         } else if (portfolioGroupData == null) {
-            i = 1;
+            result = 1;
         } else {
             try {
                 ContentValues contentValues = new ContentValues();
@@ -242,72 +242,72 @@ class PortfolioDataUncipherDBManager {
             } catch (Exception e) {
                 QLog.dd("dianaly", "showAutoGroup fail" + e.toString());
             }
-            i = 0;
+            result = 0;
         }
-        return i;
+        return result;
     }
 
-    synchronized int setGroupLastUpdateTime(String str, String str2) {
-        int i;
+    synchronized int setGroupLastUpdateTime(String groupId, String updateTime) {
+        int result;
         if (this.mDatabase == null) {
-            i = 2;
-        } else if (str == null || str2 == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null || updateTime == null) {
+            result = 1;
         } else {
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("group_time", str2);
-                this.mDatabase.update("groups", contentValues, "group_id = ?", new String[]{str});
+                contentValues.put("group_time", updateTime);
+                this.mDatabase.update("groups", contentValues, "group_id = ?", new String[]{groupId});
             } catch (Exception e) {
                 QLog.dd("dianaly", "setGroupLastUpdateTime fail" + e.toString());
             }
-            i = 0;
+            result = 0;
         }
-        return i;
+        return result;
     }
 
-    synchronized int updateGroupId(String str, String str2) {
-        int i;
+    synchronized int updateGroupId(String oldGroupId, String newGroupId) {
+        int result;
         if (this.mDatabase == null) {
-            i = 2;
-        } else if (str == null || str2 == null) {
-            i = 1;
+            result = 2;
+        } else if (oldGroupId == null || newGroupId == null) {
+            result = 1;
         } else {
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("group_id", str2);
-                this.mDatabase.update("groups", contentValues, "group_id = ?", new String[]{str});
+                contentValues.put("group_id", newGroupId);
+                this.mDatabase.update("groups", contentValues, "group_id = ?", new String[]{oldGroupId});
                 // The same values object is reused for the second table, so both tables receive
                 // the identical new id.
-                contentValues.put("group_id", str2);
-                this.mDatabase.update("groupitems", contentValues, "group_id = ?", new String[]{str});
+                contentValues.put("group_id", newGroupId);
+                this.mDatabase.update("groupitems", contentValues, "group_id = ?", new String[]{oldGroupId});
             } catch (Exception e) {
                 QLog.dd("dianaly", "updateGroupId fail" + e.toString());
             }
-            i = 0;
+            result = 0;
         }
-        return i;
+        return result;
     }
 
-    synchronized int updateStocksOrderByGroupId(String str, ArrayList<PortfolioGroupItem> arrayList) {
+    synchronized int updateStocksOrderByGroupId(String groupId, ArrayList<PortfolioGroupItem> groupItems) {
         if (this.mDatabase == null) {
             return 2;
         }
-        if (str == null) {
+        if (groupId == null) {
             return 1;
         }
         try {
             this.mDatabase.beginTransaction();
-            if (arrayList != null) {
-                int size = arrayList.size();
+            if (groupItems != null) {
+                int size = groupItems.size();
                 // The group's items are replaced wholesale in list order; rows have no order
                 // column, so insertion order is the stored order.
-                removeGroupItems(str);
-                for (int i2 = 0; i2 < size; i2++) {
-                    PortfolioGroupItem portfolioGroupItem = arrayList.get(i2);
+                removeGroupItems(groupId);
+                for (int index = 0; index < size; index++) {
+                    PortfolioGroupItem portfolioGroupItem = groupItems.get(index);
                     // These values are discarded; addGroupItem fills its own.
                     DBGroupItemColumns.fillGroupItemValues(portfolioGroupItem, new ContentValues());
-                    addGroupItem(str, portfolioGroupItem);
+                    addGroupItem(groupId, portfolioGroupItem);
                 }
             }
             this.mDatabase.setTransactionSuccessful();
@@ -323,39 +323,39 @@ class PortfolioDataUncipherDBManager {
         return 0;
     }
 
-    synchronized int showAutoGroup(String str, boolean z) {
-        int i;
+    synchronized int showAutoGroup(String groupId, boolean display) {
+        int result;
         if (this.mDatabase == null) {
-            i = 2;
-        } else if (str == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null) {
+            result = 1;
         } else {
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("group_display", Boolean.valueOf(z));
-                this.mDatabase.update("groups", contentValues, "group_id = ?", new String[]{str});
+                contentValues.put("group_display", Boolean.valueOf(display));
+                this.mDatabase.update("groups", contentValues, "group_id = ?", new String[]{groupId});
             } catch (Exception e) {
                 QLog.dd("dianaly", "showAutoGroup fail" + e.toString());
             }
-            i = 0;
+            result = 0;
         }
-        return i;
+        return result;
     }
 
-    synchronized int updateGroupOrder(ArrayList<PortfolioGroupData> arrayList) {
+    synchronized int updateGroupOrder(ArrayList<PortfolioGroupData> groups) {
         if (this.mDatabase == null) {
             return 2;
         }
         try {
             this.mDatabase.beginTransaction();
-            if (arrayList != null) {
-                int size = arrayList.size();
+            if (groups != null) {
+                int size = groups.size();
                 // All groups are deleted and reinserted in list order, because row order is the
                 // only stored group order. Items and stocks are not touched. A null list leaves
                 // the table unchanged.
                 clearGroups();
-                for (int i2 = 0; i2 < size; i2++) {
-                    addGroupData(arrayList.get(i2));
+                for (int index = 0; index < size; index++) {
+                    addGroupData(groups.get(index));
                 }
             }
             this.mDatabase.setTransactionSuccessful();
@@ -371,20 +371,20 @@ class PortfolioDataUncipherDBManager {
         return 0;
     }
 
-    synchronized int updateStocksHangqingByGroupId(ArrayList<PortfolioGroupItem> arrayList) {
+    synchronized int updateStocksHangqingByGroupId(ArrayList<PortfolioGroupItem> groupItems) {
         if (this.mDatabase == null) {
             return 2;
         }
-        if (arrayList == null) {
+        if (groupItems == null) {
             return 1;
         }
         try {
             this.mDatabase.beginTransaction();
-            int size = arrayList.size();
-            for (int i2 = 0; i2 < size; i2++) {
+            int size = groupItems.size();
+            for (int index = 0; index < size; index++) {
                 // Only stocks already present are updated; a code with no stocks row changes
                 // nothing.
-                updateStockData(arrayList.get(i2).mStock);
+                updateStockData(groupItems.get(index).mStock);
             }
             this.mDatabase.setTransactionSuccessful();
         } catch (Exception e) {
@@ -399,21 +399,21 @@ class PortfolioDataUncipherDBManager {
         return 0;
     }
 
-    synchronized int addGroupStock(String str, PortfolioStockData portfolioStockData) {
-        int i;
+    synchronized int addGroupStock(String groupId, PortfolioStockData portfolioStockData) {
+        int result;
         if (this.mDatabase == null) {
-            i = 2;
-        } else if (str == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null) {
+            result = 1;
         } else {
             ContentValues contentValues = new ContentValues();
             // Unlike addGroupStocks, this rewrite runs without a transaction, so a failure partway
             // can leave the group's items partly written.
-            ArrayList<PortfolioGroupItem> groupItems = getGroupItems(str);
-            ArrayList arrayList = new ArrayList();
+            ArrayList<PortfolioGroupItem> groupItems = getGroupItems(groupId);
+            ArrayList orderedItems = new ArrayList();
             try {
                 PortfolioGroupItem portfolioGroupItem = new PortfolioGroupItem();
-                portfolioGroupItem.mGroupID = str;
+                portfolioGroupItem.mGroupID = groupId;
                 portfolioGroupItem.mStock = portfolioStockData;
                 if (groupItems == null) {
                     groupItems = new ArrayList<>();
@@ -422,36 +422,36 @@ class PortfolioDataUncipherDBManager {
                 while (it.hasNext()) {
                     PortfolioGroupItem next = it.next();
                     if (next.mIsStar) {
-                        arrayList.add(next);
+                        orderedItems.add(next);
                     }
                 }
                 for (PortfolioGroupItem portfolioGroupItem2 : groupItems) {
                     if (!portfolioGroupItem2.mIsStar) {
-                        arrayList.add(portfolioGroupItem2);
+                        orderedItems.add(portfolioGroupItem2);
                     }
                 }
                 // the new stock goes right after the starred ones
-                Iterator it2 = arrayList.iterator();
-                // i2 counts starred items. With two starred and three plain items, the new stock
+                Iterator it2 = orderedItems.iterator();
+                // starCount counts starred items. With two starred and three plain items, the new stock
                 // lands at index 2, giving starred, starred, new, plain, plain.
-                int i2 = 0;
+                int starCount = 0;
                 while (it2.hasNext()) {
                     if (((PortfolioGroupItem) it2.next()).mIsStar) {
-                        i2++;
+                        starCount++;
                     }
                 }
-                arrayList.add(i2, portfolioGroupItem);
-                removeGroupItems(str);
-                int size = arrayList.size();
-                for (int i3 = 0; i3 < size; i3++) {
-                    PortfolioGroupItem portfolioGroupItem3 = (PortfolioGroupItem) arrayList.get(i3);
+                orderedItems.add(starCount, portfolioGroupItem);
+                removeGroupItems(groupId);
+                int size = orderedItems.size();
+                for (int index = 0; index < size; index++) {
+                    PortfolioGroupItem portfolioGroupItem3 = (PortfolioGroupItem) orderedItems.get(index);
                     PortfolioStockData portfolioStockData2 = portfolioGroupItem3.mStock;
                     // One values object is reused for every row; fillGroupItemValues overwrites
                     // the same keys each time.
                     DBGroupItemColumns.fillGroupItemValues(portfolioGroupItem3, contentValues);
                     // The existence check skips duplicates, so a stock already in the group keeps
                     // its first position and the later copy is dropped.
-                    if (!isStockExistInGroup(str, portfolioGroupItem3.mStock.mStockCode.toString(12))) {
+                    if (!isStockExistInGroup(groupId, portfolioGroupItem3.mStock.mStockCode.toString(12))) {
                         this.mDatabase.insert("groupitems", null, contentValues);
                     }
                     addStockData(portfolioStockData2);
@@ -459,33 +459,33 @@ class PortfolioDataUncipherDBManager {
             } catch (Exception e) {
                 QLog.dd("dianaly", "addGroupStock fail" + e.toString());
             }
-            i = 0;
+            result = 0;
         }
-        return i;
+        return result;
     }
 
-    synchronized int addGroupStocks(String str, ArrayList<PortfolioGroupItem> arrayList) {
+    synchronized int addGroupStocks(String groupId, ArrayList<PortfolioGroupItem> newItems) {
         if (this.mDatabase == null) {
             return 2;
         }
-        if (str == null || arrayList == null || arrayList.size() < 1) {
+        if (groupId == null || newItems == null || newItems.size() < 1) {
             return 1;
         }
-        ArrayList<PortfolioGroupItem> groupItems = getGroupItems(str);
+        ArrayList<PortfolioGroupItem> groupItems = getGroupItems(groupId);
         // New items go in front of the existing ones in the order given. If a new stock is already
         // in the group, only its new copy is kept, since later duplicates are skipped on insert.
-        ArrayList<PortfolioGroupItem> arrayList2 = groupItems == null ? new ArrayList<>() : groupItems;
-        arrayList2.addAll(0, arrayList);
+        ArrayList<PortfolioGroupItem> allItems = groupItems == null ? new ArrayList<>() : groupItems;
+        allItems.addAll(0, newItems);
         ContentValues contentValues = new ContentValues();
         try {
             this.mDatabase.beginTransaction();
-            removeGroupItems(str);
-            int size = arrayList2.size();
-            for (int i3 = 0; i3 < size; i3++) {
-                PortfolioGroupItem portfolioGroupItem = arrayList2.get(i3);
+            removeGroupItems(groupId);
+            int size = allItems.size();
+            for (int index = 0; index < size; index++) {
+                PortfolioGroupItem portfolioGroupItem = allItems.get(index);
                 PortfolioStockData portfolioStockData = portfolioGroupItem.mStock;
                 DBGroupItemColumns.fillGroupItemValues(portfolioGroupItem, contentValues);
-                if (!isStockExistInGroup(str, portfolioGroupItem.mStock.mStockCode.toString(12))) {
+                if (!isStockExistInGroup(groupId, portfolioGroupItem.mStock.mStockCode.toString(12))) {
                     this.mDatabase.insert("groupitems", null, contentValues);
                 }
                 addStockData(portfolioStockData);
@@ -503,41 +503,41 @@ class PortfolioDataUncipherDBManager {
         return 0;
     }
 
-    synchronized int removeGroupStock(String str, String str2) {
-        int i;
+    synchronized int removeGroupStock(String groupId, String stockCode) {
+        int result;
         if (this.mDatabase == null) {
-            i = 2;
-        } else if (str == null || str2 == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null || stockCode == null) {
+            result = 1;
         } else {
             try {
                 // The check must come before the groupitems delete: it counts the row about to be
                 // removed, and a count of 1 means no other group uses the stock.
-                if (isStockExistOnlyInOneGroup(str2)) {
-                    this.mDatabase.delete("stocks", "stock_code = ?", new String[]{str2});
+                if (isStockExistOnlyInOneGroup(stockCode)) {
+                    this.mDatabase.delete("stocks", "stock_code = ?", new String[]{stockCode});
                 }
-                this.mDatabase.delete("groupitems", "stock_code = ? and group_id = ?", new String[]{str2, str});
+                this.mDatabase.delete("groupitems", "stock_code = ? and group_id = ?", new String[]{stockCode, groupId});
             } catch (Exception e) {
                 QLog.dd("dianaly", "removeGroupStock fail" + e.toString());
             }
-            i = 0;
+            result = 0;
         }
-        return i;
+        return result;
     }
 
-    synchronized int removeGroupAllStocks(String str) {
+    synchronized int removeGroupAllStocks(String groupId) {
         if (this.mDatabase == null) {
             return 2;
         }
-        if (str == null) {
+        if (groupId == null) {
             return 1;
         }
         try {
             this.mDatabase.beginTransaction();
-            ArrayList<PortfolioGroupItem> groupItems = getGroupItems(str);
+            ArrayList<PortfolioGroupItem> groupItems = getGroupItems(groupId);
             int size = groupItems.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                PortfolioStockData portfolioStockData = groupItems.get(i2).mStock;
+            for (int index = 0; index < size; index++) {
+                PortfolioStockData portfolioStockData = groupItems.get(index).mStock;
                 if (portfolioStockData != null) {
                     String stockCode = portfolioStockData.mStockCode.toString(12);
                     // Each check still counts this group's own rows, because items are deleted
@@ -548,7 +548,7 @@ class PortfolioDataUncipherDBManager {
                     }
                 }
             }
-            this.mDatabase.delete("groupitems", "group_id = ?", new String[]{str});
+            this.mDatabase.delete("groupitems", "group_id = ?", new String[]{groupId});
             this.mDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             QLog.dd("dianaly", "removeGroupAllStocks fail" + e.toString());
@@ -566,32 +566,32 @@ class PortfolioDataUncipherDBManager {
         return deleteAllTables();
     }
 
-    synchronized int setAllGroupData(ArrayList<PortfolioGroupData> arrayList) {
+    synchronized int setAllGroupData(ArrayList<PortfolioGroupData> groups) {
         if (this.mDatabase == null) {
             return 2;
         }
-        if (arrayList == null) {
+        if (groups == null) {
             return 1;
         }
         try {
             this.mDatabase.beginTransaction();
-            int size = arrayList.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                PortfolioGroupData portfolioGroupData = arrayList.get(i2);
+            int size = groups.size();
+            for (int index = 0; index < size; index++) {
+                PortfolioGroupData portfolioGroupData = groups.get(index);
                 if (portfolioGroupData != null) {
-                    String str = portfolioGroupData.mGroupID;
+                    String groupId = portfolioGroupData.mGroupID;
                     // Groups whose id already exists are skipped entirely, together with their
                     // items, so existing local data is never overwritten here.
-                    if (!isGroupExist(str)) {
+                    if (!isGroupExist(groupId)) {
                         ContentValues contentValues = new ContentValues();
                         DBGroupColumns.fillGroupValues(portfolioGroupData, contentValues);
                         this.mDatabase.insert("groups", null, contentValues);
-                        ArrayList<PortfolioGroupItem> arrayList2 = portfolioGroupData.mGroupItems;
-                        if (arrayList2 != null) {
-                            int size2 = arrayList2.size();
-                            for (int i3 = 0; i3 < size2; i3++) {
-                                PortfolioGroupItem portfolioGroupItem = arrayList2.get(i3);
-                                addGroupItem(str, portfolioGroupItem);
+                        ArrayList<PortfolioGroupItem> groupItems = portfolioGroupData.mGroupItems;
+                        if (groupItems != null) {
+                            int itemCount = groupItems.size();
+                            for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
+                                PortfolioGroupItem portfolioGroupItem = groupItems.get(itemIndex);
+                                addGroupItem(groupId, portfolioGroupItem);
                                 // A stock row is inserted only if its code is new; existing quote
                                 // data is not refreshed.
                                 addStockData(portfolioGroupItem.mStock);
@@ -613,37 +613,37 @@ class PortfolioDataUncipherDBManager {
         return 0;
     }
 
-    synchronized void deleteUserDatabase(String str) {
+    synchronized void deleteUserDatabase(String uin) {
         // Nothing is deleted unless a database has been opened at least once in this process.
         // Deleting the current user's database closes it first, so it can be opened again.
         if (this.mOpenHelper != null && this.mDatabaseName != null && this.mDatabase != null) {
-            if (sUserUin.equals(str)) {
+            if (sUserUin.equals(uin)) {
                 this.mOpenHelper.close();
                 this.mDatabase = null;
                 sUserUin = "";
             }
-            this.mOpenHelper.deleteDatabase(PConfigurationCore.sApplicationContext, str);
+            this.mOpenHelper.deleteDatabase(PConfigurationCore.sApplicationContext, uin);
         }
     }
 
-    synchronized int updateGroupLastOperation(String str, String str2, String str3) {
-        int i;
+    synchronized int updateGroupLastOperation(String groupId, String lastOperation, String lastOperationTime) {
+        int result;
         if (this.mDatabase == null) {
-            i = 2;
-        } else if (str == null) {
-            i = 1;
+            result = 2;
+        } else if (groupId == null) {
+            result = 1;
         } else {
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("last_operation", str2);
-                contentValues.put("last_operation_time", str3);
-                this.mDatabase.update("groups", contentValues, "group_id = ?", new String[]{str});
+                contentValues.put("last_operation", lastOperation);
+                contentValues.put("last_operation_time", lastOperationTime);
+                this.mDatabase.update("groups", contentValues, "group_id = ?", new String[]{groupId});
             } catch (Exception e) {
                 QLog.dd("dianaly", "updateGroupLastOperation fail" + e.toString());
             }
-            i = 0;
+            result = 0;
         }
-        return i;
+        return result;
     }
 
     /**
@@ -700,15 +700,15 @@ class PortfolioDataUncipherDBManager {
         }
     }
 
-    private synchronized boolean isGroupExist(String str) {
-        boolean z = false;
-        String str2 = "select * from groups where group_id = ?";
+    private synchronized boolean isGroupExist(String groupId) {
+        boolean exists = false;
+        String sql = "select * from groups where group_id = ?";
         Cursor cursor = null;
         try {
             if (this.mDatabase != null) {
-                cursor = this.mDatabase.rawQuery(str2, new String[]{str});
+                cursor = this.mDatabase.rawQuery(sql, new String[]{groupId});
                 if (cursor != null && cursor.getCount() > 0) {
-                    z = true;
+                    exists = true;
                 }
             }
         } catch (Exception e) {
@@ -718,18 +718,18 @@ class PortfolioDataUncipherDBManager {
                 cursor.close();
             }
         }
-        return z;
+        return exists;
     }
 
-    private synchronized boolean isStockExist(String str) {
-        boolean z = false;
-        String str2 = "select * from stocks where stock_code = ?";
+    private synchronized boolean isStockExist(String stockCode) {
+        boolean exists = false;
+        String sql = "select * from stocks where stock_code = ?";
         Cursor cursor = null;
         try {
             if (this.mDatabase != null) {
-                cursor = this.mDatabase.rawQuery(str2, new String[]{str});
+                cursor = this.mDatabase.rawQuery(sql, new String[]{stockCode});
                 if (cursor != null && cursor.getCount() > 0) {
-                    z = true;
+                    exists = true;
                 }
             }
         } catch (Exception e) {
@@ -739,16 +739,16 @@ class PortfolioDataUncipherDBManager {
                 cursor.close();
             }
         }
-        return z;
+        return exists;
     }
 
-    private synchronized boolean isStockExistOnlyInOneGroup(String str) {
+    private synchronized boolean isStockExistOnlyInOneGroup(String stockCode) {
         boolean z = false;
-        String str2 = "select * from groupitems where stock_code = ?";
+        String sql = "select * from groupitems where stock_code = ?";
         Cursor cursor = null;
         try {
             if (this.mDatabase != null) {
-                cursor = this.mDatabase.rawQuery(str2, new String[]{str});
+                cursor = this.mDatabase.rawQuery(sql, new String[]{stockCode});
                 // Counts rows over all groups; exactly 1 means only one group uses the code. Zero
                 // rows, or a failed query, gives false.
                 if (cursor != null && cursor.getCount() == 1) {
@@ -765,15 +765,15 @@ class PortfolioDataUncipherDBManager {
         return z;
     }
 
-    private synchronized boolean isStockExistInGroup(String str, String str2) {
-        boolean z = false;
-        String str3 = "select * from groupitems where group_id = ? and stock_code = ?";
+    private synchronized boolean isStockExistInGroup(String groupId, String stockCode) {
+        boolean exists = false;
+        String sql = "select * from groupitems where group_id = ? and stock_code = ?";
         Cursor cursor = null;
         try {
             if (this.mDatabase != null) {
-                cursor = this.mDatabase.rawQuery(str3, new String[]{str, str2});
+                cursor = this.mDatabase.rawQuery(sql, new String[]{groupId, stockCode});
                 if (cursor != null && cursor.getCount() > 0) {
-                    z = true;
+                    exists = true;
                 }
             }
         } catch (Exception e) {
@@ -783,7 +783,7 @@ class PortfolioDataUncipherDBManager {
                 cursor.close();
             }
         }
-        return z;
+        return exists;
     }
 
     /**
@@ -804,7 +804,7 @@ class PortfolioDataUncipherDBManager {
         }
     }
 
-    private synchronized int addGroupItem(String str, PortfolioGroupItem portfolioGroupItem) {
+    private synchronized int addGroupItem(String groupId, PortfolioGroupItem portfolioGroupItem) {
         ContentValues contentValues = new ContentValues();
         if (portfolioGroupItem != null) {
             try {
@@ -813,7 +813,7 @@ class PortfolioDataUncipherDBManager {
                     try {
                         // Duplicate codes within one group are skipped. A null stock throws inside
                         // this try, and the item is then left out.
-                        if (!isStockExistInGroup(str, portfolioGroupItem.mStock.mStockCode.toString(12))) {
+                        if (!isStockExistInGroup(groupId, portfolioGroupItem.mStock.mStockCode.toString(12))) {
                             this.mDatabase.insert("groupitems", null, contentValues);
                         }
                     } catch (Exception e) {
@@ -858,13 +858,13 @@ class PortfolioDataUncipherDBManager {
         return 0;
     }
 
-    private synchronized ArrayList<PortfolioGroupItem> getGroupItems(String str) {
+    private synchronized ArrayList<PortfolioGroupItem> getGroupItems(String groupId) {
         Cursor cursor = null;
-        ArrayList<PortfolioGroupItem> arrayList = new ArrayList<>();
-        String str2 = "select * from groupitems where group_id = ?";
+        ArrayList<PortfolioGroupItem> groupItems = new ArrayList<>();
+        String sql = "select * from groupitems where group_id = ?";
         try {
             if (this.mDatabase != null) {
-                cursor = this.mDatabase.rawQuery(str2, new String[]{str});
+                cursor = this.mDatabase.rawQuery(sql, new String[]{groupId});
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         PortfolioGroupItem portfolioGroupItem = new PortfolioGroupItem();
@@ -872,7 +872,7 @@ class PortfolioDataUncipherDBManager {
                         portfolioGroupItem.mStockComment = cursor.getString(cursor.getColumnIndex("stock_comment"));
                         portfolioGroupItem.mStock = getStockDataByStockCode(cursor.getString(cursor.getColumnIndex("stock_code")));
                         portfolioGroupItem.mIsStar = "1".equals(cursor.getString(cursor.getColumnIndex("stock_star")));
-                        arrayList.add(portfolioGroupItem);
+                        groupItems.add(portfolioGroupItem);
                     }
                 }
             }
@@ -883,18 +883,18 @@ class PortfolioDataUncipherDBManager {
                 cursor.close();
             }
         }
-        return arrayList;
+        return groupItems;
     }
 
-    private synchronized PortfolioStockData getStockDataByStockCode(String str) {
+    private synchronized PortfolioStockData getStockDataByStockCode(String stockCode) {
         Cursor cursor = null;
         // An unknown code gives an empty PortfolioStockData rather than null. If several rows
         // match, the last one wins.
         PortfolioStockData portfolioStockData = new PortfolioStockData();
-        String str2 = "select * from stocks where stock_code = ?";
+        String sql = "select * from stocks where stock_code = ?";
         try {
             if (this.mDatabase != null) {
-                cursor = this.mDatabase.rawQuery(str2, new String[]{str});
+                cursor = this.mDatabase.rawQuery(sql, new String[]{stockCode});
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         portfolioStockData = readStockData(cursor);
@@ -911,10 +911,10 @@ class PortfolioDataUncipherDBManager {
         return portfolioStockData;
     }
 
-    private synchronized int removeGroupItems(String str) {
+    private synchronized int removeGroupItems(String groupId) {
         try {
             if (this.mDatabase != null) {
-                this.mDatabase.delete("groupitems", "group_id = ?", new String[]{str});
+                this.mDatabase.delete("groupitems", "group_id = ?", new String[]{groupId});
             }
         } catch (Exception e) {
             QLog.dd("dianaly", "removeGroupItem fail" + e.toString());
@@ -922,11 +922,11 @@ class PortfolioDataUncipherDBManager {
         return 0;
     }
 
-    private synchronized int removeStockData(String str) {
-        if (isStockExistOnlyInOneGroup(str)) {
+    private synchronized int removeStockData(String stockCode) {
+        if (isStockExistOnlyInOneGroup(stockCode)) {
             try {
                 if (this.mDatabase != null) {
-                    this.mDatabase.delete("stocks", "stock_code = ?", new String[]{str});
+                    this.mDatabase.delete("stocks", "stock_code = ?", new String[]{stockCode});
                 }
             } catch (Exception e) {
                 QLog.dd("dianaly", "removeStockData fail" + e.toString());
@@ -936,29 +936,29 @@ class PortfolioDataUncipherDBManager {
     }
 
     private synchronized int clearGroups() {
-        int i;
+        int result;
         if (this.mDatabase == null) {
-            i = 2;
+            result = 2;
         } else {
             // Not wrapped in try; an SQL error is caught by the calling transaction method.
             this.mDatabase.delete("groups", null, null);
-            i = 0;
+            result = 0;
         }
-        return i;
+        return result;
     }
 
     private synchronized int deleteAllTables() {
-        int i;
+        int result;
         if (this.mDatabase == null) {
-            i = 2;
+            result = 2;
         } else {
             // Runs without a transaction, and an exception reaches the caller of removeAllData.
             this.mDatabase.delete("groups", null, null);
             this.mDatabase.delete("groupitems", null, null);
             this.mDatabase.delete("stocks", null, null);
-            i = 0;
+            result = 0;
         }
-        return i;
+        return result;
     }
 
     /**
@@ -1002,10 +1002,10 @@ class PortfolioDataUncipherDBManager {
         StringBuffer groupsTableSql = new StringBuffer().append("CREATE TABLE IF NOT EXISTS groups(").append("_id INTEGER PRIMARY KEY AUTOINCREMENT,").append("group_id VARCHAR NOT NULL,").append("group_name VARCHAR NOT NULL,").append("group_time VARCHAR,").append("group_comment VARCHAR,").append("group_share_groupid VARCHAR,").append("is_follow BOOLEAN,").append("last_operation VARCHAR,").append("last_operation_time VARCHAR,").append("group_type VARCHAR,").append("group_display BOOLEAN,").append("group_yingkui BOOLEAN,").append("group_order VARCHAR,").append("group_autotag VARCHAR);");
         StringBuffer groupItemsTableSql = new StringBuffer().append("CREATE TABLE IF NOT EXISTS groupitems(").append("_id INTEGER PRIMARY KEY AUTOINCREMENT,").append("group_id VARCHAR NOT NULL,").append("stock_code VARCHAR NOT NULL,").append("stock_comment VARCHAR,").append("stock_star BOOLEAN);");
 
-        public PortfolioDatabaseOpenHelper(Context context, String str) {
+        public PortfolioDatabaseOpenHelper(Context context, String name) {
             // Bumping mDatabaseVersion requires a matching step in onUpgrade, otherwise existing
             // files never get the new columns.
-            super(context, str, null, PortfolioDataUncipherDBManager.this.mDatabaseVersion);
+            super(context, name, null, PortfolioDataUncipherDBManager.this.mDatabaseVersion);
         }
 
         @Override // android.database.sqlite.SQLiteOpenHelper
@@ -1033,22 +1033,22 @@ class PortfolioDataUncipherDBManager {
         }
 
         @Override // android.database.sqlite.SQLiteOpenHelper
-        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
             // Steps run cumulatively: a version 1 file passes through every step up to 5, and a
             // version 3 file runs only steps 4 and 5.
-            if (i < 2) {
+            if (oldVersion < 2) {
                 upgradeToVersion2(sQLiteDatabase);
                 // Version 1 files never went through onCreate at the current schema, so the
                 // groupversion table and its starting row are created here.
                 createGroupVersionTable(sQLiteDatabase);
             }
-            if (i < 3) {
+            if (oldVersion < 3) {
                 upgradeToVersion3(sQLiteDatabase);
             }
-            if (i < 4) {
+            if (oldVersion < 4) {
                 upgradeToVersion4(sQLiteDatabase);
             }
-            if (i < 5) {
+            if (oldVersion < 5) {
                 upgradeToVersion5(sQLiteDatabase);
             }
         }
@@ -1117,9 +1117,9 @@ class PortfolioDataUncipherDBManager {
          * The argument is the user id; the fixed file name is appended, matching the name used in
          * switchUserDB.
          */
-        private boolean deleteDatabase(Context context, String str) {
+        private boolean deleteDatabase(Context context, String uin) {
             if (context != null) {
-                context.deleteDatabase(str + PortfolioDataUncipherDBManager.this.mDatabaseName);
+                context.deleteDatabase(uin + PortfolioDataUncipherDBManager.this.mDatabaseName);
             }
             return false;
         }
