@@ -155,27 +155,27 @@ public class CHKMarketHangqingRequest extends TPAsyncRequest
 							
                     		for (int j = 0; j < nCount; j++) 
                     		{
-                    			JSONObject obj1 = objList.getJSONObject(j);
+                    			JSONObject itemJson = objList.getJSONObject(j);
                     			CNewStockData.CHangqingStockData hangStock = new CNewStockData.CHangqingStockData();
-                    			hangStock.mStockName = obj1.getString("name");
-                    			hangStock.mStockCode = StockCode.stringToStockCode(obj1.getString("code"));
-                    			hangStock.lastPrice = TNumber.stringToNumber(obj1.getString("zxj"));
-                    			hangStock.movePrice = TNumber.stringToNumber(obj1.getString("zd"));
-                    			hangStock.movePercent = TNumber.stringToNumber(obj1.getString("zdf"));
+                    			hangStock.mStockName = itemJson.getString("name");
+                    			hangStock.mStockCode = StockCode.stringToStockCode(itemJson.getString("code"));
+                    			hangStock.lastPrice = TNumber.stringToNumber(itemJson.getString("zxj"));
+                    			hangStock.movePrice = TNumber.stringToNumber(itemJson.getString("zd"));
+                    			hangStock.movePercent = TNumber.stringToNumber(itemJson.getString("zdf"));
                     			// The up, flat and down counts are optional; they are parsed only
                     			// when present and non-empty. A non-numeric value throws and
                     			// discards the whole response.
-                    			if (obj1.has("z") && obj1.getString("z")!=null && obj1.getString("z").length()>0)
+                    			if (itemJson.has("z") && itemJson.getString("z")!=null && itemJson.getString("z").length()>0)
                     			{
-	                    			hangStock.zhang = Integer.parseInt(obj1.getString("z"));
+	                    			hangStock.zhang = Integer.parseInt(itemJson.getString("z"));
                     			}
-                    			if (obj1.has("p") && obj1.getString("p")!=null && obj1.getString("p").length()>0)
+                    			if (itemJson.has("p") && itemJson.getString("p")!=null && itemJson.getString("p").length()>0)
                     			{
-                    				hangStock.ping = Integer.parseInt(obj1.getString("p"));
+                    				hangStock.ping = Integer.parseInt(itemJson.getString("p"));
 		                    	}
-                    			if (obj1.has("d") && obj1.getString("d")!=null && obj1.getString("d").length()>0)
+                    			if (itemJson.has("d") && itemJson.getString("d")!=null && itemJson.getString("d").length()>0)
                     			{
-                    				hangStock.die = Integer.parseInt(obj1.getString("d"));
+                    				hangStock.die = Integer.parseInt(itemJson.getString("d"));
                     			}
 		                    			
                         		hangSection.hangqings.add(hangStock);
@@ -190,8 +190,8 @@ public class CHKMarketHangqingRequest extends TPAsyncRequest
 							
                     		for (int j = 0; j < nCount; j++) 
                     		{
-                    			JSONObject obj1 = objList.getJSONObject(j);
-                    			CNewStockData.CBlockStockData blockStock = MarketParseHelper.parseBlockStockFromBdJson(obj1);
+                    			JSONObject itemJson = objList.getJSONObject(j);
+                    			CNewStockData.CBlockStockData blockStock = MarketParseHelper.parseBlockStockFromBdJson(itemJson);
                     			blocksSection.blocks.add(blockStock);
                     		}
 							sectionPackage.sectionObject = blocksSection;						
@@ -205,19 +205,19 @@ public class CHKMarketHangqingRequest extends TPAsyncRequest
 							// 解析板块的股票列表
 	                    	for (int j = 0; j < nCount; j++) 
 	                    	{
-	                    		JSONObject obj1 = objList.getJSONObject(j);
+	                    		JSONObject itemJson = objList.getJSONObject(j);
 	                    		CNewStockData.CHangqingStockData hangStock = new CNewStockData.CHangqingStockData();
-	                    		hangStock.mStockName = obj1.getString("name");
-	                    		hangStock.mStockCode = StockCode.stringToStockCode(obj1.getString("code"));
-	                    		hangStock.lastPrice = TNumber.stringToNumber(obj1.getString("zxj"));
-	                    		hangStock.movePrice = TNumber.stringToNumber(obj1.getString("zd"));
-	                    		hangStock.movePercent = TNumber.stringToNumber(obj1.getString("zdf"));
+	                    		hangStock.mStockName = itemJson.getString("name");
+	                    		hangStock.mStockCode = StockCode.stringToStockCode(itemJson.getString("code"));
+	                    		hangStock.lastPrice = TNumber.stringToNumber(itemJson.getString("zxj"));
+	                    		hangStock.movePrice = TNumber.stringToNumber(itemJson.getString("zd"));
+	                    		hangStock.movePercent = TNumber.stringToNumber(itemJson.getString("zdf"));
 	                    		// Only list sections read "cje"; index entries do not carry it.
-	                    		hangStock.cje = TNumber.stringToNumber(obj1.getString("cje"));
+	                    		hangStock.cje = TNumber.stringToNumber(itemJson.getString("cje"));
 	                    			
-                    			if (obj1.has("type") && obj1.getString("type")!=null && obj1.getString("type").length()>0)
+                    			if (itemJson.has("type") && itemJson.getString("type")!=null && itemJson.getString("type").length()>0)
 	                    		{
-	                    			hangStock.mStockType = obj1.getString("type");
+	                    			hangStock.mStockType = itemJson.getString("type");
 	                    		}
 	                    			
 	                        	hangSection.hangqings.add(hangStock);
