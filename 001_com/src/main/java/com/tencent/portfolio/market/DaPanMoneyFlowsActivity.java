@@ -359,9 +359,9 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             if (myStockFooter != null) {
-                myStockFooter.setOnScrollParamsMethod(i, i1, i2);
+                myStockFooter.setOnScrollParamsMethod(firstVisibleItem, visibleItemCount, totalItemCount);
             }
         }
     };
@@ -401,10 +401,10 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             if (hsStockFooter != null) {
-                hsStockFooter.setOnScrollParamsMethod(i, i1, i2);
+                hsStockFooter.setOnScrollParamsMethod(firstVisibleItem, visibleItemCount, totalItemCount);
             }
 
         }
@@ -442,9 +442,9 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             if (kcbFooter != null) {
-                kcbFooter.setOnScrollParamsMethod(i, i1, i2);
+                kcbFooter.setOnScrollParamsMethod(firstVisibleItem, visibleItemCount, totalItemCount);
             }
         }
     };
@@ -481,9 +481,9 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             if (cybFooter != null) {
-                cybFooter.setOnScrollParamsMethod(i, i1, i2);
+                cybFooter.setOnScrollParamsMethod(firstVisibleItem, visibleItemCount, totalItemCount);
             }
         }
     };
@@ -523,9 +523,9 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             if (industryFooter != null) {
-                industryFooter.setOnScrollParamsMethod(i, i1, i2);
+                industryFooter.setOnScrollParamsMethod(firstVisibleItem, visibleItemCount, totalItemCount);
             }
         }
     };
@@ -565,10 +565,10 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             if (conceptFooter != null) {
-                conceptFooter.setOnScrollParamsMethod(i, i1, i2);
+                conceptFooter.setOnScrollParamsMethod(firstVisibleItem, visibleItemCount, totalItemCount);
             }
 
         }
@@ -606,10 +606,10 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             if (areaFooter != null) {
-                areaFooter.setOnScrollParamsMethod(i, i1, i2);
+                areaFooter.setOnScrollParamsMethod(firstVisibleItem, visibleItemCount, totalItemCount);
             }
 
         }
@@ -1196,16 +1196,16 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         tabStrip.setViewPager(dummyPager);
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setCurrentTab(i);
+            public void onPageSelected(int position) {
+                setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -1285,7 +1285,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         updateEmptyView();
     }
     @Override
-    public void onDaPanMoneyFlowsMyStockListFailed(int i, int i1, int i2, String s) {
+    public void onDaPanMoneyFlowsMyStockListFailed(int connectionCode, int requestCode, int errorCode, String errorMessage) {
         DesignSpecificationToast.INSTANCE.showToast(this, "网络错误，请检查网络设置");
         myStockRequesting = false;
         // 更新刷新按钮
@@ -1339,7 +1339,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         updateEmptyView();
     }
     @Override
-    public void onDaPanMoneyFlowsHSStockListFailed(int i, int i1, int i2, String s) {
+    public void onDaPanMoneyFlowsHSStockListFailed(int connectionCode, int requestCode, int errorCode, String errorMessage) {
         DesignSpecificationToast.INSTANCE.showToast(this, "网络错误，请检查网络设置");
         hsRequesting = false;
         // 更新刷新按钮
@@ -1390,7 +1390,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         updateEmptyView();
     }
     @Override
-    public void onDaPanMoneyFlowsKcbStockListFailed(int i, int i1, int i2, String s) {
+    public void onDaPanMoneyFlowsKcbStockListFailed(int connectionCode, int requestCode, int errorCode, String errorMessage) {
         DesignSpecificationToast.INSTANCE.showToast(this, "网络错误，请检查网络设置");
         kcbRequesting = false;
         // 更新刷新按钮
@@ -1441,7 +1441,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         updateEmptyView();
     }
     @Override
-    public void onDaPanMoneyFlowsCybStockListFailed(int i, int i1, int i2, String s) {
+    public void onDaPanMoneyFlowsCybStockListFailed(int connectionCode, int requestCode, int errorCode, String errorMessage) {
         DesignSpecificationToast.INSTANCE.showToast(this, "网络错误，请检查网络设置");
         cybRequesting = false;
         // 更新刷新按钮
@@ -1513,7 +1513,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         }
     }
     @Override
-    public void onDaPanMoneyFlowsHSIndustryListFailed(int i, int i1, int i2, String s) {
+    public void onDaPanMoneyFlowsHSIndustryListFailed(int connectionCode, int requestCode, int errorCode, String errorMessage) {
         DesignSpecificationToast.INSTANCE.showToast(this, "网络错误，请检查网络设置");
         industryRequesting = false;
         // 更新刷新按钮
@@ -1577,7 +1577,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         }
     }
     @Override
-    public void onDaPanMoneyFlowsHSConceptListFailed(int i, int i1, int i2, String s) {
+    public void onDaPanMoneyFlowsHSConceptListFailed(int connectionCode, int requestCode, int errorCode, String errorMessage) {
         DesignSpecificationToast.INSTANCE.showToast(this, "网络错误，请检查网络设置");
         conceptRequesting = false;
         // 更新刷新按钮
@@ -1641,7 +1641,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
         }
     }
     @Override
-    public void onDaPanMoneyFlowsHSAreaListFailed(int i, int i1, int i2, String s) {
+    public void onDaPanMoneyFlowsHSAreaListFailed(int connectionCode, int requestCode, int errorCode, String errorMessage) {
         DesignSpecificationToast.INSTANCE.showToast(this, "网络错误，请检查网络设置");
         areaRequesting = false;
         // 更新刷新按钮
@@ -1692,14 +1692,14 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
     }
 
     @Override
-    public void onTitleItemClicked(CDaPanMoneyFlowListViewHeader header, int i, boolean b, String key) {
+    public void onTitleItemClicked(CDaPanMoneyFlowListViewHeader header, int index, boolean ascending, String key) {
         // Each tab keeps its own sort. Changing it cancels that tab's in-flight request and
         // restarts from page 1, so stale pages are not mixed in.
         switch (currentTab) {
             case 0:
                 this.myStockSortKey = key;
-                // b true maps to order "0", b false to "1".
-                this.myStockSortOrder = b ? "0" : "1";
+                // An ascending sort maps to order "0", a descending one to "1".
+                this.myStockSortOrder = ascending ? "0" : "1";
                 CMarketCallCenter.getInstance().cancelMyStockFlow();
                 myStockPage = 1;
                 myStockLoadingMore = false;
@@ -1709,42 +1709,42 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
                 break;
             case 1:
                 this.hsSortKey = key;
-                this.hsSortOrder = b ? "0" : "1";
+                this.hsSortOrder = ascending ? "0" : "1";
                 CMarketCallCenter.getInstance().cancelHsStockFlow();
                 hsPage = 1;
                 hsLoadingMore = false;
                 break;
             case 2:
                 this.cybSortKey = key;
-                this.cybSortOrder = b ? "0" : "1";
+                this.cybSortOrder = ascending ? "0" : "1";
                 CMarketCallCenter.getInstance().cancelCybFlow();
                 cybPage = 1;
                 cybLoadingMore = false;
                 break;
             case 3:
                 this.kcbSortKey = key;
-                this.kcbSortOrder = b ? "0" : "1";
+                this.kcbSortOrder = ascending ? "0" : "1";
                 CMarketCallCenter.getInstance().cancelKcbFlow();
                 kcbPage = 1;
                 kcbLoadingMore = false;
                 break;
             case 4:
                 this.industrySortKey = key;
-                this.industrySortOrder = b ? "0" : "1";
+                this.industrySortOrder = ascending ? "0" : "1";
                 CMarketCallCenter.getInstance().cancelHsIndustryFlow();
                 industryPage = 1;
                 industryLoadingMore = false;
                 break;
             case 5:
                 this.conceptSortKey = key;
-                this.conceptSortOrder = b ? "0" : "1";
+                this.conceptSortOrder = ascending ? "0" : "1";
                 CMarketCallCenter.getInstance().cancelHsConceptFlow();
                 conceptPage = 1;
                 conceptLoadingMore = false;
                 break;
             case 6:
                 this.areaSortKey = key;
-                this.areaSortOrder = b ? "0" : "1";
+                this.areaSortOrder = ascending ? "0" : "1";
                 CMarketCallCenter.getInstance().cancelHsAreaFlow();
                 areaPage = 1;
                 areaLoadingMore = false;
