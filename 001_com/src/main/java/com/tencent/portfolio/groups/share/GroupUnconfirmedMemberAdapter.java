@@ -93,7 +93,7 @@ public class GroupUnconfirmedMemberAdapter extends BaseAdapter {
                     }
                 });
             }
-            holderView.divider = (View) convertView.findViewById(R.id.unconfirmed_member_divider);
+            holderView.divider = convertView.findViewById(R.id.unconfirmed_member_divider);
             convertView.setTag(holderView);
         } else {
             holderView = (HolderView) convertView.getTag();
