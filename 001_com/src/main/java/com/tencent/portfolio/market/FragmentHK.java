@@ -262,7 +262,7 @@ public class FragmentHK extends LazyFragment implements View.OnClickListener,
 		indexBlocks.add(block1);
 		CIndexBlock block2 = (CIndexBlock)headerView.findViewById(R.id.header_index_block_2);
 		indexBlocks.add(block2);
-		ipoContainer = (View)headerView.findViewById(R.id.header_ipo_container);
+		ipoContainer = headerView.findViewById(R.id.header_ipo_container);
 		ipoContainer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -271,7 +271,7 @@ public class FragmentHK extends LazyFragment implements View.OnClickListener,
 			}
 		});
 		ipoTitleView = (TextView)headerView.findViewById(R.id.header_ipo_title);
-		View warrantContainer = (View)headerView.findViewById(R.id.header_warrants_container);
+		View warrantContainer = headerView.findViewById(R.id.header_warrants_container);
 
 		warrantContainer.setOnClickListener(new View.OnClickListener() {
 			@Override

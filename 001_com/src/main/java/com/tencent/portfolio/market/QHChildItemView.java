@@ -59,7 +59,7 @@ public class QHChildItemView extends LinearLayout {
         firstItemView = (QHItemView) findViewById(R.id.market_qh_1);
         secondItemView = (QHItemView) findViewById(R.id.market_qh_2);
         thirdItemView = (QHItemView) findViewById(R.id.market_qh_3);
-        divider = (View) findViewById(R.id.market_qh_devider_2);
+        divider = findViewById(R.id.market_qh_devider_2);
     }
 
 	public void setClickItemCallback(ExpandableListViewAdapterQH.ShowHoldToast callBack){
