@@ -62,7 +62,7 @@ public class FundSectionView extends LinearLayout {
         title1View = (TextView) findViewById(R.id.tv_title_1);
         title2View = (TextView) findViewById(R.id.tv_title_2);
         tipsView = (TextView) findViewById(R.id.market_section_tips);
-        moreImage = (View) findViewById(R.id.market_section_more_image);
+        moreImage = findViewById(R.id.market_section_more_image);
         tabStrip = (GroupPagerSlidingTabStrip) findViewById(R.id.selection_indicator);
         listView = (ExpandListView) findViewById(R.id.selection_list);
 
