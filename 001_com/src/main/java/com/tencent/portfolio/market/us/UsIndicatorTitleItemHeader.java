@@ -77,7 +77,7 @@ public class UsIndicatorTitleItemHeader extends LinearLayout {
 
             LinearLayout.LayoutParams lp;
             if (totalNum > 2) {//三个及以上指标屏占比均分
-                lp = new LinearLayout.LayoutParams((int) 0, -1, 1);
+                lp = new LinearLayout.LayoutParams(0, -1, 1);
                 lp.gravity = Gravity.CENTER_VERTICAL;
             } else {//两个指标是距离一致，且屏占比为0.5
                 // With two items or fewer, each item gets half of the screen width left after
