@@ -128,7 +128,7 @@ public class MyGroupsShowActivity extends TPBaseActivity{
             groupListView.setDivider(null);
         } // End of group list view.
 
-        maskView = (View)findViewById(R.id.mygroups_show_bottom_mask);
+        maskView = findViewById(R.id.mygroups_show_bottom_mask);
         if (maskView != null){
             if (isEditMode) {
                 maskView.setEnabled(false);
