@@ -77,7 +77,7 @@ public class UsIndicatorTitleItemHeader extends LinearLayout {
 
             LinearLayout.LayoutParams lp;
             if (totalNum > 2) {//三个及以上指标屏占比均分
-                lp = new LinearLayout.LayoutParams(0, -1, 1);
+                lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 lp.gravity = Gravity.CENTER_VERTICAL;
             } else {//两个指标是距离一致，且屏占比为0.5
                 // With two items or fewer, each item gets half of the screen width left after
@@ -133,7 +133,7 @@ public class UsIndicatorTitleItemHeader extends LinearLayout {
 
             LinearLayout.LayoutParams lp;
 
-            lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,-1);
+            lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.CENTER_VERTICAL;
 
             container.addView(baseView, lp);
