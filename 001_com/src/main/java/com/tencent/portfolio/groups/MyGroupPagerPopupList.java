@@ -184,10 +184,10 @@ public class MyGroupPagerPopupList {
                 if (this.popupWindow == null) {
                     LinearLayout linearLayout = new LinearLayout(this.context);
                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     LinearLayout linearLayout2 = new LinearLayout(this.context);
                     linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                    linearLayout2.setOrientation(0);
+                    linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout2.setBackground(this.bgDrawable);
                     linearLayout.addView(linearLayout2);
                     if (this.arrowView != null) {
@@ -357,7 +357,7 @@ public class MyGroupPagerPopupList {
 
     private int dpToPx(float f) {
         // Unit 1 is dip.
-        return (int) TypedValue.applyDimension(1, f, getRes().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, getRes().getDisplayMetrics());
     }
 
     private Resources getRes() {
