@@ -143,7 +143,7 @@ public class BlockFundMainView extends LinearLayout {
     private void initView(Context context) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.market_block_fund_main_view_layout, this, false);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         addView(inflate, layoutParams);
         this.countDownView = (CountDownView) inflate.findViewById(R.id.market_countdown_view);
         SpecificationLinePageIndicator specificationLinePageIndicator = (SpecificationLinePageIndicator) inflate.findViewById(R.id.block_market_pager_indicator);

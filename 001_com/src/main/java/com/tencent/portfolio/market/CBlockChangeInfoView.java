@@ -171,7 +171,7 @@ public class CBlockChangeInfoView extends LinearLayout {
     private void initView(Context context) {
         View inflate = X2C.inflate(LayoutInflater.from(context), R.layout.market_block_change_info_view_layout, this, false);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         addView(inflate, layoutParams);
         ((RelativeLayout) inflate.findViewById(R.id.block_market_title_layout)).setOnClickListener(new View.OnClickListener() {
             @Override
