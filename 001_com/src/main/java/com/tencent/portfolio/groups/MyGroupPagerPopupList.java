@@ -90,7 +90,7 @@ public class MyGroupPagerPopupList {
         this.popupWindow = null;
         this.gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
             @Override
-            public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 // A scroll clears the pressed flag, so a drag does not count as a press.
                 MyGroupPagerPopupList.this.isPressed = false;
                 return false;
@@ -98,11 +98,11 @@ public class MyGroupPagerPopupList {
         });
         this.anchorView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View view2, MotionEvent motionEvent) {
+            public boolean onTouch(View v, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     MyGroupPagerPopupList.this.isPressed = true;
                 }
-                // On up (1) or cancel (3), the flag is cleared 5 ms after the system pressed-state
+                // On up or cancel, the flag is cleared 5 ms after the system pressed-state
                 // duration.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     MyGroupPagerPopupList.this.anchorView.postDelayed(new Runnable() {
@@ -122,18 +122,18 @@ public class MyGroupPagerPopupList {
                 return false;
             }
         });
-        View view2 = this.anchorView;
+        View anchor = this.anchorView;
         // List anchors report the pressed item position. Any other view uses position 0.
-        if (view2 instanceof AbsListView) {
-            ((AbsListView) view2).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        if (anchor instanceof AbsListView) {
+            ((AbsListView) anchor).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
-                public boolean onItemLongClick(AdapterView<?> adapterView, View view3, int i, long j) {
+                public boolean onItemLongClick(AdapterView<?> parent, View itemView, int position, long id) {
                     // A veto from the listener leaves the long press unconsumed. With no listener,
                     // the press is consumed but no popup appears.
-                    if (MyGroupPagerPopupList.this.listener != null && !MyGroupPagerPopupList.this.listener.onPopupRequested(adapterView, view3, i)) {
+                    if (MyGroupPagerPopupList.this.listener != null && !MyGroupPagerPopupList.this.listener.onPopupRequested(parent, itemView, position)) {
                         return false;
                     }
-                    MyGroupPagerPopupList.this.selectedPosition = i;
+                    MyGroupPagerPopupList.this.selectedPosition = position;
                     if (MyGroupPagerPopupList.this.listener != null) {
                         MyGroupPagerPopupList myGroupPagerPopupList = MyGroupPagerPopupList.this;
                         myGroupPagerPopupList.showPopup(myGroupPagerPopupList.listener.getPopupItems(MyGroupPagerPopupList.this.selectedPosition));
@@ -143,10 +143,10 @@ public class MyGroupPagerPopupList {
                 }
             });
         } else {
-            view2.setOnLongClickListener(new View.OnLongClickListener() {
+            anchor.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View view3) {
-                    if (MyGroupPagerPopupList.this.listener != null && !MyGroupPagerPopupList.this.listener.onPopupRequested(view3, view3, 0)) {
+                public boolean onLongClick(View v) {
+                    if (MyGroupPagerPopupList.this.listener != null && !MyGroupPagerPopupList.this.listener.onPopupRequested(v, v, 0)) {
                         return false;
                     }
                     MyGroupPagerPopupList.this.selectedPosition = 0;
@@ -182,14 +182,14 @@ public class MyGroupPagerPopupList {
                 // Views and sizes are built only when no popup is cached. A popup re-shown before
                 // dismissal keeps the items from its first build.
                 if (this.popupWindow == null) {
-                    LinearLayout linearLayout = new LinearLayout(this.context);
-                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                    linearLayout.setOrientation(LinearLayout.VERTICAL);
-                    LinearLayout linearLayout2 = new LinearLayout(this.context);
-                    linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                    linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                    linearLayout2.setBackground(this.bgDrawable);
-                    linearLayout.addView(linearLayout2);
+                    LinearLayout popupContent = new LinearLayout(this.context);
+                    popupContent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    popupContent.setOrientation(LinearLayout.VERTICAL);
+                    LinearLayout itemContainer = new LinearLayout(this.context);
+                    itemContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    itemContainer.setOrientation(LinearLayout.HORIZONTAL);
+                    itemContainer.setBackground(this.bgDrawable);
+                    popupContent.addView(itemContainer);
                     if (this.arrowView != null) {
                         // The arrow view is reused across builds, so it is detached from any
                         // earlier container before being added.
@@ -200,7 +200,7 @@ public class MyGroupPagerPopupList {
                         if (parent instanceof ViewGroup) {
                             ((ViewGroup) parent).removeView(this.arrowView);
                         }
-                        linearLayout.addView(this.arrowView);
+                        popupContent.addView(this.arrowView);
                     }
                     for (int i = 0; i < list.size(); i++) {
                         RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this.context).inflate(R.layout.my_group_pager_list_item_popup_view_item, (ViewGroup) null);
@@ -223,12 +223,12 @@ public class MyGroupPagerPopupList {
                                 }
                             }
                         });
-                        linearLayout2.addView(relativeLayout);
+                        itemContainer.addView(relativeLayout);
                     }
                     // A size of zero means "not measured". resetSizes on dismiss forces a fresh
                     // measurement on the next build.
                     if (this.popupWidth == 0) {
-                        this.popupWidth = measureWidth(linearLayout2);
+                        this.popupWidth = measureWidth(itemContainer);
                     }
                     if (this.arrowView != null && this.arrowWidth == 0) {
                         if (this.arrowView.getLayoutParams().width > 0) {
@@ -246,10 +246,10 @@ public class MyGroupPagerPopupList {
                     }
                     if (this.popupHeight == 0) {
                         // Total height includes the arrow, which hangs below the body.
-                        this.popupHeight = measureHeight(linearLayout2) + this.arrowHeight;
+                        this.popupHeight = measureHeight(itemContainer) + this.arrowHeight;
                     }
                     // Focusable popup, so touches and back go to it while shown.
-                    this.popupWindow = new PopupWindow(linearLayout, this.popupWidth, this.popupHeight, true);
+                    this.popupWindow = new PopupWindow(popupContent, this.popupWidth, this.popupHeight, true);
                     this.popupWindow.setTouchable(true);
                     this.popupWindow.setOnDismissListener(this.dismissListener);
                     this.popupWindow.setOutsideTouchable(true);
@@ -292,10 +292,10 @@ public class MyGroupPagerPopupList {
                         // logged and the popup stays undimmed.
                         View view = (View) this.popupWindow.getContentView().getParent();
                         WindowManager windowManager = (WindowManager) this.context.getSystemService("window");
-                        WindowManager.LayoutParams layoutParams2 = (WindowManager.LayoutParams) view.getLayoutParams();
-                        layoutParams2.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-                        layoutParams2.dimAmount = 0.3f;
-                        windowManager.updateViewLayout(view, layoutParams2);
+                        WindowManager.LayoutParams windowParams = (WindowManager.LayoutParams) view.getLayoutParams();
+                        windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                        windowParams.dimAmount = 0.3f;
+                        windowManager.updateViewLayout(view, windowParams);
                     } catch (Exception e) {
                         QLog.de("MyGroupPagerPopupList", "show MyGroupPagerPopupList cause exception: " + e.toString());
                     }
@@ -355,9 +355,8 @@ public class MyGroupPagerPopupList {
         return displayMetrics.heightPixels;
     }
 
-    private int dpToPx(float f) {
-        // Unit 1 is dip.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, getRes().getDisplayMetrics());
+    private int dpToPx(float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getRes().getDisplayMetrics());
     }
 
     private Resources getRes() {
