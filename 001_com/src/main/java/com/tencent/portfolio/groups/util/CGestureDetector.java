@@ -415,11 +415,11 @@ public class CGestureDetector {
     }
 
     public interface OnDoubleTapListener {
-        boolean onSingleTapConfirmed(MotionEvent var1);
+        boolean onSingleTapConfirmed(MotionEvent e);
 
-        boolean onDoubleTap(MotionEvent var1);
+        boolean onDoubleTap(MotionEvent e);
 
-        boolean onDoubleTapEvent(MotionEvent var1);
+        boolean onDoubleTapEvent(MotionEvent e);
     }
 
     public interface OnContextClickListener {
@@ -470,16 +470,16 @@ public class CGestureDetector {
     }
 
     public interface OnGestureListener {
-        boolean onDown(MotionEvent var1);
+        boolean onDown(MotionEvent e);
 
-        void onShowPress(MotionEvent var1);
+        void onShowPress(MotionEvent e);
 
-        boolean onSingleTapUp(MotionEvent var1);
+        boolean onSingleTapUp(MotionEvent e);
 
-        boolean onScroll(MotionEvent var1, MotionEvent var2, float var3, float var4);
+        boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY);
 
-        void onLongPress(MotionEvent var1);
+        void onLongPress(MotionEvent e);
 
-        boolean onFling(MotionEvent var1, MotionEvent var2, float var3, float var4);
+        boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
     }
 }
