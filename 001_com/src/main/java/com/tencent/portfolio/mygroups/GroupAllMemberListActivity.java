@@ -434,13 +434,13 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
                         // Example: with rows 1 and 2 selected, removing index 1 moves old row 2 to
                         // index 1, which is checked again before moving on.
                         GroupAllMemberListActivity.this.dismissProgress();
-                        int i2 = 0;
-                        while (i2 < GroupAllMemberListActivity.this.followerList.size()) {
-                            FollowerInfo obj2 = GroupAllMemberListActivity.this.followerList.get(i2);
-                            if (obj2 == null || !obj2.mIsClicked) {
-                                i2++;
+                        int index = 0;
+                        while (index < GroupAllMemberListActivity.this.followerList.size()) {
+                            FollowerInfo follower = GroupAllMemberListActivity.this.followerList.get(index);
+                            if (follower == null || !follower.mIsClicked) {
+                                index++;
                             } else {
-                                GroupAllMemberListActivity.this.followerList.remove(i2);
+                                GroupAllMemberListActivity.this.followerList.remove(index);
                             }
                         }
                         GroupAllMemberListActivity.this.refreshList();
