@@ -593,7 +593,7 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
             }
 
             @Override
-            public void commonRequestFail(int i, int i1, String s, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
+            public void commonRequestFail(int connectionCode, int resultCode, String msg, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 onDataLoadFinished();
             }
         });
@@ -659,7 +659,7 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
             }
 
             @Override
-            public void commonRequestFail(int i, int i1, String s, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
+            public void commonRequestFail(int connectionCode, int resultCode, String msg, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 onDataLoadFinished();
                 shouldLoadDotData = false;
             }
@@ -880,7 +880,7 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
             }
 
             @Override
-            public void commonRequestFail(int i, int i1, String s, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
+            public void commonRequestFail(int connectionCode, int resultCode, String msg, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 hideLoading();
             }
         });
@@ -919,7 +919,7 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
 
             }
             @Override
-            public void commonRequestFail(int i, int i1, String s, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
+            public void commonRequestFail(int connectionCode, int resultCode, String msg, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 hideLoading();
 
             }
