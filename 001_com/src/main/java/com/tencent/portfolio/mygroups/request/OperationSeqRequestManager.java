@@ -467,22 +467,22 @@ public enum OperationSeqRequestManager
    * Each queueing method returns -1 on a null argument without queueing anything, and 0 once the
    * operation is queued and a send is posted.
    */
-  public int addGroup(String paramString1, String paramString2)
+  public int addGroup(String groupId, String groupName)
   {
-    if ((paramString1 == null) || (paramString2 == null))
+    if ((groupId == null) || (groupName == null))
       return -1;
-    QLog.d("ops_Req", "Add group : " + paramString2);
-    GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-    localGroupStockOperation.mOperation = "ga";
-    localGroupStockOperation.mGroupID = paramString1;
-    localGroupStockOperation.mGroupName = paramString2;
+    QLog.d("ops_Req", "Add group : " + groupName);
+    GroupStockOperation operation = new GroupStockOperation();
+    operation.mOperation = "ga";
+    operation.mGroupID = groupId;
+    operation.mGroupName = groupName;
     // Timestamps are wall-clock milliseconds, taken when the operation is created, not when it is
     // sent.
-    localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
+    operation.mTimeStamp = ("" + System.currentTimeMillis());
     this.mWriteSeqLock.lock();
     try
     {
-      this.mOperationSequenceList.add(localGroupStockOperation);
+      this.mOperationSequenceList.add(operation);
     }
     finally
     {
@@ -496,23 +496,23 @@ public enum OperationSeqRequestManager
    * One "gd" entry is queued per id, each under its own lock. An empty list queues nothing but
    * still posts a send.
    */
-  public int deleteGroups(ArrayList<String> paramArrayList)
+  public int deleteGroups(ArrayList<String> groupIds)
   {
-    if (paramArrayList == null)
+    if (groupIds == null)
       return -1;
-    QLog.d("ops_Req", "Delete groups " + paramArrayList);
-    Iterator localIterator = paramArrayList.iterator();
-    while (localIterator.hasNext())
+    QLog.d("ops_Req", "Delete groups " + groupIds);
+    Iterator iterator = groupIds.iterator();
+    while (iterator.hasNext())
     {
-      String str = (String)localIterator.next();
-      GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-      localGroupStockOperation.mOperation = "gd";
-      localGroupStockOperation.mGroupID = str;
-      localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
+      String groupId = (String)iterator.next();
+      GroupStockOperation operation = new GroupStockOperation();
+      operation.mOperation = "gd";
+      operation.mGroupID = groupId;
+      operation.mTimeStamp = ("" + System.currentTimeMillis());
       this.mWriteSeqLock.lock();
       try
       {
-        this.mOperationSequenceList.add(localGroupStockOperation);
+        this.mOperationSequenceList.add(operation);
       }
       finally
       {
@@ -523,20 +523,20 @@ public enum OperationSeqRequestManager
     return 0;
   }
 
-  public int renameGroup(String paramString1, String paramString2)
+  public int renameGroup(String groupId, String groupName)
   {
-    if ((paramString1 == null) || (paramString2 == null))
+    if ((groupId == null) || (groupName == null))
       return -1;
-    QLog.d("ops_Req", "Rename group " + paramString1 + " to " + paramString2);
-    GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-    localGroupStockOperation.mOperation = "gu";
-    localGroupStockOperation.mGroupID = paramString1;
-    localGroupStockOperation.mGroupName = paramString2;
-    localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
+    QLog.d("ops_Req", "Rename group " + groupId + " to " + groupName);
+    GroupStockOperation operation = new GroupStockOperation();
+    operation.mOperation = "gu";
+    operation.mGroupID = groupId;
+    operation.mGroupName = groupName;
+    operation.mTimeStamp = ("" + System.currentTimeMillis());
     this.mWriteSeqLock.lock();
     try
     {
-      this.mOperationSequenceList.add(localGroupStockOperation);
+      this.mOperationSequenceList.add(operation);
     }
     finally
     {
@@ -546,19 +546,19 @@ public enum OperationSeqRequestManager
     return 0;
   }
 
-  public int setGroupOrder(ArrayList<String> paramArrayList)
+  public int setGroupOrder(ArrayList<String> groupIds)
   {
     QLog.d("ops_Req", "setGroupOrder");
-    if (paramArrayList == null)
+    if (groupIds == null)
       return -1;
-    GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-    localGroupStockOperation.mOperation = "go";
-    localGroupStockOperation.setGroupIDList(paramArrayList);
-    localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
+    GroupStockOperation operation = new GroupStockOperation();
+    operation.mOperation = "go";
+    operation.setGroupIDList(groupIds);
+    operation.mTimeStamp = ("" + System.currentTimeMillis());
     this.mWriteSeqLock.lock();
     try
     {
-      this.mOperationSequenceList.add(localGroupStockOperation);
+      this.mOperationSequenceList.add(operation);
     }
     finally
     {
@@ -568,21 +568,21 @@ public enum OperationSeqRequestManager
     return 0;
   }
 
-  public int addStock(String paramString, PortfolioStockData paramPortfolioStockData)
+  public int addStock(String groupId, PortfolioStockData stock)
   {
     QLog.d("ops_Req", "Add stock to group");
-    if ((paramPortfolioStockData == null) || (paramString == null))
+    if ((stock == null) || (groupId == null))
       return -1;
-    GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-    localGroupStockOperation.mOperation = "sa";
-    localGroupStockOperation.mGroupID = paramString;
+    GroupStockOperation operation = new GroupStockOperation();
+    operation.mOperation = "sa";
+    operation.mGroupID = groupId;
     // toString(12) is applied to mStockCode; this method does not show what the argument means.
-    localGroupStockOperation.setStockCode(paramPortfolioStockData.mStockCode.toString(12));
-    localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
+    operation.setStockCode(stock.mStockCode.toString(12));
+    operation.mTimeStamp = ("" + System.currentTimeMillis());
     this.mWriteSeqLock.lock();
     try
     {
-      this.mOperationSequenceList.add(localGroupStockOperation);
+      this.mOperationSequenceList.add(operation);
     }
     finally
     {
@@ -596,27 +596,27 @@ public enum OperationSeqRequestManager
    * Posts a batch to be appended on the worker thread. Only a pending code 16 for this same batch
    * is removed first, so an earlier batch not yet handled is still appended.
    */
-  private void mergeUnloginStocks(ArrayList<GroupStockOperation> paramArrayList)
+  private void mergeUnloginStocks(ArrayList<GroupStockOperation> operations)
   {
     QLog.d("ops_Req", "mergeUnloginStocks 1");
     if (this.mWorkerThreadHandler == null)
       throw new RuntimeException("Before do this, you must call startReqThread(IReqSendOperationSeqCallBack callBack)");
-    this.mWorkerThreadHandler.removeMessages(16, paramArrayList);
-    Message localMessage = this.mWorkerThreadHandler.obtainMessage(16);
-    localMessage.obj = paramArrayList;
-    this.mWorkerThreadHandler.sendMessage(localMessage);
+    this.mWorkerThreadHandler.removeMessages(16, operations);
+    Message message = this.mWorkerThreadHandler.obtainMessage(16);
+    message.obj = operations;
+    this.mWorkerThreadHandler.sendMessage(message);
     QLog.d("ops_Req", "mergeUnloginStocks 2");
   }
 
   /**
    * Appends the batch as one unit under the write lock, keeping it contiguous in the queue.
    */
-  public void mergeUnloginStocksInthread(ArrayList<GroupStockOperation> paramArrayList)
+  public void mergeUnloginStocksInthread(ArrayList<GroupStockOperation> operations)
   {
     this.mWriteSeqLock.lock();
     try
     {
-      this.mOperationSequenceList.addAll(paramArrayList);
+      this.mOperationSequenceList.addAll(operations);
     }
     finally
     {
@@ -629,62 +629,62 @@ public enum OperationSeqRequestManager
    * Builds every "sa" entry before the "sp" entries for the group items, so the adds come before
    * the pins in the queue. Returns -1 for an empty stock list.
    */
-  public int addStockList(String paramString, ArrayList<PortfolioStockData> paramArrayList, ArrayList<PortfolioGroupItem> paramArrayList1)
+  public int addStockList(String groupId, ArrayList<PortfolioStockData> stocks, ArrayList<PortfolioGroupItem> topItems)
   {
     QLog.d("ops_Req", "Add stockList to group");
-    if ((paramArrayList == null) || (paramArrayList.size() == 0) || (paramString == null))
+    if ((stocks == null) || (stocks.size() == 0) || (groupId == null))
       return -1;
-    ArrayList localArrayList = new ArrayList(paramArrayList.size());
-    Object localObject = paramArrayList.iterator();
+    ArrayList operations = new ArrayList(stocks.size());
+    Object localObject = stocks.iterator();
     while (((Iterator)localObject).hasNext())
     {
-      PortfolioStockData localPortfolioStockData = (PortfolioStockData)((Iterator)localObject).next();
-      GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-      localGroupStockOperation.mOperation = "sa";
-      localGroupStockOperation.mGroupID = paramString;
-      localGroupStockOperation.setStockCode(localPortfolioStockData.mStockCode.toString(12));
-      localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
-      localArrayList.add(localGroupStockOperation);
+      PortfolioStockData stock = (PortfolioStockData)((Iterator)localObject).next();
+      GroupStockOperation operation = new GroupStockOperation();
+      operation.mOperation = "sa";
+      operation.mGroupID = groupId;
+      operation.setStockCode(stock.mStockCode.toString(12));
+      operation.mTimeStamp = ("" + System.currentTimeMillis());
+      operations.add(operation);
     }
     QLog.d("ops_Req", "Add stockList to group 1");
     // A null group-item list just means no "sp" entries are added.
-    if (paramArrayList1 != null)
+    if (topItems != null)
     {
       QLog.d("ops_Req", "Add stockList to group 2");
-      localObject = paramArrayList1.iterator();
+      localObject = topItems.iterator();
       while (((Iterator)localObject).hasNext())
       {
-        PortfolioGroupItem localPortfolioGroupItem = (PortfolioGroupItem)((Iterator)localObject).next();
-        GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-        localGroupStockOperation.mOperation = "sp";
-        localGroupStockOperation.mGroupID = paramString;
-        localGroupStockOperation.setStockCode(localPortfolioGroupItem.mStock.mStockCode.toString(12));
-        localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
-        localArrayList.add(localGroupStockOperation);
+        PortfolioGroupItem groupItem = (PortfolioGroupItem)((Iterator)localObject).next();
+        GroupStockOperation operation = new GroupStockOperation();
+        operation.mOperation = "sp";
+        operation.mGroupID = groupId;
+        operation.setStockCode(groupItem.mStock.mStockCode.toString(12));
+        operation.mTimeStamp = ("" + System.currentTimeMillis());
+        operations.add(operation);
       }
     }
-    mergeUnloginStocks(localArrayList);
+    mergeUnloginStocks(operations);
     return 0;
   }
 
-  public int removeStocks(String paramString, ArrayList<String> paramArrayList)
+  public int removeStocks(String groupId, ArrayList<String> stockCodes)
   {
-    if ((paramString == null) || (paramArrayList == null))
+    if ((groupId == null) || (stockCodes == null))
       return -1;
-    QLog.d("ops_Req", "remove Stocks " + paramArrayList);
-    Iterator localIterator = paramArrayList.iterator();
-    while (localIterator.hasNext())
+    QLog.d("ops_Req", "remove Stocks " + stockCodes);
+    Iterator iterator = stockCodes.iterator();
+    while (iterator.hasNext())
     {
-      String str = (String)localIterator.next();
-      GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-      localGroupStockOperation.mOperation = "sd";
-      localGroupStockOperation.mGroupID = paramString;
-      localGroupStockOperation.setStockCode(str);
-      localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
+      String stockCode = (String)iterator.next();
+      GroupStockOperation operation = new GroupStockOperation();
+      operation.mOperation = "sd";
+      operation.mGroupID = groupId;
+      operation.setStockCode(stockCode);
+      operation.mTimeStamp = ("" + System.currentTimeMillis());
       this.mWriteSeqLock.lock();
       try
       {
-        this.mOperationSequenceList.add(localGroupStockOperation);
+        this.mOperationSequenceList.add(operation);
       }
       finally
       {
@@ -695,20 +695,20 @@ public enum OperationSeqRequestManager
     return 0;
   }
 
-  public int setStockOrder(String paramString, ArrayList<String> paramArrayList)
+  public int setStockOrder(String groupId, ArrayList<String> stockCodes)
   {
     QLog.d("ops_Req", "setStockOrder");
-    if ((paramString == null) || (paramArrayList == null))
+    if ((groupId == null) || (stockCodes == null))
       return -1;
-    GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-    localGroupStockOperation.mOperation = "so";
-    localGroupStockOperation.mGroupID = paramString;
-    localGroupStockOperation.setStockCodeList(paramArrayList);
-    localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
+    GroupStockOperation operation = new GroupStockOperation();
+    operation.mOperation = "so";
+    operation.mGroupID = groupId;
+    operation.setStockCodeList(stockCodes);
+    operation.mTimeStamp = ("" + System.currentTimeMillis());
     this.mWriteSeqLock.lock();
     try
     {
-      this.mOperationSequenceList.add(localGroupStockOperation);
+      this.mOperationSequenceList.add(operation);
     }
     finally
     {
@@ -718,20 +718,20 @@ public enum OperationSeqRequestManager
     return 0;
   }
 
-  public int setStockStickTop(PortfolioGroupItem paramPortfolioGroupItem)
+  public int setStockStickTop(PortfolioGroupItem groupItem)
   {
     QLog.d("ops_Req", "stick top stock");
-    if (paramPortfolioGroupItem == null)
+    if (groupItem == null)
       return -1;
-    GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-    localGroupStockOperation.mOperation = "sp";
-    localGroupStockOperation.mGroupID = paramPortfolioGroupItem.mGroupID;
-    localGroupStockOperation.setStockCode(paramPortfolioGroupItem.mStock.mStockCode.toString(12));
-    localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
+    GroupStockOperation operation = new GroupStockOperation();
+    operation.mOperation = "sp";
+    operation.mGroupID = groupItem.mGroupID;
+    operation.setStockCode(groupItem.mStock.mStockCode.toString(12));
+    operation.mTimeStamp = ("" + System.currentTimeMillis());
     this.mWriteSeqLock.lock();
     try
     {
-      this.mOperationSequenceList.add(localGroupStockOperation);
+      this.mOperationSequenceList.add(operation);
     }
     finally
     {
@@ -741,20 +741,20 @@ public enum OperationSeqRequestManager
     return 0;
   }
 
-  public int deleteStockStickTop(String paramString, PortfolioStockData paramPortfolioStockData)
+  public int deleteStockStickTop(String groupId, PortfolioStockData stock)
   {
     QLog.d("ops_Req", "delete stick top stock");
-    if ((paramPortfolioStockData == null) || (paramString == null))
+    if ((stock == null) || (groupId == null))
       return -1;
-    GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-    localGroupStockOperation.mOperation = "dss";
-    localGroupStockOperation.mGroupID = paramString;
-    localGroupStockOperation.setStockCode(paramPortfolioStockData.mStockCode.toString(12));
-    localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
+    GroupStockOperation operation = new GroupStockOperation();
+    operation.mOperation = "dss";
+    operation.mGroupID = groupId;
+    operation.setStockCode(stock.mStockCode.toString(12));
+    operation.mTimeStamp = ("" + System.currentTimeMillis());
     this.mWriteSeqLock.lock();
     try
     {
-      this.mOperationSequenceList.add(localGroupStockOperation);
+      this.mOperationSequenceList.add(operation);
     }
     finally
     {
@@ -768,23 +768,23 @@ public enum OperationSeqRequestManager
    * Maps a local group id to the id returned by the server. A null or empty input is returned as
    * is. An id with no mapping, or mapped to an empty string, is also returned unchanged.
    */
-  public String getGroupID(String paramString)
+  public String getGroupID(String groupId)
   {
-    String str = paramString;
-    if (paramString != null)
+    String mappedId = groupId;
+    if (groupId != null)
     {
-      str = paramString;
-      if (paramString.length() != 0)
+      mappedId = groupId;
+      if (groupId.length() != 0)
       {
-        str = null;
+        mappedId = null;
         if (this.mReadGroupIDMapLock != null)
           this.mReadGroupIDMapLock.lock();
         try
         {
-          if ((this.mGroupIDMap != null) && (this.mGroupIDMap.containsKey(paramString)))
-            str = (String)this.mGroupIDMap.get(paramString);
-          if ((str == null) || (str.length() <= 0))
-            str = paramString;
+          if ((this.mGroupIDMap != null) && (this.mGroupIDMap.containsKey(groupId)))
+            mappedId = (String)this.mGroupIDMap.get(groupId);
+          if ((mappedId == null) || (mappedId.length() <= 0))
+            mappedId = groupId;
         }
         finally
         {
@@ -793,18 +793,18 @@ public enum OperationSeqRequestManager
         }
       }
     }
-    return str;
+    return mappedId;
   }
 
   /**
    * Returns true at once when nothing is pending. Otherwise it registers the waiter, posts a send,
    * and returns false; the waiter is then told of completion or failure on the main thread.
    */
-  public boolean syncOperationSeqBeforeGetList(ISyncAllOperationSeqCallBack paramISyncAllOperationSeqCallBack)
+  public boolean syncOperationSeqBeforeGetList(ISyncAllOperationSeqCallBack callBack)
   {
     if (isSyncOperationSeqCompleted())
       return true;
-    addCompleteCallBack(paramISyncAllOperationSeqCallBack);
+    addCompleteCallBack(callBack);
     sendOperationSequenceRequest();
     return false;
   }
@@ -827,25 +827,25 @@ public enum OperationSeqRequestManager
     }
   }
 
-  public int addFollower(String paramString, ArrayList<FollowerInfo> paramArrayList)
+  public int addFollower(String groupId, ArrayList<FollowerInfo> followers)
   {
-    if ((paramString == null) || (paramArrayList == null))
+    if ((groupId == null) || (followers == null))
       return -1;
-    Iterator localIterator = paramArrayList.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = followers.iterator();
+    while (iterator.hasNext())
     {
-      FollowerInfo localFollowerInfo = (FollowerInfo)localIterator.next();
-      QLog.d("ops_Req", "addFollower : " + localFollowerInfo.mFollowerId);
-      GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-      localGroupStockOperation.mOperation = "fa";
-      localGroupStockOperation.mGroupID = paramString;
-      localGroupStockOperation.mFollowUin = localFollowerInfo.mFollowerId;
-      localGroupStockOperation.mFollowType = localFollowerInfo.mFollowerType;
-      localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
+      FollowerInfo follower = (FollowerInfo)iterator.next();
+      QLog.d("ops_Req", "addFollower : " + follower.mFollowerId);
+      GroupStockOperation operation = new GroupStockOperation();
+      operation.mOperation = "fa";
+      operation.mGroupID = groupId;
+      operation.mFollowUin = follower.mFollowerId;
+      operation.mFollowType = follower.mFollowerType;
+      operation.mTimeStamp = ("" + System.currentTimeMillis());
       this.mWriteSeqLock.lock();
       try
       {
-        this.mOperationSequenceList.add(localGroupStockOperation);
+        this.mOperationSequenceList.add(operation);
       }
       finally
       {
@@ -856,24 +856,24 @@ public enum OperationSeqRequestManager
     return 0;
   }
 
-  public int deleteFollower(String paramString, ArrayList<String> paramArrayList)
+  public int deleteFollower(String groupId, ArrayList<String> followerUins)
   {
-    if ((paramString == null) || (paramArrayList == null))
+    if ((groupId == null) || (followerUins == null))
       return -1;
-    Iterator localIterator = paramArrayList.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = followerUins.iterator();
+    while (iterator.hasNext())
     {
-      String str = (String)localIterator.next();
-      QLog.d("ops_Req", "deleteFollower : " + str);
-      GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-      localGroupStockOperation.mOperation = "fd";
-      localGroupStockOperation.mGroupID = paramString;
-      localGroupStockOperation.mFollowUin = str;
-      localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
+      String followerUin = (String)iterator.next();
+      QLog.d("ops_Req", "deleteFollower : " + followerUin);
+      GroupStockOperation operation = new GroupStockOperation();
+      operation.mOperation = "fd";
+      operation.mGroupID = groupId;
+      operation.mFollowUin = followerUin;
+      operation.mTimeStamp = ("" + System.currentTimeMillis());
       this.mWriteSeqLock.lock();
       try
       {
-        this.mOperationSequenceList.add(localGroupStockOperation);
+        this.mOperationSequenceList.add(operation);
       }
       finally
       {
@@ -884,20 +884,20 @@ public enum OperationSeqRequestManager
     return 0;
   }
 
-  public int deleteFollower(String paramString1, String paramString2)
+  public int deleteFollower(String groupId, String followerUin)
   {
-    if ((paramString1 == null) || (paramString2 == null))
+    if ((groupId == null) || (followerUin == null))
       return -1;
-    QLog.d("ops_Req", "deleteFollower : " + paramString2);
-    GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-    localGroupStockOperation.mOperation = "fd";
-    localGroupStockOperation.mGroupID = paramString1;
-    localGroupStockOperation.mFollowUin = paramString2;
-    localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
+    QLog.d("ops_Req", "deleteFollower : " + followerUin);
+    GroupStockOperation operation = new GroupStockOperation();
+    operation.mOperation = "fd";
+    operation.mGroupID = groupId;
+    operation.mFollowUin = followerUin;
+    operation.mTimeStamp = ("" + System.currentTimeMillis());
     this.mWriteSeqLock.lock();
     try
     {
-      this.mOperationSequenceList.add(localGroupStockOperation);
+      this.mOperationSequenceList.add(operation);
     }
     finally
     {
@@ -907,21 +907,21 @@ public enum OperationSeqRequestManager
     return 0;
   }
 
-  public int unFollower(String paramString1, String paramString2)
+  public int unFollower(String groupId, String followerUin)
   {
-    QLog.d("ops_Req", "unFollower : " + paramString1);
-    if ((paramString1 == null) || (paramString2 == null))
+    QLog.d("ops_Req", "unFollower : " + groupId);
+    if ((groupId == null) || (followerUin == null))
       return -1;
-    QLog.d("ops_Req", "unFollower : " + paramString2);
-    GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-    localGroupStockOperation.mOperation = "uf";
-    localGroupStockOperation.mGroupID = paramString1;
-    localGroupStockOperation.mFollowUin = paramString2;
-    localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
+    QLog.d("ops_Req", "unFollower : " + followerUin);
+    GroupStockOperation operation = new GroupStockOperation();
+    operation.mOperation = "uf";
+    operation.mGroupID = groupId;
+    operation.mFollowUin = followerUin;
+    operation.mTimeStamp = ("" + System.currentTimeMillis());
     this.mWriteSeqLock.lock();
     try
     {
-      this.mOperationSequenceList.add(localGroupStockOperation);
+      this.mOperationSequenceList.add(operation);
     }
     finally
     {
@@ -935,21 +935,21 @@ public enum OperationSeqRequestManager
    * A single "mov" entry carries the whole code list, from the group in the first argument to the
    * one in the second.
    */
-  public int moveStocks(String paramString1, String paramString2, ArrayList<String> paramArrayList)
+  public int moveStocks(String groupId, String targetGroupId, ArrayList<String> stockCodes)
   {
-    if ((paramString1 == null) || (paramString2 == null) || (paramArrayList == null))
+    if ((groupId == null) || (targetGroupId == null) || (stockCodes == null))
       return -1;
-    QLog.d("ops_Req", "moveStocks Stocks " + paramArrayList);
-    GroupStockOperation localGroupStockOperation = new GroupStockOperation();
-    localGroupStockOperation.mOperation = "mov";
-    localGroupStockOperation.mGroupID = paramString1;
-    localGroupStockOperation.mMovGroupID = paramString2;
-    localGroupStockOperation.setMoveStockCodeList(paramArrayList);
-    localGroupStockOperation.mTimeStamp = ("" + System.currentTimeMillis());
+    QLog.d("ops_Req", "moveStocks Stocks " + stockCodes);
+    GroupStockOperation operation = new GroupStockOperation();
+    operation.mOperation = "mov";
+    operation.mGroupID = groupId;
+    operation.mMovGroupID = targetGroupId;
+    operation.setMoveStockCodeList(stockCodes);
+    operation.mTimeStamp = ("" + System.currentTimeMillis());
     this.mWriteSeqLock.lock();
     try
     {
-      this.mOperationSequenceList.add(localGroupStockOperation);
+      this.mOperationSequenceList.add(operation);
     }
     finally
     {
