@@ -181,12 +181,12 @@ public class GroupInfoActivity extends TPBaseActivity
   }
 
   @Override
-  protected void onNewIntent(Intent paramIntent)
+  protected void onNewIntent(Intent intent)
   {
-    super.onNewIntent(paramIntent);
+    super.onNewIntent(intent);
     // The new intent replaces the old one so loadGroupIdFromIntent reads the group id that was
     // just delivered.
-    setIntent(paramIntent);
+    setIntent(intent);
     loadGroupIdFromIntent();
     loadGroupData();
     initViews();
@@ -262,7 +262,7 @@ public class GroupInfoActivity extends TPBaseActivity
         // The loading overlay swallows clicks so content underneath cannot be touched while data
         // loads.
         @Override
-        public void onClick(View paramAnonymousView) {}
+        public void onClick(View v) {}
       });
     }
     this.errorContainer = ((LinearLayout)findViewById(R.id.groupinfo_error_container));
@@ -270,7 +270,7 @@ public class GroupInfoActivity extends TPBaseActivity
       this.errorContainer.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
           // Tapping the error view retries the whole initial load.
           GroupInfoActivity.this.initViews();
@@ -387,7 +387,7 @@ public class GroupInfoActivity extends TPBaseActivity
       localView.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
           TPActivityHelper.closeActivity(GroupInfoActivity.this);
         }
@@ -409,7 +409,7 @@ public class GroupInfoActivity extends TPBaseActivity
       this.portfolioReallocationEntry.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
           Bundle localBundle = new Bundle();
           localBundle.putString("GroupID", GroupInfoActivity.this.groupId);
@@ -516,7 +516,7 @@ public class GroupInfoActivity extends TPBaseActivity
       this.allUnconfirmedMemberEntry.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
           Bundle localBundle = new Bundle();
           localBundle.putString("GroupID", GroupInfoActivity.this.groupId);
@@ -554,7 +554,7 @@ public class GroupInfoActivity extends TPBaseActivity
       localRelativeLayout.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
           GroupInfoActivity.this.openMemberList("0");
         }
@@ -570,18 +570,18 @@ public class GroupInfoActivity extends TPBaseActivity
       this.memberGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()
       {
         @Override
-        public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
-          FollowerInfo localFollowerInfo = (FollowerInfo)GroupInfoActivity.this.memberAdapter.getItem(paramAnonymousInt);
-          if (("1".equals(localFollowerInfo.mFollowerType)) || ("3".equals(localFollowerInfo.mFollowerType)))
+          FollowerInfo follower = (FollowerInfo)GroupInfoActivity.this.memberAdapter.getItem(position);
+          if (("1".equals(follower.mFollowerType)) || ("3".equals(follower.mFollowerType)))
           {
-            GroupInfoActivity.this.openUserHomepage(localFollowerInfo);
+            GroupInfoActivity.this.openUserHomepage(follower);
           }
-          else if ("4".equals(localFollowerInfo.mFollowerType))
+          else if ("4".equals(follower.mFollowerType))
           {
             GroupInfoActivity.this.openAddMemberPage();
           }
-          else if ("5".equals(localFollowerInfo.mFollowerType))
+          else if ("5".equals(follower.mFollowerType))
           {
             GroupInfoActivity.this.openMemberList("1");
           }
@@ -620,27 +620,27 @@ public class GroupInfoActivity extends TPBaseActivity
     }
   }
 
-  private void openMemberList(String paramString)
+  private void openMemberList(String displayType)
   {
     Bundle localBundle = new Bundle();
     localBundle.putString("GroupID", this.groupId);
-    localBundle.putString("display_type", paramString);
+    localBundle.putString("display_type", displayType);
     TPActivityHelper.showActivity(this, GroupAllMemberListActivity.class, localBundle, 1, 102, 101);
   }
 
-  private void openUserHomepage(FollowerInfo paramFollowerInfo)
+  private void openUserHomepage(FollowerInfo follower)
   {
     Bundle localBundle = new Bundle();
     SocialUserData localSocialUserData = new SocialUserData();
-    if (paramFollowerInfo != null)
+    if (follower != null)
     {
       this.loginModel = ((PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN"));
       if ((this.loginModel != null) && (this.loginModel.isLoggedIn()))
       {
-        localSocialUserData.mUserID = paramFollowerInfo.mFollowerId;
-        localSocialUserData.mUserName = paramFollowerInfo.mFollowerName;
-        localSocialUserData.mUserImageLink = paramFollowerInfo.mFollowerHImg;
-        if (paramFollowerInfo.mFollowerId.equals(this.loginModel.getUserUIN())) {
+        localSocialUserData.mUserID = follower.mFollowerId;
+        localSocialUserData.mUserName = follower.mFollowerName;
+        localSocialUserData.mUserImageLink = follower.mFollowerHImg;
+        if (follower.mFollowerId.equals(this.loginModel.getUserUIN())) {
           localSocialUserData.mUserDesc = this.loginModel.getSocialDesc();
         } else {
           localSocialUserData.mUserDesc = "";
@@ -670,7 +670,7 @@ public class GroupInfoActivity extends TPBaseActivity
     this.groupNameEntry.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         GroupInfoActivity.this.onRenameClicked();
       }
@@ -683,7 +683,7 @@ public class GroupInfoActivity extends TPBaseActivity
     this.deleteGroupButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         // Group data is reloaded on every click so isFollowGroup reflects the current state before
         // deciding whether to confirm.
@@ -767,9 +767,9 @@ public class GroupInfoActivity extends TPBaseActivity
   }
 
 
-  private void loadFollowers(boolean paramBoolean)
+  private void loadFollowers(boolean isInitialLoad)
   {
-    requestFollowers(this.groupId, paramBoolean);
+    requestFollowers(this.groupId, isInitialLoad);
   }
 
   private void requestFollowers(String paramString, final boolean paramBoolean)
@@ -782,17 +782,17 @@ public class GroupInfoActivity extends TPBaseActivity
     this.followerRequestId = DataRequestCallCenter.Shared.getFollowerList(paramString, new IReqGetFollowersCallBack()
     {
       @Override
-      public void onReqGetFollowersComplete(ArrayList<FollowerInfo> paramAnonymousArrayList)
+      public void onReqGetFollowersComplete(ArrayList<FollowerInfo> followerList)
       {
         // The loaded flag is set even when the list is null, so the page still leaves the loading
         // state on an empty reply.
         GroupInfoActivity.this.followerLoaded = true;
         GroupInfoActivity.this.checkLoadFinished();
-        if (paramAnonymousArrayList != null)
+        if (followerList != null)
         {
-          GroupInfoActivity.this.followers = paramAnonymousArrayList;
-          GroupInfoActivity.this.fillDisplayedMembers(paramAnonymousArrayList);
-          GroupInfoActivity.this.showMemberCount(paramAnonymousArrayList.size());
+          GroupInfoActivity.this.followers = followerList;
+          GroupInfoActivity.this.fillDisplayedMembers(followerList);
+          GroupInfoActivity.this.showMemberCount(followerList.size());
           GroupInfoActivity.this.refreshMembers();
         }
         MyGroupsLogic.INSTANCE.refreshGroupAll();
@@ -820,14 +820,14 @@ public class GroupInfoActivity extends TPBaseActivity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     this.loginModel = ((PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN"));
     if ((this.loginModel != null) && (this.loginModel.isLoggedIn())) {
       // Each result code reloads only what that screen could have changed: members (514, 1026),
       // reallocation records (1282) or applicants plus members (1538).
-      switch (paramInt2)
+      switch (resultCode)
       {
         case 514:
         case 1026:
@@ -862,9 +862,9 @@ public class GroupInfoActivity extends TPBaseActivity
     }
   }
 
-  private void fillDisplayedMembers(ArrayList<FollowerInfo> paramArrayList)
+  private void fillDisplayedMembers(ArrayList<FollowerInfo> followerList)
   {
-    if (paramArrayList != null)
+    if (followerList != null)
     {
       this.displayedMembers.clear();
       int i;
@@ -875,14 +875,14 @@ public class GroupInfoActivity extends TPBaseActivity
       } else {
         i = calculateMemberColumns() * 3 - 2;
       }
-      for (int j = 0; j < paramArrayList.size(); j++)
+      for (int j = 0; j < followerList.size(); j++)
       {
         // The cap counts only real members; with 5 columns a creator's group shows at most 13
         // members plus the two extra cells.
         if (this.displayedMembers.size() >= i) {
           break;
         }
-        FollowerInfo localFollowerInfo = paramArrayList.get(j);
+        FollowerInfo localFollowerInfo = followerList.get(j);
         if (localFollowerInfo != null) {
           // Type "1" (creator) always goes to the head of the list, so index 0 is the creator.
           if ("1".equals(localFollowerInfo.mFollowerType)) {
@@ -1044,12 +1044,12 @@ public class GroupInfoActivity extends TPBaseActivity
   private TextView unconfirmedMemberTitle;
   String currentMsgType = "cur";
 
-  private void loadReallocationRecords(boolean paramBoolean)
+  private void loadReallocationRecords(boolean isInitialLoad)
   {
     if (this.isFollowGroup) {
-      requestMsgList(this.groupId, paramBoolean);
+      requestMsgList(this.groupId, isInitialLoad);
     } else if (!TextUtils.isEmpty(this.shareGroupId)) {
-      requestMsgList(this.shareGroupId, paramBoolean);
+      requestMsgList(this.shareGroupId, isInitialLoad);
     }
   }
 
@@ -1167,10 +1167,10 @@ public class GroupInfoActivity extends TPBaseActivity
     }
   }
 
-  private void loadApplicants(boolean paramBoolean)
+  private void loadApplicants(boolean isInitialLoad)
   {
     if (!this.isFollowGroup) {
-      requestApplicants(paramBoolean);
+      requestApplicants(isInitialLoad);
     }
   }
 
@@ -1278,14 +1278,14 @@ public class GroupInfoActivity extends TPBaseActivity
     });
   }
 
-  private Calendar parseTimestamp(String paramString)
+  private Calendar parseTimestamp(String timestamp)
   {
     Calendar localCalendar = Calendar.getInstance();
     try
     {
       // The timestamp is in seconds and is scaled to milliseconds; a value that does not parse
       // yields null.
-      localCalendar.setTimeInMillis(Long.valueOf(paramString).longValue() * 1000L);
+      localCalendar.setTimeInMillis(Long.valueOf(timestamp).longValue() * 1000L);
     }
     catch (Exception localException)
     {
@@ -1325,9 +1325,9 @@ public class GroupInfoActivity extends TPBaseActivity
     }
   }
 
-  private void showToastMessage(String paramString)
+  private void showToastMessage(String message)
   {
-    TPToast.showToast((ViewGroup)this.scrollView.getRootView(), paramString, 2.0F, -3);
+    TPToast.showToast((ViewGroup)this.scrollView.getRootView(), message, 2.0F, -3);
   }
 
   private void deleteSomeFollowers()
