@@ -309,7 +309,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		public interface CHSRealtimeUpDownCallback
 		{
 			void onHSRealtimeUpDownCallComplete(HsRealtimeHangqingData lstData, boolean fromCache);
-			void onHSRealtimeUpDownCallFailed(int connectionErrorCode, int serverRecode, int requestType, String domainName);
+			void onHSRealtimeUpDownCallFailed(int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
 		}
 		public interface CIPONumDataCallback
 		{
@@ -319,13 +319,13 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		public interface CIPODetailDataCallback
 		{
 			void onIPODetailDataCallComplete(int type, Object result);
-			void onIPODetailDataCallFailed(int type, int connectionErrorCode, int serverRecode, int dataType, String domainName);
+			void onIPODetailDataCallFailed(int type, int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
 		}
 		
 		public interface CSNSDetailDataCallback
 		{
 			void onSNSDetailDataCallComplete(int type, Object result);
-			void onSNSDetailDataCallFailed(int type, int connectionErrorCode, int serverRecode, int dataType, String domainName);
+			void onSNSDetailDataCallFailed(int type, int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
 		}
 		public interface CHotBangListCallback
 		{
@@ -333,69 +333,69 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		public interface CHotBangDetailListCallback
 		{
 			void onHotBangDetailListComplete(Object result, boolean fromCache);
-			void onHotBangDetailListFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+			void onHotBangDetailListFailed(int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
 		}
 		/** The day's trading-list overview; the result is a CLongHuBangListData. */
 		public interface CLongHuBangListCallback
 		{
 			void onLongHuBangListComplete(Object result, boolean fromCache);
-			void onLongHuBangListFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+			void onLongHuBangListFailed(int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
 		}
 		/** All stocks of one trading-list ranking; the result is an ArrayList of CLongHuBangItemData. */
 		public interface CLongHuBangDetailListCallback
 		{
 			void onSuccess(Object result, boolean fromCache);
-			void onFailure(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+			void onFailure(int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
 		}
 		/** One trading seat's listings; the result is a CLongHuBangYingYeBuDetailData. */
 		public interface CLongHuBangYingYeBuDetailCallback
 		{
 			void onDataReceived(Object result, boolean fromCache);
-			void onRequestFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+			void onRequestFailed(int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
 		}
 		/** One stock's trading-list records of a day; the result is an ArrayList of CLHBDetailData. */
 		public interface CLHBDetailsCallback
 		{
 			void onLHBDetailsComplete(Object result, boolean fromCache);
-			void onLHBDetailsFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+			void onLHBDetailsFailed(int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
 		}
 		public interface CDaPanMoneyFlowsMyStockListCallback
 		{
 			void onDaPanMoneyFlowsMyStockListCallComplete(Object result, boolean fromCache);
-			void onDaPanMoneyFlowsMyStockListFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+			void onDaPanMoneyFlowsMyStockListFailed(int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
 		
 		}
 		public interface CDaPanMoneyFlowsHSStockListCallback
 		{
 			void onDaPanMoneyFlowsHSStockListCallComplete(Object result, boolean fromCache);
-			void onDaPanMoneyFlowsHSStockListFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+			void onDaPanMoneyFlowsHSStockListFailed(int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
 		}
 		public interface CDaPanMoneyFlowsKcbStockListCallback
 		{
 			void onDaPanMoneyFlowsKcbStockListCallComplete(Object result, boolean fromCache);
-			void onDaPanMoneyFlowsKcbStockListFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+			void onDaPanMoneyFlowsKcbStockListFailed(int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
 		}
 
     public interface CDaPanMoneyFlowsCybStockListCallback
     {
       void onDaPanMoneyFlowsCybStockListCallComplete(Object result, boolean fromCache);
-      void onDaPanMoneyFlowsCybStockListFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+      void onDaPanMoneyFlowsCybStockListFailed(int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
     }
     
 		public interface CDaPanMoneyFlowsHSIndustryListCallback
 		{
 			void onDaPanMoneyFlowsHSIndustryCallComplete(Object result, boolean fromCache);
-			void onDaPanMoneyFlowsHSIndustryListFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+			void onDaPanMoneyFlowsHSIndustryListFailed(int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
 		}
 		public interface CDaPanMoneyFlowsHSConceptListCallback
 		{
 			void onDaPanMoneyFlowsHSConceptListCallComplete(Object result, boolean fromCache);
-			void onDaPanMoneyFlowsHSConceptListFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+			void onDaPanMoneyFlowsHSConceptListFailed(int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
 		}
 		public interface CDaPanMoneyFlowsHSAreaListCallback
 		{
 			void onDaPanMoneyFlowsHSAreaListCallComplete(Object result, boolean fromCache);
-			void onDaPanMoneyFlowsHSAreaListFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+			void onDaPanMoneyFlowsHSAreaListFailed(int connectionErrorCode, int serverRecode, int errorCode, String errorMessage);
 		}
 		public interface CBlockChangeDataCallback
 		{
