@@ -42,7 +42,7 @@ public class CommonGuideBackView extends LinearLayout {
      * place.
      */
     public void updateAndShow() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         if (this.tipsText != null && !TextUtils.isEmpty(CommonGuideBackUtil.getScreenName())) {
             StringBuffer screenNameBuffer = new StringBuffer("返回 ");
             screenNameBuffer.append(CommonGuideBackUtil.getScreenName());
@@ -72,7 +72,7 @@ public class CommonGuideBackView extends LinearLayout {
     private void handleCloseClick() {
         QLog.d("GuideBackViewLog", "onCloseViewClick: ");
         reportCloseFloatingView();
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     /**
@@ -88,7 +88,7 @@ public class CommonGuideBackView extends LinearLayout {
             RouterFactory.getInstance().jumpToSchemeWithBundle(this.context, schemeUrl, param);
         }
         reportBackToNewsDetail();
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     private void reportBackToNewsDetail() {

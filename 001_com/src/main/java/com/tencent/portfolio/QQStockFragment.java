@@ -153,13 +153,13 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         }
         CommonGuideBackView commonGuideBackView = this.commonGuideBackView;
         if (commonGuideBackView != null) {
-            // 8 and 0 are View.GONE and View.VISIBLE: a pending screen name shows the back guide
-            // once and then clears the flag, while a visible guide with no pending name is hidden.
-            if (CommonGuideBackUtil.isScreenNameSet() && commonGuideBackView.getVisibility() == 8) {
+            // A pending screen name shows the back guide once and then clears the flag, while a
+            // visible guide with no pending name is hidden.
+            if (CommonGuideBackUtil.isScreenNameSet() && commonGuideBackView.getVisibility() == View.GONE) {
                 this.commonGuideBackView.updateAndShow();
                 CommonGuideBackUtil.setScreenNameSet(false);
-            } else if (!CommonGuideBackUtil.isScreenNameSet() && this.commonGuideBackView.getVisibility() == 0) {
-                this.commonGuideBackView.setVisibility(8);
+            } else if (!CommonGuideBackUtil.isScreenNameSet() && this.commonGuideBackView.getVisibility() == View.VISIBLE) {
+                this.commonGuideBackView.setVisibility(View.GONE);
             }
         }
     }
@@ -1067,8 +1067,8 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
     }
 
     private void hideGuideBack() {
-        if (this.commonGuideBackView != null && this.commonGuideBackView.getVisibility() == 0) {
-            this.commonGuideBackView.setVisibility(8);
+        if (this.commonGuideBackView != null && this.commonGuideBackView.getVisibility() == View.VISIBLE) {
+            this.commonGuideBackView.setVisibility(View.GONE);
         }
     }
 
