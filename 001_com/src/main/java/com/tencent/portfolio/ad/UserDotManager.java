@@ -86,10 +86,9 @@ public class UserDotManager {
     public void updateRedDotVisibility(View redDot) {
         if (redDot != null) {
             if (hasRedDot()) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                redDot.setVisibility(0);
+                redDot.setVisibility(View.VISIBLE);
             } else {
-                redDot.setVisibility(8);
+                redDot.setVisibility(View.GONE);
             }
         }
     }
@@ -99,7 +98,7 @@ public class UserDotManager {
      * updateRedDotVisibility, or the check always fails.
      */
     public void reportRedDotShown(View redDot) {
-        if (redDot != null && redDot.getVisibility() != 0 && "1".equals(this.redDotFlag)) {
+        if (redDot != null && redDot.getVisibility() != View.VISIBLE && "1".equals(this.redDotFlag)) {
             MDMG.getBossReportComponent().reportEvent("jichu.gerenzhongxin.reddotshow");
         }
     }
