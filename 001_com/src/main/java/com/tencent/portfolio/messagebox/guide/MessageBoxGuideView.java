@@ -70,7 +70,7 @@ public class MessageBoxGuideView extends FrameLayout {
         root.addView(this, new ViewGroup.MarginLayoutParams(-1, -1));
         // Kept invisible but laid out until the delayed positioning runs, so it never shows in the
         // wrong place.
-        this.contentView.setVisibility(4);
+        this.contentView.setVisibility(View.INVISIBLE);
         // The short delay lets the target view lay out before its on-screen rectangle is read.
         this.contentView.postDelayed(new Runnable() {
             @Override
@@ -101,7 +101,7 @@ public class MessageBoxGuideView extends FrameLayout {
                 Animation fadeInAnim = AnimationUtils.loadAnimation(MessageBoxGuideView.this.getContext(), R.anim.fade_show);
                 fadeInAnim.setInterpolator(new DecelerateInterpolator());
                 fadeInAnim.setDuration(250L);
-                MessageBoxGuideView.this.contentView.setVisibility(0);
+                MessageBoxGuideView.this.contentView.setVisibility(View.VISIBLE);
                 MessageBoxGuideView.this.contentView.startAnimation(fadeInAnim);
                 AppMethodBeat.o(27588);
             }
