@@ -182,19 +182,19 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
         layout.addView(this.footerView);
         this.pullRefreshListView.getRefreshableView().addFooterView(layout);
         if (this.updateLayout != null) {
-            this.updateLayout.setVisibility(8);
+            this.updateLayout.setVisibility(View.GONE);
         }
         if (this.updateButton != null) {
-            this.updateButton.setVisibility(8);
+            this.updateButton.setVisibility(View.GONE);
         }
         if (this.listener != null) {
             this.listener.onUpdateClearBtn(false, this);
         }
         if (this.noMessageText != null) {
-            this.noMessageText.setVisibility(8);
+            this.noMessageText.setVisibility(View.GONE);
         }
         if (this.footerView != null) {
-            this.footerView.setVisibility(8);
+            this.footerView.setVisibility(View.GONE);
         }
         // The first page is loaded from the local database straight away with refreshing true, so
         // the footer does not switch to its loading state while the server sync starts below.
@@ -253,10 +253,10 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
                 this.listener.onUpdateClearBtn(false, this);
             }
             if (this.noMessageText != null) {
-                this.noMessageText.setVisibility(0);
+                this.noMessageText.setVisibility(View.VISIBLE);
             }
             if (this.footerView != null) {
-                this.footerView.setVisibility(8);
+                this.footerView.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -265,10 +265,10 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
             this.listener.onUpdateClearBtn(true, this);
         }
         if (this.noMessageText != null) {
-            this.noMessageText.setVisibility(8);
+            this.noMessageText.setVisibility(View.GONE);
         }
         if (this.footerView != null) {
-            this.footerView.setVisibility(0);
+            this.footerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -280,19 +280,19 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
             case 0:
                 isClickable = false;
                 if (this.updateLayout != null) {
-                    this.updateLayout.setVisibility(0);
+                    this.updateLayout.setVisibility(View.VISIBLE);
                 }
                 if (this.updateButton != null) {
-                    this.updateButton.setVisibility(8);
+                    this.updateButton.setVisibility(View.GONE);
                     break;
                 }
                 break;
             case 1:
                 if (this.updateLayout != null) {
-                    this.updateLayout.setVisibility(8);
+                    this.updateLayout.setVisibility(View.GONE);
                 }
                 if (this.updateButton != null) {
-                    this.updateButton.setVisibility(0);
+                    this.updateButton.setVisibility(View.VISIBLE);
                 }
                 text = "无更多数据";
                 isClickable = false;
@@ -301,10 +301,10 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
                 // The 20 in the text must match the page size used by LoadMoreMessageTask.
                 text = String.format(Locale.US, "点击查看下%s条", new Object[]{20});
                 if (this.updateLayout != null) {
-                    this.updateLayout.setVisibility(8);
+                    this.updateLayout.setVisibility(View.GONE);
                 }
                 if (this.updateButton != null) {
-                    this.updateButton.setVisibility(0);
+                    this.updateButton.setVisibility(View.VISIBLE);
                     break;
                 }
                 break;
