@@ -100,7 +100,7 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
         });
         View searchBtn = this.contentView.findViewById(R.id.naviBtn_Search);
         if (searchBtn != null) {
-            searchBtn.setVisibility(0);
+            searchBtn.setVisibility(View.VISIBLE);
             searchBtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
