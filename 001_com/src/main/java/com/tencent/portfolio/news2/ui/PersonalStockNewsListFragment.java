@@ -502,29 +502,29 @@ public class PersonalStockNewsListFragment extends TPBaseFragment {
     final void showEmptyState() {
         dismissTips();
         if (this.emptyTextView != null) {
-            this.emptyTextView.setVisibility(0);
+            this.emptyTextView.setVisibility(View.VISIBLE);
         }
         if (this.refreshListView != null) {
-            this.refreshListView.setVisibility(8);
+            this.refreshListView.setVisibility(View.GONE);
         }
     }
 
     final void showContentState() {
         if (this.emptyTextView != null) {
-            this.emptyTextView.setVisibility(8);
+            this.emptyTextView.setVisibility(View.GONE);
         }
         if (this.refreshListView != null) {
-            this.refreshListView.setVisibility(0);
+            this.refreshListView.setVisibility(View.VISIBLE);
         }
     }
 
     final void showErrorState() {
         dismissTips();
         if (this.refreshListView != null) {
-            this.refreshListView.setVisibility(8);
+            this.refreshListView.setVisibility(View.GONE);
         }
         if (this.errorLayout != null) {
-            this.errorLayout.setVisibility(0);
+            this.errorLayout.setVisibility(View.VISIBLE);
             this.errorLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -538,10 +538,10 @@ public class PersonalStockNewsListFragment extends TPBaseFragment {
 
     final void hideErrorState() {
         if (this.refreshListView != null) {
-            this.refreshListView.setVisibility(0);
+            this.refreshListView.setVisibility(View.VISIBLE);
         }
         if (this.errorLayout != null) {
-            this.errorLayout.setVisibility(8);
+            this.errorLayout.setVisibility(View.GONE);
         }
     }
 

@@ -238,10 +238,10 @@ public class RecommendAllLiveListActivity extends TPBaseActivity {
 
     final void showEmptyView() {
         // emptyView is dereferenced here, before the null check below.
-        this.emptyView.setVisibility(0);
-        this.recyclerView.setVisibility(8);
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.recyclerView.setVisibility(View.GONE);
         if (this.emptyView != null) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
             this.emptyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -254,8 +254,8 @@ public class RecommendAllLiveListActivity extends TPBaseActivity {
     }
 
     final void hideEmptyView() {
-        this.emptyView.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.emptyView.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class RecommendAllLiveListAdapter extends RecyclerView.Adapter implements
     }
 
     private void loadHeadImage(ImageView imageView, String url, boolean option) {
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         // The URL tag lets the async callback tell whether this view has since been recycled for
         // another URL.
         imageView.setTag(url);
