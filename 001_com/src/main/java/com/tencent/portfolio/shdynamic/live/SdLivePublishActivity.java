@@ -105,9 +105,9 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
     ViewAnimationUtils.IAnimationEndListener animationEndListener = new ViewAnimationUtils.IAnimationEndListener() {
         @Override
         public void onEnd(View view) {
-            // 8 is View.GONE. Hidden views leave the layout so that showOrHideFloatingView can
-            // tell them apart from VISIBLE (0).
-            view.setVisibility(8);
+            // Hidden views leave the layout so that showOrHideFloatingView can
+            // tell them apart from VISIBLE.
+            view.setVisibility(View.GONE);
         }
 
         @Override
@@ -223,7 +223,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
                     SdLivePublishActivity.this.isKeyboardShown = true;
                 } else if (SdLivePublishActivity.this.isKeyboardShown) {
                     SdLivePublishActivity.this.isKeyboardShown = false;
-                    if (SdLivePublishActivity.this.floatingView.getVisibility() == 0) {
+                    if (SdLivePublishActivity.this.floatingView.getVisibility() == View.VISIBLE) {
                         SdLivePublishActivity.this.addHideViewTask();
                     }
                 }
@@ -233,7 +233,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
         this.videoView = (TXCloudVideoView) findViewById(R.id.video_view);
         this.countDownImage = (ImageView) findViewById(R.id.count_down_img);
         this.floatingView = (RelativeLayout) findViewById(R.id.video_publish_floating_view);
-        this.floatingView.setVisibility(8);
+        this.floatingView.setVisibility(View.GONE);
         this.occupiedView = findViewById(R.id.video_publish_occupied_view);
         this.occupiedView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -318,7 +318,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
         });
         this.lockButton.setText(this.isScreenLocked ? R.string.player_screen_lock : R.string.player_screen_unlock);
         this.loadingContainer = (RelativeLayout) findViewById(R.id.video_publish_loading_container);
-        this.loadingContainer.setVisibility(8);
+        this.loadingContainer.setVisibility(View.GONE);
         this.errorContainer = (LinearLayout) findViewById(R.id.video_publish_error_container);
         this.errorContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -338,9 +338,9 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
 
     private void showLoading() {
         if (this.waitingTips != null && this.loadingContainer != null) {
-            this.loadingContainer.setVisibility(0);
+            this.loadingContainer.setVisibility(View.VISIBLE);
             if (this.errorContainer != null) {
-                this.errorContainer.setVisibility(8);
+                this.errorContainer.setVisibility(View.GONE);
             }
             this.waitingTips.show(this.loadingContainer);
         }
@@ -356,7 +356,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
                 this.waitingTips.dismiss();
             }
             if (this.errorContainer != null) {
-                this.errorContainer.setVisibility(0);
+                this.errorContainer.setVisibility(View.VISIBLE);
             }
             showAlertDialog("出错了", "请退出直播重新开始", "退出", null);
             return;
@@ -365,7 +365,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
             this.waitingTips.dismiss();
         }
         if (this.loadingContainer != null) {
-            this.loadingContainer.setVisibility(8);
+            this.loadingContainer.setVisibility(View.GONE);
         }
         showVideoFloatingView();
     }
@@ -409,7 +409,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
             @Override
             public void onAllPermissionOk(Permission[] permissionArr) {
                 // The watermark is set for portrait here, before the preview starts.
-                SdLivePublishActivity.this.videoView.setVisibility(0);
+                SdLivePublishActivity.this.videoView.setVisibility(View.VISIBLE);
                 SdLivePublishActivity.this.applyWatermark(true);
                 SdLivePublishActivity.this.livePusher.startCameraPreview(SdLivePublishActivity.this.videoView);
             }
@@ -466,7 +466,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
         this.livePusher.stopPusher();
         this.livePusher.setPushListener(null);
         if (this.videoView != null) {
-            this.videoView.setVisibility(8);
+            this.videoView.setVisibility(View.GONE);
         }
         if (this.pushConfig != null) {
             this.pushConfig.setPauseImg(null);
@@ -476,7 +476,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
     private void startCountDown() {
         this.countDownValue = 3;
         this.countDownImage.setImageResource(R.drawable.live_count_down_3);
-        this.countDownImage.setVisibility(0);
+        this.countDownImage.setVisibility(View.VISIBLE);
         PropertyValuesHolder ofFloat = PropertyValuesHolder.ofFloat("scaleX", 0.4f, 1.0f);
         PropertyValuesHolder ofFloat2 = PropertyValuesHolder.ofFloat("scaleY", 0.4f, 1.0f);
         ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this.countDownImage, ofFloat, ofFloat2);
@@ -525,7 +525,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
                     SdLivePublishActivity.this.countDownImage.setImageResource(R.drawable.live_count_down_1);
                     SdLivePublishActivity.this.countDownAnimatorSet.start();
                 } else if (SdLivePublishActivity.this.countDownValue == 0) {
-                    SdLivePublishActivity.this.countDownImage.setVisibility(8);
+                    SdLivePublishActivity.this.countDownImage.setVisibility(View.GONE);
                     // isPushStarted becomes true only here. onResume and onStop use it to resume
                     // or pause the pusher, so before the countdown ends only the preview is
                     // affected.
@@ -542,9 +542,9 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
      * alone.
      */
     public void showOrHideFloatingView() {
-        if (this.floatingView.getVisibility() == 0) {
+        if (this.floatingView.getVisibility() == View.VISIBLE) {
             hideVideoFloatingView();
-        } else if (this.floatingView.getVisibility() == 8) {
+        } else if (this.floatingView.getVisibility() == View.GONE) {
             showVideoFloatingView();
         }
     }
