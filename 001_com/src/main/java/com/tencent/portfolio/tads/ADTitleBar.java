@@ -112,8 +112,8 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         this.titleBarLayout.addView(this.closeView, lp);
         // It starts with only the close icon visible. BACK_BUTTON_VISIBLE later swaps the icon for
         // the text.
-        this.backView.setVisibility(8);
-        this.backText.setVisibility(8);
+        this.backView.setVisibility(View.GONE);
+        this.backText.setVisibility(View.GONE);
         int margin = (int) (24.0f * density);
         this.titleContainer = new FrameLayout(this.context);
         this.titleView = new TextView(this.context);
@@ -138,11 +138,11 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         this.refreshView = new ImageView(this.context);
         this.refreshView.setTag(VIEW_TAG.REFRESH);
         this.refreshView.setBackgroundResource(2130837644);
-        this.refreshView.setVisibility(8);
+        this.refreshView.setVisibility(View.GONE);
         this.shareView = new ImageView(this.context);
         this.shareView.setTag(VIEW_TAG.SHARE);
         this.shareView.setBackgroundResource(2130837646);
-        this.shareView.setVisibility(8);
+        this.shareView.setVisibility(View.GONE);
         // Refresh and share fill the same 24x22dp slot; at most one is shown at a time, depending
         // on the page state.
         FrameLayout.LayoutParams buttonLp = new FrameLayout.LayoutParams(-1, -1);
@@ -237,27 +237,27 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
                     // The icon is hidden only while it is on screen; the repeated null check has
                     // no effect.
                     if (!(this.closeIcon == null || !this.closeIcon.isShown() || this.closeIcon == null)) {
-                        this.closeIcon.setVisibility(8);
+                        this.closeIcon.setVisibility(View.GONE);
                     }
                     if (this.backText != null) {
-                        this.backText.setVisibility(0);
+                        this.backText.setVisibility(View.VISIBLE);
                     }
                     // Margins are widened only when backView is also shown.
                     updateTitleMargins(true);
                     return;
                 case BACK_BUTTON_GONE:
                     if (!(this.backText == null || !this.backText.isShown() || this.backText == null)) {
-                        this.backText.setVisibility(8);
+                        this.backText.setVisibility(View.GONE);
                     }
                     if (this.closeIcon != null) {
-                        this.closeIcon.setVisibility(0);
+                        this.closeIcon.setVisibility(View.VISIBLE);
                     }
                     updateTitleMargins(false);
                     return;
                 case START:
                     if (this.refreshView != null && this.shareView != null) {
-                        this.refreshView.setVisibility(0);
-                        this.shareView.setVisibility(8);
+                        this.refreshView.setVisibility(View.VISIBLE);
+                        this.shareView.setVisibility(View.GONE);
                         return;
                     }
                     return;
@@ -266,18 +266,18 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
                         // Share replaces refresh once the page has finished loading and supplies
                         // share info; otherwise refresh stays.
                         if (this.commonTitleBar.hasShareInfo()) {
-                            this.refreshView.setVisibility(8);
-                            this.shareView.setVisibility(0);
+                            this.refreshView.setVisibility(View.GONE);
+                            this.shareView.setVisibility(View.VISIBLE);
                             return;
                         }
-                        this.refreshView.setVisibility(0);
-                        this.shareView.setVisibility(8);
+                        this.refreshView.setVisibility(View.VISIBLE);
+                        this.shareView.setVisibility(View.GONE);
                         return;
                     }
                     return;
                 case SHOW_LOADING_VIEW:
                     if (this.loadingView != null) {
-                        this.loadingView.setVisibility(0);
+                        this.loadingView.setVisibility(View.VISIBLE);
                         // Brings the overlay above the webview content.
                         this.loadingView.bringToFront();
                         if (!(this.loadingRing == null || this.rotateAnimation == null)) {
@@ -301,7 +301,7 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
                         if (this.loadingLogo != null) {
                             this.loadingLogo.clearAnimation();
                         }
-                        this.loadingView.setVisibility(8);
+                        this.loadingView.setVisibility(View.GONE);
                         return;
                     }
                     return;
