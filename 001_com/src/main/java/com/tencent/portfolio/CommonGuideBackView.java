@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,8 +54,7 @@ public class CommonGuideBackView extends LinearLayout {
     private void initView(Context context) {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.portfolio_common_back_guide_view, this, false);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(view, new LinearLayout.LayoutParams(-1, -2));
+        addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.tipsText = (TextView) view.findViewById(R.id.common_guide_back_tips_text);
         this.tipsText.setOnClickListener(view2 -> onTipsClick(view2));
         ImageView mCloseImageView = (ImageView) view.findViewById(R.id.common_guide_back_close_image);

@@ -778,7 +778,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         }
         View statusView = contentView.findViewById(R.id.statusbar);
         int height = StatusBarCompat.getStatusBarHeight(getActivity());
-        RelativeLayout.LayoutParams statusViewLP = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams statusViewLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         statusView.setLayoutParams(statusViewLP);
         this.commonGuideBackView = (CommonGuideBackView) contentView.findViewById(R.id.qqstock_common_back_guide_view);
         this.bottomTabbar = (BottomTabbar) contentView.findViewById(R.id.qqstock_bottom_bar);
