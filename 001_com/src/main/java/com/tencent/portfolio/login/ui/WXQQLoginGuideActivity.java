@@ -16,6 +16,7 @@ import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -341,7 +342,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
             this.quickLoginLayout.removeAllViews();
             quickLoginImageParams.addRule(13);
             this.quickLoginLayout.addView(this.quickLoginButton, quickLoginImageParams);
-            RelativeLayout.LayoutParams wxTextParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams wxTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             wxTextParams.topMargin = (int) f3;
             this.wxLoginLayout.removeAllViews();
             wxTextParams.addRule(13);
