@@ -67,7 +67,7 @@ public class MessageBoxGuideView extends FrameLayout {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        root.addView(this, new ViewGroup.MarginLayoutParams(-1, -1));
+        root.addView(this, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Kept invisible but laid out until the delayed positioning runs, so it never shows in the
         // wrong place.
         this.contentView.setVisibility(View.INVISIBLE);
