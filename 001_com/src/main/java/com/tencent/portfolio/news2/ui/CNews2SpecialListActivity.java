@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -200,7 +201,7 @@ public class CNews2SpecialListActivity extends TPBaseActivity implements CFoucsN
                 }
 
                 this.updateTimestamp(updateTime);
-                AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+                AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 float screenWidth = (float) this.getResources().getDisplayMetrics().widthPixels;
                 // Scales the thumbnail to the full screen width while keeping its aspect ratio.
                 // For example, width 1080 with a 640x320 image gives 1080/640*320+0.5, which is
