@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -454,7 +455,7 @@ public class CSplashActivity extends TPBaseActivity {
                               attachLogoView(splashAdView);
                               attachSkipView(splashAdView);
                               splashAdView.showSplashAd();
-                              addContentView(splashAdView, new FrameLayout.LayoutParams(-1, -1));
+                              addContentView(splashAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                               PromoteDialogJumpUtil.getInstance().setSkipPromote(true);
                               // The daily count rises only when an ad view was actually created.
                               int hasShowcnt = TPPreferenceUtil.getInt("hasShowcnt", 0) + 1;
@@ -585,7 +586,7 @@ public class CSplashActivity extends TPBaseActivity {
         // Logo strip height keeps a 1080:288 ratio to screen width, so a 720 px screen gives 720 *
         // 288 / 1080 = 192 px.
         int logoHeight = (int) (JarEnv.sScreenWidth * LOGO_HEIGHT / LOGO_WIDTH);
-        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(-1, logoHeight);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, logoHeight);
         logoParams.gravity = Gravity.BOTTOM;
         RelativeLayout parent = new RelativeLayout(this);
         ImageView logoImageView = new ImageView(this);
@@ -593,7 +594,7 @@ public class CSplashActivity extends TPBaseActivity {
         logoImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         logoImageView.setAdjustViewBounds(true);
 
-        RelativeLayout.LayoutParams logoImageViewParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams logoImageViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         logoImageViewParams.addRule(13, -1);
         parent.addView(logoImageView, logoImageViewParams);
         parent.setBackgroundColor(0xFFFFFFFF);
