@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -73,17 +74,17 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         this.backView.setPadding(AdManager.getAdUtil().dip2px(7), 0, 0, 0);
         ImageView backIcon = new ImageView(this.context);
         backIcon.setImageResource(2130837853);
-        LinearLayout.LayoutParams backIconLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams backIconLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((LinearLayout) this.backView).addView(backIcon, backIconLp);
         TextView backLabel = new TextView(this.context);
         backLabel.setGravity(17);
         backLabel.setTextColor(Color.parseColor("#FF7789a0"));
         backLabel.setTextSize(17.0f);
         backLabel.setText(2131230820);
-        LinearLayout.LayoutParams backTextLp = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams backTextLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         backTextLp.gravity = 17;
         ((LinearLayout) this.backView).addView(backLabel, backTextLp);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL.
         lp.addRule(9);
         lp.addRule(15);
@@ -93,7 +94,7 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         ((LinearLayout) this.closeView).setOrientation(0);
         this.closeIcon = new ImageView(this.context);
         this.closeIcon.setImageResource(2130837853);
-        LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         iconLp.leftMargin = (int) (22.0f * density);
         iconLp.rightMargin = (int) (22.0f * density);
         ((LinearLayout) this.closeView).addView(this.closeIcon, iconLp);
@@ -102,11 +103,11 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         this.backText.setTextColor(Color.parseColor("#FF7789a0"));
         this.backText.setTextSize(17.0f);
         this.backText.setText(2131230821);
-        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         textLp.gravity = 17;
         textLp.leftMargin = (int) (4.0f * density);
         ((LinearLayout) this.closeView).addView(this.backText, textLp);
-        lp = new RelativeLayout.LayoutParams(-2, -1);
+        lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.addRule(15);
         lp.addRule(1, this.backViewId);
         this.titleBarLayout.addView(this.closeView, lp);
@@ -124,10 +125,10 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         // A single space keeps the title's line height before any real title arrives.
         this.titleView.setText(" ");
         this.titleView.setTextColor(-1);
-        FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleLp.gravity = 17;
         this.titleContainer.addView(this.titleView, titleLp);
-        lp = new RelativeLayout.LayoutParams(-1, -2);
+        lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 88dp side margins keep the centered title clear of the left and right controls. Rule
         // 13 is CENTER_IN_PARENT.
         lp.leftMargin = (int) (88.0f * density);
@@ -145,7 +146,7 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         this.shareView.setVisibility(View.GONE);
         // Refresh and share fill the same 24x22dp slot; at most one is shown at a time, depending
         // on the page state.
-        FrameLayout.LayoutParams buttonLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams buttonLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.rightContainer.addView(this.refreshView, buttonLp);
         this.rightContainer.addView(this.shareView, buttonLp);
         lp = new RelativeLayout.LayoutParams((int) (24.0f * density), (int) (22.0f * density));
