@@ -3,6 +3,7 @@ package com.tencent.portfolio.news2.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,7 +229,7 @@ public class FocusNewsSpecialListAdapter extends BaseExpandableListAdapter
         TextView textView = new TextView(context);
         textView.setLayoutParams(groupTextLayoutParams);
 
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setPadding(20, 20, 0, 20);
         textView.setTextSize(16.0F);
 

@@ -3,6 +3,7 @@ package com.tencent.portfolio.news2.ui;
 import android.app.Dialog;
 import android.content.Context;
 import androidx.core.view.ViewCompat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,7 +160,7 @@ public class HotNewsListAdapter extends BaseAdapter
         dialog.getWindow().setContentView(v);
 
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = -1;
         layoutParams.height = -2;
 
