@@ -608,7 +608,7 @@ public class CSplashActivity extends TPBaseActivity {
         }
         LinearLayout skipParent = new LinearLayout(this);
         skipParent.setOrientation(0);
-        skipParent.setGravity(17);
+        skipParent.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor("#4d000000"));
         gradientDrawable.setCornerRadius(10.0f);
