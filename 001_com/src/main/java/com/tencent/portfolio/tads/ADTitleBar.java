@@ -5,6 +5,7 @@ import android.graphics.Camera;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -77,12 +78,12 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         LinearLayout.LayoutParams backIconLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((LinearLayout) this.backView).addView(backIcon, backIconLp);
         TextView backLabel = new TextView(this.context);
-        backLabel.setGravity(17);
+        backLabel.setGravity(Gravity.CENTER);
         backLabel.setTextColor(Color.parseColor("#FF7789a0"));
         backLabel.setTextSize(17.0f);
         backLabel.setText(2131230820);
         LinearLayout.LayoutParams backTextLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        backTextLp.gravity = 17;
+        backTextLp.gravity = Gravity.CENTER;
         ((LinearLayout) this.backView).addView(backLabel, backTextLp);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL.
@@ -99,12 +100,12 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         iconLp.rightMargin = (int) (22.0f * density);
         ((LinearLayout) this.closeView).addView(this.closeIcon, iconLp);
         this.backText = new TextView(this.context);
-        this.backText.setGravity(17);
+        this.backText.setGravity(Gravity.CENTER);
         this.backText.setTextColor(Color.parseColor("#FF7789a0"));
         this.backText.setTextSize(17.0f);
         this.backText.setText(2131230821);
         LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        textLp.gravity = 17;
+        textLp.gravity = Gravity.CENTER;
         textLp.leftMargin = (int) (4.0f * density);
         ((LinearLayout) this.closeView).addView(this.backText, textLp);
         lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -121,12 +122,12 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         this.titleView.setTextSize(1, 18.0f);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         // A single space keeps the title's line height before any real title arrives.
         this.titleView.setText(" ");
         this.titleView.setTextColor(-1);
         FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleLp.gravity = 17;
+        titleLp.gravity = Gravity.CENTER;
         this.titleContainer.addView(this.titleView, titleLp);
         lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 88dp side margins keep the centered title clear of the left and right controls. Rule
