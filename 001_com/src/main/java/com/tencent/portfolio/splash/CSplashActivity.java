@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -619,10 +620,10 @@ public class CSplashActivity extends TPBaseActivity {
 
         TextView skipText = new TextView(this);
         skipText.setText("跳过");
-        skipText.setTextSize(1, 12.0f);
+        skipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         skipText.setTextColor(Color.parseColor("#F5F5F5"));
 
-        countDownView.setTextSize(1, 12.0f);
+        countDownView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         countDownView.setTextColor(Color.parseColor("#F5F5F5"));
 
         FrameLayout.LayoutParams tvLayoutParams = new FrameLayout.LayoutParams(JarEnv.dip2pix(56.0f),
