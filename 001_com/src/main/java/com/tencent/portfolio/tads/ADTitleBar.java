@@ -5,6 +5,7 @@ import android.graphics.Camera;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         int margin = (int) (24.0f * density);
         this.titleContainer = new FrameLayout(this.context);
         this.titleView = new TextView(this.context);
-        this.titleView.setTextSize(1, 18.0f);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setGravity(Gravity.CENTER);
