@@ -1561,12 +1561,12 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
 
     private void showNetworkFlowToast() {
 
-        if (TPNetworkMonitor.getNetworkType() == 4) {
+        if (TPNetworkMonitor.getNetworkType() == TPNetworkMonitor.kNetworkWifi) {
             String flowStr = PConfiguration.sApplicationContext.getResources().
                     getString(R.string.alert_flow_with_wifi_str);
             Toast.makeText(getApplicationContext(), flowStr, Toast.LENGTH_LONG).show();
             clearOemReceiver();
-        } else if (TPNetworkMonitor.getNetworkType() == 1) {
+        } else if (TPNetworkMonitor.getNetworkType() == TPNetworkMonitor.kNetworkWwan) {
             String flowStr = PConfiguration.sApplicationContext.getResources().
                     getString(R.string.alert_flow_without_wifi_str);
             Toast.makeText(getApplicationContext(), flowStr, Toast.LENGTH_LONG).show();

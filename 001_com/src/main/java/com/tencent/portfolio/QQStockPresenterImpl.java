@@ -124,12 +124,12 @@ class QQStockPresenterImpl implements IQQStockPresenter {
     }
 
     private void showNetworkFlowToast() {
-        // Type 4 uses the Wi-Fi text. Every other type uses the same non-Wi-Fi text.
-        if (TPNetworkMonitor.getNetworkType() == 4) {
+        // Wi-Fi (kNetworkWifi) uses the Wi-Fi text. Every other type uses the same non-Wi-Fi text.
+        if (TPNetworkMonitor.getNetworkType() == TPNetworkMonitor.kNetworkWifi) {
             String string = PConfigurationCore.sApplicationContext.getResources().getString(R.string.alert_flow_with_wifi_str);
             ToastCompat.makeText(PConfigurationCore.sApplicationContext, string, 1).show();
             stop();
-        } else if (TPNetworkMonitor.getNetworkType() == 1) {
+        } else if (TPNetworkMonitor.getNetworkType() == TPNetworkMonitor.kNetworkWwan) {
             String string2 = PConfigurationCore.sApplicationContext.getResources().getString(R.string.alert_flow_without_wifi_str);
             ToastCompat.makeText(PConfigurationCore.sApplicationContext, string2, 1).show();
             stop();
