@@ -61,7 +61,7 @@ public class VersionCheckActivity extends PluginBaseActivity implements
 			@Override
 			public void onClick(View v) {
 				VersionCheckActivity.this.version_update_btn.setClickable(false);
-				if (TPNetworkMonitor.getNetworkType() != 0) {
+				if (TPNetworkMonitor.getNetworkType() != TPNetworkMonitor.kNetworkNone) {
 					if (!mAgent.checkVersion()) {
 						VersionCheckActivity.this.version_update_btn.setClickable(true);
 					}
@@ -95,7 +95,7 @@ public class VersionCheckActivity extends PluginBaseActivity implements
 					intent.putExtra(BUNDLE_KEY_TITLE,"软件许可协议");
 					intent.putExtra(BUNDLE_KEY_REFRESHSHOWN, false);
 					
-					if (TPNetworkMonitor.getNetworkType() != 0){
+					if (TPNetworkMonitor.getNetworkType() != TPNetworkMonitor.kNetworkNone){
 						intent.putExtra(BUNDLE_KEY_URL,"http://finance.qq.com/products/portfolio/copyright.htm");
 					} else {
 						String local_file = "setting_software_license_agreement.htm";
