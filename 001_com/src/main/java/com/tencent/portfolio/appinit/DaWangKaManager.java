@@ -77,8 +77,8 @@ public class DaWangKaManager {
 						PConfigurationCore.isKingCard = kingCard;
 						QLog.d("tmsdual_demo", "是否为大王卡: " +(kingCard?"是":"否"));
 
-						// Network type 4 is excluded from the toast.
-						if (kingCard && TPNetworkMonitor.getNetworkType() != 4){
+						// Wi-Fi is excluded from the toast.
+						if (kingCard && TPNetworkMonitor.getNetworkType() != TPNetworkMonitor.kNetworkWifi){
 							// The result callback may come off the main thread, so the toast is
 							// posted to the main looper.
 							new Handler(Looper.getMainLooper()).post(new Runnable() {
