@@ -367,8 +367,8 @@ public class MessageListActivity extends TPBaseActivity
             refreshFooterState();
         }
 
-        // Network type 0 adds a toast on top of the view state set above.
-        if (TPNetworkMonitor.getNetworkType() == 0) {
+        // No network (kNetworkNone) adds a toast on top of the view state set above.
+        if (TPNetworkMonitor.getNetworkType() == TPNetworkMonitor.kNetworkNone) {
             showNetworkErrorToast();
         }
     }
@@ -420,13 +420,13 @@ public class MessageListActivity extends TPBaseActivity
     };
 
     /**
-     * Besides clickability, an empty list shows the network-error view for network type 0 and the
+     * Besides clickability, an empty list shows the network-error view for no network (kNetworkNone) and the
      * empty view otherwise.
      */
     private void updateClearButton() {
         int count = messageItems != null ? messageItems.size() : 0;
         if (count == 0) {
-            if (TPNetworkMonitor.getNetworkType() == 0) {
+            if (TPNetworkMonitor.getNetworkType() == TPNetworkMonitor.kNetworkNone) {
                 updateErrorView(STATUS_NETWORK_ERROR);
             } else {
                 updateErrorView(STATUS_EMPTY_DATA);
