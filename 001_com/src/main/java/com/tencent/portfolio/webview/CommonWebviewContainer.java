@@ -126,7 +126,7 @@ public class CommonWebviewContainer extends RelativeLayout implements ISkinUpdat
     private void loadCurrentUrl() {
         errorLayoutManager.hideAllView();
         // 无网络且不是本地文件时提示网络错误
-        if (TPNetworkMonitor.getNetworkType() == 0 && !isFileUrl(url)) {
+        if (TPNetworkMonitor.getNetworkType() == TPNetworkMonitor.kNetworkNone && !isFileUrl(url)) {
             errorLayoutManager.showProgramError("网络连接失败，请检查网络并重试");
         } else {
             webview.loadUrl(url);

@@ -1234,7 +1234,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 	private void requestWebViewData2() {
 		QLog.d(TAG, "requestWebViewData()");
 		// 无网络且不是本地文件时不能请求服务器
-		if (TPNetworkMonitor.getNetworkType() == 0 && !isLocalFile) {
+		if (TPNetworkMonitor.getNetworkType() == TPNetworkMonitor.kNetworkNone && !isLocalFile) {
 			setState(2, R.string.huodong_network_error);
 		} else {
 			if (webView != null) {
