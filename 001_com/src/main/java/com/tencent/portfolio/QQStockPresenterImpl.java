@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import com.example.libinterfacemodule.MDMG;
 import com.tencent.appconfig.PConfigurationCore;
@@ -127,15 +128,15 @@ class QQStockPresenterImpl implements IQQStockPresenter {
         // Wi-Fi (kNetworkWifi) uses the Wi-Fi text. Every other type uses the same non-Wi-Fi text.
         if (TPNetworkMonitor.getNetworkType() == TPNetworkMonitor.kNetworkWifi) {
             String string = PConfigurationCore.sApplicationContext.getResources().getString(R.string.alert_flow_with_wifi_str);
-            ToastCompat.makeText(PConfigurationCore.sApplicationContext, string, 1).show();
+            ToastCompat.makeText(PConfigurationCore.sApplicationContext, string, Toast.LENGTH_LONG).show();
             stop();
         } else if (TPNetworkMonitor.getNetworkType() == TPNetworkMonitor.kNetworkWwan) {
             String string2 = PConfigurationCore.sApplicationContext.getResources().getString(R.string.alert_flow_without_wifi_str);
-            ToastCompat.makeText(PConfigurationCore.sApplicationContext, string2, 1).show();
+            ToastCompat.makeText(PConfigurationCore.sApplicationContext, string2, Toast.LENGTH_LONG).show();
             stop();
         } else {
             String string3 = PConfigurationCore.sApplicationContext.getResources().getString(R.string.alert_flow_without_wifi_str);
-            ToastCompat.makeText(PConfigurationCore.sApplicationContext, string3, 1).show();
+            ToastCompat.makeText(PConfigurationCore.sApplicationContext, string3, Toast.LENGTH_LONG).show();
             stop();
         }
     }
