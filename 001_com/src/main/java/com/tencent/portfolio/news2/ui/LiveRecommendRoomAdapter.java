@@ -44,8 +44,7 @@ class LiveRecommendRoomAdapter extends BaseQuickRecyclerViewAdapter
                         if (imageView.getTag() == item) {
                             imageView.setImageResource(R.drawable.btn_followed_bg);
                         }
-                        // The 0 passed as duration is Toast.LENGTH_SHORT.
-                        Toast.makeText(LiveRecommendRoomAdapter.this.mContext, "订阅成功", 0).show();
+                        Toast.makeText(LiveRecommendRoomAdapter.this.mContext, "订阅成功", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -57,7 +56,7 @@ class LiveRecommendRoomAdapter extends BaseQuickRecyclerViewAdapter
 
                         // Shows the server's error text as is; a null errstring reaches
                         // Toast.makeText unchanged.
-                        Toast.makeText(LiveRecommendRoomAdapter.this.mContext, errstring, 0).show();
+                        Toast.makeText(LiveRecommendRoomAdapter.this.mContext, errstring, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
