@@ -15,7 +15,6 @@ class LogToastRunnable implements Runnable {
      * L.appContext must be set by then.
      */
     public void run() {
-        // The 1 is Toast.LENGTH_LONG.
-        Toast.makeText(L.appContext, this.log, 1).show();
+        Toast.makeText(L.appContext, this.log, Toast.LENGTH_LONG).show();
     }
 }
