@@ -353,9 +353,9 @@ public class LoginActivity extends TPBaseActivity implements PortfolioLoginCallB
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Only the Back key (code 4) is handled here, and only when isValidKeyUp accepts it. All
+        // Only the Back key is handled here, and only when isValidKeyUp accepts it. All
         // other keys pass to the superclass.
-        if (keyCode != 4 || !isValidKeyUp(keyCode)) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !isValidKeyUp(keyCode)) {
             return super.onKeyUp(keyCode, event);
         }
         TPActivityHelper.closeActivity(this);
