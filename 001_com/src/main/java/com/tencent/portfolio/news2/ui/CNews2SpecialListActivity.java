@@ -317,8 +317,8 @@ public class CNews2SpecialListActivity extends TPBaseActivity implements CFoucsN
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK, and it routes through onGoingFront like the back button.
-        if (keyCode == 4 && this.isValidKeyUp(keyCode)) {
+        // KEYCODE_BACK routes through onGoingFront like the back button.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.isValidKeyUp(keyCode)) {
             this.onGoingFront();
             return true;
         } else {

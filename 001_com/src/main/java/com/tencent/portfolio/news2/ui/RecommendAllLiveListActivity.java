@@ -260,9 +260,8 @@ public class RecommendAllLiveListActivity extends TPBaseActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK.
-        if (keyCode == 4) {
-            if (!isValidKeyUp(4)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (!isValidKeyUp(KeyEvent.KEYCODE_BACK)) {
                 return false;
             }
             TPActivityHelper.closeActivity(this);
