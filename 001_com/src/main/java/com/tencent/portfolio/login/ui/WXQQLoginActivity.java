@@ -184,8 +184,7 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
             public void onClick(DialogInterface dialogInterface, int i) {
                 try {
                     Intent intent = new Intent();
-                    // FLAG_ACTIVITY_NEW_TASK
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse("http://mobile.qq.com"));
                     WXQQLoginActivity.this.startActivity(intent);
