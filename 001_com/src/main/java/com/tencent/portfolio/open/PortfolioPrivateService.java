@@ -755,9 +755,9 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
           service.replyMessenger = message.replyTo;
           Intent intent = new Intent(service, PersonalCertificationActivity.class);
           intent.putExtras(new Bundle());
-          // The flag is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from a
+          // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a
           // Service context.
-          intent.addFlags(268435456);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           service.startActivity(intent);
         }
         break;

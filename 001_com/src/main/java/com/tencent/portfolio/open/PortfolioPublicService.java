@@ -381,7 +381,7 @@ public class PortfolioPublicService
                 Intent intent = new Intent(service, CSplashActivity.class);
                 intent.setAction("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.LAUNCHER");
-                intent.setFlags(270532608);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 service.startActivity(intent);
               }
               else if (action.equals("openstock"))
@@ -408,7 +408,7 @@ public class PortfolioPublicService
                           extras.putInt("current", 0);
                           Intent detailsIntent = new Intent(service, StockDetailsActivity.class);
                           detailsIntent.putExtras(extras);
-                          detailsIntent.setFlags(268435456);
+                          detailsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                           service.startActivity(detailsIntent);
                           if (message.replyTo != null)
                           {
