@@ -38,9 +38,9 @@ public class ADJumpActivity extends Activity {
         } catch (Throwable th) {
         }
         Intent intent2 = new Intent("android.intent.action.MAIN");
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing splash instance is reused and the
+        // With FLAG_ACTIVITY_CLEAR_TOP an existing splash instance is reused and the
         // activities above it are cleared.
-        intent2.addFlags(67108864);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent2.setClass(this, CSplashActivity.class);
         startActivity(intent2);
         finish();
