@@ -124,15 +124,15 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // On API 19 and up this sets the window flag whose value is 67108864, and only if it
+            // On API 19 and up this sets FLAG_TRANSLUCENT_STATUS, and only if it
             // is not already set, which avoids a redundant setAttributes call.
-            if ((attributes.flags & 67108864) == 0) {
-                attributes.flags |= 67108864;
+            if ((attributes.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == 0) {
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attributes);
             }
         }
-        // Adds window flag 128 so the screen does not dim or sleep while streaming.
-        getWindow().addFlags(128);
+        // Keeps the screen from dimming or sleeping while streaming.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         parseIntentData();
         initViews();
         this.isPushStarted = false;
