@@ -191,7 +191,7 @@ public enum MemoryTracePlugin implements LogInterfaces.IHostStateListener,LogInt
 
         // The getMemoryStat summary keys exist only from API 23. On older devices these fields
         // stay unset.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             memoryRecord.javaHeap = memInfo.getMemoryStat("summary.java-heap");
             TraceLog.trace("LOGSDK_MemoryTracePlugin_" + METHOD, "cost, java-heap: ");
             memoryRecord.nativeHeap = memInfo.getMemoryStat("summary.native-heap");
@@ -211,7 +211,7 @@ public enum MemoryTracePlugin implements LogInterfaces.IHostStateListener,LogInt
         }
 
         // USS is read only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             memoryRecord.totalUss = String.valueOf(MemoryUtils.getTotalUss(memInfo));
             TraceLog.trace("LOGSDK_MemoryTracePlugin_" + METHOD, "cost, total-uss: ");
         }
@@ -223,7 +223,7 @@ public enum MemoryTracePlugin implements LogInterfaces.IHostStateListener,LogInt
         memoryRecord.availMemory = String.valueOf(MemoryUtils.getAvailMemory());
         TraceLog.trace("LOGSDK_MemoryTracePlugin_" + METHOD, "cost, AvailMemory: ");
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             memoryRecord.totalMemory = String.valueOf(MemoryUtils.getTotalMemory(context));
             TraceLog.trace("LOGSDK_MemoryTracePlugin_" + METHOD, "cost, TotalMemory: ");
         }
