@@ -235,7 +235,7 @@ public enum UserActionPlugin implements LogInterfaces.ITeslyPlugin
 	{
 		InternalLogger.info(TAG,  "start: " + context);
 		// Does nothing below API 14.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return;
 		}
 		if (running || context == null) {
