@@ -266,7 +266,7 @@ public class GlobalFloatVideoPlayer {
         // The permission prompt is only attempted on API 24 and above; below that, playback goes
         // ahead without the check.
         if (!FloatPermissionManager.getInstance().checkPermission(topActivity) &&
-                Build.VERSION.SDK_INT >= 24) {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             final String scene = playerParams.optString("scene");
             // The prompt is shown at most once; later plays without permission only report -1.
             if (!FloatVideoUtils.hasShownPermission()) {//如果没有发出权限请求，Android N以上及没有权限，则必须进行权限申请，引导用户先设置权限

@@ -58,7 +58,7 @@ public class GlobalNewsAudio {
                 // The cast fails if there is no top Activity or the context is not an Activity;
                 // the catch then reports status 3.
                 if (!FloatPermissionManager.getInstance().applyFloatWindow((Activity) context) &&
-                        Build.VERSION.SDK_INT >= 24) {
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Without permission on API 24+, status 3 is reported for the first id of the
                     // comma-separated list, e.g. "a,b" gives "a".
                     NewsAudioBroadcast.sendPlayerStatus(3, speechIds.split(",")[0]);
