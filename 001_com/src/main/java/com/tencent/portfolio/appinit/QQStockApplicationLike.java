@@ -380,7 +380,7 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
             }
             // Notification channels exist from API 26; creating a channel with an existing id is
             // harmless, so this can run on every start.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 createNotificationChannelNormal();
                 createNotificationChannelDownload();
             }
@@ -480,7 +480,7 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
         TPToast.initToast(PConfiguration.sApplicationContext);
         getApplication().registerActivityLifecycleCallbacks(new AppLifeCycle());
         String tempProcessName = getPackageName() + ":webview";
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WebView.setDataDirectorySuffix(tempProcessName);
         }
     }
