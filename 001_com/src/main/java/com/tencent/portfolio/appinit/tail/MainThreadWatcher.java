@@ -150,7 +150,7 @@ public class MainThreadWatcher extends Thread {
      */
     private boolean isMainThreadStuck() {
         boolean isStuck = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MessageQueue queue = Looper.getMainLooper().getQueue();
             if (queue != null) {
                 // mMessages and next are private MessageQueue and Message fields, so they are read

@@ -32,7 +32,7 @@ class MsgRecode extends TailRecode {
         int maxStringLength = 150;
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MessageQueue queue = Looper.getMainLooper().getQueue();
             if (queue != null) {
                 Message msg = (Message) ReflectHelper.getFieldValueFromClass(queue,
