@@ -1524,7 +1524,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 
 		IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        if (android.os.Build.VERSION.SDK_INT >= 26 && targetSdkVersion >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && targetSdkVersion >= 26) {
             intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         }
