@@ -54,7 +54,7 @@ public class HybridImageInterface {
             if ("base64".equals(type)) {
                 String[] permissionArray;
                 // 33及之后版本，只需要读取权限
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (SoulPermission.getInstance().appTargetApiGraterThan33()) {
                         permissionArray = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
                     } else {
@@ -84,7 +84,7 @@ public class HybridImageInterface {
                 if (image.startsWith("http://") || image.startsWith("https://")){
                     String[] permissionArray;
                     // 33及之后版本，只需要读取权限
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         if (SoulPermission.getInstance().appTargetApiGraterThan33()) {
                             permissionArray = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
                         } else {
