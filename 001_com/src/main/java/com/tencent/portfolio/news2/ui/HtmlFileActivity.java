@@ -29,7 +29,7 @@ public class HtmlFileActivity extends TPBaseActivity {
         CustomWebView mWebView = (CustomWebView) findViewById(R.id.webview);
         // These JavaScript interfaces are removed before any content loads.
         // removeJavascriptInterface exists from API 11, hence the version check.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
             mWebView.removeJavascriptInterface("accessibility");
             mWebView.removeJavascriptInterface("accessibilityTraversal");

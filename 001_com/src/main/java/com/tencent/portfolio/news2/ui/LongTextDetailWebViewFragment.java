@@ -133,11 +133,11 @@ public class LongTextDetailWebViewFragment extends TPBaseFragment implements Lon
         }
 
         if (!PConfigurationCore.__env_use_release_server_urls) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int flag = getActivity().getApplicationInfo().flags;
 
                 if ((flag &= ApplicationInfo.FLAG_DEBUGGABLE) != 0) {

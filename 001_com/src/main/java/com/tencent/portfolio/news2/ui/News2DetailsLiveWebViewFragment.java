@@ -70,7 +70,7 @@ public class News2DetailsLiveWebViewFragment extends TPBaseFragment {
 		webView.getSettings().setJavaScriptEnabled(true);
 
 		// These JavaScript interfaces are removed because JavaScript is enabled for remote pages.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");

@@ -272,7 +272,7 @@ public class News2DetailsWebViewFragment extends TPBaseFragment implements News2
 				webView.setVerticalScrollBarEnabled(false);
 			}
 
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// 移除系统注入的JS接口
 				webView.removeJavascriptInterface("searchBoxJavaBridge_");
 				webView.removeJavascriptInterface("accessibility");

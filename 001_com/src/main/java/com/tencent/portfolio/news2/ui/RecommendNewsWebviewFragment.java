@@ -114,16 +114,16 @@ public class RecommendNewsWebviewFragment
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setUserAgentString(this.webView.getSettings().getUserAgentString() + " qqstock/" + this.getString(R.string.prodcuctVersion));
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
 
         if (!PConfiguration.__env_use_release_server_urls) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
 
-            if ((Build.VERSION.SDK_INT >= 19) && (0 != (this.getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && (0 != (this.getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))
                     ) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
