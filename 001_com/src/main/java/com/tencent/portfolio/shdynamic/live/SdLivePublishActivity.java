@@ -121,7 +121,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
         QLog.dd(this.logTag, "SdLivePublishActivity-->onCreate");
         super.onCreate(bundle);
         setContentView(R.layout.sd_live_publish_activity);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             // On API 19 and up this sets FLAG_TRANSLUCENT_STATUS, and only if it
