@@ -136,7 +136,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sd_live_publish_activity);
         //透明状态栏
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             if ((attributes.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == 0) {
