@@ -644,6 +644,6 @@ public class CSplashActivity extends TPBaseActivity {
 
     private boolean isLegacyAndroidVersion() {
         // API 19 to 22 inclusive; on these versions the denial toast is suppressed.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= 22;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 }
