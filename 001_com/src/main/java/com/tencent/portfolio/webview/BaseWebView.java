@@ -78,13 +78,13 @@ public class BaseWebView extends WebView {
         AppMethodBeat.i(378);
         // These interfaces are removed on every view instance because removeJavascriptInterface is
         // only called on API 11 and above.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             removeJavascriptInterface("searchBoxJavaBridge_");
             removeJavascriptInterface("accessibility");
             removeJavascriptInterface("accessibilityTraversal");
         }
         // The handler proxy is applied only on API 15.
-        if (Build.VERSION.SDK_INT == 15) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             installWebCoreProxy();
         }
         AppMethodBeat.o(378);

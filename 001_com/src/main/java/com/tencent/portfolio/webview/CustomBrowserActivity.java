@@ -636,7 +636,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 
 	private void setCookies() {
 		CookieManager.getInstance().setAcceptCookie(true);
-		if (webView != null && Build.VERSION.SDK_INT >= 22) {
+		if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		} else {
 			CookieSyncManager.createInstance(this);

@@ -92,7 +92,7 @@ public class WebViewProcessService extends Service {
             // previous session.
             if (intent.getAction().equals("com.tencent.portfolio.TRANSACTION_BROADCAST_LOGINCHANGE_ACTION") == true) {
                 // 清cookie
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     com.tencent.smtt.sdk.CookieManager.getInstance().removeAllCookies(null);
                     com.tencent.smtt.sdk.CookieManager.getInstance().flush();
                 } else {
