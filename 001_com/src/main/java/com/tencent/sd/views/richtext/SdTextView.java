@@ -47,7 +47,7 @@ public class SdTextView extends AppCompatTextView {
          */
         public static void setClipTxt(Context context,CharSequence pextraInf) {
             // Gets a handle to the clipboard service.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(pextraInf);
             } else {
