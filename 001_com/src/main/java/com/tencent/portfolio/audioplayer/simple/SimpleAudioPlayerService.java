@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
@@ -762,7 +763,7 @@ public class SimpleAudioPlayerService extends Service implements
 
         return new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setAutoCancel(false)
-                .setColor(-1)
+                .setColor(Color.WHITE)
                 .setShowWhen(false)
                 .setSmallIcon(R.drawable.notification_logo)
                 .setOngoing(true)
