@@ -2,7 +2,7 @@ package com.tencent.portfolio.news2.ui;
 
 import android.app.Dialog;
 import android.content.Context;
-import androidx.core.view.ViewCompat;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,10 +183,10 @@ public class HotNewsListAdapter extends BaseAdapter
 
     final void highlightView(View v)
     {
-        v.setBackgroundColor(ViewCompat.MEASURED_STATE_MASK);
+        v.setBackgroundColor(Color.BLACK);
     }
 
     public void clearHighlight(View v) {
-        v.setBackgroundColor(0);
+        v.setBackgroundColor(Color.TRANSPARENT);
     }
 }
