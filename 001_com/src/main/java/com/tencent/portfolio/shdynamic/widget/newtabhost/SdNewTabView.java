@@ -3,6 +3,7 @@ package com.tencent.portfolio.shdynamic.widget.newtabhost;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -860,7 +861,7 @@ public class SdNewTabView extends HorizontalScrollView implements View.OnClickLi
             int colorInt = getFirstColor(colors);
             setBackgroundColor(colorInt);
         }else {
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
         }
         this.tabViewGroupBgColors = colors;
     }
