@@ -126,7 +126,7 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         this.titleView.setGravity(Gravity.CENTER);
         // A single space keeps the title's line height before any real title arrives.
         this.titleView.setText(" ");
-        this.titleView.setTextColor(-1);
+        this.titleView.setTextColor(Color.WHITE);
         FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleLp.gravity = Gravity.CENTER;
         this.titleContainer.addView(this.titleView, titleLp);
