@@ -3,6 +3,7 @@ package com.tencent.sd.views.tabhost;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -886,7 +887,7 @@ public class SdTabView extends HorizontalScrollView implements View.OnClickListe
         if (bgColors != null) {
             setBackgroundColor(decideColorByTheme(bgColors));
         } else {
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
         }
         mBackgroudColors = bgColors;
     }
