@@ -360,8 +360,8 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
                 // Login continues to the user-info stage. Only a refusal to start that request is
                 // reported as an error here; its outcome arrives later under 529.
                 if (startGetUserInfoRequest(token.mAccessToken, token.mOpenid) < 0) {
-                    for (int i2 = this.mLoginListeners.size() - 1; i2 >= 0; i2--) {
-                        ((WXLoginListener) this.mLoginListeners.get(i2)).onLoginError(requestStruct.requestCode);
+                    for (int i = this.mLoginListeners.size() - 1; i >= 0; i--) {
+                        ((WXLoginListener) this.mLoginListeners.get(i)).onLoginError(requestStruct.requestCode);
                     }
                 }
             }
@@ -374,8 +374,8 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
                 WXUserInfo userInfo = this.mGetUserInfoRequest.getUserInfo();
                 this.mGetUserInfoRequest = null;
                 if (errCode.intValue() != 0 || userInfo == null) {
-                    for (int i3 = this.mLoginListeners.size() - 1; i3 >= 0; i3--) {
-                        ((WXLoginListener) this.mLoginListeners.get(i3)).onLoginError(requestStruct.requestCode);
+                    for (int i = this.mLoginListeners.size() - 1; i >= 0; i--) {
+                        ((WXLoginListener) this.mLoginListeners.get(i)).onLoginError(requestStruct.requestCode);
                     }
                     return;
                 }
@@ -387,8 +387,8 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
                 // The profile is saved to disk before listeners run, so whatever they do, the
                 // login outlives a restart.
                 TPFileSysUtil.writeObjectToFile(this.mUserInfo, TPPathUtil.getFullPath("wxuserinfo.d", 8577914));
-                for (int i4 = this.mLoginListeners.size() - 1; i4 >= 0; i4--) {
-                    ((WXLoginListener) this.mLoginListeners.get(i4)).onLoginSuccess(this.mUserInfo);
+                for (int i = this.mLoginListeners.size() - 1; i >= 0; i--) {
+                    ((WXLoginListener) this.mLoginListeners.get(i)).onLoginSuccess(this.mUserInfo);
                 }
                 if (AppRunningStatus.shared().mIsNeedUpdateServerFriendList) {
                     startUpdateServerFriendListRequest(this.mUserInfo);
@@ -397,19 +397,19 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         } else if (requestStruct.reqHashCode == 530) {
             if (this.mRefreshTokenRequest != null) {
                 this.mRefreshTokenRequest.stop_working_thread();
-                String info2 = (String) requestStruct.reqResultObj;
-                WXUserToken token2 = this.mRefreshTokenRequest.getUserToken();
+                String info = (String) requestStruct.reqResultObj;
+                WXUserToken token = this.mRefreshTokenRequest.getUserToken();
                 // Here a null status string also counts as failure, unlike the null-check style of
                 // 528. A null or non-numeric status is reported as the connection's requestCode.
-                if (!"0".equalsIgnoreCase(info2) || token2 == null) {
+                if (!"0".equalsIgnoreCase(info) || token == null) {
                     int status;
                     try {
-                        status = Integer.parseInt(info2);
+                        status = Integer.parseInt(info);
                     } catch (NumberFormatException e) {
                         status = requestStruct.requestCode;
                     }
-                    for (int i5 = this.mRefreshListeners.size() - 1; i5 >= 0; i5--) {
-                        ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i5)).onRefreshError(status);
+                    for (int i = this.mRefreshListeners.size() - 1; i >= 0; i--) {
+                        ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i)).onRefreshError(status);
                     }
                     this.mRefreshTokenRequest = null;
                     return;
@@ -417,26 +417,26 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
                 if (this.mUserInfo == null) {
                     this.mUserInfo = new UserInfo();
                 }
-                this.mUserInfo.setWXUserOpenId(token2.mOpenid);
-                this.mUserInfo.setWXUserToken(token2.mAccessToken);
-                this.mUserInfo.setWXRefreshToken(token2.mRefreshToken);
-                this.mRefreshToken = token2.mRefreshToken;
+                this.mUserInfo.setWXUserOpenId(token.mOpenid);
+                this.mUserInfo.setWXUserToken(token.mAccessToken);
+                this.mUserInfo.setWXRefreshToken(token.mRefreshToken);
+                this.mRefreshToken = token.mRefreshToken;
                 this.mRefreshTokenRequest = null;
                 // A failure to start the refresh user-info request is reported to the login
                 // listeners, not the refresh listeners.
-                if (startRefreshUserInfoRequest(token2.mAccessToken, token2.mOpenid) < 0) {
-                    for (int i6 = this.mLoginListeners.size() - 1; i6 >= 0; i6--) {
-                        ((WXLoginListener) this.mLoginListeners.get(i6)).onLoginError(requestStruct.requestCode);
+                if (startRefreshUserInfoRequest(token.mAccessToken, token.mOpenid) < 0) {
+                    for (int i = this.mLoginListeners.size() - 1; i >= 0; i--) {
+                        ((WXLoginListener) this.mLoginListeners.get(i)).onLoginError(requestStruct.requestCode);
                     }
                 }
             }
         } else if (requestStruct.reqHashCode == 531 && this.mRefreshUserInfoRequest != null) {
             this.mRefreshUserInfoRequest.stop_working_thread();
-            Integer errCode2 = (Integer) requestStruct.reqResultObj;
-            WXUserInfo userInfo2 = this.mRefreshUserInfoRequest.getUserInfo();
-            if (errCode2.intValue() != 0 || userInfo2 == null) {
-                for (int i7 = this.mRefreshListeners.size() - 1; i7 >= 0; i7--) {
-                    ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i7)).onRefreshError(errCode2.intValue());
+            Integer errCode = (Integer) requestStruct.reqResultObj;
+            WXUserInfo userInfo = this.mRefreshUserInfoRequest.getUserInfo();
+            if (errCode.intValue() != 0 || userInfo == null) {
+                for (int i = this.mRefreshListeners.size() - 1; i >= 0; i--) {
+                    ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i)).onRefreshError(errCode.intValue());
                 }
                 this.mRefreshUserInfoRequest = null;
                 return;
@@ -445,10 +445,10 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
             if (this.mUserInfo == null) {
                 this.mUserInfo = new UserInfo();
             }
-            this.mUserInfo.setWXUserInfo(userInfo2);
+            this.mUserInfo.setWXUserInfo(userInfo);
             TPFileSysUtil.writeObjectToFile(this.mUserInfo, TPPathUtil.getFullPath("wxuserinfo.d", 8577914));
-            for (int i8 = this.mRefreshListeners.size() - 1; i8 >= 0; i8--) {
-                ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i8)).onRefreshSuccess(this.mUserInfo, 0);
+            for (int i = this.mRefreshListeners.size() - 1; i >= 0; i--) {
+                ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i)).onRefreshSuccess(this.mUserInfo, 0);
             }
             if (AppRunningStatus.shared().mIsNeedUpdateServerFriendList) {
                 startUpdateServerFriendListRequest(this.mUserInfo);
@@ -480,8 +480,8 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
                 this.mGetUserInfoRequest.stop_working_thread();
                 this.mGetUserInfoRequest = null;
             }
-            for (int i2 = this.mLoginListeners.size() - 1; i2 >= 0; i2--) {
-                ((WXLoginListener) this.mLoginListeners.get(i2)).onLoginError(-1);
+            for (int i = this.mLoginListeners.size() - 1; i >= 0; i--) {
+                ((WXLoginListener) this.mLoginListeners.get(i)).onLoginError(-1);
             }
             return;
         } else if (requestStruct.reqHashCode == 530) {
@@ -489,8 +489,8 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
                 this.mRefreshTokenRequest.stop_working_thread();
                 this.mRefreshTokenRequest = null;
             }
-            for (int i3 = this.mRefreshListeners.size() - 1; i3 >= 0; i3--) {
-                ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i3)).onRefreshError(requestStruct.requestCode);
+            for (int i = this.mRefreshListeners.size() - 1; i >= 0; i--) {
+                ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i)).onRefreshError(requestStruct.requestCode);
             }
             return;
         } else if (requestStruct.reqHashCode == 531) {
@@ -498,8 +498,8 @@ class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
                 this.mRefreshUserInfoRequest.stop_working_thread();
                 this.mRefreshUserInfoRequest = null;
             }
-            for (int i4 = this.mRefreshListeners.size() - 1; i4 >= 0; i4--) {
-                ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i4)).onRefreshError(requestStruct.requestCode);
+            for (int i = this.mRefreshListeners.size() - 1; i >= 0; i--) {
+                ((WXRefreshAccessTokenListener) this.mRefreshListeners.get(i)).onRefreshError(requestStruct.requestCode);
             }
             return;
         } else if (requestStruct.reqHashCode == 532) {
