@@ -213,8 +213,8 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
                 if (!TPFileSysUtil.isDirFileExist(dirPath)) {
                     TPFileSysUtil.createDir(dirPath);
                 }
-                String str1 = dirPath + "/portfolio_userinfo.d";
-                TPFileSysUtil.writeObjectToFile(LoginManager.this.mLoginPortfolioUserInfo, str1);
+                String portfolioUserInfoPath = dirPath + "/portfolio_userinfo.d";
+                TPFileSysUtil.writeObjectToFile(LoginManager.this.mLoginPortfolioUserInfo, portfolioUserInfoPath);
                 TPFileSysUtil.writeObjectToFile(usersiginfo, TPPathUtil.getFullPath("portfolio_usersiginfo.d", 8577914));
                 for (int index = LoginManager.this.mPortfolioLoginListeners.size() - 1; index >= 0; index--) {
                     ((LoginManager$PortfolioLoginListener) LoginManager.this.mPortfolioLoginListeners.get(index)).onLoginComplete(userInfo, LoginManager.RESULTCODE_LOGIN_COMPLETE);
@@ -228,8 +228,8 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
                     TPFileSysUtil.removeFileAtPath(TPPathUtil.getFullPath("share_usersiginfo.d", 8577914));
                 }
                 LoginManager.this.mLoginQQShareUserInfo.setQQUser(userInfo);
-                String str2 = dirPath + "/share_userinfo.d";
-                TPFileSysUtil.writeObjectToFile(LoginManager.this.mLoginQQShareUserInfo, str2);
+                String shareUserInfoPath = dirPath + "/share_userinfo.d";
+                TPFileSysUtil.writeObjectToFile(LoginManager.this.mLoginQQShareUserInfo, shareUserInfoPath);
                 TPFileSysUtil.writeObjectToFile(usersiginfo, TPPathUtil.getFullPath("share_usersiginfo.d", 8577914));
                 String tmpUserId = "";
                 if (userInfo != null) {
@@ -325,16 +325,16 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
                     if (!TPFileSysUtil.isDirFileExist(dirPath)) {
                         TPFileSysUtil.createDir(dirPath);
                     }
-                    String str1 = dirPath + "/portfolio_userinfo.d";
-                    TPFileSysUtil.writeObjectToFile(LoginManager.this.mLoginPortfolioUserInfo, str1);
+                    String portfolioUserInfoPath = dirPath + "/portfolio_userinfo.d";
+                    TPFileSysUtil.writeObjectToFile(LoginManager.this.mLoginPortfolioUserInfo, portfolioUserInfoPath);
                     // A separate copy of the WeChat portfolio user is kept; openWXAuthPage uses it
                     // to choose portfolio login over circle login on re-authorization.
                     if (LoginManager.this.mOldWXPortfolioUserInfo == null) {
                         LoginManager.this.mOldWXPortfolioUserInfo = new UserInfo();
                     }
                     LoginManager.this.mOldWXPortfolioUserInfo.setWXUser(userInfo);
-                    String str2 = dirPath + "/old_portfolio_wxuserinfo.d";
-                    TPFileSysUtil.writeObjectToFile(LoginManager.this.mOldWXPortfolioUserInfo, str2);
+                    String oldWXUserInfoPath = dirPath + "/old_portfolio_wxuserinfo.d";
+                    TPFileSysUtil.writeObjectToFile(LoginManager.this.mOldWXPortfolioUserInfo, oldWXUserInfoPath);
                     // The circle user is created from this login only when missing. It is updated
                     // again after the circle listeners run, so an existing circle user is
                     // refreshed too.
@@ -353,8 +353,8 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
                     if (LoginManager.this.mLoginPortfolioUserInfo.getWXUserQQtype().equals("bind")) {
                         LoginManager.this.mLoginCircleUserInfo.setUserBindQQ(true);
                     }
-                    String str3 = dirPath + "/circle_userinfo.d";
-                    TPFileSysUtil.writeObjectToFile(LoginManager.this.mLoginCircleUserInfo, str3);
+                    String circleUserInfoPath = dirPath + "/circle_userinfo.d";
+                    TPFileSysUtil.writeObjectToFile(LoginManager.this.mLoginCircleUserInfo, circleUserInfoPath);
                     for (int i = LoginManager.this.mPortfolioLoginListeners.size() - 1; i >= 0; i--) {
                         ((LoginManager$PortfolioLoginListener) LoginManager.this.mPortfolioLoginListeners.get(i)).onLoginComplete(userInfo, LoginManager.RESULTCODE_LOGIN_COMPLETE);
                     }
@@ -428,8 +428,8 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
                     if (!TPFileSysUtil.isDirFileExist(dirPath)) {
                         TPFileSysUtil.createDir(dirPath);
                     }
-                    String str1 = dirPath + "/circle_userinfo.d";
-                    TPFileSysUtil.writeObjectToFile(LoginManager.this.mLoginCircleUserInfo, str1);
+                    String circleUserInfoPath = dirPath + "/circle_userinfo.d";
+                    TPFileSysUtil.writeObjectToFile(LoginManager.this.mLoginCircleUserInfo, circleUserInfoPath);
                     // With a portfolio user present, the WeChat name is attached only when that
                     // user's QQ uin matches the circle user's (case ignored).
                     if (LoginManager.this.mLoginPortfolioUserInfo != null) {
