@@ -115,24 +115,24 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
         setWxPartBusy(false);
     }
 
-    private void setCancelButtonBusy(boolean z) {
+    private void setCancelButtonBusy(boolean busy) {
         ImageView imageView = this.cancelButton;
         if (imageView != null) {
-            imageView.setEnabled(!z);
+            imageView.setEnabled(!busy);
         }
     }
 
-    private void setQqPartBusy(boolean z) {
+    private void setQqPartBusy(boolean busy) {
         RelativeLayout relativeLayout = this.qqLoginPart;
         if (relativeLayout != null) {
-            relativeLayout.setEnabled(!z);
+            relativeLayout.setEnabled(!busy);
         }
     }
 
-    private void setWxPartBusy(boolean z) {
+    private void setWxPartBusy(boolean busy) {
         RelativeLayout relativeLayout = this.wxLoginPart;
         if (relativeLayout != null) {
-            relativeLayout.setEnabled(!z);
+            relativeLayout.setEnabled(!busy);
         }
     }
 
@@ -142,8 +142,8 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
      * result to the caller, and any other mode just closes.
      */
     private void finishLoginFlow() {
-        int i = this.loginView;
-        if (i == 4) {
+        int mode = this.loginView;
+        if (mode == 4) {
             PortfolioLogin portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if (portfolioLogin == null || !portfolioLogin.isLogin()) {
                 TPActivityHelper.showActivity(this, QQStockActivity.class, null);
@@ -159,7 +159,7 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
                 }
                 TPActivityHelper.showActivity(this, QQStockActivity.class, null);
             }
-        } else if (i == 20) {
+        } else if (mode == 20) {
             closeWithLoginResult();
         } else {
             TPActivityHelper.closeActivity(this);
@@ -170,18 +170,18 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
         QQLoginManager.getInstance().noticeLoginCancel();
     }
 
-    public void showQQdownloadDialog(String str) {
+    public void showQQdownloadDialog(String message) {
         setWxPartBusy(false);
         setQqPartBusy(false);
         TPAlertDialog.Builder builder = new TPAlertDialog.Builder(this);
         builder.setTitle("提示");
-        builder.setMessage(str);
+        builder.setMessage(message);
         builder.setPositiveButton("取消", (DialogInterface.OnClickListener) null);
         // Here "取消" is on the positive button and "下载" on the negative one; only the negative
         // button opens the browser.
         builder.setNegativeButton("下载", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 try {
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -196,15 +196,15 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         boolean onKeyUp;
         // Releasing BACK re-enables the buttons.
         // This repeats the branching in finishLoginFlow. The QQ login is cancelled after the close
         // or navigation request, and the event counts as handled.
-        if (i == 4 && isValidKeyUp(i)) {
+        if (keyCode == 4 && isValidKeyUp(keyCode)) {
             resetLoginButtons();
-            int i2 = this.loginView;
-            if (i2 == 4) {
+            int mode = this.loginView;
+            if (mode == 4) {
                 PortfolioLogin portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
                 if (portfolioLogin == null || !portfolioLogin.isLogin()) {
                     TPActivityHelper.showActivity(this, QQStockActivity.class, null);
@@ -221,7 +221,7 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
                         TPActivityHelper.showActivity(this, QQStockActivity.class, null);
                     }
                 }
-            } else if (i2 == 20) {
+            } else if (mode == 20) {
                 closeWithLoginResult();
             } else {
                 TPActivityHelper.closeActivity(this);
@@ -229,7 +229,7 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
             cancelQQLogin();
             onKeyUp = true;
         } else {
-            onKeyUp = super.onKeyUp(i, keyEvent);
+            onKeyUp = super.onKeyUp(keyCode, keyEvent);
         }
         return onKeyUp;
     }
@@ -264,19 +264,19 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 11101: request code of the QQ login result
-        if (i == 11101) {
+        if (requestCode == 11101) {
             // -1 is RESULT_OK and 0 is RESULT_CANCELED. On cancel, the manager is told before the
             // buttons are re-enabled; other result codes only reach super.
-            if (-1 == i2) {
-                QQLoginManager.getInstance().onActivityResult(i, i2, intent);
-            } else if (i2 == 0) {
+            if (-1 == resultCode) {
+                QQLoginManager.getInstance().onActivityResult(requestCode, resultCode, intent);
+            } else if (resultCode == 0) {
                 cancelQQLogin();
                 resetLoginButtons();
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     protected void showWXAuthFailedDialog() {
@@ -289,7 +289,7 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
         // Retry repeats the same steps as the WeChat tap, including the background flag.
         builder.setPositiveButton("重试", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 WXLoginManager.getInstance().authorizeUserInfo((Context) WXQQLoginActivity.this);
                 AppRunningStatus.shared().setHasOneTimeGoBackground();
                 dialogInterface.dismiss();
@@ -297,7 +297,7 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
@@ -305,8 +305,8 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
     }
 
     @Override
-    public void loginPortfolioComplete(int i) {
-        QLog.dd("login_debug", "activityloginPortfolioComplete-" + i);
+    public void loginPortfolioComplete(int loginStatus) {
+        QLog.dd("login_debug", "activityloginPortfolioComplete-" + loginStatus);
         // The flag must be set before finishLoginFlow, because mode 20 reads it to build the
         // result.
         this.loginComplete = true;
@@ -315,30 +315,30 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
     }
 
     @Override
-    public void logoutPortfolioComplete(int i) {
+    public void logoutPortfolioComplete(int logoutType) {
         // A logout reported with type 1 triggers the same completion hook as a login.
-        if (i == 1) {
+        if (logoutType == 1) {
             onLoginComplete();
         }
     }
 
     @Override
-    public void loginPortfolioFailed(int i, int i2, String str) {
+    public void loginPortfolioFailed(int loginType, int errorCode, String reason) {
         resetLoginButtons();
         // Any type other than 10 is treated as a WeChat failure. An error code of 0 shows no
         // dialog.
-        if (i != 10) {
-            QLog.dd("login_debug", "Activity-loginPortfolioWithWXFailed-" + i2);
-            if (i2 != 0) {
+        if (loginType != 10) {
+            QLog.dd("login_debug", "Activity-loginPortfolioWithWXFailed-" + errorCode);
+            if (errorCode != 0) {
                 showWXAuthFailedDialog();
             }
-        } else if (str != null) {
-            if (str.length() > 0) {
+        } else if (reason != null) {
+            if (reason.length() > 0) {
                 // "-102" anywhere in the message counts as a timeout.
-                if (str.indexOf("-102") >= 0) {
+                if (reason.indexOf("-102") >= 0) {
                     TPToast.showToast(this.guideLayout, "连接登录服务器超时，请重试！");
                 } else {
-                    TPToast.showToast(this.guideLayout, str);
+                    TPToast.showToast(this.guideLayout, reason);
                 }
             } else {
                 TPToast.showToast(this.guideLayout, "通信失败，请检查网络！");
