@@ -1,5 +1,6 @@
 package com.tencent.portfolio.login.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -201,7 +202,7 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
         // Releasing BACK re-enables the buttons.
         // This repeats the branching in finishLoginFlow. The QQ login is cancelled after the close
         // or navigation request, and the event counts as handled.
-        if (keyCode == 4 && isValidKeyUp(keyCode)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isValidKeyUp(keyCode)) {
             resetLoginButtons();
             int mode = this.loginView;
             if (mode == 4) {
@@ -267,11 +268,11 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 11101: request code of the QQ login result
         if (requestCode == 11101) {
-            // -1 is RESULT_OK and 0 is RESULT_CANCELED. On cancel, the manager is told before the
+            // On cancel, the manager is told before the
             // buttons are re-enabled; other result codes only reach super.
-            if (-1 == resultCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 QQLoginManager.getInstance().onActivityResult(requestCode, resultCode, intent);
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 cancelQQLogin();
                 resetLoginButtons();
             }
