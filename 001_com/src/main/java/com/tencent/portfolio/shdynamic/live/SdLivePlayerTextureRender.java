@@ -21,39 +21,39 @@ public class SdLivePlayerTextureRender
 	private boolean layoutPending = false;
 	private boolean fillAspect = false;
 
-	public SdLivePlayerTextureRender(Context paramContext)
+	public SdLivePlayerTextureRender(Context context)
 	{
-		super(paramContext);
+		super(context);
 		initHelper();
 	}
 
-	public SdLivePlayerTextureRender(Context paramContext, AttributeSet paramAttributeSet)
+	public SdLivePlayerTextureRender(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 		initHelper();
 	}
 
-	public SdLivePlayerTextureRender(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+	public SdLivePlayerTextureRender(Context context, AttributeSet attrs, int defStyleAttr)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
+		super(context, attrs, defStyleAttr);
 		initHelper();
 	}
 
 	@TargetApi(21)
-	public SdLivePlayerTextureRender(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2)
+	public SdLivePlayerTextureRender(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
 	{
-		super(paramContext, paramAttributeSet, paramInt1, paramInt2);
+		super(context, attrs, defStyleAttr, defStyleRes);
 		initHelper();
 	}
 
-	public void setHippy(boolean paramBoolean)
+	public void setHippy(boolean hippy)
 	{
-		this.hippyMode = paramBoolean;
+		this.hippyMode = hippy;
 	}
 
-	public void setParentView(View paramView)
+	public void setParentView(View parent)
 	{
-		this.parentView = paramView;
+		this.parentView = parent;
 	}
 
 	private void initHelper()
@@ -88,172 +88,172 @@ public class SdLivePlayerTextureRender
 		super.requestLayout();
 	}
 
-	private void layoutRender(SdLivePlayerTextureRender paramSdLivePlayerTextureRender)
+	private void layoutRender(SdLivePlayerTextureRender render)
 	{
-		if (paramSdLivePlayerTextureRender == null)
+		if (render == null)
 			return;
 		// 1073741824 is MeasureSpec.EXACTLY, so the helper measures against the view's current
 		// size as a fixed bound.
-		this.layoutHelper.c(View.MeasureSpec.makeMeasureSpec(paramSdLivePlayerTextureRender.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(paramSdLivePlayerTextureRender.getHeight(), 1073741824));
-		int i = this.layoutHelper.a();
+		this.layoutHelper.c(View.MeasureSpec.makeMeasureSpec(render.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(render.getHeight(), 1073741824));
+		int videoWidth = this.layoutHelper.a();
 		// fillAspect is set only by setAspectRatio(1); that path scales the video to cover
 		// parentView and does nothing while parentView is null.
 		if (this.fillAspect)
 		{
 			if (this.parentView != null)
 			{
-				int j = this.layoutHelper.b();
-				int k = this.parentView.getWidth();
-				int m = this.parentView.getHeight();
+				int videoHeight = this.layoutHelper.b();
+				int parentWidth = this.parentView.getWidth();
+				int parentHeight = this.parentView.getHeight();
 				// A size of 0 means the video size is not known yet, and layout is skipped.
-				if ((i == 0) || (j == 0))
+				if ((videoWidth == 0) || (videoHeight == 0))
 					return;
 				// A video wider in aspect than the parent is scaled by height below instead.
-				if ((i < k) && ((long) i * m <= (long) j * k))
+				if ((videoWidth < parentWidth) && ((long) videoWidth * parentHeight <= (long) videoHeight * parentWidth))
 				{
 					// Height scaled to the parent width while keeping the video ratio, e.g. a
 					// 400x300 video in an 800-wide parent gives 300*800/400 = 600.
-					int i2 = j * k / i;
+					int scaledHeight = videoHeight * parentWidth / videoWidth;
 					// Centres the taller frame vertically, e.g. a 600 height in a 500 parent at
 					// top 0 starts at -50.
-					int i3 = this.parentView.getTop() - (i2 - m) / 2;
-					int i1 = Math.min(this.parentView.getTop(), i3);
-					int n = Math.max(i1 + i2, this.parentView.getBottom());
-					paramSdLivePlayerTextureRender.measure(k, i2);
-					paramSdLivePlayerTextureRender.layout(this.parentView.getLeft(), i1, this.parentView.getRight(), n);
+					int centeredTop = this.parentView.getTop() - (scaledHeight - parentHeight) / 2;
+					int top = Math.min(this.parentView.getTop(), centeredTop);
+					int bottom = Math.max(top + scaledHeight, this.parentView.getBottom());
+					render.measure(parentWidth, scaledHeight);
+					render.layout(this.parentView.getLeft(), top, this.parentView.getRight(), bottom);
 				}
-				else if (j < m)
+				else if (videoHeight < parentHeight)
 				{
 					// Width scaled to the parent height, e.g. 300x400 in a 600-high parent gives
 					// 300*600/400 = 450.
-					int i2 = i * m / j;
-					int i3 = Math.min(this.parentView.getLeft() - (i2 - k) / 2, this.parentView.getLeft());
-					int n = Math.max(i3 + i2, this.parentView.getRight());
-					paramSdLivePlayerTextureRender.measure(i2, m);
-					paramSdLivePlayerTextureRender.layout(i3, this.parentView.getTop(), n, this.parentView.getBottom());
+					int scaledWidth = videoWidth * parentHeight / videoHeight;
+					int left = Math.min(this.parentView.getLeft() - (scaledWidth - parentWidth) / 2, this.parentView.getLeft());
+					int right = Math.max(left + scaledWidth, this.parentView.getRight());
+					render.measure(scaledWidth, parentHeight);
+					render.layout(left, this.parentView.getTop(), right, this.parentView.getBottom());
 				}
 			}
 		}
 		else
 		{
-			int j = paramSdLivePlayerTextureRender.getWidth();
+			int renderWidth = render.getWidth();
 			// A width of 0 means the helper has no size yet, and an equal width needs no new
 			// layout.
-			if ((i == 0) || (i == j))
+			if ((videoWidth == 0) || (videoWidth == renderWidth))
 				return;
-			paramSdLivePlayerTextureRender.measure(this.layoutHelper.a(), this.layoutHelper.b());
-			if (i < j)
+			render.measure(this.layoutHelper.a(), this.layoutHelper.b());
+			if (videoWidth < renderWidth)
 			{
-				int i3 = paramSdLivePlayerTextureRender.getLeft();
+				int currentLeft = render.getLeft();
 				// Centres the narrower frame, e.g. a width of 300 in a 500-wide view moves the
 				// left edge by 100.
-				int m = (j - i) / 2;
-				int n = i3 + m;
-				int i1 = i + n;
-				int i2 = paramSdLivePlayerTextureRender.getTop();
-				paramSdLivePlayerTextureRender.layout(n, i2, i1, paramSdLivePlayerTextureRender.getBottom());
+				int offset = (renderWidth - videoWidth) / 2;
+				int left = currentLeft + offset;
+				int right = videoWidth + left;
+				int top = render.getTop();
+				render.layout(left, top, right, render.getBottom());
 			}
 			else if (getLeft() > 0)
 			{
-				int i1 = paramSdLivePlayerTextureRender.getLeft() - (i - j) / 2;
+				int left = render.getLeft() - (videoWidth - renderWidth) / 2;
 				// Shifts left by half the excess only while the edge stays at or above 0;
 				// otherwise the current bounds are kept.
-				if (i1 >= 0)
+				if (left >= 0)
 				{
-					int n = paramSdLivePlayerTextureRender.getTop();
-					paramSdLivePlayerTextureRender.layout(i1, n, i1 + i, paramSdLivePlayerTextureRender.getBottom());
+					int top = render.getTop();
+					render.layout(left, top, left + videoWidth, render.getBottom());
 				}
 				else
 				{
-					paramSdLivePlayerTextureRender.layout(paramSdLivePlayerTextureRender.getLeft(), paramSdLivePlayerTextureRender.getTop(), paramSdLivePlayerTextureRender.getRight(), paramSdLivePlayerTextureRender.getBottom());
+					render.layout(render.getLeft(), render.getTop(), render.getRight(), render.getBottom());
 				}
 			}
 			else
 			{
-				paramSdLivePlayerTextureRender.layout(paramSdLivePlayerTextureRender.getLeft(), paramSdLivePlayerTextureRender.getTop(), paramSdLivePlayerTextureRender.getRight(), paramSdLivePlayerTextureRender.getBottom());
+				render.layout(render.getLeft(), render.getTop(), render.getRight(), render.getBottom());
 			}
 		}
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
 	{
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+		super.onLayout(changed, left, top, right, bottom);
 	}
 
 	@Override
-	public void setVideoSize(int paramInt1, int paramInt2)
+	public void setVideoSize(int width, int height)
 	{
 		// Non-positive sizes are ignored in hippy mode, so the helper never gets a zero divisor
 		// from them.
 		if (this.hippyMode)
 		{
-			if ((paramInt1 > 0) && (paramInt2 > 0))
+			if ((width > 0) && (height > 0))
 			{
-				this.layoutHelper.a(paramInt1, paramInt2);
+				this.layoutHelper.a(width, height);
 				requestLayout();
 			}
 		}
 		else
-			super.setVideoSize(paramInt1, paramInt2);
+			super.setVideoSize(width, height);
 	}
 
 	@Override
-	public void setVideoSampleAspectRatio(int paramInt1, int paramInt2)
+	public void setVideoSampleAspectRatio(int sarNum, int sarDen)
 	{
 		if (this.hippyMode)
 		{
-			if ((paramInt1 > 0) && (paramInt2 > 0))
+			if ((sarNum > 0) && (sarDen > 0))
 			{
-				this.layoutHelper.b(paramInt1, paramInt2);
+				this.layoutHelper.b(sarNum, sarDen);
 				requestLayout();
 			}
 		}
 		else
-			super.setVideoSampleAspectRatio(paramInt1, paramInt2);
+			super.setVideoSampleAspectRatio(sarNum, sarDen);
 	}
 
 	@Override
-	public void setVideoRotation(int paramInt)
+	public void setVideoRotation(int rotation)
 	{
 		if (this.hippyMode)
 		{
-			this.layoutHelper.a(paramInt);
+			this.layoutHelper.a(rotation);
 			// The view itself is rotated as well as the helper being told the angle.
-			setRotation(paramInt);
+			setRotation(rotation);
 		}
 		else
-			super.setVideoRotation(paramInt);
+			super.setVideoRotation(rotation);
 	}
 
 	@Override
-	public void setAspectRatio(int paramInt)
+	public void setAspectRatio(int aspectRatio)
 	{
 		if (this.hippyMode)
 		{
-			boolean i;
-			if (paramInt == 1)
-				i = true;
+			boolean fill;
+			if (aspectRatio == 1)
+				fill = true;
 			else
-				i = false;
-			this.fillAspect = i;
-			this.layoutHelper.b(paramInt);
+				fill = false;
+			this.fillAspect = fill;
+			this.layoutHelper.b(aspectRatio);
 			requestLayout();
 		}
 		else
-			super.setAspectRatio(paramInt);
+			super.setAspectRatio(aspectRatio);
 	}
 
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2)
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		if (this.hippyMode)
 		{
 			// Size comes from the helper, not from the superclass, while in hippy mode.
-			this.layoutHelper.c(paramInt1, paramInt2);
+			this.layoutHelper.c(widthMeasureSpec, heightMeasureSpec);
 			setMeasuredDimension(this.layoutHelper.a(), this.layoutHelper.b());
 		}
 		else
-			super.onMeasure(paramInt1, paramInt2);
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 }
