@@ -92,9 +92,9 @@ public class SdLivePlayerTextureRender
 	{
 		if (render == null)
 			return;
-		// 1073741824 is MeasureSpec.EXACTLY, so the helper measures against the view's current
+		// With MeasureSpec.EXACTLY the helper measures against the view's current
 		// size as a fixed bound.
-		this.layoutHelper.c(View.MeasureSpec.makeMeasureSpec(render.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(render.getHeight(), 1073741824));
+		this.layoutHelper.c(View.MeasureSpec.makeMeasureSpec(render.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(render.getHeight(), View.MeasureSpec.EXACTLY));
 		int videoWidth = this.layoutHelper.a();
 		// fillAspect is set only by setAspectRatio(1); that path scales the video to cover
 		// parentView and does nothing while parentView is null.
