@@ -182,24 +182,24 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
     private void parseIntentData() {
         try {
             Intent intent = getIntent();
-            String str;
+            String pageInfo;
             if (intent != null) {
-                str = intent.getStringExtra(RouterFactory.getInstance().getPageInfoParamName());
+                pageInfo = intent.getStringExtra(RouterFactory.getInstance().getPageInfoParamName());
             } else {
                 // With no intent this placeholder still fails JSON parsing, which the inner catch
                 // absorbs.
-                str = "--";
+                pageInfo = "--";
             }
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(pageInfo)) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    String string = jSONObject.getString("live_id");
-                    String optString = jSONObject.optString("title");
-                    int optInt = jSONObject.optInt("participate_num");
+                    JSONObject pageInfoJson = new JSONObject(pageInfo);
+                    String liveId = pageInfoJson.getString("live_id");
+                    String title = pageInfoJson.optString("title");
+                    int participateNum = pageInfoJson.optInt("participate_num");
                     this.roomInfo = new LiveChatRoomInfo();
-                    this.roomInfo.roomId = string;
-                    this.roomInfo.title = optString;
-                    this.roomInfo.onlineNum = optInt;
+                    this.roomInfo.roomId = liveId;
+                    this.roomInfo.title = title;
+                    this.roomInfo.onlineNum = participateNum;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -216,9 +216,9 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
             public void onGlobalLayout() {
                 Rect rect = new Rect();
                 decorView.getWindowVisibleDisplayFrame(rect);
-                int i = rect.bottom - rect.top;
+                int visibleHeight = rect.bottom - rect.top;
                 // A visible frame below 80% of the window height means the soft keyboard is shown
-                if (((double) i / decorView.getHeight() < 0.8d ? 1 : 0) != 0) {
+                if (((double) visibleHeight / decorView.getHeight() < 0.8d ? 1 : 0) != 0) {
                     SdLivePublishActivity.this.removeHideViewTask();
                     SdLivePublishActivity.this.isKeyboardShown = true;
                 } else if (SdLivePublishActivity.this.isKeyboardShown) {
@@ -276,10 +276,10 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
             public void onClick(View view) {
                 // Switches between portrait (1) and landscape (2). onConfigurationChanged then
                 // rebuilds the preview for the new orientation.
-                int i = SdLivePublishActivity.this.getResources().getConfiguration().orientation;
-                if (i == 1) {
+                int orientation = SdLivePublishActivity.this.getResources().getConfiguration().orientation;
+                if (orientation == 1) {
                     SdLivePublishActivity.this.setRequestedOrientation(0);
-                } else if (i == 2) {
+                } else if (orientation == 2) {
                     SdLivePublishActivity.this.setRequestedOrientation(1);
                 }
                 SdLivePublishActivity.this.removeHideViewTask();
@@ -350,8 +350,8 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
      * true shows the error view and an exit dialog. false hides the loading view and shows the
      * controls before the permission check and preview begin.
      */
-    private void setErrorState(boolean z) {
-        if (z) {
+    private void setErrorState(boolean error) {
+        if (error) {
             if (this.waitingTips != null) {
                 this.waitingTips.dismiss();
             }
@@ -382,7 +382,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
             }
             this.publishUrlRequestId = LiveCallCenter.getInstance().getNewsVideoPublishUrl(this.roomInfo.roomId, new LiveCallCenter.GetVideoPublishURLDelegate() {
                 @Override
-                public void onComplete(LiveVideoInfo liveVideoInfo, boolean z, long j) {
+                public void onComplete(LiveVideoInfo liveVideoInfo, boolean oriCache, long reqResultTime) {
                     if (liveVideoInfo != null && !TextUtils.isEmpty(liveVideoInfo.rtmp) && liveVideoInfo.rtmp.trim().toLowerCase().startsWith("rtmp://")) {
                         SdLivePublishActivity.this.rtmpUrl = liveVideoInfo.rtmp;
                         SdLivePublishActivity.this.setErrorState(false);
@@ -393,7 +393,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
                 }
 
                 @Override
-                public void onFailed(int i, int i2, int i3, String str) {
+                public void onFailed(int httpCode, int logicCode, int userData, String errorMsg) {
                     QLog.d(SdLivePublishActivity.this.logTag, "onGetVideoPublishURLFailed");
                     SdLivePublishActivity.this.setErrorState(true);
                 }
@@ -566,15 +566,15 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
     }
 
     @Override
-    public void showToastMsg(String str) {
+    public void showToastMsg(String msg) {
         if (this.mainContainer != null) {
-            TPToast.showToast(this.mainContainer, str, 2.0f, -3);
+            TPToast.showToast(this.mainContainer, msg, 2.0f, -3);
         }
     }
 
     @Override
-    public void onPushEvent(int i, Bundle bundle) {
-        if (i == -1301) {
+    public void onPushEvent(int event, Bundle bundle) {
+        if (event == -1301) {
             this.livePusher.stopCameraPreview(true);
             // On the first failure with the front camera, the pusher retries once with the back
             // camera. Any later failure, or a failure on the back camera, falls through to a
@@ -591,7 +591,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
             } else {
                 checkCameraPermission();
             }
-        } else if (i == 1003) {
+        } else if (event == 1003) {
             // The countdown runs only on the first occurrence of this event. Later occurrences,
             // such as a preview restarted after a rotation or a camera retry, must not start a
             // second countdown.
@@ -599,15 +599,15 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
                 startCountDown();
             }
             this.isFirstPush = false;
-        } else if (i == -1311) {
+        } else if (event == -1311) {
             checkAudioPermission();
-        } else if (i == 1101) {
+        } else if (event == 1101) {
             showToastMsg("网络状况不佳");
-        } else if (i == 1102) {
+        } else if (event == 1102) {
             showAlertDialog("出错了", "请退出直播重新开始", "退出", null);
-        } else if (i == -1307) {
+        } else if (event == -1307) {
             showAlertDialog("出错了", "请退出直播重新开始", "退出", null);
-        } else if (i == 1103) {
+        } else if (event == 1103) {
             // Hardware acceleration is set to 1 in onCreate. This branch turns it off, reapplies
             // the config, and restarts the preview.
             this.pushConfig.setHardwareAcceleration(0);
@@ -615,7 +615,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
             this.livePusher.startCameraPreview(this.videoView);
         }
         // bundle is dereferenced for every event, so the SDK must never pass null here.
-        QLog.dd(this.logTag, "i: " + i + " msg: " + bundle.getString("EVT_MSG"));
+        QLog.dd(this.logTag, "i: " + event + " msg: " + bundle.getString("EVT_MSG"));
     }
 
     @Override
@@ -635,14 +635,14 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
      * stream is opened only to read that density through TypedValue. It returns null if the
      * resource is missing or the stream fails to close.
      */
-    private Bitmap loadBitmapResource(Resources resources, int i) {
+    private Bitmap loadBitmapResource(Resources resources, int resId) {
         try {
             TypedValue typedValue = new TypedValue();
-            InputStream openRawResource = resources.openRawResource(i, typedValue);
+            InputStream rawStream = resources.openRawResource(resId, typedValue);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inTargetDensity = typedValue.density;
-            openRawResource.close();
-            return BitmapFactory.decodeResource(resources, i, options);
+            rawStream.close();
+            return BitmapFactory.decodeResource(resources, resId, options);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
             return null;
@@ -683,11 +683,11 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         // Only the back key, when accepted by isValidKeyUp, asks for confirmation. Other keys are
         // passed to onKeyUp.
-        if (i != 4 || !isValidKeyUp(i)) {
-            return super.onKeyUp(i, keyEvent);
+        if (keyCode != 4 || !isValidKeyUp(keyCode)) {
+            return super.onKeyUp(keyCode, keyEvent);
         }
         showAlertDialog("", "确认结束视频直播吗？", "确认", "取消");
         return true;
@@ -701,12 +701,12 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
      * A new dialog is not created while one is already showing, so repeated errors do not stack.
      * The left button closes the activity, and the right button reschedules the auto-hide.
      */
-    private void showAlertDialog(String str, String str2, String str3, String str4) {
+    private void showAlertDialog(String title, String message, String leftText, String rightText) {
         if (this.alertDialog == null || !this.alertDialog.getDialog().isShowing()) {
             if (this.alertDialog != null) {
                 this.alertDialog = null;
             }
-            this.alertDialog = new CommonAlertDialog(this, str, str2, str3, str4);
+            this.alertDialog = new CommonAlertDialog(this, title, message, leftText, rightText);
             this.alertDialog.setCanceledOnTouchOutside(false);
             this.alertDialog.setOnDiaLogClickListener(new CommonAlertDialog.OnDialogClickListener() {
                 @Override
@@ -723,7 +723,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
         }
     }
 
-    private void showNetworkDialog(String str, String str2, String str3, String str4) {
+    private void showNetworkDialog(String title, String message, String leftText, String rightText) {
         // isNetworkDialogShown is never reset, so the mobile-data dialog appears at most once per
         // activity. Later switches to mobile data show only a toast.
         if (!this.isNetworkDialogShown) {
@@ -732,7 +732,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
                 if (this.networkDialog != null) {
                     this.networkDialog = null;
                 }
-                this.networkDialog = new CommonAlertDialog(this, str, str2, str3, str4);
+                this.networkDialog = new CommonAlertDialog(this, title, message, leftText, rightText);
                 this.networkDialog.setCanceledOnTouchOutside(false);
                 this.networkDialog.setOnDiaLogClickListener(new CommonAlertDialog.OnDialogClickListener() {
                     @Override
@@ -753,37 +753,37 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
         TPActivityHelper.closeActivity(this);
     }
 
-    private void applyWatermark(boolean z) {
-        int i;
-        int i2;
-        Bitmap loadBitmapResource = loadBitmapResource(getResources(), R.drawable.video_publish_water_mark);
-        if (loadBitmapResource != null) {
-            if (z) {
-                i = 360;
-                i2 = 640;
+    private void applyWatermark(boolean portrait) {
+        int canvasWidth;
+        int canvasHeight;
+        Bitmap watermark = loadBitmapResource(getResources(), R.drawable.video_publish_water_mark);
+        if (watermark != null) {
+            if (portrait) {
+                canvasWidth = 360;
+                canvasHeight = 640;
             } else {
-                i = 640;
-                i2 = 360;
+                canvasWidth = 640;
+                canvasHeight = 360;
             }
             // The watermark is placed 10 px in from the bottom-right corner of a 360x640 canvas in
             // portrait or 640x360 in landscape. For example, a 100x40 mark in portrait goes at
             // (250, 590). If the resource fails to load, the previous watermark stays.
-            this.pushConfig.setWatermark(loadBitmapResource, (i - loadBitmapResource.getWidth()) - 10, (i2 - loadBitmapResource.getHeight()) - 10);
+            this.pushConfig.setWatermark(watermark, (canvasWidth - watermark.getWidth()) - 10, (canvasHeight - watermark.getHeight()) - 10);
         }
     }
 
-    private void setPauseImage(boolean z) {
-        int i;
+    private void setPauseImage(boolean portrait) {
+        int pauseImageResId;
         // The two numbers passed here are left as the pusher's own pause-image parameters. The
         // vertical or horizontal image is chosen to match the current orientation.
         this.pushConfig.setPauseImg(300, 10);
         Resources resources = getResources();
-        if (z) {
-            i = R.drawable.live_video_publish_pause_img_v;
+        if (portrait) {
+            pauseImageResId = R.drawable.live_video_publish_pause_img_v;
         } else {
-            i = R.drawable.live_video_publish_pause_img_h;
+            pauseImageResId = R.drawable.live_video_publish_pause_img_h;
         }
-        this.pushConfig.setPauseImg(loadBitmapResource(resources, i));
+        this.pushConfig.setPauseImg(loadBitmapResource(resources, pauseImageResId));
         this.pushConfig.setPauseFlag(3);
     }
 
@@ -854,7 +854,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
     }
 
     @Override
-    public void taskNeedDeduce(String str) {
+    public void taskNeedDeduce(String taskName) {
         // The count is refreshed only while the activity is in the foreground. onPause clears
         // isVisible.
         if (this.isVisible) {
@@ -874,28 +874,28 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
             }
             this.liveNumsRequestId = LiveCallCenter.getInstance().getLiveNewsNums(this.roomInfo.roomId, new LiveCallCenter.SdUpdateLiveNumsDelegate() {
                 @Override
-                public void onComplete(List<LiveNewsNums> list, boolean z, long j) {
+                public void onComplete(List<LiveNewsNums> list, boolean oriCache, long reqResultTime) {
                     if (list != null && list.size() >= 1 && SdLivePublishActivity.this.liveStatusText != null) {
                         SdLivePublishActivity.this.liveStatusText.setText(String.format("正在直播·%s人围观", SdLivePublishActivity.this.formatAudienceCount(list.get(0).in_num)));
                     }
                 }
 
                 @Override
-                public void onFailed(int i, int i2, int i3, String str) {
+                public void onFailed(int httpCode, int logicCode, int userData, String errorMsg) {
                 }
             });
         }
     }
 
-    private String formatAudienceCount(int i) {
+    private String formatAudienceCount(int count) {
         // Below 10000 the raw count is shown unchanged, including zero and negative values.
-        if (i < 10000) {
-            return String.valueOf(i);
+        if (count < 10000) {
+            return String.valueOf(count);
         }
-        float f = i / 10000.0f;
+        float countInWan = count / 10000.0f;
         // Counts of 10000 and up are shown in units of 万. For example, 12345 gives 1.2345 and
         // prints "1.23万", and 234567 gives 23.4567 and prints "23.5万". The last branch prints the
         // truncated quotient in 万, so 1500000 prints "150万".
-        return f < 10.0f ? String.format(Locale.getDefault(), "%.2f万", Float.valueOf(f)) : f < 100.0f ? String.format(Locale.getDefault(), "%.1f万", Float.valueOf(f)) : String.format(Locale.getDefault(), "%d万", Integer.valueOf((int) f));
+        return countInWan < 10.0f ? String.format(Locale.getDefault(), "%.2f万", Float.valueOf(countInWan)) : countInWan < 100.0f ? String.format(Locale.getDefault(), "%.1f万", Float.valueOf(countInWan)) : String.format(Locale.getDefault(), "%d万", Integer.valueOf((int) countInWan));
     }
 }
