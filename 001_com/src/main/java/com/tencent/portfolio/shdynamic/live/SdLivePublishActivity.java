@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -274,13 +275,13 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
         this.switchOrientationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Switches between portrait (1) and landscape (2). onConfigurationChanged then
+                // Switches between portrait and landscape. onConfigurationChanged then
                 // rebuilds the preview for the new orientation.
                 int orientation = SdLivePublishActivity.this.getResources().getConfiguration().orientation;
-                if (orientation == 1) {
-                    SdLivePublishActivity.this.setRequestedOrientation(0);
-                } else if (orientation == 2) {
-                    SdLivePublishActivity.this.setRequestedOrientation(1);
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    SdLivePublishActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    SdLivePublishActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 SdLivePublishActivity.this.removeHideViewTask();
             }
@@ -661,7 +662,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
             // reposition the watermark, and pick the pause image for the new orientation.
             // setConfig comes last, so the watermark, home orientation and pause image are all
             // applied together. Changes received while not resumed are ignored.
-            if (configuration.orientation == 2) {
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 applyWatermark(false);
                 this.livePusher.stopCameraPreview(false);
                 this.livePusher.startCameraPreview(this.videoView);
@@ -669,7 +670,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
                 this.pushConfig.setHomeOrientation(0);
                 setPauseImage(false);
                 this.livePusher.setConfig(this.pushConfig);
-            } else if (configuration.orientation == 1) {
+            } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 applyWatermark(true);
                 this.livePusher.stopCameraPreview(false);
                 this.livePusher.startCameraPreview(this.videoView);
@@ -686,7 +687,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
     public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         // Only the back key, when accepted by isValidKeyUp, asks for confirmation. Other keys are
         // passed to onKeyUp.
-        if (keyCode != 4 || !isValidKeyUp(keyCode)) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !isValidKeyUp(keyCode)) {
             return super.onKeyUp(keyCode, keyEvent);
         }
         showAlertDialog("", "确认结束视频直播吗？", "确认", "取消");
