@@ -36,18 +36,18 @@ public class QQLoginBlankActivity extends LogoinBaseActivity {
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        boolean z = false;
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+        boolean handled = false;
         // Key code 4 is BACK; a valid back release is reported as a cancel. The activity closes
         // after any key-up, not only BACK.
-        if (i == 4 && isValidKeyUp(i)) {
+        if (keyCode == 4 && isValidKeyUp(keyCode)) {
             noticeCancel();
-            z = true;
+            handled = true;
         } else {
-            z = super.onKeyUp(i, keyEvent);
+            handled = super.onKeyUp(keyCode, keyEvent);
         }
         TPActivityHelper.closeActivity(this);
-        return z;
+        return handled;
     }
 
     @Override
@@ -57,37 +57,37 @@ public class QQLoginBlankActivity extends LogoinBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 11101: request code of the QQ login result
-        if (i == 11101) {
+        if (requestCode == 11101) {
             // -1 is RESULT_OK and 0 is RESULT_CANCELED; any other result code is passed on to
             // super without notice, and the screen closes in every case.
-            if (-1 == i2) {
-                QQLoginManager.getInstance().onActivityResult(i, i2, intent);
-            } else if (i2 == 0) {
+            if (-1 == resultCode) {
+                QQLoginManager.getInstance().onActivityResult(requestCode, resultCode, intent);
+            } else if (resultCode == 0) {
                 noticeCancel();
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         TPActivityHelper.closeActivity(this);
     }
 
     @Override
-    public void loginPortfolioComplete(int i) {
-        super.loginPortfolioComplete(i);
+    public void loginPortfolioComplete(int loginStatus) {
+        super.loginPortfolioComplete(loginStatus);
         TPActivityHelper.closeActivity(this);
     }
 
     @Override
-    public void loginPortfolioFailed(int i, int i2, String str) {
+    public void loginPortfolioFailed(int loginType, int errorCode, String reason) {
         // Only failure type 10 gets a toast. A message containing "-102" anywhere gets the timeout
         // text; an empty message gets the network text.
-        if (i == 10 && str != null) {
-            if (str.length() > 0) {
-                if (str.indexOf("-102") >= 0) {
+        if (loginType == 10 && reason != null) {
+            if (reason.length() > 0) {
+                if (reason.indexOf("-102") >= 0) {
                     TPToast.showToast(this.loginBlankLayout, "连接登录服务器超时，请重试！");
                 } else {
-                    TPToast.showToast(this.loginBlankLayout, str);
+                    TPToast.showToast(this.loginBlankLayout, reason);
                 }
             } else {
                 TPToast.showToast(this.loginBlankLayout, "通信失败，请检查网络！");
