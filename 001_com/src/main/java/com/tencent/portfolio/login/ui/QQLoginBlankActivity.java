@@ -1,5 +1,6 @@
 package com.tencent.portfolio.login.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -38,9 +39,9 @@ public class QQLoginBlankActivity extends LogoinBaseActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         boolean handled = false;
-        // Key code 4 is BACK; a valid back release is reported as a cancel. The activity closes
+        // A valid back release is reported as a cancel. The activity closes
         // after any key-up, not only BACK.
-        if (keyCode == 4 && isValidKeyUp(keyCode)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isValidKeyUp(keyCode)) {
             noticeCancel();
             handled = true;
         } else {
@@ -60,11 +61,11 @@ public class QQLoginBlankActivity extends LogoinBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 11101: request code of the QQ login result
         if (requestCode == 11101) {
-            // -1 is RESULT_OK and 0 is RESULT_CANCELED; any other result code is passed on to
+            // Any result code other than RESULT_OK and RESULT_CANCELED is passed on to
             // super without notice, and the screen closes in every case.
-            if (-1 == resultCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 QQLoginManager.getInstance().onActivityResult(requestCode, resultCode, intent);
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 noticeCancel();
             }
         }
