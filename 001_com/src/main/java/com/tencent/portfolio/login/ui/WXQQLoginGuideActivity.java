@@ -173,11 +173,11 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
                     new InputFilter.LengthFilter(50),
                     new InputFilter() {
                         @Override
-                        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                            String inputString = charSequence.toString();
+                        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                            String inputString = source.toString();
                             boolean isContainNonAscii = containsNonAscii(inputString);
-                            if (isContainNonAscii || (spanned.toString().length() >= 50 && i1 - i > i3 - i2)) {
-                                return spanned.subSequence(i2, i3);
+                            if (isContainNonAscii || (dest.toString().length() >= 50 && end - start > dend - dstart)) {
+                                return dest.subSequence(dstart, dend);
                             }
                             return null;
                         }
@@ -224,11 +224,11 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
                     new InputFilter.LengthFilter(16),
                     new InputFilter() {
                         @Override
-                        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                            String inputString = charSequence.toString();
+                        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                            String inputString = source.toString();
                             boolean isContainNonAscii = containsNonAscii(inputString);
 
-                            if (isContainNonAscii || (spanned.toString().length() >= 16 && i1 - i > i3 - i2)) return spanned.subSequence(i2, i3);
+                            if (isContainNonAscii || (dest.toString().length() >= 16 && end - start > dend - dstart)) return dest.subSequence(dstart, dend);
                             else return null;
                         }
                     }});
@@ -288,10 +288,10 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
         this.captchaImageLayout = (RelativeLayout) this.findViewById(R.id.derric_captcha_layout);
         this.captchaRefreshButton = (RefreshButton) this.findViewById(R.id.derric_captcha_image);
         // Dimensions are truncated to whole pixels for the captcha image size.
-        int i1 = (int) (this.getResources().getDimension(R.dimen.derric_captcha_iamge_width));
-        int i2 = (int) (this.getResources().getDimension(R.dimen.derric_captcha_iamge_height));
+        int captchaWidth = (int) (this.getResources().getDimension(R.dimen.derric_captcha_iamge_width));
+        int captchaHeight = (int) (this.getResources().getDimension(R.dimen.derric_captcha_iamge_height));
         if (this.captchaRefreshButton != null) {
-            this.captchaRefreshButton.setRefreshCommonButtonOnClickListener(this, i1, i2);
+            this.captchaRefreshButton.setRefreshCommonButtonOnClickListener(this, captchaWidth, captchaHeight);
         }
 
         this.captchaEdit = (EditText) this.findViewById(R.id.derric_edit_captcha);
@@ -757,7 +757,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
         localTPAlertDialogBuilder.setTitle("提示");
         localTPAlertDialogBuilder.setPositiveButton("重试", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 setWxLoginEnabled(false);
                 setBackButtonEnabled(false);
                 setQuickLoginEnabled(false);
@@ -767,7 +767,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
 
         localTPAlertDialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 finish();
             }
         });
