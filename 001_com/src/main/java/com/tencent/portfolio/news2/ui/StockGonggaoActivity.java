@@ -704,27 +704,27 @@ implements CStockDetailNews2CallCenter.CStockNews2Delegate {
 		 * view is inflated and tagged with that id.
 		 */
 		private View getReusableView(int layoutID, View view) {
-			View view2 = null;
+			View reusableView = null;
 			if (view != null) {
 				try {
 					Integer newsLayoutRid = (Integer) view.getTag();
 					if (newsLayoutRid == layoutID) {
-						view2 = view;
+						reusableView = view;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					return view2;
+					return reusableView;
 				}
 			}
-			if (view2 == null) {
+			if (reusableView == null) {
 				try {
-					view2 = inflater.inflate(layoutID, null);
-					view2.setTag(Integer.valueOf(layoutID));
+					reusableView = inflater.inflate(layoutID, null);
+					reusableView.setTag(Integer.valueOf(layoutID));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			return view2;
+			return reusableView;
 		}
 		
 		// 格式化新闻时间：今天、昨天、今年内只显示月日，否则显示完整日期
