@@ -24,7 +24,7 @@ public class SdDownloader implements SdIDownloader {
             }
 
             @Override
-            public void onDDXCProgress(int i, int i1) {
+            public void onDDXCProgress(int position, int length) {
             }
 
             @Override
@@ -37,13 +37,13 @@ public class SdDownloader implements SdIDownloader {
             }
 
             @Override
-            public void onDDXCFailed(String url, String filePathName, int i, int i1, String errorDesc) {
+            public void onDDXCFailed(String url, String filePathName, int responseCode, int errorCode, String errorDesc) {
                 SdLog.debug("SdDownloader","hippy下载数据失败 url: " + url);
-                SdLog.debug("SdDownloader","hippy下载数据失败 derror: " + i1 + " cerror: " + i);
+                SdLog.debug("SdDownloader","hippy下载数据失败 derror: " + errorCode + " cerror: " + responseCode);
                 if (null != callback) {
-                    // The code passed on is i1, the one logged as derror; i (cerror) is only
+                    // The code passed on is errorCode, the one logged as derror; responseCode (cerror) is only
                     // logged.
-                    callback.onError(url,i1,errorDesc);
+                    callback.onError(url,errorCode,errorDesc);
                 }
             }
 
