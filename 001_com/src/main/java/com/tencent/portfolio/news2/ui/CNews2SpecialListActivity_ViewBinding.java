@@ -15,8 +15,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 public class CNews2SpecialListActivity_ViewBinding<T extends CNews2SpecialListActivity> implements Unbinder
 {
     protected T target;
-    private View view2131692422;
-    private View view2131692423;
+    private View backView;
+    private View shareView;
 
     public CNews2SpecialListActivity_ViewBinding(final T target, View source)
     {
@@ -29,10 +29,10 @@ public class CNews2SpecialListActivity_ViewBinding<T extends CNews2SpecialListAc
         // The two clickable views are kept in fields so they stay referenced while their listeners
         // are set.
         view = Utils.findRequiredView(source, 2131692422, "method 'back'");
-        view2131692422 = view;
+        backView = view;
         view.setOnClickListener(new CNews2SpecialListActivity_ViewBinding$1(this, target));
         view = Utils.findRequiredView(source, 2131692423, "method 'share'");
-        view2131692423 = view;
+        shareView = view;
         view.setOnClickListener(new CNews2SpecialListActivity_ViewBinding$2(this, target));
     }
 
@@ -42,10 +42,10 @@ public class CNews2SpecialListActivity_ViewBinding<T extends CNews2SpecialListAc
         T target = this.target;
         target.mNewsSpecialListview = null;
         target.mMainView = null;
-        view2131692422.setOnClickListener(null);
-        view2131692422 = null;
-        view2131692423.setOnClickListener(null);
-        view2131692423 = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        shareView.setOnClickListener(null);
+        shareView = null;
         this.target = null;
     }
 }
