@@ -139,22 +139,22 @@ public class RecommendNewsListFragment2 extends TPBaseFragment implements Portfo
     }
 
     /**
-     * z true starts from the first page by resetting the cursor. User id and login token are
+     * refresh true starts from the first page by resetting the cursor. User id and login token are
      * re-read on every call so that a login change is picked up.
      */
-    public void loadNews(boolean z) {
+    public void loadNews(boolean refresh) {
         this.userId = PortfolioUserInfo.INSTANCE.getUserUIN();
         if (TextUtils.isEmpty(this.userId)) {
             this.userId = DeviceInfo.shared().getOMGIDString();
         }
         this.loginToken = ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getToken();
-        if (z) {
+        if (refresh) {
             this.cursor = 0;
         }
         // Only one request is tracked at a time. Starting a load cancels any outstanding one,
         // including a pending load-more.
         CNews2CallCenter.getInstance().cancelRequest(this.requestId);
-        this.requestId = CNews2CallCenter.getInstance().requestRecommendNewsList(this.userId, this.loginToken, this.cursor, z, new RecommendNewsListFragment2$3(this, z));
+        this.requestId = CNews2CallCenter.getInstance().requestRecommendNewsList(this.userId, this.loginToken, this.cursor, refresh, new RecommendNewsListFragment2$3(this, refresh));
     }
 
     /**
@@ -266,14 +266,14 @@ public class RecommendNewsListFragment2 extends TPBaseFragment implements Portfo
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        reportListTime(z, "setUserVisibleHint");
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        reportListTime(isVisibleToUser, "setUserVisibleHint");
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
-    public void reportListTime(boolean z, String from) {
-        QLog.de("lx", "推荐_trackCustomBeginEvent" + "isVisibleToUser:" + z + " from:" + from);
-        if (z) {
+    public void reportListTime(boolean isVisibleToUser, String from) {
+        QLog.de("lx", "推荐_trackCustomBeginEvent" + "isVisibleToUser:" + isVisibleToUser + " from:" + from);
+        if (isVisibleToUser) {
             CBossReporter.trackCustomBeginEvent(getActivity(), "news_list_time", "tuijian_list_time");
         } else {
             CBossReporter.trackCustomEndEvent(getActivity(), "news_list_time", "tuijian_list_time");
