@@ -148,8 +148,8 @@ public class RecommendAllLiveListAdapter extends RecyclerView.Adapter implements
      * Full-width forms U+FF01..U+FF5E become ASCII by subtracting 0xFEE0; for example 'Ａ' (65313)
      * becomes 'A' (65). U+3000 becomes a plain space.
      */
-    public static String toHalfWidth(String str) {
-        char[] charArray = str.toCharArray();
+    public static String toHalfWidth(String text) {
+        char[] charArray = text.toCharArray();
         for (int i = 0; i < charArray.length; i++) {
             if (charArray[i] == 12288) {
                 charArray[i] = ' ';
@@ -161,7 +161,7 @@ public class RecommendAllLiveListAdapter extends RecyclerView.Adapter implements
     }
 
     // Dates before today show as "MM-dd", today's as the time part.
-    private String formatDate(String str) {
+    private String formatDate(String dateTime) {
         String result;
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -169,7 +169,7 @@ public class RecommendAllLiveListAdapter extends RecyclerView.Adapter implements
             new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
             // Assumes the string is "yyyy-MM-dd HH:mm:ss": substring(5,10) gives "MM-dd" and
             // substring(10,16) gives " HH:mm" with a leading space. Unparseable dates become "".
-            result = simpleDateFormat.parse(str).getTime() < getTodayStartTime() ? str.substring(5, 10) : str.substring(10, 16);
+            result = simpleDateFormat.parse(dateTime).getTime() < getTodayStartTime() ? dateTime.substring(5, 10) : dateTime.substring(10, 16);
         } catch (Exception e) {
             e.printStackTrace();
             result = "";
