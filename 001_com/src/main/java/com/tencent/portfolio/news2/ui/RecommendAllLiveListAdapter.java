@@ -180,12 +180,11 @@ public class RecommendAllLiveListAdapter extends RecyclerView.Adapter implements
     public static long getTodayStartTime() {
         // The start of today is taken in GMT+8.
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
-        // Calendar fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
-        // this sets the time to today's midnight.
-        instance.set(11, 0);
-        instance.set(13, 0);
-        instance.set(12, 0);
-        instance.set(14, 0);
+        // Sets the time to today's midnight.
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTime().getTime();
     }
 
