@@ -608,7 +608,7 @@ public class CSplashActivity extends TPBaseActivity {
             return;
         }
         LinearLayout skipParent = new LinearLayout(this);
-        skipParent.setOrientation(0);
+        skipParent.setOrientation(LinearLayout.HORIZONTAL);
         skipParent.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor("#4d000000"));
