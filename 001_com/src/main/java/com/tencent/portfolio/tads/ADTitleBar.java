@@ -72,7 +72,7 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         // The id lets closeView be placed to the right of backView with RelativeLayout rule 1
         // (RIGHT_OF).
         this.backView.setId(this.backViewId);
-        ((LinearLayout) this.backView).setOrientation(0);
+        ((LinearLayout) this.backView).setOrientation(LinearLayout.HORIZONTAL);
         this.backView.setPadding(AdManager.getAdUtil().dip2px(7), 0, 0, 0);
         ImageView backIcon = new ImageView(this.context);
         backIcon.setImageResource(2130837853);
@@ -93,7 +93,7 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         this.titleBarLayout.addView(this.backView, lp);
         this.closeView = new LinearLayout(this.context);
         this.closeView.setTag(VIEW_TAG.CLOSE);
-        ((LinearLayout) this.closeView).setOrientation(0);
+        ((LinearLayout) this.closeView).setOrientation(LinearLayout.HORIZONTAL);
         this.closeIcon = new ImageView(this.context);
         this.closeIcon.setImageResource(2130837853);
         LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
