@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
@@ -137,11 +138,11 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
         this.formScrollView = (ScrollView) this.findViewById(R.id.scrollView1);
         this.logoImage = (ImageView) this.findViewById(R.id.derricwxqqImage);
         this.focusHolderEdit = (EditText) this.findViewById(R.id.derric_edit);
-        // Input type 0 stops this field from ever raising the soft keyboard, so it can hold focus
+        // TYPE_NULL stops this field from ever raising the soft keyboard, so it can hold focus
         // quietly.
         if (this.focusHolderEdit != null) {
             this.focusHolderEdit.clearFocus();
-            this.focusHolderEdit.setInputType(0);
+            this.focusHolderEdit.setInputType(InputType.TYPE_NULL);
         }
         this.wxLoginPanel = this.findViewById(R.id.derric_WXLoginPanel);
         this.quickLoginButton = (ImageView) this.findViewById(R.id.derric_quicklogin_button);
