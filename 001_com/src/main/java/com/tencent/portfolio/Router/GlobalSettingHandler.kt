@@ -15,7 +15,7 @@ import java.util.Arrays
 
 class GlobalSettingHandler : RouterActionCompont {
 
-    override fun doAction(context: Context?, p1: Intent?, action: String?, settingJson: String?): Boolean {
+    override fun doAction(context: Context?, intent: Intent?, action: String?, settingJson: String?): Boolean {
         if ("setting".equals(action, ignoreCase = true) && settingJson != null) {
             try {
                 val js = JSONObject(settingJson)
