@@ -50,8 +50,8 @@ public final class PortfolioLoginWrapper extends PortfolioLogin {
     }
 
     @Override
-    public String getPortraitUrl(int i) {
-        return loginImp.getPortraitUrl(i);
+    public String getPortraitUrl(int type) {
+        return loginImp.getPortraitUrl(type);
     }
 
     @Override
@@ -75,8 +75,8 @@ public final class PortfolioLoginWrapper extends PortfolioLogin {
     }
 
     @Override
-    public String getBusinessOpenId(int i) {
-        return loginImp.getBusinessOpenId(i);
+    public String getBusinessOpenId(int type) {
+        return loginImp.getBusinessOpenId(type);
     }
 
     @Override
@@ -90,8 +90,8 @@ public final class PortfolioLoginWrapper extends PortfolioLogin {
     }
 
     @Override
-    public int login(Context context, int i) {
-        return loginImp.login(context, i);
+    public int login(Context context, int action) {
+        return loginImp.login(context, action);
     }
 
     /** 登录上报：每次登录态变化时刷新上报组件的登录信息 */
@@ -143,8 +143,8 @@ public final class PortfolioLoginWrapper extends PortfolioLogin {
      * Forwards to showLoginGuide, so calling it shows the login guide rather than only preparing
      * state.
      */
-    public void initLogin(Context context, int i, int dialogType) {
-        loginImp.showLoginGuide(context, i, dialogType);
+    public void initLogin(Context context, int loginView, int dialogType) {
+        loginImp.showLoginGuide(context, loginView, dialogType);
     }
 
     @Override
