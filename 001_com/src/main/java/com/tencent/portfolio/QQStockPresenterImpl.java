@@ -58,15 +58,15 @@ class QQStockPresenterImpl implements IQQStockPresenter {
     }
 
     @Override
-    public void onRequestResult(int i) {
-        if (i == 1000) {
+    public void onRequestResult(int tag) {
+        if (tag == 1000) {
             AppRunningStatus.bNotSaveActivityDialogIsShowing = false;
         }
     }
 
     @Override
-    public void selectItem(int i) {
-        if (i == 1000) {
+    public void selectItem(int position) {
+        if (position == 1000) {
             AppRunningStatus.bNotSaveActivityDialogIsShowing = false;
         }
     }
@@ -112,13 +112,13 @@ class QQStockPresenterImpl implements IQQStockPresenter {
     }
 
     @Override
-    public String getItemTitle(int i) {
-        return CommonVariable.getTabStrByIndex(i);
+    public String getItemTitle(int position) {
+        return CommonVariable.getTabStrByIndex(position);
     }
 
     @Override
-    public void removeItem(int i) {
-        if (i == 0) {
+    public void removeItem(int position) {
+        if (position == 0) {
             // Index 0 reports a swipe to the user center, tagged with the tab it started from.
             MDMG.getBossReportComponent().reportEvent("jichu.global.slaptousercenter", "from_tab", "" + AppRunningStatus.shared().getQQStockCurrentTab());
         }
@@ -127,16 +127,16 @@ class QQStockPresenterImpl implements IQQStockPresenter {
     private void showNetworkFlowToast() {
         // Wi-Fi (kNetworkWifi) uses the Wi-Fi text. Every other type uses the same non-Wi-Fi text.
         if (TPNetworkMonitor.getNetworkType() == TPNetworkMonitor.kNetworkWifi) {
-            String string = PConfigurationCore.sApplicationContext.getResources().getString(R.string.alert_flow_with_wifi_str);
-            ToastCompat.makeText(PConfigurationCore.sApplicationContext, string, Toast.LENGTH_LONG).show();
+            String message = PConfigurationCore.sApplicationContext.getResources().getString(R.string.alert_flow_with_wifi_str);
+            ToastCompat.makeText(PConfigurationCore.sApplicationContext, message, Toast.LENGTH_LONG).show();
             stop();
         } else if (TPNetworkMonitor.getNetworkType() == TPNetworkMonitor.kNetworkWwan) {
-            String string2 = PConfigurationCore.sApplicationContext.getResources().getString(R.string.alert_flow_without_wifi_str);
-            ToastCompat.makeText(PConfigurationCore.sApplicationContext, string2, Toast.LENGTH_LONG).show();
+            String message = PConfigurationCore.sApplicationContext.getResources().getString(R.string.alert_flow_without_wifi_str);
+            ToastCompat.makeText(PConfigurationCore.sApplicationContext, message, Toast.LENGTH_LONG).show();
             stop();
         } else {
-            String string3 = PConfigurationCore.sApplicationContext.getResources().getString(R.string.alert_flow_without_wifi_str);
-            ToastCompat.makeText(PConfigurationCore.sApplicationContext, string3, Toast.LENGTH_LONG).show();
+            String message = PConfigurationCore.sApplicationContext.getResources().getString(R.string.alert_flow_without_wifi_str);
+            ToastCompat.makeText(PConfigurationCore.sApplicationContext, message, Toast.LENGTH_LONG).show();
             stop();
         }
     }
