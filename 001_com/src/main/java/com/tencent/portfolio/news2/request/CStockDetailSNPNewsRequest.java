@@ -225,21 +225,21 @@ public class CStockDetailSNPNewsRequest extends TPAsyncRequest {
         return hspotdata;
     }
 
-    public void setPaging(int i, int j) {
-        pageSize = i;
-        pageNum = j;
+    public void setPaging(int size, int num) {
+        pageSize = size;
+        pageNum = num;
     }
 
-    public void setRequestType(int i) {
-        requestType = i;
+    public void setRequestType(int type) {
+        requestType = type;
     }
 
     public String getStockType() {
         return stockType;
     }
 
-    public void setStockType(String s) {
-        stockType = s;
+    public void setStockType(String type) {
+        stockType = type;
     }
 
     /**
@@ -247,7 +247,7 @@ public class CStockDetailSNPNewsRequest extends TPAsyncRequest {
      * list, a wrapper holding it, or a PortfolioNewsResp for type 8.
      */
     @Override
-    public Object inThreadParseResponseData(int i, String s) {
+    public Object inThreadParseResponseData(int iCache, String data) {
         if (requestType != 0 && requestType != 8) {
             return null;
         }
@@ -260,7 +260,7 @@ public class CStockDetailSNPNewsRequest extends TPAsyncRequest {
         int j = 0;
         // Each parsing stage, when it fails, returns what the earlier stages produced.
         try {
-            jsonobject1 = new JSONObject(s);
+            jsonobject1 = new JSONObject(data);
             // A missing "retcode" is treated as success; only an explicit value other than "0"
             // rejects the response.
             if (jsonobject1.has("retcode")) {
