@@ -246,9 +246,9 @@ public enum MemoryTracePlugin implements LogInterfaces.IHostStateListener,LogInt
 
     }
     @Override
-    public void onHostStateChange(int i) {
+    public void onHostStateChange(int state) {
         // State 0 starts the periodic dump. States 1 and 2 stop it, and other values are ignored.
-        switch (i) {
+        switch (state) {
             case 0:
                 turnOn();
                 break;
