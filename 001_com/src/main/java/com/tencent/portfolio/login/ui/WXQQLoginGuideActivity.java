@@ -329,8 +329,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
         refreshLoginFormVisibility();
 
         // In QQ-only mode the WeChat button and tip are hidden. Each panel is then cleared and
-        // rebuilt with a single child: 13 is CENTER_IN_PARENT, and -1/-2 are
-        // MATCH_PARENT/WRAP_CONTENT.
+        // rebuilt with a single child centred in it.
         if (qqLoginOnly) {
             this.wxLoginButton.setVisibility(View.GONE);
             this.tipText.setVisibility(View.GONE);
@@ -341,12 +340,12 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
             RelativeLayout.LayoutParams quickLoginImageParams = new RelativeLayout.LayoutParams((int) f1, (int) f1);
             quickLoginImageParams.topMargin = (int) f2;
             this.quickLoginLayout.removeAllViews();
-            quickLoginImageParams.addRule(13);
+            quickLoginImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.quickLoginLayout.addView(this.quickLoginButton, quickLoginImageParams);
             RelativeLayout.LayoutParams wxTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             wxTextParams.topMargin = (int) f3;
             this.wxLoginLayout.removeAllViews();
-            wxTextParams.addRule(13);
+            wxTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.wxLoginLayout.addView(this.wxLoginText, wxTextParams);
         }
 
