@@ -596,7 +596,7 @@ public class CSplashActivity extends TPBaseActivity {
         logoImageView.setAdjustViewBounds(true);
 
         RelativeLayout.LayoutParams logoImageViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        logoImageViewParams.addRule(13, -1);
+        logoImageViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         parent.addView(logoImageView, logoImageViewParams);
         parent.setBackgroundColor(0xFFFFFFFF);
 
