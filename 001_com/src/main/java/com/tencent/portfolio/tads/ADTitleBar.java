@@ -69,8 +69,7 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         this.titleBarLayout.setBackgroundColor(Color.parseColor("#1d2228"));
         this.backView = new LinearLayout(this.context);
         this.backView.setTag(VIEW_TAG.BACK);
-        // The id lets closeView be placed to the right of backView with RelativeLayout rule 1
-        // (RIGHT_OF).
+        // The id lets closeView be placed RIGHT_OF backView.
         this.backView.setId(this.backViewId);
         ((LinearLayout) this.backView).setOrientation(LinearLayout.HORIZONTAL);
         this.backView.setPadding(AdManager.getAdUtil().dip2px(7), 0, 0, 0);
@@ -87,9 +86,8 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         backTextLp.gravity = Gravity.CENTER;
         ((LinearLayout) this.backView).addView(backLabel, backTextLp);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL.
-        lp.addRule(9);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.titleBarLayout.addView(this.backView, lp);
         this.closeView = new LinearLayout(this.context);
         this.closeView.setTag(VIEW_TAG.CLOSE);
@@ -110,8 +108,8 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         textLp.leftMargin = (int) (4.0f * density);
         ((LinearLayout) this.closeView).addView(this.backText, textLp);
         lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lp.addRule(15);
-        lp.addRule(1, this.backViewId);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
+        lp.addRule(RelativeLayout.RIGHT_OF, this.backViewId);
         this.titleBarLayout.addView(this.closeView, lp);
         // It starts with only the close icon visible. BACK_BUTTON_VISIBLE later swaps the icon for
         // the text.
@@ -131,11 +129,10 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         titleLp.gravity = Gravity.CENTER;
         this.titleContainer.addView(this.titleView, titleLp);
         lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // The 88dp side margins keep the centered title clear of the left and right controls. Rule
-        // 13 is CENTER_IN_PARENT.
+        // The 88dp side margins keep the centered title clear of the left and right controls.
         lp.leftMargin = (int) (88.0f * density);
         lp.rightMargin = (int) (88.0f * density);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.titleBarLayout.addView(this.titleContainer, lp);
         this.rightContainer = new FrameLayout(this.context);
         this.refreshView = new ImageView(this.context);
@@ -152,9 +149,9 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         this.rightContainer.addView(this.refreshView, buttonLp);
         this.rightContainer.addView(this.shareView, buttonLp);
         lp = new RelativeLayout.LayoutParams((int) (24.0f * density), (int) (22.0f * density));
-        // Rule 11 is ALIGN_PARENT_RIGHT, with a 24dp right margin.
-        lp.addRule(11);
-        lp.addRule(15);
+        // Pinned to the right, with a 24dp right margin.
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.setMargins(0, 0, margin, 0);
         this.titleBarLayout.addView(this.rightContainer, lp);
     }
@@ -179,7 +176,7 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
         this.loadingRing = new ImageView(this.context);
         this.loadingRing.setImageResource(2130839173);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(lengthCount, lengthCount);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         ((RelativeLayout) this.loadingView).addView(this.loadingRing, lp);
         this.loadingLogo = new ImageView(this.context);
         this.loadingLogo.setImageResource(2130839172);
