@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.os.Build;
@@ -690,13 +691,12 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
     }
 
     private void createNotificationChannelNormal() {
-        // Importance 4 is IMPORTANCE_HIGH, with lights, vibration and the default notification
-        // sound.
-        NotificationChannel notificationChannel = new NotificationChannel("portfolio_common_channel", PORTFOLIO_CHANNEL_NAME, 4);
+        // High importance, with lights, vibration and the default notification sound.
+        NotificationChannel notificationChannel = new NotificationChannel("portfolio_common_channel", PORTFOLIO_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
         notificationChannel.enableLights(true);
-        notificationChannel.setLightColor(-16776961);
+        notificationChannel.setLightColor(Color.BLUE);
         notificationChannel.enableVibration(true);
-        notificationChannel.setSound(RingtoneManager.getDefaultUri(2), new AudioAttributes.Builder().setContentType(4).setUsage(5).build());
+        notificationChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
         NotificationManager notificationManager = (NotificationManager) getApplication().getSystemService("notification");
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(notificationChannel);
@@ -704,9 +704,9 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
     }
 
     private void createNotificationChannelDownload() {
-        // Importance 3 is IMPORTANCE_DEFAULT; sound, lights and vibration are off, so download
+        // Default importance; sound, lights and vibration are off, so download
         // progress updates stay silent.
-        NotificationChannel notificationChannel = new NotificationChannel("download_channel_id", DOWNLOAD_CHANNEL_NAME, 3);
+        NotificationChannel notificationChannel = new NotificationChannel("download_channel_id", DOWNLOAD_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
         notificationChannel.enableLights(false);
         notificationChannel.enableVibration(false);
         notificationChannel.setSound(null, null);
