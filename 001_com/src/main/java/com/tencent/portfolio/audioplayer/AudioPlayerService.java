@@ -483,7 +483,7 @@ public class AudioPlayerService extends Service
                 .setShowWhen(false)
                 .setSmallIcon(R.drawable.notification_logo)
                 .setOngoing(true)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setOnlyAlertOnce(true)
                 .setContent(notificationViews);
 
