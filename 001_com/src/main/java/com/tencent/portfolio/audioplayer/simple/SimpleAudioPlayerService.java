@@ -767,7 +767,7 @@ public class SimpleAudioPlayerService extends Service implements
                 .setShowWhen(false)
                 .setSmallIcon(R.drawable.notification_logo)
                 .setOngoing(true)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setOnlyAlertOnce(true)
                 .setContent(notificationViews)
                 .build();
