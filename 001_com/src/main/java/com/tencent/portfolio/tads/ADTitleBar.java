@@ -188,8 +188,8 @@ public class ADTitleBar implements OnViewClickPreprocess, OnWebviewProcess {
 
     private void initAnimations() {
         this.camera = new Camera();
-        // Type 1 is RELATIVE_TO_SELF, so the ring spins about its own center once per second.
-        this.rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        // The ring spins about its own center once per second.
+        this.rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.rotateAnimation.setInterpolator(new LinearInterpolator());
         this.rotateAnimation.setDuration(1000);
         this.logoFlipAnimation = new Animation() {
