@@ -54,7 +54,7 @@ import com.tencent.qqstock.kuikly.feature.usercenter.page.UserCenterPage
 import com.tencent.qqstock.kuikly.pages.mocktrade.MockTradeHome
 import com.tencent.qqstock.kuikly.pages.usercenter2.UserCenter2
 import com.tencent.qqstock.kuikly.pages.usercenterbgsetting.UserCenterBgSetting
-// Stock-page tabs (issue 21).
+// Stock-page tabs.
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page.QSStockDetailETFDepthTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page.QSStockDetailUSFinancialReportTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page.QSStockDetailBJBriefTabPage
@@ -203,7 +203,7 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
         BridgeManager.registerPageRouter("QSStockDetailHKFinancialReportTabPage") { QSStockDetailHKFinancialReportTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailBJNQFinancialReportTabPage") { QSStockDetailBJNQFinancialReportTabPage() }
 
-        // Stock-page tabs (issue 21): under their class names, as no name in the code opens them.
+        // Stock-page tabs: under their class names, as no name in the code opens them.
         BridgeManager.registerPageRouter("QSStockDetailETFDepthTabPage") { QSStockDetailETFDepthTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailUSFinancialReportTabPage") { QSStockDetailUSFinancialReportTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailBJBriefTabPage") { QSStockDetailBJBriefTabPage() }
