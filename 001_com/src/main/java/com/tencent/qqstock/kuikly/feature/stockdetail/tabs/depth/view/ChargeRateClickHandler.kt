@@ -16,8 +16,8 @@ internal class ChargeRateClickHandler(
         view.showDialog = true
         val tPReportModule =
             view.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
-        val params2 = JSONObject()
-        params2.put("stockid", view.attr.stockId)
-        tPReportModule.trackCustomEvent("hq.gegu_xiangqingye.deepth_tab_tip_click", params2)
+        val reportParams = JSONObject()
+        reportParams.put("stockid", view.attr.stockId)
+        tPReportModule.trackCustomEvent("hq.gegu_xiangqingye.deepth_tab_tip_click", reportParams)
     }
 }
