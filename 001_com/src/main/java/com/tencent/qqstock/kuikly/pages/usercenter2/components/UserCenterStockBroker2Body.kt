@@ -18,14 +18,14 @@ internal class UserCenterStockBroker2Body(private val broker: UserCenterStockBro
         val host = it
         run {
             val directivesOwner = host
-            directivesOwner.attr(attrBlock1(broker))
+            directivesOwner.attr(bodyAttrBlock(broker))
         }
         // One child view per list entry; each item is cast to JSONObject, so a non-object entry
         // throws ClassCastException.
         host.vfor(loopCount(broker)) { item ->
             View(loopItem(broker, item as JSONObject))
         }
-        host.vif(condition4(broker)) {
+        host.vif(fundAssetCardCondition(broker)) {
             View {
                 val hostThisView = this
                 event(eventBlock(broker))
@@ -39,7 +39,7 @@ internal class UserCenterStockBroker2Body(private val broker: UserCenterStockBro
                     hostViewDiv.vif(vifCondition(broker), vifBlock(broker))
                     // velse pairs with the vif just above it on the same view, so the two blocks
                     // show exclusively.
-                    hostViewDiv.velse(vifBlock2(broker))
+                    hostViewDiv.velse(fundSafeAssetElseBlock(broker))
                 }
             }
         }
@@ -81,9 +81,9 @@ internal class UserCenterStockBroker2Body(private val broker: UserCenterStockBro
                 }
             }
         }
-        host.vif(condition10(broker), block11(broker))
-        host.vif(condition12(broker), block13(broker))
-        host.vif(condition14(broker), block15(broker))
-        host.vif(condition16(broker), block17(broker))
+        host.vif(fundGrantCardCondition(broker), fundSafeAssetBlock(broker))
+        host.vif(fundShownEmptyCondition(broker), noAssetBlock(broker))
+        host.vif(highEndFundCondition(broker), highEndFundBlock(broker))
+        host.vif(addBrokerCondition(broker), addBrokerBlock(broker))
     }
 }

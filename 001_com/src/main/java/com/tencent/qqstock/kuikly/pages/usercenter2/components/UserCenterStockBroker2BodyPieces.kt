@@ -19,7 +19,7 @@ import com.tencent.kuikly.core.views.ScrollerView
  */
 
 /** The scroller content's row: the bound brokers' cards side by side. */
-internal fun attrBlock1(broker: UserCenterStockBroker2): (DivAttr) -> Unit = BrokerItemPaddingAttr(broker)
+internal fun bodyAttrBlock(broker: UserCenterStockBroker2): (DivAttr) -> Unit = BrokerItemPaddingAttr(broker)
 
 internal fun loopCount(broker: UserCenterStockBroker2): () -> ObservableList<JSONObject> =
     BindingBrokerListGetter(broker)
@@ -29,7 +29,7 @@ internal fun loopItem(broker: UserCenterStockBroker2, item: JSONObject): (DivVie
     AssetViewBuilder(broker, item)
 
 /** The fund card with its assets: the fund is shown, named, and needs no grant. */
-internal fun condition4(broker: UserCenterStockBroker2): () -> Boolean = { FundVisibilityCheck(broker) }
+internal fun fundAssetCardCondition(broker: UserCenterStockBroker2): () -> Boolean = { FundVisibilityCheck(broker) }
 
 internal fun eventBlock(broker: UserCenterStockBroker2): (DivEvent) -> Unit = BrokerFundEvent(broker)
 
@@ -42,27 +42,27 @@ internal fun vifCondition(broker: UserCenterStockBroker2): () -> Boolean = Broke
 
 internal fun vifBlock(broker: UserCenterStockBroker2): (ConditionView) -> Unit = FundSafeAssetCardVifBlock(broker)
 
-internal fun vifBlock2(broker: UserCenterStockBroker2): (ConditionView) -> Unit = FundSafeAssetViewVelseBlock(broker)
+internal fun fundSafeAssetElseBlock(broker: UserCenterStockBroker2): (ConditionView) -> Unit = FundSafeAssetViewVelseBlock(broker)
 
 /** The fund card whose assets wait for the user's grant. */
-internal fun condition10(broker: UserCenterStockBroker2): () -> Boolean = BrokerFundVisible(broker)
+internal fun fundGrantCardCondition(broker: UserCenterStockBroker2): () -> Boolean = BrokerFundVisible(broker)
 
-internal fun block11(broker: UserCenterStockBroker2): (ConditionView) -> Unit = FundSafeAssetBlock(broker)
+internal fun fundSafeAssetBlock(broker: UserCenterStockBroker2): (ConditionView) -> Unit = FundSafeAssetBlock(broker)
 
 /** The fund entry while the fund is shown but has no account: the no-asset card. */
-internal fun condition12(broker: UserCenterStockBroker2): () -> Boolean = FundShownEmptyCondition(broker)
+internal fun fundShownEmptyCondition(broker: UserCenterStockBroker2): () -> Boolean = FundShownEmptyCondition(broker)
 
-internal fun block13(broker: UserCenterStockBroker2): (ConditionView) -> Unit = NoAssetVifBlock(broker)
+internal fun noAssetBlock(broker: UserCenterStockBroker2): (ConditionView) -> Unit = NoAssetVifBlock(broker)
 
 /** The high-end fund area while it has a link. */
-internal fun condition14(broker: UserCenterStockBroker2): () -> Boolean = ZhongJinLinkCondition(broker)
+internal fun highEndFundCondition(broker: UserCenterStockBroker2): () -> Boolean = ZhongJinLinkCondition(broker)
 
-internal fun block15(broker: UserCenterStockBroker2): (ConditionView) -> Unit = BrokerFundVif(broker)
+internal fun highEndFundBlock(broker: UserCenterStockBroker2): (ConditionView) -> Unit = BrokerFundVif(broker)
 
 /** The add-broker tile while a broker is bound. */
-internal fun condition16(broker: UserCenterStockBroker2): () -> Any? = HasBindBrokerCondition(broker)
+internal fun addBrokerCondition(broker: UserCenterStockBroker2): () -> Any? = HasBindBrokerCondition(broker)
 
-internal fun block17(broker: UserCenterStockBroker2): (ConditionView) -> Unit = BrokerAddStockerVif(broker)
+internal fun addBrokerBlock(broker: UserCenterStockBroker2): (ConditionView) -> Unit = BrokerAddStockerVif(broker)
 
 /* The fund row's pieces (FundSafeAssetRowWrapperBlock, FundSafeAssetRowBlock), as the card's fund section's. */
 
