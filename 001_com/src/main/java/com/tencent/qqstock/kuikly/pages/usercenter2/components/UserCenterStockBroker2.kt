@@ -470,9 +470,9 @@ class UserCenterStockBroker2 : QSBaseComposeView<UserCenterStockBroker2Attr, Use
      */
     private fun isBrokerListEqual(list1: List<JSONObject>, list2: List<JSONObject>): Boolean {
         if (list1.size != list2.size) return false
-        val str1 = list1.map { it.toString() }
-        val str2 = list2.map { it.toString() }
-        return str1 == str2
+        val list1Texts = list1.map { it.toString() }
+        val list2Texts = list2.map { it.toString() }
+        return list1Texts == list2Texts
     }
 
     internal fun navigateToAddStocker(market: String, from: String) {
