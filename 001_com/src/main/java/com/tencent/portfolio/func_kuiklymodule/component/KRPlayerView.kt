@@ -2,6 +2,7 @@ package com.tencent.portfolio.func_kuiklymodule.component
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.tencent.foundation.utility.QLog
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport
@@ -153,13 +154,13 @@ class KRPlayerView(context: Context) : FrameLayout(context), IKuiklyRenderViewEx
         // used.
         if(playerData.containsKey("video_info")) {
             val playerView = KRVideoPlayerView(context)
-            // -1 is MATCH_PARENT, so the player fills this view.
-            this.addView(playerView, LayoutParams(-1, -1))
+            // MATCH_PARENT both ways, so the player fills this view.
+            this.addView(playerView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             playerView.setEventDelegate(this)
             this.playerView = playerView
         } else {
             val playerView = KRLivePlayerView(context)
-            this.addView(playerView, LayoutParams(-1, -1))
+            this.addView(playerView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             playerView.setEventDelegate(this)
             this.playerView = playerView
         }
