@@ -80,22 +80,22 @@ object SearchRequestHelper {
                 false,
                 "httpRequest",
                 obj.toString(),
-                { it1: JSONObject? ->
-                    it1?.let {
-                        val data = it1.optString("data", "")
+                { response: JSONObject? ->
+                    response?.let {
+                        val data = response.optString("data", "")
                         val headers = kotlin.run {
                             try {
-                                JSONObject(it1.optString("headers", "{}"))
+                                JSONObject(response.optString("headers", "{}"))
                             } catch (t: Throwable) {
                                 null
                             }
                         }
                         // Only this flag drives isSuccess; statusCode is passed along but not
                         // checked.
-                        val isSuccess =  a(it1.optInt("success"))
-                        val errorMsg = it1.optString("errorMsg")
+                        val isSuccess =  a(response.optInt("success"))
+                        val errorMsg = response.optString("errorMsg")
                         // A missing statusCode stays null instead of becoming 0.
-                        val statusCode = if (it1.has("statusCode")) it1.optInt("statusCode") else null
+                        val statusCode = if (response.has("statusCode")) response.optInt("statusCode") else null
                         val networkResponse = NetworkResponse(headers ?: JSONObject(), statusCode)
                         val result = try {
 
