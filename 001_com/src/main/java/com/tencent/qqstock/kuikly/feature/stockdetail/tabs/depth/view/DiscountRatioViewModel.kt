@@ -148,10 +148,10 @@ class DiscountRatioViewModel constructor(title: String) {
                 // A stable sort keeps days with equal ratios in list order; a repeated trade day
                 // keeps the rank of its last occurrence in sorted order.
                 val iterator = lineItems.sortedBy {it.ratio}.iterator()
-                var index2 = 0
+                var rank = 0
                 while (iterator.hasNext()) {
-                    sortedInfoMap[iterator.next().date] = index2
-                    index2++
+                    sortedInfoMap[iterator.next().date] = rank
+                    rank++
                 }
                 items.lastOrNull()?.let {
                     sortedInfoMap[it.tradeDay]?.let {
