@@ -640,13 +640,13 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
         val isUpRedDownGreen = theme.isUpRedDownGreen ?: true
         // A missing setting is treated as up-red-down-green. Otherwise the list is reversed, so
         // inflow sectors get the greens and outflow sectors the reds.
-        val isRed1 = if (isUpRedDownGreen) true else false
+        val inflowIsRed = if (isUpRedDownGreen) true else false
 
         return listOf(
-            if (isRed1) color1 else color4,
-            if (isRed1) color2 else color3,
-            if (isRed1) color3 else color2,
-            if (isRed1) color4 else color1
+            if (inflowIsRed) color1 else color4,
+            if (inflowIsRed) color2 else color3,
+            if (inflowIsRed) color3 else color2,
+            if (inflowIsRed) color4 else color1
         )
     }
 
