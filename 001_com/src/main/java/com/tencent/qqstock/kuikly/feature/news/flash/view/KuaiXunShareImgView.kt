@@ -226,17 +226,17 @@ class KuaiXunShareImgView : QSBaseComposeView<KuaiXunShareImgViewAttr, KuaiXunSh
     fun shareContent(newsToShare: KuaiXunItemModel): String {
         // Unwraps <a> tags, keeping only their inner text; a tag whose body is empty or contains
         // another tag does not match and is left as is.
-        var str1 = newsToShare.newContent.replace(Regex("<a[^>]*>([^<]+)</a>")) { match ->
+        var plainText = newsToShare.newContent.replace(Regex("<a[^>]*>([^<]+)</a>")) { match ->
             match.groupValues[1]
         }
 
         // Runs after the <a> pass, so a <span> that only wrapped a link now has plain text inside
         // and can match.
-        str1 = str1.replace(Regex("<span[^>]*>([^<]+)</span>")) { match ->
+        plainText = plainText.replace(Regex("<span[^>]*>([^<]+)</span>")) { match ->
             match.groupValues[1]
         }
 
-        return str1
+        return plainText
     }
 }
 
