@@ -147,13 +147,13 @@ internal class ShortSubjectView : QSBaseComposeView<ShortSubjectViewAttr, Compos
                     }
                     SubjectJumpUtils.jumpToUrl(pager, "qqstock://Hippy", p)
                 }else if (result != null && result.groupValues.size >= 4) {
-                    var result4 = result.groupValues[4]
-                    if(result4.startsWith("{")) {
+                    var infoParam = result.groupValues[4]
+                    if(infoParam.startsWith("{")) {
                         val module = acquireModule(
                             "KuiklyBridgeCryptionModule") as CryptionModule
-                        result4 = SafeDecoder.encodeSafe(module, result4)
+                        infoParam = SafeDecoder.encodeSafe(module, infoParam)
                     }
-                    SubjectJumpUtils.jumpToUrl(pager, "${result.groupValues[1]}://${result.groupValues[2]}?info=${result4}")
+                    SubjectJumpUtils.jumpToUrl(pager, "${result.groupValues[1]}://${result.groupValues[2]}?info=${infoParam}")
                 }else{
                     if(hyperHybirdUrl.startsWith("qqstock://stockhybrid")){
                         hyperHybirdUrl = hyperHybirdUrl.replace("stockhybrid/","")
