@@ -292,7 +292,7 @@ class HangYePageView : QSBaseTabView<HangYePageViewAttr, HangYePageViewEvent>() 
             // Runs even when the response is null, so a failed refresh clears the id list and
             // paging starts from nothing.
             newsIds.clear()
-            it?.ids?.let { it1 -> newsIds.addAll(it1) }
+            it?.ids?.let { responseIds -> newsIds.addAll(responseIds) }
             // Capped at 20 so that paging resumes right after the ids covered by the first list.
             // An empty or failed response sets it to 0.
             newsIdOffSet = min(it?.newslist?.size ?: 0, 20)
