@@ -489,14 +489,14 @@ class PankouNetworkProvider(private val pager: IPager) {
                 try {
                     val jsonArray = JSONArray(fenJiaDataArray)
                     for (i in 0 until jsonArray.length()) {
-                        val jsonArray1 = jsonArray.optJSONArray(i) ?: continue
-                        val price = jsonArray1.optString(0) ?: ""
-                        var buyVolume = jsonArray1.optString(1) ?: ""
-                        val buyAmount = jsonArray1.optString(2) ?: ""
-                        val sellVolume = jsonArray1.optString(3) ?: ""
-                        var buyCount = jsonArray1.optDouble(4, 0.0)
-                        var sellCount = jsonArray1.optDouble(5, 0.0)
-                        var totalCount = jsonArray1.optDouble(6, 0.0)
+                        val priceEntry = jsonArray.optJSONArray(i) ?: continue
+                        val price = priceEntry.optString(0) ?: ""
+                        var buyVolume = priceEntry.optString(1) ?: ""
+                        val buyAmount = priceEntry.optString(2) ?: ""
+                        val sellVolume = priceEntry.optString(3) ?: ""
+                        var buyCount = priceEntry.optDouble(4, 0.0)
+                        var sellCount = priceEntry.optDouble(5, 0.0)
+                        var totalCount = priceEntry.optDouble(6, 0.0)
                         
                         // 科创板(sh688)除以100
                         if (isKCBStock(stockData.code)) {
