@@ -7,17 +7,17 @@ import com.tencent.kuikly.core.views.View
 
 /**
  * Children are added in this order, so later ones come after the scroller; the bubble tip appears
- * only when Condition8 holds.
+ * only when HeaderTipsCondition holds.
  */
 class UserCenterViewInit(private val center: UserCenter2) : ((DivView) -> Unit) {
   override fun invoke(view: DivView) {
     view.attr(UserCenterViewAttr(center))
     view.event(UserCenterViewEvent(center))
-    view.vif(Condition3(center), Content4(center))
+    view.vif(HeaderBannerCondition(center), HeaderBannerContent(center))
     view.Scroller(Scroller5(center))
-    view.vif(Condition6(center), Content7(center))
-    view.vif(Condition8(center), BubbleTipConditionInit(center))
+    view.vif(PrivacyBarCondition(center), PrivacyBarContent(center))
+    view.vif(HeaderTipsCondition(center), BubbleTipConditionInit(center))
     view.vif(ShowChangeThemeGetter(center), ChangeThemeVifBlock(center))
-    view.View(Content12(center))
+    view.View(NavigatorContent(center))
   }
 }

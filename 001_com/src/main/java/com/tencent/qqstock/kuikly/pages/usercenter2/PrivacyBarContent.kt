@@ -6,9 +6,9 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterPrivacyBar
 
 /**
- * The privacy bar under Condition6, held 15 from each side and 78 above the bottom (buildUI's bar).
+ * The privacy bar under PrivacyBarCondition, held 15 from each side and 78 above the bottom (buildUI's bar).
  */
-class Content7(private val center: UserCenter2) : ((ConditionView) -> Unit) {
+class PrivacyBarContent(private val center: UserCenter2) : ((ConditionView) -> Unit) {
   override fun invoke(vif: ConditionView) {
     vif.View {
       attr {

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterNavigat
  * The root's last child (UserCenterViewInit): the navigator, laid over the page's top so it is
  * drawn above the banner, the scroller and the bars (buildUI's navigator).
  */
-class Content12(private val center: UserCenter2) : ((DivView) -> Unit) {
+class NavigatorContent(private val center: UserCenter2) : ((DivView) -> Unit) {
   override fun invoke(view: DivView) {
     view.attr {
       positionAbsolute()

@@ -5,10 +5,10 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
- * The header banner under Condition3: an absolutely placed image sized from the page's values, so
+ * The header banner under HeaderBannerCondition: an absolutely placed image sized from the page's values, so
  * it lies under the scroller's content (buildUI's banner).
  */
-class Content4(private val center: UserCenter2) : ((ConditionView) -> Unit) {
+class HeaderBannerContent(private val center: UserCenter2) : ((ConditionView) -> Unit) {
   override fun invoke(vif: ConditionView) {
     vif.addImage {
       attr {

@@ -3,6 +3,6 @@ package com.tencent.qqstock.kuikly.pages.usercenter2
 /**
  * UserCenterViewInit's condition for the bubble tip: the header tip is showing.
  */
-class Condition8(private val center: UserCenter2) : (() -> Boolean) {
+class HeaderTipsCondition(private val center: UserCenter2) : (() -> Boolean) {
   override fun invoke(): Boolean = center.isHeaderTipsShow
 }
