@@ -60,7 +60,7 @@ class UserLoginHeaderView: QSBaseComposeView<UserLoginHeaderViewAttr, UserLoginH
                         addImage(HeaderCompanyBadge(this@UserLoginHeaderView))
                     }
                 }
-                View(UserLoginHeaderViewBody4(this@UserLoginHeaderView))
+                View(UserLoginHeaderViewNameRow(this@UserLoginHeaderView))
             }
 
             // The description block and the trailing View are declared but not populated here;
@@ -70,7 +70,7 @@ class UserLoginHeaderView: QSBaseComposeView<UserLoginHeaderViewAttr, UserLoginH
             }
 
             View {
-                UserLoginHeaderViewBody5(this@UserLoginHeaderView)(this)
+                UserLoginHeaderViewFollowRow(this@UserLoginHeaderView)(this)
             }
         }
     }

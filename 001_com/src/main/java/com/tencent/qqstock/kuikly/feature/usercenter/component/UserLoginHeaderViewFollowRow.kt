@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * Builds the follower section of the logged-in header. It takes a DivView so it can be passed
  * wherever a container builder function is expected.
  */
-internal class UserLoginHeaderViewBody5(private val ctx: UserLoginHeaderView) : (DivView) -> Unit {
+internal class UserLoginHeaderViewFollowRow(private val ctx: UserLoginHeaderView) : (DivView) -> Unit {
     override fun invoke(it: DivView) {
         it.attr(FollowRowAttrBlock(ctx = ctx))
         it.View {

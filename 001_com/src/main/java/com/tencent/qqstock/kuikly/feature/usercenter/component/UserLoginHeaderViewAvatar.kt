@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 
-internal class UserLoginHeaderViewBody3(private val ctx: UserLoginHeaderView) : (DivView) -> Unit {
+internal class UserLoginHeaderViewAvatar(private val ctx: UserLoginHeaderView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(HeaderAvatarAttr(ctx))
         with (view) {

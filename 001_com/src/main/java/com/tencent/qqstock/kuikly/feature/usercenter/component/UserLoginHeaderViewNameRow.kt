@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.widget.basic.addRichText
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
-internal class UserLoginHeaderViewBody4(private val ctx: UserLoginHeaderView) : (DivView) -> Unit {
+internal class UserLoginHeaderViewNameRow(private val ctx: UserLoginHeaderView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr {
             flexDirectionRow()
