@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 import com.tencent.kuikly.core.views.DivEvent
 
 @Suppress("UNCHECKED_CAST")
-internal class HKTrendViewBuildLegendCircle_1_1_2(private val onClick: () -> Unit) : Function1<DivEvent, Unit> {
+internal class HKTrendViewBuildLegendCircleClickEvent(private val onClick: () -> Unit) : Function1<DivEvent, Unit> {
     /**
      * Forwards a tap to onClick; the toggle logic lives with the caller.
      */

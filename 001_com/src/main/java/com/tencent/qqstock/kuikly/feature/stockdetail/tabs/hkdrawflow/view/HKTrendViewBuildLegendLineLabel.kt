@@ -4,16 +4,16 @@ import com.tencent.kuikly.core.views.TextView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 @Suppress("UNCHECKED_CAST")
-internal class HKTrendViewBuildLegendLine_1_1_3(private val label: String, private val trendView: HKTrendView) : Function1<TextView, Unit> {
+internal class HKTrendViewBuildLegendLineLabel(private val label: String, private val trendView: HKTrendView) : Function1<TextView, Unit> {
     /**
      * The same 11sp subtitle-coloured label as circle entries; the label text is passed through
      * unchanged.
      */
     override fun invoke(p1: TextView) {
         p1.attr {
-            text(this@HKTrendViewBuildLegendLine_1_1_3.label)
-            fontSize(this@HKTrendViewBuildLegendLine_1_1_3.trendView.scaleLimitedGear5(11f))
-            color(this@HKTrendViewBuildLegendLine_1_1_3.trendView.subtitleColor)
+            text(this@HKTrendViewBuildLegendLineLabel.label)
+            fontSize(this@HKTrendViewBuildLegendLineLabel.trendView.scaleLimitedGear5(11f))
+            color(this@HKTrendViewBuildLegendLineLabel.trendView.subtitleColor)
         }
     }
 }

@@ -4,16 +4,16 @@ import com.tencent.kuikly.core.views.TextView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 @Suppress("UNCHECKED_CAST")
-internal class HKTrendViewBuildLegendCircle_1_1_4(private val label: String, private val trendView: HKTrendView) : Function1<TextView, Unit> {
+internal class HKTrendViewBuildLegendCircleLabel(private val label: String, private val trendView: HKTrendView) : Function1<TextView, Unit> {
     /**
      * An 11sp subtitle-coloured label, the same styling as line entries, so both legend kinds
      * match.
      */
     override fun invoke(p1: TextView) {
         p1.attr {
-            text(this@HKTrendViewBuildLegendCircle_1_1_4.label)
-            fontSize(this@HKTrendViewBuildLegendCircle_1_1_4.trendView.scaleLimitedGear5(11f))
-            color(this@HKTrendViewBuildLegendCircle_1_1_4.trendView.subtitleColor)
+            text(this@HKTrendViewBuildLegendCircleLabel.label)
+            fontSize(this@HKTrendViewBuildLegendCircleLabel.trendView.scaleLimitedGear5(11f))
+            color(this@HKTrendViewBuildLegendCircleLabel.trendView.subtitleColor)
         }
     }
 }

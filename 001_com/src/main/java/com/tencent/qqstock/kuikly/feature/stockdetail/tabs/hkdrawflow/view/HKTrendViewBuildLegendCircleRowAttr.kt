@@ -4,9 +4,10 @@ import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 @Suppress("UNCHECKED_CAST")
-internal class HKTrendViewBuildLegendLine_1_1_1(private val trendView: HKTrendView) : Function1<DivAttr, Unit> {
+internal class HKTrendViewBuildLegendCircleRowAttr(private val trendView: HKTrendView) : Function1<DivAttr, Unit> {
     /**
-     * Same row layout and 6dp margins as circle entries, keeping legend spacing uniform.
+     * Each legend entry is a vertically centred row with 6dp on both sides, so neighbours sit 12dp
+     * apart.
      */
     override fun invoke(p1: DivAttr) {
         p1.flexDirectionRow()
