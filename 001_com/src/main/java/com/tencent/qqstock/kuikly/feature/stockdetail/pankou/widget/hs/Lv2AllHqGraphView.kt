@@ -570,15 +570,15 @@ class Lv2AllHqGraphView:
         )
 
         val zeroTextY = this.scaleForDensity(GRID_HEIGHT_DP) - this.scaleForDensity(LEFT_BOTTOM_LABEL_MARGIN_BOTTOM_DP)
-        val textOption2 = TextOption()
-        textOption2.color = theme.lightGray2
-        textOption2.fontSize = this.scaleForView(TOUCH_PANEL_FONT_SIZE_SP)
-        textOption2.align = TextAlign.LEFT
+        val lowerTextOption = TextOption()
+        lowerTextOption.color = theme.lightGray2
+        lowerTextOption.fontSize = this.scaleForView(TOUCH_PANEL_FONT_SIZE_SP)
+        lowerTextOption.align = TextAlign.LEFT
         ctx.fillText(
             "0手",
             this.scaleForDensity(LEFT_LABEL_MARGIN_DP),
             zeroTextY,
-            textOption2
+            lowerTextOption
         )
     }
 
@@ -919,15 +919,15 @@ class Lv2AllHqGraphView:
             textOption
         )
 
-        val textOption2 = TextOption()
-        textOption2.color = theme.lightGray
-        textOption2.fontSize = fontSize
-        textOption2.align = TextAlign.LEFT
+        val lowerTextOption = TextOption()
+        lowerTextOption.color = theme.lightGray
+        lowerTextOption.fontSize = fontSize
+        lowerTextOption.align = TextAlign.LEFT
         ctx.fillText(
             volStr,
             strLeft,
             priceStrTopY + lineHeight + lineMarginTop,
-            textOption2
+            lowerTextOption
         )
     }
 
