@@ -42,7 +42,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         // The params type follows the parent (the root LinearLayout), not the view itself. Unit 1
         // is TypedValue.COMPLEX_UNIT_DIP, so 45dp becomes 90px at density 2.0 and 67px at density
         // 1.5, since the (int) cast truncates 67.5.
-        LinearLayout.LayoutParams relativeLayout1_lp = new LinearLayout.LayoutParams(-1, (int) android.util.TypedValue.applyDimension(1, 45, resources.getDisplayMetrics()));
+        LinearLayout.LayoutParams relativeLayout1_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) android.util.TypedValue.applyDimension(1, 45, resources.getDisplayMetrics()));
         // The color is applied directly first so the bar is colored even when no dynamic
         // registration happens. The registration below passes the same resource id, keeping the
         // two in step.
@@ -59,8 +59,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
 
         ImageView imageView2 = new ImageView(context);
         // Both title children use RelativeLayout params because their parent is relativeLayout1.
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        RelativeLayout.LayoutParams imageView2_lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams imageView2_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The close button is identified only by this id; no image or click handling is set on it
         // in this method.
         imageView2.setId(R.id.developers_options__close_button);
@@ -68,7 +67,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         relativeLayout1.addView(imageView2);
 
         TextView textView3 = new TextView(context);
-        RelativeLayout.LayoutParams textView3_lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams textView3_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textView3.setId(R.id.developers_options_font_setting_text);
         // Gravity 17 is Gravity.CENTER, which centers the title across the full-width view.
         textView3.setGravity(17);
@@ -88,7 +87,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         ScrollView scrollView4 = new ScrollView(context);
         // MATCH_PARENT height in a vertical LinearLayout gives the scroll area all the height left
         // under the 45dp bar.
-        LinearLayout.LayoutParams scrollView4_lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams scrollView4_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         scrollView4.setId(R.id.developers_options__scroll_view);
         // Same color resource as the root, so no seam shows between the root and the scroll area.
         scrollView4.setBackgroundColor(resources.getColor(R.color.setting_developers_options_bg));
@@ -98,7 +97,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         LinearLayout linearLayout5 = new LinearLayout(context);
         // FrameLayout params because ScrollView extends FrameLayout. The height is WRAP_CONTENT so
         // the column can grow taller than the screen and scroll.
-        FrameLayout.LayoutParams linearLayout5_lp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams linearLayout5_lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         linearLayout5.setId(R.id.main_layout);
         linearLayout5.setOrientation(1);
         linearLayout5.setLayoutParams(linearLayout5_lp);
@@ -108,7 +107,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
 
         // 单行文字、等宽字号测试
         DesignSpecificationAutoFitTextView fitTextView6 = new DesignSpecificationAutoFitTextView(context);
-        LinearLayout.LayoutParams fitTextView6_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams fitTextView6_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         fitTextView6.setId(R.id.DesignSpecificationTextView_1);
         // Each sample gets a 5dp top margin, set on the params object before setLayoutParams. For
         // example, 5dp at density 3.0 is 15px.
@@ -132,7 +131,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(fitTextView6);
 
         DesignSpecificationAutoFitTextView fitTextView7 = new DesignSpecificationAutoFitTextView(context);
-        LinearLayout.LayoutParams fitTextView7_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams fitTextView7_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The ids mix two naming forms (numbered and F-prefixed). Any lookup by id has to use the
         // exact names given here.
         fitTextView7.setId(R.id.DesignSpecificationTextView_F11);
@@ -149,7 +148,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(fitTextView7);
 
         DesignSpecificationAutoFitTextView fitTextView8 = new DesignSpecificationAutoFitTextView(context);
-        LinearLayout.LayoutParams fitTextView8_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams fitTextView8_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         fitTextView8.setId(R.id.DesignSpecificationTextView_2);
         fitTextView8_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         fitTextView8.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
@@ -163,7 +162,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(fitTextView8);
 
         DesignSpecificationAutoFitTextView fitTextView9 = new DesignSpecificationAutoFitTextView(context);
-        LinearLayout.LayoutParams fitTextView9_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams fitTextView9_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         fitTextView9.setId(R.id.DesignSpecificationTextView_F13);
         fitTextView9_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         fitTextView9.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
@@ -177,7 +176,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(fitTextView9);
 
         DesignSpecificationAutoFitTextView fitTextView10 = new DesignSpecificationAutoFitTextView(context);
-        LinearLayout.LayoutParams fitTextView10_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams fitTextView10_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         fitTextView10.setId(R.id.DesignSpecificationTextView_3);
         fitTextView10_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         fitTextView10.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
@@ -192,7 +191,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(fitTextView10);
 
         DesignSpecificationAutoFitTextView fitTextView11 = new DesignSpecificationAutoFitTextView(context);
-        LinearLayout.LayoutParams fitTextView11_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams fitTextView11_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         fitTextView11.setId(R.id.DesignSpecificationTextView_F15);
         fitTextView11_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         fitTextView11.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
@@ -207,7 +206,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(fitTextView11);
 
         DesignSpecificationAutoFitTextView fitTextView12 = new DesignSpecificationAutoFitTextView(context);
-        LinearLayout.LayoutParams fitTextView12_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams fitTextView12_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         fitTextView12.setId(R.id.DesignSpecificationTextView_4);
         fitTextView12_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         fitTextView12.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
@@ -222,7 +221,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(fitTextView12);
 
         DesignSpecificationAutoFitTextView fitTextView13 = new DesignSpecificationAutoFitTextView(context);
-        LinearLayout.LayoutParams fitTextView13_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams fitTextView13_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         fitTextView13.setId(R.id.DesignSpecificationTextView_5);
         fitTextView13_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         fitTextView13.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
@@ -237,7 +236,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(fitTextView13);
 
         DesignSpecificationAutoFitTextView fitTextView14 = new DesignSpecificationAutoFitTextView(context);
-        LinearLayout.LayoutParams fitTextView14_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams fitTextView14_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         fitTextView14.setId(R.id.DesignSpecificationTextView_6);
         fitTextView14_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         fitTextView14.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
@@ -255,7 +254,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         // 多行文字、非等宽字号测试
         DesignSpecificationTextView hTextView15 = new DesignSpecificationTextView(context);
         // The multi-line rows get no id, so they cannot be looked up by id later.
-        LinearLayout.LayoutParams hTextView15_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hTextView15_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hTextView15_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         hTextView15.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
         // The text is long enough to wrap at the larger sizes, which is what the multi-line rows
@@ -271,7 +270,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(hTextView15);
 
         DesignSpecificationTextView hTextView16 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams hTextView16_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hTextView16_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hTextView16_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         hTextView16.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
         hTextView16.setText("我是多行测试文本，设置word_scale为F11，bold_weight为regular，我是测试文本，设置word_scale为F11，bold_weight为regular");
@@ -283,7 +282,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(hTextView16);
 
         DesignSpecificationTextView hTextView17 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams hTextView17_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hTextView17_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hTextView17_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         hTextView17.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
         hTextView17.setText("我是多行测试文本，设置word_scale为F12，bold_weight为regular，我是测试文本，设置word_scale为F12，bold_weight为regular");
@@ -295,7 +294,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(hTextView17);
 
         DesignSpecificationTextView hTextView18 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams hTextView18_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hTextView18_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hTextView18_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         hTextView18.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
         hTextView18.setText("我是多行测试文本，设置word_scale为F13，bold_weight为regular，我是测试文本，设置word_scale为F13，bold_weight为regular");
@@ -307,7 +306,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(hTextView18);
 
         DesignSpecificationTextView hTextView19 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams hTextView19_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hTextView19_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hTextView19_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         hTextView19.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
         hTextView19.setText("我是多行测试文本，设置word_scale为F14，bold_weight为regular，我是测试文本，设置word_scale为F14，bold_weight为regular");
@@ -319,7 +318,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(hTextView19);
 
         DesignSpecificationTextView hTextView20 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams hTextView20_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hTextView20_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hTextView20_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         hTextView20.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
         hTextView20.setText("我是多行测试文本，设置word_scale为F15，bold_weight为regular，我是测试文本，设置word_scale为F15，bold_weight为regular");
@@ -331,7 +330,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(hTextView20);
 
         DesignSpecificationTextView hTextView21 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams hTextView21_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hTextView21_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hTextView21_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         hTextView21.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
         hTextView21.setText("我是多行测试文本，设置word_scale为F16，bold_weight为regular，我是测试文本，设置word_scale为F16，bold_weight为regular");
@@ -343,7 +342,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(hTextView21);
 
         DesignSpecificationTextView hTextView22 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams hTextView22_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hTextView22_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hTextView22_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         hTextView22.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
         hTextView22.setText("我是多行测试文本，设置word_scale为F17，bold_weight为regular，我是测试文本，设置word_scale为F17，bold_weight为regular");
@@ -355,7 +354,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout5.addView(hTextView22);
 
         DesignSpecificationTextView hTextView23 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams hTextView23_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hTextView23_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hTextView23_lp.topMargin = (int) android.util.TypedValue.applyDimension(1, 5, resources.getDisplayMetrics());
         hTextView23.setBackgroundColor(resources.getColor(android.R.color.holo_blue_light));
         hTextView23.setText("我是多行测试文本，设置word_scale为F18，bold_weight为regular，我是测试文本，设置word_scale为F18，bold_weight为regular");

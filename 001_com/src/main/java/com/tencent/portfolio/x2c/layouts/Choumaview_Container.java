@@ -38,17 +38,17 @@ public class Choumaview_Container
     rootLayout.setTag(R.id.x2c_rootview_width, wrapContent);
     rootLayout.setTag(R.id.x2c_rootview_height, wrapContent);
     RelativeLayout contentLayout = new RelativeLayout(context);
-    // Wrap width, match-parent height (-1); the content fills the vertical space the root is
+    // Wrap width, match-parent height; the content fills the vertical space the root is
     // given.
-    contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+    contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     rootLayout.addView(contentLayout);
     JettonVolumeView volumeView = new JettonVolumeView(context);
-    RelativeLayout.LayoutParams volumeParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams volumeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     volumeView.setId(R.id.chouma_volume_view);
     volumeView.setLayoutParams(volumeParams);
     contentLayout.addView(volumeView);
     RelativeLayout descLayout1 = new RelativeLayout(context);
-    RelativeLayout.LayoutParams descParams1 = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams descParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     descLayout1.setId(R.id.desc_vg1);
     // Rule 3 is RelativeLayout.BELOW, so this legend row sits under the volume view; the anchor id
     // must already be set on a sibling in the same RelativeLayout.
@@ -59,7 +59,7 @@ public class Choumaview_Container
     descLayout1.setLayoutParams(descParams1);
     contentLayout.addView(descLayout1);
     LinearLayout kuisunLayout = new LinearLayout(context);
-    RelativeLayout.LayoutParams kuisunLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams kuisunLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Rule 20 is ALIGN_PARENT_START and rule 15 is CENTER_VERTICAL; -1 is RelativeLayout.TRUE for
     // these boolean rules.
     kuisunLayoutParams.addRule(20, -1);
@@ -85,7 +85,7 @@ public class Choumaview_Container
     kuisunLabel.setLayoutParams(kuisunLabelParams);
     kuisunLayout.addView(kuisunLabel);
     DesignSpecificationTextView kuisunText = new DesignSpecificationTextView(context);
-    LinearLayout.LayoutParams kuisunTextParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams kuisunTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     kuisunText.setId(R.id.kuisun_tv);
     kuisunTextParams.leftMargin = ((int)TypedValue.applyDimension(1, 3.0F, resources.getDisplayMetrics()));
     kuisunText.setText("\u5957\u7262");
@@ -99,7 +99,7 @@ public class Choumaview_Container
     kuisunText.setLayoutParams(kuisunTextParams);
     kuisunLayout.addView(kuisunText);
     LinearLayout yingliLayout = new LinearLayout(context);
-    RelativeLayout.LayoutParams yingliLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams yingliLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Rule 13 is CENTER_IN_PARENT, placing this entry between the start-aligned and end-aligned
     // legend entries.
     yingliLayoutParams.addRule(13, -1);
@@ -116,7 +116,7 @@ public class Choumaview_Container
     yingliLabel.setLayoutParams(yingliLabelParams);
     yingliLayout.addView(yingliLabel);
     DesignSpecificationTextView yingliText = new DesignSpecificationTextView(context);
-    LinearLayout.LayoutParams yingliTextParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams yingliTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     yingliText.setId(R.id.yingli_tv);
     yingliTextParams.leftMargin = ((int)TypedValue.applyDimension(1, 3.0F, resources.getDisplayMetrics()));
     yingliText.setText("\u83b7\u5229");
@@ -128,7 +128,7 @@ public class Choumaview_Container
     yingliText.setLayoutParams(yingliTextParams);
     yingliLayout.addView(yingliText);
     LinearLayout averageLayout = new LinearLayout(context);
-    RelativeLayout.LayoutParams averageLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams averageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Rule 21 is ALIGN_PARENT_END; with CENTER_VERTICAL it pins this entry to the end edge of the
     // legend row.
     averageLayoutParams.addRule(21, -1);
@@ -147,7 +147,7 @@ public class Choumaview_Container
     averageLabel.setLayoutParams(averageLabelParams);
     averageLayout.addView(averageLabel);
     DesignSpecificationTextView averageText = new DesignSpecificationTextView(context);
-    LinearLayout.LayoutParams averageTextParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams averageTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     averageTextParams.leftMargin = ((int)TypedValue.applyDimension(1, 3.0F, resources.getDisplayMetrics()));
     averageText.setText("\u5e73\u5747");
     averageText.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -158,7 +158,7 @@ public class Choumaview_Container
     averageText.setLayoutParams(averageTextParams);
     averageLayout.addView(averageText);
     DesignSpecificationAutoFitTextView touchedRatioText = new DesignSpecificationAutoFitTextView(context);
-    RelativeLayout.LayoutParams touchedRatioParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams touchedRatioParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     touchedRatioText.setId(R.id.current_touched_price_huoli_ratio_txt);
     touchedRatioText.setGravity(16);
     touchedRatioParams.topMargin = ((int)TypedValue.applyDimension(1, 3.0F, resources.getDisplayMetrics()));
@@ -176,7 +176,7 @@ public class Choumaview_Container
     touchedRatioText.setLayoutParams(touchedRatioParams);
     contentLayout.addView(touchedRatioText);
     JettonNestedScrollView scrollView = new JettonNestedScrollView(context);
-    RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     scrollView.setId(R.id.chouma_scroll_view);
     // 20dp top margin below the volume view leaves room for the legend row or the overlay text
     // above the scroll area.
@@ -193,10 +193,10 @@ public class Choumaview_Container
     RelativeLayout scrollContentLayout = new RelativeLayout(context);
     // FrameLayout.LayoutParams is used because the scroll view's child takes frame-style params; a
     // single child is expected here.
-    scrollContentLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+    scrollContentLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     scrollView.addView(scrollContentLayout);
     LinearLayout innerContentLayout = new LinearLayout(context);
-    RelativeLayout.LayoutParams innerContentParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams innerContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     innerContentLayout.setId(R.id.chouma_scroll_view_inner_content_layout);
     // Vertically centered inside the scroll content so the overlay text placed ABOVE it has a
     // stable anchor.
@@ -207,14 +207,14 @@ public class Choumaview_Container
     innerContentLayout.setLayoutParams(innerContentParams);
     scrollContentLayout.addView(innerContentLayout);
     LinearLayout descLayout3 = new LinearLayout(context);
-    LinearLayout.LayoutParams descParams3 = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams descParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     descLayout3.setId(R.id.desc_vg3);
     // Orientation 0 is HORIZONTAL, so the label and the ratio bar sit side by side.
     descLayout3.setOrientation(0);
     descLayout3.setLayoutParams(descParams3);
     innerContentLayout.addView(descLayout3);
     DesignSpecificationTextView ratioLabelText = new DesignSpecificationTextView(context);
-    LinearLayout.LayoutParams ratioLabelParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams ratioLabelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     ratioLabelText.setText("\u83b7\u5229\u6bd4\u4f8b");
     ratioLabelText.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
     ratioLabelText.setTextSizeAndHeightX2C(10);
@@ -226,20 +226,20 @@ public class Choumaview_Container
     JettonHuoLiRatioView huoLiRatioView = new JettonHuoLiRatioView(context);
     // Match-parent width with a fixed 12dp height; after the 6dp left margin the bar takes the
     // rest of the row beside the label.
-    LinearLayout.LayoutParams huoLiRatioParams = new LinearLayout.LayoutParams(-1, (int)TypedValue.applyDimension(1, 12.0F, resources.getDisplayMetrics()));
+    LinearLayout.LayoutParams huoLiRatioParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension(1, 12.0F, resources.getDisplayMetrics()));
     huoLiRatioView.setId(R.id.jetton_huoli_ratio_view);
     huoLiRatioParams.leftMargin = ((int)TypedValue.applyDimension(1, 6.0F, resources.getDisplayMetrics()));
     huoLiRatioView.setLayoutParams(huoLiRatioParams);
     descLayout3.addView(huoLiRatioView);
     LinearLayout descLayout2 = new LinearLayout(context);
-    LinearLayout.LayoutParams descParams2 = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams descParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     descLayout2.setId(R.id.desc_vg2);
     descLayout2.setGravity(16);
     descParams2.topMargin = ((int)TypedValue.applyDimension(1, 2.0F, resources.getDisplayMetrics()));
     descLayout2.setLayoutParams(descParams2);
     innerContentLayout.addView(descLayout2);
     DesignSpecificationTextView averageCostLabelText = new DesignSpecificationTextView(context);
-    LinearLayout.LayoutParams averageCostLabelParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams averageCostLabelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     averageCostLabelText.setText("\u5e73\u5747\u6210\u672c");
     averageCostLabelText.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
     averageCostLabelText.setTextSizeAndHeightX2C(10);
@@ -249,7 +249,7 @@ public class Choumaview_Container
     averageCostLabelText.setLayoutParams(averageCostLabelParams);
     descLayout2.addView(averageCostLabelText);
     DesignSpecificationTextView averagePriceText = new DesignSpecificationTextView(context);
-    LinearLayout.LayoutParams averagePriceParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams averagePriceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     averagePriceText.setId(R.id.avarage_price_tv);
     averagePriceParams.leftMargin = ((int)TypedValue.applyDimension(1, 6.0F, resources.getDisplayMetrics()));
     averagePriceText.setMaxLines(1);
@@ -263,7 +263,7 @@ public class Choumaview_Container
     averagePriceText.setLayoutParams(averagePriceParams);
     descLayout2.addView(averagePriceText);
     LinearLayout switchButtonLayout = new LinearLayout(context);
-    LinearLayout.LayoutParams switchButtonParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams switchButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     switchButtonLayout.setId(R.id.switch_button_ll);
     switchButtonParams.topMargin = ((int)TypedValue.applyDimension(1, 2.0F, resources.getDisplayMetrics()));
     switchButtonLayout.setLayoutParams(switchButtonParams);
@@ -312,14 +312,14 @@ public class Choumaview_Container
     switchButtonLayout.addView(seventyButton);
     seventyButton.setPadding((int)TypedValue.applyDimension(1, 4.0F, resources.getDisplayMetrics()), (int)TypedValue.applyDimension(1, 1.0F, resources.getDisplayMetrics()), (int)TypedValue.applyDimension(1, 4.0F, resources.getDisplayMetrics()), (int)TypedValue.applyDimension(1, 1.0F, resources.getDisplayMetrics()));
     LinearLayout priceSectionLayout = new LinearLayout(context);
-    LinearLayout.LayoutParams priceSectionParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams priceSectionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     priceSectionLayout.setId(R.id.price_section_ll);
     priceSectionLayout.setGravity(16);
     priceSectionParams.topMargin = ((int)TypedValue.applyDimension(1, 2.0F, resources.getDisplayMetrics()));
     priceSectionLayout.setLayoutParams(priceSectionParams);
     innerContentLayout.addView(priceSectionLayout);
     DesignSpecificationTextView priceLabelText = new DesignSpecificationTextView(context);
-    LinearLayout.LayoutParams priceLabelParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams priceLabelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     priceLabelText.setText("\u4ef7\u683c:");
     priceLabelText.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
     priceLabelText.setTextSizeAndHeightX2C(10);
@@ -329,7 +329,7 @@ public class Choumaview_Container
     priceLabelText.setLayoutParams(priceLabelParams);
     priceSectionLayout.addView(priceLabelText);
     DesignSpecificationAutoFitTextView priceSectionText = new DesignSpecificationAutoFitTextView(context);
-    LinearLayout.LayoutParams priceSectionTextParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams priceSectionTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     priceSectionText.setId(R.id.price_section_tv);
     priceSectionTextParams.leftMargin = ((int)TypedValue.applyDimension(1, 2.0F, resources.getDisplayMetrics()));
     priceSectionText.setMaxLines(1);
@@ -341,7 +341,7 @@ public class Choumaview_Container
     priceSectionText.setLayoutParams(priceSectionTextParams);
     priceSectionLayout.addView(priceSectionText);
     LinearLayout jizhongduLayout = new LinearLayout(context);
-    LinearLayout.LayoutParams jizhongduParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams jizhongduParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     jizhongduLayout.setId(R.id.jizhongdu_ll);
     // The 10dp right margin keeps the concentration row clear of the end edge; the other rows have
     // none.
@@ -350,7 +350,7 @@ public class Choumaview_Container
     jizhongduLayout.setLayoutParams(jizhongduParams);
     innerContentLayout.addView(jizhongduLayout);
     DesignSpecificationTextView jizhongduLabelText = new DesignSpecificationTextView(context);
-    LinearLayout.LayoutParams jizhongduLabelParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams jizhongduLabelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     jizhongduLabelText.setId(R.id.jizhongdu_label_tv);
     jizhongduLabelText.setText("\u96c6\u4e2d\u5ea6:");
     jizhongduLabelText.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -361,7 +361,7 @@ public class Choumaview_Container
     jizhongduLabelText.setLayoutParams(jizhongduLabelParams);
     jizhongduLayout.addView(jizhongduLabelText);
     DesignSpecificationTextView jizhongduText = new DesignSpecificationTextView(context);
-    LinearLayout.LayoutParams jizhongduTextParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams jizhongduTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     jizhongduText.setId(R.id.jizhongdu_tv);
     jizhongduTextParams.leftMargin = ((int)TypedValue.applyDimension(1, 2.0F, resources.getDisplayMetrics()));
     jizhongduText.setMaxLines(1);
@@ -373,7 +373,7 @@ public class Choumaview_Container
     jizhongduText.setLayoutParams(jizhongduTextParams);
     jizhongduLayout.addView(jizhongduText);
     DesignSpecificationAutoFitTextView touchedRatioInnerText = new DesignSpecificationAutoFitTextView(context);
-    RelativeLayout.LayoutParams touchedRatioInnerParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams touchedRatioInnerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     touchedRatioInnerText.setId(R.id.current_touched_price_huoli_ratio_txt_inner);
     // Placed ABOVE the inner content layout inside the scroll content, and GONE until shown; the
     // 2dp bottom margin separates it from the rows.
@@ -392,13 +392,13 @@ public class Choumaview_Container
     View coverView = new View(context);
     // A transparent match-parent view added last in the scroll content, so it is drawn on top of
     // the rows and is the first child hit by touches on them.
-    RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     coverView.setId(R.id.cover_view);
     coverView.setBackgroundColor(resources.getColor(R.color.transparent));
     coverView.setLayoutParams(coverParams);
     scrollContentLayout.addView(coverView);
     RelativeLayout aboutLayout = new RelativeLayout(context);
-    RelativeLayout.LayoutParams aboutLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams aboutLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     aboutLayout.setId(R.id.about_choumafenbu_vg);
     // Rule 12 is ALIGN_PARENT_BOTTOM, pinning the about row to the bottom of the content layout;
     // the scroll view above depends on this id.
@@ -406,7 +406,7 @@ public class Choumaview_Container
     aboutLayout.setLayoutParams(aboutLayoutParams);
     contentLayout.addView(aboutLayout);
     DesignSpecificationTextView dateText = new DesignSpecificationTextView(context);
-    RelativeLayout.LayoutParams dateParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams dateParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     dateText.setId(R.id.jatton_date_tv);
     dateParams.addRule(15, -1);
     dateText.setTextColor(resources.getColor(R.color.tp_color_light_gray2));
@@ -417,7 +417,7 @@ public class Choumaview_Container
     dateText.setLayoutParams(dateParams);
     aboutLayout.addView(dateText);
     ImageView aboutImage = new ImageView(context);
-    RelativeLayout.LayoutParams aboutImageParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams aboutImageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     aboutImage.setId(R.id.about_jetton_view);
     aboutImageParams.addRule(15, -1);
     aboutImageParams.addRule(21, -1);
@@ -431,7 +431,7 @@ public class Choumaview_Container
     // margin on the other sides.
     aboutImage.setPadding((int)TypedValue.applyDimension(1, 4.0F, resources.getDisplayMetrics()), (int)TypedValue.applyDimension(1, 4.0F, resources.getDisplayMetrics()), 0, (int)TypedValue.applyDimension(1, 4.0F, resources.getDisplayMetrics()));
     DesignSpecificationTextView aboutInfoText = new DesignSpecificationTextView(context);
-    RelativeLayout.LayoutParams aboutInfoParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams aboutInfoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     aboutInfoText.setId(R.id.about_jetton_info);
     aboutInfoParams.addRule(15, -1);
     // Rule 16 is START_OF, placing the info text just before the icon; it depends on the icon id

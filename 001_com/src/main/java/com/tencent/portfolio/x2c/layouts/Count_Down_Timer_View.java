@@ -32,7 +32,7 @@ public class Count_Down_Timer_View implements IViewCreator {
     _rootView.setTag(R.id.x2c_rootview_height, -2);
     
     LinearLayout _rootLinearLayout0 = new LinearLayout(ctx);
-    RelativeLayout.LayoutParams layout_linearlayout0 = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams layout_linearlayout0 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     _rootLinearLayout0.setOrientation(LinearLayout.HORIZONTAL);
     _rootLinearLayout0.setGravity(Gravity.CENTER_VERTICAL);
     _rootLinearLayout0.setLayoutParams(layout_linearlayout0);
@@ -41,7 +41,7 @@ public class Count_Down_Timer_View implements IViewCreator {
     
     
     AutofitTextView _sroot0_AutofitTextView0 = new AutofitTextView(ctx);
-    LinearLayout.LayoutParams _sroot0_AutofitTextView0_params = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams _sroot0_AutofitTextView0_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     // Callers find the label and both clocks by these ids, so the ids must stay as they are.
     _sroot0_AutofitTextView0.setId(R.id.current_block_change_info);
     _sroot0_AutofitTextView0.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
@@ -63,14 +63,14 @@ public class Count_Down_Timer_View implements IViewCreator {
     _rootLinearLayout0.addView(_sroot0_AutofitTextView0);
     
     FlipClockView _sroot0_FlipClockView1 = new FlipClockView(ctx);
-    LinearLayout.LayoutParams _sroot0_FlipClockView1_params = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams _sroot0_FlipClockView1_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     _sroot0_FlipClockView1.setId(R.id.block_change_minute_text_view);
     
     _sroot0_FlipClockView1.setLayoutParams(_sroot0_FlipClockView1_params);
     _rootLinearLayout0.addView(_sroot0_FlipClockView1);
     
     AutofitTextView _sroot0_AutofitTextView2 = new AutofitTextView(ctx);
-    LinearLayout.LayoutParams _sroot0_AutofitTextView2_params = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams _sroot0_AutofitTextView2_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     // Equal 6dp margins on both sides keep the colon centred between the minute and second clocks.
     _sroot0_AutofitTextView2_params.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, res.getDisplayMetrics());
     _sroot0_AutofitTextView2_params.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, res.getDisplayMetrics());
@@ -87,7 +87,7 @@ public class Count_Down_Timer_View implements IViewCreator {
     _rootLinearLayout0.addView(_sroot0_AutofitTextView2);
     
     FlipClockView _sroot0_FlipClockView3 = new FlipClockView(ctx);
-    LinearLayout.LayoutParams _sroot0_FlipClockView3_params = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams _sroot0_FlipClockView3_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     _sroot0_FlipClockView3.setId(R.id.block_change_second_text_view);
     
     _sroot0_FlipClockView3.setLayoutParams(_sroot0_FlipClockView3_params);

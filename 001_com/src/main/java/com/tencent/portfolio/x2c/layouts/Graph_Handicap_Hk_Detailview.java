@@ -41,7 +41,7 @@ public class Graph_Handicap_Hk_Detailview implements IViewCreator {
 		{
 			// The height is 15dp converted to pixels for the current density, e.g. 45px at density
 			// 3.0. The cast truncates any fraction.
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-1,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, res.getDisplayMetrics()));
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, res.getDisplayMetrics()));
 			child0.setId(R.id.hk_handicap_direction_view);
 			// LinearLayout.LayoutParams always extends MarginLayoutParams, so both checks here
 			// always pass.
@@ -59,7 +59,7 @@ public class Graph_Handicap_Hk_Detailview implements IViewCreator {
             // the detail view and the empty view.
             NestedRefreshListView list = new NestedRefreshListView(context);
             // Converting 0dp always yields 0, so the height comes only from the weight.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
             list.setId(R.id.hk_handicap_pinned_list_view);
 
             // Without a weight, a 0 height would leave the list invisible.
@@ -79,7 +79,7 @@ public class Graph_Handicap_Hk_Detailview implements IViewCreator {
 		{
 			// This is the second of three weight-1 children. A GONE child takes no share, so while
 			// the empty view is hidden the list and this view split the remaining space in half.
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-1,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
 			child0.setId(R.id.mingxi_view);
 			((LinearLayout.LayoutParams) p).weight = (float)1.0;
 			((LinearLayout) child0).setOrientation(LinearLayout.VERTICAL);
@@ -89,7 +89,7 @@ public class Graph_Handicap_Hk_Detailview implements IViewCreator {
 		// TextView
 		child0 = new TextView(context);
 		{
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-1,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
 			child0.setId(R.id.pankou_empty_view);
 			((LinearLayout.LayoutParams) p).weight = (float)1.0;
 			// Starts hidden. Showing it takes a third of the weighted space from the list and the

@@ -39,7 +39,7 @@ public class Graph_Handicap_Hk_Detailview_Horizontal implements IViewCreator {
 		{
 			// The header row is 15dp tall with 6dp side margins. The list uses the same 6dp
 			// margins, so their edges line up.
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-1,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, res.getDisplayMetrics()));
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, res.getDisplayMetrics()));
 			child0.setId(R.id.hk_handicap_direction_view);
 			// This check always passes, because LinearLayout.LayoutParams is a MarginLayoutParams.
 			if (p instanceof ViewGroup.MarginLayoutParams) {
@@ -55,7 +55,7 @@ public class Graph_Handicap_Hk_Detailview_Horizontal implements IViewCreator {
             // The list, the detail view and the empty view all use 0 height with weight 1. Visible
             // ones split the space left after the header in equal parts.
             NestedRefreshListView list = new NestedRefreshListView(context);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
             list.setId(R.id.hk_handicap_pinned_list_view);
 
             // The weight is required because the height is 0.
@@ -75,7 +75,7 @@ public class Graph_Handicap_Hk_Detailview_Horizontal implements IViewCreator {
 		{
 			// The second weighted child. Its share shrinks from half to a third when the empty
 			// view becomes visible.
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-1,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
 			child0.setId(R.id.mingxi_view);
 			((LinearLayout.LayoutParams) p).weight = (float)1.0;
 			((LinearLayout) child0).setOrientation(LinearLayout.VERTICAL);
@@ -85,7 +85,7 @@ public class Graph_Handicap_Hk_Detailview_Horizontal implements IViewCreator {
 		// TextView
 		child0 = new TextView(context);
 		{
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-1,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
 			child0.setId(R.id.pankou_empty_view);
 			((LinearLayout.LayoutParams) p).weight = (float)1.0;
 			// Hidden at start so that it claims no weighted space.

@@ -47,7 +47,7 @@ public class Graph_Handicap_Hs_Detail_View_Horizontal implements IViewCreator {
 		{
 			// The row height comes from a dimen resource, so it follows the resource qualifiers
 			// rather than a fixed dp.
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-1,(int)  res.getDimension(R.dimen.stockdetails_pankou_lv2_level_switch_view_height));
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)  res.getDimension(R.dimen.stockdetails_pankou_lv2_level_switch_view_height));
 			child0.setId(R.id.hs_handicap_direction_view_layout);
 			((ViewGroup.MarginLayoutParams) p).bottomMargin = (int) res.getDimension(R.dimen.stockdetails_handicap_direction_view_layout_margin_bottom);
 			((LinearLayout) child0).setOrientation(LinearLayout.HORIZONTAL);
@@ -59,7 +59,7 @@ public class Graph_Handicap_Hs_Detail_View_Horizontal implements IViewCreator {
 		{
 			// Width 0 with weight 1 makes the direction view fill whatever the switch view, sized
 			// to its content, leaves in this row.
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), -1);
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 			child1.setId(R.id.hs_handicap_direction_view);
 			((LinearLayout.LayoutParams) p).weight = (float)1.0;
 			if (p instanceof ViewGroup.MarginLayoutParams) {
@@ -73,7 +73,7 @@ public class Graph_Handicap_Hs_Detail_View_Horizontal implements IViewCreator {
 		child1 = new HandicapHqLevelSwitchView(context);
 		{
 			// Wraps its content horizontally and fills the row height.
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-2,-1);
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT);
 			child1.setId(R.id.hs_handicap_hq_level_switch_view);
 			child1.setLayoutParams(p);
 		}
@@ -85,7 +85,7 @@ public class Graph_Handicap_Hs_Detail_View_Horizontal implements IViewCreator {
 		// FrameLayout
 		child0 = new FrameLayout(context);
 		{
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-1,-2);
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			// In a FrameLayout both entry views overlap at the same place. Both start GONE, so
 			// with neither shown the frame measures to zero height.
 			child0.setId(R.id.hs_handicap_lv2_opened_all_hq_entry_root);
@@ -95,7 +95,7 @@ public class Graph_Handicap_Hs_Detail_View_Horizontal implements IViewCreator {
 		child1 = new Lv2OpenedAllHqEntryView(context);
 		{
 			// The right margin reuses the left-margin dimen, keeping both sides equal.
-			ViewGroup.LayoutParams p = new FrameLayout.LayoutParams(-1,(int)  res.getDimension(R.dimen.stockdetails_pankou_lv2_opend_all_hq_entry_height));
+			ViewGroup.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,(int)  res.getDimension(R.dimen.stockdetails_pankou_lv2_opend_all_hq_entry_height));
 			child1.setId(R.id.hs_handicap_lv2_opened_all_hq_entry_view);
 			((ViewGroup.MarginLayoutParams) p).topMargin = (int) res.getDimension(R.dimen.stockdetails_pankou_lv2_opend_all_hq_entry_top_margin);
 			((ViewGroup.MarginLayoutParams) p).bottomMargin = (int) res.getDimension(R.dimen.stockdetails_pankou_lv2_opend_all_hq_entry_bottom_margin);
@@ -110,7 +110,7 @@ public class Graph_Handicap_Hs_Detail_View_Horizontal implements IViewCreator {
 		{
 			// The margins reuse the opened view's dimens, so both entry views sit in the same
 			// spot. Only the height dimen differs.
-			ViewGroup.LayoutParams p = new FrameLayout.LayoutParams(-1,(int)  res.getDimension(R.dimen.stockdetails_pankou_lv2_unopend_all_hq_entry_height));
+			ViewGroup.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,(int)  res.getDimension(R.dimen.stockdetails_pankou_lv2_unopend_all_hq_entry_height));
 			child1.setId(R.id.hs_handicap_lv2_unopened_all_hq_entry_view);
 			((ViewGroup.MarginLayoutParams) p).topMargin = (int) res.getDimension(R.dimen.stockdetails_pankou_lv2_opend_all_hq_entry_top_margin);
 			((ViewGroup.MarginLayoutParams) p).bottomMargin = (int) res.getDimension(R.dimen.stockdetails_pankou_lv2_opend_all_hq_entry_bottom_margin);
@@ -124,7 +124,7 @@ public class Graph_Handicap_Hs_Detail_View_Horizontal implements IViewCreator {
 		// Hs_Stockdetail_Pankou_Fenjia_List_Header
 		child0 = new Hs_Stockdetail_Pankou_Fenjia_List_Header().createView(context);
 		{
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-1,-2);
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			child0.setId(R.id.fenjia_list_header);
 			// Starts hidden, so it takes no height until shown.
 			child0.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class Graph_Handicap_Hs_Detail_View_Horizontal implements IViewCreator {
         // The list is one of three weight-1 children with 0 height. It splits the space the
         // fixed-height rows leave.
         NestedRefreshListView list = new NestedRefreshListView(context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
         list.setId(R.id.hs_handicap_pinned_list_view);
 
         // Required because the height is 0. Without it the list would not show.
@@ -154,7 +154,7 @@ public class Graph_Handicap_Hs_Detail_View_Horizontal implements IViewCreator {
 		{
 			// Shares the weighted space with the list. That is half each while the empty view is
 			// GONE, and a third when it is shown.
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-1,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
 			child0.setId(R.id.mingxi_view);
 			((LinearLayout.LayoutParams) p).weight = (float)1.0;
 			((LinearLayout) child0).setOrientation(LinearLayout.VERTICAL);
@@ -164,7 +164,7 @@ public class Graph_Handicap_Hs_Detail_View_Horizontal implements IViewCreator {
 		// TextView
 		child0 = new TextView(context);
 		{
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-1,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
 			child0.setId(R.id.pankou_empty_view);
 			((LinearLayout.LayoutParams) p).weight = (float)1.0;
 			// Hidden at start, so it takes no weighted share.
@@ -176,7 +176,7 @@ public class Graph_Handicap_Hs_Detail_View_Horizontal implements IViewCreator {
 		child0 = new TextView(context);
 		{
 			// A 24dp high row sized to its text, centered horizontally in the vertical root.
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-2,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, res.getDisplayMetrics()));
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, res.getDisplayMetrics()));
 			child0.setId(R.id.deal_detail_tv);
             ((LinearLayout.LayoutParams)p).gravity = Gravity.CENTER_HORIZONTAL;
 			((TextView) child0).setGravity(Gravity.CENTER);
@@ -190,7 +190,7 @@ public class Graph_Handicap_Hs_Detail_View_Horizontal implements IViewCreator {
 		// LinearLayout
 		child0 = new LinearLayout(context);
 		{
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-1,-2);
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			child0.setId(R.id.tools_bar_container);
 			// The background is set directly and also registered with the skin host when the
 			// context supports it, so a theme switch can recolor it.
@@ -207,7 +207,7 @@ public class Graph_Handicap_Hs_Detail_View_Horizontal implements IViewCreator {
 		{
 			// Both status buttons start GONE, so the toolbar wraps to zero height until one is
 			// shown.
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-1,(int)  res.getDimension(R.dimen.common_vertical_36px));
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)  res.getDimension(R.dimen.common_vertical_36px));
 			child1.setId(R.id.hs_handicap_tools_bar_level2);
 			((ViewGroup.MarginLayoutParams) p).leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, res.getDisplayMetrics());
 			((ViewGroup.MarginLayoutParams) p).rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, res.getDisplayMetrics());
@@ -221,7 +221,7 @@ public class Graph_Handicap_Hs_Detail_View_Horizontal implements IViewCreator {
 		// HandicapStatusButton
 		child1 = new HandicapStatusButton(context);
 		{
-			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(-1,(int)  res.getDimension(R.dimen.common_vertical_36px));
+			ViewGroup.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)  res.getDimension(R.dimen.common_vertical_36px));
 			child1.setId(R.id.hs_handicap_tools_bar_level1);
 			((ViewGroup.MarginLayoutParams) p).leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, res.getDisplayMetrics());
 			((ViewGroup.MarginLayoutParams) p).rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, res.getDisplayMetrics());

@@ -35,9 +35,9 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             rootView.setOrientation(android.widget.LinearLayout.VERTICAL);
 
             android.widget.LinearLayout hs_handicap_direction_view_layout = new android.widget.LinearLayout(context);
-            // Raw -1 and -2 in LayoutParams are MATCH_PARENT and WRAP_CONTENT. This row is full
+            // This row is full
             // width, with its height taken from a dimension resource.
-            android.widget.LinearLayout.LayoutParams lpForhs_handicap_direction_view_layout = new android.widget.LinearLayout.LayoutParams(-1, (int) (res.getDimension(R.dimen.stockdetails_pankou_lv2_level_switch_view_height)));
+            android.widget.LinearLayout.LayoutParams lpForhs_handicap_direction_view_layout = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, (int) (res.getDimension(R.dimen.stockdetails_pankou_lv2_level_switch_view_height)));
             {
                 hs_handicap_direction_view_layout.setId(R.id.hs_handicap_direction_view_layout);
                 {
@@ -52,7 +52,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             HandicapDirectionView hs_handicap_direction_view = new HandicapDirectionView(context);
             // Zero width plus weight 1 lets the direction view take whatever width the level
             // switch view beside it leaves over. Giving it a real width would break that split.
-            android.widget.LinearLayout.LayoutParams lpForhs_handicap_direction_view = new android.widget.LinearLayout.LayoutParams((int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics())), -1);
+            android.widget.LinearLayout.LayoutParams lpForhs_handicap_direction_view = new android.widget.LinearLayout.LayoutParams((int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics())), android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
             {
                 hs_handicap_direction_view.setId(R.id.hs_handicap_direction_view);
                 {
@@ -66,7 +66,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             HandicapHqLevelSwitchView hs_handicap_hq_level_switch_view = new HandicapHqLevelSwitchView(context);
             // The switch wraps its content, so its width is measured first and the direction view
             // fills the rest of the row.
-            android.widget.LinearLayout.LayoutParams lpForhs_handicap_hq_level_switch_view = new android.widget.LinearLayout.LayoutParams(-2, -1);
+            android.widget.LinearLayout.LayoutParams lpForhs_handicap_hq_level_switch_view = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
             {
                 hs_handicap_hq_level_switch_view.setId(R.id.hs_handicap_hq_level_switch_view);
                 {
@@ -82,7 +82,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             // space. All three entries start GONE, so the frame collapses to zero height until
             // code shows one of them.
             FrameLayout hs_handicap_lv2_opened_all_hq_entry_root = new FrameLayout(context);
-            android.widget.LinearLayout.LayoutParams lpForhs_handicap_lv2_opened_all_hq_entry_root = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            android.widget.LinearLayout.LayoutParams lpForhs_handicap_lv2_opened_all_hq_entry_root = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
             {
                 hs_handicap_lv2_opened_all_hq_entry_root.setId(R.id.hs_handicap_lv2_opened_all_hq_entry_root);
                 {
@@ -94,7 +94,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             android.widget.LinearLayout hs_handicap_lv2_opened_all_hq_entry_column = new android.widget.LinearLayout(context);
             // The column is a child of a FrameLayout, so it needs FrameLayout.LayoutParams.
             // LinearLayout params would be replaced with defaults and the margins would be lost.
-            FrameLayout.LayoutParams lpForhs_handicap_lv2_opened_all_hq_entry_column = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lpForhs_handicap_lv2_opened_all_hq_entry_column = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             {
                 hs_handicap_lv2_opened_all_hq_entry_column.setOrientation(android.widget.LinearLayout.VERTICAL);
             }
@@ -102,7 +102,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             hs_handicap_lv2_opened_all_hq_entry_root.addView(hs_handicap_lv2_opened_all_hq_entry_column);
 
             Lv2RechargeEntryView hs_handicap_lv2_recharge_entry_view = new Lv2RechargeEntryView(context);
-            android.widget.LinearLayout.LayoutParams lpForhs_handicap_lv2_recharge_entry_view = new android.widget.LinearLayout.LayoutParams(-1, (int) (res.getDimension(R.dimen.stockdetails_pankou_lv2_recharge_entry_height)));
+            android.widget.LinearLayout.LayoutParams lpForhs_handicap_lv2_recharge_entry_view = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, (int) (res.getDimension(R.dimen.stockdetails_pankou_lv2_recharge_entry_height)));
             {
                 hs_handicap_lv2_recharge_entry_view.setId(R.id.hs_handicap_lv2_recharge_entry_view);
                 {
@@ -118,7 +118,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             hs_handicap_lv2_opened_all_hq_entry_column.addView(hs_handicap_lv2_recharge_entry_view);
 
             Lv2OpenedAllHqEntryView hs_handicap_lv2_opened_all_hq_entry_view = new Lv2OpenedAllHqEntryView(context);
-            android.widget.LinearLayout.LayoutParams lpForhs_handicap_lv2_opened_all_hq_entry_view = new android.widget.LinearLayout.LayoutParams(-1, (int) (res.getDimension(R.dimen.stockdetails_pankou_lv2_opend_all_hq_entry_height)));
+            android.widget.LinearLayout.LayoutParams lpForhs_handicap_lv2_opened_all_hq_entry_view = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, (int) (res.getDimension(R.dimen.stockdetails_pankou_lv2_opend_all_hq_entry_height)));
             {
                 hs_handicap_lv2_opened_all_hq_entry_view.setId(R.id.hs_handicap_lv2_opened_all_hq_entry_view);
                 {
@@ -137,7 +137,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             Lv2UnOpenedAllHqEntryView hs_handicap_lv2_unopened_all_hq_entry_view = new Lv2UnOpenedAllHqEntryView(context);
             // This entry sits directly in the FrameLayout, overlapping the column, so it uses
             // FrameLayout.LayoutParams.
-            FrameLayout.LayoutParams lpForhs_handicap_lv2_unopened_all_hq_entry_view = new FrameLayout.LayoutParams(-1, (int) (res.getDimension(R.dimen.stockdetails_pankou_lv2_unopend_all_hq_entry_height)));
+            FrameLayout.LayoutParams lpForhs_handicap_lv2_unopened_all_hq_entry_view = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (res.getDimension(R.dimen.stockdetails_pankou_lv2_unopend_all_hq_entry_height)));
             {
                 hs_handicap_lv2_unopened_all_hq_entry_view.setId(R.id.hs_handicap_lv2_unopened_all_hq_entry_view);
                 {
@@ -154,7 +154,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             // The header comes from another creator. Its id and LayoutParams are set here, which
             // replaces anything that creator applied to its root.
             android.view.View fenjia_list_header = new Hs_Stockdetail_Pankou_Fenjia_List_Header().createView(context);
-            android.widget.LinearLayout.LayoutParams lpForfenjia_list_header = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            android.widget.LinearLayout.LayoutParams lpForfenjia_list_header = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
             {
                 fenjia_list_header.setId(R.id.fenjia_list_header);
                 {
@@ -168,7 +168,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             // The list, the mingxi view and the empty view each have zero height and weight 1.
             // They split the leftover vertical space equally among those that are not GONE. With
             // only the list and the mingxi view visible, each gets half.
-            android.widget.LinearLayout.LayoutParams lpForhs_handicap_pinned_list_view = new android.widget.LinearLayout.LayoutParams(-1, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics())));
+            android.widget.LinearLayout.LayoutParams lpForhs_handicap_pinned_list_view = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics())));
             {
                 hs_handicap_pinned_list_view.setId(R.id.hs_handicap_pinned_list_view);
                 {
@@ -185,7 +185,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
 
             PankouMingxiModuleView mingxi_view = new PankouMingxiModuleView(context);
             // Same zero-height, weight-1 rule as the list view.
-            android.widget.LinearLayout.LayoutParams lpFormingxi_view = new android.widget.LinearLayout.LayoutParams(-1, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics())));
+            android.widget.LinearLayout.LayoutParams lpFormingxi_view = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics())));
             {
                 mingxi_view.setId(R.id.mingxi_view);
                 {
@@ -197,7 +197,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             rootView.addView(mingxi_view);
 
             android.widget.TextView pankou_empty_view = new android.widget.TextView(context);
-            android.widget.LinearLayout.LayoutParams lpForpankou_empty_view = new android.widget.LinearLayout.LayoutParams(-1, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics())));
+            android.widget.LinearLayout.LayoutParams lpForpankou_empty_view = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics())));
             {
                 pankou_empty_view.setId(R.id.pankou_empty_view);
                 {
@@ -211,7 +211,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             android.widget.TextView deal_detail_tv = new android.widget.TextView(context);
             // The height is fixed at 24dp. Horizontal centering comes from the LayoutParams
             // gravity, and text centering from the view gravity.
-            android.widget.LinearLayout.LayoutParams lpFordeal_detail_tv = new android.widget.LinearLayout.LayoutParams(-2, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, res.getDisplayMetrics())));
+            android.widget.LinearLayout.LayoutParams lpFordeal_detail_tv = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, res.getDisplayMetrics())));
             {
                 deal_detail_tv.setId(R.id.deal_detail_tv);
                 {
@@ -229,7 +229,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             rootView.addView(deal_detail_tv);
 
             android.widget.LinearLayout tools_bar_container = new android.widget.LinearLayout(context);
-            android.widget.LinearLayout.LayoutParams lpFortools_bar_container = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            android.widget.LinearLayout.LayoutParams lpFortools_bar_container = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
             {
                 tools_bar_container.setId(R.id.tools_bar_container);
                 {
@@ -249,7 +249,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             // The two status buttons are stacked in a vertical container, each 18dp tall, and both
             // start GONE. The container wraps its content, so it has zero height until one button
             // is shown.
-            android.widget.LinearLayout.LayoutParams lpForhs_handicap_tools_bar_level2 = new android.widget.LinearLayout.LayoutParams(-1, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f, res.getDisplayMetrics())));
+            android.widget.LinearLayout.LayoutParams lpForhs_handicap_tools_bar_level2 = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f, res.getDisplayMetrics())));
             {
                 hs_handicap_tools_bar_level2.setId(R.id.hs_handicap_tools_bar_level2);
                 {
@@ -269,7 +269,7 @@ public class Graph_Handicap_Hs_Detailview implements IViewCreator {
             tools_bar_container.addView(hs_handicap_tools_bar_level2);
 
             HandicapStatusButton hs_handicap_tools_bar_level1 = new HandicapStatusButton(context);
-            android.widget.LinearLayout.LayoutParams lpForhs_handicap_tools_bar_level1 = new android.widget.LinearLayout.LayoutParams(-1, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f, res.getDisplayMetrics())));
+            android.widget.LinearLayout.LayoutParams lpForhs_handicap_tools_bar_level1 = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f, res.getDisplayMetrics())));
             {
                 hs_handicap_tools_bar_level1.setId(R.id.hs_handicap_tools_bar_level1);
                 {

@@ -88,7 +88,7 @@ public class Graph_Handicap_Quote_Item implements IViewCreator {
             rootView.addView(rl_col3_layout);
 
             ImageView handicap_col_3_bg = new ImageView(context);
-            RelativeLayout.LayoutParams lpForhandicap_col_3_bg = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams lpForhandicap_col_3_bg = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             {
                 handicap_col_3_bg.setId(R.id.handicap_col_3_bg);
                 {
@@ -102,7 +102,7 @@ public class Graph_Handicap_Quote_Item implements IViewCreator {
 
             PureSingleLineTextView handicap_col_3 = new PureSingleLineTextView(context);
             // The text is added after the background image, so it draws on top of it.
-            RelativeLayout.LayoutParams lpForhandicap_col_3 = new RelativeLayout.LayoutParams(-1, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, res.getDisplayMetrics())));
+            RelativeLayout.LayoutParams lpForhandicap_col_3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, res.getDisplayMetrics())));
             {
                 handicap_col_3.setId(R.id.handicap_col_3);
                 handicap_col_3.setText("--");

@@ -27,7 +27,7 @@ public class Graph_Handicap_Top_Direction_View implements IViewCreator {
             }
 
             android.widget.TextView tv_buy = new android.widget.TextView(context);
-            android.widget.LinearLayout.LayoutParams lpFortv_buy = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            android.widget.LinearLayout.LayoutParams lpFortv_buy = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
             {
                 {
                     tv_buy.setGravity(Gravity.CENTER_VERTICAL);
@@ -60,7 +60,7 @@ public class Graph_Handicap_Top_Direction_View implements IViewCreator {
             rootView.addView(handicap_position_detail_item_chart);
 
             android.widget.TextView tv_sell = new android.widget.TextView(context);
-            android.widget.LinearLayout.LayoutParams lpFortv_sell = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            android.widget.LinearLayout.LayoutParams lpFortv_sell = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
             {
                 {
                     tv_sell.setGravity(Gravity.CENTER_VERTICAL);

@@ -22,7 +22,7 @@ public class Graph_Pankou_Uk_Detailview implements IViewCreator {
             rootView.setOrientation(android.widget.LinearLayout.VERTICAL);
 
             HandicapDirectionView uk_handicap_direction_view = new HandicapDirectionView(context);
-            android.widget.LinearLayout.LayoutParams lpForuk_handicap_direction_view = new android.widget.LinearLayout.LayoutParams(-1, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, res.getDisplayMetrics())));
+            android.widget.LinearLayout.LayoutParams lpForuk_handicap_direction_view = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, res.getDisplayMetrics())));
             {
                 uk_handicap_direction_view.setId(R.id.uk_handicap_direction_view);
                 {
@@ -36,7 +36,7 @@ public class Graph_Pankou_Uk_Detailview implements IViewCreator {
             // Both rows come from the same quote-item creator. Setting distinct ids here is what
             // lets callers tell the sell row from the buy row.
             android.view.View uk_sell_one_view = new Graph_Handicap_Quote_Item().createView(context);
-            android.widget.LinearLayout.LayoutParams lpForuk_sell_one_view = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            android.widget.LinearLayout.LayoutParams lpForuk_sell_one_view = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
             {
                 uk_sell_one_view.setId(R.id.uk_sell_one_view);
                 {
@@ -50,14 +50,14 @@ public class Graph_Pankou_Uk_Detailview implements IViewCreator {
             // The separator gets no id, so it can only be reached by its position among the
             // children.
             android.view.View pankou_wudang_separator_new = new Graph_Pankou_Wudang_Separator_New().createView(context);
-            android.widget.LinearLayout.LayoutParams lpForpankou_wudang_separator_new = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            android.widget.LinearLayout.LayoutParams lpForpankou_wudang_separator_new = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
             {
             }
             pankou_wudang_separator_new.setLayoutParams(lpForpankou_wudang_separator_new);
             rootView.addView(pankou_wudang_separator_new);
 
             android.view.View uk_buy_one_view = new Graph_Handicap_Quote_Item().createView(context);
-            android.widget.LinearLayout.LayoutParams lpForuk_buy_one_view = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            android.widget.LinearLayout.LayoutParams lpForuk_buy_one_view = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
             {
                 uk_buy_one_view.setId(R.id.uk_buy_one_view);
                 {
@@ -71,7 +71,7 @@ public class Graph_Pankou_Uk_Detailview implements IViewCreator {
             PankouMingxiModuleView mingxi_view = new PankouMingxiModuleView(context);
             // Zero height with weight 1 gives the detail module all the height left below the
             // fixed rows.
-            android.widget.LinearLayout.LayoutParams lpFormingxi_view = new android.widget.LinearLayout.LayoutParams(-1, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics())));
+            android.widget.LinearLayout.LayoutParams lpFormingxi_view = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics())));
             {
                 mingxi_view.setId(R.id.mingxi_view);
                 {

@@ -30,7 +30,7 @@ public class Graph_Pankou_Us_Detailview implements IViewCreator {
             // it evenly.
             NestedRefreshListView view1 = new NestedRefreshListView(context);
             LinearLayout.LayoutParams view1LayoutParams = new LinearLayout.LayoutParams(
-                    -1,
+                    LinearLayout.LayoutParams.MATCH_PARENT,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 0, resources.getDisplayMetrics()));
             view1.setId(R.id.pandkou_us_pinned_listview);
             view1LayoutParams.weight = 1.0f;
@@ -51,7 +51,7 @@ public class Graph_Pankou_Us_Detailview implements IViewCreator {
         {
             TextView view1 = new TextView(context);
             LinearLayout.LayoutParams view1LayoutParams = new LinearLayout.LayoutParams(
-                    -1,
+                    LinearLayout.LayoutParams.MATCH_PARENT,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 0, resources.getDisplayMetrics()));
             view1.setId(R.id.pankou_empty_view);
             view1LayoutParams.weight = 1.0f;

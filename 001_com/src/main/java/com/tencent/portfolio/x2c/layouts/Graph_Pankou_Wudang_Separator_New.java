@@ -25,7 +25,7 @@ public class Graph_Pankou_Wudang_Separator_New implements IViewCreator {
         {
             ImageView view1 = new ImageView(context);
             LinearLayout.LayoutParams view1LayoutParams = new LinearLayout.LayoutParams(
-                    -1,
+                    LinearLayout.LayoutParams.MATCH_PARENT,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, (float) 1, resources.getDisplayMetrics()));
             view1LayoutParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 2, resources.getDisplayMetrics());
             view1LayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 6, resources.getDisplayMetrics());

@@ -30,7 +30,7 @@ public class Hs_Market_Function_Item_Layout implements IViewCreator {
         v.setId(R.id.hs_header_function_container);
 
         FrameLayout v1 = new FrameLayout(context);
-        RelativeLayout.LayoutParams v1Layout = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams v1Layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         v1.setId(R.id.hs_header_function_image_ll);
         // In addRule, -1 is RelativeLayout.TRUE. MATCH_PARENT width plus centering keeps the icon
         // stack centred over the title.
@@ -53,7 +53,7 @@ public class Hs_Market_Function_Item_Layout implements IViewCreator {
         v1.addView(v2);
 
         ImageView v3 = new ImageView(context);
-        FrameLayout.LayoutParams v3Layout = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams v3Layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         v3.setId(R.id.hs_header_function_new_image);
         // 0x35 is Gravity.TOP (0x30) | Gravity.RIGHT (0x05), which pins the badge to the frame's
         // top-right corner.
@@ -66,7 +66,7 @@ public class Hs_Market_Function_Item_Layout implements IViewCreator {
         v1.addView(v3);
 
         ImageView v4 = new ImageView(context);
-        FrameLayout.LayoutParams v4Layout = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams v4Layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         v4.setId(R.id.hs_header_function_reddot);
         // The right and top margins pull the red dot in from that corner so it overlaps the icon's
         // edge.
@@ -81,7 +81,7 @@ public class Hs_Market_Function_Item_Layout implements IViewCreator {
         v1.addView(v4);
 
         TextView v5 = new TextView(context);
-        RelativeLayout.LayoutParams v5Layout = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams v5Layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         v5.setId(R.id.hs_header_function_title);
         // BELOW must name the FrameLayout's id, set earlier, so the title sits under the icon
         // group.

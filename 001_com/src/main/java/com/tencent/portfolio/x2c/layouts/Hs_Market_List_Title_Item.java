@@ -27,8 +27,8 @@ public class Hs_Market_List_Title_Item implements IViewCreator {
         {
             DesignSpecificationTextView view1 = new DesignSpecificationTextView(context);
             RelativeLayout.LayoutParams view1LayoutParams = new RelativeLayout.LayoutParams(
-                    -2,
-                    -2);
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
             view1.setId(R.id.hs_list_header_title_text);
             // The title is centered in both axes. The red dot uses this view's id for its ABOVE
             // and END_OF rules, so the id must stay unchanged.

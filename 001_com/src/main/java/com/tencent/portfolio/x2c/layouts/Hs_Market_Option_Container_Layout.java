@@ -35,7 +35,7 @@ public class Hs_Market_Option_Container_Layout implements IViewCreator {
         }
 
         ViewPager v1 = new ViewPager(context);
-        LinearLayout.LayoutParams v1Layout = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 51, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams v1Layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 51, res.getDisplayMetrics()));
         v1.setId(R.id.market_option_container_view_pager);
         v1.setLayoutParams(v1Layout);
 
@@ -44,7 +44,7 @@ public class Hs_Market_Option_Container_Layout implements IViewCreator {
         SpecificationLinePageIndicator v2 = new SpecificationLinePageIndicator(context);
         // The padding below shrinks the indicator's 7dp height by 1dp at the top and 3dp at the
         // bottom, leaving 3dp for the line. The 15dp side insets line it up with the content.
-        LinearLayout.LayoutParams v2Layout = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams v2Layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, res.getDisplayMetrics()));
         v2.setId(R.id.hs_market_pager_indicator);
         v2.setLayoutParams(v2Layout);
 

@@ -37,7 +37,7 @@ public class Hs_Stockdetail_Pankou_Fenjia_List_Header implements IViewCreator {
             TextView view1 = new TextView(context);
             LinearLayout.LayoutParams view1LayoutParams = new LinearLayout.LayoutParams(
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 0, resources.getDisplayMetrics()),
-                    -2);
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             // The three columns have width 0 and weights 39:51:35, total 125. On a 250px row they
             // get 78, 102 and 70px. Any row beneath must use the same weights to stay aligned.
             view1LayoutParams.weight = 39.0f;
@@ -69,7 +69,7 @@ public class Hs_Stockdetail_Pankou_Fenjia_List_Header implements IViewCreator {
             TextView view1 = new TextView(context);
             LinearLayout.LayoutParams view1LayoutParams = new LinearLayout.LayoutParams(
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 0, resources.getDisplayMetrics()),
-                    -2);
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             // Only this middle header has an id, so it is the one column whose text can be looked
             // up and changed at runtime.
             view1.setId(R.id.cjl_header_tv);
@@ -94,7 +94,7 @@ public class Hs_Stockdetail_Pankou_Fenjia_List_Header implements IViewCreator {
             TextView view1 = new TextView(context);
             LinearLayout.LayoutParams view1LayoutParams = new LinearLayout.LayoutParams(
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 0, resources.getDisplayMetrics()),
-                    -2);
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             view1LayoutParams.weight = 35.0f;
 
             // The last column is aligned to the end, so its label sits flush against the right

@@ -28,7 +28,7 @@ public class Law_Suit_Case_List_Item implements IViewCreator {
     relativeLayout0.setTag(R.id.x2c_rootview_height,-2);
     relativeLayout0.setId(R.id.law_suit_case_root_layout);
     LinearLayout linearLayout1 = new LinearLayout(context);
-    RelativeLayout.LayoutParams relativeLayout_LayoutParams2 = new RelativeLayout.LayoutParams(-1,-2);
+    RelativeLayout.LayoutParams relativeLayout_LayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
     linearLayout1.setId(R.id.law_suit_cast_top_layout);
     // Orientation 0 is HORIZONTAL, so the date, dot and content columns sit side by side in the
     // order they are added.
@@ -37,12 +37,12 @@ public class Law_Suit_Case_List_Item implements IViewCreator {
     relativeLayout0.addView(linearLayout1);
     RelativeLayout relativeLayout3 = new RelativeLayout(context);
     // Unit 1 is dip, so this column is 36dp wide, about 108px on a 3.0-density screen.
-    LinearLayout.LayoutParams relativeLayout_LayoutParams4 = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(1, 36, resources.getDisplayMetrics()),-2);
+    LinearLayout.LayoutParams relativeLayout_LayoutParams4 = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(1, 36, resources.getDisplayMetrics()),LinearLayout.LayoutParams.WRAP_CONTENT);
     relativeLayout_LayoutParams4.topMargin = (int)TypedValue.applyDimension(1, 8.5f, resources.getDisplayMetrics());
     relativeLayout3.setLayoutParams(relativeLayout_LayoutParams4);
     linearLayout1.addView(relativeLayout3);
     DesignSpecificationTextView designSpecificationTextView5 = new DesignSpecificationTextView(context);
-    RelativeLayout.LayoutParams relativeLayout_LayoutParams6 = new RelativeLayout.LayoutParams(-2,-2);
+    RelativeLayout.LayoutParams relativeLayout_LayoutParams6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
     designSpecificationTextView5.setId(R.id.law_suit_case_date_month);
     designSpecificationTextView5.setText("10-02");
     designSpecificationTextView5.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -55,7 +55,7 @@ public class Law_Suit_Case_List_Item implements IViewCreator {
     designSpecificationTextView5.setLayoutParams(relativeLayout_LayoutParams6);
     relativeLayout3.addView(designSpecificationTextView5);
     DesignSpecificationTextView designSpecificationTextView7 = new DesignSpecificationTextView(context);
-    RelativeLayout.LayoutParams relativeLayout_LayoutParams8 = new RelativeLayout.LayoutParams(-2,-2);
+    RelativeLayout.LayoutParams relativeLayout_LayoutParams8 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
     designSpecificationTextView7.setId(R.id.law_suit_case_date_year);
     // Rule 3 is BELOW and rule 7 is ALIGN_RIGHT, so the year sits under the month with its right
     // edge lined up; both need the month id set earlier.
@@ -72,8 +72,8 @@ public class Law_Suit_Case_List_Item implements IViewCreator {
     designSpecificationTextView7.setLayoutParams(relativeLayout_LayoutParams8);
     relativeLayout3.addView(designSpecificationTextView7);
     RelativeLayout relativeLayout9 = new RelativeLayout(context);
-    // Height -1 fills the row height, which lets the bottom line run the full length of the item.
-    LinearLayout.LayoutParams relativeLayout_LayoutParams10 = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(1, 20, resources.getDisplayMetrics()),-1);
+    // A MATCH_PARENT height fills the row height, which lets the bottom line run the full length of the item.
+    LinearLayout.LayoutParams relativeLayout_LayoutParams10 = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(1, 20, resources.getDisplayMetrics()),LinearLayout.LayoutParams.MATCH_PARENT);
     relativeLayout_LayoutParams10.rightMargin = (int)TypedValue.applyDimension(1, 6, resources.getDisplayMetrics());
     relativeLayout9.setLayoutParams(relativeLayout_LayoutParams10);
     linearLayout1.addView(relativeLayout9);
@@ -106,9 +106,9 @@ public class Law_Suit_Case_List_Item implements IViewCreator {
     imageView13.setLayoutParams(relativeLayout_LayoutParams14);
     relativeLayout9.addView(imageView13);
     View view15 = new View(context);
-    RelativeLayout.LayoutParams relativeLayout_LayoutParams16 = new RelativeLayout.LayoutParams((int)TypedValue.applyDimension(0, 1, resources.getDisplayMetrics()),-1);
+    RelativeLayout.LayoutParams relativeLayout_LayoutParams16 = new RelativeLayout.LayoutParams((int)TypedValue.applyDimension(0, 1, resources.getDisplayMetrics()),RelativeLayout.LayoutParams.MATCH_PARENT);
     view15.setId(R.id.law_suit_case_dot_vertical_divider_line_bottom);
-    // BELOW the dot with height -1, so this line fills from the dot down to the bottom of the
+    // BELOW the dot with height MATCH_PARENT, so this line fills from the dot down to the bottom of the
     // column.
     relativeLayout_LayoutParams16.addRule(3, R.id.law_suit_case_dot_imv);
     relativeLayout_LayoutParams16.addRule(14, -1);
@@ -119,14 +119,14 @@ public class Law_Suit_Case_List_Item implements IViewCreator {
     view15.setLayoutParams(relativeLayout_LayoutParams16);
     relativeLayout9.addView(view15);
     LinearLayout linearLayout17 = new LinearLayout(context);
-    LinearLayout.LayoutParams linearLayout_LayoutParams18 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout_LayoutParams18 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout17.setId(R.id.law_suit_case_content_layout);
     // Orientation 1 is VERTICAL, so rows added to the content column stack under the title.
     linearLayout17.setOrientation(1);
     linearLayout17.setLayoutParams(linearLayout_LayoutParams18);
     linearLayout1.addView(linearLayout17);
     DesignSpecificationTextView designSpecificationTextView19 = new DesignSpecificationTextView(context);
-    LinearLayout.LayoutParams relativeLayout_LayoutParams20 = new LinearLayout.LayoutParams(-2,-2);
+    LinearLayout.LayoutParams relativeLayout_LayoutParams20 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     designSpecificationTextView19.setId(R.id.law_suit_case_content_title);
     relativeLayout_LayoutParams20.topMargin = (int)TypedValue.applyDimension(1, 7.5f, resources.getDisplayMetrics());
     // Sample text used as the initial content of the title view.

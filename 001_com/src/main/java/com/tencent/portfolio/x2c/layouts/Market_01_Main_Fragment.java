@@ -33,7 +33,7 @@ public class Market_01_Main_Fragment implements IViewCreator {
             GroupPagerSlidingTabStrip groupPagerSlidingTabStrip = new GroupPagerSlidingTabStrip(context);
             // The strip's height is the same dimen as the settings button's height, so the two
             // line up in one row.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int) res.getDimension(R.dimen.common_slidingtab_height));// -1表示填充父布局
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) res.getDimension(R.dimen.common_slidingtab_height));
             groupPagerSlidingTabStrip.setId(R.id.market_tab_indicator);
             groupPagerSlidingTabStrip.setBackgroundColor(res.getColor(R.color.tp_color_content_layer));
             groupPagerSlidingTabStrip.setIndicatorHeight((int) res.getDimension(R.dimen.common_pager_tab_indicator_lineheight));
@@ -87,8 +87,8 @@ public class Market_01_Main_Fragment implements IViewCreator {
 
         {
             ImageView imageView = new ImageView(context);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, res.getDisplayMetrics()));// -1表示填充父布局
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, res.getDisplayMetrics()));
             imageView.setId(R.id.market_tab_indicator_divider);
             // BELOW needs the strip's id, so the strip must keep market_tab_indicator.
             layoutParams.addRule(RelativeLayout.BELOW, R.id.market_tab_indicator);
@@ -103,7 +103,7 @@ public class Market_01_Main_Fragment implements IViewCreator {
 
         {
             ViewPager viewPager = new ViewPager(context);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);// -1表示填充父布局
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             viewPager.setId(R.id.viewpager1);
             // Anchored to the divider, which is itself below the strip, so the pager starts under
             // both.

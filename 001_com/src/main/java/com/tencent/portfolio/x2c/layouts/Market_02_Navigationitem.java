@@ -37,7 +37,7 @@ public class Market_02_Navigationitem implements IViewCreator {
         }
         {
             FrameLayout frameLayout = new FrameLayout(context);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);// -1表示填充父布局
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             frameLayout.setId(R.id.my_groups_new_title_bar_header_layout);
             // This frame holds the avatar and its red dot, and the QR button is placed to its
             // right by id.
@@ -74,7 +74,7 @@ public class Market_02_Navigationitem implements IViewCreator {
 
         {
             ImageView imageView = new ImageView(context);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             imageView.setId(R.id.market_user_header_new_tips);
             // The negative top margin lifts the dot 14dp above the vertically centered position,
             // to the avatar's upper right.
@@ -114,7 +114,7 @@ public class Market_02_Navigationitem implements IViewCreator {
 
         {
             TextView textView = new TextView(context);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             textView.setId(R.id.NavigationBar_MarketPrice_Title);
             // The title and the status button are both centered in the bar, so they occupy the
             // same spot; visibility decides which one shows.
@@ -134,7 +134,7 @@ public class Market_02_Navigationitem implements IViewCreator {
         // holds the multiple button and its new-tips dot
         FrameLayout picktabPanel = new FrameLayout(context);
         {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
             picktabPanel.setClipToPadding(false);
@@ -172,7 +172,7 @@ public class Market_02_Navigationitem implements IViewCreator {
 
         {
             ImageView imageView = new ImageView(context);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             imageView.setId(R.id.market_tab_pick_tab_new_tips);
             layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
             // -3dp on top and right pushes the dot slightly outside the button's corner, still
@@ -188,7 +188,7 @@ public class Market_02_Navigationitem implements IViewCreator {
 
         {
             IconfontTextView iconfontTextView = new IconfontTextView(context);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             iconfontTextView.setId(R.id.MarketPrice_NaviBtn_Search);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
             layoutParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9, res.getDisplayMetrics());
@@ -210,7 +210,7 @@ public class Market_02_Navigationitem implements IViewCreator {
             FrameLayout frameLayout = new FrameLayout(context);
             // Full bar height so the message icon and its dots are positioned within the whole
             // bar.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, (int) res.getDimension(R.dimen.common_navigationbar_height));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) res.getDimension(R.dimen.common_navigationbar_height));
             frameLayout.setId(R.id.find_header_message_center_layout);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
             layoutParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics());
@@ -221,7 +221,7 @@ public class Market_02_Navigationitem implements IViewCreator {
 
         {
             IconfontTextView iconfontTextView = new IconfontTextView(context);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             iconfontTextView.setId(R.id.find_header_message_center);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             layoutParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, res.getDisplayMetrics());
@@ -246,7 +246,7 @@ public class Market_02_Navigationitem implements IViewCreator {
         // holds the new-message dot and the unread count
         FrameLayout messageTipsPanel = new FrameLayout(context);
         {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             // The 9dp top margin puts the dot and count near the message icon's upper edge.
             layoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9, res.getDisplayMetrics());
@@ -257,7 +257,7 @@ public class Market_02_Navigationitem implements IViewCreator {
 
         {
             ImageView imageView = new ImageView(context);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             imageView.setId(R.id.find_header_new_message_dot);
             layoutParams.gravity = Gravity.LEFT;
             // The dot sits at 17dp and the count at 12dp from the left, so both overlap the icon's
@@ -273,7 +273,7 @@ public class Market_02_Navigationitem implements IViewCreator {
 
         {
             TextView textView = new TextView(context);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             textView.setId(R.id.find_fragment_top_message_unread_count);
             layoutParams.gravity = Gravity.LEFT;
             layoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, res.getDisplayMetrics());

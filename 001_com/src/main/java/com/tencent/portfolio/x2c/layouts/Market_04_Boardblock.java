@@ -36,7 +36,7 @@ public class Market_04_Boardblock implements IViewCreator {
         {
             // Full width so the centered text lines can use the whole tile, with 2dp padding on
             // each side.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);// -1表示填充父布局
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             //widget common attr
@@ -52,7 +52,7 @@ public class Market_04_Boardblock implements IViewCreator {
 
         {
             TextView textView = new TextView(context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);// -1表示填充父布局
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textView.setId(R.id.txt_1);
             layoutParams.gravity = Gravity.CENTER;
             // The first and third lines are full width, so gravity centers their text; the second
@@ -70,7 +70,7 @@ public class Market_04_Boardblock implements IViewCreator {
 
         {
             TextView textView = new TextView(context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textView.setId(R.id.txt_2);
             layoutParams.gravity = Gravity.CENTER;
             // Fixed white with no skin registration, so this line keeps the same color under every
@@ -84,7 +84,7 @@ public class Market_04_Boardblock implements IViewCreator {
 
         {
             TextView textView = new TextView(context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);// -1表示填充父布局
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textView.setId(R.id.txt_3);
             layoutParams.gravity = Gravity.CENTER;
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -104,7 +104,7 @@ public class Market_04_Boardblock implements IViewCreator {
 
         {
             TextView textView = new TextView(context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textView.setId(R.id.txt_4);
             layoutParams.gravity = Gravity.CENTER;
             textView.setTextColor(res.getColor(R.color.tp_color_heavy_gray));

@@ -29,7 +29,7 @@ public class Market_04_Crossborderetf_Block implements IViewCreator {
     relativeLayout0.setTag(R.id.x2c_rootview_height,-2);
     relativeLayout0.setId(R.id.gridview_item_layout);
     LinearLayout linearLayout1 = new LinearLayout(context);
-    RelativeLayout.LayoutParams relativeLayout_LayoutParams2 = new RelativeLayout.LayoutParams(-1,-2);
+    RelativeLayout.LayoutParams relativeLayout_LayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Rule 13 is CENTER_IN_PARENT for the inner column inside the root.
     relativeLayout_LayoutParams2.addRule(13, -1);
     relativeLayout_LayoutParams2.leftMargin = (int)TypedValue.applyDimension(1, 8, resources.getDisplayMetrics());
@@ -42,7 +42,7 @@ public class Market_04_Crossborderetf_Block implements IViewCreator {
     DesignSpecificationAutoFitTextView autoResizeTextView3 = new DesignSpecificationAutoFitTextView(context);
     // A fixed 19.5dp height holds the row to one size, so the auto-fit text has a set box to fit
     // into and rows line up across cells.
-    LinearLayout.LayoutParams linearLayout_LayoutParams4 = new LinearLayout.LayoutParams(-1,(int)TypedValue.applyDimension(1, 19.5f, resources.getDisplayMetrics()));
+    LinearLayout.LayoutParams linearLayout_LayoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)TypedValue.applyDimension(1, 19.5f, resources.getDisplayMetrics()));
     autoResizeTextView3.setId(R.id.txt_1);
     linearLayout_LayoutParams4.gravity = Gravity.CENTER;
     autoResizeTextView3.setGravity(Gravity.CENTER);
@@ -60,7 +60,7 @@ public class Market_04_Crossborderetf_Block implements IViewCreator {
     linearLayout1.addView(autoResizeTextView3);
     DesignSpecificationAutoFitTextView autoResizeTextView5 = new DesignSpecificationAutoFitTextView(context);
     // 22.5dp height for the larger 16 size text in this row.
-    LinearLayout.LayoutParams linearLayout_LayoutParams6 = new LinearLayout.LayoutParams(-1,(int)TypedValue.applyDimension(1, 22.5f, resources.getDisplayMetrics()));
+    LinearLayout.LayoutParams linearLayout_LayoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)TypedValue.applyDimension(1, 22.5f, resources.getDisplayMetrics()));
     autoResizeTextView5.setId(R.id.txt_3);
     linearLayout_LayoutParams6.gravity = Gravity.CENTER;
     autoResizeTextView5.setGravity(Gravity.CENTER);
@@ -76,7 +76,7 @@ public class Market_04_Crossborderetf_Block implements IViewCreator {
     autoResizeTextView5.setLayoutParams(linearLayout_LayoutParams6);
     linearLayout1.addView(autoResizeTextView5);
     LinearLayout linearLayout7 = new LinearLayout(context);
-    LinearLayout.LayoutParams linearLayout_LayoutParams8 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout_LayoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     // The container is added empty here; it has an id so its children can be added later.
     linearLayout7.setId(R.id.label_container);
     linearLayout_LayoutParams8.topMargin = (int)TypedValue.applyDimension(1, 3, resources.getDisplayMetrics());
@@ -86,7 +86,7 @@ public class Market_04_Crossborderetf_Block implements IViewCreator {
     linearLayout1.addView(linearLayout7);
     DesignSpecificationAutoFitTextView autoResizeTextView9 = new DesignSpecificationAutoFitTextView(context);
     // Height comes from a dimension resource instead of a dip literal.
-    LinearLayout.LayoutParams linearLayout_LayoutParams10 = new LinearLayout.LayoutParams(-1,(int)resources.getDimension(R.dimen.dimen_dp_14));
+    LinearLayout.LayoutParams linearLayout_LayoutParams10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)resources.getDimension(R.dimen.dimen_dp_14));
     autoResizeTextView9.setId(R.id.additional_label);
     linearLayout_LayoutParams10.topMargin = (int)TypedValue.applyDimension(1, 3, resources.getDisplayMetrics());
     linearLayout_LayoutParams10.gravity = Gravity.CENTER;

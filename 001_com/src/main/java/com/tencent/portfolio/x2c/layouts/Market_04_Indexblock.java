@@ -32,7 +32,7 @@ public class Market_04_Indexblock implements IViewCreator {
         relativelayout.setBackgroundResource(R.drawable.index_bg);
         RelativeLayout indexBlockNameIndex = new RelativeLayout(context);
         {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // This inner group is centered as one block, so the lines stay together vertically
             // whatever their heights.
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -43,7 +43,7 @@ public class Market_04_Indexblock implements IViewCreator {
 
         {
             TextView textView = new TextView(context);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             textView.setId(R.id.index_block_index_name);
             textView.setGravity(Gravity.CENTER);
             // Sample name shown until real data is set.
@@ -59,7 +59,7 @@ public class Market_04_Indexblock implements IViewCreator {
 
         {
             TextView textView = new TextView(context);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             textView.setId(R.id.index_block_index_price);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.index_block_index_name);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
@@ -81,7 +81,7 @@ public class Market_04_Indexblock implements IViewCreator {
 
         {
             ImageView imageView = new ImageView(context);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             imageView.setId(R.id.index_block_arena_arrow);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.index_block_index_name);
             // Aligned to both the top and the bottom of the price, the arrow takes the price's
@@ -99,7 +99,7 @@ public class Market_04_Indexblock implements IViewCreator {
 
         {
             TextView textView = new TextView(context);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);// -1表示填充父布局
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             textView.setId(R.id.index_block_index_changes);
             // Anchored below the arrow, whose top and bottom match the price, so this line sits
             // under the price row.
@@ -116,7 +116,7 @@ public class Market_04_Indexblock implements IViewCreator {
         {
             UpDownFlatView upDownFlatView = new UpDownFlatView(context);
             // 2dp tall across the full width, pinned to the bottom edge of the tile.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, res.getDisplayMetrics()));// -1表示填充父布局
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, res.getDisplayMetrics()));
             upDownFlatView.setId(R.id.index_block_zdp_view);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             // Stays hidden until there is data to show.

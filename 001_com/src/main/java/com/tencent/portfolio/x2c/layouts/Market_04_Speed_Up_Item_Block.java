@@ -45,7 +45,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                 LinearLayout linearLayout = new LinearLayout(root);
                 // The assignment inside the call also resets px_layout_width to -1 (MATCH_PARENT).
                 // The title on the next child relies on that value for its width.
-                RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(px_layout_width = -1, -2);
+                RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(px_layout_width = -1, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Rule 13 with -1 centres the column inside the 80 dp root both ways.
                 rLayoutParams.addRule(13, -1);
                 linearLayout.setOrientation(1);
@@ -54,7 +54,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                 {
                     AutofitTextView child = new AutofitTextView(root);
                     // px_layout_width still holds -1 here, so the title fills the column width.
-                    LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(px_layout_width, -2);
+                    LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(px_layout_width, LinearLayout.LayoutParams.WRAP_CONTENT);
                     child.setId(R.id.txt_1);
                     linearLayoutParams.gravity = 17;
                     child.setGravity(1);
@@ -72,7 +72,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                 {
                     AutofitTextView child;
                     LinearLayout linearLayout2 = new LinearLayout(root);
-                    LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // From here on, px_layout_width is only scratch for margins and paddings and
                     // no longer means a width.
                     px_layout_width = (int) TypedValue.applyDimension(1, 12.0f, mRes.getDisplayMetrics());
@@ -85,7 +85,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                         // Width 0 with weight 1 on both children of this row splits it evenly. The
                         // label takes the left half and the value takes the right half.
                         linearLayoutParams2 = new LinearLayout.LayoutParams(
-                                (int) TypedValue.applyDimension(1, 0.0f, mRes.getDisplayMetrics()), -2);
+                                (int) TypedValue.applyDimension(1, 0.0f, mRes.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
                         child.setId(R.id.speed_name_text);
                         linearLayoutParams2.gravity = 17;
                         linearLayoutParams2.weight = 1.0f;
@@ -107,7 +107,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                     {
                         child = new AutofitTextView(root);
                         linearLayoutParams2 = new LinearLayout.LayoutParams(
-                                (int) TypedValue.applyDimension(1, 0.0f, mRes.getDisplayMetrics()), -2);
+                                (int) TypedValue.applyDimension(1, 0.0f, mRes.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
                         child.setId(R.id.speed_value_text);
                         linearLayoutParams2.gravity = 17;
                         linearLayoutParams2.weight = 1.0f;
@@ -126,7 +126,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                 {
                     AutofitTextView child2;
                     LinearLayout linearLayout3 = new LinearLayout(root);
-                    LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     px_layout_width = (int) TypedValue.applyDimension(1, 8.0f, mRes.getDisplayMetrics());
                     linearLayoutParams3.topMargin = px_layout_width;
                     linearLayout3.setOrientation(0);
@@ -135,7 +135,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                     {
                         AutofitTextView child3 = new AutofitTextView(root);
                         LinearLayout.LayoutParams linearLayoutParams4 = new LinearLayout.LayoutParams(
-                                (int) TypedValue.applyDimension(1, 0.0f, mRes.getDisplayMetrics()), -2);
+                                (int) TypedValue.applyDimension(1, 0.0f, mRes.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
                         // child2 aliases child3 so the skin registration below targets the label.
                         // child2 is then reassigned to the value view.
                         child2 = child3;
@@ -165,7 +165,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                         // keeps its earlier params object, so this does not change the row's
                         // layout.
                         linearLayoutParams3 = new LinearLayout.LayoutParams(
-                                (int) TypedValue.applyDimension(1, 0.0f, mRes.getDisplayMetrics()), -2);
+                                (int) TypedValue.applyDimension(1, 0.0f, mRes.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
                         child2.setId(R.id.gain_value_text);
                         linearLayoutParams3.gravity = 17;
                         linearLayoutParams3.weight = 1.0f;

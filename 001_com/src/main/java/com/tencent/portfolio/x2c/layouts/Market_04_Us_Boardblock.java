@@ -31,14 +31,14 @@ public class Market_04_Us_Boardblock implements IViewCreator {
             {
                 LinearLayout linearLayout = new LinearLayout(root);
                 // Also sets px_layout_width to -1. Nothing later reads that value in this method.
-                RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(px_layout_width = -1, -2);
+                RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(px_layout_width = -1, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rLayoutParams.addRule(13, -1);
                 linearLayout.setOrientation(1);
                 linearLayout.setLayoutParams(rLayoutParams);
                 view.addView(linearLayout);
                 {
                     TextView childs_1 = new TextView(root);
-                    LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     childs_1.setId(R.id.txt_1);
                     linearLayoutParams.gravity = 17;
                     // Top gravity here and bottom gravity on txt_5 align the outer lines toward
@@ -57,7 +57,7 @@ public class Market_04_Us_Boardblock implements IViewCreator {
                 }
                 {
                     TextView childs_2 = new TextView(root);
-                    LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     childs_2.setId(R.id.txt_2);
                     linearLayoutParams2.gravity = 17;
                     childs_2.setTextColor(mRes.getColor(R.color.tp_color_heavy_gray));
@@ -74,7 +74,7 @@ public class Market_04_Us_Boardblock implements IViewCreator {
                 }
                 {
                     TextView childs_3 = new TextView(root);
-                    LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     childs_3.setId(R.id.txt_3);
                     linearLayoutParams3.gravity = 17;
                     // Only txt_3 uses the lighter grey. All the other lines register
@@ -89,7 +89,7 @@ public class Market_04_Us_Boardblock implements IViewCreator {
                 }
                 {
                     TextView childs_4 = new TextView(root);
-                    LinearLayout.LayoutParams linearLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams linearLayoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     childs_4.setId(R.id.txt_4);
                     linearLayoutParams4.gravity = 17;
                     childs_4.setTextColor(mRes.getColor(R.color.tp_color_heavy_gray));
@@ -104,7 +104,7 @@ public class Market_04_Us_Boardblock implements IViewCreator {
                 }
                 {
                     TextView childs_5 = new TextView(root);
-                    LinearLayout.LayoutParams linearLayoutParams5 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams linearLayoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     childs_5.setId(R.id.txt_5);
                     linearLayoutParams5.gravity = 17;
                     childs_5.setGravity(80);

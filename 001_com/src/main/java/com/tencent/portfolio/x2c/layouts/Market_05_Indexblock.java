@@ -36,13 +36,13 @@ public class Market_05_Indexblock implements IViewCreator {
                 RelativeLayout relativeLayout = new RelativeLayout(root);
                 // Also sets px_layout_width to -2 (WRAP_CONTENT). The price view below reuses that
                 // value as its width.
-                RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(px_layout_width = -2, -2);
+                RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(px_layout_width = -2, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rLayoutParams.addRule(13, -1);
                 relativeLayout.setLayoutParams(rLayoutParams);
                 view.addView(relativeLayout);
                 {
                     textView = new TextView(root);
-                    RelativeLayout.LayoutParams rLayoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams rLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     textView.setId(R.id.index_block_index_name);
                     textView.setGravity(17);
                     textView.setText("示例名称");
@@ -56,7 +56,7 @@ public class Market_05_Indexblock implements IViewCreator {
                 }
                 {
                     textView = new TextView(root);
-                    RelativeLayout.LayoutParams rLayoutParams3 = new RelativeLayout.LayoutParams(px_layout_width, -2);
+                    RelativeLayout.LayoutParams rLayoutParams3 = new RelativeLayout.LayoutParams(px_layout_width, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     textView.setId(R.id.index_block_index_price);
                     // Rule 3 places the price below the name, and rule 14 centres it horizontally.
                     rLayoutParams3.addRule(3, R.id.index_block_index_name);
@@ -76,7 +76,7 @@ public class Market_05_Indexblock implements IViewCreator {
                 }
                 {
                     ImageView imageView = new ImageView(root);
-                    RelativeLayout.LayoutParams rLayoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams rLayoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     imageView.setId(R.id.index_block_arena_arrow);
                     rLayoutParams4.addRule(3, R.id.index_block_index_name);
                     // The arrow's top and bottom are aligned to the price, so the arrow matches
@@ -91,7 +91,7 @@ public class Market_05_Indexblock implements IViewCreator {
                 }
                 {
                     TextView child_3_1 = new TextView(root);
-                    RelativeLayout.LayoutParams child_3_1_rLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams child_3_1_rLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     child_3_1.setId(R.id.index_block_index_changes);
                     // The changes line is anchored below the arrow, whose top and bottom match the
                     // price, so it sits under the price row.

@@ -27,7 +27,7 @@ public class Market_05_Listview_Header_Blank implements IViewCreator {
 
         View dividerView = new View(context);
         // 6 dip converted for the screen and truncated. For example, at density 3.0 this is 18 px.
-        LinearLayout.LayoutParams LayoutParams_divider = new LinearLayout.LayoutParams(-1,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f,resources.getDisplayMetrics()));
+        LinearLayout.LayoutParams LayoutParams_divider = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f,resources.getDisplayMetrics()));
         dividerView.setBackgroundColor(resources.getColor(R.color.tp_color_background));
 
         // The band follows skin changes only when the context implements IDynamicNewView.

@@ -31,7 +31,7 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
             ((LinearLayout) view).setOrientation(1);
             {
                 BlockFundMainView childs_1 = new BlockFundMainView(root);
-                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 childs_1.setId(R.id.hs_block_fund_main_view);
                 // Visibility 8 (gone) takes no space. The fund view and its divider both start
                 // hidden, and only the change-info section starts shown.
@@ -42,7 +42,7 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
             {
                 View childs_2 = new View(root);
                 // The divider height is 6 dp in pixels. For example, at density 2.0 it is 12 px.
-                LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 6.0f, mRes.getDisplayMetrics()));
+                LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 6.0f, mRes.getDisplayMetrics()));
                 childs_2.setId(R.id.hs_block_change_info_divider_view);
                 childs_2.setBackgroundColor(mRes.getColor(R.color.tp_color_background));
                 // Visibility 0 (visible): this divider starts shown, unlike the other dividers,
@@ -57,14 +57,14 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
             }
             {
                 CBlockChangeInfoView childs_3 = new CBlockChangeInfoView(root);
-                LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 childs_3.setId(R.id.hs_block_change_info_view);
                 childs_3.setLayoutParams(linearLayoutParams3);
                 ((LinearLayout) view).addView(childs_3);
             }
             {
                 View childs_4 = new View(root);
-                LinearLayout.LayoutParams linearLayoutParams4 = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 6.0f, mRes.getDisplayMetrics()));
+                LinearLayout.LayoutParams linearLayoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 6.0f, mRes.getDisplayMetrics()));
                 childs_4.setId(R.id.hs_block_fund_main_divider_view);
                 childs_4.setBackgroundColor(mRes.getColor(R.color.tp_color_background));
                 // Each block view and the divider above it are created gone. Whatever shows a
@@ -80,7 +80,7 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
             }
             {
                 MarketBlocksMainView childs_5 = new MarketBlocksMainView(root);
-                LinearLayout.LayoutParams linearLayoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams linearLayoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 childs_5.setId(R.id.hs_block_industry_block_view);
                 childs_5.setVisibility(8);
                 // The three MarketBlocksMainView instances share the same content layout, header
@@ -98,7 +98,7 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
             }
             {
                 View childs_6 = new View(root);
-                LinearLayout.LayoutParams linearLayoutParams6 = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 6.0f, mRes.getDisplayMetrics()));
+                LinearLayout.LayoutParams linearLayoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 6.0f, mRes.getDisplayMetrics()));
                 childs_6.setId(R.id.hs_block_industry_block_divider_view);
                 childs_6.setBackgroundColor(mRes.getColor(R.color.tp_color_background));
                 childs_6.setVisibility(8);
@@ -111,7 +111,7 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
             }
             {
                 MarketBlocksMainView childs_7 = new MarketBlocksMainView(root);
-                LinearLayout.LayoutParams linearLayoutParams7 = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams linearLayoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 childs_7.setId(R.id.hs_block_concept_block_view);
                 childs_7.setVisibility(8);
                 childs_7.setContentLayout(R.layout.market_expand_layout_hot_block_content_layout);
@@ -124,7 +124,7 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
             }
             {
                 View childs_8 = new View(root);
-                LinearLayout.LayoutParams linearLayoutParams8 = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 6.0f, mRes.getDisplayMetrics()));
+                LinearLayout.LayoutParams linearLayoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 6.0f, mRes.getDisplayMetrics()));
                 childs_8.setId(R.id.hs_block_area_block_divider_view);
                 childs_8.setBackgroundColor(mRes.getColor(R.color.tp_color_background));
                 childs_8.setVisibility(8);
@@ -137,7 +137,7 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
             }
             {
                 MarketBlocksMainView areaBlockView = new MarketBlocksMainView(root);
-                LinearLayout.LayoutParams linearLayoutParams9 = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams linearLayoutParams9 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 areaBlockView.setId(R.id.hs_block_area_block_view);
                 areaBlockView.setVisibility(8);
                 areaBlockView.setContentLayout(R.layout.market_expand_layout_hot_block_content_layout);

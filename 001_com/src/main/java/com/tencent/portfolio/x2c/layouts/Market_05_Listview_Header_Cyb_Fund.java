@@ -42,15 +42,15 @@ public class Market_05_Listview_Header_Cyb_Fund implements IViewCreator {
 
         RelativeLayout hs_fragment_table_title_header_more_fund = new RelativeLayout(context);
         // The bar height comes from a dimension resource, so it matches the other market function
-        // bars; the -1 width fills the root.
-        LinearLayout.LayoutParams layoutParams_hs_fragment_table_title_header_more_fund = new LinearLayout.LayoutParams(-1, (int) resources.getDimension(R.dimen.markets_functionbar_height));
+        // bars; the MATCH_PARENT width fills the root.
+        LinearLayout.LayoutParams layoutParams_hs_fragment_table_title_header_more_fund = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) resources.getDimension(R.dimen.markets_functionbar_height));
         // The id lets callers find this bar after creation, for example to attach a click handler.
         hs_fragment_table_title_header_more_fund.setId(R.id.hs_fragment_table_title_header_more_fund);
         hs_fragment_table_title_header_more_fund.setLayoutParams(layoutParams_hs_fragment_table_title_header_more_fund);
         rootView.addView(hs_fragment_table_title_header_more_fund);
 
         DesignSpecificationTextView txt_hs_listitem1 = new DesignSpecificationTextView(context);
-        RelativeLayout.LayoutParams layoutParams_txt_hs_listitem1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams_txt_hs_listitem1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         txt_hs_listitem1.setId(R.id.txt_hs_listitem1);
         layoutParams_txt_hs_listitem1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
         layoutParams_txt_hs_listitem1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
@@ -72,7 +72,7 @@ public class Market_05_Listview_Header_Cyb_Fund implements IViewCreator {
         ImageView fragment_tips_image = new ImageView(context);
         // The tips icon is a fixed 45 dp wide; FIT_START keeps the image at its left edge instead
         // of centering it in that box.
-        RelativeLayout.LayoutParams layoutParams_fragment_tips_image = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45, resources.getDisplayMetrics()), -2);
+        RelativeLayout.LayoutParams layoutParams_fragment_tips_image = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45, resources.getDisplayMetrics()), RelativeLayout.LayoutParams.WRAP_CONTENT);
         fragment_tips_image.setId(R.id.fragment_tips_image);
         fragment_tips_image.setScaleType(ImageView.ScaleType.FIT_START);
         layoutParams_fragment_tips_image.addRule(RelativeLayout.CENTER_VERTICAL, -1);
@@ -90,7 +90,7 @@ public class Market_05_Listview_Header_Cyb_Fund implements IViewCreator {
         ImageView hs_fragment_table_title_header_split = new ImageView(context);
         // COMPLEX_UNIT_PX with 1 returns exactly one pixel on every density, so the divider stays
         // a hairline.
-        LinearLayout.LayoutParams layoutParams_hs_fragment_table_title_header_split = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, resources.getDisplayMetrics()));
+        LinearLayout.LayoutParams layoutParams_hs_fragment_table_title_header_split = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, resources.getDisplayMetrics()));
         hs_fragment_table_title_header_split.setBackgroundColor(resources.getColor(R.color.common_divider_line_color));
         if (shouldDynamic) {
             ((IDynamicNewView)context).dynamicAddView(hs_fragment_table_title_header_split, "background", R.color.common_divider_line_color);
@@ -99,7 +99,7 @@ public class Market_05_Listview_Header_Cyb_Fund implements IViewCreator {
         rootView.addView(hs_fragment_table_title_header_split);
 
         HsListTitleLayout title_horizontal_fund_titlelayout = new HsListTitleLayout(context);
-        LinearLayout.LayoutParams layoutParams_title_horizontal_fund_titlelayout = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams_title_horizontal_fund_titlelayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title_horizontal_fund_titlelayout.setId(R.id.title_horizontal_fund_titlelayout);
         title_horizontal_fund_titlelayout.setLayoutParams(layoutParams_title_horizontal_fund_titlelayout);
         rootView.addView(title_horizontal_fund_titlelayout);
@@ -108,7 +108,7 @@ public class Market_05_Listview_Header_Cyb_Fund implements IViewCreator {
         // gets the same skin registration.
         Market_Hs_List_View_Firstl_Item X2C_View_for_Market_Hs_List_View_FirstlItem_Include = new Market_Hs_List_View_Firstl_Item();
         View X2C_View_for_Market_Hs_List_View_FirstlItem_IncludeView = X2C_View_for_Market_Hs_List_View_FirstlItem_Include.createView(context);
-        LinearLayout.LayoutParams layoutParams_market_hs_list_view_firstlitem_include = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams_market_hs_list_view_firstlitem_include = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Params are replaced so the included row fills the width whatever size its own creator
         // chose.
         X2C_View_for_Market_Hs_List_View_FirstlItem_IncludeView.setLayoutParams(layoutParams_market_hs_list_view_firstlitem_include);

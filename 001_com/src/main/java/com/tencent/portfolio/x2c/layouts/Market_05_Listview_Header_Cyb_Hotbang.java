@@ -44,13 +44,13 @@ public class Market_05_Listview_Header_Cyb_Hotbang implements IViewCreator {
         RelativeLayout hs_fragment_table_title_header_more_hotbang = new RelativeLayout(context);
         // The bar height is read from the shared function bar dimension; getDimension returns
         // pixels, truncated by the cast.
-        LinearLayout.LayoutParams layoutParams_hs_fragment_table_title_header_more_hotbang = new LinearLayout.LayoutParams(-1, (int) resources.getDimension(R.dimen.markets_functionbar_height));
+        LinearLayout.LayoutParams layoutParams_hs_fragment_table_title_header_more_hotbang = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) resources.getDimension(R.dimen.markets_functionbar_height));
         hs_fragment_table_title_header_more_hotbang.setId(R.id.hs_fragment_table_title_header_more_hotbang);
         hs_fragment_table_title_header_more_hotbang.setLayoutParams(layoutParams_hs_fragment_table_title_header_more_hotbang);
         rootView.addView(hs_fragment_table_title_header_more_hotbang);
 
         LightBoldTextView txt_hs_listitem1 = new LightBoldTextView(context);
-        RelativeLayout.LayoutParams layoutParams_txt_hs_listitem1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams_txt_hs_listitem1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         txt_hs_listitem1.setId(R.id.txt_hs_listitem1);
         layoutParams_txt_hs_listitem1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
         layoutParams_txt_hs_listitem1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
@@ -68,7 +68,7 @@ public class Market_05_Listview_Header_Cyb_Hotbang implements IViewCreator {
         hs_fragment_table_title_header_more_hotbang.addView(txt_hs_listitem1);
 
         ImageView hs_fragment_table_title_header_more = new ImageView(context);
-        RelativeLayout.LayoutParams layoutParams_hs_fragment_table_title_header_more = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams_hs_fragment_table_title_header_more = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         hs_fragment_table_title_header_more.setId(R.id.hs_fragment_table_title_header_more);
         // The arrow is pinned right and centered vertically, independent of the title, so a long
         // title can run underneath it.
@@ -88,7 +88,7 @@ public class Market_05_Listview_Header_Cyb_Hotbang implements IViewCreator {
 
         ImageView hs_fragment_table_title_header_split = new ImageView(context);
         // One pixel regardless of density, keeping the divider a hairline on every screen.
-        LinearLayout.LayoutParams layoutParams_hs_fragment_table_title_header_split = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, resources.getDisplayMetrics()));
+        LinearLayout.LayoutParams layoutParams_hs_fragment_table_title_header_split = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, resources.getDisplayMetrics()));
         hs_fragment_table_title_header_split.setBackgroundColor(resources.getColor(R.color.common_divider_line_color));
         if (shouldDynamic) {
             ((IDynamicNewView)context).dynamicAddView(hs_fragment_table_title_header_split, "background", R.color.common_divider_line_color);
@@ -99,7 +99,7 @@ public class Market_05_Listview_Header_Cyb_Hotbang implements IViewCreator {
         LinkageHorizontalScrollView title_horizontal_scroll_view = new LinkageHorizontalScrollView(context);
         // The scroll view wraps its width, so CENTER_HORIZONTAL centers it when its content is
         // narrower than the screen.
-        LinearLayout.LayoutParams layoutParams_title_horizontal_scroll_view = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams_title_horizontal_scroll_view = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The id lets the list find this scroller and link it with other horizontal scrollers.
         title_horizontal_scroll_view.setId(R.id.title_horizontal_scroll_view);
         layoutParams_title_horizontal_scroll_view.gravity = Gravity.CENTER_HORIZONTAL;
@@ -108,7 +108,7 @@ public class Market_05_Listview_Header_Cyb_Hotbang implements IViewCreator {
 
         Market_Hs_List_View_Firstl_Item X2C_View_for_Market_Hs_List_View_FirstlItem_Include = new Market_Hs_List_View_Firstl_Item();
         View X2C_View_for_Market_Hs_List_View_FirstlItem_IncludeView = X2C_View_for_Market_Hs_List_View_FirstlItem_Include.createView(context);
-        LinearLayout.LayoutParams layoutParams_market_hs_list_view_firstlitem_include = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams_market_hs_list_view_firstlitem_include = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The included row's params are overwritten so it fills the width inside this vertical
         // root.
         X2C_View_for_Market_Hs_List_View_FirstlItem_IncludeView.setLayoutParams(layoutParams_market_hs_list_view_firstlitem_include);

@@ -37,7 +37,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         // Unit 1 is dp. The int cast truncates, e.g. 67dp at density 2.75 is 184.25px, so the row
         // gets 184px. Gravity 16 centres children vertically, and orientation 0 lays them out
         // horizontally.
-        FrameLayout.LayoutParams mHSNewHeader_ipoinfoLayoutParams = new FrameLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 67.0f, resources.getDisplayMetrics()));
+        FrameLayout.LayoutParams mHSNewHeader_ipoinfoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 67.0f, resources.getDisplayMetrics()));
         mHSNewHeader_ipoinfo.setId(R.id.hs_header_ipoinfo_layout);
         mHSNewHeader_ipoinfo.setGravity(16);
         mHSNewHeader_ipoinfo.setOrientation(0);
@@ -48,7 +48,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         // after the fixed 1dp divider. On a 360dp row, that is 359dp shared as about 71.8dp and
         // 287.2dp. A non-zero width would be added before the weights are applied and would skew
         // that ratio.
-        linearParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics()), -2);
+        linearParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         mHSNewHeader_ipoinfo_calendar.setId(R.id.header_ipo_calendar);
         linearParams.weight = 1.0f;
         // Gravity 17 centres both ways, and orientation 1 stacks the icon above the label.
@@ -72,7 +72,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         mHSNewHeader_ipoinfo_calendar_iconfont.setLayoutParams(mHSNewHeader_ipoinfo_calendar_iconfontLayoutParams);
         mHSNewHeader_ipoinfo_calendar.addView(mHSNewHeader_ipoinfo_calendar_iconfont);
         DesignSpecificationTextView mHSNewHeader_ipoinfo_calendar_text = new DesignSpecificationTextView(context);
-        linearParams = new LinearLayout.LayoutParams(-2, -2);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearParams.topMargin = (int) TypedValue.applyDimension(1, 6.0f, resources.getDisplayMetrics());
         mHSNewHeader_ipoinfo_calendar_text.setText("\u6253\u65b0\u65e5\u5386");
         mHSNewHeader_ipoinfo_calendar_text.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -97,7 +97,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         mHSNewHeader_ipoinfo_division.setLayoutParams(mHSNewHeader_ipoinfo_divisionLayoutParams);
         mHSNewHeader_ipoinfo.addView(mHSNewHeader_ipoinfo_division);
         LinearLayout mHSNewHeader_ipoinfo_classification = new LinearLayout(context);
-        linearParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics()), -1);
+        linearParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
         linearParams.weight = 4.0f;
         mHSNewHeader_ipoinfo_classification.setGravity(16);
         mHSNewHeader_ipoinfo_classification.setOrientation(0);
@@ -107,7 +107,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         // Width 0 with weight 1 lets this block take whatever the wrap-content button frame and
         // both margins leave over. Example: 287.2dp minus 12, minus 4, minus the 68dp button,
         // minus its 15dp right margin gives about 188.2dp.
-        linearParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics()), -1);
+        linearParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
         linearParams.leftMargin = (int) TypedValue.applyDimension(1, 12.0f, resources.getDisplayMetrics());
         linearParams.rightMargin = (int) TypedValue.applyDimension(1, 4.0f, resources.getDisplayMetrics());
         linearParams.weight = 1.0f;
@@ -119,7 +119,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         // Both the stock and fund columns use MATCH_PARENT with equal weight 1. LinearLayout
         // spreads the negative excess evenly, so each column gets exactly half. Any change must be
         // made to both columns together, or they become unequal.
-        linearParams = new LinearLayout.LayoutParams(-1, -1);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mHSNewHeader_ipoinfo_stock.setId(R.id.header_ipo_stock);
         linearParams.weight = 1.0f;
         mHSNewHeader_ipoinfo_stock.setGravity(17);
@@ -128,14 +128,14 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         mHSNewHeader_ipoinfo_all_ipo.addView(mHSNewHeader_ipoinfo_stock);
         LinearLayout mHSNewHeader_ipoinfo_stock_infor = new LinearLayout(context);
         // A fixed 22dp height, so the type label and the count stay on one line of steady height.
-        // Their -1 heights fill it.
-        linearParams = new LinearLayout.LayoutParams(-2, (int) TypedValue.applyDimension(1, 22.0f, resources.getDisplayMetrics()));
+        // Their MATCH_PARENT heights fill it.
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(1, 22.0f, resources.getDisplayMetrics()));
         mHSNewHeader_ipoinfo_stock_infor.setGravity(17);
         mHSNewHeader_ipoinfo_stock_infor.setOrientation(0);
         mHSNewHeader_ipoinfo_stock_infor.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_stock.addView(mHSNewHeader_ipoinfo_stock_infor);
         DesignSpecificationTextView mHSNewHeader_ipoinfo_stock_infor_stock_type = new DesignSpecificationTextView(context);
-        linearParams = new LinearLayout.LayoutParams(-2, -1);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mHSNewHeader_ipoinfo_stock_infor_stock_type.setId(R.id.hs_market_ipo_stock_type);
         mHSNewHeader_ipoinfo_stock_infor_stock_type.setText("\u65b0\u80a1");
         mHSNewHeader_ipoinfo_stock_infor_stock_type.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -148,7 +148,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         mHSNewHeader_ipoinfo_stock_infor_stock_type.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_stock_infor.addView(mHSNewHeader_ipoinfo_stock_infor_stock_type);
         DesignSpecificationTextView mHSNewHeader_ipoinfo_stock_infor_stock_num = new DesignSpecificationTextView(context);
-        linearParams = new LinearLayout.LayoutParams(-2, -1);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mHSNewHeader_ipoinfo_stock_infor_stock_num.setId(R.id.hs_market_ipo_stock_num);
         // The leading space separates the count from the type label beside it. The id lets callers
         // replace this placeholder count.
@@ -162,7 +162,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         mHSNewHeader_ipoinfo_stock_infor_stock_num.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_stock_infor.addView(mHSNewHeader_ipoinfo_stock_infor_stock_num);
         DesignSpecificationTextView mHSNewHeader_ipoinfo_stock_infor_info = new DesignSpecificationTextView(context);
-        linearParams = new LinearLayout.LayoutParams(-2, -2);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Callers reach this text, and the fund text below, by id. The literal set here only shows
         // until they replace it.
         mHSNewHeader_ipoinfo_stock_infor_info.setId(R.id.hs_market_ipo_stock_infor);
@@ -177,7 +177,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         mHSNewHeader_ipoinfo_stock_infor_info.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_stock.addView(mHSNewHeader_ipoinfo_stock_infor_info);
         LinearLayout mHSNewHeader_ipoinfo_fund = new LinearLayout(context);
-        linearParams = new LinearLayout.LayoutParams(-1, -1);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mHSNewHeader_ipoinfo_fund.setId(R.id.header_ipo_fund);
         linearParams.weight = 1.0f;
         mHSNewHeader_ipoinfo_fund.setGravity(17);
@@ -185,13 +185,13 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         mHSNewHeader_ipoinfo_fund.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_all_ipo.addView(mHSNewHeader_ipoinfo_fund);
         LinearLayout mHSNewHeader_ipoinfo_fund_infor = new LinearLayout(context);
-        linearParams = new LinearLayout.LayoutParams(-2, (int) TypedValue.applyDimension(1, 22.0f, resources.getDisplayMetrics()));
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(1, 22.0f, resources.getDisplayMetrics()));
         mHSNewHeader_ipoinfo_fund_infor.setGravity(17);
         mHSNewHeader_ipoinfo_fund_infor.setOrientation(0);
         mHSNewHeader_ipoinfo_fund_infor.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_fund.addView(mHSNewHeader_ipoinfo_fund_infor);
         DesignSpecificationTextView mHSNewHeader_ipoinfo_fund_infor_bond_type = new DesignSpecificationTextView(context);
-        linearParams = new LinearLayout.LayoutParams(-2, -1);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mHSNewHeader_ipoinfo_fund_infor_bond_type.setId(R.id.hs_market_ipo_bond_type);
         mHSNewHeader_ipoinfo_fund_infor_bond_type.setText("\u65b0\u503a");
         mHSNewHeader_ipoinfo_fund_infor_bond_type.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -204,7 +204,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         mHSNewHeader_ipoinfo_fund_infor_bond_type.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_fund_infor.addView(mHSNewHeader_ipoinfo_fund_infor_bond_type);
         DesignSpecificationTextView mHSNewHeader_ipoinfo_fund_infor_fund_num = new DesignSpecificationTextView(context);
-        linearParams = new LinearLayout.LayoutParams(-2, -1);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mHSNewHeader_ipoinfo_fund_infor_fund_num.setId(R.id.hs_market_ipo_fund_num);
         mHSNewHeader_ipoinfo_fund_infor_fund_num.setText(" 0");
         mHSNewHeader_ipoinfo_fund_infor_fund_num.setTextColor(Color.parseColor("#3077EC"));
@@ -214,7 +214,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         mHSNewHeader_ipoinfo_fund_infor_fund_num.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_fund_infor.addView(mHSNewHeader_ipoinfo_fund_infor_fund_num);
         DesignSpecificationTextView mHSNewHeader_ipoinfo_fund_info = new DesignSpecificationTextView(context);
-        linearParams = new LinearLayout.LayoutParams(-2, -2);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mHSNewHeader_ipoinfo_fund_info.setId(R.id.hs_market_ipo_fund_infor);
         mHSNewHeader_ipoinfo_fund_info.setText("\u4eca\u65e5\u6682\u65e0");
         mHSNewHeader_ipoinfo_fund_info.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -227,7 +227,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         mHSNewHeader_ipoinfo_fund_info.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_fund.addView(mHSNewHeader_ipoinfo_fund_info);
         LinearLayout mHSNewHeader_ipoinfo_onekey_btn_frame = new LinearLayout(context);
-        linearParams = new LinearLayout.LayoutParams(-2, -2);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The 15dp right margin keeps the 68 by 28dp button away from the row's edge. Because the
         // frame wraps its content, the button's size alone decides how much width all_ipo loses.
         linearParams.rightMargin = (int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics());
@@ -253,7 +253,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         LinearLayout mHSNewHeader_noipo = new LinearLayout(context);
         // Visibility 8 is GONE, so this 36dp alternative row takes no space until callers show it
         // by its id. They would normally hide the 67dp row at the same time.
-        FrameLayout.LayoutParams mHSNewHeader_noipoLayoutParams = new FrameLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 36.0f, resources.getDisplayMetrics()));
+        FrameLayout.LayoutParams mHSNewHeader_noipoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 36.0f, resources.getDisplayMetrics()));
         mHSNewHeader_noipo.setId(R.id.hs_header_noipo_layout);
         mHSNewHeader_noipo.setGravity(16);
         mHSNewHeader_noipo.setOrientation(0);
@@ -263,7 +263,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         DesignSpecificationTextView mHSNewHeader_noipo_date = new DesignSpecificationTextView(context);
         // Zero width with weight 1 pushes the info text and the indicator to the right end of the
         // row.
-        linearParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics()), -2);
+        linearParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         linearParams.leftMargin = (int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics());
         linearParams.weight = 1.0f;
         mHSNewHeader_noipo_date.setText("\u6253\u65b0\u65e5\u5386");
@@ -277,7 +277,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         mHSNewHeader_noipo_date.setLayoutParams(linearParams);
         mHSNewHeader_noipo.addView(mHSNewHeader_noipo_date);
         DesignSpecificationTextView mHSNewHeader_noipo_info = new DesignSpecificationTextView(context);
-        linearParams = new LinearLayout.LayoutParams(-2, -2);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mHSNewHeader_noipo_info.setText("\u4eca\u65e5\u65e0\u65b0\u80a1\u65b0\u503a\u53ef\u7533\u8d2d");
         mHSNewHeader_noipo_info.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         mHSNewHeader_noipo_info.setTextWeightX2C(1);
@@ -289,7 +289,7 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         mHSNewHeader_noipo_info.setLayoutParams(linearParams);
         mHSNewHeader_noipo.addView(mHSNewHeader_noipo_info);
         IconfontTextView mHSNewHeader_noipo_indicator = new IconfontTextView(context);
-        linearParams = new LinearLayout.LayoutParams(-2, -2);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // This margin comes from a dimension resource that getDimension already returns in px,
         // unlike the dp conversions used elsewhere.
         linearParams.leftMargin = (int) resources.getDimension(R.dimen.dimen_dp_4);

@@ -36,7 +36,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         rootView.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout hgt_section_ll = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParams_hgt_section_ll = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams_hgt_section_ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hgt_section_ll.setId(R.id.hgt_section_ll);
         hgt_section_ll.setOrientation(LinearLayout.HORIZONTAL);
         hgt_section_ll.setLayoutParams(layoutParams_hgt_section_ll);
@@ -45,7 +45,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         CIndexBlock header_indexblock_0 = new CIndexBlock(context);
         // Zero width plus weight 1 splits the row evenly among the three index blocks; 0 dp is
         // always 0 px.
-        LinearLayout.LayoutParams layoutParams_header_indexblock_0 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams layoutParams_header_indexblock_0 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         header_indexblock_0.setId(R.id.header_indexblock_0);
         layoutParams_header_indexblock_0.weight = 1.0F;
         header_indexblock_0.setLayoutParams(layoutParams_header_indexblock_0);
@@ -54,7 +54,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         header_indexblock_0.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.5F, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.5F, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.5F, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.5F, resources.getDisplayMetrics()));
 
         CIndexBlock header_indexblock_1 = new CIndexBlock(context);
-        LinearLayout.LayoutParams layoutParams_header_indexblock_1 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams layoutParams_header_indexblock_1 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         header_indexblock_1.setId(R.id.header_indexblock_1);
         layoutParams_header_indexblock_1.weight = 1.0F;
         header_indexblock_1.setLayoutParams(layoutParams_header_indexblock_1);
@@ -62,7 +62,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         header_indexblock_1.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.5F, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.5F, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.5F, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.5F, resources.getDisplayMetrics()));
 
         CIndexBlock header_indexblock_2 = new CIndexBlock(context);
-        LinearLayout.LayoutParams layoutParams_header_indexblock_2 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams layoutParams_header_indexblock_2 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         header_indexblock_2.setId(R.id.header_indexblock_2);
         layoutParams_header_indexblock_2.weight = 1.0F;
         header_indexblock_2.setLayoutParams(layoutParams_header_indexblock_2);
@@ -70,7 +70,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         header_indexblock_2.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.5F, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.5F, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.5F, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.5F, resources.getDisplayMetrics()));
 
         ImageView hgt_section_bottom_header_split_top = new ImageView(context);
-        LinearLayout.LayoutParams layoutParams_hgt_section_bottom_header_split_top = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, resources.getDisplayMetrics()));
+        LinearLayout.LayoutParams layoutParams_hgt_section_bottom_header_split_top = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, resources.getDisplayMetrics()));
         hgt_section_bottom_header_split_top.setBackgroundColor(resources.getColor(R.color.tp_color_seprator));
         // The skin check first happens here because the root and index blocks are never
         // registered; later views reuse the flag.
@@ -83,7 +83,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         rootView.addView(hgt_section_bottom_header_split_top);
 
         LinearLayout hgt_section_amount = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParams_hgt_section_amount = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams_hgt_section_amount = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hgt_section_amount.setId(R.id.hgt_section_amount);
         hgt_section_amount.setBackgroundColor(resources.getColor(R.color.tp_color_content_layer));
         hgt_section_amount.setOrientation(LinearLayout.VERTICAL);
@@ -96,7 +96,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         hgt_section_amount.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics()), 0);
 
         AutofitTextView hgt_sgt_ns_txtview = new AutofitTextView(context);
-        LinearLayout.LayoutParams layoutParams_hgt_sgt_ns_txtview = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams_hgt_sgt_ns_txtview = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hgt_sgt_ns_txtview.setId(R.id.hgt_sgt_ns_txtview);
         layoutParams_hgt_sgt_ns_txtview.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics());
         // A single line plus autofit makes the text shrink to fit rather than wrap.
@@ -117,12 +117,12 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
 
         // A RelativeLayout is used so the horizontal divider can sit BELOW the block row by id.
         RelativeLayout hgt_sgt_sec = new RelativeLayout(context);
-        LinearLayout.LayoutParams layoutParams_hgt_sgt_sec = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams_hgt_sgt_sec = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hgt_sgt_sec.setLayoutParams(layoutParams_hgt_sgt_sec);
         hgt_section_amount.addView(hgt_sgt_sec);
 
         LinearLayout hgt_sgt_top_view = new LinearLayout(context);
-        RelativeLayout.LayoutParams layoutParams_hgt_sgt_top_view = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams_hgt_sgt_top_view = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The id must be set for the RELATIVE BELOW rule on the divider further down.
         hgt_sgt_top_view.setId(R.id.hgt_sgt_top_view);
         hgt_sgt_top_view.setOrientation(LinearLayout.HORIZONTAL);
@@ -132,7 +132,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         CHgtErDuBlock block_hgt = new CHgtErDuBlock(context);
         // Block pairs use zero width and weight 1 so both halves share the row; the 5 dp margins
         // either side of the split are symmetric.
-        LinearLayout.LayoutParams layoutParams_block_hgt = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams layoutParams_block_hgt = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         block_hgt.setId(R.id.block_hgt);
         layoutParams_block_hgt.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, resources.getDisplayMetrics());
         layoutParams_block_hgt.weight = 1.0F;
@@ -144,7 +144,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         View hgt_sgt_middle_verical_split = new View(context);
         // The vertical split is one pixel wide and matches the row height, minus 10 dp on top and
         // 16 dp on the bottom.
-        LinearLayout.LayoutParams layoutParams_hgt_sgt_middle_verical_split = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, resources.getDisplayMetrics()), -1);
+        LinearLayout.LayoutParams layoutParams_hgt_sgt_middle_verical_split = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, resources.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams_hgt_sgt_middle_verical_split.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics());
         layoutParams_hgt_sgt_middle_verical_split.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, resources.getDisplayMetrics());
         hgt_sgt_middle_verical_split.setBackgroundColor(resources.getColor(R.color.tp_color_light_divider));
@@ -155,7 +155,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         hgt_sgt_top_view.addView(hgt_sgt_middle_verical_split);
 
         CHgtErDuBlock block_sgt = new CHgtErDuBlock(context);
-        LinearLayout.LayoutParams layoutParams_block_sgt = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams layoutParams_block_sgt = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         block_sgt.setId(R.id.block_sgt);
         layoutParams_block_sgt.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, resources.getDisplayMetrics());
         layoutParams_block_sgt.weight = 1.0F;
@@ -165,7 +165,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         hgt_sgt_top_view.addView(block_sgt);
 
         View hgt_sgt_top_bottom_split = new View(context);
-        RelativeLayout.LayoutParams layoutParams_hgt_sgt_top_bottom_split = new RelativeLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, resources.getDisplayMetrics()));
+        RelativeLayout.LayoutParams layoutParams_hgt_sgt_top_bottom_split = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, resources.getDisplayMetrics()));
         layoutParams_hgt_sgt_top_bottom_split.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics());
         layoutParams_hgt_sgt_top_bottom_split.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics());
         hgt_sgt_top_bottom_split.setBackgroundColor(resources.getColor(R.color.tp_color_light_divider));
@@ -179,7 +179,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         hgt_sgt_sec.addView(hgt_sgt_top_bottom_split);
 
         LinearLayout hgt_ggt_bottom_sec = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParams_hgt_ggt_bottom_sec = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams_hgt_ggt_bottom_sec = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The 10 dp top margin spaces the bottom row from the horizontal divider above.
         layoutParams_hgt_ggt_bottom_sec.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics());
         hgt_ggt_bottom_sec.setOrientation(LinearLayout.HORIZONTAL);
@@ -187,7 +187,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         hgt_section_amount.addView(hgt_ggt_bottom_sec);
 
         CHgtErDuBlock block_ggtsh = new CHgtErDuBlock(context);
-        LinearLayout.LayoutParams layoutParams_block_ggtsh = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams layoutParams_block_ggtsh = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         block_ggtsh.setId(R.id.block_ggtsh);
         layoutParams_block_ggtsh.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, resources.getDisplayMetrics());
         layoutParams_block_ggtsh.weight = 1.0F;
@@ -197,7 +197,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         hgt_ggt_bottom_sec.addView(block_ggtsh);
 
         View hgt_ggt_bottom_left_middle_verical_split = new View(context);
-        LinearLayout.LayoutParams layoutParams_hgt_ggt_bottom_left_middle_verical_split = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, resources.getDisplayMetrics()), -1);
+        LinearLayout.LayoutParams layoutParams_hgt_ggt_bottom_left_middle_verical_split = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, resources.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams_hgt_ggt_bottom_left_middle_verical_split.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics());
         layoutParams_hgt_ggt_bottom_left_middle_verical_split.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, resources.getDisplayMetrics());
         hgt_ggt_bottom_left_middle_verical_split.setBackgroundColor(resources.getColor(R.color.tp_color_light_divider));
@@ -208,7 +208,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         hgt_ggt_bottom_sec.addView(hgt_ggt_bottom_left_middle_verical_split);
 
         CHgtErDuBlock block_ggtsz = new CHgtErDuBlock(context);
-        LinearLayout.LayoutParams layoutParams_block_ggtsz = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams layoutParams_block_ggtsz = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         block_ggtsz.setId(R.id.block_ggtsz);
         layoutParams_block_ggtsz.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, resources.getDisplayMetrics());
         layoutParams_block_ggtsz.weight = 1.0F;
@@ -218,7 +218,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         hgt_ggt_bottom_sec.addView(block_ggtsz);
 
         ImageView hgt_section_top_header_split_bottom = new ImageView(context);
-        LinearLayout.LayoutParams layoutParams_hgt_section_top_header_split_bottom = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, resources.getDisplayMetrics()));
+        LinearLayout.LayoutParams layoutParams_hgt_section_top_header_split_bottom = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, resources.getDisplayMetrics()));
         hgt_section_top_header_split_bottom.setBackgroundColor(resources.getColor(R.color.tp_color_seprator));
         if (shouldDynamic) {
             ((IDynamicNewView)context).dynamicAddView(hgt_section_top_header_split_bottom, "background", R.color.tp_color_seprator);
@@ -227,7 +227,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         rootView.addView(hgt_section_top_header_split_bottom);
 
         LinearLayout hgt_section_zjlx = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParams_hgt_section_zjlx = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams_hgt_section_zjlx = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hgt_section_zjlx.setId(R.id.hgt_section_zjlx);
         hgt_section_zjlx.setBackgroundColor(resources.getColor(R.color.tp_color_content_layer));
         hgt_section_zjlx.setOrientation(LinearLayout.VERTICAL);
@@ -240,14 +240,14 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         hgt_section_zjlx.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics()), 0);
 
         HGTFianceMainView hgt_section_zjlx_main = new HGTFianceMainView(context);
-        LinearLayout.LayoutParams layoutParams_hgt_section_zjlx_main = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams_hgt_section_zjlx_main = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hgt_section_zjlx_main.setId(R.id.hgt_section_zjlx_main);
         hgt_section_zjlx_main.setLayoutParams(layoutParams_hgt_section_zjlx_main);
         hgt_section_zjlx.addView(hgt_section_zjlx_main);
 
         ImageView tail_image = new ImageView(context);
         // An empty 4 dp image only adds space at the bottom of the fund flow section.
-        LinearLayout.LayoutParams layoutParams_tail_image = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, resources.getDisplayMetrics()));
+        LinearLayout.LayoutParams layoutParams_tail_image = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, resources.getDisplayMetrics()));
         tail_image.setLayoutParams(layoutParams_tail_image);
         hgt_section_zjlx.addView(tail_image);
 

@@ -47,20 +47,20 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         mIndexContainerViewPager = new ViewPager(context);
         // The pager height comes from a dimen resource and not a literal, so it can vary by screen
         // configuration. getDimension returns pixels, and the cast drops the fraction.
-        params = new LinearLayout.LayoutParams(-1, (int) res.getDimension(R.dimen.market_fragment_index_viewpagerheight));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) res.getDimension(R.dimen.market_fragment_index_viewpagerheight));
         mIndexContainerViewPager.setId(R.id.index_container_viewPager);
         mIndexContainerViewPager.setLayoutParams(params);
         rootView.addView(mIndexContainerViewPager);
         indicator = new SpecificationLinePageIndicator(context);
         // Unit 1 is COMPLEX_UNIT_DIP. At density 3.0, 12dp gives 36px. The int cast truncates, so
         // at density 1.5, 15dp gives 22.5, which becomes 22.
-        params = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 12.0f, res.getDisplayMetrics()));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 12.0f, res.getDisplayMetrics()));
         indicator.setId(R.id.hs_market_index_pager_indicator);
         indicator.setLayoutParams(params);
         rootView.addView(indicator);
         indicator.setPadding((int) TypedValue.applyDimension(1, 15.0f, res.getDisplayMetrics()), (int) TypedValue.applyDimension(1, 3.0f, res.getDisplayMetrics()), (int) TypedValue.applyDimension(1, 15.0f, res.getDisplayMetrics()), (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics()));
         View view = new View(context);
-        params = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics()));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics()));
         // Gap strip in the background color between sections. The same 6dp strip is repeated
         // between each header block below.
         view.setBackgroundColor(res.getColor(R.color.tp_color_background));
@@ -74,12 +74,12 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         view.setLayoutParams(params);
         rootView.addView(view);
         RelativeLayout ipoContainer = new RelativeLayout(context);
-        params = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 40.0f, res.getDisplayMetrics()));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 40.0f, res.getDisplayMetrics()));
         ipoContainer.setId(R.id.header_ipo_container);
         ipoContainer.setLayoutParams(params);
         rootView.addView(ipoContainer);
         DesignSpecificationTextView textView = new DesignSpecificationTextView(context);
-        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textView.setId(R.id.header_hs_ipo_txt_prefix);
         // 9 is ALIGN_PARENT_LEFT and 15 is CENTER_VERTICAL. A value of -1 is RelativeLayout.TRUE,
         // as in all addRule calls with -1 here.
@@ -98,7 +98,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         textView.setLayoutParams(relativeParams);
         ipoContainer.addView(textView);
         TextView ipoTxt = new TextView(context);
-        relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ipoTxt.setId(R.id.header_hs_ipo_txt);
         relativeParams.addRule(15, -1);
         relativeParams.rightMargin = (int) TypedValue.applyDimension(1, 5.0f, res.getDisplayMetrics());
@@ -121,7 +121,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         ipoTxt.setLayoutParams(relativeParams);
         ipoContainer.addView(ipoTxt);
         FrameLayout rightFrameLayout = new FrameLayout(context);
-        relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rightFrameLayout.setId(R.id.header_hs_ipo_right_fl);
         // 11 is ALIGN_PARENT_RIGHT. The frame layout stacks the arrow and the one-key button in
         // the same spot, and the caller decides which one shows.
@@ -131,7 +131,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         rightFrameLayout.setLayoutParams(relativeParams);
         ipoContainer.addView(rightFrameLayout);
         ImageView rightdrawable = new ImageView(context);
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         rightdrawable.setId(R.id.header_ipo_more);
         // FIT_END keeps the arrow against the right edge inside its wrap-content frame.
         rightdrawable.setScaleType(ImageView.ScaleType.FIT_END);
@@ -142,7 +142,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         rightdrawable.setLayoutParams(frameParams);
         rightFrameLayout.addView(rightdrawable);
         TextView onekey_btn = new TextView(context);
-        frameParams = new FrameLayout.LayoutParams(-2, -2);
+        frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         onekey_btn.setId(R.id.header_ipo_onekey_btn);
         onekey_btn.setBackgroundResource(R.drawable.market_hs_new_stock_onekey_btn_bg);
         // 17 is Gravity.CENTER, which centers the label on its background drawable.
@@ -162,7 +162,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         onekey_btn.setLayoutParams(frameParams);
         rightFrameLayout.addView(onekey_btn);
         view = new View(context);
-        params = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics()));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics()));
         view.setBackgroundColor(res.getColor(R.color.tp_color_background));
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(view, "background", (int) R.color.tp_color_background);
@@ -170,7 +170,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         view.setLayoutParams(params);
         rootView.addView(view);
         HsMarketFunctionContainerView optionContainer = new HsMarketFunctionContainerView(context);
-        params = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 58.0f, res.getDisplayMetrics()));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 58.0f, res.getDisplayMetrics()));
         optionContainer.setId(R.id.hs_market_option_container_layout);
         // The margins are added outside the fixed 58dp height. The block therefore takes 75dp
         // vertically, not counting the 6dp strips around it.
@@ -179,7 +179,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         optionContainer.setLayoutParams(params);
         rootView.addView(optionContainer);
         view = new View(context);
-        params = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics()));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics()));
         view.setBackgroundColor(res.getColor(R.color.tp_color_background));
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(view, "background", (int) R.color.tp_color_background);
@@ -187,7 +187,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         view.setLayoutParams(params);
         rootView.addView(view);
         LinearLayout dapanLayout = new LinearLayout(context);
-        params = new LinearLayout.LayoutParams(-1, -2);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dapanLayout.setId(R.id.hs_market_real_time_ll);
         // The 10dp side margins apply to the whole market overview column, so its children use
         // MATCH_PARENT inside the narrower width.
@@ -197,12 +197,12 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         dapanLayout.setLayoutParams(params);
         rootView.addView(dapanLayout);
         RelativeLayout dapan = new RelativeLayout(context);
-        params = new LinearLayout.LayoutParams(-1, (int) res.getDimension(R.dimen.markets_functionbar_height));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) res.getDimension(R.dimen.markets_functionbar_height));
         dapan.setId(R.id.hs_market_realtime_dapan_rl);
         dapan.setLayoutParams(params);
         dapanLayout.addView(dapan);
         DesignSpecificationTextView dapantitle = new DesignSpecificationTextView(context);
-        relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeParams.addRule(9, -1);
         relativeParams.addRule(15, -1);
         dapantitle.setText("市场总览");
@@ -215,7 +215,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         dapantitle.setLayoutParams(relativeParams);
         dapan.addView(dapantitle);
         LinearLayout countdownviewLayout = new LinearLayout(context);
-        relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         countdownviewLayout.setId(R.id.hs_market_countdown_view_layout);
         relativeParams.addRule(15, -1);
         relativeParams.rightMargin = (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics());
@@ -228,7 +228,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         countdownviewLayout.setLayoutParams(relativeParams);
         dapan.addView(countdownviewLayout);
         CountDownView countdownview = new CountDownView(context);
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         countdownview.setId(R.id.hs_market_countdown_view);
         // 16 is Gravity.CENTER_VERTICAL, which lines the countdown up with the dot in this
         // horizontal row.
@@ -236,7 +236,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         countdownview.setLayoutParams(linearParams);
         countdownviewLayout.addView(countdownview);
         ImageView image = new ImageView(context);
-        linearParams = new LinearLayout.LayoutParams(-2, -2);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The two red dots have separate IDs, _1 in the countdown row and _2 in the volume row, so
         // each can be toggled on its own.
         image.setId(R.id.hs_market_total_cjl_reddot_1);
@@ -247,7 +247,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         image.setLayoutParams(linearParams);
         countdownviewLayout.addView(image);
         LinearLayout totalCjllayout = new LinearLayout(context);
-        relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         totalCjllayout.setId(R.id.hs_market_total_cjl_layout);
         relativeParams.addRule(15, -1);
         relativeParams.rightMargin = (int) TypedValue.applyDimension(1, 5.0f, res.getDisplayMetrics());
@@ -258,7 +258,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         totalCjllayout.setLayoutParams(relativeParams);
         dapan.addView(totalCjllayout);
         TextView totalcjltitle = new TextView(context);
-        linearParams = new LinearLayout.LayoutParams(-2, -2);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         totalcjltitle.setId(R.id.hs_market_total_cjl_title);
         linearParams.gravity = 16;
         linearParams.rightMargin = (int) TypedValue.applyDimension(1, 5.0f, res.getDisplayMetrics());
@@ -271,7 +271,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         totalcjltitle.setLayoutParams(linearParams);
         totalCjllayout.addView(totalcjltitle);
         TextView totalcjl = new TextView(context);
-        linearParams = new LinearLayout.LayoutParams(-2, -2);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         totalcjl.setId(R.id.hs_market_total_cjl);
         linearParams.gravity = 16;
         totalcjl.setTextColor(res.getColor(R.color.tp_color_light_gray));
@@ -282,7 +282,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         totalcjl.setLayoutParams(linearParams);
         totalCjllayout.addView(totalcjl);
         image = new ImageView(context);
-        linearParams = new LinearLayout.LayoutParams(-2, -2);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         image.setId(R.id.hs_market_total_cjl_reddot_2);
         linearParams.leftMargin = (int) TypedValue.applyDimension(1, 2.0f, res.getDisplayMetrics());
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -291,7 +291,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         image.setLayoutParams(linearParams);
         totalCjllayout.addView(image);
         ImageView rightArrowImg = new ImageView(context);
-        relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rightArrowImg.setId(R.id.hs_market_realtime_right_arrow);
         relativeParams.addRule(11, -1);
         relativeParams.addRule(15, -1);
@@ -304,7 +304,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         view = new View(context);
         // Unit 0 is COMPLEX_UNIT_PX, so this divider is exactly 1 physical pixel on every screen.
         // The other sizes use unit 1 (dip) and scale with density.
-        params = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(0, 1.0f, res.getDisplayMetrics()));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(0, 1.0f, res.getDisplayMetrics()));
         view.setBackgroundColor(res.getColor(R.color.tp_color_light_divider));
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(view, "background", R.color.tp_color_light_divider);
@@ -312,7 +312,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         view.setLayoutParams(params);
         dapanLayout.addView(view);
         JustifyTextView newsTxt = new JustifyTextView(context);
-        params = new LinearLayout.LayoutParams(-1, -2);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         newsTxt.setId(R.id.hs_market_news);
         params.topMargin = (int) TypedValue.applyDimension(1, 10.0f, res.getDisplayMetrics());
         // Placeholder headline shown until real news is bound. JustifyTextView spreads the text
@@ -328,25 +328,25 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         HsMarketRealtimeHangqingView dapanAtrributeView = new HsMarketRealtimeHangqingView(context);
         // A fixed height from a dimen resource. The up/down/flat view that follows uses
         // wrap-content instead.
-        params = new LinearLayout.LayoutParams(-1, (int) res.getDimension(R.dimen.market_realtime_updown_view_height));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) res.getDimension(R.dimen.market_realtime_updown_view_height));
         dapanAtrributeView.setId(R.id.hs_market_realtime_view);
         dapanAtrributeView.setLayoutParams(params);
         dapanLayout.addView(dapanAtrributeView);
         UpDownFlatView zdzp = new UpDownFlatView(context);
-        params = new LinearLayout.LayoutParams(-1, -2);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         zdzp.setId(R.id.hs_market_zdp_view);
         params.topMargin = (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics());
         zdzp.setLayoutParams(params);
         dapanLayout.addView(zdzp);
         // This row has no ID, so code can only reach it through its children's IDs.
         RelativeLayout upAndDownLayout = new RelativeLayout(context);
-        params = new LinearLayout.LayoutParams(-1, -2);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = (int) TypedValue.applyDimension(1, 5.0f, res.getDisplayMetrics());
         params.bottomMargin = (int) TypedValue.applyDimension(1, 5.0f, res.getDisplayMetrics());
         upAndDownLayout.setLayoutParams(params);
         dapanLayout.addView(upAndDownLayout);
         TextView upCntTxt = new TextView(context);
-        relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         upCntTxt.setId(R.id.hs_market_up_count);
         // Zero-count placeholders. The up count is at the left edge by default, and the down count
         // is pinned right with rule 11.
@@ -359,7 +359,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         upCntTxt.setLayoutParams(relativeParams);
         upAndDownLayout.addView(upCntTxt);
         TextView downTxt = new TextView(context);
-        relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         downTxt.setId(R.id.hs_market_down_count);
         relativeParams.addRule(11, -1);
         downTxt.setText("跌0家");
@@ -371,7 +371,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         downTxt.setLayoutParams(relativeParams);
         upAndDownLayout.addView(downTxt);
         view = new View(context);
-        params = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics()));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics()));
         view.setBackgroundColor(res.getColor(R.color.tp_color_background));
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(view, "background", (int) R.color.tp_color_background);
@@ -381,14 +381,14 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         RelativeLayout yidongLayout = new RelativeLayout(context);
         // Shares the functionbar height with the overview title bar, so the two section headers
         // line up.
-        params = new LinearLayout.LayoutParams(-1, (int) res.getDimension(R.dimen.markets_functionbar_height));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) res.getDimension(R.dimen.markets_functionbar_height));
         yidongLayout.setId(R.id.hs_market_realtime_hangqingyidong_rl);
         params.leftMargin = (int) TypedValue.applyDimension(1, 10.0f, res.getDisplayMetrics());
         params.rightMargin = (int) TypedValue.applyDimension(1, 10.0f, res.getDisplayMetrics());
         yidongLayout.setLayoutParams(params);
         rootView.addView(yidongLayout);
         DesignSpecificationTextView yidongtitle = new DesignSpecificationTextView(context);
-        relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeParams.addRule(9, -1);
         relativeParams.addRule(15, -1);
         yidongtitle.setText("股票异动");
@@ -401,7 +401,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         yidongtitle.setLayoutParams(relativeParams);
         yidongLayout.addView(yidongtitle);
         TextView yidongTxt = new TextView(context);
-        relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         yidongTxt.setId(R.id.hs_market_yidong_content_tv);
         relativeParams.addRule(15, -1);
         relativeParams.rightMargin = (int) TypedValue.applyDimension(1, 5.0f, res.getDisplayMetrics());
@@ -416,7 +416,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         yidongTxt.setLayoutParams(relativeParams);
         yidongLayout.addView(yidongTxt);
         ImageView yidongRightArrow = new ImageView(context);
-        relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         yidongRightArrow.setId(R.id.hs_market_yidong_rightarrow);
         relativeParams.addRule(11, -1);
         relativeParams.addRule(15, -1);
@@ -427,7 +427,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         yidongRightArrow.setLayoutParams(relativeParams);
         yidongLayout.addView(yidongRightArrow);
         view = new View(context);
-        params = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics()));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics()));
         view.setBackgroundColor(res.getColor(R.color.tp_color_background));
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(view, "background", (int) R.color.tp_color_background);

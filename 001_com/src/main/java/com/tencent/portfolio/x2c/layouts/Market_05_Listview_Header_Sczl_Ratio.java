@@ -32,7 +32,7 @@ public class Market_05_Listview_Header_Sczl_Ratio implements IViewCreator {
 
         //com.tencent.portfolio.market.ui.HsDaPanAnalysisRatioGridView dapan_analysis_ratio_grid
         HsDaPanAnalysisRatioGridView rl1 = new HsDaPanAnalysisRatioGridView(context);
-        RelativeLayout.LayoutParams rl1_layoutParams = new RelativeLayout.LayoutParams(-1, (int)res.getDimension(R.dimen.dapan_analysis_grid_height));
+        RelativeLayout.LayoutParams rl1_layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)res.getDimension(R.dimen.dapan_analysis_grid_height));
         rl1.setId(R.id.dapan_analysis_ratio_grid);
         rl1_layoutParams.leftMargin = (int)res.getDimension(R.dimen.dapan_analysis_chart_offset);
         rl1_layoutParams.topMargin = (int)res.getDimension(R.dimen.dapan_analysis_chart_padding_top);
@@ -42,7 +42,7 @@ public class Market_05_Listview_Header_Sczl_Ratio implements IViewCreator {
 
         //TextView dapan_analysis_chart_label
         TextView rl2 = new TextView(context);
-        RelativeLayout.LayoutParams rl2_layoutParams = new RelativeLayout.LayoutParams(-2, (int)res.getDimension(R.dimen.dapan_analysis_chart_legend_height));
+        RelativeLayout.LayoutParams rl2_layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)res.getDimension(R.dimen.dapan_analysis_chart_legend_height));
         // This id is the anchor for the middle and right time labels, the chart's bottom edge and
         // the legend row; renaming it breaks all four.
         rl2.setId(R.id.dapan_analysis_chart_label);
@@ -64,7 +64,7 @@ public class Market_05_Listview_Header_Sczl_Ratio implements IViewCreator {
         rl0.addView(rl2);
 
         TextView rl3 = new TextView(context);
-        RelativeLayout.LayoutParams rl3_layoutParams = new RelativeLayout.LayoutParams(-2, (int)res.getDimension(R.dimen.dapan_analysis_chart_legend_height));
+        RelativeLayout.LayoutParams rl3_layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)res.getDimension(R.dimen.dapan_analysis_chart_legend_height));
         rl3_layoutParams.addRule(RelativeLayout.BELOW, R.id.dapan_analysis_ratio_grid);
         // ALIGN_TOP on the left label keeps all three time labels on one baseline even if their
         // heights differ; BELOW alone would give the same result only while the heights match.
@@ -83,7 +83,7 @@ public class Market_05_Listview_Header_Sczl_Ratio implements IViewCreator {
         rl0.addView(rl3);
 
         TextView rl4 = new TextView(context);
-        RelativeLayout.LayoutParams rl4_layoutParams = new RelativeLayout.LayoutParams(-2, (int)res.getDimension(R.dimen.dapan_analysis_chart_legend_height));
+        RelativeLayout.LayoutParams rl4_layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)res.getDimension(R.dimen.dapan_analysis_chart_legend_height));
         rl4_layoutParams.addRule(RelativeLayout.BELOW, R.id.dapan_analysis_ratio_grid);
         rl4_layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.dapan_analysis_chart_label);
         rl4_layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
@@ -102,8 +102,8 @@ public class Market_05_Listview_Header_Sczl_Ratio implements IViewCreator {
 
         //com.tencent.portfolio.market.ui.HsDaPanAnalysisChart finance_item_chart
         HsDaPanAnalysisChart rl5 = new HsDaPanAnalysisChart(context);
-        // The -2 height is overridden by the two alignment rules, which fix both edges.
-        RelativeLayout.LayoutParams rl5_layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        // The WRAP_CONTENT height is overridden by the two alignment rules, which fix both edges.
+        RelativeLayout.LayoutParams rl5_layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl5.setId(R.id.finance_item_chart);
         // Top-aligned to the parent and bottom-aligned to the left time label, so the chart spans
         // both the grid and the label row; it is added after them and therefore draws on top.
@@ -114,7 +114,7 @@ public class Market_05_Listview_Header_Sczl_Ratio implements IViewCreator {
 
         //legend row
         LinearLayout rl6 = new LinearLayout(context);
-        RelativeLayout.LayoutParams rl6_layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rl6_layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl6_layoutParams.addRule(RelativeLayout.BELOW, R.id.dapan_analysis_chart_label);
         rl6_layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         // The legend row hangs below the time labels, not below the chart, so changing the label
@@ -137,7 +137,7 @@ public class Market_05_Listview_Header_Sczl_Ratio implements IViewCreator {
         rl6.addView(ll0);
 
         DesignSpecificationTextView ll1 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams ll1_layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams ll1_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll1_layoutParams.leftMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,4, res.getDisplayMetrics());
         ll1.setText("市场情绪 (上涨家数/全市场家数)");
         ll1.setTextColor(res.getColor(R.color.tp_color_light_gray));
@@ -171,7 +171,7 @@ public class Market_05_Listview_Header_Sczl_Ratio implements IViewCreator {
         rl6.addView(ll3);
 
         DesignSpecificationTextView ll4 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams ll4_layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams ll4_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll4_layoutParams.leftMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,4, res.getDisplayMetrics());
         ll4.setText("上证指数");
         ll4.setTextColor(res.getColor(R.color.tp_color_light_gray));

@@ -32,7 +32,7 @@ public class Market_05_Listview_Header_Sczl_Tab_Northflow implements IViewCreato
         DesignSpecificationTextView ll1 = new DesignSpecificationTextView(context);
         // Height 0 with weight 1 on both children splits the 54dp height evenly between title and
         // value.
-        LinearLayout.LayoutParams ll1_layoutParams = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams ll1_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
         ll1_layoutParams.weight = 1;
         // Title sits at the bottom of its half and the value at the top of its half, so the two
         // meet near the middle.
@@ -50,7 +50,7 @@ public class Market_05_Listview_Header_Sczl_Tab_Northflow implements IViewCreato
 
         //com.tencent.basedesignspecification.DesignSpecificationTextView dapan_analysis_northflow_text
         DesignSpecificationTextView ll2 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams ll2_layoutParams = new LinearLayout.LayoutParams(-2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams ll2_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()));
         ll2.setId(R.id.dapan_analysis_northflow_text);
         // The 3dp top margin is taken out of the space before weights are shared, so the value
         // half is slightly shorter.

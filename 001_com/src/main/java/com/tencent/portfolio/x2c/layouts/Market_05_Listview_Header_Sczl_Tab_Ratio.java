@@ -34,13 +34,13 @@ public class Market_05_Listview_Header_Sczl_Tab_Ratio implements IViewCreator {
         FrameLayout ll1 = new FrameLayout(context);
         // The frame takes the upper weighted half, and its row is pinned to the bottom so the
         // title and badge sit just above the value.
-        LinearLayout.LayoutParams ll1_layoutParams = new LinearLayout.LayoutParams(-1, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,0, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams ll1_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,0, res.getDisplayMetrics()));
         ll1_layoutParams.weight = 1;
         ll1.setLayoutParams(ll1_layoutParams);
         ll0.addView(ll1);
 
         LinearLayout ll2 = new LinearLayout(context);
-        FrameLayout.LayoutParams ll2_layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams ll2_layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         ll2_layoutParams.gravity = Gravity.BOTTOM;
         ll2.setGravity(Gravity.CENTER_VERTICAL);
         ll2.setOrientation(LinearLayout.HORIZONTAL);
@@ -48,7 +48,7 @@ public class Market_05_Listview_Header_Sczl_Tab_Ratio implements IViewCreator {
         ll1.addView(ll2);
 
         DesignSpecificationTextView ll3 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams ll3_layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams ll3_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll3.setMaxLines(1);
         ll3.setText("市场情绪");
         ll3.setTextColor(res.getColor(R.color.tp_color_light_gray));
@@ -62,7 +62,7 @@ public class Market_05_Listview_Header_Sczl_Tab_Ratio implements IViewCreator {
 
         //DesignSpecificationTextView dapan_analysis_ratio_type
         DesignSpecificationTextView ll4 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams ll4_layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams ll4_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll4.setId(R.id.dapan_analysis_ratio_type);
         ll4_layoutParams.leftMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,4, res.getDisplayMetrics());
         // The badge's background and primary text color are set directly and are not registered
@@ -84,7 +84,7 @@ public class Market_05_Listview_Header_Sczl_Tab_Ratio implements IViewCreator {
         DesignSpecificationTextView ll5 = new DesignSpecificationTextView(context);
         // Value line takes the lower weighted half; 3dp top margin separates it from the title
         // row.
-        LinearLayout.LayoutParams ll5_layoutParams = new LinearLayout.LayoutParams(-1, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,0, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams ll5_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,0, res.getDisplayMetrics()));
         ll5.setId(R.id.dapan_analysis_ratio_text);
         ll5_layoutParams.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,3, res.getDisplayMetrics());
         ll5_layoutParams.weight = 1;

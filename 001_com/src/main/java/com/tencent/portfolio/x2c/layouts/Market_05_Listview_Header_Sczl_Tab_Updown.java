@@ -32,7 +32,7 @@ public class Market_05_Listview_Header_Sczl_Tab_Updown implements IViewCreator {
         ll0.setPadding((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,12, res.getDisplayMetrics()), 0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,12, res.getDisplayMetrics()), 0);
 
         DesignSpecificationTextView ll1 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams ll1_layoutParams = new LinearLayout.LayoutParams(-1, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,0, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams ll1_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,0, res.getDisplayMetrics()));
         ll1_layoutParams.weight = 1;
         ll1.setGravity(Gravity.BOTTOM);
         ll1.setMaxLines(1);
@@ -50,7 +50,7 @@ public class Market_05_Listview_Header_Sczl_Tab_Updown implements IViewCreator {
 
         //com.tencent.basedesignspecification.DesignSpecificationAutoFitTextView dapan_analysis_text
         DesignSpecificationAutoFitTextView ll2 = new DesignSpecificationAutoFitTextView(context);
-        LinearLayout.LayoutParams ll2_layoutParams = new LinearLayout.LayoutParams(-1, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,0, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams ll2_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,0, res.getDisplayMetrics()));
         ll2.setId(R.id.dapan_analysis_text);
         ll2_layoutParams.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,3, res.getDisplayMetrics());
         ll2_layoutParams.weight = 1;

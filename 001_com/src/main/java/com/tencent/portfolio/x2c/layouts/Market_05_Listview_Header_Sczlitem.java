@@ -33,7 +33,7 @@ public class Market_05_Listview_Header_Sczlitem implements IViewCreator {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         {
             LinearLayout _linearLayout = new LinearLayout(context);
-            LinearLayout.LayoutParams _linearLayoutLayoutParams = new LinearLayout.LayoutParams( -1  , -2  );
+            LinearLayout.LayoutParams _linearLayoutLayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT  , LinearLayout.LayoutParams.WRAP_CONTENT  );
             _linearLayout.setId(R.id.hs_market_updown_contentview);
             // The (int) cast truncates rather than rounds. At density 2.75, 12dp gives 33px
             // exactly, but 7dp gives 19.25 and becomes 19px.
@@ -45,7 +45,7 @@ public class Market_05_Listview_Header_Sczlitem implements IViewCreator {
                 HsMarketRealtimeHangqingView _hsmarketrealtimehangqingview = new HsMarketRealtimeHangqingView(context);
                 // The height comes from a dimension resource in pixels, and the width fills the
                 // padded parent, which is already 12dp inset on each side.
-                LinearLayout.LayoutParams _hsmarketrealtimehangqingviewLayoutParams = new LinearLayout.LayoutParams( -1  , (int) resources.getDimension(R.dimen.dapan_analysis_updown_height)  );
+                LinearLayout.LayoutParams _hsmarketrealtimehangqingviewLayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT  , (int) resources.getDimension(R.dimen.dapan_analysis_updown_height)  );
                 _hsmarketrealtimehangqingview.setId(R.id.hs_market_realtime_view);
                 _hsmarketrealtimehangqingview.setLayoutParams(_hsmarketrealtimehangqingviewLayoutParams);
                 _linearLayout.addView(_hsmarketrealtimehangqingview);
@@ -53,7 +53,7 @@ public class Market_05_Listview_Header_Sczlitem implements IViewCreator {
             {
                 UpDownFlatView _updownflatview = new UpDownFlatView(context);
                 // This bar is a fixed 7dp tall, with a 1dp gap above it from topMargin.
-                LinearLayout.LayoutParams _updownflatviewLayoutParams = new LinearLayout.LayoutParams( -1  ,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,7.0F, resources.getDisplayMetrics())   );
+                LinearLayout.LayoutParams _updownflatviewLayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT  ,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,7.0F, resources.getDisplayMetrics())   );
                 _updownflatview.setId(R.id.hs_market_zdp_view);
                 _updownflatviewLayoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1.0F, resources.getDisplayMetrics());
                 _updownflatview.setLayoutParams(_updownflatviewLayoutParams);
@@ -63,7 +63,7 @@ public class Market_05_Listview_Header_Sczlitem implements IViewCreator {
         }
         {
             RelativeLayout _relativeLayout = new RelativeLayout(context);
-            LinearLayout.LayoutParams _relativeLayoutLayoutParams = new LinearLayout.LayoutParams( -1  , -2  );
+            LinearLayout.LayoutParams _relativeLayoutLayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT  , LinearLayout.LayoutParams.WRAP_CONTENT  );
             _relativeLayoutLayoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,4.0F, resources.getDisplayMetrics());
             _relativeLayoutLayoutParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,6.0F, resources.getDisplayMetrics());
             _relativeLayoutLayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,12.0F, resources.getDisplayMetrics());
@@ -71,7 +71,7 @@ public class Market_05_Listview_Header_Sczlitem implements IViewCreator {
             _relativeLayout.setLayoutParams(_relativeLayoutLayoutParams);
             {
                 TextView _textview = new TextView(context);
-                RelativeLayout.LayoutParams _textviewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams _textviewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 _textview.setId(R.id.zhang_tv);
                 // -1 passed to addRule means RelativeLayout.TRUE. START and END, rather than LEFT
                 // and RIGHT, let the two labels swap sides under right-to-left layouts.
@@ -87,7 +87,7 @@ public class Market_05_Listview_Header_Sczlitem implements IViewCreator {
             }
             {
                 TextView _textview = new TextView(context);
-                RelativeLayout.LayoutParams _textviewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams _textviewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 _textview.setId(R.id.die_tv);
                 _textviewLayoutParams.addRule( RelativeLayout.ALIGN_PARENT_END , -1 );
                 _textview.setTextColor(resources.getColor(R.color.priceGreenColor));
@@ -103,7 +103,7 @@ public class Market_05_Listview_Header_Sczlitem implements IViewCreator {
             View _view = new View(context);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this divider is exactly one physical pixel
             // on every density, unlike the dip-based sizes around it.
-            LinearLayout.LayoutParams _viewLayoutParams = new LinearLayout.LayoutParams( -1  ,(int) TypedValue.applyDimension(0,1.0F, resources.getDisplayMetrics())   );
+            LinearLayout.LayoutParams _viewLayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT  ,(int) TypedValue.applyDimension(0,1.0F, resources.getDisplayMetrics())   );
             _view.setBackgroundColor(resources.getColor(R.color.tp_color_light_divider));
             if(context instanceof IDynamicNewView)
                 ((IDynamicNewView)context).dynamicAddView(_view,"background",R.color.tp_color_light_divider);

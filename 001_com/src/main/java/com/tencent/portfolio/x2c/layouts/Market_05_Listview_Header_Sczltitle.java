@@ -41,16 +41,16 @@ public class Market_05_Listview_Header_Sczltitle implements IViewCreator {
             RelativeLayout _relativeLayout = new RelativeLayout(context);
             // The row height is fixed by a dimension resource. Margins are asymmetric, 15dp on the
             // left and 10dp on the right.
-            LinearLayout.LayoutParams _relativeLayoutLayoutParams = new LinearLayout.LayoutParams( -1  ,(int) resources.getDimension(R.dimen.markets_functionbar_height)   );
+            LinearLayout.LayoutParams _relativeLayoutLayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT  ,(int) resources.getDimension(R.dimen.markets_functionbar_height)   );
             _relativeLayout.setId(R.id.hs_market_realtime_dapan_rl);
             _relativeLayoutLayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,15.0F, resources.getDisplayMetrics());
             _relativeLayoutLayoutParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,10.0F, resources.getDisplayMetrics());
             _relativeLayout.setLayoutParams(_relativeLayoutLayoutParams);
             {
                 LinearLayout _linearLayout = new LinearLayout(context);
-                // Height -1 fills the fixed row height, so CENTER_VERTICAL gravity centres the
+                // A MATCH_PARENT height fills the fixed row height, so CENTER_VERTICAL gravity centres the
                 // title text within it.
-                RelativeLayout.LayoutParams _linearLayoutLayoutParams = new RelativeLayout.LayoutParams( -2  , -1  );
+                RelativeLayout.LayoutParams _linearLayoutLayoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT  , RelativeLayout.LayoutParams.MATCH_PARENT  );
                 _linearLayout.setId(R.id.hs_market_sczl);
                 _linearLayoutLayoutParams.addRule( RelativeLayout.ALIGN_PARENT_START , -1 );
                 _linearLayoutLayoutParams.addRule( RelativeLayout.CENTER_VERTICAL , -1 );
@@ -58,7 +58,7 @@ public class Market_05_Listview_Header_Sczltitle implements IViewCreator {
                 _linearLayout.setLayoutParams(_linearLayoutLayoutParams);
                 {
                     DesignSpecificationTextView _textview = new DesignSpecificationTextView(context);
-                    LinearLayout.LayoutParams _textviewLayoutParams = new LinearLayout.LayoutParams(-2, -1);
+                    LinearLayout.LayoutParams _textviewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     _textview.setId(R.id.hs_market_sczl_title);
                     _textview.setGravity(Gravity.CENTER_VERTICAL);
                     _textview.setText("大盘分析");
@@ -76,7 +76,7 @@ public class Market_05_Listview_Header_Sczltitle implements IViewCreator {
                 }
                 {
                     IconfontTextView _iconfonttextview = new IconfontTextView(context);
-                    LinearLayout.LayoutParams _iconfonttextviewLayoutParams = new LinearLayout.LayoutParams( -2  , -1  );
+                    LinearLayout.LayoutParams _iconfonttextviewLayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT  , LinearLayout.LayoutParams.MATCH_PARENT  );
                     _iconfonttextview.setId(R.id.hs_market_sczl_tips_icon);
                     _iconfonttextview.setGravity(Gravity.CENTER_VERTICAL);
                     _iconfonttextview.setText(R.string.draw_info);
@@ -103,7 +103,7 @@ public class Market_05_Listview_Header_Sczltitle implements IViewCreator {
             }
             {
                 LinearLayout _linearLayout = new LinearLayout(context);
-                RelativeLayout.LayoutParams _linearLayoutLayoutParams = new RelativeLayout.LayoutParams( -2  , -2  );
+                RelativeLayout.LayoutParams _linearLayoutLayoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT  , RelativeLayout.LayoutParams.WRAP_CONTENT  );
                 _linearLayout.setId(R.id.hs_market_countdown_view_layout);
                 _linearLayoutLayoutParams.addRule( RelativeLayout.CENTER_VERTICAL , -1 );
                 _linearLayoutLayoutParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,6.0F, resources.getDisplayMetrics());
@@ -117,7 +117,7 @@ public class Market_05_Listview_Header_Sczltitle implements IViewCreator {
                 _linearLayout.setLayoutParams(_linearLayoutLayoutParams);
                 {
                     CountDownView _countdownview = new CountDownView(context);
-                    LinearLayout.LayoutParams _countdownviewLayoutParams = new LinearLayout.LayoutParams( -2  , -2  );
+                    LinearLayout.LayoutParams _countdownviewLayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT  , LinearLayout.LayoutParams.WRAP_CONTENT  );
                     _countdownview.setId(R.id.hs_market_countdown_view);
                     _countdownviewLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                     _countdownview.setLayoutParams(_countdownviewLayoutParams);
@@ -127,11 +127,11 @@ public class Market_05_Listview_Header_Sczltitle implements IViewCreator {
             }
             {
                 LinearLayout _linearLayout = new LinearLayout(context);
-                // Width -1 together with RIGHT_OF the title group and LEFT_OF the arrow limits
+                // A MATCH_PARENT width together with RIGHT_OF the title group and LEFT_OF the arrow limits
                 // this block to the space between them. The block mixes LEFT_OF and RIGHT_OF with
                 // START rules elsewhere, so in right-to-left layouts it may not mirror like its
                 // neighbours.
-                RelativeLayout.LayoutParams _linearLayoutLayoutParams = new RelativeLayout.LayoutParams( -1  , -2  );
+                RelativeLayout.LayoutParams _linearLayoutLayoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT  , RelativeLayout.LayoutParams.WRAP_CONTENT  );
                 _linearLayout.setId(R.id.hs_market_total_cjl_title);
                 _linearLayoutLayoutParams.addRule( RelativeLayout.CENTER_VERTICAL , -1 );
                 _linearLayoutLayoutParams.addRule( RelativeLayout.LEFT_OF , R.id.hs_market_realtime_right_arrow );
@@ -144,7 +144,7 @@ public class Market_05_Listview_Header_Sczltitle implements IViewCreator {
                     // Unit 1 is COMPLEX_UNIT_DIP, and 0dp is 0px on any density. A zero width with
                     // weight 1 makes this label absorb all spare width. Its right gravity then
                     // pushes the values to the right end of the block.
-                    LinearLayout.LayoutParams _textviewLayoutParams = new LinearLayout.LayoutParams( (int) TypedValue.applyDimension(1,0.0F, resources.getDisplayMetrics())  , -2  );
+                    LinearLayout.LayoutParams _textviewLayoutParams = new LinearLayout.LayoutParams( (int) TypedValue.applyDimension(1,0.0F, resources.getDisplayMetrics())  , LinearLayout.LayoutParams.WRAP_CONTENT  );
                     _textview.setId(R.id.hs_market_total_cje_subtitle);
                     _textviewLayoutParams.weight = 1.0F;
                     _textview.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
@@ -162,9 +162,9 @@ public class Market_05_Listview_Header_Sczltitle implements IViewCreator {
                 }
                 {
                     ScrollVerticalTextView _scrollverticaltextview = new ScrollVerticalTextView(context);
-                    // Height -1 fills the block's height, which leaves room for the vertical
+                    // A MATCH_PARENT height fills the block's height, which leaves room for the vertical
                     // scroll.
-                    LinearLayout.LayoutParams _scrollverticaltextviewLayoutParams = new LinearLayout.LayoutParams( -2  , -1  );
+                    LinearLayout.LayoutParams _scrollverticaltextviewLayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT  , LinearLayout.LayoutParams.MATCH_PARENT  );
                     _scrollverticaltextview.setId(R.id.hs_market_total_cjl_zcj);
                     _scrollverticaltextviewLayoutParams.gravity = Gravity.CENTER;
                     _scrollverticaltextview.setLayoutParams(_scrollverticaltextviewLayoutParams);
@@ -172,7 +172,7 @@ public class Market_05_Listview_Header_Sczltitle implements IViewCreator {
                 }
                 {
                     DesignSpecificationTextView _textview = new DesignSpecificationTextView(context);
-                    LinearLayout.LayoutParams _textviewLayoutParams = new LinearLayout.LayoutParams( -2  , -2  );
+                    LinearLayout.LayoutParams _textviewLayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT  , LinearLayout.LayoutParams.WRAP_CONTENT  );
                     // This separator has no id, so code cannot look it up by id. Only its text and
                     // color identify it.
                     _textview.setMaxLines(1);
@@ -186,7 +186,7 @@ public class Market_05_Listview_Header_Sczltitle implements IViewCreator {
                 }
                 {
                     DesignSpecificationTextView _textview = new DesignSpecificationTextView(context);
-                    LinearLayout.LayoutParams _textviewLayoutParams = new LinearLayout.LayoutParams( -2  , -2  );
+                    LinearLayout.LayoutParams _textviewLayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT  , LinearLayout.LayoutParams.WRAP_CONTENT  );
                     _textview.setId(R.id.hs_market_total_cjl_subtitle);
                     // No weight is set here, so only the first label stretches, and this label
                     // keeps its wrapped width.
@@ -203,7 +203,7 @@ public class Market_05_Listview_Header_Sczltitle implements IViewCreator {
                 }
                 {
                     ScrollVerticalTextView _scrollverticaltextview = new ScrollVerticalTextView(context);
-                    LinearLayout.LayoutParams _scrollverticaltextviewLayoutParams = new LinearLayout.LayoutParams( -2  , -1  );
+                    LinearLayout.LayoutParams _scrollverticaltextviewLayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT  , LinearLayout.LayoutParams.MATCH_PARENT  );
                     _scrollverticaltextview.setId(R.id.hs_market_total_cjl_bxzj);
                     _scrollverticaltextviewLayoutParams.gravity = Gravity.CENTER;
                     _scrollverticaltextview.setLayoutParams(_scrollverticaltextviewLayoutParams);
@@ -213,7 +213,7 @@ public class Market_05_Listview_Header_Sczltitle implements IViewCreator {
             }
             {
                 IconfontTextView _iconfonttextview = new IconfontTextView(context);
-                RelativeLayout.LayoutParams _iconfonttextviewLayoutParams = new RelativeLayout.LayoutParams( -2  , -2  );
+                RelativeLayout.LayoutParams _iconfonttextviewLayoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT  , RelativeLayout.LayoutParams.WRAP_CONTENT  );
                 _iconfonttextview.setId(R.id.hs_market_realtime_right_arrow);
                 // It sits at the right edge and serves as the anchor for the countdown and the
                 // centre block. Its leftMargin is the gap those neighbours keep from it.
@@ -236,7 +236,7 @@ public class Market_05_Listview_Header_Sczltitle implements IViewCreator {
             View _view = new View(context);
             // Unit 0 is COMPLEX_UNIT_PX, so this makes a one-physical-pixel divider below the
             // title row.
-            LinearLayout.LayoutParams _viewLayoutParams = new LinearLayout.LayoutParams( -1  ,(int) TypedValue.applyDimension(0,1.0F, resources.getDisplayMetrics())   );
+            LinearLayout.LayoutParams _viewLayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT  ,(int) TypedValue.applyDimension(0,1.0F, resources.getDisplayMetrics())   );
             _view.setId(R.id.hs_market_realtime_dapan_divider);
             _view.setBackgroundColor(resources.getColor(R.color.tp_color_light_divider));
             if(context instanceof IDynamicNewView)

@@ -40,7 +40,7 @@ public class Market_08_Listview_Cell_Item implements IViewCreator {
         }
 
         LinearLayout linear_hs_listitem = new LinearLayout( ctx );
-        RelativeLayout.LayoutParams relative_linear_hs_listitem = new RelativeLayout.LayoutParams( -1, (int) res.getDimension( R.dimen.marketPriceStockInfoItemHeight));
+        RelativeLayout.LayoutParams relative_linear_hs_listitem = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, (int) res.getDimension( R.dimen.marketPriceStockInfoItemHeight));
         linear_hs_listitem.setId(R.id.linear_hs_listitem);
         // Rule 20 is ALIGN_PARENT_START and rule 10 is ALIGN_PARENT_TOP; -1 means true.
         relative_linear_hs_listitem.addRule(20, -1);
@@ -52,14 +52,14 @@ public class Market_08_Listview_Cell_Item implements IViewCreator {
         RelativeLayout stockNameLabel = new RelativeLayout( ctx );
         // Width 0 with weight lets the weights split the row: with value3 GONE, the 33/18/18
         // weights give the name about 48% of the leftover width.
-        LinearLayout.LayoutParams stockNameLabelParams = new LinearLayout.LayoutParams( (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics()), -1);
+        LinearLayout.LayoutParams stockNameLabelParams = new LinearLayout.LayoutParams( (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
         stockNameLabelParams.leftMargin = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 15f, res.getDisplayMetrics());
         stockNameLabelParams.weight = 33f;
         stockNameLabel.setLayoutParams( stockNameLabelParams );
         linear_hs_listitem.addView(stockNameLabel);
 
         DesignSpecificationAutoFitTextView txtStockName = new DesignSpecificationAutoFitTextView( ctx );
-        RelativeLayout.LayoutParams txtStockNameParams = new RelativeLayout.LayoutParams( -1, -2);
+        RelativeLayout.LayoutParams txtStockNameParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         txtStockName.setId(R.id.txt_listitem_stockname);
         txtStockNameParams.topMargin = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 8f, res.getDisplayMetrics());
         txtStockName.setMaxLines(1);
@@ -76,7 +76,7 @@ public class Market_08_Listview_Cell_Item implements IViewCreator {
         stockNameLabel.addView(txtStockName);
 
         LinearLayout stockCodeRow = new LinearLayout( ctx );
-        RelativeLayout.LayoutParams stockCodeRowParams = new RelativeLayout.LayoutParams( -1, -2);
+        RelativeLayout.LayoutParams stockCodeRowParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 3 is BELOW, so the code row sits under the stock name; this needs the name id set
         // before.
         stockCodeRowParams.addRule(3, R.id.txt_listitem_stockname);
@@ -86,13 +86,13 @@ public class Market_08_Listview_Cell_Item implements IViewCreator {
         stockNameLabel.addView(stockCodeRow);
 
         ImageView imageIcon = new ImageView( ctx );
-        LinearLayout.LayoutParams imageIconParams = new LinearLayout.LayoutParams( -2, -2);
+        LinearLayout.LayoutParams imageIconParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         imageIcon.setId(R.id.imageV_listitem_icon);
         imageIcon.setLayoutParams( imageIconParams );
         stockCodeRow.addView(imageIcon);
 
         DesignSpecificationTextView txtStockCode = new DesignSpecificationTextView( ctx );
-        LinearLayout.LayoutParams txtStockCodeParams = new LinearLayout.LayoutParams( -2, -2);
+        LinearLayout.LayoutParams txtStockCodeParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         txtStockCode.setId(R.id.txt_listitem_stockcode);
         txtStockCodeParams.leftMargin = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 4f, res.getDisplayMetrics());
         txtStockCode.setMaxLines(1);
@@ -123,7 +123,7 @@ public class Market_08_Listview_Cell_Item implements IViewCreator {
         stockCodeRow.addView(ivStockDelay);
 
         LinearLayout midSection1 = new LinearLayout( ctx );
-        LinearLayout.LayoutParams midSection1Params = new LinearLayout.LayoutParams( (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics()), -1);
+        LinearLayout.LayoutParams midSection1Params = new LinearLayout.LayoutParams( (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
         midSection1Params.leftMargin = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 10f, res.getDisplayMetrics());
         midSection1Params.weight = 18f;
         midSection1.setOrientation(LinearLayout.HORIZONTAL);
@@ -131,7 +131,7 @@ public class Market_08_Listview_Cell_Item implements IViewCreator {
         linear_hs_listitem.addView(midSection1);
 
         DesignSpecificationAutoFitTextView txtValue1 = new DesignSpecificationAutoFitTextView( ctx );
-        LinearLayout.LayoutParams txtValue1Params = new LinearLayout.LayoutParams( -1, -2);
+        LinearLayout.LayoutParams txtValue1Params = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         txtValue1.setId(R.id.txt_listitem_dsp_value1);
         // Values are right-aligned inside columns of fixed weight, so the numbers line up from row
         // to row.
@@ -151,7 +151,7 @@ public class Market_08_Listview_Cell_Item implements IViewCreator {
         midSection1.addView(txtValue1);
 
         LinearLayout midSection2 = new LinearLayout( ctx );
-        LinearLayout.LayoutParams midSection2Params = new LinearLayout.LayoutParams( (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics()), -1);
+        LinearLayout.LayoutParams midSection2Params = new LinearLayout.LayoutParams( (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
         midSection2Params.leftMargin = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 12f, res.getDisplayMetrics());
         midSection2Params.weight = 18f;
         midSection2.setOrientation(LinearLayout.HORIZONTAL);
@@ -159,7 +159,7 @@ public class Market_08_Listview_Cell_Item implements IViewCreator {
         linear_hs_listitem.addView(midSection2);
 
         DesignSpecificationAutoFitTextView txtValue2 = new DesignSpecificationAutoFitTextView( ctx );
-        LinearLayout.LayoutParams txtValue2Params = new LinearLayout.LayoutParams( -1, -2);
+        LinearLayout.LayoutParams txtValue2Params = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         txtValue2.setId(R.id.txt_listitem_dsp_value2);
         txtValue2Params.gravity = Gravity.CENTER;
         txtValue2Params.rightMargin = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 14f, res.getDisplayMetrics());
@@ -179,7 +179,7 @@ public class Market_08_Listview_Cell_Item implements IViewCreator {
         DesignSpecificationAutoFitTextView txtValue3 = new DesignSpecificationAutoFitTextView( ctx );
         // While GONE this column takes no space; making it visible adds weight 15, and the other
         // columns shrink to make room.
-        LinearLayout.LayoutParams txtValue3Params = new LinearLayout.LayoutParams( (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams txtValue3Params = new LinearLayout.LayoutParams( (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         txtValue3.setId(R.id.txt_listitem_dsp_value3);
         txtValue3Params.gravity = Gravity.CENTER;
         txtValue3Params.rightMargin = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 12f, res.getDisplayMetrics());

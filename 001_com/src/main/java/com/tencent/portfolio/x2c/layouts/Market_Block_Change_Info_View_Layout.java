@@ -36,7 +36,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         RelativeLayout blockMarketTitleLayout = new RelativeLayout( ctx );
         // A dp value converted with applyDimension and cast to int is truncated, not rounded: 38dp
         // at density 2.75 gives 104.5, stored as 104 px.
-        LinearLayout.LayoutParams LParamsBlockMarketTitleLayout = new LinearLayout.LayoutParams(-1, (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 38.0f, res.getDisplayMetrics() ));
+        LinearLayout.LayoutParams LParamsBlockMarketTitleLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 38.0f, res.getDisplayMetrics() ));
         blockMarketTitleLayout.setId( R.id.block_market_title_layout );
         blockMarketTitleLayout.setLayoutParams( LParamsBlockMarketTitleLayout );
         root.addView( blockMarketTitleLayout );
@@ -44,7 +44,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         // does not change the result.
         blockMarketTitleLayout.setPadding( (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 10.0f, res.getDisplayMetrics() ),0,(int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 10.0f, res.getDisplayMetrics() ),0 );
         ImageView arrowImage = new ImageView( ctx );
-        RelativeLayout.LayoutParams RParamsArrowImage = new RelativeLayout.LayoutParams((int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 30.0f, res.getDisplayMetrics() ), -1);
+        RelativeLayout.LayoutParams RParamsArrowImage = new RelativeLayout.LayoutParams((int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 30.0f, res.getDisplayMetrics() ), RelativeLayout.LayoutParams.MATCH_PARENT);
         arrowImage.setId( R.id.market_expand_header_image_arrow );
         // In RelativeLayout rules -1 is RelativeLayout.TRUE, the value that turns on a verb rule
         // such as ALIGN_PARENT_LEFT.
@@ -63,7 +63,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         arrowImage.setLayoutParams( RParamsArrowImage );
         blockMarketTitleLayout.addView( arrowImage );
         DesignSpecificationTextView marketExpandHeaderTitle = new DesignSpecificationTextView( ctx );
-        RelativeLayout.LayoutParams RParamsMarketExpandHeaderTitle = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams RParamsMarketExpandHeaderTitle = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         marketExpandHeaderTitle.setId( R.id.market_expand_header_title );
         RParamsMarketExpandHeaderTitle.addRule( RelativeLayout.CENTER_VERTICAL, -1 );
         // This rule refers to the arrow by id, so the arrow must keep
@@ -82,7 +82,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         marketExpandHeaderTitle.setLayoutParams( RParamsMarketExpandHeaderTitle );
         blockMarketTitleLayout.addView( marketExpandHeaderTitle );
         AutofitTextView marketChangeNoDataText = new AutofitTextView( ctx );
-        RelativeLayout.LayoutParams RParamsMarketChangeNoDataText = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams RParamsMarketChangeNoDataText = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         marketChangeNoDataText.setId( R.id.market_change_no_data_text );
         RParamsMarketChangeNoDataText.addRule( RelativeLayout.CENTER_VERTICAL, -1 );
         RParamsMarketChangeNoDataText.rightMargin = (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 10.0f, res.getDisplayMetrics() );
@@ -102,7 +102,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         marketChangeNoDataText.setLayoutParams( RParamsMarketChangeNoDataText );
         blockMarketTitleLayout.addView( marketChangeNoDataText );
         ImageView marketExpandHeaderMoreImage = new ImageView( ctx );
-        RelativeLayout.LayoutParams RParamsMarketExpandHeaderMoreImage = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams RParamsMarketExpandHeaderMoreImage = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         marketExpandHeaderMoreImage.setId( R.id.market_expand_header_more_image );
         RParamsMarketExpandHeaderMoreImage.addRule( RelativeLayout.ALIGN_PARENT_RIGHT, -1 );
         RParamsMarketExpandHeaderMoreImage.addRule( RelativeLayout.CENTER_VERTICAL, -1 );
@@ -115,20 +115,20 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         // The content container is fixed at 150dp; its only child fills it, so that child's size
         // follows the container and not its own content.
         CBlockChangeShyContainerView shyContainer = new CBlockChangeShyContainerView( ctx );
-        LinearLayout.LayoutParams LParamsShyContainer = new LinearLayout.LayoutParams(-1, (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 150.0f, res.getDisplayMetrics() ));
+        LinearLayout.LayoutParams LParamsShyContainer = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 150.0f, res.getDisplayMetrics() ));
         shyContainer.setId( R.id.shy_container );
         shyContainer.setOrientation( LinearLayout.VERTICAL );
         shyContainer.setLayoutParams( LParamsShyContainer );
         root.addView( shyContainer );
         RelativeLayout shyWebview = new RelativeLayout( ctx );
-        LinearLayout.LayoutParams LParamsShyWebview = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams LParamsShyWebview = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         shyWebview.setId( R.id.shy_webview );
         shyWebview.setLayoutParams( LParamsShyWebview );
         shyContainer.addView( shyWebview );
         // The gradient row is a horizontal LinearLayout, so children appear in the order they are
         // added: hour, colon, minute, colon, second, info text.
         CBlockInfoGradientView blockChangeGradientView = new CBlockInfoGradientView( ctx );
-        LinearLayout.LayoutParams LParamsBlockChangeGradientView = new LinearLayout.LayoutParams(-1, (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 38.0f, res.getDisplayMetrics() ));
+        LinearLayout.LayoutParams LParamsBlockChangeGradientView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 38.0f, res.getDisplayMetrics() ));
         blockChangeGradientView.setId( R.id.block_change_gradient_view );
         // The background colour is applied directly and also registered as "background" so a skin
         // switch repaints it.
@@ -142,7 +142,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         root.addView( blockChangeGradientView );
         blockChangeGradientView.setPadding( (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 10.0f, res.getDisplayMetrics() ),0,(int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 10.0f, res.getDisplayMetrics() ),0 );
         DesignSpecificationTextView blockChangeHourTextView = new DesignSpecificationTextView( ctx );
-        LinearLayout.LayoutParams LParamsBlockChangeHourTextView = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams LParamsBlockChangeHourTextView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         blockChangeHourTextView.setId( R.id.block_change_hour_text_view );
         blockChangeHourTextView.setBackgroundResource( R.drawable.hs_block_change_info_data_bg);
         blockChangeHourTextView.setGravity( Gravity.CENTER );
@@ -159,7 +159,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         blockChangeHourTextView.setLayoutParams( LParamsBlockChangeHourTextView );
         blockChangeGradientView.addView( blockChangeHourTextView );
         AutofitTextView textView = new AutofitTextView( ctx );
-        LinearLayout.LayoutParams LParamsTextView = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams LParamsTextView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The 6dp margins on both sides space each colon evenly between the time boxes.
         LParamsTextView.leftMargin = (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 6.0f, res.getDisplayMetrics() );
         LParamsTextView.rightMargin = (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 6.0f, res.getDisplayMetrics() );
@@ -174,7 +174,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         textView.setLayoutParams( LParamsTextView );
         blockChangeGradientView.addView( textView );
         DesignSpecificationTextView blockChangeMinuteTextView = new DesignSpecificationTextView( ctx );
-        LinearLayout.LayoutParams LParamsBlockChangeMinuteTextView = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams LParamsBlockChangeMinuteTextView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         blockChangeMinuteTextView.setId( R.id.block_change_minute_text_view );
         blockChangeMinuteTextView.setBackgroundResource( R.drawable.hs_block_change_info_data_bg);
         blockChangeMinuteTextView.setGravity( Gravity.CENTER );
@@ -189,7 +189,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         blockChangeMinuteTextView.setLayoutParams( LParamsBlockChangeMinuteTextView );
         blockChangeGradientView.addView( blockChangeMinuteTextView );
         AutofitTextView textView1 = new AutofitTextView( ctx );
-        LinearLayout.LayoutParams LParamsTextView1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams LParamsTextView1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LParamsTextView1.leftMargin = (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 6.0f, res.getDisplayMetrics() );
         LParamsTextView1.rightMargin = (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 6.0f, res.getDisplayMetrics() );
         textView1.setGravity( Gravity.CENTER );
@@ -203,7 +203,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         textView1.setLayoutParams( LParamsTextView1 );
         blockChangeGradientView.addView( textView1 );
         DesignSpecificationTextView blockChangeSecondTextView = new DesignSpecificationTextView( ctx );
-        LinearLayout.LayoutParams LParamsBlockChangeSecondTextView = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams LParamsBlockChangeSecondTextView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         blockChangeSecondTextView.setId( R.id.block_change_second_text_view );
         blockChangeSecondTextView.setBackgroundResource( R.drawable.hs_block_change_info_data_bg);
         blockChangeSecondTextView.setGravity( Gravity.CENTER );
@@ -220,7 +220,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         AutofitTextView currentBlockChangeInfo = new AutofitTextView( ctx );
         // The info text uses MATCH_PARENT width inside the horizontal row, so it takes whatever
         // width is left after the time fields and colons, less its 15dp left margin.
-        LinearLayout.LayoutParams LParamsCurrentBlockChangeInfo = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams LParamsCurrentBlockChangeInfo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         currentBlockChangeInfo.setId( R.id.current_block_change_info );
         LParamsCurrentBlockChangeInfo.leftMargin = (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 15.0f, res.getDisplayMetrics() );
         currentBlockChangeInfo.setGravity( Gravity.LEFT | Gravity.CENTER_VERTICAL );

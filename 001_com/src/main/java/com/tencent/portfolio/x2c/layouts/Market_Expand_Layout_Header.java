@@ -26,13 +26,13 @@ public class Market_Expand_Layout_Header implements IViewCreator {
         root.setTag( R.id.x2c_rootview_height, Integer.valueOf(-2) );
         RelativeLayout fundMainViewTitle = new RelativeLayout( ctx );
         // Row height is 37dp here, unlike the 38dp title row in the block-change layout.
-        RelativeLayout.LayoutParams RParamsFundMainViewTitle = new RelativeLayout.LayoutParams(-1, (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 37.0f, res.getDisplayMetrics() ));
+        RelativeLayout.LayoutParams RParamsFundMainViewTitle = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 37.0f, res.getDisplayMetrics() ));
         fundMainViewTitle.setId( R.id.block_fund_main_view_title );
         fundMainViewTitle.setLayoutParams( RParamsFundMainViewTitle );
         root.addView( fundMainViewTitle );
         fundMainViewTitle.setPadding( (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 10.0f, res.getDisplayMetrics() ),0,(int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 10.0f, res.getDisplayMetrics() ),0 );
         ImageView marketExpandHeaderImageArrow = new ImageView( ctx );
-        RelativeLayout.LayoutParams RParamsMarketExpandHeaderImageArrow = new RelativeLayout.LayoutParams((int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 30.0f, res.getDisplayMetrics() ), -1);
+        RelativeLayout.LayoutParams RParamsMarketExpandHeaderImageArrow = new RelativeLayout.LayoutParams((int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 30.0f, res.getDisplayMetrics() ), RelativeLayout.LayoutParams.MATCH_PARENT);
         marketExpandHeaderImageArrow.setId( R.id.market_expand_header_image_arrow );
         RParamsMarketExpandHeaderImageArrow.addRule( RelativeLayout.ALIGN_PARENT_LEFT, -1 );
         RParamsMarketExpandHeaderImageArrow.addRule( RelativeLayout.CENTER_VERTICAL, -1 );
@@ -45,7 +45,7 @@ public class Market_Expand_Layout_Header implements IViewCreator {
         marketExpandHeaderImageArrow.setLayoutParams( RParamsMarketExpandHeaderImageArrow );
         fundMainViewTitle.addView( marketExpandHeaderImageArrow );
         DesignSpecificationTextView marketExpandHeaderTitle = new DesignSpecificationTextView( ctx );
-        RelativeLayout.LayoutParams RParamsMarketExpandHeaderTitle = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams RParamsMarketExpandHeaderTitle = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         marketExpandHeaderTitle.setId( R.id.market_expand_header_title );
         RParamsMarketExpandHeaderTitle.addRule( RelativeLayout.CENTER_VERTICAL, -1 );
         RParamsMarketExpandHeaderTitle.addRule( RelativeLayout.RIGHT_OF, R.id.market_expand_header_image_arrow );
@@ -60,7 +60,7 @@ public class Market_Expand_Layout_Header implements IViewCreator {
         marketExpandHeaderTitle.setLayoutParams( RParamsMarketExpandHeaderTitle );
         fundMainViewTitle.addView( marketExpandHeaderTitle );
         ImageView marketExpandHeaderMoreImage = new ImageView( ctx );
-        RelativeLayout.LayoutParams RParamsMarketExpandHeaderMoreImage = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams RParamsMarketExpandHeaderMoreImage = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         marketExpandHeaderMoreImage.setId( R.id.market_expand_header_more_image );
         RParamsMarketExpandHeaderMoreImage.addRule( RelativeLayout.ALIGN_PARENT_RIGHT, -1 );
         RParamsMarketExpandHeaderMoreImage.addRule( RelativeLayout.CENTER_VERTICAL, -1 );
@@ -73,7 +73,7 @@ public class Market_Expand_Layout_Header implements IViewCreator {
         View view = new View( ctx );
         // COMPLEX_UNIT_PX returns the value unchanged, so the divider is exactly 1 px high on
         // every density.
-        RelativeLayout.LayoutParams RParamsView = new RelativeLayout.LayoutParams(-1, (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics() ));
+        RelativeLayout.LayoutParams RParamsView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics() ));
         // BELOW depends on the title row keeping R.id.block_fund_main_view_title inside this same
         // root.
         RParamsView.addRule( RelativeLayout.BELOW, R.id.block_fund_main_view_title );

@@ -32,7 +32,7 @@ public class Market_Expand_Layout_Rising_List implements IViewCreator {
 
 		LinearLayout linearLayout2 = new LinearLayout(context);
 		LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout2.setLayoutParams(linearLayoutParams2);
 		linearLayout1.addView(linearLayout2);
@@ -42,7 +42,7 @@ public class Market_Expand_Layout_Rising_List implements IViewCreator {
 		// cells, whatever their content. With a 1080 px row, each cell gets 360 px.
 		LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock3.setId(R.id.header_hot_block_0);
 		linearLayoutParams3.weight = (float) 1;
 		boardBlock3.setLayoutParams(linearLayoutParams3);
@@ -51,7 +51,7 @@ public class Market_Expand_Layout_Rising_List implements IViewCreator {
 		CBoardBlock boardBlock4 = new CBoardBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams4 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock4.setId(R.id.header_hot_block_1);
 		linearLayoutParams4.weight = (float) 1;
 		boardBlock4.setLayoutParams(linearLayoutParams4);
@@ -60,7 +60,7 @@ public class Market_Expand_Layout_Rising_List implements IViewCreator {
 		CBoardBlock boardBlock5 = new CBoardBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams5 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock5.setId(R.id.header_hot_block_2);
 		linearLayoutParams5.weight = (float) 1;
 		boardBlock5.setLayoutParams(linearLayoutParams5);
@@ -70,7 +70,7 @@ public class Market_Expand_Layout_Rising_List implements IViewCreator {
 		// COMPLEX_UNIT_PX returns the value unchanged, so the divider is exactly 1 physical pixel
 		// tall at any screen density.
 		LinearLayout.LayoutParams linearLayoutParams6 = new LinearLayout.LayoutParams(
-				-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
+				LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
 						(float) 1, resources.getDisplayMetrics()));
 		imageView6.setBackgroundColor(resources
 				.getColor(R.color.tp_color_light_divider));
@@ -86,7 +86,7 @@ public class Market_Expand_Layout_Rising_List implements IViewCreator {
 
 		LinearLayout linearLayout7 = new LinearLayout(context);
 		LinearLayout.LayoutParams linearLayoutParams7 = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout7.setLayoutParams(linearLayoutParams7);
 		linearLayout1.addView(linearLayout7);
@@ -94,7 +94,7 @@ public class Market_Expand_Layout_Rising_List implements IViewCreator {
 		CBoardBlock boardBlock8 = new CBoardBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams8 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock8.setId(R.id.header_hot_block_3);
 		linearLayoutParams8.weight = (float) 1;
 		boardBlock8.setLayoutParams(linearLayoutParams8);
@@ -103,7 +103,7 @@ public class Market_Expand_Layout_Rising_List implements IViewCreator {
 		CBoardBlock boardBlock9 = new CBoardBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams9 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock9.setId(R.id.header_hot_block_4);
 		linearLayoutParams9.weight = (float) 1;
 		boardBlock9.setLayoutParams(linearLayoutParams9);
@@ -112,7 +112,7 @@ public class Market_Expand_Layout_Rising_List implements IViewCreator {
 		CBoardBlock boardBlock10 = new CBoardBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams10 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock10.setId(R.id.header_hot_block_5);
 		linearLayoutParams10.weight = (float) 1;
 		boardBlock10.setLayoutParams(linearLayoutParams10);

@@ -31,7 +31,7 @@ public class Market_Expand_Layout_Speed_Up_List implements IViewCreator {
 
 		LinearLayout linearLayout2 = new LinearLayout(context);
 		LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout2.setLayoutParams(linearLayoutParams2);
 		linearLayout1.addView(linearLayout2);
@@ -41,7 +41,7 @@ public class Market_Expand_Layout_Speed_Up_List implements IViewCreator {
 		// equal widths. The 0 dip converts to 0 px at any density.
 		LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock3.setId(R.id.speed_up_header_hot_block_0);
 		linearLayoutParams3.weight = (float) 1;
 		boardBlock3.setLayoutParams(linearLayoutParams3);
@@ -50,7 +50,7 @@ public class Market_Expand_Layout_Speed_Up_List implements IViewCreator {
 		CBoardSpeedUpBlock boardBlock4 = new CBoardSpeedUpBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams4 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock4.setId(R.id.speed_up_header_hot_block_1);
 		linearLayoutParams4.weight = (float) 1;
 		boardBlock4.setLayoutParams(linearLayoutParams4);
@@ -59,7 +59,7 @@ public class Market_Expand_Layout_Speed_Up_List implements IViewCreator {
 		CBoardSpeedUpBlock boardBlock5 = new CBoardSpeedUpBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams5 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock5.setId(R.id.speed_up_header_hot_block_2);
 		linearLayoutParams5.weight = (float) 1;
 		boardBlock5.setLayoutParams(linearLayoutParams5);
@@ -69,7 +69,7 @@ public class Market_Expand_Layout_Speed_Up_List implements IViewCreator {
 		// Because the unit is COMPLEX_UNIT_PX, the divider's height is a literal 1 pixel and does
 		// not scale with density.
 		LinearLayout.LayoutParams linearLayoutParams6 = new LinearLayout.LayoutParams(
-				-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
+				LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
 						(float) 1, resources.getDisplayMetrics()));
 		imageView6.setBackgroundColor(resources
 				.getColor(R.color.common_divider_line_color));
@@ -86,7 +86,7 @@ public class Market_Expand_Layout_Speed_Up_List implements IViewCreator {
 		// row, divider, row.
 		LinearLayout linearLayout7 = new LinearLayout(context);
 		LinearLayout.LayoutParams linearLayoutParams7 = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout7.setLayoutParams(linearLayoutParams7);
 		linearLayout1.addView(linearLayout7);
@@ -94,7 +94,7 @@ public class Market_Expand_Layout_Speed_Up_List implements IViewCreator {
 		CBoardSpeedUpBlock boardBlock8 = new CBoardSpeedUpBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams8 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock8.setId(R.id.speed_up_header_hot_block_3);
 		linearLayoutParams8.weight = (float) 1;
 		boardBlock8.setLayoutParams(linearLayoutParams8);
@@ -103,7 +103,7 @@ public class Market_Expand_Layout_Speed_Up_List implements IViewCreator {
 		CBoardSpeedUpBlock boardBlock9 = new CBoardSpeedUpBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams9 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock9.setId(R.id.speed_up_header_hot_block_4);
 		linearLayoutParams9.weight = (float) 1;
 		boardBlock9.setLayoutParams(linearLayoutParams9);
@@ -112,7 +112,7 @@ public class Market_Expand_Layout_Speed_Up_List implements IViewCreator {
 		CBoardSpeedUpBlock boardBlock10 = new CBoardSpeedUpBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams10 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock10.setId(R.id.speed_up_header_hot_block_5);
 		linearLayoutParams10.weight = (float) 1;
 		boardBlock10.setLayoutParams(linearLayoutParams10);

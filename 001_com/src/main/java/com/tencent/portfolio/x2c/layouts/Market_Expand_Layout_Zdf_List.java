@@ -30,7 +30,7 @@ public class Market_Expand_Layout_Zdf_List implements IViewCreator {
 
 		LinearLayout linearLayout2 = new LinearLayout(context);
 		LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout2.setLayoutParams(linearLayoutParams2);
 		linearLayout1.addView(linearLayout2);
@@ -40,7 +40,7 @@ public class Market_Expand_Layout_Zdf_List implements IViewCreator {
 		// a 900 px row gives 300 px per cell.
 		LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock3.setId(R.id.zdf_block_0);
 		linearLayoutParams3.weight = (float) 1;
 		boardBlock3.setLayoutParams(linearLayoutParams3);
@@ -49,7 +49,7 @@ public class Market_Expand_Layout_Zdf_List implements IViewCreator {
 		CBoardZFBlock boardBlock4 = new CBoardZFBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams4 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock4.setId(R.id.zdf_block_1);
 		linearLayoutParams4.weight = (float) 1;
 		boardBlock4.setLayoutParams(linearLayoutParams4);
@@ -58,7 +58,7 @@ public class Market_Expand_Layout_Zdf_List implements IViewCreator {
 		CBoardZFBlock boardBlock5 = new CBoardZFBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams5 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock5.setId(R.id.zdf_block_2);
 		linearLayoutParams5.weight = (float) 1;
 		boardBlock5.setLayoutParams(linearLayoutParams5);
@@ -67,7 +67,7 @@ public class Market_Expand_Layout_Zdf_List implements IViewCreator {
 		ImageView imageView6 = new ImageView(context);
 		// The divider height uses COMPLEX_UNIT_PX, so it stays exactly 1 px on every screen.
 		LinearLayout.LayoutParams linearLayoutParams6 = new LinearLayout.LayoutParams(
-				-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
+				LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
 						(float) 1, resources.getDisplayMetrics()));
 		imageView6.setBackgroundColor(resources
 				.getColor(R.color.common_divider_line_color));
@@ -82,7 +82,7 @@ public class Market_Expand_Layout_Zdf_List implements IViewCreator {
 		// The second row is added after the divider so that it appears below it.
 		LinearLayout linearLayout7 = new LinearLayout(context);
 		LinearLayout.LayoutParams linearLayoutParams7 = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout7.setLayoutParams(linearLayoutParams7);
 		linearLayout1.addView(linearLayout7);
@@ -90,7 +90,7 @@ public class Market_Expand_Layout_Zdf_List implements IViewCreator {
 		CBoardZFBlock boardBlock8 = new CBoardZFBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams8 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock8.setId(R.id.zdf_block_3);
 		linearLayoutParams8.weight = (float) 1;
 		boardBlock8.setLayoutParams(linearLayoutParams8);
@@ -99,7 +99,7 @@ public class Market_Expand_Layout_Zdf_List implements IViewCreator {
 		CBoardZFBlock boardBlock9 = new CBoardZFBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams9 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock9.setId(R.id.zdf_block_4);
 		linearLayoutParams9.weight = (float) 1;
 		boardBlock9.setLayoutParams(linearLayoutParams9);
@@ -108,7 +108,7 @@ public class Market_Expand_Layout_Zdf_List implements IViewCreator {
 		CBoardZFBlock boardBlock10 = new CBoardZFBlock(context);
 		LinearLayout.LayoutParams linearLayoutParams10 = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						(float) 0, resources.getDisplayMetrics()), -2);
+						(float) 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 		boardBlock10.setId(R.id.zdf_block_5);
 		linearLayoutParams10.weight = (float) 1;
 		boardBlock10.setLayoutParams(linearLayoutParams10);

@@ -32,7 +32,7 @@ public class Market_Fragment_Block implements IViewCreator {
 		PullToRefreshAnimatedExpandableListView listView2 = new PullToRefreshAnimatedExpandableListView(
 				context);
 		RelativeLayout.LayoutParams relativeLayoutParams2 = new RelativeLayout.LayoutParams(
-				-1, -1);
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		listView2.setId(R.id.market_list_view);
 
 		listView2.setLayoutParams(relativeLayoutParams2);
@@ -42,7 +42,7 @@ public class Market_Fragment_Block implements IViewCreator {
 
 		LinearLayout linearLayout3 = new LinearLayout(context);
 		RelativeLayout.LayoutParams relativeLayoutParams3 = new RelativeLayout.LayoutParams(
-				-1, -2);
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		linearLayout3.setOrientation(LinearLayout.VERTICAL);
 		// The strip gets an opaque background so list rows scrolling underneath do not show
 		// through.
@@ -58,7 +58,7 @@ public class Market_Fragment_Block implements IViewCreator {
 		MarketBlocksMainViewHeader hSIndustryBlockHeader4 = new MarketBlocksMainViewHeader(
 				context);
 		LinearLayout.LayoutParams linearLayoutParams4 = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		hSIndustryBlockHeader4
 				.setId(R.id.hs_block_industry_block_view_sticky_header);
 		// All three headers start hidden (GONE), so the strip takes up no height until some other
@@ -77,7 +77,7 @@ public class Market_Fragment_Block implements IViewCreator {
 		MarketBlocksMainViewHeader hSCONCEPTBlockHeader5 = new MarketBlocksMainViewHeader(
 				context);
 		LinearLayout.LayoutParams linearLayoutParams5 = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		hSCONCEPTBlockHeader5
 				.setId(R.id.hs_block_concept_block_view_sticky_header);
 		hSCONCEPTBlockHeader5.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class Market_Fragment_Block implements IViewCreator {
 		MarketBlocksMainViewHeader hSAreaBlockHeader6 = new MarketBlocksMainViewHeader(
 				context);
 		LinearLayout.LayoutParams linearLayoutParams6 = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		hSAreaBlockHeader6.setId(R.id.hs_block_area_block_view_sticky_header);
 		hSAreaBlockHeader6.setVisibility(View.GONE);
 		hSAreaBlockHeader6.setHeaderLayout(R.layout.market_expand_layout_header);

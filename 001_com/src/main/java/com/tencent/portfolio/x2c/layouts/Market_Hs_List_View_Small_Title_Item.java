@@ -32,7 +32,7 @@ public class Market_Hs_List_View_Small_Title_Item implements IViewCreator {
         RelativeLayout_1.setTag(R.id.x2c_rootview_height, Integer.valueOf((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, resources.getDisplayMetrics())));
         {
             LinearLayout LinearLayout_3 = new LinearLayout(context);
-            RelativeLayout.LayoutParams RelativeLayout_LayoutParams_3 = new RelativeLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, resources.getDisplayMetrics()));
+            RelativeLayout.LayoutParams RelativeLayout_LayoutParams_3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, resources.getDisplayMetrics()));
 
             LinearLayout_3.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -43,7 +43,7 @@ public class Market_Hs_List_View_Small_Title_Item implements IViewCreator {
                 LinearLayout LinearLayout_4 = new LinearLayout(context);
                 // Width 0 with weight 33 against 18 and 18 splits the leftover width so the name
                 // column gets about 48%.
-                LinearLayout.LayoutParams LinearLayoutParams_4 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, resources.getDisplayMetrics()), -1);
+                LinearLayout.LayoutParams LinearLayoutParams_4 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 
 
                 LinearLayoutParams_4.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, resources.getDisplayMetrics());
@@ -56,7 +56,7 @@ public class Market_Hs_List_View_Small_Title_Item implements IViewCreator {
                 LinearLayout_3.addView(LinearLayout_4);
                 {
                     DesignSpecificationTextView DesignSpecificationTextView_5 = new DesignSpecificationTextView(context);
-                    LinearLayout.LayoutParams LinearLayoutParams_5 = new LinearLayout.LayoutParams(-2, -1);
+                    LinearLayout.LayoutParams LinearLayoutParams_5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
                     DesignSpecificationTextView_5.setId(R.id.txt_list_item_value1);
 
@@ -84,7 +84,7 @@ public class Market_Hs_List_View_Small_Title_Item implements IViewCreator {
 
                 {
                     FairyStockText FairyStockText_5 = new FairyStockText(context);
-                    LinearLayout.LayoutParams LinearLayoutParams_5 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams LinearLayoutParams_5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                     FairyStockText_5.setId(R.id.txt_list_item_fairy);
 
@@ -123,7 +123,7 @@ public class Market_Hs_List_View_Small_Title_Item implements IViewCreator {
                     // Starts GONE; when made visible it follows the fairy text in the same
                     // weighted column and shares its width.
                     RelativeLayout RelativeLayout_5 = new RelativeLayout(context);
-                    LinearLayout.LayoutParams LinearLayoutParams_5 = new LinearLayout.LayoutParams(-2, -1);
+                    LinearLayout.LayoutParams LinearLayoutParams_5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
                     RelativeLayout_5.setId(R.id.txt_list_item_value1_circle_container);
                     RelativeLayout_5.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class Market_Hs_List_View_Small_Title_Item implements IViewCreator {
                     LinearLayout_4.addView(RelativeLayout_5);
                     {
                         IconfontTextView IconfontTextView_6 = new IconfontTextView(context);
-                        RelativeLayout.LayoutParams RelativeLayoutParams_6 = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams RelativeLayoutParams_6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                         // This id must be set before the label below refers to it with END_OF, or
                         // the label loses its anchor.
@@ -159,7 +159,7 @@ public class Market_Hs_List_View_Small_Title_Item implements IViewCreator {
 
                     {
                         DesignSpecificationTextView DesignSpecificationTextView_6 = new DesignSpecificationTextView(context);
-                        RelativeLayout.LayoutParams RelativeLayoutParams_6 = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams RelativeLayoutParams_6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                         DesignSpecificationTextView_6.setId(R.id.txt_list_item_value1_circle_text);
 
@@ -191,7 +191,7 @@ public class Market_Hs_List_View_Small_Title_Item implements IViewCreator {
             }
             {
                 LinearLayout LinearLayout_4 = new LinearLayout(context);
-                LinearLayout.LayoutParams LinearLayoutParams_4 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, resources.getDisplayMetrics()), -1);
+                LinearLayout.LayoutParams LinearLayoutParams_4 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 
 
                 LinearLayoutParams_4.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, resources.getDisplayMetrics());
@@ -204,7 +204,7 @@ public class Market_Hs_List_View_Small_Title_Item implements IViewCreator {
                 LinearLayout_3.addView(LinearLayout_4);
                 {
                     DesignSpecificationTextView DesignSpecificationTextView_5 = new DesignSpecificationTextView(context);
-                    LinearLayout.LayoutParams LinearLayoutParams_5 = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams LinearLayoutParams_5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                     DesignSpecificationTextView_5.setId(R.id.txt_list_item_value2);
 
@@ -237,7 +237,7 @@ public class Market_Hs_List_View_Small_Title_Item implements IViewCreator {
 
             {
                 LinearLayout LinearLayout_4 = new LinearLayout(context);
-                LinearLayout.LayoutParams LinearLayoutParams_4 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, resources.getDisplayMetrics()), -1);
+                LinearLayout.LayoutParams LinearLayoutParams_4 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 
 
                 LinearLayoutParams_4.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, resources.getDisplayMetrics());
@@ -252,7 +252,7 @@ public class Market_Hs_List_View_Small_Title_Item implements IViewCreator {
                     DesignSpecificationAutoFitTextView DesignSpecificationAutoFitTextView_5 = new DesignSpecificationAutoFitTextView(context);
                     // Fills both dimensions so the right and centre-vertical text gravity decides
                     // where the auto-fit text sits.
-                    LinearLayout.LayoutParams LinearLayoutParams_5 = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams LinearLayoutParams_5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
                     DesignSpecificationAutoFitTextView_5.setId(R.id.txt_list_item_value3);
 

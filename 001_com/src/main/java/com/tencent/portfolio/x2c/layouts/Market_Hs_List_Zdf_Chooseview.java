@@ -41,7 +41,7 @@ public class Market_Hs_List_Zdf_Chooseview implements IViewCreator {
         HorizontalScrollView hs_list_zdf_chooseview_scrollview = new HorizontalScrollView(c);
         // The type 1 passed to applyDimension is TypedValue.COMPLEX_UNIT_DIP. At density 2.0, 36dp
         // gives 72px, and the int cast truncates any fraction.
-        LinearLayout.LayoutParams llp_hs_list_zdf_chooseview_scrollview = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 36, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams llp_hs_list_zdf_chooseview_scrollview = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 36, res.getDisplayMetrics()));
         hs_list_zdf_chooseview_scrollview.setId(R.id.market_horizontal_scroll_view);
         hs_list_zdf_chooseview_scrollview.setVerticalScrollBarEnabled(false);
         hs_list_zdf_chooseview_scrollview.setHorizontalScrollBarEnabled(false);
@@ -52,7 +52,7 @@ public class Market_Hs_List_Zdf_Chooseview implements IViewCreator {
         // A child of a HorizontalScrollView takes FrameLayout params. The scroll view measures its
         // child's width unconstrained, so the row can grow wider than the screen and scroll
         // instead of squeezing the tabs.
-        FrameLayout.LayoutParams llp_hs_list_zdf_chooseview_scrollview_LL = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams llp_hs_list_zdf_chooseview_scrollview_LL = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         hs_list_zdf_chooseview_scrollview_LL.setOrientation(LinearLayout.HORIZONTAL);
         hs_list_zdf_chooseview_scrollview_LL.setLayoutParams(llp_hs_list_zdf_chooseview_scrollview_LL);
         hs_list_zdf_chooseview_scrollview.addView(hs_list_zdf_chooseview_scrollview_LL);
@@ -60,7 +60,7 @@ public class Market_Hs_List_Zdf_Chooseview implements IViewCreator {
         // The first tab gets a 15dp left margin and every later tab gets 8dp. A new tab inserted
         // first should take over the 15dp.
         CommonTabItemView hs_list_zdf_chooseview_10Day = new CommonTabItemView(c);
-        LinearLayout.LayoutParams llp_hs_list_zdf_chooseview_10Day = new LinearLayout.LayoutParams(-2, (int) TypedValue.applyDimension(1, 28, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams llp_hs_list_zdf_chooseview_10Day = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(1, 28, res.getDisplayMetrics()));
         hs_list_zdf_chooseview_10Day.setId(R.id.market_hstab_hotlist_today);
         llp_hs_list_zdf_chooseview_10Day.gravity = Gravity.CENTER;
         llp_hs_list_zdf_chooseview_10Day.leftMargin = (int) TypedValue.applyDimension(1, 15, res.getDisplayMetrics());
@@ -80,7 +80,7 @@ public class Market_Hs_List_Zdf_Chooseview implements IViewCreator {
                 (int) TypedValue.applyDimension(1, 10, res.getDisplayMetrics()), 0);
 
         CommonTabItemView hs_list_zdf_chooseview_5Day = new CommonTabItemView(c);
-        LinearLayout.LayoutParams llp_hs_list_zdf_chooseview_5Day = new LinearLayout.LayoutParams(-2, (int) TypedValue.applyDimension(1, 28, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams llp_hs_list_zdf_chooseview_5Day = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(1, 28, res.getDisplayMetrics()));
         hs_list_zdf_chooseview_5Day.setId(R.id.market_hstab_hotlist_5day);
         llp_hs_list_zdf_chooseview_5Day.gravity = Gravity.CENTER;
         llp_hs_list_zdf_chooseview_5Day.leftMargin = (int) TypedValue.applyDimension(1, 8, res.getDisplayMetrics());
@@ -96,7 +96,7 @@ public class Market_Hs_List_Zdf_Chooseview implements IViewCreator {
                 (int) TypedValue.applyDimension(1, 10, res.getDisplayMetrics()), 0);
 
         CommonTabItemView hs_list_zdf_chooseview_20Day = new CommonTabItemView(c);
-        LinearLayout.LayoutParams llp_hs_list_zdf_chooseview_20Day = new LinearLayout.LayoutParams(-2, (int) TypedValue.applyDimension(1, 28, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams llp_hs_list_zdf_chooseview_20Day = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(1, 28, res.getDisplayMetrics()));
         hs_list_zdf_chooseview_20Day.setId(R.id.market_hstab_hotlist_20day);
         llp_hs_list_zdf_chooseview_20Day.gravity = Gravity.CENTER;
         llp_hs_list_zdf_chooseview_20Day.leftMargin = (int) TypedValue.applyDimension(1, 8, res.getDisplayMetrics());
@@ -112,7 +112,7 @@ public class Market_Hs_List_Zdf_Chooseview implements IViewCreator {
                 (int) TypedValue.applyDimension(1, 10, res.getDisplayMetrics()), 0);
 
         CommonTabItemView hs_list_zdf_chooseview_60Day = new CommonTabItemView(c);
-        LinearLayout.LayoutParams llp_hs_list_zdf_chooseview_60Day = new LinearLayout.LayoutParams(-2, (int) TypedValue.applyDimension(1, 28, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams llp_hs_list_zdf_chooseview_60Day = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(1, 28, res.getDisplayMetrics()));
         hs_list_zdf_chooseview_60Day.setId(R.id.market_hstab_hotlist_60day);
         llp_hs_list_zdf_chooseview_60Day.gravity = Gravity.CENTER;
         llp_hs_list_zdf_chooseview_60Day.leftMargin = (int) TypedValue.applyDimension(1, 8, res.getDisplayMetrics());
@@ -128,7 +128,7 @@ public class Market_Hs_List_Zdf_Chooseview implements IViewCreator {
                 (int) TypedValue.applyDimension(1, 10, res.getDisplayMetrics()), 0);
 
         CommonTabItemView hs_list_zdf_chooseview_52week = new CommonTabItemView(c);
-        LinearLayout.LayoutParams llp_hs_list_zdf_chooseview_52week = new LinearLayout.LayoutParams(-2, (int) TypedValue.applyDimension(1, 28, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams llp_hs_list_zdf_chooseview_52week = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(1, 28, res.getDisplayMetrics()));
         hs_list_zdf_chooseview_52week.setId(R.id.market_hstab_hotlist_52week);
         llp_hs_list_zdf_chooseview_52week.gravity = Gravity.CENTER;
         llp_hs_list_zdf_chooseview_52week.leftMargin = (int) TypedValue.applyDimension(1, 8, res.getDisplayMetrics());
@@ -144,7 +144,7 @@ public class Market_Hs_List_Zdf_Chooseview implements IViewCreator {
                 (int) TypedValue.applyDimension(1, 10, res.getDisplayMetrics()), 0);
 
         CommonTabItemView hs_list_zdf_chooseview_NCZJ = new CommonTabItemView(c);
-        LinearLayout.LayoutParams llp_hs_list_zdf_chooseview_NCZJ = new LinearLayout.LayoutParams(-2, (int) TypedValue.applyDimension(1, 28, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams llp_hs_list_zdf_chooseview_NCZJ = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(1, 28, res.getDisplayMetrics()));
         hs_list_zdf_chooseview_NCZJ.setId(R.id.market_hstab_hotlist_nczj);
         llp_hs_list_zdf_chooseview_NCZJ.gravity = Gravity.CENTER;
         llp_hs_list_zdf_chooseview_NCZJ.leftMargin = (int) TypedValue.applyDimension(1, 8, res.getDisplayMetrics());

@@ -34,7 +34,7 @@ public class Market_Qq_Indexblock implements IViewCreator {
         }
 
         RoundRelativeLayout qq_indexblock_index_lay = new RoundRelativeLayout(c);
-        RelativeLayout.LayoutParams llp_qq_indexblock_index_lay = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams llp_qq_indexblock_index_lay = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         qq_indexblock_index_lay.setId(R.id.index_block_index_lay);
         // The rounded layer fills the root, so it clips its contents to 4dp corners over the whole
         // tile.
@@ -47,14 +47,14 @@ public class Market_Qq_Indexblock implements IViewCreator {
         // The inner wrap-content layout is itself centered, so the three lines stay together as
         // one block in the middle.
         RelativeLayout qq_indexblock_index_lay_index_lay = new RelativeLayout(c);
-        RelativeLayout.LayoutParams llp_qq_indexblock_index_lay_index_lay = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams llp_qq_indexblock_index_lay_index_lay = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         llp_qq_indexblock_index_lay_index_lay.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         qq_indexblock_index_lay_index_lay.setLayoutParams(llp_qq_indexblock_index_lay_index_lay);
         qq_indexblock_index_lay.addView(qq_indexblock_index_lay_index_lay);
 
 
         DesignSpecificationTextView qq_indexblock_index_lay_index_lay_index = new DesignSpecificationTextView(c);
-        RelativeLayout.LayoutParams llp_qq_indexblock_index_lay_index_lay_index = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams llp_qq_indexblock_index_lay_index_lay_index = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         qq_indexblock_index_lay_index_lay_index.setId(R.id.index_block_index_name);
         llp_qq_indexblock_index_lay_index_lay_index.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         qq_indexblock_index_lay_index_lay_index.setGravity(Gravity.CENTER);
@@ -73,7 +73,7 @@ public class Market_Qq_Indexblock implements IViewCreator {
 
 
         DesignSpecificationTextView qq_indexblock_index_lay_index_lay_index_2 = new DesignSpecificationTextView(c);
-        RelativeLayout.LayoutParams llp_qq_indexblock_index_lay_index_lay_index_2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams llp_qq_indexblock_index_lay_index_lay_index_2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         qq_indexblock_index_lay_index_lay_index_2.setId(R.id.index_block_index_price);
         // Price sits BELOW the name by id. Changing index_block_index_name breaks this rule and
         // the line would overlap the name.
@@ -93,7 +93,7 @@ public class Market_Qq_Indexblock implements IViewCreator {
 
 
         DesignSpecificationTextView qq_indexblock_index_lay_index_lay_index_3 = new DesignSpecificationTextView(c);
-        RelativeLayout.LayoutParams llp_qq_indexblock_index_lay_index_lay_index_3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams llp_qq_indexblock_index_lay_index_lay_index_3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         qq_indexblock_index_lay_index_lay_index_3.setId(R.id.index_block_index_changes);
         // The change line is chained under the price in the same way. Reordering these ids
         // reorders the stack.

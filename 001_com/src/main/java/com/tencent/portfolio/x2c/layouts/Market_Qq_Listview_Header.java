@@ -23,7 +23,7 @@ public class Market_Qq_Listview_Header implements IViewCreator {
         qq_listview_header.setOrientation(LinearLayout.VERTICAL);
 
         QQHeaderView qq_listview_header_qqheaderview = new QQHeaderView(c);
-        LinearLayout.LayoutParams llp_qq_listview_header_qqheaderview = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams llp_qq_listview_header_qqheaderview = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         qq_listview_header_qqheaderview.setId(R.id.market_qq_header);
         qq_listview_header_qqheaderview.setLayoutParams(llp_qq_listview_header_qqheaderview);
         qq_listview_header.addView(qq_listview_header_qqheaderview);

@@ -28,7 +28,7 @@ public class Market_Qq_Listview_Header_Img implements IViewCreator {
         }
 
         ImageView qq_listview_header_img_WorldMap = new ImageView(c);
-        RelativeLayout.LayoutParams llp_qq_listview_header_img_WorldMap = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams llp_qq_listview_header_img_WorldMap = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         qq_listview_header_img_WorldMap.setId(R.id.qq_index_map_img);
         // FIT_XY stretches the image to the layer's bounds without keeping its aspect ratio.
         qq_listview_header_img_WorldMap.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -43,14 +43,14 @@ public class Market_Qq_Listview_Header_Img implements IViewCreator {
         // The gradient and the line map start GONE, so only the base map shows at first. Their ids
         // let callers toggle them.
         QQIndexGradientView qq_listview_header_img_QQIndexGradientView = new QQIndexGradientView(c);
-        RelativeLayout.LayoutParams llp_qq_listview_header_img_QQIndexGradientView = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams llp_qq_listview_header_img_QQIndexGradientView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         qq_listview_header_img_QQIndexGradientView.setId(R.id.qq_index_animal);
         qq_listview_header_img_QQIndexGradientView.setVisibility(View.GONE);
         qq_listview_header_img_QQIndexGradientView.setLayoutParams(llp_qq_listview_header_img_QQIndexGradientView);
         qq_listview_header_img.addView(qq_listview_header_img_QQIndexGradientView);
 
         ImageView qq_listview_header_img_WorldLineMap = new ImageView(c);
-        RelativeLayout.LayoutParams llp_qq_listview_header_img_WorldLineMap = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams llp_qq_listview_header_img_WorldLineMap = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         qq_listview_header_img_WorldLineMap.setId(R.id.qq_index_map_img_line);
         qq_listview_header_img_WorldLineMap.setScaleType(ImageView.ScaleType.FIT_XY);
         qq_listview_header_img_WorldLineMap.setImageResource(R.drawable.market_qq_index_map_line);

@@ -33,7 +33,7 @@ public class Market_Zdf_Boardblock implements IViewCreator {
         }
 
         LinearLayout zdf_boardblock_LL = new LinearLayout(c);
-        RelativeLayout.LayoutParams llp_zdf_boardblock_LL = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams llp_zdf_boardblock_LL = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The text column is centered in the cell, and its 16dp top and bottom margins set the
         // cell's vertical padding.
         llp_zdf_boardblock_LL.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -47,7 +47,7 @@ public class Market_Zdf_Boardblock implements IViewCreator {
         zdf_boardblock_LL.setPadding((int) TypedValue.applyDimension(1, 2, res.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 2, res.getDisplayMetrics()), 0);
 
         DesignSpecificationAutoFitTextView zdf_boardblock_LL_text_left = new DesignSpecificationAutoFitTextView(c);
-        LinearLayout.LayoutParams llp_zdf_boardblock_LL_text_left = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams llp_zdf_boardblock_LL_text_left = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         zdf_boardblock_LL_text_left.setId(R.id.txt_1);
         llp_zdf_boardblock_LL_text_left.gravity = Gravity.CENTER;
         zdf_boardblock_LL_text_left.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -63,7 +63,7 @@ public class Market_Zdf_Boardblock implements IViewCreator {
 
 
         DesignSpecificationAutoFitTextView zdf_boardblock_LL_text_right = new DesignSpecificationAutoFitTextView(c);
-        LinearLayout.LayoutParams llp_zdf_boardblock_LL_text_right = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams llp_zdf_boardblock_LL_text_right = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         zdf_boardblock_LL_text_right.setId(R.id.txt_2);
         llp_zdf_boardblock_LL_text_right.gravity = Gravity.CENTER;
         zdf_boardblock_LL_text_right.setGravity(Gravity.CENTER_HORIZONTAL);

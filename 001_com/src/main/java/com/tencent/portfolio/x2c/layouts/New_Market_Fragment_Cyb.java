@@ -39,12 +39,12 @@ public class New_Market_Fragment_Cyb implements IViewCreator {
         // The list and the header column share this FrameLayout, so the headers are drawn over the
         // top of the list rather than pushing it down.
         FrameLayout pullToRefreshListView_wrapper = new FrameLayout(ctx);
-        RelativeLayout.LayoutParams pullToRefreshListView_wrapperParam = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams pullToRefreshListView_wrapperParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         pullToRefreshListView_wrapper.setLayoutParams(pullToRefreshListView_wrapperParam);
         relativelayout.addView(pullToRefreshListView_wrapper);
 
         PullToRefreshListView pullToRefreshListView = new PullToRefreshListView(ctx);
-        FrameLayout.LayoutParams pullToRefreshListViewParam = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams pullToRefreshListViewParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // COMPLEX_UNIT_PX returns the value unchanged, so each side margin is exactly 1 pixel at
         // any density.
         pullToRefreshListViewParam.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics());
@@ -56,14 +56,14 @@ public class New_Market_Fragment_Cyb implements IViewCreator {
         // Added after the list, so it is drawn above the list and sits at the top of the frame.
         // Its height wraps to whichever headers are visible.
         LinearLayout market_05_listview_header_wrapper = new LinearLayout(ctx);
-        FrameLayout.LayoutParams market_05_listview_header_wrapperParam = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams market_05_listview_header_wrapperParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         market_05_listview_header_wrapper.setOrientation(LinearLayout.VERTICAL);
         market_05_listview_header_wrapper.setLayoutParams(market_05_listview_header_wrapperParam);
         pullToRefreshListView_wrapper.addView(market_05_listview_header_wrapper);
 
         View market_05_listview_header_hotbang = new Market_05_Listview_Header_Cyb_Hotbang().createView(ctx);
         // 102dp is 306px on a density-3 screen.
-        LinearLayout.LayoutParams market_05_listview_header_hotbangParam = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 102.0f, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams market_05_listview_header_hotbangParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 102.0f, res.getDisplayMetrics()));
         market_05_listview_header_hotbang.setId(R.id.market_hs_layout_viscosity_header_hotbang);
         // Both headers start hidden. While both stay GONE, the wrapper has no height and the list
         // is not covered.
@@ -73,7 +73,7 @@ public class New_Market_Fragment_Cyb implements IViewCreator {
 
         View market_05_listview_header_fund = new Market_05_Listview_Header_Cyb_Fund().createView(ctx);
         // Set to 108dp, taller than the 102dp hotbang header above it.
-        LinearLayout.LayoutParams market_05_listview_header_fundParam = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 108.0f, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams market_05_listview_header_fundParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 108.0f, res.getDisplayMetrics()));
         market_05_listview_header_fund.setId(R.id.market_hs_layout_viscosity_header_fund);
         market_05_listview_header_fund.setVisibility(View.GONE);
         market_05_listview_header_fund.setLayoutParams(market_05_listview_header_fundParam);

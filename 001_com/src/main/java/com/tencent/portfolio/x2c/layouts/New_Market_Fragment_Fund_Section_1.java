@@ -36,7 +36,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
 
         View view_1 = new View(ctx);
         // A 6dp band in the separator colour divides this section from whatever comes before it.
-        LinearLayout.LayoutParams view_1Param = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams view_1Param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, res.getDisplayMetrics()));
         view_1.setBackgroundColor(res.getColor(R.color.tp_color_seprator));
         if (ctx instanceof IDynamicNewView) {
             ((IDynamicNewView)ctx).dynamicAddView(view_1, "background", R.color.tp_color_seprator);
@@ -45,7 +45,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
         fundsectionview_1.addView(view_1);
 
         LinearLayout title = new LinearLayout(ctx);
-        LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f, res.getDisplayMetrics()));
         title.setGravity(Gravity.CENTER_VERTICAL);
         title.setOrientation(LinearLayout.HORIZONTAL);
         title.setLayoutParams(titleParam);
@@ -55,7 +55,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
         title.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, res.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, res.getDisplayMetrics()), 0);
 
         TextView title_title = new TextView(ctx);
-        LinearLayout.LayoutParams title_titleParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title_titleParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title_title.setId(R.id.market_section_title);
         // Text size is 15sp and scales with the user's font setting. No text is set here, so the
         // title stays empty until code fills it through market_section_title.
@@ -69,7 +69,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
 
         // Starts GONE. It adds 8dp on the left and 2dp on the right only once it is shown.
         IconfontTextView title_tip = new IconfontTextView(ctx);
-        LinearLayout.LayoutParams title_tipParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title_tipParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title_tip.setId(R.id.title_tip_icon);
         title_tip.setText(R.string.info);
         title_tip.setTextColor(res.getColor(R.color.quote_provider_part_two_key_text_color));
@@ -87,13 +87,13 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
         View view = new View(ctx);
         // A zero width with weight 1 makes this spacer take all the free width, which pushes the
         // arrow to the right edge.
-        LinearLayout.LayoutParams viewParam = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, res.getDisplayMetrics()), -1);
+        LinearLayout.LayoutParams viewParam = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
         viewParam.weight = 1.0f;
         view.setLayoutParams(viewParam);
         title.addView(view);
 
         ImageView title_more_image = new ImageView(ctx);
-        LinearLayout.LayoutParams title_more_imageParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title_more_imageParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title_more_image.setId(R.id.market_section_more_image);
         title_more_image.setImageResource(R.drawable.common_right_arrow);
         if (ctx instanceof IDynamicNewView) {
@@ -104,7 +104,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
 
         View titlediv = new View(ctx);
         // A 1px divider, exactly one pixel at any density.
-        LinearLayout.LayoutParams titledivParam = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams titledivParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics()));
         titlediv.setBackgroundColor(res.getColor(R.color.common_divider_line_color));
         if (ctx instanceof IDynamicNewView) {
             ((IDynamicNewView)ctx).dynamicAddView(titlediv, "background", R.color.common_divider_line_color);
@@ -113,7 +113,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
         fundsectionview_1.addView(titlediv);
 
         GroupPagerSlidingTabStrip selection_indicator = new GroupPagerSlidingTabStrip(ctx);
-        LinearLayout.LayoutParams selection_indicatorParam = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams selection_indicatorParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f, res.getDisplayMetrics()));
         selection_indicator.setId(R.id.selection_indicator);
         // 17 is Gravity.CENTER.
         selection_indicatorParam.gravity = 17;
@@ -128,7 +128,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
 
         // The tip strip is 30dp tall with a 15dp left inset and no right padding.
         LinearLayout introduction = new LinearLayout(ctx);
-        LinearLayout.LayoutParams introductionParam = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams introductionParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, res.getDisplayMetrics()));
         introduction.setBackgroundColor(res.getColor(R.color.market_fund_tips_bg_color));
         introduction.setGravity(Gravity.CENTER_VERTICAL);
         introduction.setOrientation(LinearLayout.HORIZONTAL);
@@ -140,7 +140,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
         introduction.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, res.getDisplayMetrics()), 0, 0, 0);
 
         DesignSpecificationTextView description = new DesignSpecificationTextView(ctx);
-        LinearLayout.LayoutParams descriptionParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams descriptionParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The label text is fixed here. The part after it is filled in later through
         // market_section_tips.
         description.setText("简介: ");
@@ -153,7 +153,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
         introduction.addView(description);
 
         DesignSpecificationTextView market_section_tips = new DesignSpecificationTextView(ctx);
-        LinearLayout.LayoutParams market_section_tipsParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams market_section_tipsParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         market_section_tips.setId(R.id.market_section_tips);
         market_section_tips.setTextColor(res.getColor(R.color.tp_color_light_gray));
         market_section_tips.setTextSizeAndHeightX2C(12);
@@ -163,7 +163,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
         LinearLayout headerlayout = new LinearLayout(ctx);
         // The height comes from a dimension resource, not a fixed dp value. The 15dp left margin
         // offsets the whole row.
-        LinearLayout.LayoutParams headerlayoutParam = new LinearLayout.LayoutParams(-1, (int) res.getDimension(R.dimen.markets_functionbar_height));
+        LinearLayout.LayoutParams headerlayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) res.getDimension(R.dimen.markets_functionbar_height));
         headerlayout.setId(R.id.header_title);
         headerlayoutParam.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, res.getDisplayMetrics());
         headerlayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -174,7 +174,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
         TextView tv_title_name = new TextView(ctx);
         // The three header columns share the width in the ratio 33:15:20. The name column gets
         // 33/68 of it, about 48.5%, before padding and margins.
-        LinearLayout.LayoutParams tv_title_nameParam = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, res.getDisplayMetrics()), -1);
+        LinearLayout.LayoutParams tv_title_nameParam = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
         tv_title_nameParam.weight = 33.0f;
         tv_title_name.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         // One line per column keeps every cell aligned with the fixed row height.
@@ -189,7 +189,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
         headerlayout.addView(tv_title_name);
 
         TextView tv_title_1 = new TextView(ctx);
-        LinearLayout.LayoutParams tv_title_1Param = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, res.getDisplayMetrics()), -1);
+        LinearLayout.LayoutParams tv_title_1Param = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
         // No text is set for this column or tv_title_2. They are found later by their ids.
         tv_title_1.setId(R.id.tv_title_1);
         tv_title_1Param.weight = 15.0f;
@@ -205,7 +205,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
         tv_title_1.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, res.getDisplayMetrics()), 0, 0, 0);
 
         TextView tv_title_2 = new TextView(ctx);
-        LinearLayout.LayoutParams tv_title_2Param = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, res.getDisplayMetrics()), -1);
+        LinearLayout.LayoutParams tv_title_2Param = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
         tv_title_2.setId(R.id.tv_title_2);
         // This right margin matches the row's 15dp left margin, so the columns are inset evenly on
         // both sides.
@@ -224,7 +224,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
         ExpandListView listview = new ExpandListView(ctx);
         // The list wraps its content height. This works with the root's own wrap height, so the
         // section grows with the list.
-        LinearLayout.LayoutParams listviewParam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams listviewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         listview.setId(R.id.selection_list);
         listview.setOrientation(LinearLayout.VERTICAL);
         listview.setLayoutParams(listviewParam);

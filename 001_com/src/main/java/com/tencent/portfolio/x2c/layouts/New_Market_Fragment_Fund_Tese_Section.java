@@ -35,7 +35,7 @@ public class New_Market_Fragment_Fund_Tese_Section implements IViewCreator
             // This container starts empty, with wrap_content height, and is reachable by
             // R.id.container so children can be added later.
             android.widget.LinearLayout var_market_fragment_setting_container = new android.widget.LinearLayout(context);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             var_market_fragment_setting_container.setId(com.tencent.portfolio.func_marketmodule.R.id.container);
 

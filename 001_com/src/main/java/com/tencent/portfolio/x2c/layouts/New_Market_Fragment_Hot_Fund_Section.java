@@ -29,7 +29,7 @@ public class New_Market_Fragment_Hot_Fund_Section implements IViewCreator {
         hotfundsectionview.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout title = new LinearLayout(ctx);
-        LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f, res.getDisplayMetrics()));
         // The whole title row carries the market_section_more id, so code that looks up the "more"
         // view gets the entire row, not just the arrow.
         title.setId(R.id.market_section_more);
@@ -40,7 +40,7 @@ public class New_Market_Fragment_Hot_Fund_Section implements IViewCreator {
         title.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, res.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, res.getDisplayMetrics()), 0);
 
         DesignSpecificationTextView title_title = new DesignSpecificationTextView(ctx);
-        LinearLayout.LayoutParams title_titleParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title_titleParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title_title.setId(R.id.market_section_title);
         title_title.setText("热门基金");
         title_title.setTextColor(res.getColor(R.color.tp_color_heavy_gray));
@@ -57,13 +57,13 @@ public class New_Market_Fragment_Hot_Fund_Section implements IViewCreator {
         View view = new View(ctx);
         // A zero width with weight 1 fills the gap, which keeps the arrow at the right edge of the
         // padded row.
-        LinearLayout.LayoutParams viewParam = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, res.getDisplayMetrics()), -1);
+        LinearLayout.LayoutParams viewParam = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
         viewParam.weight = 1.0f;
         view.setLayoutParams(viewParam);
         title.addView(view);
 
         ImageView title_more_image = new ImageView(ctx);
-        LinearLayout.LayoutParams title_more_imageParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title_more_imageParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The arrow has no id, so it cannot be looked up on its own.
         title_more_image.setImageResource(R.drawable.common_right_arrow);
         if (ctx instanceof IDynamicNewView) {
@@ -75,7 +75,7 @@ public class New_Market_Fragment_Hot_Fund_Section implements IViewCreator {
         View titlediv = new View(ctx);
         // A 1px divider, exactly one pixel at any density. This section uses
         // tp_color_light_divider, not common_divider_line_color.
-        LinearLayout.LayoutParams titledivParam = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams titledivParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics()));
         titlediv.setBackgroundColor(res.getColor(R.color.tp_color_light_divider));
         if (ctx instanceof IDynamicNewView) {
             ((IDynamicNewView)ctx).dynamicAddView(titlediv, "background", R.color.tp_color_light_divider);
@@ -84,7 +84,7 @@ public class New_Market_Fragment_Hot_Fund_Section implements IViewCreator {
         hotfundsectionview.addView(titlediv);
 
         ExpandListView hot_fund_list = new ExpandListView(ctx);
-        LinearLayout.LayoutParams hot_fund_listParam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hot_fund_listParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hot_fund_list.setId(R.id.hot_fund_list);
         // A 5dp gap below the list ends the section.
         hot_fund_listParam.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, res.getDisplayMetrics());

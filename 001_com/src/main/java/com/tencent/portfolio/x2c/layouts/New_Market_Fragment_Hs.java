@@ -23,7 +23,7 @@ public class New_Market_Fragment_Hs implements IViewCreator {
         relativelayout.setTag(R.id.x2c_rootview_height, -1);
 
         PullToRefreshListView pullToRefreshListView = new PullToRefreshListView(ctx);
-        RelativeLayout.LayoutParams pullToRefreshListViewParam = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams pullToRefreshListViewParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // COMPLEX_UNIT_PX leaves 1.0 unchanged, so each side margin is exactly 1 pixel.
         pullToRefreshListViewParam.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics());
         pullToRefreshListViewParam.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics());
@@ -34,7 +34,7 @@ public class New_Market_Fragment_Hs implements IViewCreator {
         // The header is added after the list in the RelativeLayout and has no position rules. It
         // therefore draws over the list at the top left, starts GONE, and wraps to its own height.
         View market_05_listview_header_hs = new Market_05_Listview_Header_Hs2().createView(ctx);
-        RelativeLayout.LayoutParams market_05_listview_header_hsParam = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams market_05_listview_header_hsParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         market_05_listview_header_hs.setId(R.id.market_hs_layout_viscosity_header);
         market_05_listview_header_hs.setVisibility(View.GONE);
         market_05_listview_header_hs.setLayoutParams(market_05_listview_header_hsParam);

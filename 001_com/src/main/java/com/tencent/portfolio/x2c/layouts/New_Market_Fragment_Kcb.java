@@ -33,12 +33,12 @@ public class New_Market_Fragment_Kcb implements IViewCreator {
         }
 
         FrameLayout pullToRefreshListView_wrapper = new FrameLayout(ctx);
-        RelativeLayout.LayoutParams pullToRefreshListView_wrapperParam = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams pullToRefreshListView_wrapperParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         pullToRefreshListView_wrapper.setLayoutParams(pullToRefreshListView_wrapperParam);
         relativelayout.addView(pullToRefreshListView_wrapper);
 
         PullToRefreshListView pullToRefreshListView = new PullToRefreshListView(ctx);
-        FrameLayout.LayoutParams pullToRefreshListViewParam = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams pullToRefreshListViewParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // These are 1px margins on each side, since COMPLEX_UNIT_PX does not scale.
         pullToRefreshListViewParam.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics());
         pullToRefreshListViewParam.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics());
@@ -49,13 +49,13 @@ public class New_Market_Fragment_Kcb implements IViewCreator {
         // Added after the list, so the header column overlays the list's top. While both headers
         // are GONE it takes up no height.
         LinearLayout market_05_listview_header_wrapper = new LinearLayout(ctx);
-        FrameLayout.LayoutParams market_05_listview_header_wrapperParam = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams market_05_listview_header_wrapperParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         market_05_listview_header_wrapper.setOrientation(LinearLayout.VERTICAL);
         market_05_listview_header_wrapper.setLayoutParams(market_05_listview_header_wrapperParam);
         pullToRefreshListView_wrapper.addView(market_05_listview_header_wrapper);
 
         View market_05_listview_header_hotbang = new Market_05_Listview_Header_Kcb_Hotbang().createView(ctx);
-        LinearLayout.LayoutParams market_05_listview_header_hotbangParam = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 102.0f, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams market_05_listview_header_hotbangParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 102.0f, res.getDisplayMetrics()));
         market_05_listview_header_hotbang.setId(R.id.market_hs_layout_viscosity_header_hotbang);
         market_05_listview_header_hotbang.setVisibility(View.GONE);
         market_05_listview_header_hotbang.setLayoutParams(market_05_listview_header_hotbangParam);
@@ -63,7 +63,7 @@ public class New_Market_Fragment_Kcb implements IViewCreator {
 
         View market_05_listview_header_fund = new Market_05_Listview_Header_Kcb_Fund().createView(ctx);
         // Set to 72dp here, compared with 108dp in the Cyb layout. At density 3 that is 216px.
-        LinearLayout.LayoutParams market_05_listview_header_fundParam = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72.0f, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams market_05_listview_header_fundParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72.0f, res.getDisplayMetrics()));
         market_05_listview_header_fund.setId(R.id.market_hs_layout_viscosity_header_fund);
         market_05_listview_header_fund.setVisibility(View.GONE);
         market_05_listview_header_fund.setLayoutParams(market_05_listview_header_fundParam);

@@ -38,7 +38,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     // screen that is 18px, and the int cast drops any fraction.
     view0.setPadding(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, res.getDisplayMetrics()));
     RelativeLayout view1 = new RelativeLayout(ctx);
-    LinearLayout.LayoutParams layoutParam1 = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, res.getDisplayMetrics()));
+    LinearLayout.LayoutParams layoutParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, res.getDisplayMetrics()));
     view1.setId(R.id.etf_premium_tips_layout);
     view1.setBackgroundColor(res.getColor(R.color.tp_color_content_layer));
     if (ctx instanceof IDynamicNewView) ((IDynamicNewView) ctx).dynamicAddView(view1, "background" , R.color.tp_color_content_layer);
@@ -46,7 +46,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view0.addView(view1);
 
     IconfontTextView view2 = new IconfontTextView(ctx);
-    RelativeLayout.LayoutParams layoutParam2 = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams layoutParam2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     view2.setId(R.id.etf_premium_tips_icon);
     // In RelativeLayout.addRule, the value -1 stands for TRUE, a rule that takes no anchor.
     layoutParam2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
@@ -60,7 +60,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view1.addView(view2);
 
     LinearLayout view3 = new LinearLayout(ctx);
-    RelativeLayout.LayoutParams layoutParam3 = new RelativeLayout.LayoutParams(-2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, res.getDisplayMetrics()));
+    RelativeLayout.LayoutParams layoutParam3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, res.getDisplayMetrics()));
     view3.setId(R.id.etf_premium_tips_close);
     // The close area sits at the end edge. The middle container is placed between it and the icon
     // by its START_OF and END_OF rules.
@@ -75,7 +75,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view3.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, res.getDisplayMetrics()), 0, (int) res.getDimension(R.dimen.stockdetail_quote_padding_left_right), 0);
 
     IconfontTextView view4 = new IconfontTextView(ctx);
-    LinearLayout.LayoutParams layoutParam4 = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams layoutParam4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     view4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f);
     view4.setText(R.string.close);
     view4.setTextColor(res.getColor(R.color.tp_color_light_gray2));
@@ -85,7 +85,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
 
     androidx.constraintlayout.widget.ConstraintLayout view5 = new androidx.constraintlayout.widget.ConstraintLayout(ctx);
     // It fills the space left between the icon and the close area. It has a 7dp gap on each side.
-    RelativeLayout.LayoutParams layoutParam5 = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams layoutParam5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     layoutParam5.addRule(RelativeLayout.START_OF, R.id.etf_premium_tips_close);
     layoutParam5.addRule(RelativeLayout.END_OF, R.id.etf_premium_tips_icon);
     layoutParam5.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7f, res.getDisplayMetrics());
@@ -94,7 +94,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view1.addView(view5);
 
     DesignSpecificationTextView view6 = new DesignSpecificationTextView(ctx);
-    androidx.constraintlayout.widget.ConstraintLayout.LayoutParams layoutParam6 = new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(-2, -2);
+    androidx.constraintlayout.widget.ConstraintLayout.LayoutParams layoutParam6 = new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.WRAP_CONTENT, androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.WRAP_CONTENT);
     view6.setId(R.id.etf_premium_tips_content);
     // Together with the anchors below, these ConstraintLayout.LayoutParams fields hold the content
     // text and the indicator as one horizontal chain at the left.
@@ -127,7 +127,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view5.addView(view6);
 
     IconfontTextView view7 = new IconfontTextView(ctx);
-    androidx.constraintlayout.widget.ConstraintLayout.LayoutParams layoutParam7 = new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(-2, -2);
+    androidx.constraintlayout.widget.ConstraintLayout.LayoutParams layoutParam7 = new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.WRAP_CONTENT, androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.WRAP_CONTENT);
     view7.setId(R.id.etf_premium_tips_indicator);
     layoutParam7.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, res.getDisplayMetrics());
     layoutParam7.startToEnd = R.id.etf_premium_tips_content;
@@ -145,12 +145,12 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     // This wrapper has no id or background. The promotion bar is found through the ids of its
     // inner views.
     RelativeLayout view8 = new RelativeLayout(ctx);
-    LinearLayout.LayoutParams layoutParam8 = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams layoutParam8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     view8.setLayoutParams(layoutParam8);
     view0.addView(view8);
 
     RelativeLayout view9 = new RelativeLayout(ctx);
-    RelativeLayout.LayoutParams layoutParam9 = new RelativeLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, res.getDisplayMetrics()));
+    RelativeLayout.LayoutParams layoutParam9 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, res.getDisplayMetrics()));
     view9.setId(R.id.promotion_bigevent_tips_layout);
     view9.setBackgroundColor(res.getColor(R.color.tp_color_content_layer));
     if (ctx instanceof IDynamicNewView) ((IDynamicNewView) ctx).dynamicAddView(view9, "background" , R.color.tp_color_content_layer);
@@ -158,7 +158,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view8.addView(view9);
 
     RelativeLayout view10 = new RelativeLayout(ctx);
-    RelativeLayout.LayoutParams layoutParam10 = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams layoutParam10 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     view10.setId(R.id.promotion_bigevent_tips_looping_layout);
     layoutParam10.addRule(RelativeLayout.CENTER_VERTICAL, -1);
     layoutParam10.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
@@ -169,7 +169,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view9.addView(view10);
 
     IconfontTextView view11 = new IconfontTextView(ctx);
-    RelativeLayout.LayoutParams layoutParam11 = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams layoutParam11 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     view11.setId(R.id.promotion_bigevent_tips_icon);
     layoutParam11.addRule(RelativeLayout.CENTER_VERTICAL, -1);
     layoutParam11.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11f, res.getDisplayMetrics());
@@ -182,7 +182,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view10.addView(view11);
 
     DesignSpecificationTextView view12 = new DesignSpecificationTextView(ctx);
-    RelativeLayout.LayoutParams layoutParam12 = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams layoutParam12 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     view12.setId(R.id.promotion_bigevent_tips_content);
     layoutParam12.addRule(RelativeLayout.CENTER_VERTICAL, -1);
     layoutParam12.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7f, res.getDisplayMetrics());
@@ -201,7 +201,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view10.addView(view12);
 
     RelativeLayout view13 = new RelativeLayout(ctx);
-    RelativeLayout.LayoutParams layoutParam13 = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams layoutParam13 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     view13.setId(R.id.promotion_tips_add_layout);
     layoutParam13.addRule(RelativeLayout.CENTER_VERTICAL, -1);
     layoutParam13.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
@@ -210,7 +210,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view13.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, res.getDisplayMetrics()), 0, 0, 0);
 
     ImageView view14 = new ImageView(ctx);
-    RelativeLayout.LayoutParams layoutParam14 = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams layoutParam14 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     view14.setId(R.id.promotion_tips_add_btn);
     layoutParam14.addRule(RelativeLayout.CENTER_VERTICAL, -1);
     view14.setBackgroundResource(R.drawable.add_calendar_icon);
@@ -223,7 +223,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view13.addView(view14);
 
     LinearLayout view15 = new LinearLayout(ctx);
-    RelativeLayout.LayoutParams layoutParam15 = new RelativeLayout.LayoutParams(-2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, res.getDisplayMetrics()));
+    RelativeLayout.LayoutParams layoutParam15 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, res.getDisplayMetrics()));
     view15.setId(R.id.promotion_bigevent_tips_close);
     layoutParam15.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
     layoutParam15.addRule(RelativeLayout.CENTER_VERTICAL, -1);
@@ -234,7 +234,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view15.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, res.getDisplayMetrics()), 0, (int) res.getDimension(R.dimen.stockdetail_quote_padding_left_right), 0);
 
     IconfontTextView view16 = new IconfontTextView(ctx);
-    LinearLayout.LayoutParams layoutParam16 = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams layoutParam16 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     view16.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f);
     view16.setText(R.string.close);
     view16.setTextColor(res.getColor(R.color.tp_color_light_gray2));
@@ -243,7 +243,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view15.addView(view16);
 
     RelativeLayout view17 = new RelativeLayout(ctx);
-    LinearLayout.LayoutParams layoutParam17 = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, res.getDisplayMetrics()));
+    LinearLayout.LayoutParams layoutParam17 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, res.getDisplayMetrics()));
     view17.setId(R.id.topic_tips_layout);
     view17.setBackgroundColor(res.getColor(R.color.tp_color_content_layer));
     if (ctx instanceof IDynamicNewView) ((IDynamicNewView) ctx).dynamicAddView(view17, "background" , R.color.tp_color_content_layer);
@@ -251,7 +251,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view0.addView(view17);
 
     IconfontTextView view18 = new IconfontTextView(ctx);
-    RelativeLayout.LayoutParams layoutParam18 = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams layoutParam18 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     view18.setId(R.id.topic_tips_icon);
     layoutParam18.addRule(RelativeLayout.CENTER_VERTICAL, -1);
     layoutParam18.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11f, res.getDisplayMetrics());
@@ -264,7 +264,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view17.addView(view18);
 
     LinearLayout view19 = new LinearLayout(ctx);
-    RelativeLayout.LayoutParams layoutParam19 = new RelativeLayout.LayoutParams(-2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, res.getDisplayMetrics()));
+    RelativeLayout.LayoutParams layoutParam19 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, res.getDisplayMetrics()));
     view19.setId(R.id.topic_tips_close);
     layoutParam19.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
     layoutParam19.addRule(RelativeLayout.CENTER_VERTICAL, -1);
@@ -275,7 +275,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view19.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, res.getDisplayMetrics()), 0, (int) res.getDimension(R.dimen.stockdetail_quote_padding_left_right), 0);
 
     IconfontTextView view20 = new IconfontTextView(ctx);
-    LinearLayout.LayoutParams layoutParam20 = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams layoutParam20 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     view20.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f);
     view20.setText(R.string.close);
     view20.setTextColor(res.getColor(R.color.tp_color_light_gray2));
@@ -286,7 +286,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     DesignSpecificationTextView view21 = new DesignSpecificationTextView(ctx);
     // The width is 0dp, plus START_OF and END_OF rules. RelativeLayout stretches the view between
     // the icon and the close area, so the real width comes from those rules.
-    RelativeLayout.LayoutParams layoutParam21 = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics()), -2);
+    RelativeLayout.LayoutParams layoutParam21 = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics()), RelativeLayout.LayoutParams.WRAP_CONTENT);
     view21.setId(R.id.topic_tips_content);
     layoutParam21.addRule(RelativeLayout.CENTER_VERTICAL, -1);
     layoutParam21.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7f, res.getDisplayMetrics());
@@ -305,14 +305,14 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     // The background of this outer container matches the ad bar. Any height beyond 32dp shows the
     // same color.
     RelativeLayout view22 = new RelativeLayout(ctx);
-    LinearLayout.LayoutParams layoutParam22 = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams layoutParam22 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     view22.setBackgroundColor(res.getColor(R.color.tp_color_content_layer));
     if (ctx instanceof IDynamicNewView) ((IDynamicNewView) ctx).dynamicAddView(view22, "background" , R.color.tp_color_content_layer);
     view22.setLayoutParams(layoutParam22);
     view0.addView(view22);
 
     RelativeLayout view23 = new RelativeLayout(ctx);
-    RelativeLayout.LayoutParams layoutParam23 = new RelativeLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, res.getDisplayMetrics()));
+    RelativeLayout.LayoutParams layoutParam23 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, res.getDisplayMetrics()));
     view23.setId(R.id.ad_layout);
     view23.setBackgroundColor(res.getColor(R.color.tp_color_content_layer));
     if (ctx instanceof IDynamicNewView) ((IDynamicNewView) ctx).dynamicAddView(view23, "background" , R.color.tp_color_content_layer);
@@ -332,7 +332,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view23.addView(view24);
 
     LinearLayout view25 = new LinearLayout(ctx);
-    RelativeLayout.LayoutParams layoutParam25 = new RelativeLayout.LayoutParams(-2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, res.getDisplayMetrics()));
+    RelativeLayout.LayoutParams layoutParam25 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, res.getDisplayMetrics()));
     view25.setId(R.id.ad_close);
     layoutParam25.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
     layoutParam25.addRule(RelativeLayout.CENTER_VERTICAL, -1);
@@ -343,7 +343,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view25.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, res.getDisplayMetrics()), 0, (int) res.getDimension(R.dimen.stockdetail_quote_padding_left_right), 0);
 
     IconfontTextView view26 = new IconfontTextView(ctx);
-    LinearLayout.LayoutParams layoutParam26 = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams layoutParam26 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     // Only the ad close glyph has its own id, besides its container. The code can find the glyph
     // and the padded tap area apart.
     view26.setId(R.id.ad_close_btn);
@@ -355,7 +355,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view25.addView(view26);
 
     DesignSpecificationTextView view27 = new DesignSpecificationTextView(ctx);
-    RelativeLayout.LayoutParams layoutParam27 = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics()), -2);
+    RelativeLayout.LayoutParams layoutParam27 = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, res.getDisplayMetrics()), RelativeLayout.LayoutParams.WRAP_CONTENT);
     view27.setId(R.id.ad_content);
     layoutParam27.addRule(RelativeLayout.CENTER_VERTICAL, -1);
     layoutParam27.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7f, res.getDisplayMetrics());

@@ -49,7 +49,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
 
         // This first tip row starts GONE and takes no space until a caller makes it visible.
         RelativeLayout RelativeLayout1 = new RelativeLayout(context);
-        LinearLayout.LayoutParams RelativeLayout1_params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams RelativeLayout1_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout1.setId(R.id.first_tips_layout);
         RelativeLayout1.setBackgroundColor(res.getColor(R.color.tp_color_content_layer));
         RelativeLayout1.setGravity(Gravity.CENTER_VERTICAL);
@@ -61,7 +61,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         LinearLayout0.addView(RelativeLayout1);
 
         IconfontTextView IconfontTextView2 = new IconfontTextView(context);
-        RelativeLayout.LayoutParams IconfontTextView2_params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams IconfontTextView2_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         IconfontTextView2.setId(R.id.first_tips_icon);
         // In addRule, -1 is RelativeLayout.TRUE, which turns on a boolean rule such as
         // CENTER_VERTICAL.
@@ -80,7 +80,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         RelativeLayout1.addView(IconfontTextView2);
 
         RelativeLayout RelativeLayout3 = new RelativeLayout(context);
-        RelativeLayout.LayoutParams RelativeLayout3_params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams RelativeLayout3_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout3.setId(R.id.first_tips_add_layout);
         RelativeLayout3_params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         // This rule refers to first_tips_close, which is added to the same parent later.
@@ -94,7 +94,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         RelativeLayout3.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, res.getDisplayMetrics()), 0, 0, 0);
 
         ImageView ImageView4 = new ImageView(context);
-        RelativeLayout.LayoutParams ImageView4_params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams ImageView4_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ImageView4.setId(R.id.first_tips_add_btn);
         ImageView4_params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         ImageView4.setBackgroundResource(R.drawable.add_calendar_icon);
@@ -110,7 +110,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         LinearLayout LinearLayout5 = new LinearLayout(context);
         // The fixed 28dp height, together with the side padding set below, makes the close area a
         // larger touch target than the 14dp icon it holds.
-        RelativeLayout.LayoutParams LinearLayout5_params = new RelativeLayout.LayoutParams(-2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, res.getDisplayMetrics()));
+        RelativeLayout.LayoutParams LinearLayout5_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, res.getDisplayMetrics()));
         LinearLayout5.setId(R.id.first_tips_close);
         // ALIGN_PARENT_END pins the close area to the end edge, so it mirrors to the left in RTL
         // layouts. The add layout and the content text are chained off this edge.
@@ -135,7 +135,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         TextView TextView7 = new TextView(context);
         // A width of 0 (0dp converts to 0px) combined with both START_OF and END_OF stretches the
         // text across the gap between the icon and the add layout. It never overlaps either one.
-        RelativeLayout.LayoutParams TextView7_params = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), -2);
+        RelativeLayout.LayoutParams TextView7_params = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), RelativeLayout.LayoutParams.WRAP_CONTENT);
         TextView7.setId(R.id.first_tips_content);
         TextView7_params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         TextView7_params.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, res.getDisplayMetrics());
@@ -159,7 +159,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         View View8 = new View(context);
         // COMPLEX_UNIT_PX passes the value through unchanged, so this divider is exactly 1
         // physical pixel thick at every density.
-        LinearLayout.LayoutParams View8_params = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams View8_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, res.getDisplayMetrics()));
         View8.setId(R.id.first_tips_divider_line);
         View8.setBackgroundColor(res.getColor(R.color.tp_color_light_divider));
         // This divider starts GONE, matching the first row, so a hidden first row leaves no line
@@ -174,7 +174,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         // The second tip row is visible from the start. Its ids differ from the first row's, so
         // both rows can be looked up from the root without clashing.
         RelativeLayout RelativeLayout9 = new RelativeLayout(context);
-        LinearLayout.LayoutParams RelativeLayout9_params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams RelativeLayout9_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout9.setId(R.id.stockdetail_tips_baibo_bg);
         RelativeLayout9.setBackgroundColor(res.getColor(R.color.tp_color_content_layer));
         RelativeLayout9.setGravity(Gravity.CENTER_VERTICAL);
@@ -185,7 +185,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         LinearLayout0.addView(RelativeLayout9);
 
         IconfontTextView IconfontTextView10 = new IconfontTextView(context);
-        RelativeLayout.LayoutParams IconfontTextView10_params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams IconfontTextView10_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         IconfontTextView10.setId(R.id.stockdetail_tips_baibo_icon);
         IconfontTextView10_params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         IconfontTextView10_params.leftMargin = (int) res.getDimension(R.dimen.stockdetail_quote_padding_left_right);
@@ -200,7 +200,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         RelativeLayout9.addView(IconfontTextView10);
 
         RelativeLayout RelativeLayout11 = new RelativeLayout(context);
-        RelativeLayout.LayoutParams RelativeLayout11_params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams RelativeLayout11_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout11.setId(R.id.add_more_layout);
         RelativeLayout11_params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         // This rule anchors to stockdetail_tips_caibo_close, which is the close area of this same
@@ -211,7 +211,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         RelativeLayout11.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, res.getDisplayMetrics()), 0, 0, 0);
 
         ImageView ImageView12 = new ImageView(context);
-        RelativeLayout.LayoutParams ImageView12_params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams ImageView12_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ImageView12.setId(R.id.stockdetail_tips_caibo_calender);
         ImageView12_params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         ImageView12.setBackgroundResource(R.drawable.add_calendar_icon);
@@ -225,7 +225,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
 
         LinearLayout LinearLayout13 = new LinearLayout(context);
         // This "more" container has the same 28dp height as the close areas, and it starts GONE.
-        RelativeLayout.LayoutParams LinearLayout13_params = new RelativeLayout.LayoutParams(-2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, res.getDisplayMetrics()));
+        RelativeLayout.LayoutParams LinearLayout13_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, res.getDisplayMetrics()));
         LinearLayout13.setId(R.id.stockdetail_tips_caibo_more_ll);
         // No horizontal rule is set, so this container sits at the start of add_more_layout, in
         // the same spot as the calendar image.
@@ -237,7 +237,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         RelativeLayout11.addView(LinearLayout13);
 
         ImageView ImageView14 = new ImageView(context);
-        LinearLayout.LayoutParams ImageView14_params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams ImageView14_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ImageView14.setId(R.id.stockdetail_tips_caibo_more);
         ImageView14.setBackgroundResource(R.drawable.stockdetail_tips_more_img);
         if (context instanceof IDynamicNewView) {
@@ -247,7 +247,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         LinearLayout13.addView(ImageView14);
 
         LinearLayout LinearLayout15 = new LinearLayout(context);
-        RelativeLayout.LayoutParams LinearLayout15_params = new RelativeLayout.LayoutParams(-2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, res.getDisplayMetrics()));
+        RelativeLayout.LayoutParams LinearLayout15_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, res.getDisplayMetrics()));
         LinearLayout15.setId(R.id.stockdetail_tips_caibo_close);
         LinearLayout15_params.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
         LinearLayout15.setGravity(Gravity.CENTER);
@@ -270,7 +270,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         TextView TextView17 = new TextView(context);
         // This text is stretched between stockdetail_tips_baibo_icon and add_more_layout. When
         // both children of add_more_layout are GONE, the text reaches almost to the close area.
-        RelativeLayout.LayoutParams TextView17_params = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), -2);
+        RelativeLayout.LayoutParams TextView17_params = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), RelativeLayout.LayoutParams.WRAP_CONTENT);
         TextView17.setId(R.id.stockdetail_tips_caibo_content);
         TextView17_params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         TextView17_params.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, res.getDisplayMetrics());
@@ -291,7 +291,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         View View18 = new View(context);
         // This divider is 1 physical pixel, like the first one. It is visible by default and
         // separates the second and third rows.
-        LinearLayout.LayoutParams View18_params = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams View18_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, res.getDisplayMetrics()));
         View18.setId(R.id.stockdetail_tips_caibao_divider_line);
         View18.setBackgroundColor(res.getColor(R.color.tp_color_light_divider));
         if (context instanceof IDynamicNewView) {
@@ -302,7 +302,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
 
         // The third row has no add layout, so its text anchors directly to the close area.
         RelativeLayout RelativeLayout19 = new RelativeLayout(context);
-        LinearLayout.LayoutParams RelativeLayout19_params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams RelativeLayout19_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout19.setId(R.id.stockdetail_tips_bigevent_bg);
         RelativeLayout19.setBackgroundColor(res.getColor(R.color.tp_color_content_layer));
         RelativeLayout19.setGravity(Gravity.CENTER_VERTICAL);
@@ -313,7 +313,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         LinearLayout0.addView(RelativeLayout19);
 
         IconfontTextView IconfontTextView20 = new IconfontTextView(context);
-        RelativeLayout.LayoutParams IconfontTextView20_params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams IconfontTextView20_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         IconfontTextView20.setId(R.id.stockdetail_tips_bigevent_icon);
         IconfontTextView20_params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         IconfontTextView20_params.leftMargin = (int) res.getDimension(R.dimen.stockdetail_quote_padding_left_right);
@@ -328,7 +328,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         RelativeLayout19.addView(IconfontTextView20);
 
         LinearLayout LinearLayout21 = new LinearLayout(context);
-        RelativeLayout.LayoutParams LinearLayout21_params = new RelativeLayout.LayoutParams(-2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, res.getDisplayMetrics()));
+        RelativeLayout.LayoutParams LinearLayout21_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, res.getDisplayMetrics()));
         LinearLayout21.setId(R.id.stockdetail_tips_bigevent_close);
         LinearLayout21_params.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
         LinearLayout21.setGravity(Gravity.CENTER);
@@ -351,7 +351,7 @@ public class Stockdetail_Today_Bigevent_View implements IViewCreator {
         TextView TextView23 = new TextView(context);
         // Unlike the other rows, this text is wrap_content. START_OF and END_OF still bound it, so
         // text that is too long is ellipsized before it reaches the close area.
-        RelativeLayout.LayoutParams TextView23_params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams TextView23_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         TextView23.setId(R.id.stock_detail_bigevent_content);
         TextView23_params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         TextView23_params.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, res.getDisplayMetrics());

@@ -33,7 +33,7 @@ public class Stockdetails_Brief_Info_View implements IViewCreator {
         View View1 = new View(context);
         // The gap bar's height comes from a shared dimension resource, so it matches the gaps
         // elsewhere that use the same value.
-        LinearLayout.LayoutParams View1_params = new LinearLayout.LayoutParams(-1, (int) res.getDimension(R.dimen.common_gap_height));
+        LinearLayout.LayoutParams View1_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) res.getDimension(R.dimen.common_gap_height));
         View1.setId(R.id.divide_top);
         View1.setBackgroundColor(res.getColor(R.color.common_gap_color));
         if (context instanceof IDynamicNewView) {
@@ -43,7 +43,7 @@ public class Stockdetails_Brief_Info_View implements IViewCreator {
         LinearLayout0.addView(View1);
 
         RelativeLayout RelativeLayout2 = new RelativeLayout(context);
-        LinearLayout.LayoutParams RelativeLayout2_params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams RelativeLayout2_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout2.setLayoutParams(RelativeLayout2_params);
         LinearLayout0.addView(RelativeLayout2);
         // Padding is 15dp on each side and 6dp above and below. At density 2.0 that is 30px
@@ -53,7 +53,7 @@ public class Stockdetails_Brief_Info_View implements IViewCreator {
         StockDetailBriefExpandableTextView StockDetailBriefExpandableTextView3 = new StockDetailBriefExpandableTextView(context);
         // The brief text fills the full width. The glyphs below are positioned by their own rules
         // inside the same parent.
-        RelativeLayout.LayoutParams StockDetailBriefExpandableTextView3_params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams StockDetailBriefExpandableTextView3_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         StockDetailBriefExpandableTextView3.setId(R.id.brieftv);
         // This sample text is shown only until the caller sets the real brief.
         StockDetailBriefExpandableTextView3.setText("动力电池、锂电池聊聊包括动力电池");
@@ -80,7 +80,7 @@ public class Stockdetails_Brief_Info_View implements IViewCreator {
         RelativeLayout2.addView(IconfontTextView4);
 
         IconfontTextView IconfontTextView5 = new IconfontTextView(context);
-        RelativeLayout.LayoutParams IconfontTextView5_params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams IconfontTextView5_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         IconfontTextView5.setId(R.id.expand_icon);
         // The expand glyph is centered vertically at the end edge. The shrink glyph uses the
         // bottom end corner, so each appears where it is needed for its state.
@@ -98,7 +98,7 @@ public class Stockdetails_Brief_Info_View implements IViewCreator {
         IconfontTextView5.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9, res.getDisplayMetrics()), 0, 0, 0);
 
         IconfontTextView IconfontTextView6 = new IconfontTextView(context);
-        RelativeLayout.LayoutParams IconfontTextView6_params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams IconfontTextView6_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         IconfontTextView6.setId(R.id.shrink_icon);
         IconfontTextView6_params.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
         IconfontTextView6_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);

@@ -49,7 +49,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	  TextView view1 = new TextView(ctx);
 	  // Unit 0 is COMPLEX_UNIT_PX, so the divider is exactly 1 physical pixel tall on any density,
 	  // not 1 dp.
-	  LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(0x00000000, 1, res.getDisplayMetrics()));
+	  LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(0x00000000, 1, res.getDisplayMetrics()));
 	  view1.setId(R.id.stockdetail_bottom_bar_divider);
 	  view1.setBackgroundColor(res.getColor(R.color.bottom_bar_divider_line));
 	  if(ctx instanceof IDynamicNewView){
@@ -61,7 +61,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	{
 	  LinearLayout view1 = new LinearLayout(ctx);
 	  // MATCH_PARENT height fills whatever remains of the root's height below the 1 px divider.
-	  LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(-1, -1);
+	  LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	  view1.setOrientation(LinearLayout.HORIZONTAL);
 	  view1.setLayoutParams(lp3);
 	  rootView.addView(view1);
@@ -70,7 +70,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    // Unit 1 is dip. A width of 0 with a weight lets LinearLayout hand out only the leftover
 	    // width by weight. With a nonzero width, that width would be added before the weighted
 	    // share.
-	    LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), -1);
+	    LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_comment_lyt);
 	    // The visible weights are 1, 1.2, 1, 1, 1 and 1.2, which sum to 6.4, because the GONE
 	    // "more" slot takes no share. After the trade button's fixed width and right margin are
@@ -131,7 +131,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    }
 	    {
 	      TextView view3 = new TextView(ctx);
-	      RelativeLayout.LayoutParams lp12 = new RelativeLayout.LayoutParams(-2, -2);
+	      RelativeLayout.LayoutParams lp12 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	      view3.setId(R.id.stockdetail_bottom_bar_comment_txt);
 	      // BELOW stacks the label under the icon frame. Together with CENTER_HORIZONTAL, it keeps
 	      // the label centred under the icon.
@@ -155,7 +155,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	  }
 	  {
 	    RelativeLayout view2 = new RelativeLayout(ctx);
-	    LinearLayout.LayoutParams lp13 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), -1);
+	    LinearLayout.LayoutParams lp13 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_mockdeal_lyt);
 	    // This is the wider 1.2 share. With 640 px to split across a total weight of 6.4, this
 	    // slot gets 120 px.
@@ -200,7 +200,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    }
 	    {
 	      TextView view3 = new TextView(ctx);
-	      RelativeLayout.LayoutParams lp20 = new RelativeLayout.LayoutParams(-2, -2);
+	      RelativeLayout.LayoutParams lp20 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	      view3.setId(R.id.stockdetail_bottom_bar_mockdeal_txt);
 	      lp20.addRule(RelativeLayout.BELOW, R.id.stockdetail_bottom_bar_mockdeal_fyt);
 	      lp20.addRule(14, -1);
@@ -218,7 +218,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	  }
 	  {
 	    RelativeLayout view2 = new RelativeLayout(ctx);
-	    LinearLayout.LayoutParams lp21 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), -1);
+	    LinearLayout.LayoutParams lp21 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_warrants_lyt);
 	    lp21.weight=1.0f;
 	    view2.setGravity(Gravity.CENTER_VERTICAL);
@@ -262,7 +262,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    }
 	    {
 	      TextView view3 = new TextView(ctx);
-	      RelativeLayout.LayoutParams lp28 = new RelativeLayout.LayoutParams(-2, -2);
+	      RelativeLayout.LayoutParams lp28 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	      view3.setId(R.id.stockdetail_bottom_bar_warrants_txt);
 	      // The rule order does not matter. RelativeLayout applies every rule added, whatever the
 	      // order.
@@ -284,7 +284,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    // This slot is a vertical LinearLayout rather than a RelativeLayout, so it has no red dot.
 	    // The icon and label simply stack top to bottom.
 	    LinearLayout view2 = new LinearLayout(ctx);
-	    LinearLayout.LayoutParams lp29 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), -1);
+	    LinearLayout.LayoutParams lp29 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_alert_lyt);
 	    lp29.weight=1.0f;
 	    // In a vertical LinearLayout, CENTER_VERTICAL centres the stacked icon and label as a
@@ -314,7 +314,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    }
 	    {
 	      TextView view3 = new TextView(ctx);
-	      LinearLayout.LayoutParams lp31 = new LinearLayout.LayoutParams(-2, -2);
+	      LinearLayout.LayoutParams lp31 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	      view3.setId(R.id.stockdetail_bottom_bar_alert_txt);
 	      lp31.gravity = Gravity.CENTER_HORIZONTAL;
 	      view3.setGravity(Gravity.CENTER);
@@ -331,7 +331,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	  }
 	  {
 	    RelativeLayout view2 = new RelativeLayout(ctx);
-	    LinearLayout.LayoutParams lp32 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), -1);
+	    LinearLayout.LayoutParams lp32 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_share_lyt);
 	    lp32.weight=1.0f;
 	    view2.setGravity(Gravity.CENTER_VERTICAL);
@@ -375,7 +375,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    }
 	    {
 	      TextView view3 = new TextView(ctx);
-	      RelativeLayout.LayoutParams lp39 = new RelativeLayout.LayoutParams(-2, -2);
+	      RelativeLayout.LayoutParams lp39 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	      view3.setId(R.id.stockdetail_bottom_bar_share_txt);
 	      lp39.addRule(RelativeLayout.BELOW, R.id.stockdetail_bottom_bar_share_fyt);
 	      lp39.addRule(14, -1);
@@ -393,7 +393,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	  }
 	  {
 	    LinearLayout view2 = new LinearLayout(ctx);
-	    LinearLayout.LayoutParams lp40 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), -1);
+	    LinearLayout.LayoutParams lp40 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_add_lyt);
 	    lp40.weight=1.2f;
 	    view2.setGravity(Gravity.CENTER_VERTICAL);
@@ -422,7 +422,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    }
 	    {
 	      TextView view3 = new TextView(ctx);
-	      LinearLayout.LayoutParams lp42 = new LinearLayout.LayoutParams(-2, -2);
+	      LinearLayout.LayoutParams lp42 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	      view3.setId(R.id.stockdetail_bottom_bar_add_txt);
 	      lp42.gravity = Gravity.CENTER;
 	      view3.setGravity(Gravity.CENTER);
@@ -439,7 +439,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	  }
 	  {
 	    LinearLayout view2 = new LinearLayout(ctx);
-	    LinearLayout.LayoutParams lp43 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), -1);
+	    LinearLayout.LayoutParams lp43 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_more_lyt);
 	    lp43.weight=1.0f;
 	    view2.setGravity(Gravity.CENTER_VERTICAL);
@@ -469,7 +469,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    }
 	    {
 	      TextView view3 = new TextView(ctx);
-	      LinearLayout.LayoutParams lp45 = new LinearLayout.LayoutParams(-2, -2);
+	      LinearLayout.LayoutParams lp45 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	      view3.setId(R.id.stockdetail_bottom_bar_more_txt);
 	      lp45.gravity = Gravity.CENTER;
 	      view3.setGravity(Gravity.CENTER);
@@ -488,7 +488,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    RelativeLayout view2 = new RelativeLayout(ctx);
 	    // This is the only child with a fixed width. LinearLayout measures it first, and the
 	    // weighted slots share what is left after this width and its right margin.
-	    LinearLayout.LayoutParams lp46 = new LinearLayout.LayoutParams((int)res.getDimension(R.dimen.stockdetails_bottombar_trade_width), -1);
+	    LinearLayout.LayoutParams lp46 = new LinearLayout.LayoutParams((int)res.getDimension(R.dimen.stockdetails_bottombar_trade_width), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_trade_lyt);
 	    // Top and bottom margins inset the rounded background from the bar's full height. The
 	    // right margin keeps it off the screen edge, and no left margin is set.
@@ -507,7 +507,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	      TextView view3 = new TextView(ctx);
 	      // The label is WRAP_CONTENT wide and MATCH_PARENT tall, so the vertical centring comes
 	      // from the view's own gravity.
-	      RelativeLayout.LayoutParams lp47 = new RelativeLayout.LayoutParams(-2, -1);
+	      RelativeLayout.LayoutParams lp47 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 	      view3.setId(R.id.stockdetail_bottom_bar_trade_txt);
 	      // Rule 13 is CENTER_IN_PARENT, which centres the label horizontally within the rounded
 	      // button.

@@ -40,7 +40,7 @@ public class Stockdetails_Hs_Risk_Deal_Layout implements IViewCreator {
                 0);
 
         RelativeLayout relativeLayout1 = new RelativeLayout(ctx);
-        LinearLayout.LayoutParams relativeLayout1_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams relativeLayout1_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The toggle ids in this row are shared with the audit layout, so code that looks them up
         // can serve both sections; keep them in step.
         relativeLayout1.setId(R.id.hs_risk_finance_chartitem_toggle_layout );
@@ -49,7 +49,7 @@ public class Stockdetails_Hs_Risk_Deal_Layout implements IViewCreator {
         linearLayout0.addView( relativeLayout1);
 
         LightBoldTextView tPTextView2 = new LightBoldTextView(ctx);
-        RelativeLayout.LayoutParams tPTextView2_lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tPTextView2_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tPTextView2.setId(R.id.hs_risk_finance_chartitem_toggle_title );
         tPTextView2_lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         tPTextView2.setMaxLines( 1);
@@ -65,7 +65,7 @@ public class Stockdetails_Hs_Risk_Deal_Layout implements IViewCreator {
         relativeLayout1.addView( tPTextView2);
 
         ImageView imageView3 = new ImageView(ctx);
-        RelativeLayout.LayoutParams imageView3_lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams imageView3_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         imageView3.setId(R.id.hs_risk_finance_chartitem_toggle_level );
         imageView3_lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         imageView3_lp.leftMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, res.getDisplayMetrics()); 
@@ -80,7 +80,7 @@ public class Stockdetails_Hs_Risk_Deal_Layout implements IViewCreator {
         relativeLayout1.addView( imageView3);
 
         DesignSpecificationTextView designSpecificationTextView4 = new DesignSpecificationTextView(ctx);
-        RelativeLayout.LayoutParams designSpecificationTextView4_lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams designSpecificationTextView4_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         designSpecificationTextView4.setId(R.id.hs_risk_finance_chartitem_toggle_title_fold );
         designSpecificationTextView4_lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         // START_OF points at the arrow id, which is assigned further down; RelativeLayout resolves
@@ -97,7 +97,7 @@ public class Stockdetails_Hs_Risk_Deal_Layout implements IViewCreator {
         relativeLayout1.addView( designSpecificationTextView4);
 
         IconfontTextView iconfontTextView5 = new IconfontTextView(ctx);
-        RelativeLayout.LayoutParams iconfontTextView5_lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams iconfontTextView5_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // This id is the anchor for the START_OF rule on the folded summary text; changing it
         // frees that text from the arrow.
         iconfontTextView5.setId(R.id.hs_risk_finance_chartitem_toggle_arrow );
@@ -120,14 +120,14 @@ public class Stockdetails_Hs_Risk_Deal_Layout implements IViewCreator {
 
         RiskContentLayout triRecomLinearLayout6 = new RiskContentLayout(ctx);
         // This content block has MATCH_PARENT height, while the audit version wraps its content.
-        LinearLayout.LayoutParams triRecomLinearLayout6_lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams triRecomLinearLayout6_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         triRecomLinearLayout6.setId(R.id.hs_risk_finance_chartitem_details_layout );
         triRecomLinearLayout6.setOrientation( LinearLayout.VERTICAL);
         triRecomLinearLayout6.setLayoutParams( triRecomLinearLayout6_lp);
         linearLayout0.addView( triRecomLinearLayout6);
 
         DesignSpecificationTextView designSpecificationTextView7 = new DesignSpecificationTextView(ctx);
-        LinearLayout.LayoutParams designSpecificationTextView7_lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams designSpecificationTextView7_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         designSpecificationTextView7.setId(R.id.hs_risk_finance_title1 );
         designSpecificationTextView7_lp.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, res.getDisplayMetrics()); 
         // The title and comment texts are preview placeholders; the views are found by id and
@@ -143,7 +143,7 @@ public class Stockdetails_Hs_Risk_Deal_Layout implements IViewCreator {
         triRecomLinearLayout6.addView( designSpecificationTextView7);
 
         DesignSpecificationTextView designSpecificationTextView8 = new DesignSpecificationTextView(ctx);
-        LinearLayout.LayoutParams designSpecificationTextView8_lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams designSpecificationTextView8_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         designSpecificationTextView8.setId(R.id.hs_risk_finance_comment1 );
         designSpecificationTextView8_lp.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, res.getDisplayMetrics()); 
         designSpecificationTextView8.setText( "2019年报，资产负债率45.98%，关注偿债风险。");
@@ -157,7 +157,7 @@ public class Stockdetails_Hs_Risk_Deal_Layout implements IViewCreator {
         triRecomLinearLayout6.addView( designSpecificationTextView8);
 
         DesignSpecificationTextView designSpecificationTextView9 = new DesignSpecificationTextView(ctx);
-        LinearLayout.LayoutParams designSpecificationTextView9_lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams designSpecificationTextView9_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         designSpecificationTextView9.setId(R.id.hs_risk_finance_title2 );
         designSpecificationTextView9_lp.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, res.getDisplayMetrics()); 
         designSpecificationTextView9.setText( "换手率变化");
@@ -171,7 +171,7 @@ public class Stockdetails_Hs_Risk_Deal_Layout implements IViewCreator {
         triRecomLinearLayout6.addView( designSpecificationTextView9);
 
         DesignSpecificationTextView designSpecificationTextView10 = new DesignSpecificationTextView(ctx);
-        LinearLayout.LayoutParams designSpecificationTextView10_lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams designSpecificationTextView10_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         designSpecificationTextView10.setId(R.id.hs_risk_finance_comment2 );
         designSpecificationTextView10_lp.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, res.getDisplayMetrics()); 
         // The bottom margin on the last comment, plus the divider's 12 dp top margin, keeps the
@@ -190,7 +190,7 @@ public class Stockdetails_Hs_Risk_Deal_Layout implements IViewCreator {
         View view11 = new View(ctx);
         // With COMPLEX_UNIT_PX applyDimension returns the value unchanged, so the divider is
         // exactly 1 px tall on every density.
-        LinearLayout.LayoutParams view11_lp = new LinearLayout.LayoutParams(-1, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams view11_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, res.getDisplayMetrics()));
         view11.setId(R.id.divider );
         view11_lp.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, res.getDisplayMetrics()); 
         view11.setBackgroundColor( res.getColor( R.color.tp_color_light_divider));

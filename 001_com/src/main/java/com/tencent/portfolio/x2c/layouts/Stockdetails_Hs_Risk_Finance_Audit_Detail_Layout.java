@@ -32,7 +32,7 @@ public class Stockdetails_Hs_Risk_Finance_Audit_Detail_Layout implements IViewCr
         linearLayout0.setOrientation( LinearLayout.VERTICAL);
 
         DesignSpecificationTextView designSpecificationTextView1 = new DesignSpecificationTextView(ctx);
-        LinearLayout.LayoutParams designSpecificationTextView1_lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams designSpecificationTextView1_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         designSpecificationTextView1.setId(R.id.hs_risk_finance_audit_date );
         // The date and description texts are preview placeholders to be replaced by id at runtime.
         designSpecificationTextView1.setText( "2020-02-13");
@@ -46,7 +46,7 @@ public class Stockdetails_Hs_Risk_Finance_Audit_Detail_Layout implements IViewCr
         linearLayout0.addView( designSpecificationTextView1);
 
         RelativeLayout relativeLayout2 = new RelativeLayout(ctx);
-        LinearLayout.LayoutParams relativeLayout2_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams relativeLayout2_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout2.setId(R.id.hs_risk_finance_audit_description_layout );
         relativeLayout2.setBackgroundColor( res.getColor( R.color.tp_color_card));
         relativeLayout2_lp.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, res.getDisplayMetrics()); 
@@ -65,7 +65,7 @@ public class Stockdetails_Hs_Risk_Finance_Audit_Detail_Layout implements IViewCr
                 (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, res.getDisplayMetrics()));
 
         LinearLayout linearLayout4 = new LinearLayout(ctx);
-        RelativeLayout.LayoutParams linearLayout4_lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams linearLayout4_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The description below is anchored to this id with BELOW; without the id it would overlap
         // the header row.
         linearLayout4.setId(R.id.hs_risk_finance_audit_description_top_layout );
@@ -73,7 +73,7 @@ public class Stockdetails_Hs_Risk_Finance_Audit_Detail_Layout implements IViewCr
         relativeLayout2.addView( linearLayout4);
 
         DesignSpecificationTextView designSpecificationTextView5 = new DesignSpecificationTextView(ctx);
-        LinearLayout.LayoutParams designSpecificationTextView5_lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams designSpecificationTextView5_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         designSpecificationTextView5.setId(R.id.hs_risk_finance_audit_title_tv );
         designSpecificationTextView5.setText( "内部审计意见说明");
         designSpecificationTextView5.setTextColor( res.getColor( R.color.tp_color_light_gray));
@@ -86,7 +86,7 @@ public class Stockdetails_Hs_Risk_Finance_Audit_Detail_Layout implements IViewCr
         linearLayout4.addView( designSpecificationTextView5);
 
         IconfontTextView iconfontTextView6 = new IconfontTextView(ctx);
-        LinearLayout.LayoutParams iconfontTextView6_lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams iconfontTextView6_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         iconfontTextView6.setId(R.id.hs_risk_finance_audit_description_toggle_arrow );
         iconfontTextView6_lp.leftMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, res.getDisplayMetrics()); 
         // The arrow starts as the expand glyph, which fits the collapsed, four-line description.
@@ -104,7 +104,7 @@ public class Stockdetails_Hs_Risk_Finance_Audit_Detail_Layout implements IViewCr
         linearLayout4.addView( iconfontTextView6);
 
         DesignSpecificationTextView designSpecificationTextView7 = new DesignSpecificationTextView(ctx);
-        RelativeLayout.LayoutParams designSpecificationTextView7_lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams designSpecificationTextView7_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         designSpecificationTextView7.setId(R.id.hs_risk_finance_audit_description_detail_tv );
         designSpecificationTextView7_lp.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, res.getDisplayMetrics()); 
         designSpecificationTextView7_lp.addRule(RelativeLayout.BELOW, R.id.hs_risk_finance_audit_description_top_layout);

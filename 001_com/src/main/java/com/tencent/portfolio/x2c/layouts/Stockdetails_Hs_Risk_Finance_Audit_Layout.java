@@ -38,14 +38,14 @@ public class Stockdetails_Hs_Risk_Finance_Audit_Layout implements IViewCreator {
                 0);
 
         RelativeLayout relativeLayout1 = new RelativeLayout(ctx);
-        LinearLayout.LayoutParams relativeLayout1_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams relativeLayout1_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout1.setId(R.id.hs_risk_finance_chartitem_toggle_layout );
         relativeLayout1.setGravity( Gravity.CENTER_VERTICAL);
         relativeLayout1.setLayoutParams( relativeLayout1_lp);
         linearLayout0.addView( relativeLayout1);
 
         LightBoldTextView tPTextView2 = new LightBoldTextView(ctx);
-        RelativeLayout.LayoutParams tPTextView2_lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tPTextView2_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tPTextView2.setId(R.id.hs_risk_finance_chartitem_toggle_title );
         tPTextView2_lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         tPTextView2.setMaxLines( 1);
@@ -59,7 +59,7 @@ public class Stockdetails_Hs_Risk_Finance_Audit_Layout implements IViewCreator {
         relativeLayout1.addView( tPTextView2);
 
         ImageView imageView3 = new ImageView(ctx);
-        RelativeLayout.LayoutParams imageView3_lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams imageView3_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         imageView3.setId(R.id.hs_risk_finance_chartitem_toggle_level );
         imageView3_lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         imageView3_lp.leftMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, res.getDisplayMetrics()); 
@@ -73,7 +73,7 @@ public class Stockdetails_Hs_Risk_Finance_Audit_Layout implements IViewCreator {
         relativeLayout1.addView( imageView3);
 
         DesignSpecificationTextView designSpecificationTextView4 = new DesignSpecificationTextView(ctx);
-        RelativeLayout.LayoutParams designSpecificationTextView4_lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams designSpecificationTextView4_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         designSpecificationTextView4.setId(R.id.hs_risk_finance_chartitem_toggle_title_fold );
         designSpecificationTextView4_lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         // The folded summary ends at the start of the arrow, so a long summary is clipped before
@@ -91,7 +91,7 @@ public class Stockdetails_Hs_Risk_Finance_Audit_Layout implements IViewCreator {
         relativeLayout1.addView( designSpecificationTextView4);
 
         IconfontTextView iconfontTextView5 = new IconfontTextView(ctx);
-        RelativeLayout.LayoutParams iconfontTextView5_lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams iconfontTextView5_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         iconfontTextView5.setId(R.id.hs_risk_finance_chartitem_toggle_arrow );
         iconfontTextView5_lp.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
         iconfontTextView5_lp.leftMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, res.getDisplayMetrics()); 
@@ -110,14 +110,14 @@ public class Stockdetails_Hs_Risk_Finance_Audit_Layout implements IViewCreator {
 
         RiskContentLayoutForAudit triRecomLinearLayout6 = new RiskContentLayoutForAudit(ctx);
         // Unlike the deal layout's MATCH_PARENT block, this content wraps its height.
-        LinearLayout.LayoutParams triRecomLinearLayout6_lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams triRecomLinearLayout6_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         triRecomLinearLayout6.setId(R.id.hs_risk_finance_chartitem_details_layout );
         triRecomLinearLayout6.setOrientation( LinearLayout.VERTICAL);
         triRecomLinearLayout6.setLayoutParams( triRecomLinearLayout6_lp);
         linearLayout0.addView( triRecomLinearLayout6);
 
         DesignSpecificationTextView designSpecificationTextView7 = new DesignSpecificationTextView(ctx);
-        LinearLayout.LayoutParams designSpecificationTextView7_lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams designSpecificationTextView7_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         designSpecificationTextView7.setId(R.id.hs_risk_finance_chartitem_comment );
         designSpecificationTextView7_lp.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, res.getDisplayMetrics()); 
         // Placeholder opinion text, replaced at runtime through this id.
@@ -134,7 +134,7 @@ public class Stockdetails_Hs_Risk_Finance_Audit_Layout implements IViewCreator {
         View view8 = new View(ctx);
         // With PX the divider stays 1 px at any density. It has no id, unlike the divider in the
         // deal layout.
-        LinearLayout.LayoutParams view8_lp = new LinearLayout.LayoutParams(-1, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams view8_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, res.getDisplayMetrics()));
         view8_lp.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, res.getDisplayMetrics()); 
         view8.setBackgroundColor( res.getColor( R.color.tp_color_light_divider));
         if (ctx instanceof IDynamicNewView) {

@@ -35,14 +35,14 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Layout implements IViewCreator {
         // truncates, so 15 dp at density 1.5 gives 22 px, not 22.5.
         frameLayout.setPadding((int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics()), 0);
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout.setId(R.id.hs_risk_finance_chartitem_toggle_layout);
         // Gravity 16 is Gravity.CENTER_VERTICAL.
         relativeLayout.setGravity(16);
         relativeLayout.setLayoutParams(layoutParams1);
         frameLayout.addView(relativeLayout);
         LightBoldTextView lightBoldTextView = new LightBoldTextView(context);
-        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lightBoldTextView.setId(R.id.hs_risk_finance_chartitem_toggle_title);
         // Verb 15 is RelativeLayout.CENTER_VERTICAL. The anchor value -1 is RelativeLayout.TRUE.
         param2.addRule(15, -1);
@@ -58,7 +58,7 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Layout implements IViewCreator {
         lightBoldTextView.setLayoutParams(param2);
         relativeLayout.addView(lightBoldTextView);
         ImageView imageView = new ImageView(context);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         imageView.setId(R.id.hs_risk_finance_chartitem_toggle_level);
         layoutParams2.addRule(15, -1);
         layoutParams2.leftMargin = (int) TypedValue.applyDimension(1, 6.0f, resources.getDisplayMetrics());
@@ -72,7 +72,7 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Layout implements IViewCreator {
         imageView.setLayoutParams(layoutParams2);
         relativeLayout.addView(imageView);
         DesignSpecificationTextView designSpecificationTextView = new DesignSpecificationTextView(context);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         designSpecificationTextView.setId(R.id.hs_risk_finance_chartitem_toggle_title_fold);
         layoutParams3.addRule(15, -1);
         // Verb 16 is RelativeLayout.START_OF. It points at the arrow, which is added further down.
@@ -91,7 +91,7 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Layout implements IViewCreator {
         designSpecificationTextView.setLayoutParams(layoutParams3);
         relativeLayout.addView(designSpecificationTextView);
         IconfontTextView iconfontTextView = new IconfontTextView(context);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         iconfontTextView.setId(R.id.hs_risk_finance_chartitem_toggle_arrow);
         // Verb 21 is RelativeLayout.ALIGN_PARENT_END. It pins the arrow to the end edge, and the
         // fold text above anchors to that edge.
@@ -112,13 +112,13 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Layout implements IViewCreator {
         RiskContentLayout riskContentLayout = new RiskContentLayout(context);
         // The content block is MATCH_PARENT in height inside a WRAP_CONTENT root. In practice it
         // therefore takes the height of its own children.
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         riskContentLayout.setId(R.id.hs_risk_finance_chartitem_details_layout);
         riskContentLayout.setOrientation(LinearLayout.VERTICAL);
         riskContentLayout.setLayoutParams(layoutParams5);
         frameLayout.addView(riskContentLayout);
         DesignSpecificationTextView designSpecificationTextView1 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         designSpecificationTextView1.setId(R.id.hs_risk_finance_chartitem_comment);
         layoutParams6.topMargin = (int) TypedValue.applyDimension(1, 8.0f, resources.getDisplayMetrics());
         // This literal is placeholder content shown until the comment text is set at runtime
@@ -133,7 +133,7 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Layout implements IViewCreator {
         designSpecificationTextView1.setLayoutParams(layoutParams6);
         riskContentLayout.addView(designSpecificationTextView1);
         LinearLayout linearLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.setId(R.id.hs_risk_finance_chartitem_details_label);
         layoutParams.gravity = 16;
         layoutParams.topMargin = (int) TypedValue.applyDimension(1, 16.0f, resources.getDisplayMetrics());
@@ -145,14 +145,14 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Layout implements IViewCreator {
         riskContentLayout.addView(linearLayout);
         RiskFinanceChartView chartView = new RiskFinanceChartView(context);
         // The chart has a fixed height of 160 dp, for example 480 px at density 3.0.
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 160.0f, resources.getDisplayMetrics()));
+        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 160.0f, resources.getDisplayMetrics()));
         chartView.setId(R.id.hs_risk_finance_chartitem_details_chartview);
         layoutParams7.topMargin = (int) TypedValue.applyDimension(1, 12.0f, resources.getDisplayMetrics());
         chartView.setLayoutParams(layoutParams7);
         riskContentLayout.addView(chartView);
         View child = new View(context);
         // Unit 0 is pixels, so the divider is exactly 1 px tall at every density.
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(0, 1.0f, resources.getDisplayMetrics()));
+        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(0, 1.0f, resources.getDisplayMetrics()));
         layoutParams8.topMargin = (int) TypedValue.applyDimension(1, 12.0f, resources.getDisplayMetrics());
         child.setBackgroundColor(resources.getColor(R.color.tp_color_light_divider));
         if (context instanceof IDynamicNewView) {

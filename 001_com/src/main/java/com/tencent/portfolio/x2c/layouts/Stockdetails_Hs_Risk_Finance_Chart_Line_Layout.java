@@ -33,13 +33,13 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Line_Layout implements IViewCrea
         // Unit 1 is dp, so 15 dp becomes 45 px at density 3.0. The cast truncates any fraction.
         frameLayout.setPadding((int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics()), 0);
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout.setId(R.id.hs_risk_finance_chartitem_toggle_layout);
         relativeLayout.setGravity(16);
         relativeLayout.setLayoutParams(layoutParams1);
         frameLayout.addView(relativeLayout);
         LightBoldTextView lightBoldTextView = new LightBoldTextView(context);
-        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lightBoldTextView.setId(R.id.hs_risk_finance_chartitem_toggle_title);
         param2.addRule(15, -1);
         lightBoldTextView.setMaxLines(1);
@@ -54,7 +54,7 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Line_Layout implements IViewCrea
         lightBoldTextView.setLayoutParams(param2);
         relativeLayout.addView(lightBoldTextView);
         ImageView imageView = new ImageView(context);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         imageView.setId(R.id.hs_risk_finance_chartitem_toggle_level);
         layoutParams2.addRule(15, -1);
         layoutParams2.leftMargin = (int) TypedValue.applyDimension(1, 6.0f, resources.getDisplayMetrics());
@@ -67,7 +67,7 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Line_Layout implements IViewCrea
         imageView.setLayoutParams(layoutParams2);
         relativeLayout.addView(imageView);
         DesignSpecificationTextView designSpecificationTextView = new DesignSpecificationTextView(context);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         designSpecificationTextView.setId(R.id.hs_risk_finance_chartitem_toggle_title_fold);
         layoutParams3.addRule(15, -1);
         // Verb 16 is START_OF, pointing at the arrow that is added below. The fold text ends where
@@ -85,7 +85,7 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Line_Layout implements IViewCrea
         designSpecificationTextView.setLayoutParams(layoutParams3);
         relativeLayout.addView(designSpecificationTextView);
         IconfontTextView iconfontTextView = new IconfontTextView(context);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         iconfontTextView.setId(R.id.hs_risk_finance_chartitem_toggle_arrow);
         // Verb 21 is ALIGN_PARENT_END, which pins the arrow to the end of the header row.
         layoutParams4.addRule(21, -1);
@@ -104,13 +104,13 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Line_Layout implements IViewCrea
         iconfontTextView.setLayoutParams(layoutParams4);
         relativeLayout.addView(iconfontTextView);
         RiskContentLayout riskContentLayout = new RiskContentLayout(context);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         riskContentLayout.setId(R.id.hs_risk_finance_chartitem_details_layout);
         riskContentLayout.setOrientation(LinearLayout.VERTICAL);
         riskContentLayout.setLayoutParams(layoutParams5);
         frameLayout.addView(riskContentLayout);
         DesignSpecificationTextView designSpecificationTextView1 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         designSpecificationTextView1.setId(R.id.hs_risk_finance_chartitem_comment);
         layoutParams6.topMargin = (int) TypedValue.applyDimension(1, 8.0f, resources.getDisplayMetrics());
         // This is sample text that shows until the comment view is filled with real data.
@@ -124,7 +124,7 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Line_Layout implements IViewCrea
         designSpecificationTextView1.setLayoutParams(layoutParams6);
         riskContentLayout.addView(designSpecificationTextView1);
         LinearLayout linearLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.setId(R.id.hs_risk_finance_chartitem_details_label);
         layoutParams.gravity = 16;
         layoutParams.topMargin = (int) TypedValue.applyDimension(1, 16.0f, resources.getDisplayMetrics());
@@ -135,19 +135,19 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Line_Layout implements IViewCrea
         // The wrapper exists so that the no-data text can be centered over the chart. A
         // LinearLayout would stack the two instead.
         RelativeLayout relativeLayout2 = new RelativeLayout(context);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams7.topMargin = (int) TypedValue.applyDimension(1, 12.0f, resources.getDisplayMetrics());
         relativeLayout2.setLayoutParams(layoutParams7);
         riskContentLayout.addView(relativeLayout2);
         RiskFinanceChartView chartView = new RiskFinanceChartView(context);
         // The chart has a fixed height of 140 dp, for example 420 px at density 3.0. This is
         // shorter than the 160 dp chart in the other chart layout.
-        RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 140.0f, resources.getDisplayMetrics()));
+        RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 140.0f, resources.getDisplayMetrics()));
         chartView.setId(R.id.hs_risk_finance_chartitem_details_chartview);
         chartView.setLayoutParams(layoutParams8);
         relativeLayout2.addView(chartView);
         TextView textView = new TextView(context);
-        RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textView.setId(R.id.hs_risk_finance_chartitem_details_chartview_nodata);
         // Verb 13 is RelativeLayout.CENTER_IN_PARENT, which centers the text inside the 140 dp
         // wrapper.

@@ -37,14 +37,14 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         rootLayout.setPadding((int) TypedValue.applyDimension(1, 15F, resources.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 15F, resources.getDisplayMetrics()), 0);
 
         RelativeLayout toggleLayout = new RelativeLayout(context);
-        LinearLayout.LayoutParams toggleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams toggleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         toggleLayout.setId(R.id.hs_risk_finance_result_toggle_layout);
         toggleLayout.setGravity(16);
         toggleLayout.setLayoutParams(toggleParams);
         rootLayout.addView(toggleLayout);
 
         LightBoldTextView titleView = new LightBoldTextView(context);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleView.setId(R.id.hs_risk_finance_result_item_title);
         titleView.setMaxLines(1);
         titleView.setText("\u4e1a\u7ee9");
@@ -62,7 +62,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         toggleLayout.addView(titleView);
 
         ImageView levelIcon = new ImageView(context);
-        RelativeLayout.LayoutParams levelIconParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams levelIconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         levelIcon.setId(R.id.hs_risk_finance_result_item_level_icon);
         levelIconParams.addRule(15, -1);
         levelIconParams.leftMargin = (int) TypedValue.applyDimension(1, 6F, resources.getDisplayMetrics());
@@ -77,7 +77,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         toggleLayout.addView(levelIcon);
 
         DesignSpecificationTextView foldTitleView = new DesignSpecificationTextView(context);
-        RelativeLayout.LayoutParams foldTitleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams foldTitleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         foldTitleView.setId(R.id.hs_risk_finance_result_item_fold_title);
         // Rule 16 is START_OF. It pins this label to the left of the arrow icon, which is added
         // later and looked up by ID when the RelativeLayout lays out. Renaming the arrow's ID
@@ -99,7 +99,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         toggleLayout.addView(foldTitleView);
 
         IconfontTextView arrowIcon = new IconfontTextView(context);
-        RelativeLayout.LayoutParams arrowIconParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams arrowIconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         arrowIcon.setId(R.id.hs_risk_finance_result_item_arrow_icon);
         // Rule 21 is ALIGN_PARENT_END, and -1 means true. The arrow sits at the end edge, and the
         // fold title is placed relative to it.
@@ -123,14 +123,14 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         RiskContentLayout detailsLayout = new RiskContentLayout(context);
         // Both dimensions are MATCH_PARENT inside a WRAP_CONTENT-height root. The final height
         // therefore depends on how the parent measures the root.
-        LinearLayout.LayoutParams detailsParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams detailsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         detailsLayout.setId(R.id.hs_risk_finance_result_item_details_layout);
         detailsLayout.setOrientation(1);
         detailsLayout.setLayoutParams(detailsParams);
         rootLayout.addView(detailsLayout);
 
         DesignSpecificationTextView detailsTitleView = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams detailsTitleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams detailsTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         detailsTitleView.setId(R.id.hs_risk_finance_result_item_details_title);
         detailsTitleParams.topMargin = (int) TypedValue.applyDimension(1, 8F, resources.getDisplayMetrics());
         // Placeholder text for preview. Code that binds the data is expected to replace it.
@@ -147,7 +147,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         // This view sets no color and registers no skin attribute, unlike the plain text views.
         // Its appearance comes from RiskFinanceItemResultDescTextView itself.
         RiskFinanceItemResultDescTextView pilouView = new RiskFinanceItemResultDescTextView(context);
-        LinearLayout.LayoutParams pilouParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams pilouParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pilouView.setId(R.id.hs_risk_finance_result_item_details_pilou);
         // Each description sits 12dp below the entry before it, while each date hugs its
         // description at 4dp. That spacing is what groups a date with its text.
@@ -158,7 +158,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         detailsLayout.addView(pilouView);
 
         DesignSpecificationTextView pilouDateView = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams pilouDateParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams pilouDateParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pilouDateView.setId(R.id.hs_risk_finance_result_item_details_pilou_date);
         pilouDateParams.topMargin = (int) TypedValue.applyDimension(1, 4F, resources.getDisplayMetrics());
         pilouDateView.setTextColor(resources.getColor(R.color.tp_color_light_gray2));
@@ -174,7 +174,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         detailsLayout.addView(pilouDateView);
 
         RiskFinanceItemResultDescTextView pilou2View = new RiskFinanceItemResultDescTextView(context);
-        LinearLayout.LayoutParams pilou2Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams pilou2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pilou2View.setId(R.id.hs_risk_finance_result_item_details_pilou_2);
         pilou2Params.topMargin = (int) TypedValue.applyDimension(1, 12F, resources.getDisplayMetrics());
         // 8 is View.GONE. This second description and its date below start hidden and take no
@@ -186,7 +186,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         detailsLayout.addView(pilou2View);
 
         DesignSpecificationTextView pilouDate2View = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams pilouDate2Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams pilouDate2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pilouDate2View.setId(R.id.hs_risk_finance_result_item_details_pilou_date_2);
         pilouDate2Params.topMargin = (int) TypedValue.applyDimension(1, 4F, resources.getDisplayMetrics());
         pilouDate2View.setTextColor(resources.getColor(R.color.tp_color_light_gray2));
@@ -204,7 +204,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         detailsLayout.addView(pilouDate2View);
 
         RiskFinanceItemResultDescTextView yugaoView = new RiskFinanceItemResultDescTextView(context);
-        LinearLayout.LayoutParams yugaoParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams yugaoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         yugaoView.setId(R.id.hs_risk_finance_result_item_details_yugao);
         yugaoParams.topMargin = (int) TypedValue.applyDimension(1, 12F, resources.getDisplayMetrics());
         yugaoView.setTextWeightX2C(1);
@@ -213,7 +213,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         detailsLayout.addView(yugaoView);
 
         DesignSpecificationTextView yugaoDateView = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams yugaoDateParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams yugaoDateParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         yugaoDateView.setId(R.id.hs_risk_finance_result_item_details_yugao_date);
         yugaoDateParams.topMargin = (int) TypedValue.applyDimension(1, 4F, resources.getDisplayMetrics());
         yugaoDateView.setTextColor(resources.getColor(R.color.tp_color_light_gray2));
@@ -228,7 +228,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         detailsLayout.addView(yugaoDateView);
 
         RiskFinanceItemResultDescTextView reasonView = new RiskFinanceItemResultDescTextView(context);
-        LinearLayout.LayoutParams reasonParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams reasonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         reasonView.setId(R.id.hs_risk_finance_result_item_details_reason);
         reasonParams.topMargin = (int) TypedValue.applyDimension(1, 12F, resources.getDisplayMetrics());
         reasonView.setTextWeightX2C(1);
@@ -240,7 +240,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         View divider = new View(context);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the height is one physical pixel at every
         // density. A dp unit would make it 3px on a 3x screen.
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(0, 1.0F, resources.getDisplayMetrics()));
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(0, 1.0F, resources.getDisplayMetrics()));
         // The 12dp gap separates the last description, or the details block when it is collapsed,
         // from the divider.
         dividerParams.topMargin = (int) TypedValue.applyDimension(1, 12F, resources.getDisplayMetrics());

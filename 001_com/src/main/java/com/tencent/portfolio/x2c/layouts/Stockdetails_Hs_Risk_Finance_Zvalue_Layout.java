@@ -38,12 +38,12 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         // 45 px on a density-3 screen.
         linearLayout.setPadding((int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics()), 0);
         final RelativeLayout view;
-        linearLayout.addView((View) (view = new RelativeLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView((View) (view = new RelativeLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ((View) view).setId(R.id.hs_risk_finance_chartitem_toggle_layout);
         // Gravity 16 is CENTER_VERTICAL, applied to every header child.
         view.setGravity(16);
         final LightBoldTextView lightBoldTextView;
-        view.addView((View) (lightBoldTextView = new LightBoldTextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(-2, -2));
+        view.addView((View) (lightBoldTextView = new LightBoldTextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         lightBoldTextView.setId(R.id.hs_risk_finance_chartitem_toggle_title);
         ((RelativeLayout.LayoutParams) lightBoldTextView.getLayoutParams()).addRule(15, -1);
         ((TextView) lightBoldTextView).setMaxLines(1);
@@ -56,7 +56,7 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
             ((IDynamicNewView) context).dynamicAddView((View) lightBoldTextView, "textColor", R.color.tp_color_heavy_gray);
         }
         final ImageView imageView;
-        view.addView((View) (imageView = new ImageView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(-2, -2));
+        view.addView((View) (imageView = new ImageView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         imageView.setId(R.id.hs_risk_finance_chartitem_toggle_level);
         ((RelativeLayout.LayoutParams) imageView.getLayoutParams()).addRule(15, -1);
         ((RelativeLayout.LayoutParams) imageView.getLayoutParams()).leftMargin = (int) TypedValue.applyDimension(1, 6.0f, resources.getDisplayMetrics());
@@ -71,7 +71,7 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         // after it; RelativeLayout resolves rules by id at measure time, so the later addition is
         // fine.
         final DesignSpecificationTextView designSpecificationTextView;
-        view.addView((View) (designSpecificationTextView = new DesignSpecificationTextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(-2, -2));
+        view.addView((View) (designSpecificationTextView = new DesignSpecificationTextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         designSpecificationTextView.setId(R.id.hs_risk_finance_chartitem_toggle_title_fold);
         ((RelativeLayout.LayoutParams) designSpecificationTextView.getLayoutParams()).addRule(15, -1);
         ((RelativeLayout.LayoutParams) designSpecificationTextView.getLayoutParams()).addRule(16, R.id.hs_risk_finance_chartitem_toggle_arrow);
@@ -85,7 +85,7 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
             ((IDynamicNewView) context).dynamicAddView((View) designSpecificationTextView, "textColor", R.color.tp_color_light_gray);
         }
         final IconfontTextView iconfontTextView;
-        view.addView((View) (iconfontTextView = new IconfontTextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(-2, -2));
+        view.addView((View) (iconfontTextView = new IconfontTextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         // Rule 21 (ALIGN_PARENT_END) pins the arrow to the end of the row, and rule 15 centres it
         // vertically.
         iconfontTextView.setId(R.id.hs_risk_finance_chartitem_toggle_arrow);
@@ -104,11 +104,11 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         // The content area fills the parent (-1, -1) and holds everything shown when the card is
         // expanded.
         final RiskContentLayout content;
-        linearLayout.addView((View) (content = new RiskContentLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.addView((View) (content = new RiskContentLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         content.setId(R.id.hs_risk_finance_chartitem_details_layout);
         content.setOrientation(1);
         final DesignSpecificationTextView designSpecificationTextView2;
-        content.addView((View) (designSpecificationTextView2 = new DesignSpecificationTextView(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-2, -2));
+        content.addView((View) (designSpecificationTextView2 = new DesignSpecificationTextView(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         designSpecificationTextView2.setId(R.id.hs_risk_finance_chartitem_comment);
         ((LinearLayout.LayoutParams) designSpecificationTextView2.getLayoutParams()).topMargin = (int) TypedValue.applyDimension(1, 8.0f, resources.getDisplayMetrics());
         ((TextView) designSpecificationTextView2).setText((CharSequence) "2019\u5e74\u62a5\uff0cZ\u503c\u4e3a23.45\uff0c\u5173\u6ce8\u8d22\u52a1\u98ce\u9669\u3002");
@@ -119,25 +119,25 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
             ((IDynamicNewView) context).dynamicAddView((View) designSpecificationTextView2, "textColor", R.color.tp_color_heavy_gray);
         }
         final RelativeLayout view2;
-        content.addView((View) (view2 = new RelativeLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, -2));
+        content.addView((View) (view2 = new RelativeLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         view2.setId(R.id.stock_estimate_layout);
         ((LinearLayout.LayoutParams) view2.getLayoutParams()).topMargin = (int) TypedValue.applyDimension(1, 16.0f, resources.getDisplayMetrics());
         // The bubble is laid out first; rule 3 (BELOW) on the bar uses its id, so the bar sits 6
         // dp under the bubble.
         final DiagnosisTriangleBubble diagnosisTriangleBubble;
-        view2.addView((View) (diagnosisTriangleBubble = new DiagnosisTriangleBubble(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(-2, -2));
+        view2.addView((View) (diagnosisTriangleBubble = new DiagnosisTriangleBubble(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         diagnosisTriangleBubble.setId(R.id.equity_valuation_bubble_text);
         final EquityValuationBarView equityValuationBarView;
         // The bar is 12 dp tall; the threshold indicators below take this height through the top
         // and bottom alignment rules.
-        view2.addView((View) (equityValuationBarView = new EquityValuationBarView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 12.0f, resources.getDisplayMetrics())));
+        view2.addView((View) (equityValuationBarView = new EquityValuationBarView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 12.0f, resources.getDisplayMetrics())));
         equityValuationBarView.setId(R.id.equity_valuation_bar_view);
         ((RelativeLayout.LayoutParams) equityValuationBarView.getLayoutParams()).topMargin = (int) TypedValue.applyDimension(1, 6.0f, resources.getDisplayMetrics());
         ((RelativeLayout.LayoutParams) equityValuationBarView.getLayoutParams()).addRule(3, R.id.equity_valuation_bubble_text);
         final LinearLayout linearLayout2;
         // This 1.5 dp wide column uses rules 6 (ALIGN_TOP) and 8 (ALIGN_BOTTOM) to span the bar's
         // full height, and it acts as a dashed vertical marker.
-        view2.addView((View) (linearLayout2 = new LinearLayout(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(1, 1.5f, resources.getDisplayMetrics()), -2));
+        view2.addView((View) (linearLayout2 = new LinearLayout(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(1, 1.5f, resources.getDisplayMetrics()), RelativeLayout.LayoutParams.WRAP_CONTENT));
         linearLayout2.setId(R.id.hs_risk_finance_zvalue_thres_left_indictor);
         ((RelativeLayout.LayoutParams) linearLayout2.getLayoutParams()).addRule(6, R.id.equity_valuation_bar_view);
         ((RelativeLayout.LayoutParams) linearLayout2.getLayoutParams()).addRule(8, R.id.equity_valuation_bar_view);
@@ -146,27 +146,27 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         // Each child has zero height and weight 1, so the column's height is split evenly; only
         // the 1st, 3rd and 5th children are coloured, which makes three dashes with two gaps, each
         // one-fifth of the bar's 12 dp.
-        linearLayout2.addView(view3 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
+        linearLayout2.addView(view3 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
         ((LinearLayout.LayoutParams) view3.getLayoutParams()).weight = 1.0f;
         view3.setBackgroundColor(resources.getColor(R.color.hs_risk_zvalue_dash_color));
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(view3, "background", R.color.hs_risk_zvalue_dash_color);
         }
         final View view4;
-        linearLayout2.addView(view4 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
+        linearLayout2.addView(view4 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
         ((LinearLayout.LayoutParams) view4.getLayoutParams()).weight = 1.0f;
         final View view5;
-        linearLayout2.addView(view5 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
+        linearLayout2.addView(view5 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
         ((LinearLayout.LayoutParams) view5.getLayoutParams()).weight = 1.0f;
         view5.setBackgroundColor(resources.getColor(R.color.hs_risk_zvalue_dash_color));
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(view5, "background", R.color.hs_risk_zvalue_dash_color);
         }
         final View view6;
-        linearLayout2.addView(view6 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
+        linearLayout2.addView(view6 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
         ((LinearLayout.LayoutParams) view6.getLayoutParams()).weight = 1.0f;
         final View view7;
-        linearLayout2.addView(view7 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
+        linearLayout2.addView(view7 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
         ((LinearLayout.LayoutParams) view7.getLayoutParams()).weight = 1.0f;
         view7.setBackgroundColor(resources.getColor(R.color.hs_risk_zvalue_dash_color));
         if (context instanceof IDynamicNewView) {
@@ -175,33 +175,33 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         // The right-hand marker has the same three-dash layout; no horizontal rule is set here, so
         // its position along the bar is left for later code.
         final LinearLayout linearLayout3;
-        view2.addView((View) (linearLayout3 = new LinearLayout(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(1, 1.5f, resources.getDisplayMetrics()), -2));
+        view2.addView((View) (linearLayout3 = new LinearLayout(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(1, 1.5f, resources.getDisplayMetrics()), RelativeLayout.LayoutParams.WRAP_CONTENT));
         linearLayout3.setId(R.id.hs_risk_finance_zvalue_thres_right_indictor);
         ((RelativeLayout.LayoutParams) linearLayout3.getLayoutParams()).addRule(6, R.id.equity_valuation_bar_view);
         ((RelativeLayout.LayoutParams) linearLayout3.getLayoutParams()).addRule(8, R.id.equity_valuation_bar_view);
         linearLayout3.setOrientation(1);
         final View view8;
-        linearLayout3.addView(view8 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
+        linearLayout3.addView(view8 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
         ((LinearLayout.LayoutParams) view8.getLayoutParams()).weight = 1.0f;
         view8.setBackgroundColor(resources.getColor(R.color.hs_risk_zvalue_dash_color));
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(view8, "background", R.color.hs_risk_zvalue_dash_color);
         }
         final View view9;
-        linearLayout3.addView(view9 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
+        linearLayout3.addView(view9 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
         ((LinearLayout.LayoutParams) view9.getLayoutParams()).weight = 1.0f;
         final View view10;
-        linearLayout3.addView(view10 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
+        linearLayout3.addView(view10 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
         ((LinearLayout.LayoutParams) view10.getLayoutParams()).weight = 1.0f;
         view10.setBackgroundColor(resources.getColor(R.color.hs_risk_zvalue_dash_color));
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(view10, "background", R.color.hs_risk_zvalue_dash_color);
         }
         final View view11;
-        linearLayout3.addView(view11 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
+        linearLayout3.addView(view11 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
         ((LinearLayout.LayoutParams) view11.getLayoutParams()).weight = 1.0f;
         final View view12;
-        linearLayout3.addView(view12 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
+        linearLayout3.addView(view12 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
         ((LinearLayout.LayoutParams) view12.getLayoutParams()).weight = 1.0f;
         view12.setBackgroundColor(resources.getColor(R.color.hs_risk_zvalue_dash_color));
         if (context instanceof IDynamicNewView) {
@@ -210,7 +210,7 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         // The threshold labels are placed below the bar with a 4 dp gap; unit 2 means the 10 is in
         // sp and follows the user's font scale.
         final TextView textView;
-        view2.addView((View) (textView = new TextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(-2, -2));
+        view2.addView((View) (textView = new TextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         textView.setId(R.id.hs_risk_finance_zvalue_thres_left_value);
         textView.setMaxLines(1);
         // "1.23" is only preview text for the threshold value.
@@ -223,7 +223,7 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         ((RelativeLayout.LayoutParams) textView.getLayoutParams()).addRule(3, R.id.equity_valuation_bar_view);
         ((RelativeLayout.LayoutParams) textView.getLayoutParams()).topMargin = (int) TypedValue.applyDimension(1, 4.0f, resources.getDisplayMetrics());
         final TextView textView2;
-        view2.addView((View) (textView2 = new TextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(-2, -2));
+        view2.addView((View) (textView2 = new TextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         textView2.setId(R.id.hs_risk_finance_zvalue_thres_right_value);
         textView2.setMaxLines(1);
         textView2.setText((CharSequence) "1.23");
@@ -236,7 +236,7 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         ((RelativeLayout.LayoutParams) textView2.getLayoutParams()).topMargin = (int) TypedValue.applyDimension(1, 4.0f, resources.getDisplayMetrics());
         final View view13;
         // Unit 0 is raw pixels, so the divider stays exactly 1 px thick on any density.
-        linearLayout.addView(view13 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(0, 1.0f, resources.getDisplayMetrics())));
+        linearLayout.addView(view13 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(0, 1.0f, resources.getDisplayMetrics())));
         ((LinearLayout.LayoutParams) view13.getLayoutParams()).topMargin = (int) TypedValue.applyDimension(1, 12.0f, resources.getDisplayMetrics());
         view13.setBackgroundColor(resources.getColor(R.color.tp_color_light_divider));
         if (context instanceof IDynamicNewView) {

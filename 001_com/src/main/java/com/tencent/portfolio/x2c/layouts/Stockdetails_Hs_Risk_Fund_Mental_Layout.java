@@ -38,11 +38,11 @@ public class Stockdetails_Hs_Risk_Fund_Mental_Layout implements IViewCreator {
         // 15 dp of side padding, converted to pixels by density.
         linearLayout.setPadding((int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics()), 0);
         final RelativeLayout view;
-        linearLayout.addView((View) (view = new RelativeLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView((View) (view = new RelativeLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ((View) view).setId(R.id.hs_risk_fundmental_toggle_layout);
         view.setGravity(16);
         final LightBoldTextView lightBoldTextView;
-        view.addView((View) (lightBoldTextView = new LightBoldTextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(-2, -2));
+        view.addView((View) (lightBoldTextView = new LightBoldTextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         lightBoldTextView.setId(R.id.hs_risk_fundmental_item_title);
         ((RelativeLayout.LayoutParams) lightBoldTextView.getLayoutParams()).addRule(15, -1);
         ((TextView) lightBoldTextView).setMaxLines(1);
@@ -55,7 +55,7 @@ public class Stockdetails_Hs_Risk_Fund_Mental_Layout implements IViewCreator {
             ((IDynamicNewView) context).dynamicAddView((View) lightBoldTextView, "textColor", R.color.tp_color_heavy_gray);
         }
         final ImageView imageView;
-        view.addView((View) (imageView = new ImageView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(-2, -2));
+        view.addView((View) (imageView = new ImageView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         imageView.setId(R.id.hs_risk_fundmental_item_level_icon);
         ((RelativeLayout.LayoutParams) imageView.getLayoutParams()).addRule(15, -1);
         ((RelativeLayout.LayoutParams) imageView.getLayoutParams()).leftMargin = (int) TypedValue.applyDimension(1, 6.0f, resources.getDisplayMetrics());
@@ -67,7 +67,7 @@ public class Stockdetails_Hs_Risk_Fund_Mental_Layout implements IViewCreator {
             ((IDynamicNewView) context).dynamicAddView((View) imageView, "src", R.drawable.hs_diagnosis_risk_info_text_risk_high_bg);
         }
         final DesignSpecificationTextView designSpecificationTextView;
-        view.addView((View) (designSpecificationTextView = new DesignSpecificationTextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(-2, -2));
+        view.addView((View) (designSpecificationTextView = new DesignSpecificationTextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         // START_OF (16) refers to the arrow's id, which is added below; this works because rules
         // are resolved at measure time.
         designSpecificationTextView.setId(R.id.hs_risk_fundmental_item_fold_title);
@@ -82,7 +82,7 @@ public class Stockdetails_Hs_Risk_Fund_Mental_Layout implements IViewCreator {
             ((IDynamicNewView) context).dynamicAddView((View) designSpecificationTextView, "textColor", R.color.tp_color_light_gray);
         }
         final IconfontTextView iconfontTextView;
-        view.addView((View) (iconfontTextView = new IconfontTextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(-2, -2));
+        view.addView((View) (iconfontTextView = new IconfontTextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         // The arrow goes at the parent's end (21) and is vertically centred (15).
         iconfontTextView.setId(R.id.hs_risk_fundmental_item_arrow_icon);
         ((RelativeLayout.LayoutParams) iconfontTextView.getLayoutParams()).addRule(21, -1);
@@ -99,18 +99,18 @@ public class Stockdetails_Hs_Risk_Fund_Mental_Layout implements IViewCreator {
         iconfontTextView.setPadding(0, (int) resources.getDimension(R.dimen.hs_risk_module_arrow_padding), 0, 0);
         final RiskContentLayout content;
         // The content area fills its parent and holds the details list, which is filled in later.
-        linearLayout.addView((View) (content = new RiskContentLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.addView((View) (content = new RiskContentLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         content.setId(R.id.hs_risk_fundmental_item_details_layout);
         content.setOrientation(1);
         final LinearLayout linearLayout2;
         // The list starts empty and sits 12 dp below the header.
-        content.addView((View) (linearLayout2 = new LinearLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, -2));
+        content.addView((View) (linearLayout2 = new LinearLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout2.setId(R.id.hs_risk_fundmental_item_details_list);
         linearLayout2.setOrientation(1);
         ((LinearLayout.LayoutParams) linearLayout2.getLayoutParams()).topMargin = (int) TypedValue.applyDimension(1, 12.0f, resources.getDisplayMetrics());
         final View view2;
         // Unit 0 (px) keeps the divider exactly 1 pixel thick at any density.
-        linearLayout.addView(view2 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(0, 1.0f, resources.getDisplayMetrics())));
+        linearLayout.addView(view2 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(0, 1.0f, resources.getDisplayMetrics())));
         ((LinearLayout.LayoutParams) view2.getLayoutParams()).topMargin = (int) TypedValue.applyDimension(1, 12.0f, resources.getDisplayMetrics());
         view2.setBackgroundColor(resources.getColor(R.color.tp_color_light_divider));
         if (context instanceof IDynamicNewView) {

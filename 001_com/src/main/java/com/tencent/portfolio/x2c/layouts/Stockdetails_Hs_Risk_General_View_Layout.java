@@ -36,7 +36,7 @@ public class Stockdetails_Hs_Risk_General_View_Layout implements IViewCreator {
         // 108dp is also the height of the half-circle panel, so the frame fits the panel exactly;
         // change both together or the arc is clipped or leaves a gap.
         android.widget.LinearLayout.LayoutParams lp_p_1 = 
-        new android.widget.LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)108.0, res.getDisplayMetrics()));
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)108.0, res.getDisplayMetrics()));
         lp_p_1.gravity=android.view.Gravity.CENTER_HORIZONTAL;
         p_1.setLayoutParams(lp_p_1);
     
@@ -58,7 +58,7 @@ public class Stockdetails_Hs_Risk_General_View_Layout implements IViewCreator {
         android.widget.LinearLayout p_3 = 
         new android.widget.LinearLayout(context);
         android.widget.FrameLayout.LayoutParams lp_p_3 = 
-        new android.widget.FrameLayout.LayoutParams(-2, -2);
+        new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);
         p_3.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_general_totalnum_pannel);
 // The total-count block sits at the bottom centre of the frame, 8dp up, so it overlaps the open
 // lower edge of the half circle instead of stacking below it.
@@ -72,7 +72,7 @@ lp_p_3.gravity=android.view.Gravity.BOTTOM|android.view.Gravity.CENTER_HORIZONTA
         android.widget.LinearLayout p_4 = 
         new android.widget.LinearLayout(context);
         android.widget.LinearLayout.LayoutParams lp_p_4 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         // BOTTOM gravity lines the small arrow up with the bottom of the 36sp number rather than
         // its top.
         p_4.setGravity(android.view.Gravity.BOTTOM);
@@ -84,7 +84,7 @@ p_4.setLayoutParams(lp_p_4);
         com.tencent.portfolio.widget.LightBoldTextView p_5 = 
         new com.tencent.portfolio.widget.LightBoldTextView(context);
         android.widget.LinearLayout.LayoutParams lp_p_5 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_5.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_general_totalnum_tv);
         p_5.setMaxLines(1);
 // "8" is placeholder text; the id on this view lets the binding code replace it with the real
@@ -103,7 +103,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         android.widget.ImageView p_6 = 
         new android.widget.ImageView(context);
         android.widget.LinearLayout.LayoutParams lp_p_6 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_6.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_general_totalnum_rise);
 // The 10dp bottom margin lifts the arrow off the shared bottom edge so it sits near the digits'
 // baseline rather than below them.
@@ -116,7 +116,7 @@ lp_p_6.leftMargin=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (
         android.widget.LinearLayout p_7 = 
         new android.widget.LinearLayout(context);
         android.widget.LinearLayout.LayoutParams lp_p_7 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_7.setGravity(android.view.Gravity.CENTER_VERTICAL);
 p_7.setOrientation(android.widget.LinearLayout.HORIZONTAL);
 p_7.setLayoutParams(lp_p_7);
@@ -126,7 +126,7 @@ p_7.setLayoutParams(lp_p_7);
         android.widget.TextView p_8 = 
         new android.widget.TextView(context);
         android.widget.LinearLayout.LayoutParams lp_p_8 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_8.setMaxLines(1);
 // Fixed label text meaning "total risk items".
 p_8.setText("总风险项");
@@ -141,7 +141,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         android.widget.ImageView p_9 = 
         new android.widget.ImageView(context);
         android.widget.LinearLayout.LayoutParams lp_p_9 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_9.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_general_totalnum_tips);
 lp_p_9.leftMargin=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)4.0, res.getDisplayMetrics());
         p_9.setImageResource(com.tencent.portfolio.biz_stockdetails.R.drawable.hs_diagnosis_tech_icon_image);
@@ -152,7 +152,7 @@ lp_p_9.leftMargin=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (
         android.widget.LinearLayout p_10 = 
         new android.widget.LinearLayout(context);
         android.widget.LinearLayout.LayoutParams lp_p_10 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_10.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_general_overview_risk_tag);
 // This row is a child of the vertical root, so CENTER_HORIZONTAL centres the whole low/medium/high
 // row across the full width.
@@ -165,7 +165,7 @@ lp_p_10.gravity=android.view.Gravity.CENTER_HORIZONTAL;lp_p_10.topMargin=(int) T
         android.widget.LinearLayout p_11 = 
         new android.widget.LinearLayout(context);
         android.widget.LinearLayout.LayoutParams lp_p_11 = 
-        new android.widget.LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)58.0, res.getDisplayMetrics()), -2);
+        new android.widget.LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)58.0, res.getDisplayMetrics()), android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_11.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_low_ly);
         p_11.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
 p_11.setOrientation(android.widget.LinearLayout.VERTICAL);
@@ -182,7 +182,7 @@ p_11.setLayoutParams(lp_p_11);
         com.tencent.basedesignspecification.DesignSpecificationTextView p_12 = 
         new com.tencent.basedesignspecification.DesignSpecificationTextView(context);
         android.widget.LinearLayout.LayoutParams lp_p_12 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_12.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_general_lownum_tv);
         p_12.setMaxLines(1);
 p_12.setText("8");
@@ -200,7 +200,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         android.widget.TextView p_13 = 
         new android.widget.TextView(context);
         android.widget.LinearLayout.LayoutParams lp_p_13 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_p_13.topMargin=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)2.0, res.getDisplayMetrics());
         p_13.setMaxLines(1);
 p_13.setText(com.tencent.portfolio.biz_stockdetails.R.string.hs_risk_level_low_title);
@@ -215,7 +215,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         android.widget.ImageView p_14 = 
         new android.widget.ImageView(context);
         android.widget.LinearLayout.LayoutParams lp_p_14 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_p_14.topMargin=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)2.0, res.getDisplayMetrics());
         p_14.setImageResource(com.tencent.portfolio.biz_stockdetails.R.drawable.hs_risk_level_low_icon_bg);
         p_14.setLayoutParams(lp_p_14);
@@ -237,7 +237,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         android.widget.LinearLayout p_16 = 
         new android.widget.LinearLayout(context);
         android.widget.LinearLayout.LayoutParams lp_p_16 = 
-        new android.widget.LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)58.0, res.getDisplayMetrics()), -2);
+        new android.widget.LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)58.0, res.getDisplayMetrics()), android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_16.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_middle_ly);
         p_16.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
 p_16.setOrientation(android.widget.LinearLayout.VERTICAL);
@@ -252,7 +252,7 @@ p_16.setLayoutParams(lp_p_16);
         com.tencent.basedesignspecification.DesignSpecificationTextView p_17 = 
         new com.tencent.basedesignspecification.DesignSpecificationTextView(context);
         android.widget.LinearLayout.LayoutParams lp_p_17 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_17.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_general_middlenum_tv);
         p_17.setMaxLines(1);
 p_17.setText("8");
@@ -268,7 +268,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         android.widget.TextView p_18 = 
         new android.widget.TextView(context);
         android.widget.LinearLayout.LayoutParams lp_p_18 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_p_18.topMargin=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)2.0, res.getDisplayMetrics());
         p_18.setMaxLines(1);
 p_18.setText(com.tencent.portfolio.biz_stockdetails.R.string.hs_risk_level_medium_title);
@@ -283,7 +283,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         android.widget.ImageView p_19 = 
         new android.widget.ImageView(context);
         android.widget.LinearLayout.LayoutParams lp_p_19 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_p_19.topMargin=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)2.0, res.getDisplayMetrics());
         p_19.setImageResource(com.tencent.portfolio.biz_stockdetails.R.drawable.hs_risk_level_medium_icon_bg);
         p_19.setLayoutParams(lp_p_19);
@@ -302,7 +302,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         android.widget.LinearLayout p_21 = 
         new android.widget.LinearLayout(context);
         android.widget.LinearLayout.LayoutParams lp_p_21 = 
-        new android.widget.LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)58.0, res.getDisplayMetrics()), -2);
+        new android.widget.LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)58.0, res.getDisplayMetrics()), android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_21.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_high_ly);
         p_21.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
 p_21.setOrientation(android.widget.LinearLayout.VERTICAL);
@@ -317,7 +317,7 @@ p_21.setLayoutParams(lp_p_21);
         com.tencent.basedesignspecification.DesignSpecificationTextView p_22 = 
         new com.tencent.basedesignspecification.DesignSpecificationTextView(context);
         android.widget.LinearLayout.LayoutParams lp_p_22 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_22.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_general_highnum_tv);
         p_22.setMaxLines(1);
 p_22.setText("8");
@@ -333,7 +333,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         android.widget.TextView p_23 = 
         new android.widget.TextView(context);
         android.widget.LinearLayout.LayoutParams lp_p_23 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_p_23.topMargin=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)2.0, res.getDisplayMetrics());
         p_23.setMaxLines(1);
 p_23.setText(com.tencent.portfolio.biz_stockdetails.R.string.hs_risk_level_high_title);
@@ -348,7 +348,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         android.widget.ImageView p_24 = 
         new android.widget.ImageView(context);
         android.widget.LinearLayout.LayoutParams lp_p_24 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_p_24.topMargin=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)2.0, res.getDisplayMetrics());
         p_24.setImageResource(com.tencent.portfolio.biz_stockdetails.R.drawable.hs_risk_level_high_icon_bg);
         p_24.setLayoutParams(lp_p_24);

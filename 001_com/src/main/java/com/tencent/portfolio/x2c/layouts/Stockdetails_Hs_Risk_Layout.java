@@ -50,9 +50,9 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
       dynamicNewView.dynamicAddView(linearLayout0, "background", R.color.stock_detail_main_bg_color);
     }
     RelativeLayout relativeLayout1 = new RelativeLayout(context);
-    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT in every LayoutParams constructor here. This
+    // This
     // empty-state block has a fixed height of 180 dp.
-    LinearLayout.LayoutParams linearLayout$LayoutParams2 = new LinearLayout.LayoutParams(-1,(int)TypedValue.applyDimension(1,180,resources.getDisplayMetrics()));
+    LinearLayout.LayoutParams linearLayout$LayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)TypedValue.applyDimension(1,180,resources.getDisplayMetrics()));
     relativeLayout1.setId(R.id.main_hs_risk_no_data_layout);
     // Visibility 8 is GONE, so the no-data block starts hidden and takes no space until code shows
     // it by id.
@@ -60,7 +60,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     relativeLayout1.setLayoutParams(linearLayout$LayoutParams2);
     linearLayout0.addView(relativeLayout1);
     LinearLayout linearLayout3 = new LinearLayout(context);
-    RelativeLayout.LayoutParams relativeLayout$LayoutParams4 = new RelativeLayout.LayoutParams(-1,-2);
+    RelativeLayout.LayoutParams relativeLayout$LayoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Rule 13 is CENTER_IN_PARENT, with -1 meaning true. It centres the image and text inside the
     // 180 dp box.
     relativeLayout$LayoutParams4.addRule(13, -1);
@@ -68,7 +68,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     linearLayout3.setLayoutParams(relativeLayout$LayoutParams4);
     relativeLayout1.addView(linearLayout3);
     ImageView imageView5 = new ImageView(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams6 = new LinearLayout.LayoutParams(-2,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     // Gravity 17 is CENTER. Inside a vertical LinearLayout, only the horizontal part takes effect.
     linearLayout$LayoutParams6.gravity = 17;
     imageView5.setImageResource(R.drawable.my_groups_auto_empty_main_bg);
@@ -80,7 +80,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     imageView5.setLayoutParams(linearLayout$LayoutParams6);
     linearLayout3.addView(imageView5);
     TextView textView7 = new TextView(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams8 = new LinearLayout.LayoutParams(-2,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     textView7.setId(R.id.main_hs_risk_no_data_str_text);
     // Gravity 1 is CENTER_HORIZONTAL.
     linearLayout$LayoutParams8.gravity = 1;
@@ -98,7 +98,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     textView7.setLayoutParams(linearLayout$LayoutParams8);
     linearLayout3.addView(textView7);
     LinearLayout linearLayout9 = new LinearLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams10 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout9.setId(R.id.main_hs_risk_push_layout);
     // These margins come from dimension resources rather than applyDimension. getDimension already
     // returns pixels, and the cast truncates the fraction.
@@ -120,7 +120,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     LinearLayout linearLayout11 = new LinearLayout(context);
     // Width 0 together with weight 1 makes this column take whatever width is left after the
     // switch button and the arrow. A non-zero width here would change how the space is split.
-    LinearLayout.LayoutParams linearLayout$LayoutParams12 = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(1,0,resources.getDisplayMetrics()),-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams12 = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(1,0,resources.getDisplayMetrics()),LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout$LayoutParams12.weight = 1;
     linearLayout$LayoutParams12.leftMargin = (int)resources.getDimension(R.dimen.dimen_dp_12);
     linearLayout$LayoutParams12.topMargin = (int)resources.getDimension(R.dimen.dimen_dp_8);
@@ -129,7 +129,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     linearLayout11.setLayoutParams(linearLayout$LayoutParams12);
     linearLayout9.addView(linearLayout11);
     DesignSpecificationAutoFitTextView dSFTextView13 = new DesignSpecificationAutoFitTextView(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams14 = new LinearLayout.LayoutParams(-2,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams14 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     // setMaxLines(1) and setSingleLine(true) together keep the title on one line. The auto-fit
     // view then has a single line to size the text into.
     dSFTextView13.setMaxLines(1);
@@ -148,12 +148,12 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     LinearLayout linearLayout15 = new LinearLayout(context);
     // A horizontal row 3 dp high with no children works only as vertical spacing between the two
     // text lines.
-    LinearLayout.LayoutParams linearLayout$LayoutParams16 = new LinearLayout.LayoutParams(-1,(int)TypedValue.applyDimension(1,3,resources.getDisplayMetrics()));
+    LinearLayout.LayoutParams linearLayout$LayoutParams16 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)TypedValue.applyDimension(1,3,resources.getDisplayMetrics()));
     linearLayout15.setOrientation(0);
     linearLayout15.setLayoutParams(linearLayout$LayoutParams16);
     linearLayout11.addView(linearLayout15);
     DesignSpecificationAutoFitTextView dSFTextView17 = new DesignSpecificationAutoFitTextView(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams18 = new LinearLayout.LayoutParams(-2,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams18 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     dSFTextView17.setMaxLines(1);
     dSFTextView17.setText("当你的自选新增中高风险，将推送通知你");
     dSFTextView17.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -187,9 +187,9 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     }
     dSTextView19.setLayoutParams(linearLayout$LayoutParams20);
     linearLayout9.addView(dSTextView19);
-    // This arrow fills the row height (-1). The glyph is centred vertically by gravity 17.
+    // This arrow fills the row height. The glyph is centred vertically by gravity 17.
     IconfontTextView iconfontTextView21 = new IconfontTextView(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams22 = new LinearLayout.LayoutParams(-2,-1);
+    LinearLayout.LayoutParams linearLayout$LayoutParams22 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT);
     iconfontTextView21.setId(R.id.main_hs_risk_push_arrow);
     iconfontTextView21.setGravity(17);
     iconfontTextView21.setText("\ue61a");
@@ -207,7 +207,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     iconfontTextView21.setPadding((int)resources.getDimension(R.dimen.dimen_dp_12), 0,
         (int)resources.getDimension(R.dimen.dimen_dp_12), 0);
     LinearLayout linearLayout23 = new LinearLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams24 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams24 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout23.setId(R.id.main_hs_risk_summary_layout);
     linearLayout23.setOrientation(1);
     linearLayout23.setLayoutParams(linearLayout$LayoutParams24);
@@ -215,7 +215,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     // The custom risk panels are created with the one-argument constructor. No XML attributes
     // reach them, so all sizing comes from the LayoutParams set here.
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskOverviewInfoPanel riskOverviewInfoPanel25 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskOverviewInfoPanel(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams26 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams26 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskOverviewInfoPanel25.setId(R.id.hs_risk_overview_info_panel);
     linearLayout$LayoutParams26.topMargin = (int)TypedValue.applyDimension(1,7,resources.getDisplayMetrics());
     linearLayout$LayoutParams26.bottomMargin = (int)TypedValue.applyDimension(1,20,resources.getDisplayMetrics());
@@ -226,7 +226,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     RelativeLayout relativeLayout27 = new RelativeLayout(context);
     // The expand/collapse bar is fixed at 32 dp high. Its children are centred vertically in that
     // height.
-    LinearLayout.LayoutParams linearLayout$LayoutParams28 = new LinearLayout.LayoutParams(-1,(int)TypedValue.applyDimension(1,32,resources.getDisplayMetrics()));
+    LinearLayout.LayoutParams linearLayout$LayoutParams28 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)TypedValue.applyDimension(1,32,resources.getDisplayMetrics()));
     relativeLayout27.setId(R.id.hs_risk_overview_collapse_layout);
     linearLayout$LayoutParams28.topMargin = (int)TypedValue.applyDimension(1,15,resources.getDisplayMetrics());
     linearLayout$LayoutParams28.bottomMargin = (int)TypedValue.applyDimension(1,8,resources.getDisplayMetrics());
@@ -241,7 +241,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     relativeLayout27.setPadding((int)TypedValue.applyDimension(1,15,resources.getDisplayMetrics()), 0,
         (int)TypedValue.applyDimension(1,15,resources.getDisplayMetrics()), 0);
     TextView textView29 = new TextView(context);
-    RelativeLayout.LayoutParams relativeLayout$LayoutParams30 = new RelativeLayout.LayoutParams(-2,-2);
+    RelativeLayout.LayoutParams relativeLayout$LayoutParams30 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
     textView29.setId(R.id.hs_risk_overview_expand_collapse_tips);
     // Rule 15 is CENTER_VERTICAL. The tip text sits at the start edge because it has no horizontal
     // rule.
@@ -259,7 +259,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     textView29.setLayoutParams(relativeLayout$LayoutParams30);
     relativeLayout27.addView(textView29);
     TextView textView31 = new TextView(context);
-    RelativeLayout.LayoutParams relativeLayout$LayoutParams32 = new RelativeLayout.LayoutParams(-2,-2);
+    RelativeLayout.LayoutParams relativeLayout$LayoutParams32 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
     textView31.setId(R.id.hs_risk_overview_expand_collapse_text);
     relativeLayout$LayoutParams32.addRule(15, -1);
     relativeLayout$LayoutParams32.rightMargin = (int)TypedValue.applyDimension(1,4,resources.getDisplayMetrics());
@@ -278,7 +278,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     textView31.setLayoutParams(relativeLayout$LayoutParams32);
     relativeLayout27.addView(textView31);
     ImageView imageView33 = new ImageView(context);
-    RelativeLayout.LayoutParams relativeLayout$LayoutParams34 = new RelativeLayout.LayoutParams(-2,-2);
+    RelativeLayout.LayoutParams relativeLayout$LayoutParams34 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
     imageView33.setId(R.id.hs_risk_overview_expand_collapse_arrow);
     // Rule 21 is ALIGN_PARENT_END, which pins the arrow to the end edge. The text above is placed
     // relative to it.
@@ -293,13 +293,13 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     imageView33.setLayoutParams(relativeLayout$LayoutParams34);
     relativeLayout27.addView(imageView33);
     LinearLayout linearLayout35 = new LinearLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams36 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams36 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout35.setId(R.id.main_hs_risk_news_layout);
     linearLayout35.setOrientation(1);
     linearLayout35.setLayoutParams(linearLayout$LayoutParams36);
     linearLayout0.addView(linearLayout35);
     LinearLayout linearLayout37 = new LinearLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams38 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams38 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     // Gravity 16 on a child of a vertical LinearLayout does not centre it vertically. Only the
     // horizontal part of a layout gravity applies in that orientation.
     linearLayout$LayoutParams38.gravity = 16;
@@ -323,7 +323,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     imageView39.setLayoutParams(linearLayout$LayoutParams40);
     linearLayout37.addView(imageView39);
     DesignSpecificationTextView dSTextView41 = new DesignSpecificationTextView(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams42 = new LinearLayout.LayoutParams(-2,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams42 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     // 8388627 is START | CENTER_VERTICAL, and 8388611 is START. Both follow layout direction,
     // unlike the gravity 3 (LEFT) used for the basic-section title further down.
     linearLayout$LayoutParams42.gravity = 8388627;
@@ -344,7 +344,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     // A start padding of 12 dp puts a gap between the indicator bar and the title.
     dSTextView41.setPadding((int)TypedValue.applyDimension(1,12,resources.getDisplayMetrics()), 0, 0, 0);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskNegativeEventLayout riskNegativeEventLayout43 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskNegativeEventLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams44 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams44 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskNegativeEventLayout43.setId(R.id.hs_risk_negative_event_layout);
     // The first item of each section uses hs_risk_module_padding as its top margin. Later items
     // use hs_risk_module_item_margin, and the last item also gets a bottom margin.
@@ -354,31 +354,31 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     // The same view class is reused under different ids here and in the sections below. Each
     // instance is told apart only by its id.
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskChartLayout riskChartLayout45 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskChartLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams46 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams46 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskChartLayout45.setId(R.id.hs_risk_stock_right_layout);
     linearLayout$LayoutParams46.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskChartLayout45.setLayoutParams(linearLayout$LayoutParams46);
     linearLayout35.addView(riskChartLayout45);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskLawSuitLayout riskLawSuitLayout47 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskLawSuitLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams48 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams48 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskLawSuitLayout47.setId(R.id.hs_risk_law_suit_layout);
     linearLayout$LayoutParams48.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskLawSuitLayout47.setLayoutParams(linearLayout$LayoutParams48);
     linearLayout35.addView(riskLawSuitLayout47);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskOperationItemView riskOperationItemView49 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskOperationItemView(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams50 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams50 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskOperationItemView49.setId(R.id.hs_risk_operation_reduce_layout);
     linearLayout$LayoutParams50.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskOperationItemView49.setLayoutParams(linearLayout$LayoutParams50);
     linearLayout35.addView(riskOperationItemView49);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskOperationItemView riskOperationItemView51 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskOperationItemView(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams52 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams52 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskOperationItemView51.setId(R.id.hs_risk_operation_change_layout);
     linearLayout$LayoutParams52.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskOperationItemView51.setLayoutParams(linearLayout$LayoutParams52);
     linearLayout35.addView(riskOperationItemView51);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskOpinionRatingLayout riskOpinionRatingLayout53 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskOpinionRatingLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams54 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams54 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskOpinionRatingLayout53.setId(R.id.hs_risk_opinion_item_layout);
     linearLayout$LayoutParams54.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     linearLayout$LayoutParams54.bottomMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
@@ -387,7 +387,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     View view55 = new View(context);
     // A 6 dp band in the separator colour closes the news section. Each section ends with its own
     // divider, and each divider has an id so it can be hidden.
-    LinearLayout.LayoutParams linearLayout$LayoutParams56 = new LinearLayout.LayoutParams(-1,(int)TypedValue.applyDimension(1,6,resources.getDisplayMetrics()));
+    LinearLayout.LayoutParams linearLayout$LayoutParams56 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)TypedValue.applyDimension(1,6,resources.getDisplayMetrics()));
     view55.setId(R.id.main_hs_risk_operation_divider);
     view55.setBackgroundColor(resources.getColor(R.color.tp_color_seprator));
     if(context instanceof IDynamicNewView)
@@ -398,13 +398,13 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     view55.setLayoutParams(linearLayout$LayoutParams56);
     linearLayout35.addView(view55);
     LinearLayout linearLayout57 = new LinearLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams58 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams58 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout57.setId(R.id.main_hs_risk_basic_layout);
     linearLayout57.setOrientation(1);
     linearLayout57.setLayoutParams(linearLayout$LayoutParams58);
     linearLayout0.addView(linearLayout57);
     LinearLayout linearLayout59 = new LinearLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams60 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams60 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout$LayoutParams60.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_margin);
     linearLayout59.setOrientation(0);
     linearLayout59.setLayoutParams(linearLayout$LayoutParams60);
@@ -422,7 +422,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     imageView61.setLayoutParams(linearLayout$LayoutParams62);
     linearLayout59.addView(imageView61);
     DesignSpecificationTextView dSTextView63 = new DesignSpecificationTextView(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams64 = new LinearLayout.LayoutParams(-2,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams64 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout$LayoutParams64.gravity = 8388627;
     // Gravity 3 is LEFT, which does not mirror in right-to-left layouts. The other section titles
     // use START.
@@ -442,98 +442,98 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     linearLayout59.addView(dSTextView63);
     dSTextView63.setPadding((int)TypedValue.applyDimension(1,12,resources.getDisplayMetrics()), 0, 0, 0);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskDealView riskDealView65 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskDealView(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams66 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams66 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskDealView65.setId(R.id.hs_risk_delisting_layout);
     linearLayout$LayoutParams66.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_padding);
     riskDealView65.setLayoutParams(linearLayout$LayoutParams66);
     linearLayout57.addView(riskDealView65);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskQuoteTipsItemLayout riskQuoteTipsItemLayout67 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskQuoteTipsItemLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams68 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams68 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskQuoteTipsItemLayout67.setId(R.id.hs_risk_st_layout);
     linearLayout$LayoutParams68.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskQuoteTipsItemLayout67.setLayoutParams(linearLayout$LayoutParams68);
     linearLayout57.addView(riskQuoteTipsItemLayout67);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskResultLayout riskResultLayout69 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskResultLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams70 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams70 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskResultLayout69.setId(R.id.hs_risk_finance_result_layout);
     linearLayout$LayoutParams70.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskResultLayout69.setLayoutParams(linearLayout$LayoutParams70);
     linearLayout57.addView(riskResultLayout69);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskAuditLayout riskAuditLayout71 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskAuditLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams72 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams72 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskAuditLayout71.setId(R.id.hs_risk_finance_audit_layout);
     linearLayout$LayoutParams72.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskAuditLayout71.setLayoutParams(linearLayout$LayoutParams72);
     linearLayout57.addView(riskAuditLayout71);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskChartLayout riskChartLayout73 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskChartLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams74 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams74 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskChartLayout73.setId(R.id.hs_risk_finance_goodwill_layout);
     linearLayout$LayoutParams74.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskChartLayout73.setLayoutParams(linearLayout$LayoutParams74);
     linearLayout57.addView(riskChartLayout73);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskChartLayout riskChartLayout75 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskChartLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams76 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams76 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskChartLayout75.setId(R.id.hs_risk_finance_financial_expenses_layout);
     linearLayout$LayoutParams76.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskChartLayout75.setLayoutParams(linearLayout$LayoutParams76);
     linearLayout57.addView(riskChartLayout75);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskChartLayout riskChartLayout77 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskChartLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams78 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams78 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskChartLayout77.setId(R.id.hs_risk_finance_profit_cut_layout);
     linearLayout$LayoutParams78.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskChartLayout77.setLayoutParams(linearLayout$LayoutParams78);
     linearLayout57.addView(riskChartLayout77);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskChart2Layout riskChart2Layout79 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskChart2Layout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams80 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams80 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskChart2Layout79.setId(R.id.hs_risk_finance_fund_flow_layout);
     linearLayout$LayoutParams80.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskChart2Layout79.setLayoutParams(linearLayout$LayoutParams80);
     linearLayout57.addView(riskChart2Layout79);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskChart2Layout riskChart2Layout81 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskChart2Layout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams82 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams82 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskChart2Layout81.setId(R.id.hs_risk_finance_business_layout);
     linearLayout$LayoutParams82.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskChart2Layout81.setLayoutParams(linearLayout$LayoutParams82);
     linearLayout57.addView(riskChart2Layout81);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskChartLayout riskChartLayout83 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskChartLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams84 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams84 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskChartLayout83.setId(R.id.hs_risk_finance_receivable_account_layout);
     linearLayout$LayoutParams84.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskChartLayout83.setLayoutParams(linearLayout$LayoutParams84);
     linearLayout57.addView(riskChartLayout83);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskChartLayout riskChartLayout85 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskChartLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams86 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams86 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskChartLayout85.setId(R.id.hs_risk_finance_inventory_layout);
     linearLayout$LayoutParams86.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskChartLayout85.setLayoutParams(linearLayout$LayoutParams86);
     linearLayout57.addView(riskChartLayout85);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskZValueLayout riskZValueLayout87 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskZValueLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams88 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams88 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskZValueLayout87.setId(R.id.hs_risk_finance_zvalue_layout);
     linearLayout$LayoutParams88.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskZValueLayout87.setLayoutParams(linearLayout$LayoutParams88);
     linearLayout57.addView(riskZValueLayout87);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskChartLayout riskChartLayout89 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskChartLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams90 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams90 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskChartLayout89.setId(R.id.hs_risk_finance_bad_loan_layout);
     linearLayout$LayoutParams90.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskChartLayout89.setLayoutParams(linearLayout$LayoutParams90);
     linearLayout57.addView(riskChartLayout89);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskFundMentalLayout riskFundMentalLayout91 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskFundMentalLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams92 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams92 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskFundMentalLayout91.setId(R.id.hs_risk_finance_fundmental_layout);
     linearLayout$LayoutParams92.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskFundMentalLayout91.setLayoutParams(linearLayout$LayoutParams92);
     linearLayout57.addView(riskFundMentalLayout91);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskEstimateLayout riskEstimateLayout93 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskEstimateLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams94 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams94 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskEstimateLayout93.setId(R.id.hs_risk_quote_estimate_layout);
     linearLayout$LayoutParams94.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     linearLayout$LayoutParams94.bottomMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskEstimateLayout93.setLayoutParams(linearLayout$LayoutParams94);
     linearLayout57.addView(riskEstimateLayout93);
     View view95 = new View(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams96 = new LinearLayout.LayoutParams(-1,(int)TypedValue.applyDimension(1,6,resources.getDisplayMetrics()));
+    LinearLayout.LayoutParams linearLayout$LayoutParams96 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)TypedValue.applyDimension(1,6,resources.getDisplayMetrics()));
     view95.setId(R.id.main_hs_risk_finance_divider);
     view95.setBackgroundColor(resources.getColor(R.color.tp_color_seprator));
     if(context instanceof IDynamicNewView)
@@ -544,13 +544,13 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     view95.setLayoutParams(linearLayout$LayoutParams96);
     linearLayout57.addView(view95);
     LinearLayout linearLayout97 = new LinearLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams98 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams98 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout97.setId(R.id.main_hs_risk_trade_layout);
     linearLayout97.setOrientation(1);
     linearLayout97.setLayoutParams(linearLayout$LayoutParams98);
     linearLayout0.addView(linearLayout97);
     LinearLayout linearLayout99 = new LinearLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams100 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams100 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout$LayoutParams100.gravity = 16;
     linearLayout$LayoutParams100.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_margin);
     linearLayout99.setOrientation(0);
@@ -569,7 +569,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     imageView101.setLayoutParams(linearLayout$LayoutParams102);
     linearLayout99.addView(imageView101);
     DesignSpecificationTextView dSTextView103 = new DesignSpecificationTextView(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams104 = new LinearLayout.LayoutParams(-2,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams104 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout$LayoutParams104.gravity = 8388627;
     dSTextView103.setGravity(8388611);
     dSTextView103.setMaxLines(1);
@@ -587,44 +587,44 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     linearLayout99.addView(dSTextView103);
     dSTextView103.setPadding((int)TypedValue.applyDimension(1,12,resources.getDisplayMetrics()), 0, 0, 0);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskQuoteLiftSaleLayout riskQuoteLiftSaleLayout105 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskQuoteLiftSaleLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams106 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams106 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskQuoteLiftSaleLayout105.setId(R.id.hs_risk_quote_liftsale_main_layout);
     linearLayout$LayoutParams106.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_padding);
     riskQuoteLiftSaleLayout105.setLayoutParams(linearLayout$LayoutParams106);
     linearLayout97.addView(riskQuoteLiftSaleLayout105);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskChart3Layout riskChart3Layout107 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskChart3Layout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams108 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams108 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskChart3Layout107.setId(R.id.hs_risk_finance_cash_outflow_layout);
     linearLayout$LayoutParams108.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskChart3Layout107.setLayoutParams(linearLayout$LayoutParams108);
     linearLayout97.addView(riskChart3Layout107);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskQuoteTipsItemLayout riskQuoteTipsItemLayout109 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskQuoteTipsItemLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams110 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams110 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskQuoteTipsItemLayout109.setId(R.id.hs_risk_quote_history_volatitity_layout);
     linearLayout$LayoutParams110.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskQuoteTipsItemLayout109.setLayoutParams(linearLayout$LayoutParams110);
     linearLayout97.addView(riskQuoteTipsItemLayout109);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskQuoteTipsItemLayout riskQuoteTipsItemLayout111 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskQuoteTipsItemLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams112 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams112 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskQuoteTipsItemLayout111.setId(R.id.hs_risk_quote_price_perf_layout);
     linearLayout$LayoutParams112.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskQuoteTipsItemLayout111.setLayoutParams(linearLayout$LayoutParams112);
     linearLayout97.addView(riskQuoteTipsItemLayout111);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskTechView riskTechView113 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskTechView(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams114 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams114 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskTechView113.setId(R.id.hs_risk_tech_view_layout);
     linearLayout$LayoutParams114.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskTechView113.setLayoutParams(linearLayout$LayoutParams114);
     linearLayout97.addView(riskTechView113);
     com.tencent.portfolio.stockdetails.hs.risk.view.RiskDealView riskDealView115 = new com.tencent.portfolio.stockdetails.hs.risk.view.RiskDealView(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams116 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams116 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     riskDealView115.setId(R.id.hs_risk_deal_layout);
     linearLayout$LayoutParams116.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     linearLayout$LayoutParams116.bottomMargin = (int)resources.getDimension(R.dimen.hs_risk_module_item_margin);
     riskDealView115.setLayoutParams(linearLayout$LayoutParams116);
     linearLayout97.addView(riskDealView115);
     LinearLayout linearLayout117 = new LinearLayout(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams118 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams118 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout117.setId(R.id.main_hs_risk_tips_layout);
     linearLayout117.setBackgroundColor(resources.getColor(R.color.hs_diagnosis_bottom_divider_bg_color));
     linearLayout117.setOrientation(0);
@@ -643,7 +643,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     linearLayout117.addView(view119);
     DesignSpecificationTextView dSTextView121 = new DesignSpecificationTextView(context);
     // Width 0 with weight 1 lets the text fill the space left over after the two spacers.
-    LinearLayout.LayoutParams linearLayout$LayoutParams122 = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(1,0,resources.getDisplayMetrics()),-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams122 = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(1,0,resources.getDisplayMetrics()),LinearLayout.LayoutParams.WRAP_CONTENT);
     dSTextView121.setId(R.id.main_hs_diagnosis_bottom_text);
     linearLayout$LayoutParams122.weight = 1;
     dSTextView121.setText(R.string.hs_diagnosis_bottom_summary_text);
@@ -666,7 +666,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     view123.setLayoutParams(linearLayout$LayoutParams124);
     linearLayout117.addView(view123);
     DesignSpecificationTextView dSTextView125 = new DesignSpecificationTextView(context);
-    LinearLayout.LayoutParams linearLayout$LayoutParams126 = new LinearLayout.LayoutParams(-1,-2);
+    LinearLayout.LayoutParams linearLayout$LayoutParams126 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     dSTextView125.setId(R.id.question_feed_back_text);
     dSTextView125.setBackgroundColor(resources.getColor(R.color.hs_diagnosis_bottom_divider_bg_color));
     dSTextView125.setGravity(17);

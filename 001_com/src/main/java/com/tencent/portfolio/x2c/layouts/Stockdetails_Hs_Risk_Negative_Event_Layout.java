@@ -34,7 +34,7 @@ p_0.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (flo
         android.widget.RelativeLayout p_1 = 
         new android.widget.RelativeLayout(context);
         android.widget.LinearLayout.LayoutParams lp_p_1 = 
-        new android.widget.LinearLayout.LayoutParams(-1, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_1.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_finance_chartitem_toggle_layout);
         p_1.setGravity(android.view.Gravity.CENTER_VERTICAL);
 p_1.setLayoutParams(lp_p_1);
@@ -44,7 +44,7 @@ p_1.setLayoutParams(lp_p_1);
         com.tencent.portfolio.widget.LightBoldTextView p_2 = 
         new com.tencent.portfolio.widget.LightBoldTextView(context);
         android.widget.RelativeLayout.LayoutParams lp_p_2 = 
-        new android.widget.RelativeLayout.LayoutParams(-2, -2);
+        new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
         p_2.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_finance_chartitem_toggle_title);
         lp_p_2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 p_2.setMaxLines(1);
@@ -60,7 +60,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         android.widget.ImageView p_3 = 
         new android.widget.ImageView(context);
         android.widget.RelativeLayout.LayoutParams lp_p_3 = 
-        new android.widget.RelativeLayout.LayoutParams(-2, -2);
+        new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
         p_3.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_finance_chartitem_toggle_level);
 lp_p_3.addRule(RelativeLayout.CENTER_VERTICAL, -1);lp_p_3.leftMargin=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)6.0, res.getDisplayMetrics());lp_p_3.addRule(RelativeLayout.END_OF, com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_finance_chartitem_toggle_title);
         p_3.setImageResource(com.tencent.portfolio.biz_stockdetails.R.drawable.hs_diagnosis_risk_info_text_risk_high_bg);
@@ -74,7 +74,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         com.tencent.basedesignspecification.DesignSpecificationTextView p_4 = 
         new com.tencent.basedesignspecification.DesignSpecificationTextView(context);
         android.widget.RelativeLayout.LayoutParams lp_p_4 = 
-        new android.widget.RelativeLayout.LayoutParams(-2, -2);
+        new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
         p_4.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_finance_chartitem_toggle_title_fold);
         lp_p_4.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 // START_OF points at the arrow's id, which is set only further down; RelativeLayout resolves rules
@@ -93,7 +93,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         com.tencent.portfolio.widget.IconfontTextView p_5 = 
         new com.tencent.portfolio.widget.IconfontTextView(context);
         android.widget.RelativeLayout.LayoutParams lp_p_5 = 
-        new android.widget.RelativeLayout.LayoutParams(-2, -2);
+        new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
         p_5.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_finance_chartitem_toggle_arrow);
 // ALIGN_PARENT_END pins the arrow to the trailing edge, and the folded summary hangs off its
 // start. The top margin and text size come from dimen resources, hence getDimension (pixels) with
@@ -112,7 +112,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         com.tencent.portfolio.stockdetails.hs.risk.view.RiskContentLayout p_6 = 
         new com.tencent.portfolio.stockdetails.hs.risk.view.RiskContentLayout(context);
         android.widget.LinearLayout.LayoutParams lp_p_6 = 
-        new android.widget.LinearLayout.LayoutParams(-1, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_6.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_finance_chartitem_details_layout);
         p_6.setOrientation(android.widget.LinearLayout.VERTICAL);
 p_6.setLayoutParams(lp_p_6);
@@ -122,7 +122,7 @@ p_6.setLayoutParams(lp_p_6);
         com.tencent.basedesignspecification.DesignSpecificationTextView p_7 = 
         new com.tencent.basedesignspecification.DesignSpecificationTextView(context);
         android.widget.LinearLayout.LayoutParams lp_p_7 = 
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_7.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_finance_chartitem_comment);
         lp_p_7.topMargin=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)8.0, res.getDisplayMetrics());
         // Sample text that the binding code replaces through this id; it means "in the past week,
@@ -139,7 +139,7 @@ if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.
         android.widget.LinearLayout p_8 = 
         new android.widget.LinearLayout(context);
         android.widget.LinearLayout.LayoutParams lp_p_8 = 
-        new android.widget.LinearLayout.LayoutParams(-1, -2);
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         p_8.setId(com.tencent.portfolio.biz_stockdetails.R.id.hs_risk_negative_event_list);
         lp_p_8.topMargin=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)8.0, res.getDisplayMetrics());
         p_8.setOrientation(android.widget.LinearLayout.VERTICAL);
@@ -150,7 +150,7 @@ p_8.setLayoutParams(lp_p_8);
         android.view.View p_9 = 
         new android.view.View(context);
         android.widget.LinearLayout.LayoutParams lp_p_9 = 
-        new android.widget.LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, (float)1, res.getDisplayMetrics()));
+        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, (float)1, res.getDisplayMetrics()));
         lp_p_9.topMargin=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)12.0, res.getDisplayMetrics());
         p_9.setBackgroundColor(res.getColor(com.tencent.portfolio.biz_stockdetails.R.color.tp_color_light_divider));
 if(context instanceof com.tencent.portfolio.skin.IDynamicNewView){((com.tencent.portfolio.skin.IDynamicNewView)context).dynamicAddView(p_9,"background",com.tencent.portfolio.biz_stockdetails.R.color.tp_color_light_divider);}

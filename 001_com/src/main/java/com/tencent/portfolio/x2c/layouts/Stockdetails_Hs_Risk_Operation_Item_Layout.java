@@ -39,14 +39,14 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         view0.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, res.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, res.getDisplayMetrics()), 0);
 
         RelativeLayout view1 = new RelativeLayout(context);
-        LinearLayout.LayoutParams layoutParam1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view1.setId(R.id.hs_risk_operation_toggle_layout);
         view1.setGravity(16);
         view1.setLayoutParams(layoutParam1);
         view0.addView(view1);
 
         LightBoldTextView view2 = new LightBoldTextView(context);
-        RelativeLayout.LayoutParams layoutParam2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParam2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         view2.setId(R.id.hs_risk_operation_item_title);
         view2.setMaxLines(1);
         view2.setText(R.string.hs_risk_operation_change_title);
@@ -62,7 +62,7 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         view1.addView(view2);
 
         ImageView view3 = new ImageView(context);
-        RelativeLayout.LayoutParams layoutParam3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParam3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         view3.setId(R.id.hs_risk_operation_item_level_icon);
         layoutParam3.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         layoutParam3.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, res.getDisplayMetrics());
@@ -77,7 +77,7 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         view1.addView(view3);
 
         DesignSpecificationTextView view4 = new DesignSpecificationTextView(context);
-        RelativeLayout.LayoutParams layoutParam4 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParam4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         view4.setId(R.id.hs_risk_operation_item_fold_title);
         // START_OF points at the arrow id, which is set further down; RelativeLayout resolves
         // rules at layout time, so the order of adding does not matter, but the arrow id must stay
@@ -98,7 +98,7 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         view1.addView(view4);
 
         IconfontTextView view5 = new IconfontTextView(context);
-        RelativeLayout.LayoutParams layoutParam5 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParam5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         view5.setId(R.id.hs_risk_operation_item_arrow_icon);
         // The arrow is pinned to the parent's end edge, and the fold title sits to its left, 4dp
         // apart through this left margin.
@@ -118,15 +118,15 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         // already in the tree.
         view5.setPadding(0, (int)res.getDimension(R.dimen.hs_risk_module_arrow_padding), 0, 0);
         RiskContentLayout view6 = new RiskContentLayout(context);
-        // Height -1 (MATCH_PARENT) inside a vertical parent whose height is wrap content.
-        LinearLayout.LayoutParams layoutParam6 = new LinearLayout.LayoutParams(-1, -1);
+        // A MATCH_PARENT height inside a vertical parent whose height is wrap content.
+        LinearLayout.LayoutParams layoutParam6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         view6.setId(R.id.hs_risk_operation_item_details_layout);
         view6.setOrientation(LinearLayout.VERTICAL);
         view6.setLayoutParams(layoutParam6);
         view0.addView(view6);
 
         DesignSpecificationTextView view7 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams layoutParam7 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParam7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view7.setId(R.id.hs_risk_operation_item_comment);
         layoutParam7.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, res.getDisplayMetrics());
         // The comment text set here is placeholder content shown until code fills the view.
@@ -141,7 +141,7 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         view6.addView(view7);
 
         LinearLayout view8 = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParam8 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParam8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view8.setId(R.id.hs_risk_operation_item_details_list);
         view8.setOrientation(LinearLayout.HORIZONTAL);
         view8.setLayoutParams(layoutParam8);
@@ -150,7 +150,7 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         // 5dp above and 6dp below the list row.
         view8.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, res.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, res.getDisplayMetrics()));
         LinearLayout view9 = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParam9 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParam9 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view9.setId(R.id.hs_risk_operation_more);
         // Gravity 1 is Gravity.CENTER_HORIZONTAL, centring the "view more" row in the details
         // area.
@@ -159,7 +159,7 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         view6.addView(view9);
 
         DesignSpecificationTextView view10 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams layoutParam10 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParam10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParam10.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, res.getDisplayMetrics());
         view10.setMaxLines(1);
         view10.setText("查看更多");
@@ -175,7 +175,7 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         view9.addView(view10);
 
         ImageView view11 = new ImageView(context);
-        LinearLayout.LayoutParams layoutParam11 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParam11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view11.setImageResource(R.drawable.setting_arrow_right);
         layoutParam11.gravity = 16;
         if (context instanceof IDynamicNewView) {
@@ -187,7 +187,7 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         View view12 = new View(context);
         // COMPLEX_UNIT_PX returns the value unchanged, so the divider is exactly 1 physical pixel
         // tall on every density.
-        LinearLayout.LayoutParams layoutParam12 = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams layoutParam12 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics()));
         view12.setId(R.id.hs_risk_operation_divider);
         layoutParam12.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, res.getDisplayMetrics());
         view12.setBackgroundColor(res.getColor(R.color.tp_color_light_divider));

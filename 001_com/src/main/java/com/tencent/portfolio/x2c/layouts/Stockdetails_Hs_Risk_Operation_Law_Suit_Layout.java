@@ -37,14 +37,14 @@ public class Stockdetails_Hs_Risk_Operation_Law_Suit_Layout
         view0.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, res.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, res.getDisplayMetrics()), 0);
 
         RelativeLayout view1 = new RelativeLayout(context);
-        LinearLayout.LayoutParams layoutParam1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view1.setId(R.id.hs_risk_finance_chartitem_toggle_layout);
         view1.setGravity(16);
         view1.setLayoutParams(layoutParam1);
         view0.addView(view1);
 
         LightBoldTextView view2 = new LightBoldTextView(context);
-        RelativeLayout.LayoutParams layoutParam2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParam2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         view2.setId(R.id.hs_risk_finance_chartitem_toggle_title);
         layoutParam2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         view2.setMaxLines(1);
@@ -60,7 +60,7 @@ public class Stockdetails_Hs_Risk_Operation_Law_Suit_Layout
         view1.addView(view2);
 
         ImageView view3 = new ImageView(context);
-        RelativeLayout.LayoutParams layoutParam3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParam3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         view3.setId(R.id.hs_risk_finance_chartitem_toggle_level);
         layoutParam3.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         layoutParam3.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, res.getDisplayMetrics());
@@ -75,7 +75,7 @@ public class Stockdetails_Hs_Risk_Operation_Law_Suit_Layout
         view1.addView(view3);
 
         DesignSpecificationTextView view4 = new DesignSpecificationTextView(context);
-        RelativeLayout.LayoutParams layoutParam4 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParam4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         view4.setId(R.id.hs_risk_finance_chartitem_toggle_title_fold);
         layoutParam4.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         // START_OF refers to the arrow declared below; rules are resolved at layout time, so only
@@ -93,7 +93,7 @@ public class Stockdetails_Hs_Risk_Operation_Law_Suit_Layout
         view1.addView(view4);
 
         IconfontTextView view5 = new IconfontTextView(context);
-        RelativeLayout.LayoutParams layoutParam5 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParam5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         view5.setId(R.id.hs_risk_finance_chartitem_toggle_arrow);
         layoutParam5.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
         layoutParam5.addRule(RelativeLayout.CENTER_VERTICAL, -1);
@@ -111,14 +111,14 @@ public class Stockdetails_Hs_Risk_Operation_Law_Suit_Layout
         view1.addView(view5);
 
         RiskContentLayout view6 = new RiskContentLayout(context);
-        LinearLayout.LayoutParams layoutParam6 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParam6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         view6.setId(R.id.hs_risk_finance_chartitem_details_layout);
         view6.setOrientation(LinearLayout.VERTICAL);
         view6.setLayoutParams(layoutParam6);
         view0.addView(view6);
 
         DesignSpecificationTextView view7 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams layoutParam7 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParam7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view7.setId(R.id.hs_risk_finance_chartitem_comment);
         layoutParam7.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, res.getDisplayMetrics());
         // Placeholder comment text, replaced when data is bound.
@@ -133,7 +133,7 @@ public class Stockdetails_Hs_Risk_Operation_Law_Suit_Layout
         view6.addView(view7);
 
         RelativeLayout view8 = new RelativeLayout(context);
-        LinearLayout.LayoutParams layoutParam8 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParam8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view8.setId(R.id.law_suit_case_layout);
         layoutParam8.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, res.getDisplayMetrics());
         view8.setLayoutParams(layoutParam8);
@@ -142,7 +142,7 @@ public class Stockdetails_Hs_Risk_Operation_Law_Suit_Layout
         // The case list wraps its content height inside a RelativeLayout with scroll bars hidden,
         // so it grows with its items instead of scrolling on its own.
         RecyclerView view9 = new RecyclerView(context);
-        RelativeLayout.LayoutParams layoutParam9 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParam9 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         view9.setId(R.id.law_suit_case_list);
         view9.setVerticalScrollBarEnabled(false);
         view9.setHorizontalScrollBarEnabled(false);
@@ -151,7 +151,7 @@ public class Stockdetails_Hs_Risk_Operation_Law_Suit_Layout
 
         View view10 = new View(context);
         // A 1px divider, since COMPLEX_UNIT_PX does no density scaling, with 12dp above it.
-        LinearLayout.LayoutParams layoutParam10 = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams layoutParam10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics()));
         layoutParam10.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, res.getDisplayMetrics());
         view10.setBackgroundColor(res.getColor(R.color.tp_color_light_divider));
         if (context instanceof IDynamicNewView) {

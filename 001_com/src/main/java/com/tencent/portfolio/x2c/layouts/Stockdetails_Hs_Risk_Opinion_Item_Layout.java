@@ -43,7 +43,7 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         // 41 px.
         hs_risk_opinion.setPadding((int) TypedValue.applyDimension(1, 15.0f, res.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 15.0f, res.getDisplayMetrics()), 0);
         RelativeLayout hs_risk_finance_chartitem_toggle_layout = new RelativeLayout(context);
-        LinearLayout.LayoutParams hs_risk_finance_chartitem_toggle_layout_layoutparam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hs_risk_finance_chartitem_toggle_layout_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_finance_chartitem_toggle_layout.setId(R.id.hs_risk_finance_chartitem_toggle_layout);
         // 16 is CENTER_VERTICAL, so children without their own vertical rule are centred in the
         // header row.
@@ -51,7 +51,7 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         hs_risk_finance_chartitem_toggle_layout.setLayoutParams(hs_risk_finance_chartitem_toggle_layout_layoutparam);
         hs_risk_opinion.addView(hs_risk_finance_chartitem_toggle_layout);
         LightBoldTextView hs_risk_finance_chartitem_toggle_title = new LightBoldTextView(context);
-        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_title_layoutparam = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_title_layoutparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_finance_chartitem_toggle_title.setId(R.id.hs_risk_finance_chartitem_toggle_title);
         // Rule 15 with -1 (TRUE) is CENTER_VERTICAL within the header.
         hs_risk_finance_chartitem_toggle_title_layoutparam.addRule(15, -1);
@@ -69,7 +69,7 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         hs_risk_finance_chartitem_toggle_title.setLayoutParams(hs_risk_finance_chartitem_toggle_title_layoutparam);
         hs_risk_finance_chartitem_toggle_layout.addView(hs_risk_finance_chartitem_toggle_title);
         ImageView hs_risk_finance_chartitem_toggle_level = new ImageView(context);
-        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_level_layoutparam = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_level_layoutparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_finance_chartitem_toggle_level.setId(R.id.hs_risk_finance_chartitem_toggle_level);
         hs_risk_finance_chartitem_toggle_level_layoutparam.addRule(15, -1);
         hs_risk_finance_chartitem_toggle_level_layoutparam.leftMargin = (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics());
@@ -85,7 +85,7 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         hs_risk_finance_chartitem_toggle_level.setLayoutParams(hs_risk_finance_chartitem_toggle_level_layoutparam);
         hs_risk_finance_chartitem_toggle_layout.addView(hs_risk_finance_chartitem_toggle_level);
         DesignSpecificationTextView hs_risk_finance_chartitem_toggle_title_fold = new DesignSpecificationTextView(context);
-        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_title_fold_layoutparam = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_title_fold_layoutparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_finance_chartitem_toggle_title_fold.setId(R.id.hs_risk_finance_chartitem_toggle_title_fold);
         hs_risk_finance_chartitem_toggle_title_fold_layoutparam.addRule(15, -1);
         // Rule 16 is START_OF the arrow. The arrow is added later, but RelativeLayout resolves
@@ -106,7 +106,7 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         hs_risk_finance_chartitem_toggle_title_fold.setLayoutParams(hs_risk_finance_chartitem_toggle_title_fold_layoutparam);
         hs_risk_finance_chartitem_toggle_layout.addView(hs_risk_finance_chartitem_toggle_title_fold);
         IconfontTextView hs_risk_finance_chartitem_toggle_arrow = new IconfontTextView(context);
-        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_arrow_layoutparam = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_arrow_layoutparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_finance_chartitem_toggle_arrow.setId(R.id.hs_risk_finance_chartitem_toggle_arrow);
         // Rule 21 is ALIGN_PARENT_END, which pins the arrow to the trailing edge. The fold text is
         // anchored to its start.
@@ -128,13 +128,13 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         RiskContentLayout hs_risk_finance_chartitem_details_layout = new RiskContentLayout(context);
         // MATCH_PARENT height inside a WRAP_CONTENT vertical root. How that resolves depends on
         // the parent that finally hosts the root.
-        LinearLayout.LayoutParams hs_risk_finance_chartitem_details_layout_layoutparam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams hs_risk_finance_chartitem_details_layout_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         hs_risk_finance_chartitem_details_layout.setId(R.id.hs_risk_finance_chartitem_details_layout);
         hs_risk_finance_chartitem_details_layout.setOrientation(1);
         hs_risk_finance_chartitem_details_layout.setLayoutParams(hs_risk_finance_chartitem_details_layout_layoutparam);
         hs_risk_opinion.addView(hs_risk_finance_chartitem_details_layout);
         DesignSpecificationTextView hs_risk_finance_chartitem_comment = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams hs_risk_finance_chartitem_comment_layoutparam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams hs_risk_finance_chartitem_comment_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_finance_chartitem_comment.setId(R.id.hs_risk_finance_chartitem_comment);
         hs_risk_finance_chartitem_comment_layoutparam.topMargin = (int) TypedValue.applyDimension(1, 8.0f, res.getDisplayMetrics());
         // The comment line is placeholder text.
@@ -148,7 +148,7 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         hs_risk_finance_chartitem_comment.setLayoutParams(hs_risk_finance_chartitem_comment_layoutparam);
         hs_risk_finance_chartitem_details_layout.addView(hs_risk_finance_chartitem_comment);
         LinearLayout hs_risk_opinion_item_details_list = new LinearLayout(context);
-        LinearLayout.LayoutParams hs_risk_opinion_item_details_list_layoutparam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hs_risk_opinion_item_details_list_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_opinion_item_details_list.setId(R.id.hs_risk_opinion_item_details_list);
         // 0 is HORIZONTAL. The list gets no children here.
         hs_risk_opinion_item_details_list.setOrientation(0);
@@ -158,7 +158,7 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         // pass.
         hs_risk_opinion_item_details_list.setPadding(0, (int) TypedValue.applyDimension(1, 5.0f, res.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics()));
         LinearLayout institute_rating_layout = new LinearLayout(context);
-        LinearLayout.LayoutParams institute_rating_layout_layoutparam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams institute_rating_layout_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         institute_rating_layout.setId(R.id.institute_rating_layout);
         institute_rating_layout_layoutparam.topMargin = (int) TypedValue.applyDimension(1, 10.0f, res.getDisplayMetrics());
         institute_rating_layout.setOrientation(0);
@@ -167,7 +167,7 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         LinearLayout rating_agencies_left_layout = new LinearLayout(context);
         // The left column has a fixed width of 72dp, while the chart column on its right takes the
         // remaining width through its weight.
-        LinearLayout.LayoutParams rating_agencies_left_layout_layoutparam = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 72.0f, res.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams rating_agencies_left_layout_layoutparam = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 72.0f, res.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         rating_agencies_left_layout.setId(R.id.rating_agencies_left_layout);
         // The 20dp top margin drops the label column below the top of the chart column.
         rating_agencies_left_layout_layoutparam.topMargin = (int) TypedValue.applyDimension(1, 20.0f, res.getDisplayMetrics());
@@ -175,7 +175,7 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         rating_agencies_left_layout.setLayoutParams(rating_agencies_left_layout_layoutparam);
         institute_rating_layout.addView(rating_agencies_left_layout);
         DesignSpecificationTextView hs_diagnosis_summary_part_three_text = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams hs_diagnosis_summary_part_three_text_layoutparam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams hs_diagnosis_summary_part_three_text_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 3 is LEFT, used both for placement in the column and for the text alignment inside the
         // view.
         hs_diagnosis_summary_part_three_text_layoutparam.gravity = 3;
@@ -192,12 +192,12 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         rating_agencies_left_layout.addView(hs_diagnosis_summary_part_three_text);
         // This row has no id, so it cannot be looked up later. It only wraps the cycle text.
         LinearLayout rating_agencies_cycle_layout = new LinearLayout(context);
-        LinearLayout.LayoutParams rating_agencies_cycle_layout_layoutparam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rating_agencies_cycle_layout_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rating_agencies_cycle_layout.setOrientation(0);
         rating_agencies_cycle_layout.setLayoutParams(rating_agencies_cycle_layout_layoutparam);
         rating_agencies_left_layout.addView(rating_agencies_cycle_layout);
         AutofitTextView institute_rating_cycle_text = new AutofitTextView(context);
-        LinearLayout.LayoutParams institute_rating_cycle_text_layoutparam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams institute_rating_cycle_text_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         institute_rating_cycle_text.setId(R.id.institute_rating_cycle_text);
         institute_rating_cycle_text_layoutparam.gravity = 3;
         institute_rating_cycle_text.setGravity(3);
@@ -216,18 +216,18 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         LinearLayout diagnosis_rating_agencies_text_view_wrap = new LinearLayout(context);
         // A width of 0dp with weight 1 is the usual LinearLayout pattern: the column takes all
         // space left after the 72dp label column, with no first measure at its own width.
-        LinearLayout.LayoutParams diagnosis_rating_agencies_text_view_wrap_layoutparam = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0f, res.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams diagnosis_rating_agencies_text_view_wrap_layoutparam = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0f, res.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         diagnosis_rating_agencies_text_view_wrap_layoutparam.weight = 1.0f;
         diagnosis_rating_agencies_text_view_wrap.setOrientation(1);
         diagnosis_rating_agencies_text_view_wrap.setLayoutParams(diagnosis_rating_agencies_text_view_wrap_layoutparam);
         institute_rating_layout.addView(diagnosis_rating_agencies_text_view_wrap);
         DiagnosisBarChartView institute_rating_bar_chart_view = new DiagnosisBarChartView(context);
-        LinearLayout.LayoutParams institute_rating_bar_chart_view_layoutparam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams institute_rating_bar_chart_view_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         institute_rating_bar_chart_view.setId(R.id.institute_rating_bar_chart_view);
         institute_rating_bar_chart_view.setLayoutParams(institute_rating_bar_chart_view_layoutparam);
         diagnosis_rating_agencies_text_view_wrap.addView(institute_rating_bar_chart_view);
         DiagnosisRatingAgenciesIndicatorView diagnosis_rating_agencies_indicator_view = new DiagnosisRatingAgenciesIndicatorView(context);
-        LinearLayout.LayoutParams diagnosis_rating_agencies_indicator_view_layoutparam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams diagnosis_rating_agencies_indicator_view_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         diagnosis_rating_agencies_indicator_view.setId(R.id.diagnosis_rating_agencies_indicator_view);
         diagnosis_rating_agencies_indicator_view.setLayoutParams(diagnosis_rating_agencies_indicator_view_layoutparam);
         diagnosis_rating_agencies_text_view_wrap.addView(diagnosis_rating_agencies_indicator_view);

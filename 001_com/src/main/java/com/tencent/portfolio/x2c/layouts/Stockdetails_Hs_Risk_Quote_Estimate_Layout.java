@@ -33,13 +33,13 @@ public class Stockdetails_Hs_Risk_Quote_Estimate_Layout implements IViewCreator 
         hs_risk_quote_estimate.setOrientation(1);
         hs_risk_quote_estimate.setPadding((int) TypedValue.applyDimension(1, 15.0f, res.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 15.0f, res.getDisplayMetrics()), 0);
         RelativeLayout hs_risk_finance_chartitem_toggle_layout = new RelativeLayout(context);
-        LinearLayout.LayoutParams hs_risk_finance_chartitem_toggle_layout_layoutparam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hs_risk_finance_chartitem_toggle_layout_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_finance_chartitem_toggle_layout.setId(R.id.hs_risk_finance_chartitem_toggle_layout);
         hs_risk_finance_chartitem_toggle_layout.setGravity(16);
         hs_risk_finance_chartitem_toggle_layout.setLayoutParams(hs_risk_finance_chartitem_toggle_layout_layoutparam);
         hs_risk_quote_estimate.addView(hs_risk_finance_chartitem_toggle_layout);
         LightBoldTextView hs_risk_finance_chartitem_toggle_title = new LightBoldTextView(context);
-        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_title_layoutparam = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_title_layoutparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_finance_chartitem_toggle_title.setId(R.id.hs_risk_finance_chartitem_toggle_title);
         // Rule 15 with -1 is CENTER_VERTICAL.
         hs_risk_finance_chartitem_toggle_title_layoutparam.addRule(15, -1);
@@ -56,7 +56,7 @@ public class Stockdetails_Hs_Risk_Quote_Estimate_Layout implements IViewCreator 
         hs_risk_finance_chartitem_toggle_title.setLayoutParams(hs_risk_finance_chartitem_toggle_title_layoutparam);
         hs_risk_finance_chartitem_toggle_layout.addView(hs_risk_finance_chartitem_toggle_title);
         ImageView hs_risk_finance_chartitem_toggle_level = new ImageView(context);
-        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_level_layoutparam = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_level_layoutparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_finance_chartitem_toggle_level.setId(R.id.hs_risk_finance_chartitem_toggle_level);
         hs_risk_finance_chartitem_toggle_level_layoutparam.addRule(15, -1);
         hs_risk_finance_chartitem_toggle_level_layoutparam.leftMargin = (int) TypedValue.applyDimension(1, 6.0f, res.getDisplayMetrics());
@@ -69,7 +69,7 @@ public class Stockdetails_Hs_Risk_Quote_Estimate_Layout implements IViewCreator 
         hs_risk_finance_chartitem_toggle_level.setLayoutParams(hs_risk_finance_chartitem_toggle_level_layoutparam);
         hs_risk_finance_chartitem_toggle_layout.addView(hs_risk_finance_chartitem_toggle_level);
         DesignSpecificationTextView hs_risk_finance_chartitem_toggle_title_fold = new DesignSpecificationTextView(context);
-        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_title_fold_layoutparam = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_title_fold_layoutparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_finance_chartitem_toggle_title_fold.setId(R.id.hs_risk_finance_chartitem_toggle_title_fold);
         hs_risk_finance_chartitem_toggle_title_fold_layoutparam.addRule(15, -1);
         // Rule 16 START_OF ends the fold text before the arrow. The forward reference is resolved
@@ -86,7 +86,7 @@ public class Stockdetails_Hs_Risk_Quote_Estimate_Layout implements IViewCreator 
         hs_risk_finance_chartitem_toggle_title_fold.setLayoutParams(hs_risk_finance_chartitem_toggle_title_fold_layoutparam);
         hs_risk_finance_chartitem_toggle_layout.addView(hs_risk_finance_chartitem_toggle_title_fold);
         IconfontTextView hs_risk_finance_chartitem_toggle_arrow = new IconfontTextView(context);
-        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_arrow_layoutparam = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hs_risk_finance_chartitem_toggle_arrow_layoutparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_finance_chartitem_toggle_arrow.setId(R.id.hs_risk_finance_chartitem_toggle_arrow);
         // Rules 21 and 15 pin the arrow to the end and centre it vertically. The resource top
         // margin then nudges it down.
@@ -106,13 +106,13 @@ public class Stockdetails_Hs_Risk_Quote_Estimate_Layout implements IViewCreator 
         RiskContentLayout hs_risk_finance_chartitem_details_layout = new RiskContentLayout(context);
         // MATCH_PARENT height inside a WRAP_CONTENT root. The final size depends on the hosting
         // parent.
-        LinearLayout.LayoutParams hs_risk_finance_chartitem_details_layout_layoutparam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams hs_risk_finance_chartitem_details_layout_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         hs_risk_finance_chartitem_details_layout.setId(R.id.hs_risk_finance_chartitem_details_layout);
         hs_risk_finance_chartitem_details_layout.setOrientation(1);
         hs_risk_finance_chartitem_details_layout.setLayoutParams(hs_risk_finance_chartitem_details_layout_layoutparam);
         hs_risk_quote_estimate.addView(hs_risk_finance_chartitem_details_layout);
         DesignSpecificationTextView hs_risk_finance_chartitem_comment = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams hs_risk_finance_chartitem_comment_layoutparam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams hs_risk_finance_chartitem_comment_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_finance_chartitem_comment.setId(R.id.hs_risk_finance_chartitem_comment);
         hs_risk_finance_chartitem_comment_layoutparam.topMargin = (int) TypedValue.applyDimension(1, 8.0f, res.getDisplayMetrics());
         // Placeholder comment text.
@@ -128,7 +128,7 @@ public class Stockdetails_Hs_Risk_Quote_Estimate_Layout implements IViewCreator 
         DiagnosisFundamentalValuationPanel hs_risk_quote_estimate_chartview = new DiagnosisFundamentalValuationPanel(context);
         // The valuation panel gets a fixed height of 195dp, so it never wraps to its content. At
         // density 3 that is 585 px.
-        LinearLayout.LayoutParams hs_risk_quote_estimate_chartview_layoutparam = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 195.0f, res.getDisplayMetrics()));
+        LinearLayout.LayoutParams hs_risk_quote_estimate_chartview_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 195.0f, res.getDisplayMetrics()));
         hs_risk_quote_estimate_chartview.setId(R.id.hs_risk_quote_estimate_chartview);
         hs_risk_quote_estimate_chartview.setLayoutParams(hs_risk_quote_estimate_chartview_layoutparam);
         hs_risk_finance_chartitem_details_layout.addView(hs_risk_quote_estimate_chartview);

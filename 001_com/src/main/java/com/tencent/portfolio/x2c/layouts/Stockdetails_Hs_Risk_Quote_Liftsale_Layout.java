@@ -41,7 +41,7 @@ public class Stockdetails_Hs_Risk_Quote_Liftsale_Layout implements IViewCreator 
                 15, res.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 15, res.getDisplayMetrics()), 0);
         RelativeLayout relativeLayout0 = new RelativeLayout( context );
-        LinearLayout.LayoutParams relativeLayout0LayoutParams = new LinearLayout.LayoutParams( -1, -2 );
+        LinearLayout.LayoutParams relativeLayout0LayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         relativeLayout0.setId(R.id.hs_risk_finance_chartitem_toggle_layout);
         // 16 is the value of Gravity.CENTER_VERTICAL, so the OR has the same effect as
         // CENTER_VERTICAL alone.
@@ -49,7 +49,7 @@ public class Stockdetails_Hs_Risk_Quote_Liftsale_Layout implements IViewCreator 
         relativeLayout0.setLayoutParams(relativeLayout0LayoutParams);
         rootView.addView(relativeLayout0);
         LightBoldTextView lightBoldTextView1 = new LightBoldTextView(context);
-        RelativeLayout.LayoutParams lightBoldTextView1LayoutParams = new RelativeLayout.LayoutParams( -2, -2 );
+        RelativeLayout.LayoutParams lightBoldTextView1LayoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         lightBoldTextView1.setId(R.id.hs_risk_finance_chartitem_toggle_title);
         lightBoldTextView1LayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         lightBoldTextView1.setMaxLines( 1 );
@@ -65,7 +65,7 @@ public class Stockdetails_Hs_Risk_Quote_Liftsale_Layout implements IViewCreator 
         lightBoldTextView1.setLayoutParams(lightBoldTextView1LayoutParams);
         relativeLayout0.addView(lightBoldTextView1);
         ImageView imageView2 = new ImageView(context);
-        RelativeLayout.LayoutParams imageView2LayoutParams = new RelativeLayout.LayoutParams( -2, -2 );
+        RelativeLayout.LayoutParams imageView2LayoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         imageView2.setId(R.id.hs_risk_finance_chartitem_toggle_level);
         imageView2LayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         imageView2LayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -82,7 +82,7 @@ public class Stockdetails_Hs_Risk_Quote_Liftsale_Layout implements IViewCreator 
         imageView2.setLayoutParams(imageView2LayoutParams);
         relativeLayout0.addView(imageView2);
         DesignSpecificationTextView designSpecificationTextView3 = new DesignSpecificationTextView(context);
-        RelativeLayout.LayoutParams designSpecificationTextView3LayoutParams = new RelativeLayout.LayoutParams( -2, -2 );
+        RelativeLayout.LayoutParams designSpecificationTextView3LayoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         designSpecificationTextView3.setId(R.id.hs_risk_finance_chartitem_toggle_title_fold);
         designSpecificationTextView3LayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         // START_OF refers to the arrow's id, which is assigned later in this method.
@@ -99,7 +99,7 @@ public class Stockdetails_Hs_Risk_Quote_Liftsale_Layout implements IViewCreator 
         designSpecificationTextView3.setLayoutParams(designSpecificationTextView3LayoutParams);
         relativeLayout0.addView(designSpecificationTextView3);
         IconfontTextView iconfontTextView4 = new IconfontTextView(context);
-        RelativeLayout.LayoutParams iconfontTextView4LayoutParams = new RelativeLayout.LayoutParams( -2, -2 );
+        RelativeLayout.LayoutParams iconfontTextView4LayoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         iconfontTextView4.setId(R.id.hs_risk_finance_chartitem_toggle_arrow);
         // The arrow is pinned to the end of the row, and the fold text lays out against it.
         iconfontTextView4LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
@@ -122,13 +122,13 @@ public class Stockdetails_Hs_Risk_Quote_Liftsale_Layout implements IViewCreator 
         relativeLayout0.addView(iconfontTextView4);
         RiskContentLayout riskContentLayout5 = new RiskContentLayout(context);
         // MATCH_PARENT height inside a parent whose height is WRAP_CONTENT behaves much like wrap.
-        LinearLayout.LayoutParams riskContentLayout5LayoutParams = new LinearLayout.LayoutParams( -1, -1 );
+        LinearLayout.LayoutParams riskContentLayout5LayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
         riskContentLayout5.setId(R.id.hs_risk_finance_chartitem_details_layout);
         riskContentLayout5.setOrientation(LinearLayout.VERTICAL);
         riskContentLayout5.setLayoutParams(riskContentLayout5LayoutParams);
         rootView.addView(riskContentLayout5);
         DesignSpecificationTextView designSpecificationTextView6 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams designSpecificationTextView6LayoutParams = new LinearLayout.LayoutParams( -2, -2 );
+        LinearLayout.LayoutParams designSpecificationTextView6LayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         designSpecificationTextView6.setId(R.id.hs_risk_finance_chartitem_comment);
         designSpecificationTextView6LayoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 8, res.getDisplayMetrics());
@@ -143,7 +143,7 @@ public class Stockdetails_Hs_Risk_Quote_Liftsale_Layout implements IViewCreator 
         designSpecificationTextView6.setLayoutParams(designSpecificationTextView6LayoutParams);
         riskContentLayout5.addView(designSpecificationTextView6);
         LinearLayout linearLayout7 = new LinearLayout(context);
-        LinearLayout.LayoutParams linearLayout7LayoutParams = new LinearLayout.LayoutParams( -1, -2 );
+        LinearLayout.LayoutParams linearLayout7LayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         linearLayout7.setId(R.id.hs_risk_opinion_item_details_list);
         linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout7.setLayoutParams(linearLayout7LayoutParams);
@@ -155,7 +155,7 @@ public class Stockdetails_Hs_Risk_Quote_Liftsale_Layout implements IViewCreator 
                 6, res.getDisplayMetrics()));
         View view8 = new View(context);
         // Height is 1 raw pixel, not 1dp, so the line stays one pixel thick on every density.
-        LinearLayout.LayoutParams view8LayoutParams = new LinearLayout.LayoutParams( -1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
+        LinearLayout.LayoutParams view8LayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                 1, res.getDisplayMetrics()) );
         view8LayoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 12, res.getDisplayMetrics());

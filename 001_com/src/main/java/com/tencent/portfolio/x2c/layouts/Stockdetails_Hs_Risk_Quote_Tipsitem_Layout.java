@@ -40,14 +40,14 @@ public class Stockdetails_Hs_Risk_Quote_Tipsitem_Layout implements IViewCreator 
                 15, res.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 15, res.getDisplayMetrics()), 0);
         RelativeLayout relativeLayout0 = new RelativeLayout( context );
-        LinearLayout.LayoutParams relativeLayout0LayoutParams = new LinearLayout.LayoutParams( -1, -2 );
+        LinearLayout.LayoutParams relativeLayout0LayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         relativeLayout0.setId(R.id.hs_risk_finance_chartitem_toggle_layout);
         // 16 is Gravity.CENTER_VERTICAL, so OR-ing it in adds nothing.
         relativeLayout0.setGravity( 16 | Gravity.CENTER_VERTICAL);
         relativeLayout0.setLayoutParams(relativeLayout0LayoutParams);
         rootView.addView(relativeLayout0);
         LightBoldTextView lightBoldTextView1 = new LightBoldTextView(context);
-        RelativeLayout.LayoutParams lightBoldTextView1LayoutParams = new RelativeLayout.LayoutParams( -2, -2 );
+        RelativeLayout.LayoutParams lightBoldTextView1LayoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         lightBoldTextView1.setId(R.id.hs_risk_finance_chartitem_toggle_title);
         lightBoldTextView1LayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         lightBoldTextView1.setMaxLines( 1 );
@@ -63,7 +63,7 @@ public class Stockdetails_Hs_Risk_Quote_Tipsitem_Layout implements IViewCreator 
         lightBoldTextView1.setLayoutParams(lightBoldTextView1LayoutParams);
         relativeLayout0.addView(lightBoldTextView1);
         ImageView imageView2 = new ImageView(context);
-        RelativeLayout.LayoutParams imageView2LayoutParams = new RelativeLayout.LayoutParams( -2, -2 );
+        RelativeLayout.LayoutParams imageView2LayoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         imageView2.setId(R.id.hs_risk_finance_chartitem_toggle_level);
         imageView2LayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         imageView2LayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -76,7 +76,7 @@ public class Stockdetails_Hs_Risk_Quote_Tipsitem_Layout implements IViewCreator 
         imageView2.setLayoutParams(imageView2LayoutParams);
         relativeLayout0.addView(imageView2);
         DesignSpecificationTextView designSpecificationTextView3 = new DesignSpecificationTextView(context);
-        RelativeLayout.LayoutParams designSpecificationTextView3LayoutParams = new RelativeLayout.LayoutParams( -2, -2 );
+        RelativeLayout.LayoutParams designSpecificationTextView3LayoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         designSpecificationTextView3.setId(R.id.hs_risk_finance_chartitem_toggle_title_fold);
         designSpecificationTextView3LayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         // The view is bounded by the badge on one side and the arrow on the other. Long text is
@@ -96,7 +96,7 @@ public class Stockdetails_Hs_Risk_Quote_Tipsitem_Layout implements IViewCreator 
         designSpecificationTextView3.setLayoutParams(designSpecificationTextView3LayoutParams);
         relativeLayout0.addView(designSpecificationTextView3);
         IconfontTextView iconfontTextView4 = new IconfontTextView(context);
-        RelativeLayout.LayoutParams iconfontTextView4LayoutParams = new RelativeLayout.LayoutParams( -2, -2 );
+        RelativeLayout.LayoutParams iconfontTextView4LayoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         iconfontTextView4.setId(R.id.hs_risk_finance_chartitem_toggle_arrow);
         iconfontTextView4LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
         iconfontTextView4LayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -115,13 +115,13 @@ public class Stockdetails_Hs_Risk_Quote_Tipsitem_Layout implements IViewCreator 
         relativeLayout0.addView(iconfontTextView4);
         RiskContentLayout riskContentLayout5 = new RiskContentLayout(context);
         // MATCH_PARENT height inside a parent whose height is WRAP_CONTENT behaves much like wrap.
-        LinearLayout.LayoutParams riskContentLayout5LayoutParams = new LinearLayout.LayoutParams( -1, -1 );
+        LinearLayout.LayoutParams riskContentLayout5LayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
         riskContentLayout5.setId(R.id.hs_risk_finance_chartitem_details_layout);
         riskContentLayout5.setOrientation(LinearLayout.VERTICAL);
         riskContentLayout5.setLayoutParams(riskContentLayout5LayoutParams);
         rootView.addView(riskContentLayout5);
         DesignSpecificationTextView designSpecificationTextView6 = new DesignSpecificationTextView(context);
-        LinearLayout.LayoutParams designSpecificationTextView6LayoutParams = new LinearLayout.LayoutParams( -2, -2 );
+        LinearLayout.LayoutParams designSpecificationTextView6LayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         designSpecificationTextView6.setId(R.id.hs_risk_finance_chartitem_comment);
         designSpecificationTextView6LayoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 8, res.getDisplayMetrics());
@@ -137,7 +137,7 @@ public class Stockdetails_Hs_Risk_Quote_Tipsitem_Layout implements IViewCreator 
         riskContentLayout5.addView(designSpecificationTextView6);
         View view7 = new View(context);
         // Height is 1 raw pixel, the same on every density.
-        LinearLayout.LayoutParams view7LayoutParams = new LinearLayout.LayoutParams( -1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
+        LinearLayout.LayoutParams view7LayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                 1, res.getDisplayMetrics()) );
         // The divider has an id so callers can find it, for example to hide it on the last item.
         view7.setId(R.id.hs_risk_quote_tipsitem_divider);

@@ -40,7 +40,7 @@ public class Stockdetails_Indicator_Selectbox implements IViewCreator {
                 2, res.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 2, res.getDisplayMetrics()), 0);
         TextView textView0 = new TextView(context);
-        LinearLayout.LayoutParams textView0LayoutParams = new LinearLayout.LayoutParams( -2, -2 );
+        LinearLayout.LayoutParams textView0LayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         textView0.setId(R.id.vertical_graph_indicator_box_tv);
         // 16 equals Gravity.CENTER_VERTICAL, so the OR is redundant.
         textView0.setGravity( 16 | Gravity.CENTER_VERTICAL);
@@ -53,7 +53,7 @@ public class Stockdetails_Indicator_Selectbox implements IViewCreator {
         textView0.setLayoutParams(textView0LayoutParams);
         rootView.addView(textView0);
         IconfontTextView iconfontTextView1 = new IconfontTextView(context);
-        LinearLayout.LayoutParams iconfontTextView1LayoutParams = new LinearLayout.LayoutParams( -2, -2 );
+        LinearLayout.LayoutParams iconfontTextView1LayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         iconfontTextView1.setId(R.id.vertical_graph_indicator_box_arrow);
         iconfontTextView1LayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 2, res.getDisplayMetrics());

@@ -41,7 +41,7 @@ public class Stockgraphics2_Loading_View  implements IViewCreator {
       // ====== dynamic view add end ======
 
         //view 2
-        RelativeLayout.LayoutParams para2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams para2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // -1 stands for "true" in addRule; it keeps the box centred in the full-size root.
         para2.addRule(RelativeLayout.CENTER_IN_PARENT , -1);
         LinearLayout linearLayout2 = new LinearLayout(ctx);
@@ -54,7 +54,7 @@ public class Stockgraphics2_Loading_View  implements IViewCreator {
       linearLayout2.setLayoutParams(para2);
 
         //view 3
-        LinearLayout.LayoutParams para3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams para3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
   para3.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  10.000000f, resources.getDisplayMetrics());
   // One value serves both side margins so the row stays symmetric; at 3.0 density, 30dp gives 90px
   // per side.
@@ -94,7 +94,7 @@ public class Stockgraphics2_Loading_View  implements IViewCreator {
       imageView5.setLayoutParams(para5);
 
         //view 6
-        LinearLayout.LayoutParams para6 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams para6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
   para6.gravity = android.view.Gravity.CENTER;
         TextView textView6 = new TextView(ctx);
   textView6.setText(R.string.stockgraphics2_loading);

@@ -32,7 +32,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         rootLayout.setOrientation(LinearLayout.VERTICAL); // #rootview#
         LinearLayout quoteLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams quoteParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams quoteParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         quoteLayout.setId(R.id.sqz_detail_hshk_quote_layout); // #sqz_detail_hshk_quote_layout#
         quoteLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -48,7 +48,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         // All three columns are MATCH_PARENT with weight 1 inside a horizontal parent, which still
         // splits the row equally. Each column starts at width W, the excess is W - 3W = -2W, and
         // each column gets a third of that, so W - 2W/3 = W/3.
-        LinearLayout.LayoutParams leftColumnParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams leftColumnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         leftColumnParams.weight = 1.000000F;
         leftColumn.setOrientation(LinearLayout.VERTICAL);
@@ -59,14 +59,14 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         leftColumn.setPadding(0, 0, (int)resources.getDimension(R.dimen.stockdetail_quote_padding_left_right), 0);
 
         LinearLayout leftRow0 = new LinearLayout(context);
-        LinearLayout.LayoutParams leftRow0Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams leftRow0Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         leftRow0.setOrientation(LinearLayout.HORIZONTAL);
         leftRow0.setLayoutParams(leftRow0Params);
         leftColumn.addView(leftRow0);
 
         TextView gpTitle00View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle00Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle00Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle00View.setId(R.id.sqz_detail_gp_title_00);
         // 8388611 is Gravity.START, so titles hug the leading edge and mirror in right-to-left
@@ -88,7 +88,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         TextView gpValue00View = new TextView(context);
         // A width of 0dp with weight 1 makes the value take whatever the title leaves in the row.
         // Any nonzero width here would be added before the weight is shared out.
-        LinearLayout.LayoutParams gpValue00Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue00Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue00View.setId(R.id.sqz_detail_gp_value_00);
         gpValue00Params.weight = 1.000000F;
@@ -107,14 +107,14 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         leftRow0.addView(gpValue00View);
 
         LinearLayout leftRow1 = new LinearLayout(context);
-        LinearLayout.LayoutParams leftRow1Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams leftRow1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         leftRow1.setOrientation(LinearLayout.HORIZONTAL);
         leftRow1.setLayoutParams(leftRow1Params);
         leftColumn.addView(leftRow1);
 
         TextView gpTitle01View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle01Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle01Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle01View.setId(R.id.sqz_detail_gp_title_01);
         gpTitle01View.setGravity(8388611);
@@ -127,7 +127,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         leftRow1.addView(gpTitle01View);
 
         TextView gpValue01View = new TextView(context);
-        LinearLayout.LayoutParams gpValue01Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue01Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue01View.setId(R.id.sqz_detail_gp_value_01);
         gpValue01Params.weight = 1.000000F;
@@ -142,14 +142,14 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         leftRow1.addView(gpValue01View);
 
         LinearLayout leftRow2 = new LinearLayout(context);
-        LinearLayout.LayoutParams leftRow2Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams leftRow2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         leftRow2.setOrientation(LinearLayout.HORIZONTAL);
         leftRow2.setLayoutParams(leftRow2Params);
         leftColumn.addView(leftRow2);
 
         TextView gpTitle02View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle02Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle02Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle02View.setId(R.id.sqz_detail_gp_title_02);
         gpTitle02View.setGravity(8388611);
@@ -162,7 +162,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         leftRow2.addView(gpTitle02View);
 
         TextView gpValue02View = new TextView(context);
-        LinearLayout.LayoutParams gpValue02Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue02Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue02View.setId(R.id.sqz_detail_gp_value_02);
         gpValue02Params.weight = 1.000000F;
@@ -179,7 +179,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         // The block starts GONE, so rows 03 to 06 take no space until something makes it visible.
         // The arrow view further down carries the matching enable_gone id.
         ExpandableLayout leftExpandable0 = new ExpandableLayout(context);
-        LinearLayout.LayoutParams leftExpandable0Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams leftExpandable0Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // The three expandable blocks carry separate ids, 0, 1 and 2, so callers must toggle each
         // one to expand the whole zone.
@@ -192,7 +192,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         // This inner column sits between the ExpandableLayout and the rows and has its own id, so
         // the hidden rows can be reached as one group.
         LinearLayout leftGoneColumn0 = new LinearLayout(context);
-        LinearLayout.LayoutParams leftGoneColumn0Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams leftGoneColumn0Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         leftGoneColumn0.setId(R.id.sqz_detail_gp_enable_gone_column0); // #sqz_detail_gp_enable_gone_column0#
         leftGoneColumn0.setOrientation(LinearLayout.VERTICAL);
@@ -200,14 +200,14 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         leftExpandable0.addView(leftGoneColumn0);
 
         LinearLayout leftDetailRow0 = new LinearLayout(context);
-        LinearLayout.LayoutParams leftDetailRow0Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams leftDetailRow0Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         leftDetailRow0.setOrientation(LinearLayout.HORIZONTAL);
         leftDetailRow0.setLayoutParams(leftDetailRow0Params);
         leftGoneColumn0.addView(leftDetailRow0);
 
         TextView gpTitle03View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle03Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle03Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle03View.setId(R.id.sqz_detail_gp_title_03);
         gpTitle03View.setGravity(8388611);
@@ -220,7 +220,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         leftDetailRow0.addView(gpTitle03View);
 
         TextView gpValue03View = new TextView(context);
-        LinearLayout.LayoutParams gpValue03Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue03Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue03View.setId(R.id.sqz_detail_gp_value_03);
         gpValue03Params.weight = 1.000000F;
@@ -238,7 +238,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         leftDetailRow0.addView(gpValue03View);
 
         LinearLayout gpArea04Layout = new LinearLayout(context);
-        LinearLayout.LayoutParams gpArea04Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams gpArea04Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // Rows 04 to 06 carry area ids while row 03 does not, so only these rows can be found and
         // hidden individually.
@@ -248,7 +248,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         leftGoneColumn0.addView(gpArea04Layout);
 
         TextView gpTitle04View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle04Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle04Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle04View.setId(R.id.sqz_detail_gp_title_04);
         gpTitle04View.setGravity(8388611);
@@ -261,7 +261,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         gpArea04Layout.addView(gpTitle04View);
 
         TextView gpValue04View = new TextView(context);
-        LinearLayout.LayoutParams gpValue04Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue04Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue04View.setId(R.id.sqz_detail_gp_value_04);
         gpValue04Params.weight = 1.000000F;
@@ -276,7 +276,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         gpArea04Layout.addView(gpValue04View);
 
         LinearLayout gpArea05Layout = new LinearLayout(context);
-        LinearLayout.LayoutParams gpArea05Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams gpArea05Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpArea05Layout.setId(R.id.sqz_detail_gp_area_05);
         gpArea05Layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -284,7 +284,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         leftGoneColumn0.addView(gpArea05Layout);
 
         TextView gpTitle05View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle05Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle05Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle05View.setId(R.id.sqz_detail_gp_title_05);
         gpTitle05View.setGravity(8388611);
@@ -297,7 +297,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         gpArea05Layout.addView(gpTitle05View);
 
         TextView gpValue05View = new TextView(context);
-        LinearLayout.LayoutParams gpValue05Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue05Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue05View.setId(R.id.sqz_detail_gp_value_05);
         gpValue05Params.weight = 1.000000F;
@@ -312,7 +312,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         gpArea05Layout.addView(gpValue05View);
 
         LinearLayout gpArea06Layout = new LinearLayout(context);
-        LinearLayout.LayoutParams gpArea06Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams gpArea06Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpArea06Layout.setId(R.id.sqz_detail_gp_area_06);
         gpArea06Layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -320,7 +320,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         leftGoneColumn0.addView(gpArea06Layout);
 
         TextView gpTitle06View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle06Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle06Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle06View.setId(R.id.sqz_detail_gp_title_06);
         gpTitle06View.setGravity(8388611);
@@ -333,7 +333,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         gpArea06Layout.addView(gpTitle06View);
 
         TextView gpValue06View = new TextView(context);
-        LinearLayout.LayoutParams gpValue06Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue06Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue06View.setId(R.id.sqz_detail_gp_value_06);
         gpValue06Params.weight = 1.000000F;
@@ -351,7 +351,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout rightColumn = new LinearLayout(context);
         // This column is labelled "middle" and built the same way as the left one, with weight 1
         // and the same right padding.
-        LinearLayout.LayoutParams rightColumnParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rightColumnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         rightColumnParams.weight = 1.000000F;
         rightColumn.setOrientation(LinearLayout.VERTICAL);
@@ -360,14 +360,14 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         rightColumn.setPadding(0, 0, (int)resources.getDimension(R.dimen.stockdetail_quote_padding_left_right), 0);
 
         LinearLayout rightRow0 = new LinearLayout(context);
-        LinearLayout.LayoutParams rightRow0Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rightRow0Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         rightRow0.setOrientation(LinearLayout.HORIZONTAL);
         rightRow0.setLayoutParams(rightRow0Params);
         rightColumn.addView(rightRow0);
 
         TextView gpTitle10View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle10Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle10Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle10View.setId(R.id.sqz_detail_gp_title_10);
         gpTitle10View.setGravity(8388611);
@@ -380,7 +380,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         rightRow0.addView(gpTitle10View);
 
         TextView gpValue10View = new TextView(context);
-        LinearLayout.LayoutParams gpValue10Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue10Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue10View.setId(R.id.sqz_detail_gp_value_10);
         gpValue10Params.weight = 1.000000F;
@@ -395,14 +395,14 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         rightRow0.addView(gpValue10View);
 
         LinearLayout rightRow1 = new LinearLayout(context);
-        LinearLayout.LayoutParams rightRow1Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rightRow1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         rightRow1.setOrientation(LinearLayout.HORIZONTAL);
         rightRow1.setLayoutParams(rightRow1Params);
         rightColumn.addView(rightRow1);
 
         TextView gpTitle11View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle11Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle11Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle11View.setId(R.id.sqz_detail_gp_title_11);
         gpTitle11View.setGravity(8388611);
@@ -415,7 +415,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         rightRow1.addView(gpTitle11View);
 
         TextView gpValue11View = new TextView(context);
-        LinearLayout.LayoutParams gpValue11Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue11Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue11View.setId(R.id.sqz_detail_gp_value_11);
         gpValue11Params.weight = 1.000000F;
@@ -430,14 +430,14 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         rightRow1.addView(gpValue11View);
 
         LinearLayout rightRow2 = new LinearLayout(context);
-        LinearLayout.LayoutParams rightRow2Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rightRow2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         rightRow2.setOrientation(LinearLayout.HORIZONTAL);
         rightRow2.setLayoutParams(rightRow2Params);
         rightColumn.addView(rightRow2);
 
         TextView gpTitle12View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle12Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle12Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle12View.setId(R.id.sqz_detail_gp_title_12);
         gpTitle12View.setGravity(8388611);
@@ -453,7 +453,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         // the title text. It sits between the title and the value, and the value's weight then
         // takes only the width left after both.
         IconfontTextView peTtmTipIconView = new IconfontTextView(context);
-        LinearLayout.LayoutParams peTtmTipIconParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams peTtmTipIconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         peTtmTipIconView.setId(R.id.pe_ttm_tip_icon);
         peTtmTipIconView.setText(R.string.info);
@@ -468,7 +468,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         peTtmTipIconView.setPadding((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, resources.getDisplayMetrics()), 0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, resources.getDisplayMetrics()), 0);
 
         TextView gpValue12View = new TextView(context);
-        LinearLayout.LayoutParams gpValue12Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue12Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue12View.setId(R.id.sqz_detail_gp_value_12);
         gpValue12Params.weight = 1.000000F;
@@ -483,7 +483,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         rightRow2.addView(gpValue12View);
 
         ExpandableLayout rightExpandable1 = new ExpandableLayout(context);
-        LinearLayout.LayoutParams rightExpandable1Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rightExpandable1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         rightExpandable1.setId(R.id.sqz_detail_gp_enable_expandable_layout1); // #sqz_detail_gp_enable_expandable_layout1#
         rightExpandable1.setOrientation(LinearLayout.VERTICAL);
@@ -492,7 +492,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         rightColumn.addView(rightExpandable1);
 
         LinearLayout rightGoneColumn1 = new LinearLayout(context);
-        LinearLayout.LayoutParams rightGoneColumn1Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rightGoneColumn1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         rightGoneColumn1.setId(R.id.sqz_detail_gp_enable_gone_column1); // #sqz_detail_gp_enable_gone_column1#
         rightGoneColumn1.setOrientation(LinearLayout.VERTICAL);
@@ -500,14 +500,14 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         rightExpandable1.addView(rightGoneColumn1);
 
         LinearLayout rightDetailRow1 = new LinearLayout(context);
-        LinearLayout.LayoutParams rightDetailRow1Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rightDetailRow1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         rightDetailRow1.setOrientation(LinearLayout.HORIZONTAL);
         rightDetailRow1.setLayoutParams(rightDetailRow1Params);
         rightGoneColumn1.addView(rightDetailRow1);
 
         TextView gpTitle13View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle13Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle13Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle13View.setId(R.id.sqz_detail_gp_title_13);
         gpTitle13View.setGravity(8388611);
@@ -520,7 +520,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         rightDetailRow1.addView(gpTitle13View);
 
         TextView gpValue13View = new TextView(context);
-        LinearLayout.LayoutParams gpValue13Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue13Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue13View.setId(R.id.sqz_detail_gp_value_13);
         gpValue13Params.weight = 1.000000F;
@@ -535,7 +535,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         rightDetailRow1.addView(gpValue13View);
 
         LinearLayout gpArea14Layout = new LinearLayout(context);
-        LinearLayout.LayoutParams gpArea14Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams gpArea14Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpArea14Layout.setId(R.id.sqz_detail_gp_area_14);
         gpArea14Layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -543,7 +543,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         rightGoneColumn1.addView(gpArea14Layout);
 
         TextView gpTitle14View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle14Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle14Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle14View.setId(R.id.sqz_detail_gp_title_14);
         gpTitle14View.setGravity(8388611);
@@ -558,7 +558,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         // The second info icon follows the same pattern inside area 14. Its id, pn_tip_icon, is
         // separate from pe_ttm_tip_icon, so each icon can have its own handler.
         IconfontTextView pnTipIconView = new IconfontTextView(context);
-        LinearLayout.LayoutParams pnTipIconParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams pnTipIconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         pnTipIconView.setId(R.id.pn_tip_icon);
         pnTipIconView.setText(R.string.info);
@@ -571,7 +571,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         pnTipIconView.setPadding((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, resources.getDisplayMetrics()), 0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, resources.getDisplayMetrics()), 0);
 
         TextView gpValue14View = new TextView(context);
-        LinearLayout.LayoutParams gpValue14Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue14Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue14View.setId(R.id.sqz_detail_gp_value_14);
         gpValue14Params.weight = 1.000000F;
@@ -586,7 +586,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         gpArea14Layout.addView(gpValue14View);
 
         LinearLayout gpArea15Layout = new LinearLayout(context);
-        LinearLayout.LayoutParams gpArea15Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams gpArea15Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpArea15Layout.setId(R.id.sqz_detail_gp_area_15);
         gpArea15Layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -594,7 +594,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         rightGoneColumn1.addView(gpArea15Layout);
 
         TextView gpTitle15View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle15Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle15Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle15View.setId(R.id.sqz_detail_gp_title_15);
         gpTitle15View.setGravity(8388611);
@@ -607,7 +607,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         gpArea15Layout.addView(gpTitle15View);
 
         TextView gpValue15View = new TextView(context);
-        LinearLayout.LayoutParams gpValue15Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue15Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue15View.setId(R.id.sqz_detail_gp_value_15);
         gpValue15Params.weight = 1.000000F;
@@ -625,7 +625,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout bottomColumn = new LinearLayout(context);
         // This column is labelled "right" and has no right padding, because quoteLayout's own
         // padding already supplies the edge margin.
-        LinearLayout.LayoutParams bottomColumnParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams bottomColumnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         bottomColumnParams.weight = 1.000000F;
         bottomColumn.setOrientation(LinearLayout.VERTICAL);
@@ -633,14 +633,14 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         quoteLayout.addView(bottomColumn);
 
         LinearLayout bottomRow0 = new LinearLayout(context);
-        LinearLayout.LayoutParams bottomRow0Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams bottomRow0Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         bottomRow0.setOrientation(LinearLayout.HORIZONTAL);
         bottomRow0.setLayoutParams(bottomRow0Params);
         bottomColumn.addView(bottomRow0);
 
         TextView gpTitle20View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle20Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle20Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle20View.setId(R.id.sqz_detail_gp_title_20);
         gpTitle20View.setGravity(8388611);
@@ -653,7 +653,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         bottomRow0.addView(gpTitle20View);
 
         TextView gpValue20View = new TextView(context);
-        LinearLayout.LayoutParams gpValue20Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue20Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue20View.setId(R.id.sqz_detail_gp_value_20);
         gpValue20Params.weight = 1.000000F;
@@ -668,14 +668,14 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         bottomRow0.addView(gpValue20View);
 
         LinearLayout bottomRow1 = new LinearLayout(context);
-        LinearLayout.LayoutParams bottomRow1Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams bottomRow1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         bottomRow1.setOrientation(LinearLayout.HORIZONTAL);
         bottomRow1.setLayoutParams(bottomRow1Params);
         bottomColumn.addView(bottomRow1);
 
         TextView gpTitle21View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle21Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle21Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle21View.setId(R.id.sqz_detail_gp_title_21);
         gpTitle21View.setGravity(8388611);
@@ -688,7 +688,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         bottomRow1.addView(gpTitle21View);
 
         TextView gpValue21View = new TextView(context);
-        LinearLayout.LayoutParams gpValue21Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue21Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue21View.setId(R.id.sqz_detail_gp_value_21);
         gpValue21Params.weight = 1.000000F;
@@ -703,14 +703,14 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         bottomRow1.addView(gpValue21View);
 
         LinearLayout bottomRow2 = new LinearLayout(context);
-        LinearLayout.LayoutParams bottomRow2Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams bottomRow2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         bottomRow2.setOrientation(LinearLayout.HORIZONTAL);
         bottomRow2.setLayoutParams(bottomRow2Params);
         bottomColumn.addView(bottomRow2);
 
         TextView gpTitle22View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle22Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle22Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle22View.setId(R.id.sqz_detail_gp_title_22);
         gpTitle22View.setGravity(8388611);
@@ -723,7 +723,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         bottomRow2.addView(gpTitle22View);
 
         TextView gpValue22View = new TextView(context);
-        LinearLayout.LayoutParams gpValue22Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue22Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue22View.setId(R.id.sqz_detail_gp_value_22);
         gpValue22Params.weight = 1.000000F;
@@ -738,7 +738,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         bottomRow2.addView(gpValue22View);
 
         ExpandableLayout bottomExpandable2 = new ExpandableLayout(context);
-        LinearLayout.LayoutParams bottomExpandable2Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams bottomExpandable2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         bottomExpandable2.setId(R.id.sqz_detail_gp_enable_expandable_layout2); // #sqz_detail_gp_enable_expandable_layout2#
         bottomExpandable2.setOrientation(LinearLayout.VERTICAL);
@@ -747,7 +747,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         bottomColumn.addView(bottomExpandable2);
 
         LinearLayout bottomGoneColumn2 = new LinearLayout(context);
-        LinearLayout.LayoutParams bottomGoneColumn2Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams bottomGoneColumn2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         bottomGoneColumn2.setId(R.id.sqz_detail_gp_enable_gone_column2); // #sqz_detail_gp_enable_gone_column2#
         bottomGoneColumn2.setOrientation(LinearLayout.VERTICAL);
@@ -755,14 +755,14 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         bottomExpandable2.addView(bottomGoneColumn2);
 
         LinearLayout bottomDetailRow2 = new LinearLayout(context);
-        LinearLayout.LayoutParams bottomDetailRow2Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams bottomDetailRow2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         bottomDetailRow2.setOrientation(LinearLayout.HORIZONTAL);
         bottomDetailRow2.setLayoutParams(bottomDetailRow2Params);
         bottomGoneColumn2.addView(bottomDetailRow2);
 
         TextView gpTitle23View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle23Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle23Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle23View.setId(R.id.sqz_detail_gp_title_23);
         gpTitle23View.setGravity(8388611);
@@ -775,7 +775,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         bottomDetailRow2.addView(gpTitle23View);
 
         TextView gpValue23View = new TextView(context);
-        LinearLayout.LayoutParams gpValue23Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue23Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue23View.setId(R.id.sqz_detail_gp_value_23);
         gpValue23Params.weight = 1.000000F;
@@ -790,7 +790,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         bottomDetailRow2.addView(gpValue23View);
 
         LinearLayout gpArea24Layout = new LinearLayout(context);
-        LinearLayout.LayoutParams gpArea24Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams gpArea24Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpArea24Layout.setId(R.id.sqz_detail_gp_area_24);
         gpArea24Layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -798,7 +798,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         bottomGoneColumn2.addView(gpArea24Layout);
 
         TextView gpTitle24View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle24Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle24Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle24View.setId(R.id.sqz_detail_gp_title_24);
         gpTitle24View.setGravity(8388611);
@@ -811,7 +811,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         gpArea24Layout.addView(gpTitle24View);
 
         TextView gpValue24View = new TextView(context);
-        LinearLayout.LayoutParams gpValue24Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue24Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue24View.setId(R.id.sqz_detail_gp_value_24);
         gpValue24Params.weight = 1.000000F;
@@ -826,7 +826,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         gpArea24Layout.addView(gpValue24View);
 
         LinearLayout gpArea25Layout = new LinearLayout(context);
-        LinearLayout.LayoutParams gpArea25Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams gpArea25Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpArea25Layout.setId(R.id.sqz_detail_gp_area_25);
         gpArea25Layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -834,7 +834,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         bottomGoneColumn2.addView(gpArea25Layout);
 
         TextView gpTitle25View = new TextView(context);
-        LinearLayout.LayoutParams gpTitle25Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gpTitle25Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle25View.setId(R.id.sqz_detail_gp_title_25);
         gpTitle25View.setGravity(8388611);
@@ -847,7 +847,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         gpArea25Layout.addView(gpTitle25View);
 
         TextView gpValue25View = new TextView(context);
-        LinearLayout.LayoutParams gpValue25Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams gpValue25Params = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpValue25View.setId(R.id.sqz_detail_gp_value_25);
         gpValue25Params.weight = 1.000000F;
@@ -864,7 +864,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         // This row is added to the root, not to quoteLayout, so it spans the full width below all
         // three columns. Gravity 17 is CENTER.
         LinearLayout arrowLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams arrowLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams arrowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         arrowLayoutParams.bottomMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, resources.getDisplayMetrics());
         arrowLayout.setGravity(17);
@@ -883,7 +883,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         View dividerView1 = new View(context);
         // The divider height goes through COMPLEX_UNIT_PX, so it stays exactly 1 pixel at every
         // density.
-        LinearLayout.LayoutParams dividerParams1 = new LinearLayout.LayoutParams(-1, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, resources.getDisplayMetrics()));
+        LinearLayout.LayoutParams dividerParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, resources.getDisplayMetrics()));
 
         dividerView1.setBackgroundColor(resources.getColor(R.color.stockdetail_quote_zone_bottom_divider_color));
         if (context instanceof IDynamicNewView)
@@ -892,7 +892,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         rootLayout.addView(dividerView1);
 
         RelativeLayout hgtLayout = new RelativeLayout(context);
-        LinearLayout.LayoutParams hgtLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hgtLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         hgtLayout.setId(R.id.sqz_detail_hshk_hgt); // #sqz_detail_hshk_hgt#
         // Margins rather than padding are used, so the row's background and any click area stop
@@ -904,7 +904,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         hgtLayout.setPadding(0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, resources.getDisplayMetrics()), 0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, resources.getDisplayMetrics()));
 
         TextView hgtField1View = new TextView(context);
-        RelativeLayout.LayoutParams hgtField1Params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hgtField1Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         hgtField1View.setId(R.id.sqz_detail_hgt_field_1); // #sqz_detail_hgt_field_1#
         // Rule 15 is CENTER_VERTICAL with -1 as TRUE. Every field in this row uses it so they
@@ -921,7 +921,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         hgtLayout.addView(hgtField1View);
 
         TextView hgtField2View = new TextView(context);
-        RelativeLayout.LayoutParams hgtField2Params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hgtField2Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         hgtField2View.setId(R.id.sqz_detail_hgt_field_2); // #sqz_detail_hgt_field_2#
         // Rule 17 is END_OF, so field 2 follows field 1. Fields 1 to 3 chain from the start edge.
@@ -937,7 +937,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         hgtLayout.addView(hgtField2View);
 
         TextView hgtField3View = new TextView(context);
-        RelativeLayout.LayoutParams hgtField3Params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hgtField3Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         hgtField3View.setId(R.id.sqz_detail_hgt_field_3); // #sqz_detail_hgt_field_3#
         hgtField3Params.addRule(17, R.id.sqz_detail_hgt_field_2);
@@ -952,7 +952,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         hgtLayout.addView(hgtField3View);
 
         TextView hgtField4View = new TextView(context);
-        RelativeLayout.LayoutParams hgtField4Params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hgtField4Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         hgtField4View.setId(R.id.sqz_detail_hgt_field_4); // #sqz_detail_hgt_field_4#
         // Rule 16 is START_OF and points at field 5, which is added below. RelativeLayout resolves
@@ -970,7 +970,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         hgtLayout.addView(hgtField4View);
 
         TextView hgtField5View = new TextView(context);
-        RelativeLayout.LayoutParams hgtField5Params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hgtField5Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         hgtField5View.setId(R.id.sqz_detail_hgt_field_5); // #sqz_detail_hgt_field_5#
         // Rule 21 is ALIGN_PARENT_END, which anchors field 5 at the trailing edge. Fields 4 and 5
@@ -986,7 +986,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         hgtLayout.addView(hgtField5View);
 
         View dividerView2 = new View(context);
-        LinearLayout.LayoutParams dividerParams2 = new LinearLayout.LayoutParams(-1, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, resources.getDisplayMetrics()));
+        LinearLayout.LayoutParams dividerParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, resources.getDisplayMetrics()));
 
         dividerView2.setBackgroundColor(resources.getColor(R.color.stockdetail_quote_zone_bottom_divider_color));
         if (context instanceof IDynamicNewView)
@@ -995,7 +995,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         rootLayout.addView(dividerView2);
 
         RelativeLayout hkAdrLayout = new RelativeLayout(context);
-        LinearLayout.LayoutParams hkAdrLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hkAdrLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // This row mirrors the layout of the row above it, with fields 1 and 2 anchored at the
         // start and fields 3 to 5 chained back from field 5 at the end.
@@ -1007,7 +1007,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         hkAdrLayout.setPadding(0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, resources.getDisplayMetrics()), 0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, resources.getDisplayMetrics()));
 
         TextView hkAdrField1View = new TextView(context);
-        RelativeLayout.LayoutParams hkAdrField1Params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hkAdrField1Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         hkAdrField1View.setId(R.id.sqz_detail_hk_adr_field_1);
         hkAdrField1Params.addRule(15, -1);
@@ -1023,7 +1023,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         hkAdrLayout.addView(hkAdrField1View);
 
         TextView hkAdrField2View = new TextView(context);
-        RelativeLayout.LayoutParams hkAdrField2Params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hkAdrField2Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         hkAdrField2View.setId(R.id.sqz_detail_hk_adr_field_2);
         hkAdrField2Params.addRule(17, R.id.sqz_detail_hk_adr_field_1);
@@ -1039,7 +1039,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         hkAdrLayout.addView(hkAdrField2View);
 
         TextView hkAdrField3View = new TextView(context);
-        RelativeLayout.LayoutParams hkAdrField3Params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hkAdrField3Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         hkAdrField3View.setId(R.id.sqz_detail_hk_adr_field_3);
         // Field 3 is placed at the start of field 4, and field 4 at the start of field 5. Removing
@@ -1056,7 +1056,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         hkAdrLayout.addView(hkAdrField3View);
 
         TextView hkAdrField4View = new TextView(context);
-        RelativeLayout.LayoutParams hkAdrField4Params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hkAdrField4Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         hkAdrField4View.setId(R.id.sqz_detail_hk_adr_field_4);
         hkAdrField4Params.addRule(16, R.id.sqz_detail_hk_adr_field_5);
@@ -1074,7 +1074,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         hkAdrLayout.addView(hkAdrField4View);
 
         TextView hkAdrField5View = new TextView(context);
-        RelativeLayout.LayoutParams hkAdrField5Params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hkAdrField5Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         hkAdrField5View.setId(R.id.sqz_detail_hk_adr_field_5);
         hkAdrField5Params.addRule(21, -1);

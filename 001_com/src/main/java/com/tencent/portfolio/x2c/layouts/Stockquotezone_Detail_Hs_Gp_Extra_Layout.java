@@ -36,7 +36,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       {
          // The divider is 1 raw pixel high, since COMPLEX_UNIT_PX returns the value unscaled; it
          // stays a hairline on every screen density, unlike the 8dp margins that scale.
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
          (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1.0f, res.getDisplayMetrics()));
          params.leftMargin = (int) res.getDimension(R.dimen.stockdetail_quote_padding_left_right);
          params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, res.getDisplayMetrics());
@@ -55,7 +55,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
 
       LinearLayout Linearlayout2 = new LinearLayout(context);
       {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          // Orientation 0 is horizontal: this row holds three equal-weight columns side by side.
          Linearlayout2.setOrientation(0);
          Linearlayout2.setLayoutParams(params);
@@ -70,7 +70,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       {
          // Width is MATCH_PARENT with weight 1 in a horizontal parent; all three columns share
          // this setup, so each gets an equal share of what remains after measuring.
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          params.weight = 1.0f;
          linearlayout3.setOrientation(1);
          linearlayout3.setLayoutParams(params);
@@ -83,7 +83,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
 
       LinearLayout linearlayout4 = new LinearLayout(context);
       {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          // Row and cell ids follow a column-row suffix (00, 01, 10, 20); code that fills the grid
          // looks them up by these ids, so renaming breaks the lookup.
          linearlayout4.setId(R.id.sqz_detail_extras_vg_00);
@@ -94,7 +94,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
 
       DesignSpecificationTextView tptextview5 = new DesignSpecificationTextView(context);
       {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview5.setId(R.id.sqz_detail_extras_title_00);
          // Gravity 3 is LEFT for titles; values below use 5, RIGHT, so each title and its value
          // sit at opposite edges of a cell.
@@ -117,7 +117,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       {
          // The value has zero width and weight 1, so it absorbs all space left after the
          // wrap-content title and its right gravity pushes the text to the cell edge.
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview6.setId(R.id.sqz_detail_extras_value_00);
          params.weight = 1.0f;
          tptextview6.setGravity(5);
@@ -136,7 +136,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
 
       LinearLayout linearlayout7 = new LinearLayout(context);
       {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          linearlayout7.setId(R.id.sqz_detail_extras_vg_01);
          linearlayout7.setOrientation(0);
          linearlayout7.setLayoutParams(params);
@@ -145,7 +145,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
 
       DesignSpecificationTextView tptextview8 = new DesignSpecificationTextView(context);
       {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview8.setId(R.id.sqz_detail_extras_title_01);
          tptextview8.setGravity(3);
          tptextview8.setSingleLine(true);
@@ -162,7 +162,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
 
       DesignSpecificationTextView tptextview9 = new DesignSpecificationTextView(context);
       {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview9.setId(R.id.sqz_detail_extras_value_01);
          params.weight = 1.0f;
          tptextview9.setGravity(5);
@@ -180,7 +180,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
 
       LinearLayout linearlayout10 = new LinearLayout(context);
       {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          params.weight = 1.0f;
          linearlayout10.setOrientation(1);
          linearlayout10.setLayoutParams(params);
@@ -191,7 +191,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
 
       LinearLayout linearlayout11 = new LinearLayout(context);
       {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          linearlayout11.setId(R.id.sqz_detail_extras_vg_10);
          linearlayout11.setOrientation(0);
          linearlayout11.setLayoutParams(params);
@@ -200,7 +200,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
 
       DesignSpecificationTextView tptextview12 = new DesignSpecificationTextView(context);
       {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview12.setId(R.id.sqz_detail_extras_title_10);
          tptextview12.setGravity(3);
          tptextview12.setSingleLine(true);
@@ -217,7 +217,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
 
       DesignSpecificationTextView tptextview13 = new DesignSpecificationTextView(context);
       {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview13.setId(R.id.sqz_detail_extras_value_10);
          params.weight = 1.0f;
          tptextview13.setGravity(5);
@@ -236,7 +236,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       // This third column holds only one row, so the grid's second row leaves its last cell empty.
       LinearLayout linearlayout14 = new LinearLayout(context);
       {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          params.weight = 1.0f;
          linearlayout14.setOrientation(1);
          linearlayout14.setLayoutParams(params);
@@ -245,7 +245,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
 
       LinearLayout linearlayout15 = new LinearLayout(context);
       {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          linearlayout15.setId(R.id.sqz_detail_extras_vg_20);
          linearlayout15.setOrientation(0);
          linearlayout15.setLayoutParams(params);
@@ -254,7 +254,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
 
       DesignSpecificationTextView tptextview16 = new DesignSpecificationTextView(context);
       {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview16.setId(R.id.sqz_detail_extras_title_20);
          tptextview16.setGravity(3);
          tptextview16.setSingleLine(true);
@@ -271,7 +271,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
 
       DesignSpecificationTextView tptextview17 = new DesignSpecificationTextView(context);
       {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview17.setId(R.id.sqz_detail_extras_value_20);
          params.weight = 1.0f;
          tptextview17.setGravity(5);

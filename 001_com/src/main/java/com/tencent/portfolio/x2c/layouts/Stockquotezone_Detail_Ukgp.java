@@ -36,7 +36,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         // top to bottom in the order they are added below.
         root.setOrientation(1);
         LinearLayout columnsRow = new LinearLayout(context);
-        LinearLayout.LayoutParams columnsRowParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams columnsRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // getDimension returns a float in pixels; the cast truncates it, so a value of 15.75 px
         // becomes a 15 px margin.
         columnsRowParams.leftMargin = (int) resources.getDimension(R.dimen.stockdetail_quote_padding_left_right);
@@ -48,7 +48,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
 
         // first column
         LinearLayout column0 = new LinearLayout(context);
-        LinearLayout.LayoutParams column0Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams column0Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Each column asks for MATCH_PARENT width but has weight 1; in a horizontal LinearLayout
         // all three then share the row equally, so the three weights must stay equal to keep equal
         // columns.
@@ -60,12 +60,12 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         // third column has none so its values align with the row's right margin.
         column0.setPadding(0, 0, (int) resources.getDimension(R.dimen.stockdetail_quote_padding_left_right), 0);
         LinearLayout row0 = new LinearLayout(context);
-        LinearLayout.LayoutParams row0Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row0Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row0.setOrientation(0);
         row0.setLayoutParams(row0Params);
         column0.addView(row0);
         TextView title0 = new TextView(context);
-        LinearLayout.LayoutParams title0Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title0Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title0.setId(R.id.sqz_detail_ukgp_title_0);
         // Gravity 3 is LEFT, keeping titles flush with the column start.
         title0.setGravity(3);
@@ -85,7 +85,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         // Width is 0 dp converted to pixels, which is always 0; together with weight 1 the value
         // takes all space left after the wrap-content title, so long titles squeeze the value
         // rather than overflow.
-        LinearLayout.LayoutParams value0Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value0Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value0.setId(R.id.sqz_detail_ukgp_value_0);
         value0Params.weight = 1.0F;
         // Gravity 5 is RIGHT, pinning the value to the column's right edge against the
@@ -102,12 +102,12 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         value0.setLayoutParams(value0Params);
         row0.addView(value0);
         LinearLayout row1 = new LinearLayout(context);
-        LinearLayout.LayoutParams row1Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row1.setOrientation(0);
         row1.setLayoutParams(row1Params);
         column0.addView(row1);
         TextView title1 = new TextView(context);
-        LinearLayout.LayoutParams title1Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title1.setId(R.id.sqz_detail_ukgp_title_1);
         title1.setGravity(3);
         title1.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -118,7 +118,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         title1.setLayoutParams(title1Params);
         row1.addView(title1);
         TextView value1 = new TextView(context);
-        LinearLayout.LayoutParams value1Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value1Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value1.setId(R.id.sqz_detail_ukgp_value_1);
         value1Params.weight = 1.0F;
         value1.setGravity(5);
@@ -131,12 +131,12 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         value1.setLayoutParams(value1Params);
         row1.addView(value1);
         LinearLayout row2 = new LinearLayout(context);
-        LinearLayout.LayoutParams row2Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row2.setOrientation(0);
         row2.setLayoutParams(row2Params);
         column0.addView(row2);
         TextView title2 = new TextView(context);
-        LinearLayout.LayoutParams title2Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title2.setId(R.id.sqz_detail_ukgp_title_2);
         title2.setGravity(3);
         title2.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -147,7 +147,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         title2.setLayoutParams(title2Params);
         row2.addView(title2);
         TextView value2 = new TextView(context);
-        LinearLayout.LayoutParams value2Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value2Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value2.setId(R.id.sqz_detail_ukgp_value_2);
         value2Params.weight = 1.0F;
         value2.setGravity(5);
@@ -162,7 +162,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         // The ExpandableLayout ids carry "gp_enable" while rows use "ukgp"; code looking these
         // views up must use the ids exactly as set here.
         ExpandableLayout expandable0 = new ExpandableLayout(context);
-        LinearLayout.LayoutParams expandable0Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams expandable0Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         expandable0.setId(R.id.sqz_detail_gp_enable_expandable_layout0);
         expandable0.setOrientation(1);
         // Visibility 8 is GONE, so the extra rows take no space until the container is shown; the
@@ -171,18 +171,18 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         expandable0.setLayoutParams(expandable0Params);
         column0.addView(expandable0);
         LinearLayout foldArea0 = new LinearLayout(context);
-        LinearLayout.LayoutParams foldArea0Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams foldArea0Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         foldArea0.setId(R.id.sqz_detail_ukgp_foldarea0);
         foldArea0.setOrientation(1);
         foldArea0.setLayoutParams(foldArea0Params);
         expandable0.addView(foldArea0);
         LinearLayout row3 = new LinearLayout(context);
-        LinearLayout.LayoutParams row3Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row3Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row3.setOrientation(0);
         row3.setLayoutParams(row3Params);
         foldArea0.addView(row3);
         TextView title3 = new TextView(context);
-        LinearLayout.LayoutParams title3Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title3Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title3.setId(R.id.sqz_detail_ukgp_title_3);
         title3.setGravity(3);
         title3.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -195,7 +195,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         // An icon-font text view placed between the title and the value; because the value has
         // weight 1, the icon stays right after the title text.
         IconfontTextView pnTipIcon = new IconfontTextView(context);
-        LinearLayout.LayoutParams pnTipIconParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams pnTipIconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pnTipIcon.setId(R.id.pn_tip_icon);
         // The glyph comes from the string resource and renders through the icon font, so its text
         // size follows the title size set next.
@@ -211,7 +211,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         // and right.
         pnTipIcon.setPadding((int) TypedValue.applyDimension(1, 2.0F, resources.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 2.0F, resources.getDisplayMetrics()), 0);
         TextView value3 = new TextView(context);
-        LinearLayout.LayoutParams value3Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value3Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value3.setId(R.id.sqz_detail_ukgp_value_3);
         value3Params.weight = 1.0F;
         value3.setGravity(5);
@@ -224,12 +224,12 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         value3.setLayoutParams(value3Params);
         row3.addView(value3);
         LinearLayout row4 = new LinearLayout(context);
-        LinearLayout.LayoutParams row4Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row4Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row4.setOrientation(0);
         row4.setLayoutParams(row4Params);
         foldArea0.addView(row4);
         TextView title4 = new TextView(context);
-        LinearLayout.LayoutParams title4Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title4Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title4.setId(R.id.sqz_detail_ukgp_title_4);
         title4.setGravity(3);
         title4.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -240,7 +240,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         title4.setLayoutParams(title4Params);
         row4.addView(title4);
         TextView value4 = new TextView(context);
-        LinearLayout.LayoutParams value4Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value4Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value4.setId(R.id.sqz_detail_ukgp_value_4);
         value4Params.weight = 1.0F;
         value4.setGravity(5);
@@ -255,7 +255,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
 
         // second column
         LinearLayout column1 = new LinearLayout(context);
-        LinearLayout.LayoutParams column1Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams column1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         column1Params.weight = 1.0F;
         column1.setOrientation(1);
         column1.setLayoutParams(column1Params);
@@ -263,12 +263,12 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         // Same right padding as the first column, giving the gap before the third column.
         column1.setPadding(0, 0, (int) resources.getDimension(R.dimen.stockdetail_quote_padding_left_right), 0);
         LinearLayout row10 = new LinearLayout(context);
-        LinearLayout.LayoutParams row10Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row10Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row10.setOrientation(0);
         row10.setLayoutParams(row10Params);
         column1.addView(row10);
         TextView title10 = new TextView(context);
-        LinearLayout.LayoutParams title10Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title10Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title10.setId(R.id.sqz_detail_ukgp_title_10);
         title10.setGravity(3);
         title10.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -279,7 +279,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         title10.setLayoutParams(title10Params);
         row10.addView(title10);
         TextView value10 = new TextView(context);
-        LinearLayout.LayoutParams value10Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value10Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value10.setId(R.id.sqz_detail_ukgp_value_10);
         value10Params.weight = 1.0F;
         value10.setGravity(5);
@@ -292,12 +292,12 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         value10.setLayoutParams(value10Params);
         row10.addView(value10);
         LinearLayout row11 = new LinearLayout(context);
-        LinearLayout.LayoutParams row11Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row11Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row11.setOrientation(0);
         row11.setLayoutParams(row11Params);
         column1.addView(row11);
         TextView title11 = new TextView(context);
-        LinearLayout.LayoutParams title11Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title11Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title11.setId(R.id.sqz_detail_ukgp_title_11);
         title11.setGravity(3);
         title11.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -308,7 +308,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         title11.setLayoutParams(title11Params);
         row11.addView(title11);
         TextView value11 = new TextView(context);
-        LinearLayout.LayoutParams value11Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value11Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value11.setId(R.id.sqz_detail_ukgp_value_11);
         value11Params.weight = 1.0F;
         value11.setGravity(5);
@@ -321,12 +321,12 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         value11.setLayoutParams(value11Params);
         row11.addView(value11);
         LinearLayout row12 = new LinearLayout(context);
-        LinearLayout.LayoutParams row12Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row12Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row12.setOrientation(0);
         row12.setLayoutParams(row12Params);
         column1.addView(row12);
         TextView title12 = new TextView(context);
-        LinearLayout.LayoutParams title12Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title12Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title12.setId(R.id.sqz_detail_ukgp_title_12);
         title12.setGravity(3);
         title12.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -337,7 +337,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         title12.setLayoutParams(title12Params);
         row12.addView(title12);
         IconfontTextView peTtmTipIcon = new IconfontTextView(context);
-        LinearLayout.LayoutParams peTtmTipIconParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams peTtmTipIconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         peTtmTipIcon.setId(R.id.pe_ttm_tip_icon);
         peTtmTipIcon.setText(R.string.info);
         peTtmTipIcon.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -349,7 +349,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         row12.addView(peTtmTipIcon);
         peTtmTipIcon.setPadding((int) TypedValue.applyDimension(1, 2.0F, resources.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 2.0F, resources.getDisplayMetrics()), 0);
         TextView value12 = new TextView(context);
-        LinearLayout.LayoutParams value12Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value12Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value12.setId(R.id.sqz_detail_ukgp_value_12);
         value12Params.weight = 1.0F;
         value12.setGravity(5);
@@ -362,25 +362,25 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         value12.setLayoutParams(value12Params);
         row12.addView(value12);
         ExpandableLayout expandable1 = new ExpandableLayout(context);
-        LinearLayout.LayoutParams expandable1Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams expandable1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         expandable1.setId(R.id.sqz_detail_gp_enable_expandable_layout1);
         expandable1.setOrientation(1);
         expandable1.setVisibility(8);
         expandable1.setLayoutParams(expandable1Params);
         column1.addView(expandable1);
         LinearLayout foldArea1 = new LinearLayout(context);
-        LinearLayout.LayoutParams foldArea1Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams foldArea1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         foldArea1.setId(R.id.sqz_detail_ukgp_foldarea1);
         foldArea1.setOrientation(1);
         foldArea1.setLayoutParams(foldArea1Params);
         expandable1.addView(foldArea1);
         LinearLayout row13 = new LinearLayout(context);
-        LinearLayout.LayoutParams row13Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row13Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row13.setOrientation(0);
         row13.setLayoutParams(row13Params);
         foldArea1.addView(row13);
         TextView title13 = new TextView(context);
-        LinearLayout.LayoutParams title13Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title13Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title13.setId(R.id.sqz_detail_ukgp_title_13);
         title13.setGravity(3);
         title13.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -391,7 +391,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         title13.setLayoutParams(title13Params);
         row13.addView(title13);
         TextView value13 = new TextView(context);
-        LinearLayout.LayoutParams value13Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value13Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value13.setId(R.id.sqz_detail_ukgp_value_13);
         value13Params.weight = 1.0F;
         value13.setGravity(5);
@@ -404,12 +404,12 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         value13.setLayoutParams(value13Params);
         row13.addView(value13);
         LinearLayout row14 = new LinearLayout(context);
-        LinearLayout.LayoutParams row14Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row14Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row14.setOrientation(0);
         row14.setLayoutParams(row14Params);
         foldArea1.addView(row14);
         TextView title14 = new TextView(context);
-        LinearLayout.LayoutParams title14Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title14Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title14.setId(R.id.sqz_detail_ukgp_title_14);
         title14.setGravity(3);
         title14.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -420,7 +420,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         title14.setLayoutParams(title14Params);
         row14.addView(title14);
         TextView value14 = new TextView(context);
-        LinearLayout.LayoutParams value14Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value14Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value14.setId(R.id.sqz_detail_ukgp_value_14);
         value14Params.weight = 1.0F;
         value14.setGravity(5);
@@ -435,18 +435,18 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
 
         // third column
         LinearLayout column2 = new LinearLayout(context);
-        LinearLayout.LayoutParams column2Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams column2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         column2Params.weight = 1.0F;
         column2.setOrientation(1);
         column2.setLayoutParams(column2Params);
         columnsRow.addView(column2);
         LinearLayout row20 = new LinearLayout(context);
-        LinearLayout.LayoutParams row20Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row20Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row20.setOrientation(0);
         row20.setLayoutParams(row20Params);
         column2.addView(row20);
         TextView title20 = new TextView(context);
-        LinearLayout.LayoutParams title20Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title20Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title20.setId(R.id.sqz_detail_ukgp_title_20);
         title20.setGravity(3);
         title20.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -459,7 +459,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         // The first two values of this column use AutofitTextView instead of a plain TextView, so
         // long values shrink rather than wrap.
         AutofitTextView value20 = new AutofitTextView(context);
-        LinearLayout.LayoutParams value20Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value20Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value20.setId(R.id.sqz_detail_ukgp_value_20);
         value20Params.weight = 1.0F;
         // A single line limit is what lets the autofit view scale text down instead of breaking
@@ -478,12 +478,12 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         value20.setLayoutParams(value20Params);
         row20.addView(value20);
         LinearLayout row21 = new LinearLayout(context);
-        LinearLayout.LayoutParams row21Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row21Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row21.setOrientation(0);
         row21.setLayoutParams(row21Params);
         column2.addView(row21);
         TextView title21 = new TextView(context);
-        LinearLayout.LayoutParams title21Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title21Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title21.setId(R.id.sqz_detail_ukgp_title_21);
         title21.setGravity(3);
         title21.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -494,7 +494,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         title21.setLayoutParams(title21Params);
         row21.addView(title21);
         AutofitTextView value21 = new AutofitTextView(context);
-        LinearLayout.LayoutParams value21Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value21Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value21.setId(R.id.sqz_detail_ukgp_value_21);
         value21Params.weight = 1.0F;
         value21.setMaxLines(1);
@@ -509,12 +509,12 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         value21.setLayoutParams(value21Params);
         row21.addView(value21);
         LinearLayout row22 = new LinearLayout(context);
-        LinearLayout.LayoutParams row22Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row22Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row22.setOrientation(0);
         row22.setLayoutParams(row22Params);
         column2.addView(row22);
         TextView title22 = new TextView(context);
-        LinearLayout.LayoutParams title22Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title22Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title22.setId(R.id.sqz_detail_ukgp_title_22);
         title22.setGravity(3);
         title22.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -525,7 +525,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         title22.setLayoutParams(title22Params);
         row22.addView(title22);
         TextView value22 = new TextView(context);
-        LinearLayout.LayoutParams value22Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value22Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value22.setId(R.id.sqz_detail_ukgp_value_22);
         value22Params.weight = 1.0F;
         value22.setGravity(5);
@@ -540,25 +540,25 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         // This column's hidden area holds rows 23 and 24; all three expandable areas start GONE
         // and are expected to toggle together with the arrow.
         ExpandableLayout expandable2 = new ExpandableLayout(context);
-        LinearLayout.LayoutParams expandable2Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams expandable2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         expandable2.setId(R.id.sqz_detail_gp_enable_expandable_layout2);
         expandable2.setOrientation(1);
         expandable2.setVisibility(8);
         expandable2.setLayoutParams(expandable2Params);
         column2.addView(expandable2);
         LinearLayout foldArea2 = new LinearLayout(context);
-        LinearLayout.LayoutParams foldArea2Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams foldArea2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         foldArea2.setId(R.id.sqz_detail_ukgp_foldarea2);
         foldArea2.setOrientation(1);
         foldArea2.setLayoutParams(foldArea2Params);
         expandable2.addView(foldArea2);
         LinearLayout row23 = new LinearLayout(context);
-        LinearLayout.LayoutParams row23Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row23Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row23.setOrientation(0);
         row23.setLayoutParams(row23Params);
         foldArea2.addView(row23);
         TextView title23 = new TextView(context);
-        LinearLayout.LayoutParams title23Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title23Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title23.setId(R.id.sqz_detail_ukgp_title_23);
         title23.setGravity(3);
         title23.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -569,7 +569,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         title23.setLayoutParams(title23Params);
         row23.addView(title23);
         TextView value23 = new TextView(context);
-        LinearLayout.LayoutParams value23Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value23Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value23.setId(R.id.sqz_detail_ukgp_value_23);
         value23Params.weight = 1.0F;
         value23.setGravity(5);
@@ -582,12 +582,12 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         value23.setLayoutParams(value23Params);
         row23.addView(value23);
         LinearLayout row24 = new LinearLayout(context);
-        LinearLayout.LayoutParams row24Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams row24Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row24.setOrientation(0);
         row24.setLayoutParams(row24Params);
         foldArea2.addView(row24);
         TextView title24 = new TextView(context);
-        LinearLayout.LayoutParams title24Params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title24Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title24.setId(R.id.sqz_detail_ukgp_title_24);
         title24.setGravity(3);
         title24.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -598,7 +598,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         title24.setLayoutParams(title24Params);
         row24.addView(title24);
         TextView value24 = new TextView(context);
-        LinearLayout.LayoutParams value24Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams value24Params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0F, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         value24.setId(R.id.sqz_detail_ukgp_value_24);
         value24Params.weight = 1.0F;
         value24.setGravity(5);
@@ -613,7 +613,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
 
         // expand/collapse arrow
         LinearLayout arrowArea = new LinearLayout(context);
-        LinearLayout.LayoutParams arrowAreaParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams arrowAreaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 5 dp below the arrow row, converted to pixels; at density 2.0 this is 10 px.
         arrowAreaParams.bottomMargin = (int) TypedValue.applyDimension(1, 5.0F, resources.getDisplayMetrics());
         // Gravity 17 is CENTER, placing the arrow horizontally in the middle of the full-width
@@ -630,7 +630,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         arrow.setLayoutParams(arrowParams);
         arrowArea.addView(arrow);
         View divider = new View(context);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) TypedValue.applyDimension(0, 1.0F, resources.getDisplayMetrics()));
         divider.setBackgroundColor(resources.getColor(R.color.stockdetail_quote_zone_bottom_divider_color));
         if (context instanceof IDynamicNewView) {
@@ -641,13 +641,13 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         // The sub-panels are built by their own creators and wrapped in new layout params, because
         // they are added to this LinearLayout root and need LinearLayout params here.
         View gdrPanel = (new Stockquotezone_Detail_Hlt_Uk_Gdr_Panel_Layout()).createView(context);
-        LinearLayout.LayoutParams gdrPanelParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams gdrPanelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         gdrPanel.setLayoutParams(gdrPanelParams);
         root.addView(gdrPanel);
         // The second panel is added after the first, so it always appears at the very bottom of
         // the block.
         View cdrPanel = (new Stockquotezone_Detail_Hlt_Uk_Cdr_Panel_Layout()).createView(context);
-        LinearLayout.LayoutParams cdrPanelParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cdrPanelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cdrPanel.setLayoutParams(cdrPanelParams);
         root.addView(cdrPanel);
         return root;

@@ -27,7 +27,7 @@ public class Stockquotezone_Hs_Gp_Quote_Bottom_View implements IViewCreator {
         // A stub takes no space until it is inflated. Inflating replaces it with the given layout
         // under the inflated id, and passes on these LayoutParams.
         ViewStub sqz_detail_st_risk_layout_stub = new ViewStub(context);
-        LinearLayout.LayoutParams sqz_detail_st_risk_layout_stub_layoutparam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams sqz_detail_st_risk_layout_stub_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sqz_detail_st_risk_layout_stub.setId(R.id.sqz_detail_st_risk_layout_stub);
         // After inflation, the view must be looked up by this inflated id, not by the stub id.
         sqz_detail_st_risk_layout_stub.setInflatedId(R.id.sqz_detail_hs_st_risk_tip_view);
@@ -35,7 +35,7 @@ public class Stockquotezone_Hs_Gp_Quote_Bottom_View implements IViewCreator {
         sqz_detail_st_risk_layout_stub.setLayoutParams(sqz_detail_st_risk_layout_stub_layoutparam);
         stockquotezone_hs_gp_quote_bottom_view.addView(sqz_detail_st_risk_layout_stub);
         ViewStub sqz_detail_hs_neeq_layout_stub = new ViewStub(context);
-        LinearLayout.LayoutParams sqz_detail_hs_neeq_layout_stub_layoutparam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams sqz_detail_hs_neeq_layout_stub_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sqz_detail_hs_neeq_layout_stub.setId(R.id.sqz_detail_hs_neeq_layout_stub);
         sqz_detail_hs_neeq_layout_stub.setInflatedId(R.id.sqz_detail_hs_neeq_tip_view);
         sqz_detail_hs_neeq_layout_stub.setLayoutResource(R.layout.sqz_detail_hs_neeq_tip_view_layout);
@@ -44,12 +44,12 @@ public class Stockquotezone_Hs_Gp_Quote_Bottom_View implements IViewCreator {
         // The ETF view is created right away and is not stubbed. It is always present between the
         // NEEQ tip and the HGT panel.
         StockDetailZsBlockETFView related_etf_layout = new StockDetailZsBlockETFView(context);
-        LinearLayout.LayoutParams related_etf_layout_layoutparam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams related_etf_layout_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         related_etf_layout.setId(R.id.related_etf_layout);
         related_etf_layout.setLayoutParams(related_etf_layout_layoutparam);
         stockquotezone_hs_gp_quote_bottom_view.addView(related_etf_layout);
         ViewStub sqz_detail_hshk_hgt_layout_stub = new ViewStub(context);
-        LinearLayout.LayoutParams sqz_detail_hshk_hgt_layout_stub_layoutparam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams sqz_detail_hshk_hgt_layout_stub_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sqz_detail_hshk_hgt_layout_stub.setId(R.id.sqz_detail_hshk_hgt_layout_stub);
         sqz_detail_hshk_hgt_layout_stub.setInflatedId(R.id.sqz_detail_hshk_hgt);
         sqz_detail_hshk_hgt_layout_stub.setLayoutResource(R.layout.sqz_detail_hshk_hgt_layout);
@@ -58,14 +58,14 @@ public class Stockquotezone_Hs_Gp_Quote_Bottom_View implements IViewCreator {
         // The CDR and GDR panels use separate stubs and separate inflated ids, so each can be
         // inflated on its own.
         ViewStub stockquotezone_detail_hlt_cdr_panel_layout_stub = new ViewStub(context);
-        LinearLayout.LayoutParams stockquotezone_detail_hlt_cdr_panel_layout_stub_layoutparam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams stockquotezone_detail_hlt_cdr_panel_layout_stub_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         stockquotezone_detail_hlt_cdr_panel_layout_stub.setId(R.id.stockquotezone_detail_hlt_cdr_panel_layout_stub);
         stockquotezone_detail_hlt_cdr_panel_layout_stub.setInflatedId(R.id.sqz_detail_hlt_cdr_info_layout);
         stockquotezone_detail_hlt_cdr_panel_layout_stub.setLayoutResource(R.layout.stockquotezone_detail_hlt_cdr_panel_layout);
         stockquotezone_detail_hlt_cdr_panel_layout_stub.setLayoutParams(stockquotezone_detail_hlt_cdr_panel_layout_stub_layoutparam);
         stockquotezone_hs_gp_quote_bottom_view.addView(stockquotezone_detail_hlt_cdr_panel_layout_stub);
         ViewStub stockquotezone_detail_hlt_gdr_panel_layout_stub = new ViewStub(context);
-        LinearLayout.LayoutParams stockquotezone_detail_hlt_gdr_panel_layout_stub_layoutparam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams stockquotezone_detail_hlt_gdr_panel_layout_stub_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         stockquotezone_detail_hlt_gdr_panel_layout_stub.setId(R.id.stockquotezone_detail_hlt_gdr_panel_layout_stub);
         stockquotezone_detail_hlt_gdr_panel_layout_stub.setInflatedId(R.id.sqz_detail_hlt_gdr_info_layout);
         stockquotezone_detail_hlt_gdr_panel_layout_stub.setLayoutResource(R.layout.stockquotezone_detail_hlt_gdr_panel_layout);
@@ -73,7 +73,7 @@ public class Stockquotezone_Hs_Gp_Quote_Bottom_View implements IViewCreator {
         stockquotezone_hs_gp_quote_bottom_view.addView(stockquotezone_detail_hlt_gdr_panel_layout_stub);
         // The last stub, so the KZZ panel sits at the bottom once inflated.
         ViewStub sqz_detail_hs_kzz_layout_stub = new ViewStub(context);
-        LinearLayout.LayoutParams sqz_detail_hs_kzz_layout_stub_layoutparam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams sqz_detail_hs_kzz_layout_stub_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sqz_detail_hs_kzz_layout_stub.setId(R.id.sqz_detail_hs_kzz_layout_stub);
         sqz_detail_hs_kzz_layout_stub.setInflatedId(R.id.sqz_detail_hs_kzz_root);
         sqz_detail_hs_kzz_layout_stub.setLayoutResource(R.layout.sqz_detail_hs_kzz_layout);
