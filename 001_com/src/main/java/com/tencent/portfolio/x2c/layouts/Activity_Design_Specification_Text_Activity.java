@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -35,8 +36,8 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         linearLayout0.setTag(R.id.x2c_rootview_width, -1);
         linearLayout0.setTag(R.id.x2c_rootview_height, -1);
         linearLayout0.setBackgroundColor(resources.getColor(R.color.setting_developers_options_bg));
-        // Orientation 1 is LinearLayout.VERTICAL, so the title bar stacks above the scroll area.
-        linearLayout0.setOrientation(1);
+        // The title bar stacks above the scroll area.
+        linearLayout0.setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout relativeLayout1 = new RelativeLayout(context);
         // The params type follows the parent (the root LinearLayout), not the view itself. Unit 1
@@ -69,13 +70,13 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         TextView textView3 = new TextView(context);
         RelativeLayout.LayoutParams textView3_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textView3.setId(R.id.developers_options_font_setting_text);
-        // Gravity 17 is Gravity.CENTER, which centers the title across the full-width view.
-        textView3.setGravity(17);
+        // CENTER centers the title across the full-width view.
+        textView3.setGravity(Gravity.CENTER);
         textView3.setText("字体规范效果预览");
         textView3.setTextColor(resources.getColor(R.color.navigation_bar_title_color));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the title size follows the user's system font
+        // In SP, the title size follows the user's system font
         // scale.
-        textView3.setTextSize(2, 19);
+        textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
         // Only the text color is registered for dynamic change; the size and the text stay fixed.
         if (layoutflag_dynamic) {
             ((IDynamicNewView) context).dynamicAddView(textView3, "textColor", R.color.navigation_bar_title_color);
@@ -99,7 +100,7 @@ public class Activity_Design_Specification_Text_Activity implements IViewCreator
         // the column can grow taller than the screen and scroll.
         FrameLayout.LayoutParams linearLayout5_lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         linearLayout5.setId(R.id.main_layout);
-        linearLayout5.setOrientation(1);
+        linearLayout5.setOrientation(LinearLayout.VERTICAL);
         linearLayout5.setLayoutParams(linearLayout5_lp);
         // A ScrollView accepts only one direct child; every sample below must go into
         // linearLayout5, not into scrollView4.

@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -64,9 +65,9 @@ public class Choumaview_Container
     // these boolean rules.
     kuisunLayoutParams.addRule(20, -1);
     kuisunLayoutParams.addRule(15, -1);
-    // Gravity 16 is Gravity.CENTER_VERTICAL, so the 4dp swatch and its label line up on a shared
+    // CENTER_VERTICAL: the 4dp swatch and its label line up on a shared
     // center.
-    kuisunLayout.setGravity(16);
+    kuisunLayout.setGravity(Gravity.CENTER_VERTICAL);
     kuisunLayout.setLayoutParams(kuisunLayoutParams);
     descLayout1.addView(kuisunLayout);
     View kuisunLabel = new View(context);
@@ -103,7 +104,7 @@ public class Choumaview_Container
     // Rule 13 is CENTER_IN_PARENT, placing this entry between the start-aligned and end-aligned
     // legend entries.
     yingliLayoutParams.addRule(13, -1);
-    yingliLayout.setGravity(16);
+    yingliLayout.setGravity(Gravity.CENTER_VERTICAL);
     yingliLayout.setLayoutParams(yingliLayoutParams);
     descLayout1.addView(yingliLayout);
     View yingliLabel = new View(context);
@@ -133,7 +134,7 @@ public class Choumaview_Container
     // legend row.
     averageLayoutParams.addRule(21, -1);
     averageLayoutParams.addRule(15, -1);
-    averageLayout.setGravity(16);
+    averageLayout.setGravity(Gravity.CENTER_VERTICAL);
     averageLayout.setLayoutParams(averageLayoutParams);
     descLayout1.addView(averageLayout);
     // Unlike the other two swatches, this one and its text get no id, so they cannot be looked up
@@ -160,15 +161,15 @@ public class Choumaview_Container
     DesignSpecificationAutoFitTextView touchedRatioText = new DesignSpecificationAutoFitTextView(context);
     RelativeLayout.LayoutParams touchedRatioParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     touchedRatioText.setId(R.id.current_touched_price_huoli_ratio_txt);
-    touchedRatioText.setGravity(16);
+    touchedRatioText.setGravity(Gravity.CENTER_VERTICAL);
     touchedRatioParams.topMargin = ((int)TypedValue.applyDimension(1, 3.0F, resources.getDisplayMetrics()));
     // Same BELOW anchor and top margin as the legend row, so this text overlays the legend in the
     // same slot when shown.
     touchedRatioParams.addRule(3, R.id.chouma_volume_view);
     touchedRatioText.setMaxLines(1);
     touchedRatioText.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
-    // 8 is View.GONE; it starts hidden and takes no space until something makes it visible.
-    touchedRatioText.setVisibility(8);
+    // It starts hidden and takes no space until something makes it visible.
+    touchedRatioText.setVisibility(View.GONE);
     touchedRatioText.setTextSizeAndHeightX2C(10);
     if (isDynamic) {
       ((IDynamicNewView)context).dynamicAddView(touchedRatioText, "textColor", R.color.tp_color_heavy_gray);
@@ -201,16 +202,16 @@ public class Choumaview_Container
     // Vertically centered inside the scroll content so the overlay text placed ABOVE it has a
     // stable anchor.
     innerContentParams.addRule(15, -1);
-    // Orientation 1 is VERTICAL: the ratio, cost, switch, price and concentration rows stack top
+    // The ratio, cost, switch, price and concentration rows stack top
     // to bottom.
-    innerContentLayout.setOrientation(1);
+    innerContentLayout.setOrientation(LinearLayout.VERTICAL);
     innerContentLayout.setLayoutParams(innerContentParams);
     scrollContentLayout.addView(innerContentLayout);
     LinearLayout descLayout3 = new LinearLayout(context);
     LinearLayout.LayoutParams descParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     descLayout3.setId(R.id.desc_vg3);
-    // Orientation 0 is HORIZONTAL, so the label and the ratio bar sit side by side.
-    descLayout3.setOrientation(0);
+    // The label and the ratio bar sit side by side.
+    descLayout3.setOrientation(LinearLayout.HORIZONTAL);
     descLayout3.setLayoutParams(descParams3);
     innerContentLayout.addView(descLayout3);
     DesignSpecificationTextView ratioLabelText = new DesignSpecificationTextView(context);
@@ -234,7 +235,7 @@ public class Choumaview_Container
     LinearLayout descLayout2 = new LinearLayout(context);
     LinearLayout.LayoutParams descParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     descLayout2.setId(R.id.desc_vg2);
-    descLayout2.setGravity(16);
+    descLayout2.setGravity(Gravity.CENTER_VERTICAL);
     descParams2.topMargin = ((int)TypedValue.applyDimension(1, 2.0F, resources.getDisplayMetrics()));
     descLayout2.setLayoutParams(descParams2);
     innerContentLayout.addView(descLayout2);
@@ -275,11 +276,10 @@ public class Choumaview_Container
     ninetyButton.setId(R.id.ninty_tv);
     ninetyParams.weight = 1.0F;
     ninetyButton.setTextColor(resources.getColor(R.color.horizontal_choumaview_swithbutton_textcolor));
-    // Gravity 17 is Gravity.CENTER.
-    ninetyButton.setGravity(17);
-    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this toggle text scales with the user's font size
+    ninetyButton.setGravity(Gravity.CENTER);
+    // In SP, this toggle text scales with the user's font size
     // setting, unlike a plain pixel size.
-    ninetyButton.setTextSize(2, 10.0F);
+    ninetyButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
     // On and off texts are identical, so the checked state shows only through the state-dependent
     // text color list, not through the label.
     ninetyButton.setTextOn("90%\u7b79\u7801");
@@ -300,10 +300,10 @@ public class Choumaview_Container
     seventyButton.setId(R.id.seventy_tv);
     seventyParams.weight = 1.0F;
     seventyButton.setTextColor(resources.getColor(R.color.horizontal_choumaview_swithbutton_textcolor));
-    seventyButton.setGravity(17);
+    seventyButton.setGravity(Gravity.CENTER);
     seventyButton.setTextOn("70%\u7b79\u7801");
     seventyButton.setTextOff("70%\u7b79\u7801");
-    seventyButton.setTextSize(2, 10.0F);
+    seventyButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
     seventyButton.setChecked(false);
     if (isDynamic) {
       ((IDynamicNewView)context).dynamicAddView(seventyButton, "textColor", R.color.horizontal_choumaview_swithbutton_textcolor);
@@ -314,7 +314,7 @@ public class Choumaview_Container
     LinearLayout priceSectionLayout = new LinearLayout(context);
     LinearLayout.LayoutParams priceSectionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     priceSectionLayout.setId(R.id.price_section_ll);
-    priceSectionLayout.setGravity(16);
+    priceSectionLayout.setGravity(Gravity.CENTER_VERTICAL);
     priceSectionParams.topMargin = ((int)TypedValue.applyDimension(1, 2.0F, resources.getDisplayMetrics()));
     priceSectionLayout.setLayoutParams(priceSectionParams);
     innerContentLayout.addView(priceSectionLayout);
@@ -378,11 +378,11 @@ public class Choumaview_Container
     // Placed ABOVE the inner content layout inside the scroll content, and GONE until shown; the
     // 2dp bottom margin separates it from the rows.
     touchedRatioInnerParams.addRule(2, R.id.chouma_scroll_view_inner_content_layout);
-    touchedRatioInnerText.setGravity(16);
+    touchedRatioInnerText.setGravity(Gravity.CENTER_VERTICAL);
     touchedRatioInnerParams.bottomMargin = ((int)TypedValue.applyDimension(1, 2.0F, resources.getDisplayMetrics()));
     touchedRatioInnerText.setMaxLines(1);
     touchedRatioInnerText.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
-    touchedRatioInnerText.setVisibility(8);
+    touchedRatioInnerText.setVisibility(View.GONE);
     touchedRatioInnerText.setTextSizeAndHeightX2C(10);
     if (isDynamic) {
       ((IDynamicNewView)context).dynamicAddView(touchedRatioInnerText, "textColor", R.color.tp_color_heavy_gray);

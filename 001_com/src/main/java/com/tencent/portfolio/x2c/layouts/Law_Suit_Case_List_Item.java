@@ -30,9 +30,9 @@ public class Law_Suit_Case_List_Item implements IViewCreator {
     LinearLayout linearLayout1 = new LinearLayout(context);
     RelativeLayout.LayoutParams relativeLayout_LayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
     linearLayout1.setId(R.id.law_suit_cast_top_layout);
-    // Orientation 0 is HORIZONTAL, so the date, dot and content columns sit side by side in the
+    // The date, dot and content columns sit side by side in the
     // order they are added.
-    linearLayout1.setOrientation(0);
+    linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
     linearLayout1.setLayoutParams(relativeLayout_LayoutParams2);
     relativeLayout0.addView(linearLayout1);
     RelativeLayout relativeLayout3 = new RelativeLayout(context);
@@ -121,8 +121,8 @@ public class Law_Suit_Case_List_Item implements IViewCreator {
     LinearLayout linearLayout17 = new LinearLayout(context);
     LinearLayout.LayoutParams linearLayout_LayoutParams18 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout17.setId(R.id.law_suit_case_content_layout);
-    // Orientation 1 is VERTICAL, so rows added to the content column stack under the title.
-    linearLayout17.setOrientation(1);
+    // Rows added to the content column stack under the title.
+    linearLayout17.setOrientation(LinearLayout.VERTICAL);
     linearLayout17.setLayoutParams(linearLayout_LayoutParams18);
     linearLayout1.addView(linearLayout17);
     DesignSpecificationTextView designSpecificationTextView19 = new DesignSpecificationTextView(context);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -48,7 +49,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                 RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(px_layout_width = -1, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Rule 13 with -1 centres the column inside the 80 dp root both ways.
                 rLayoutParams.addRule(13, -1);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setLayoutParams(rLayoutParams);
                 view.addView(linearLayout);
                 {
@@ -56,10 +57,10 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                     // px_layout_width still holds -1 here, so the title fills the column width.
                     LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(px_layout_width, LinearLayout.LayoutParams.WRAP_CONTENT);
                     child.setId(R.id.txt_1);
-                    linearLayoutParams.gravity = 17;
-                    child.setGravity(1);
+                    linearLayoutParams.gravity = Gravity.CENTER;
+                    child.setGravity(Gravity.CENTER_HORIZONTAL);
                     child.setTextColor(mRes.getColor(R.color.common_stockName_color));
-                    child.setTextSize(2, 15.0f);
+                    child.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                     // Called with the same unit and size as setTextSize just above. Keep the two
                     // in step when changing the size.
                     child.setMaxTextSize(2, 15.0f);
@@ -77,7 +78,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                     // no longer means a width.
                     px_layout_width = (int) TypedValue.applyDimension(1, 12.0f, mRes.getDisplayMetrics());
                     linearLayoutParams2.topMargin = px_layout_width;
-                    linearLayout2.setOrientation(0);
+                    linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout2.setLayoutParams(linearLayoutParams2);
                     linearLayout.addView(linearLayout2);
                     {
@@ -87,14 +88,14 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                         linearLayoutParams2 = new LinearLayout.LayoutParams(
                                 (int) TypedValue.applyDimension(1, 0.0f, mRes.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
                         child.setId(R.id.speed_name_text);
-                        linearLayoutParams2.gravity = 17;
+                        linearLayoutParams2.gravity = Gravity.CENTER;
                         linearLayoutParams2.weight = 1.0f;
-                        // Gravity 5 (right) on the label and 3 (left) on the value meet at the
+                        // RIGHT on the label and LEFT on the value meet at the
                         // row's centre. The 15 dp and 2 dp paddings set the gap between them.
-                        child.setGravity(5);
+                        child.setGravity(Gravity.RIGHT);
                         child.setText("涨速");
                         child.setTextColor(mRes.getColor(R.color.market_gray_textcolor));
-                        child.setTextSize(2, 12.0f);
+                        child.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                         child.setMaxTextSize(2, 12.0f);
                         if (isDynamicNew) {
                             ((IDynamicNewView) root).dynamicAddView(child, "textColor", R.color.market_gray_textcolor);
@@ -109,13 +110,13 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                         linearLayoutParams2 = new LinearLayout.LayoutParams(
                                 (int) TypedValue.applyDimension(1, 0.0f, mRes.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
                         child.setId(R.id.speed_value_text);
-                        linearLayoutParams2.gravity = 17;
+                        linearLayoutParams2.gravity = Gravity.CENTER;
                         linearLayoutParams2.weight = 1.0f;
-                        child.setGravity(3);
+                        child.setGravity(Gravity.LEFT);
                         // The value's colour is not registered with the skin, so it keeps this
                         // initial colour unless code elsewhere sets it.
                         child.setTextColor(mRes.getColor(R.color.market_gray_textcolor));
-                        child.setTextSize(2, 12.0f);
+                        child.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                         child.setMaxTextSize(2, 12.0f);
                         child.setLayoutParams(linearLayoutParams2);
                         linearLayout2.addView(child);
@@ -129,7 +130,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                     LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     px_layout_width = (int) TypedValue.applyDimension(1, 8.0f, mRes.getDisplayMetrics());
                     linearLayoutParams3.topMargin = px_layout_width;
-                    linearLayout3.setOrientation(0);
+                    linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout3.setLayoutParams(linearLayoutParams3);
                     linearLayout.addView(linearLayout3);
                     {
@@ -140,16 +141,16 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                         // child2 is then reassigned to the value view.
                         child2 = child3;
                         child3.setId(R.id.gain_name_text);
-                        linearLayoutParams4.gravity = 17;
+                        linearLayoutParams4.gravity = Gravity.CENTER;
                         linearLayoutParams4.weight = 1.0f;
                         // Only the gain label is capped at one line with an end ellipsis. The
                         // speed label has no such limit.
                         child3.setEllipsize(TextUtils.TruncateAt.END);
-                        child3.setGravity(5);
+                        child3.setGravity(Gravity.RIGHT);
                         child3.setMaxLines(1);
                         child3.setText("涨幅");
                         child3.setTextColor(mRes.getColor(R.color.market_gray_textcolor));
-                        child3.setTextSize(2, 12.0f);
+                        child3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                         child3.setMaxTextSize(2, 12.0f);
                         if (isDynamicNew) {
                             ((IDynamicNewView) root).dynamicAddView(child2, "textColor", R.color.market_gray_textcolor);
@@ -167,11 +168,11 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                         linearLayoutParams3 = new LinearLayout.LayoutParams(
                                 (int) TypedValue.applyDimension(1, 0.0f, mRes.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
                         child2.setId(R.id.gain_value_text);
-                        linearLayoutParams3.gravity = 17;
+                        linearLayoutParams3.gravity = Gravity.CENTER;
                         linearLayoutParams3.weight = 1.0f;
-                        child2.setGravity(3);
+                        child2.setGravity(Gravity.LEFT);
                         child2.setTextColor(mRes.getColor(R.color.market_gray_textcolor));
-                        child2.setTextSize(2, 12.0f);
+                        child2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                         child2.setMaxTextSize(2, 12.0f);
                         child2.setLayoutParams(linearLayoutParams3);
                         linearLayout3.addView(child2);

@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -33,18 +34,18 @@ public class Market_04_Us_Boardblock implements IViewCreator {
                 // Also sets px_layout_width to -1. Nothing later reads that value in this method.
                 RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(px_layout_width = -1, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rLayoutParams.addRule(13, -1);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setLayoutParams(rLayoutParams);
                 view.addView(linearLayout);
                 {
                     TextView childs_1 = new TextView(root);
                     LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     childs_1.setId(R.id.txt_1);
-                    linearLayoutParams.gravity = 17;
+                    linearLayoutParams.gravity = Gravity.CENTER;
                     // Top gravity here and bottom gravity on txt_5 align the outer lines toward
                     // the column's edges within their wrap-content boxes.
-                    childs_1.setGravity(48);
-                    childs_1.setTextSize(2, 15.0f);
+                    childs_1.setGravity(Gravity.TOP);
+                    childs_1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                     childs_1.setTextColor(mRes.getColor(R.color.tp_color_heavy_gray));
                     // Declared inside the first child's block, so the later children repeat the
                     // instanceof check instead.
@@ -59,13 +60,13 @@ public class Market_04_Us_Boardblock implements IViewCreator {
                     TextView childs_2 = new TextView(root);
                     LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     childs_2.setId(R.id.txt_2);
-                    linearLayoutParams2.gravity = 17;
+                    linearLayoutParams2.gravity = Gravity.CENTER;
                     childs_2.setTextColor(mRes.getColor(R.color.tp_color_heavy_gray));
                     childs_2.setText("");
-                    // Visibility 4 (invisible) still takes up layout space. The empty 5 sp text
+                    // INVISIBLE still takes up layout space. The empty 5 sp text
                     // therefore acts as a small fixed spacer between the lines.
-                    childs_2.setVisibility(4);
-                    childs_2.setTextSize(2, 5.0f);
+                    childs_2.setVisibility(View.INVISIBLE);
+                    childs_2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 5.0f);
                     if (root instanceof IDynamicNewView) {
                         ((IDynamicNewView) root).dynamicAddView(childs_2, "textColor", R.color.tp_color_heavy_gray);
                     }
@@ -76,11 +77,11 @@ public class Market_04_Us_Boardblock implements IViewCreator {
                     TextView childs_3 = new TextView(root);
                     LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     childs_3.setId(R.id.txt_3);
-                    linearLayoutParams3.gravity = 17;
+                    linearLayoutParams3.gravity = Gravity.CENTER;
                     // Only txt_3 uses the lighter grey. All the other lines register
                     // tp_color_heavy_gray with the skin.
                     childs_3.setTextColor(mRes.getColor(R.color.tp_color_light_gray2));
-                    childs_3.setTextSize(2, 12.0f);
+                    childs_3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                     if (root instanceof IDynamicNewView) {
                         ((IDynamicNewView) root).dynamicAddView(childs_3, "textColor", R.color.tp_color_light_gray2);
                     }
@@ -91,11 +92,11 @@ public class Market_04_Us_Boardblock implements IViewCreator {
                     TextView childs_4 = new TextView(root);
                     LinearLayout.LayoutParams linearLayoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     childs_4.setId(R.id.txt_4);
-                    linearLayoutParams4.gravity = 17;
+                    linearLayoutParams4.gravity = Gravity.CENTER;
                     childs_4.setTextColor(mRes.getColor(R.color.tp_color_heavy_gray));
                     childs_4.setText("");
-                    childs_4.setVisibility(4);
-                    childs_4.setTextSize(2, 5.0f);
+                    childs_4.setVisibility(View.INVISIBLE);
+                    childs_4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 5.0f);
                     if (root instanceof IDynamicNewView) {
                         ((IDynamicNewView) root).dynamicAddView(childs_4, "textColor", R.color.tp_color_heavy_gray);
                     }
@@ -106,10 +107,10 @@ public class Market_04_Us_Boardblock implements IViewCreator {
                     TextView childs_5 = new TextView(root);
                     LinearLayout.LayoutParams linearLayoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     childs_5.setId(R.id.txt_5);
-                    linearLayoutParams5.gravity = 17;
-                    childs_5.setGravity(80);
+                    linearLayoutParams5.gravity = Gravity.CENTER;
+                    childs_5.setGravity(Gravity.BOTTOM);
                     childs_5.setTextColor(mRes.getColor(R.color.tp_color_heavy_gray));
-                    childs_5.setTextSize(2, 12.0f);
+                    childs_5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                     if (root instanceof IDynamicNewView) {
                         ((IDynamicNewView) root).dynamicAddView(childs_5, "textColor", R.color.tp_color_heavy_gray);
                     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -44,10 +45,10 @@ public class Market_05_Indexblock implements IViewCreator {
                     textView = new TextView(root);
                     RelativeLayout.LayoutParams rLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     textView.setId(R.id.index_block_index_name);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setText("示例名称");
                     textView.setTextColor(mRes.getColor(R.color.tp_color_heavy_gray));
-                    textView.setTextSize(2, 15.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                     if (root instanceof IDynamicNewView) {
                         ((IDynamicNewView) root).dynamicAddView(textView, "textColor", R.color.tp_color_heavy_gray);
                     }
@@ -61,12 +62,12 @@ public class Market_05_Indexblock implements IViewCreator {
                     // Rule 3 places the price below the name, and rule 14 centres it horizontally.
                     rLayoutParams3.addRule(3, R.id.index_block_index_name);
                     rLayoutParams3.addRule(14, -1);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setText("");
                     // The price colour is a fixed white and is not registered with the skin,
                     // unlike the name.
                     textView.setTextColor(Color.parseColor("#FFFFFFFF"));
-                    textView.setTextSize(2, 18.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
                     textView.setLayoutParams(rLayoutParams3);
                     relativeLayout.addView(textView);
                     px_layout_width = (int) TypedValue.applyDimension(1, 5.0f, mRes.getDisplayMetrics());
@@ -96,10 +97,10 @@ public class Market_05_Indexblock implements IViewCreator {
                     // The changes line is anchored below the arrow, whose top and bottom match the
                     // price, so it sits under the price row.
                     child_3_1_rLayoutParams.addRule(3, R.id.index_block_arena_arrow);
-                    child_3_1.setGravity(17);
+                    child_3_1.setGravity(Gravity.CENTER);
                     child_3_1.setText("");
                     child_3_1.setTextColor(mRes.getColor(R.color.common_stockName_color));
-                    child_3_1.setTextSize(2, 12.0f);
+                    child_3_1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                     child_3_1.setLayoutParams(child_3_1_rLayoutParams);
                     relativeLayout.addView(child_3_1);
                 }

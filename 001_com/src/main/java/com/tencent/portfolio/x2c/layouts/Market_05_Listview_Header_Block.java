@@ -28,14 +28,14 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
             // Width is -1 and height is -2 (WRAP_CONTENT), so the header's height follows
             // whichever children are shown.
             view.setTag(R.id.x2c_rootview_height, -2);
-            ((LinearLayout) view).setOrientation(1);
+            ((LinearLayout) view).setOrientation(LinearLayout.VERTICAL);
             {
                 BlockFundMainView childs_1 = new BlockFundMainView(root);
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 childs_1.setId(R.id.hs_block_fund_main_view);
-                // Visibility 8 (gone) takes no space. The fund view and its divider both start
+                // GONE takes no space. The fund view and its divider both start
                 // hidden, and only the change-info section starts shown.
-                childs_1.setVisibility(8);
+                childs_1.setVisibility(View.GONE);
                 childs_1.setLayoutParams(linearLayoutParams);
                 ((LinearLayout) view).addView(childs_1);
             }
@@ -45,9 +45,9 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
                 LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 6.0f, mRes.getDisplayMetrics()));
                 childs_2.setId(R.id.hs_block_change_info_divider_view);
                 childs_2.setBackgroundColor(mRes.getColor(R.color.tp_color_background));
-                // Visibility 0 (visible): this divider starts shown, unlike the other dividers,
+                // This divider starts shown, unlike the other dividers,
                 // which start gone.
-                childs_2.setVisibility(0);
+                childs_2.setVisibility(View.VISIBLE);
                 boolean isDynamicNew = root instanceof IDynamicNewView;
                 if (isDynamicNew) {
                     ((IDynamicNewView) root).dynamicAddView(childs_2, "background", R.color.tp_color_background);
@@ -70,7 +70,7 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
                 // Each block view and the divider above it are created gone. Whatever shows a
                 // block must also show its divider, or the spacing between sections will be
                 // uneven.
-                childs_4.setVisibility(8);
+                childs_4.setVisibility(View.GONE);
                 boolean isDynamicNew = root instanceof IDynamicNewView;
                 if (isDynamicNew) {
                     ((IDynamicNewView) root).dynamicAddView(childs_4, "background", R.color.tp_color_background);
@@ -82,7 +82,7 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
                 MarketBlocksMainView childs_5 = new MarketBlocksMainView(root);
                 LinearLayout.LayoutParams linearLayoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 childs_5.setId(R.id.hs_block_industry_block_view);
-                childs_5.setVisibility(8);
+                childs_5.setVisibility(View.GONE);
                 // The three MarketBlocksMainView instances share the same content layout, header
                 // layout, duration 300 and expand-first setting. They differ only in id and the
                 // setFromWhere value (52, 53 and 54).
@@ -101,7 +101,7 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
                 LinearLayout.LayoutParams linearLayoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 6.0f, mRes.getDisplayMetrics()));
                 childs_6.setId(R.id.hs_block_industry_block_divider_view);
                 childs_6.setBackgroundColor(mRes.getColor(R.color.tp_color_background));
-                childs_6.setVisibility(8);
+                childs_6.setVisibility(View.GONE);
                 boolean isDynamicNew = root instanceof IDynamicNewView;
                 if (isDynamicNew) {
                     ((IDynamicNewView) root).dynamicAddView(childs_6, "background", R.color.tp_color_background);
@@ -113,7 +113,7 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
                 MarketBlocksMainView childs_7 = new MarketBlocksMainView(root);
                 LinearLayout.LayoutParams linearLayoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 childs_7.setId(R.id.hs_block_concept_block_view);
-                childs_7.setVisibility(8);
+                childs_7.setVisibility(View.GONE);
                 childs_7.setContentLayout(R.layout.market_expand_layout_hot_block_content_layout);
                 childs_7.setDuration(300);
                 childs_7.setExpandFirst(true);
@@ -127,7 +127,7 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
                 LinearLayout.LayoutParams linearLayoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 6.0f, mRes.getDisplayMetrics()));
                 childs_8.setId(R.id.hs_block_area_block_divider_view);
                 childs_8.setBackgroundColor(mRes.getColor(R.color.tp_color_background));
-                childs_8.setVisibility(8);
+                childs_8.setVisibility(View.GONE);
                 boolean isDynamicNew = root instanceof IDynamicNewView;
                 if (isDynamicNew) {
                     ((IDynamicNewView) root).dynamicAddView(childs_8, "background", R.color.tp_color_background);
@@ -139,7 +139,7 @@ public class Market_05_Listview_Header_Block implements IViewCreator {
                 MarketBlocksMainView areaBlockView = new MarketBlocksMainView(root);
                 LinearLayout.LayoutParams linearLayoutParams9 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 areaBlockView.setId(R.id.hs_block_area_block_view);
-                areaBlockView.setVisibility(8);
+                areaBlockView.setVisibility(View.GONE);
                 areaBlockView.setContentLayout(R.layout.market_expand_layout_hot_block_content_layout);
                 areaBlockView.setDuration(300);
                 areaBlockView.setExpandFirst(true);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -35,12 +36,11 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         rootView.setTag(R.id.x2c_rootview_height, Integer.valueOf(-2));
         LinearLayout mHSNewHeader_ipoinfo = new LinearLayout(context);
         // Unit 1 is dp. The int cast truncates, e.g. 67dp at density 2.75 is 184.25px, so the row
-        // gets 184px. Gravity 16 centres children vertically, and orientation 0 lays them out
-        // horizontally.
+        // gets 184px.
         FrameLayout.LayoutParams mHSNewHeader_ipoinfoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 67.0f, resources.getDisplayMetrics()));
         mHSNewHeader_ipoinfo.setId(R.id.hs_header_ipoinfo_layout);
-        mHSNewHeader_ipoinfo.setGravity(16);
-        mHSNewHeader_ipoinfo.setOrientation(0);
+        mHSNewHeader_ipoinfo.setGravity(Gravity.CENTER_VERTICAL);
+        mHSNewHeader_ipoinfo.setOrientation(LinearLayout.HORIZONTAL);
         mHSNewHeader_ipoinfo.setLayoutParams(mHSNewHeader_ipoinfoLayoutParams);
         rootView.addView(mHSNewHeader_ipoinfo);
         LinearLayout mHSNewHeader_ipoinfo_calendar = new LinearLayout(context);
@@ -51,9 +51,9 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         linearParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         mHSNewHeader_ipoinfo_calendar.setId(R.id.header_ipo_calendar);
         linearParams.weight = 1.0f;
-        // Gravity 17 centres both ways, and orientation 1 stacks the icon above the label.
-        mHSNewHeader_ipoinfo_calendar.setGravity(17);
-        mHSNewHeader_ipoinfo_calendar.setOrientation(1);
+        // CENTER centres both ways, and VERTICAL stacks the icon above the label.
+        mHSNewHeader_ipoinfo_calendar.setGravity(Gravity.CENTER);
+        mHSNewHeader_ipoinfo_calendar.setOrientation(LinearLayout.VERTICAL);
         mHSNewHeader_ipoinfo_calendar.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo.addView(mHSNewHeader_ipoinfo_calendar);
         // Bottom padding is set after addView; it is a plain view property, so the order does not
@@ -99,8 +99,8 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         LinearLayout mHSNewHeader_ipoinfo_classification = new LinearLayout(context);
         linearParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
         linearParams.weight = 4.0f;
-        mHSNewHeader_ipoinfo_classification.setGravity(16);
-        mHSNewHeader_ipoinfo_classification.setOrientation(0);
+        mHSNewHeader_ipoinfo_classification.setGravity(Gravity.CENTER_VERTICAL);
+        mHSNewHeader_ipoinfo_classification.setOrientation(LinearLayout.HORIZONTAL);
         mHSNewHeader_ipoinfo_classification.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo.addView(mHSNewHeader_ipoinfo_classification);
         LinearLayout mHSNewHeader_ipoinfo_all_ipo = new LinearLayout(context);
@@ -111,8 +111,8 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         linearParams.leftMargin = (int) TypedValue.applyDimension(1, 12.0f, resources.getDisplayMetrics());
         linearParams.rightMargin = (int) TypedValue.applyDimension(1, 4.0f, resources.getDisplayMetrics());
         linearParams.weight = 1.0f;
-        mHSNewHeader_ipoinfo_all_ipo.setGravity(16);
-        mHSNewHeader_ipoinfo_all_ipo.setOrientation(0);
+        mHSNewHeader_ipoinfo_all_ipo.setGravity(Gravity.CENTER_VERTICAL);
+        mHSNewHeader_ipoinfo_all_ipo.setOrientation(LinearLayout.HORIZONTAL);
         mHSNewHeader_ipoinfo_all_ipo.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_classification.addView(mHSNewHeader_ipoinfo_all_ipo);
         LinearLayout mHSNewHeader_ipoinfo_stock = new LinearLayout(context);
@@ -122,16 +122,16 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mHSNewHeader_ipoinfo_stock.setId(R.id.header_ipo_stock);
         linearParams.weight = 1.0f;
-        mHSNewHeader_ipoinfo_stock.setGravity(17);
-        mHSNewHeader_ipoinfo_stock.setOrientation(1);
+        mHSNewHeader_ipoinfo_stock.setGravity(Gravity.CENTER);
+        mHSNewHeader_ipoinfo_stock.setOrientation(LinearLayout.VERTICAL);
         mHSNewHeader_ipoinfo_stock.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_all_ipo.addView(mHSNewHeader_ipoinfo_stock);
         LinearLayout mHSNewHeader_ipoinfo_stock_infor = new LinearLayout(context);
         // A fixed 22dp height, so the type label and the count stay on one line of steady height.
         // Their MATCH_PARENT heights fill it.
         linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(1, 22.0f, resources.getDisplayMetrics()));
-        mHSNewHeader_ipoinfo_stock_infor.setGravity(17);
-        mHSNewHeader_ipoinfo_stock_infor.setOrientation(0);
+        mHSNewHeader_ipoinfo_stock_infor.setGravity(Gravity.CENTER);
+        mHSNewHeader_ipoinfo_stock_infor.setOrientation(LinearLayout.HORIZONTAL);
         mHSNewHeader_ipoinfo_stock_infor.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_stock.addView(mHSNewHeader_ipoinfo_stock_infor);
         DesignSpecificationTextView mHSNewHeader_ipoinfo_stock_infor_stock_type = new DesignSpecificationTextView(context);
@@ -180,14 +180,14 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mHSNewHeader_ipoinfo_fund.setId(R.id.header_ipo_fund);
         linearParams.weight = 1.0f;
-        mHSNewHeader_ipoinfo_fund.setGravity(17);
-        mHSNewHeader_ipoinfo_fund.setOrientation(1);
+        mHSNewHeader_ipoinfo_fund.setGravity(Gravity.CENTER);
+        mHSNewHeader_ipoinfo_fund.setOrientation(LinearLayout.VERTICAL);
         mHSNewHeader_ipoinfo_fund.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_all_ipo.addView(mHSNewHeader_ipoinfo_fund);
         LinearLayout mHSNewHeader_ipoinfo_fund_infor = new LinearLayout(context);
         linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(1, 22.0f, resources.getDisplayMetrics()));
-        mHSNewHeader_ipoinfo_fund_infor.setGravity(17);
-        mHSNewHeader_ipoinfo_fund_infor.setOrientation(0);
+        mHSNewHeader_ipoinfo_fund_infor.setGravity(Gravity.CENTER);
+        mHSNewHeader_ipoinfo_fund_infor.setOrientation(LinearLayout.HORIZONTAL);
         mHSNewHeader_ipoinfo_fund_infor.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_fund.addView(mHSNewHeader_ipoinfo_fund_infor);
         DesignSpecificationTextView mHSNewHeader_ipoinfo_fund_infor_bond_type = new DesignSpecificationTextView(context);
@@ -231,14 +231,14 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         // The 15dp right margin keeps the 68 by 28dp button away from the row's edge. Because the
         // frame wraps its content, the button's size alone decides how much width all_ipo loses.
         linearParams.rightMargin = (int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics());
-        mHSNewHeader_ipoinfo_onekey_btn_frame.setGravity(17);
+        mHSNewHeader_ipoinfo_onekey_btn_frame.setGravity(Gravity.CENTER);
         mHSNewHeader_ipoinfo_onekey_btn_frame.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_classification.addView(mHSNewHeader_ipoinfo_onekey_btn_frame);
         DesignSpecificationTextView mHSNewHeader_ipoinfo_onekey_btn = new DesignSpecificationTextView(context);
         linearParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 68.0f, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(1, 28.0f, resources.getDisplayMetrics()));
         mHSNewHeader_ipoinfo_onekey_btn.setId(R.id.header_ipo_onekey_btn);
         mHSNewHeader_ipoinfo_onekey_btn.setBackgroundResource(R.drawable.common_rounded_rectangle_blue_4);
-        mHSNewHeader_ipoinfo_onekey_btn.setGravity(17);
+        mHSNewHeader_ipoinfo_onekey_btn.setGravity(Gravity.CENTER);
         mHSNewHeader_ipoinfo_onekey_btn.setText("\u4e00\u952e\u6253\u65b0");
         // White text is not registered for skin changes; only the background drawable is.
         mHSNewHeader_ipoinfo_onekey_btn.setTextColor(Color.parseColor("#FFFFFFFF"));
@@ -251,13 +251,13 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         mHSNewHeader_ipoinfo_onekey_btn.setLayoutParams(linearParams);
         mHSNewHeader_ipoinfo_onekey_btn_frame.addView(mHSNewHeader_ipoinfo_onekey_btn);
         LinearLayout mHSNewHeader_noipo = new LinearLayout(context);
-        // Visibility 8 is GONE, so this 36dp alternative row takes no space until callers show it
+        // Being GONE, this 36dp alternative row takes no space until callers show it
         // by its id. They would normally hide the 67dp row at the same time.
         FrameLayout.LayoutParams mHSNewHeader_noipoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 36.0f, resources.getDisplayMetrics()));
         mHSNewHeader_noipo.setId(R.id.hs_header_noipo_layout);
-        mHSNewHeader_noipo.setGravity(16);
-        mHSNewHeader_noipo.setOrientation(0);
-        mHSNewHeader_noipo.setVisibility(8);
+        mHSNewHeader_noipo.setGravity(Gravity.CENTER_VERTICAL);
+        mHSNewHeader_noipo.setOrientation(LinearLayout.HORIZONTAL);
+        mHSNewHeader_noipo.setVisibility(View.GONE);
         mHSNewHeader_noipo.setLayoutParams(mHSNewHeader_noipoLayoutParams);
         rootView.addView(mHSNewHeader_noipo);
         DesignSpecificationTextView mHSNewHeader_noipo_date = new DesignSpecificationTextView(context);
@@ -296,9 +296,9 @@ public class Market_05_Listview_Header_Dxrl_Ipoinfo implements IViewCreator {
         linearParams.rightMargin = (int) TypedValue.applyDimension(1, 10.0f, resources.getDisplayMetrics());
         mHSNewHeader_noipo_indicator.setText(R.string.indicator);
         mHSNewHeader_noipo_indicator.setTextColor(resources.getColor(R.color.tp_color_light_gray));
-        // Unit 0 is px, matching the px value getDimension returns. Using the one-argument
+        // The PX unit matches the px value getDimension returns. Using the one-argument
         // setTextSize would read it as sp and scale it a second time.
-        mHSNewHeader_noipo_indicator.setTextSize(0, resources.getDimension(R.dimen.hq_common_indicator_iconfont_textsize));
+        mHSNewHeader_noipo_indicator.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.hq_common_indicator_iconfont_textsize));
         if (isDynamicAttrView) {
             ((IDynamicNewView) context).dynamicAddView(mHSNewHeader_noipo_indicator, "textColor", R.color.tp_color_light_gray);
         }

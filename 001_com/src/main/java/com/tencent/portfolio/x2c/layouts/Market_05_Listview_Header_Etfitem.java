@@ -25,11 +25,11 @@ public class Market_05_Listview_Header_Etfitem implements IViewCreator {
         // root is created without LayoutParams.
         rootView.setTag(R.id.x2c_rootview_width, Integer.valueOf(-1));
         rootView.setTag(R.id.x2c_rootview_height, Integer.valueOf(-2));
-        rootView.setOrientation(1);
+        rootView.setOrientation(LinearLayout.VERTICAL);
         LinearLayout mHSNewHeader_etf_frame = new LinearLayout(context);
         linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mHSNewHeader_etf_frame.setId(R.id.hs_etf_container);
-        mHSNewHeader_etf_frame.setOrientation(0);
+        mHSNewHeader_etf_frame.setOrientation(LinearLayout.HORIZONTAL);
         mHSNewHeader_etf_frame.setLayoutParams(linearParams);
         rootView.addView(mHSNewHeader_etf_frame);
         HSETFBlock mHSNewHeader_etf = new HSETFBlock(context);
@@ -76,7 +76,7 @@ public class Market_05_Listview_Header_Etfitem implements IViewCreator {
         LinearLayout mHSNewHeader_Division_frame = new LinearLayout(context);
         // This row is 1px tall, in px units. Its children fill that 1px height.
         linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(0, 1.0f, resources.getDisplayMetrics()));
-        mHSNewHeader_Division_frame.setOrientation(0);
+        mHSNewHeader_Division_frame.setOrientation(LinearLayout.HORIZONTAL);
         mHSNewHeader_Division_frame.setLayoutParams(linearParams);
         rootView.addView(mHSNewHeader_Division_frame);
         View mHSNewHeader_division_left = new View(context);

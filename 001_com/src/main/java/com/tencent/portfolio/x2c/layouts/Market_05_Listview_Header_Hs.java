@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -112,9 +113,9 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         // wrapping inside the fixed 40dp row.
         ipoTxt.setText("今日无新股可申购");
         ipoTxt.setTextColor(res.getColor(R.color.tp_color_light_gray));
-        // Size unit 2 is COMPLEX_UNIT_SP, so this text scales with the user's font setting while
+        // In SP, this text scales with the user's font setting while
         // the row height in dp does not.
-        ipoTxt.setTextSize(2, 14.0f);
+        ipoTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(ipoTxt, "textColor", R.color.tp_color_light_gray);
         }
@@ -145,16 +146,16 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         onekey_btn.setId(R.id.header_ipo_onekey_btn);
         onekey_btn.setBackgroundResource(R.drawable.market_hs_new_stock_onekey_btn_bg);
-        // 17 is Gravity.CENTER, which centers the label on its background drawable.
-        onekey_btn.setGravity(17);
+        // CENTER centers the label on its background drawable.
+        onekey_btn.setGravity(Gravity.CENTER);
         onekey_btn.setText("一键打新");
         // Both the background and the text color are registered below, so a skin change updates
         // both together.
         onekey_btn.setTextColor(res.getColor(R.color.market_hs_new_stock_one_key_bg_color));
-        onekey_btn.setTextSize(2, 12.0f);
-        // 8 is View.GONE. The button takes no space until code makes it visible, which leaves the
+        onekey_btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+        // The button takes no space until code makes it visible, which leaves the
         // arrow alone in the frame.
-        onekey_btn.setVisibility(8);
+        onekey_btn.setVisibility(View.GONE);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(onekey_btn, "background", R.drawable.market_hs_new_stock_onekey_btn_bg);
             ((IDynamicNewView) context).dynamicAddView(onekey_btn, "textColor", R.color.market_hs_new_stock_one_key_bg_color);
@@ -224,15 +225,15 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         // both were shown they would sit in the same spot.
         relativeParams.addRule(16, R.id.hs_market_realtime_right_arrow);
         // Starts GONE, as does its red dot, until caller code decides to show the countdown.
-        countdownviewLayout.setVisibility(8);
+        countdownviewLayout.setVisibility(View.GONE);
         countdownviewLayout.setLayoutParams(relativeParams);
         dapan.addView(countdownviewLayout);
         CountDownView countdownview = new CountDownView(context);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         countdownview.setId(R.id.hs_market_countdown_view);
-        // 16 is Gravity.CENTER_VERTICAL, which lines the countdown up with the dot in this
+        // CENTER_VERTICAL lines the countdown up with the dot in this
         // horizontal row.
-        linearParams.gravity = 16;
+        linearParams.gravity = Gravity.CENTER_VERTICAL;
         countdownview.setLayoutParams(linearParams);
         countdownviewLayout.addView(countdownview);
         ImageView image = new ImageView(context);
@@ -243,7 +244,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         linearParams.leftMargin = (int) TypedValue.applyDimension(1, 2.0f, res.getDisplayMetrics());
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setImageResource(R.drawable.common_red_dot);
-        image.setVisibility(8);
+        image.setVisibility(View.GONE);
         image.setLayoutParams(linearParams);
         countdownviewLayout.addView(image);
         LinearLayout totalCjllayout = new LinearLayout(context);
@@ -254,17 +255,17 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         // Verb 0 is LEFT_OF the right arrow. This only works if hs_market_realtime_right_arrow
         // stays unique inside dapan.
         relativeParams.addRule(0, R.id.hs_market_realtime_right_arrow);
-        totalCjllayout.setVisibility(8);
+        totalCjllayout.setVisibility(View.GONE);
         totalCjllayout.setLayoutParams(relativeParams);
         dapan.addView(totalCjllayout);
         TextView totalcjltitle = new TextView(context);
         linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         totalcjltitle.setId(R.id.hs_market_total_cjl_title);
-        linearParams.gravity = 16;
+        linearParams.gravity = Gravity.CENTER_VERTICAL;
         linearParams.rightMargin = (int) TypedValue.applyDimension(1, 5.0f, res.getDisplayMetrics());
         totalcjltitle.setText("两市总成交");
         totalcjltitle.setTextColor(res.getColor(R.color.tp_color_light_gray));
-        totalcjltitle.setTextSize(2, 13.0f);
+        totalcjltitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(totalcjltitle, "textColor", R.color.tp_color_light_gray);
         }
@@ -273,9 +274,9 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         TextView totalcjl = new TextView(context);
         linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         totalcjl.setId(R.id.hs_market_total_cjl);
-        linearParams.gravity = 16;
+        linearParams.gravity = Gravity.CENTER_VERTICAL;
         totalcjl.setTextColor(res.getColor(R.color.tp_color_light_gray));
-        totalcjl.setTextSize(2, 13.0f);
+        totalcjl.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(totalcjl, "textColor", R.color.tp_color_light_gray);
         }
@@ -287,7 +288,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         linearParams.leftMargin = (int) TypedValue.applyDimension(1, 2.0f, res.getDisplayMetrics());
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setImageResource(R.drawable.common_red_dot);
-        image.setVisibility(8);
+        image.setVisibility(View.GONE);
         image.setLayoutParams(linearParams);
         totalCjllayout.addView(image);
         ImageView rightArrowImg = new ImageView(context);
@@ -319,7 +320,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         // across the full column width.
         newsTxt.setText("A股午评：北上资金大幅出逃逾73亿！沪指半日跌0.36% 黄金股逆市大涨");
         newsTxt.setTextColor(res.getColor(R.color.tp_color_mid_gray));
-        newsTxt.setTextSize(2, 12.0f);
+        newsTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(newsTxt, "textColor", R.color.tp_color_mid_gray);
         }
@@ -352,7 +353,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         // is pinned right with rule 11.
         upCntTxt.setText("涨0家");
         upCntTxt.setTextColor(res.getColor(R.color.market_gray_textcolor));
-        upCntTxt.setTextSize(2, 12.0f);
+        upCntTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(upCntTxt, "textColor", R.color.market_gray_textcolor);
         }
@@ -364,7 +365,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         relativeParams.addRule(11, -1);
         downTxt.setText("跌0家");
         downTxt.setTextColor(res.getColor(R.color.market_gray_textcolor));
-        downTxt.setTextSize(2, 12.0f);
+        downTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(downTxt, "textColor", R.color.market_gray_textcolor);
         }
@@ -409,7 +410,7 @@ public class Market_05_Listview_Header_Hs implements IViewCreator {
         // against the title, so long text can run into the title on the left.
         relativeParams.addRule(0, R.id.hs_market_yidong_rightarrow);
         yidongTxt.setTextColor(res.getColor(R.color.tp_color_light_gray));
-        yidongTxt.setTextSize(2, 13.0f);
+        yidongTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(yidongTxt, "textColor", R.color.tp_color_light_gray);
         }

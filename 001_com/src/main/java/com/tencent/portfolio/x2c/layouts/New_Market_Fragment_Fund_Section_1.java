@@ -115,8 +115,7 @@ public class New_Market_Fragment_Fund_Section_1 implements IViewCreator {
         GroupPagerSlidingTabStrip selection_indicator = new GroupPagerSlidingTabStrip(ctx);
         LinearLayout.LayoutParams selection_indicatorParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f, res.getDisplayMetrics()));
         selection_indicator.setId(R.id.selection_indicator);
-        // 17 is Gravity.CENTER.
-        selection_indicatorParam.gravity = 17;
+        selection_indicatorParam.gravity = Gravity.CENTER;
         selection_indicator.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0f, res.getDisplayMetrics()));
         selection_indicator.setIndicatorPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, res.getDisplayMetrics()));
         selection_indicator.setTabPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13.0f, res.getDisplayMetrics()));

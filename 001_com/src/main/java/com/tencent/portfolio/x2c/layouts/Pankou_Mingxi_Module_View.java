@@ -32,8 +32,7 @@ public class Pankou_Mingxi_Module_View implements IViewCreator {
         linearLayout1.setTag(R.id.x2c_rootview_width, ViewGroup.LayoutParams.MATCH_PARENT);
         linearLayout1.setTag(R.id.x2c_rootview_height, ViewGroup.LayoutParams.MATCH_PARENT);
         linearLayout1.setBackgroundColor(mResource.getColor(R.color.stock_graph_bg_color));
-        // A value of 1 is LinearLayout.VERTICAL.
-        linearLayout1.setOrientation(1);
+        linearLayout1.setOrientation(LinearLayout.VERTICAL);
         // The background is registered for skin switching only when the context supports it. The
         // colour id here must match the one applied above.
         if (context instanceof IDynamicNewView) {

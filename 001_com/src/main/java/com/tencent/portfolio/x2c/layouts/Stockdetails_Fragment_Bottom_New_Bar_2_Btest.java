@@ -49,7 +49,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	  TextView view1 = new TextView(ctx);
 	  // Unit 0 is COMPLEX_UNIT_PX, so the divider is exactly 1 physical pixel tall on any density,
 	  // not 1 dp.
-	  LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(0x00000000, 1, res.getDisplayMetrics()));
+	  LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1, res.getDisplayMetrics()));
 	  view1.setId(R.id.stockdetail_bottom_bar_divider);
 	  view1.setBackgroundColor(res.getColor(R.color.bottom_bar_divider_line));
 	  if(ctx instanceof IDynamicNewView){
@@ -70,7 +70,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    // Unit 1 is dip. A width of 0 with a weight lets LinearLayout hand out only the leftover
 	    // width by weight. With a nonzero width, that width would be added before the weighted
 	    // share.
-	    LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
+	    LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_comment_lyt);
 	    // The visible weights are 1, 1.2, 1, 1, 1 and 1.2, which sum to 6.4, because the GONE
 	    // "more" slot takes no share. After the trade button's fixed width and right margin are
@@ -82,7 +82,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    view1.addView(view2);
 	    // A 1 dp top padding nudges the icon and label down slightly inside the slot. Setting it
 	    // after addView still takes effect at the next layout.
-	    view2.setPadding(0, (int) TypedValue.applyDimension(0x00000001, 1, res.getDisplayMetrics()), 0, 0 );
+	    view2.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, res.getDisplayMetrics()), 0, 0 );
 	    {
 	      FrameLayout view3 = new FrameLayout(ctx);
 	      RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams((int)res.getDimension(R.dimen.stockdetails_fragment_bottom_new_bar_2_iconfont_view_width),(int)res.getDimension(R.dimen.stockdetails_fragment_bottom_new_bar_2_iconfont_view_height));
@@ -121,8 +121,8 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	      lp11.addRule(RelativeLayout.RIGHT_OF, R.id.stockdetail_bottom_bar_comment_fyt);
 	      // Negative margins of -2 dp pull the dot left and up, so it overlaps the icon frame's
 	      // top-right corner instead of sitting beside it.
-	      lp11.leftMargin = (int) TypedValue.applyDimension(0x00000001, -2, res.getDisplayMetrics());
-	      lp11.topMargin = (int) TypedValue.applyDimension(0x00000001, -2, res.getDisplayMetrics());
+	      lp11.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -2, res.getDisplayMetrics());
+	      lp11.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -2, res.getDisplayMetrics());
 	      view3.setImageResource(R.drawable.common_red_dot);
 	      // Starts hidden, so this dot takes no space until other code makes it visible.
 	      view3.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	  }
 	  {
 	    RelativeLayout view2 = new RelativeLayout(ctx);
-	    LinearLayout.LayoutParams lp13 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
+	    LinearLayout.LayoutParams lp13 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_mockdeal_lyt);
 	    // This is the wider 1.2 share. With 640 px to split across a total weight of 6.4, this
 	    // slot gets 120 px.
@@ -163,7 +163,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    view2.setGravity(Gravity.CENTER_VERTICAL);
 	    view2.setLayoutParams(lp13);
 	    view1.addView(view2);
-	    view2.setPadding(0, (int) TypedValue.applyDimension(0x00000001, 1, res.getDisplayMetrics()), 0, 0 );
+	    view2.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, res.getDisplayMetrics()), 0, 0 );
 	    {
 	      FrameLayout view3 = new FrameLayout(ctx);
 	      RelativeLayout.LayoutParams lp14 = new RelativeLayout.LayoutParams((int)res.getDimension(R.dimen.stockdetails_fragment_bottom_new_bar_2_iconfont_view_width),(int)res.getDimension(R.dimen.stockdetails_fragment_bottom_new_bar_2_iconfont_view_height));
@@ -191,8 +191,8 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	      RelativeLayout.LayoutParams lp19 = new RelativeLayout.LayoutParams((int)res.getDimension(R.dimen.stockdetail_bottom_new_height),(int)res.getDimension(R.dimen.stockdetail_bottom_new_height));
 	      view3.setId(R.id.stockdetail_bottom_bar_mockdeal_new);
 	      lp19.addRule(RelativeLayout.RIGHT_OF, R.id.stockdetail_bottom_bar_mockdeal_fyt);
-	      lp19.leftMargin = (int) TypedValue.applyDimension(0x00000001, -2, res.getDisplayMetrics());
-	      lp19.topMargin = (int) TypedValue.applyDimension(0x00000001, -2, res.getDisplayMetrics());
+	      lp19.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -2, res.getDisplayMetrics());
+	      lp19.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -2, res.getDisplayMetrics());
 	      view3.setImageResource(R.drawable.common_red_dot);
 	      view3.setVisibility(View.GONE);
 	      view3.setLayoutParams(lp19);
@@ -218,13 +218,13 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	  }
 	  {
 	    RelativeLayout view2 = new RelativeLayout(ctx);
-	    LinearLayout.LayoutParams lp21 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
+	    LinearLayout.LayoutParams lp21 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_warrants_lyt);
 	    lp21.weight=1.0f;
 	    view2.setGravity(Gravity.CENTER_VERTICAL);
 	    view2.setLayoutParams(lp21);
 	    view1.addView(view2);
-	    view2.setPadding(0, (int) TypedValue.applyDimension(0x00000001, 1, res.getDisplayMetrics()), 0, 0 );
+	    view2.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, res.getDisplayMetrics()), 0, 0 );
 	    {
 	      FrameLayout view3 = new FrameLayout(ctx);
 	      RelativeLayout.LayoutParams lp22 = new RelativeLayout.LayoutParams((int)res.getDimension(R.dimen.stockdetails_fragment_bottom_new_bar_2_iconfont_view_width),(int)res.getDimension(R.dimen.stockdetails_fragment_bottom_new_bar_2_iconfont_view_height));
@@ -253,8 +253,8 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	      RelativeLayout.LayoutParams lp27 = new RelativeLayout.LayoutParams((int)res.getDimension(R.dimen.stockdetail_bottom_new_height),(int)res.getDimension(R.dimen.stockdetail_bottom_new_height));
 	      view3.setId(R.id.stockdetail_bottom_bar_warrants_new);
 	      lp27.addRule(RelativeLayout.RIGHT_OF, R.id.stockdetail_bottom_bar_warrants_fyt);
-	      lp27.leftMargin = (int) TypedValue.applyDimension(0x00000001, -2, res.getDisplayMetrics());
-	      lp27.topMargin = (int) TypedValue.applyDimension(0x00000001, -2, res.getDisplayMetrics());
+	      lp27.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -2, res.getDisplayMetrics());
+	      lp27.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -2, res.getDisplayMetrics());
 	      view3.setImageResource(R.drawable.common_red_dot);
 	      view3.setVisibility(View.GONE);
 	      view3.setLayoutParams(lp27);
@@ -284,7 +284,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    // This slot is a vertical LinearLayout rather than a RelativeLayout, so it has no red dot.
 	    // The icon and label simply stack top to bottom.
 	    LinearLayout view2 = new LinearLayout(ctx);
-	    LinearLayout.LayoutParams lp29 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
+	    LinearLayout.LayoutParams lp29 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_alert_lyt);
 	    lp29.weight=1.0f;
 	    // In a vertical LinearLayout, CENTER_VERTICAL centres the stacked icon and label as a
@@ -293,7 +293,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    view2.setOrientation(LinearLayout.VERTICAL);
 	    view2.setLayoutParams(lp29);
 	    view1.addView(view2);
-	    view2.setPadding(0, (int) TypedValue.applyDimension(0x00000001, 1, res.getDisplayMetrics()), 0, 0 );
+	    view2.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, res.getDisplayMetrics()), 0, 0 );
 	    {
 	      IconfontTextView view3 = new IconfontTextView(ctx);
 	      LinearLayout.LayoutParams lp30 = new LinearLayout.LayoutParams((int)res.getDimension(R.dimen.stockdetails_fragment_bottom_new_bar_2_iconfont_view_width),(int)res.getDimension(R.dimen.stockdetails_fragment_bottom_new_bar_2_iconfont_view_height));
@@ -331,13 +331,13 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	  }
 	  {
 	    RelativeLayout view2 = new RelativeLayout(ctx);
-	    LinearLayout.LayoutParams lp32 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
+	    LinearLayout.LayoutParams lp32 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_share_lyt);
 	    lp32.weight=1.0f;
 	    view2.setGravity(Gravity.CENTER_VERTICAL);
 	    view2.setLayoutParams(lp32);
 	    view1.addView(view2);
-	    view2.setPadding(0, (int) TypedValue.applyDimension(0x00000001, 1, res.getDisplayMetrics()), 0, 0 );
+	    view2.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, res.getDisplayMetrics()), 0, 0 );
 	    {
 	      FrameLayout view3 = new FrameLayout(ctx);
 	      RelativeLayout.LayoutParams lp33 = new RelativeLayout.LayoutParams((int)res.getDimension(R.dimen.stockdetails_fragment_bottom_new_bar_2_iconfont_view_width),(int)res.getDimension(R.dimen.stockdetails_fragment_bottom_new_bar_2_iconfont_view_height));
@@ -366,8 +366,8 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	      RelativeLayout.LayoutParams lp38 = new RelativeLayout.LayoutParams((int)res.getDimension(R.dimen.stockdetail_bottom_new_height),(int)res.getDimension(R.dimen.stockdetail_bottom_new_height));
 	      view3.setId(R.id.stockdetail_bottom_bar_share_new);
 	      lp38.addRule(RelativeLayout.RIGHT_OF, R.id.stockdetail_bottom_bar_share_fyt);
-	      lp38.leftMargin = (int) TypedValue.applyDimension(0x00000001, -2, res.getDisplayMetrics());
-	      lp38.topMargin = (int) TypedValue.applyDimension(0x00000001, -2, res.getDisplayMetrics());
+	      lp38.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -2, res.getDisplayMetrics());
+	      lp38.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -2, res.getDisplayMetrics());
 	      view3.setImageResource(R.drawable.common_red_dot);
 	      view3.setVisibility(View.GONE);
 	      view3.setLayoutParams(lp38);
@@ -393,14 +393,14 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	  }
 	  {
 	    LinearLayout view2 = new LinearLayout(ctx);
-	    LinearLayout.LayoutParams lp40 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
+	    LinearLayout.LayoutParams lp40 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_add_lyt);
 	    lp40.weight=1.2f;
 	    view2.setGravity(Gravity.CENTER_VERTICAL);
 	    view2.setOrientation(LinearLayout.VERTICAL);
 	    view2.setLayoutParams(lp40);
 	    view1.addView(view2);
-	    view2.setPadding(0, (int) TypedValue.applyDimension(0x00000001, 1, res.getDisplayMetrics()), 0, 0 );
+	    view2.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, res.getDisplayMetrics()), 0, 0 );
 	    {
 	      IconfontTextView view3 = new IconfontTextView(ctx);
 	      LinearLayout.LayoutParams lp41 = new LinearLayout.LayoutParams((int)res.getDimension(R.dimen.stockdetails_fragment_bottom_new_bar_2_iconfont_view_width),(int)res.getDimension(R.dimen.stockdetails_fragment_bottom_new_bar_2_iconfont_view_height));
@@ -439,7 +439,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	  }
 	  {
 	    LinearLayout view2 = new LinearLayout(ctx);
-	    LinearLayout.LayoutParams lp43 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(0x00000001, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
+	    LinearLayout.LayoutParams lp43 = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.MATCH_PARENT);
 	    view2.setId(R.id.stockdetail_bottom_bar_more_lyt);
 	    lp43.weight=1.0f;
 	    view2.setGravity(Gravity.CENTER_VERTICAL);
@@ -450,7 +450,7 @@ public class Stockdetails_Fragment_Bottom_New_Bar_2_Btest implements IViewCreato
 	    view2.setVisibility(View.GONE);
 	    view2.setLayoutParams(lp43);
 	    view1.addView(view2);
-	    view2.setPadding(0, (int) TypedValue.applyDimension(0x00000001, 1, res.getDisplayMetrics()), 0, 0 );
+	    view2.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, res.getDisplayMetrics()), 0, 0 );
 	    {
 	      IconfontTextView view3 = new IconfontTextView(ctx);
 	      LinearLayout.LayoutParams lp44 = new LinearLayout.LayoutParams((int)res.getDimension(R.dimen.stockdetails_fragment_bottom_new_bar_2_iconfont_view_width),(int)res.getDimension(R.dimen.stockdetails_fragment_bottom_new_bar_2_iconfont_view_height));

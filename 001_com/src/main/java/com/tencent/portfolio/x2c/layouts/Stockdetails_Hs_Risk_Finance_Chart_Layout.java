@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,8 +38,7 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Layout implements IViewCreator {
         RelativeLayout relativeLayout = new RelativeLayout(context);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout.setId(R.id.hs_risk_finance_chartitem_toggle_layout);
-        // Gravity 16 is Gravity.CENTER_VERTICAL.
-        relativeLayout.setGravity(16);
+        relativeLayout.setGravity(Gravity.CENTER_VERTICAL);
         relativeLayout.setLayoutParams(layoutParams1);
         frameLayout.addView(relativeLayout);
         LightBoldTextView lightBoldTextView = new LightBoldTextView(context);
@@ -49,7 +49,7 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Layout implements IViewCreator {
         lightBoldTextView.setMaxLines(1);
         lightBoldTextView.setText(R.string.hs_risk_operation_change_title);
         lightBoldTextView.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
-        lightBoldTextView.setTextSize(1, 15.0f);
+        lightBoldTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         // The color is set both directly and through the skin hook, so it is right even when the
         // context is not an IDynamicNewView. Every later view repeats this pairing.
         if (context instanceof IDynamicNewView) {
@@ -97,9 +97,9 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Layout implements IViewCreator {
         // fold text above anchors to that edge.
         layoutParams4.addRule(21, -1);
         layoutParams4.leftMargin = (int) TypedValue.applyDimension(1, 4.0f, resources.getDisplayMetrics());
-        // Unit 0 is COMPLEX_UNIT_PX. getDimension already returns pixels, so no second scaling is
+        // getDimension already returns pixels, so no second scaling is
         // applied.
-        iconfontTextView.setTextSize(0, resources.getDimension(R.dimen.hs_risk_module_arrow_size));
+        iconfontTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.hs_risk_module_arrow_size));
         layoutParams4.addRule(15, -1);
         layoutParams4.topMargin = (int) resources.getDimension(R.dimen.hs_risk_module_arrow_padding);
         iconfontTextView.setText(R.string.shrink);
@@ -135,7 +135,7 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Layout implements IViewCreator {
         LinearLayout linearLayout = new LinearLayout(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.setId(R.id.hs_risk_finance_chartitem_details_label);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.topMargin = (int) TypedValue.applyDimension(1, 16.0f, resources.getDisplayMetrics());
         // The weight applies along the vertical axis of riskContentLayout. It takes effect only
         // when that parent has more height than its children need.

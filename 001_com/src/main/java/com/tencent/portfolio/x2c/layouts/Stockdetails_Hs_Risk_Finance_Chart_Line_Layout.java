@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,7 +36,7 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Line_Layout implements IViewCrea
         RelativeLayout relativeLayout = new RelativeLayout(context);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout.setId(R.id.hs_risk_finance_chartitem_toggle_layout);
-        relativeLayout.setGravity(16);
+        relativeLayout.setGravity(Gravity.CENTER_VERTICAL);
         relativeLayout.setLayoutParams(layoutParams1);
         frameLayout.addView(relativeLayout);
         LightBoldTextView lightBoldTextView = new LightBoldTextView(context);
@@ -47,7 +48,7 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Line_Layout implements IViewCrea
         // is replaced at runtime.
         lightBoldTextView.setText("财务杠杆");
         lightBoldTextView.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
-        lightBoldTextView.setTextSize(1, 15.0f);
+        lightBoldTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(lightBoldTextView, "textColor", R.color.tp_color_heavy_gray);
         }
@@ -92,8 +93,8 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Line_Layout implements IViewCrea
         layoutParams4.leftMargin = (int) TypedValue.applyDimension(1, 4.0f, resources.getDisplayMetrics());
         iconfontTextView.setText(R.string.shrink);
         iconfontTextView.setTextColor(resources.getColor(R.color.tp_color_light_gray));
-        // Unit 0 is pixels, because getDimension has already converted to pixels.
-        iconfontTextView.setTextSize(0, resources.getDimension(R.dimen.hs_risk_module_arrow_size));
+        // The unit is pixels, because getDimension has already converted to pixels.
+        iconfontTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.hs_risk_module_arrow_size));
         layoutParams4.addRule(15, -1);
         // The top margin is added on top of CENTER_VERTICAL, so the arrow sits lower than true
         // center by this dimen.
@@ -126,7 +127,7 @@ public class Stockdetails_Hs_Risk_Finance_Chart_Line_Layout implements IViewCrea
         LinearLayout linearLayout = new LinearLayout(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.setId(R.id.hs_risk_finance_chartitem_details_label);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.topMargin = (int) TypedValue.applyDimension(1, 16.0f, resources.getDisplayMetrics());
         layoutParams.weight = 1.0f;
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,10 +29,10 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         rootLayout.setTag(R.id.x2c_rootview_width, Integer.valueOf(-1));
         rootLayout.setTag(R.id.x2c_rootview_height, Integer.valueOf(-2));
         rootLayout.setId(R.id.hs_risk_finance_result_item_layout);
-        // 16 is Gravity.CENTER_VERTICAL and orientation 1 is VERTICAL. The toggle row, details
+        // The toggle row, details
         // block and divider stack top to bottom.
-        rootLayout.setGravity(16);
-        rootLayout.setOrientation(1);
+        rootLayout.setGravity(Gravity.CENTER_VERTICAL);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         // Unit 1 is dp. 15dp of left and right padding comes to 45px on a 3x-density screen. Top
         // and bottom padding stay 0.
         rootLayout.setPadding((int) TypedValue.applyDimension(1, 15F, resources.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 15F, resources.getDisplayMetrics()), 0);
@@ -39,7 +40,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         RelativeLayout toggleLayout = new RelativeLayout(context);
         LinearLayout.LayoutParams toggleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         toggleLayout.setId(R.id.hs_risk_finance_result_toggle_layout);
-        toggleLayout.setGravity(16);
+        toggleLayout.setGravity(Gravity.CENTER_VERTICAL);
         toggleLayout.setLayoutParams(toggleParams);
         rootLayout.addView(toggleLayout);
 
@@ -51,7 +52,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         // Rule 15 with -1 is CENTER_VERTICAL. It keeps the title centered in the toggle row.
         titleParams.addRule(15, -1);
         titleView.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
-        titleView.setTextSize(1, 15F);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15F);
         // Registers the text color with the skin engine so a theme change can recolor this view.
         // The call is skipped when the context does not implement IDynamicNewView, and the view
         // then keeps the color set above.
@@ -105,9 +106,9 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         // fold title is placed relative to it.
         arrowIconParams.addRule(21, -1);
         arrowIconParams.addRule(15, -1);
-        // Unit 0 is pixels. getDimension already returns pixels scaled for density, so applying dp
+        // getDimension already returns pixels scaled for density, so applying dp
         // scaling again would enlarge the arrow twice.
-        arrowIcon.setTextSize(0, resources.getDimension(R.dimen.hs_risk_module_arrow_size));
+        arrowIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.hs_risk_module_arrow_size));
         arrowIconParams.leftMargin = (int) TypedValue.applyDimension(1, 4F, resources.getDisplayMetrics());
         arrowIcon.setText(R.string.shrink);
         arrowIcon.setTextColor(resources.getColor(R.color.tp_color_light_gray));
@@ -125,7 +126,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         // therefore depends on how the parent measures the root.
         LinearLayout.LayoutParams detailsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         detailsLayout.setId(R.id.hs_risk_finance_result_item_details_layout);
-        detailsLayout.setOrientation(1);
+        detailsLayout.setOrientation(LinearLayout.VERTICAL);
         detailsLayout.setLayoutParams(detailsParams);
         rootLayout.addView(detailsLayout);
 
@@ -177,9 +178,9 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         LinearLayout.LayoutParams pilou2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pilou2View.setId(R.id.hs_risk_finance_result_item_details_pilou_2);
         pilou2Params.topMargin = (int) TypedValue.applyDimension(1, 12F, resources.getDisplayMetrics());
-        // 8 is View.GONE. This second description and its date below start hidden and take no
+        // This second description and its date below start hidden and take no
         // space until shown.
-        pilou2View.setVisibility(8);
+        pilou2View.setVisibility(View.GONE);
         pilou2View.setTextWeightX2C(1);
         pilou2View.setTextSizeAndHeightX2C(14);
         pilou2View.setLayoutParams(pilou2Params);
@@ -193,7 +194,7 @@ public class Stockdetails_Hs_Risk_Finance_Result_Layout implements IViewCreator 
         pilouDate2View.setText("2020-02-13");
         // Hidden together with the second description. Show both, or the date appears with no text
         // above it.
-        pilouDate2View.setVisibility(8);
+        pilouDate2View.setVisibility(View.GONE);
         pilouDate2View.setSingleLine(true);
         pilouDate2View.setTextWeightX2C(1);
         pilouDate2View.setTextSizeAndHeightX2C(12);

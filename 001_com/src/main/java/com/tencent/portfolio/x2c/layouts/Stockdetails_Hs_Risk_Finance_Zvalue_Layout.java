@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,15 +34,15 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         // because the root is returned without layout params of its own.
         linearLayout.setTag(R.id.x2c_rootview_width, (Object) (-1));
         linearLayout.setTag(R.id.x2c_rootview_height, (Object) (-2));
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // TypedValue unit 1 is dip, so 15 becomes pixels by screen density, for example 15 * 3.0 =
         // 45 px on a density-3 screen.
         linearLayout.setPadding((int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics()), 0);
         final RelativeLayout view;
         linearLayout.addView((View) (view = new RelativeLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ((View) view).setId(R.id.hs_risk_finance_chartitem_toggle_layout);
-        // Gravity 16 is CENTER_VERTICAL, applied to every header child.
-        view.setGravity(16);
+        // CENTER_VERTICAL applies to every header child.
+        view.setGravity(Gravity.CENTER_VERTICAL);
         final LightBoldTextView lightBoldTextView;
         view.addView((View) (lightBoldTextView = new LightBoldTextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         lightBoldTextView.setId(R.id.hs_risk_finance_chartitem_toggle_title);
@@ -49,7 +50,7 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         ((TextView) lightBoldTextView).setMaxLines(1);
         ((TextView) lightBoldTextView).setText((CharSequence) "Z\u503c");
         ((TextView) lightBoldTextView).setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
-        ((TextView) lightBoldTextView).setTextSize(1, 15.0f);
+        ((TextView) lightBoldTextView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         // Only contexts that implement IDynamicNewView get the view registered, so the colour is
         // reapplied on a skin change; with any other context the colour stays as set here.
         if (context instanceof IDynamicNewView) {
@@ -95,7 +96,7 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         // an image.
         iconfontTextView.setText(R.string.shrink);
         iconfontTextView.setTextColor(resources.getColor(R.color.tp_color_light_gray));
-        ((TextView) iconfontTextView).setTextSize(0, resources.getDimension(R.dimen.hs_risk_module_arrow_size));
+        ((TextView) iconfontTextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.hs_risk_module_arrow_size));
         ((RelativeLayout.LayoutParams) iconfontTextView.getLayoutParams()).addRule(15, -1);
         ((RelativeLayout.LayoutParams) iconfontTextView.getLayoutParams()).topMargin = (int) resources.getDimension(R.dimen.hs_risk_module_arrow_padding);
         if (context instanceof IDynamicNewView) {
@@ -106,7 +107,7 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         final RiskContentLayout content;
         linearLayout.addView((View) (content = new RiskContentLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         content.setId(R.id.hs_risk_finance_chartitem_details_layout);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         final DesignSpecificationTextView designSpecificationTextView2;
         content.addView((View) (designSpecificationTextView2 = new DesignSpecificationTextView(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         designSpecificationTextView2.setId(R.id.hs_risk_finance_chartitem_comment);
@@ -141,7 +142,7 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         linearLayout2.setId(R.id.hs_risk_finance_zvalue_thres_left_indictor);
         ((RelativeLayout.LayoutParams) linearLayout2.getLayoutParams()).addRule(6, R.id.equity_valuation_bar_view);
         ((RelativeLayout.LayoutParams) linearLayout2.getLayoutParams()).addRule(8, R.id.equity_valuation_bar_view);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         final View view3;
         // Each child has zero height and weight 1, so the column's height is split evenly; only
         // the 1st, 3rd and 5th children are coloured, which makes three dashes with two gaps, each
@@ -179,7 +180,7 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         linearLayout3.setId(R.id.hs_risk_finance_zvalue_thres_right_indictor);
         ((RelativeLayout.LayoutParams) linearLayout3.getLayoutParams()).addRule(6, R.id.equity_valuation_bar_view);
         ((RelativeLayout.LayoutParams) linearLayout3.getLayoutParams()).addRule(8, R.id.equity_valuation_bar_view);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         final View view8;
         linearLayout3.addView(view8 = new View(context), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics())));
         ((LinearLayout.LayoutParams) view8.getLayoutParams()).weight = 1.0f;
@@ -216,7 +217,7 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         // "1.23" is only preview text for the threshold value.
         textView.setText((CharSequence) "1.23");
         textView.setTextColor(resources.getColor(R.color.tp_color_mid_gray));
-        textView.setTextSize(2, 10.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView((View) textView, "textColor", R.color.tp_color_mid_gray);
         }
@@ -228,7 +229,7 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         textView2.setMaxLines(1);
         textView2.setText((CharSequence) "1.23");
         textView2.setTextColor(resources.getColor(R.color.tp_color_mid_gray));
-        textView2.setTextSize(2, 10.0f);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView((View) textView2, "textColor", R.color.tp_color_mid_gray);
         }

@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,15 +33,14 @@ public class Stockdetails_Hs_Risk_Fund_Mental_Layout implements IViewCreator {
         linearLayout.setTag(R.id.x2c_rootview_width, (Object) (-1));
         linearLayout.setTag(R.id.x2c_rootview_height, (Object) (-2));
         linearLayout.setId(R.id.hs_risk_fundmental_item_layout);
-        // Gravity 16 is CENTER_VERTICAL.
-        linearLayout.setGravity(16);
-        linearLayout.setOrientation(1);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // 15 dp of side padding, converted to pixels by density.
         linearLayout.setPadding((int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 15.0f, resources.getDisplayMetrics()), 0);
         final RelativeLayout view;
         linearLayout.addView((View) (view = new RelativeLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ((View) view).setId(R.id.hs_risk_fundmental_toggle_layout);
-        view.setGravity(16);
+        view.setGravity(Gravity.CENTER_VERTICAL);
         final LightBoldTextView lightBoldTextView;
         view.addView((View) (lightBoldTextView = new LightBoldTextView(context)), (ViewGroup.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         lightBoldTextView.setId(R.id.hs_risk_fundmental_item_title);
@@ -48,7 +48,7 @@ public class Stockdetails_Hs_Risk_Fund_Mental_Layout implements IViewCreator {
         ((TextView) lightBoldTextView).setMaxLines(1);
         ((TextView) lightBoldTextView).setText(R.string.hs_risk_operation_change_title);
         ((TextView) lightBoldTextView).setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
-        ((TextView) lightBoldTextView).setTextSize(1, 15.0f);
+        ((TextView) lightBoldTextView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         // Skin registration happens only when the context implements IDynamicNewView; otherwise
         // the colour set here stays fixed.
         if (context instanceof IDynamicNewView) {
@@ -90,7 +90,7 @@ public class Stockdetails_Hs_Risk_Fund_Mental_Layout implements IViewCreator {
         ((RelativeLayout.LayoutParams) iconfontTextView.getLayoutParams()).leftMargin = (int) TypedValue.applyDimension(1, 4.0f, resources.getDisplayMetrics());
         iconfontTextView.setText(R.string.shrink);
         iconfontTextView.setTextColor(resources.getColor(R.color.tp_color_light_gray));
-        ((TextView) iconfontTextView).setTextSize(0, resources.getDimension(R.dimen.hs_risk_module_arrow_size));
+        ((TextView) iconfontTextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.hs_risk_module_arrow_size));
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView((View) iconfontTextView, "textColor", R.color.tp_color_light_gray);
         }
@@ -101,12 +101,12 @@ public class Stockdetails_Hs_Risk_Fund_Mental_Layout implements IViewCreator {
         // The content area fills its parent and holds the details list, which is filled in later.
         linearLayout.addView((View) (content = new RiskContentLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         content.setId(R.id.hs_risk_fundmental_item_details_layout);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         final LinearLayout linearLayout2;
         // The list starts empty and sits 12 dp below the header.
         content.addView((View) (linearLayout2 = new LinearLayout(context)), (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout2.setId(R.id.hs_risk_fundmental_item_details_list);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         ((LinearLayout.LayoutParams) linearLayout2.getLayoutParams()).topMargin = (int) TypedValue.applyDimension(1, 12.0f, resources.getDisplayMetrics());
         final View view2;
         // Unit 0 (px) keeps the divider exactly 1 pixel thick at any density.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,9 +38,9 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     linearLayout0.setTag(R.id.x2c_rootview_height, -1);
     linearLayout0.setId(R.id.main_hs_risk_layout);
     linearLayout0.setBackgroundColor(resources.getColor(R.color.stock_detail_main_bg_color));
-    // Orientation 1 is VERTICAL and 0 is HORIZONTAL. The root stacks its sections in the order
+    // The root stacks its sections in the order
     // they are added below, so the call order of addView is the on-screen order.
-    linearLayout0.setOrientation(1);
+    linearLayout0.setOrientation(LinearLayout.VERTICAL);
     // When the context supports skin switching, the same resource set just above is registered
     // under the attribute name. A skin change then re-resolves it. If the direct setter and this
     // registration name different resources, the look changes on the first skin switch. Every
@@ -54,9 +55,9 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     // empty-state block has a fixed height of 180 dp.
     LinearLayout.LayoutParams linearLayout$LayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)TypedValue.applyDimension(1,180,resources.getDisplayMetrics()));
     relativeLayout1.setId(R.id.main_hs_risk_no_data_layout);
-    // Visibility 8 is GONE, so the no-data block starts hidden and takes no space until code shows
+    // The no-data block starts hidden and takes no space until code shows
     // it by id.
-    relativeLayout1.setVisibility(8);
+    relativeLayout1.setVisibility(View.GONE);
     relativeLayout1.setLayoutParams(linearLayout$LayoutParams2);
     linearLayout0.addView(relativeLayout1);
     LinearLayout linearLayout3 = new LinearLayout(context);
@@ -64,13 +65,13 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     // Rule 13 is CENTER_IN_PARENT, with -1 meaning true. It centres the image and text inside the
     // 180 dp box.
     relativeLayout$LayoutParams4.addRule(13, -1);
-    linearLayout3.setOrientation(1);
+    linearLayout3.setOrientation(LinearLayout.VERTICAL);
     linearLayout3.setLayoutParams(relativeLayout$LayoutParams4);
     relativeLayout1.addView(linearLayout3);
     ImageView imageView5 = new ImageView(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-    // Gravity 17 is CENTER. Inside a vertical LinearLayout, only the horizontal part takes effect.
-    linearLayout$LayoutParams6.gravity = 17;
+    // Inside a vertical LinearLayout, only the horizontal part takes effect.
+    linearLayout$LayoutParams6.gravity = Gravity.CENTER;
     imageView5.setImageResource(R.drawable.my_groups_auto_empty_main_bg);
     if(context instanceof IDynamicNewView)
     {
@@ -82,14 +83,13 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     TextView textView7 = new TextView(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     textView7.setId(R.id.main_hs_risk_no_data_str_text);
-    // Gravity 1 is CENTER_HORIZONTAL.
-    linearLayout$LayoutParams8.gravity = 1;
+    linearLayout$LayoutParams8.gravity = Gravity.CENTER_HORIZONTAL;
     linearLayout$LayoutParams8.topMargin = (int)TypedValue.applyDimension(1,12,resources.getDisplayMetrics());
     textView7.setText(R.string.hs_diagnosis_summary_new_stock_no_data_str);
     textView7.setTextColor(resources.getColor(R.color.my_groups_auto_group_content1_text_color));
     // Unit 2 is SP, so this text follows the user's font-scale setting. The DesignSpecification
     // views use setTextSizeAndHeightX2C instead.
-    textView7.setTextSize(2, 14);
+    textView7.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
     if(context instanceof IDynamicNewView)
     {
       IDynamicNewView dynamicNewView = (IDynamicNewView)context;
@@ -108,8 +108,8 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     linearLayout$LayoutParams10.bottomMargin = (int)resources.getDimension(R.dimen.dimen_dp_8);
     linearLayout9.setBackgroundResource(R.drawable.common_rounded_light_divider2);
     // The push-notification banner also starts GONE and is shown by id.
-    linearLayout9.setVisibility(8);
-    linearLayout9.setOrientation(0);
+    linearLayout9.setVisibility(View.GONE);
+    linearLayout9.setOrientation(LinearLayout.HORIZONTAL);
     if(context instanceof IDynamicNewView)
     {
       IDynamicNewView dynamicNewView = (IDynamicNewView)context;
@@ -125,7 +125,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     linearLayout$LayoutParams12.leftMargin = (int)resources.getDimension(R.dimen.dimen_dp_12);
     linearLayout$LayoutParams12.topMargin = (int)resources.getDimension(R.dimen.dimen_dp_8);
     linearLayout$LayoutParams12.bottomMargin = (int)resources.getDimension(R.dimen.dimen_dp_8);
-    linearLayout11.setOrientation(1);
+    linearLayout11.setOrientation(LinearLayout.VERTICAL);
     linearLayout11.setLayoutParams(linearLayout$LayoutParams12);
     linearLayout9.addView(linearLayout11);
     DesignSpecificationAutoFitTextView dSFTextView13 = new DesignSpecificationAutoFitTextView(context);
@@ -149,7 +149,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     // A horizontal row 3 dp high with no children works only as vertical spacing between the two
     // text lines.
     LinearLayout.LayoutParams linearLayout$LayoutParams16 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)TypedValue.applyDimension(1,3,resources.getDisplayMetrics()));
-    linearLayout15.setOrientation(0);
+    linearLayout15.setOrientation(LinearLayout.HORIZONTAL);
     linearLayout15.setLayoutParams(linearLayout$LayoutParams16);
     linearLayout11.addView(linearLayout15);
     DesignSpecificationAutoFitTextView dSFTextView17 = new DesignSpecificationAutoFitTextView(context);
@@ -172,10 +172,10 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     dSTextView19.setId(R.id.main_hs_risk_push_switch);
     linearLayout$LayoutParams20.leftMargin = (int)resources.getDimension(R.dimen.dimen_dp_10);
     dSTextView19.setBackgroundResource(R.drawable.common_rounded_rectangle_blue_4);
-    // setGravity(17) centres the label inside the button. The layout gravity of 16
-    // (CENTER_VERTICAL) below centres the button in the row.
-    dSTextView19.setGravity(17);
-    linearLayout$LayoutParams20.gravity = 16;
+    // CENTER centres the label inside the button. The CENTER_VERTICAL layout gravity
+    // below centres the button in the row.
+    dSTextView19.setGravity(Gravity.CENTER);
+    linearLayout$LayoutParams20.gravity = Gravity.CENTER_VERTICAL;
     dSTextView19.setText("开启通知");
     dSTextView19.setTextColor(Color.parseColor("#FFFFFFFF"));
     dSTextView19.setTextWeightX2C(1);
@@ -191,10 +191,10 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     IconfontTextView iconfontTextView21 = new IconfontTextView(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams22 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT);
     iconfontTextView21.setId(R.id.main_hs_risk_push_arrow);
-    iconfontTextView21.setGravity(17);
+    iconfontTextView21.setGravity(Gravity.CENTER);
     iconfontTextView21.setText("\ue61a");
     iconfontTextView21.setTextColor(resources.getColor(R.color.tp_color_icon2));
-    iconfontTextView21.setTextSize(2, 12);
+    iconfontTextView21.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
     if(context instanceof IDynamicNewView)
     {
       IDynamicNewView dynamicNewView = (IDynamicNewView)context;
@@ -209,7 +209,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     LinearLayout linearLayout23 = new LinearLayout(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams24 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout23.setId(R.id.main_hs_risk_summary_layout);
-    linearLayout23.setOrientation(1);
+    linearLayout23.setOrientation(LinearLayout.VERTICAL);
     linearLayout23.setLayoutParams(linearLayout$LayoutParams24);
     linearLayout0.addView(linearLayout23);
     // The custom risk panels are created with the one-argument constructor. No XML attributes
@@ -250,7 +250,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     // This is only the initial text. Code that finds the view by its id can replace it.
     textView29.setText("共计扫描了16个风险项");
     textView29.setTextColor(resources.getColor(R.color.tp_color_light_gray));
-    textView29.setTextSize(2, 13);
+    textView29.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
     if(context instanceof IDynamicNewView)
     {
       IDynamicNewView dynamicNewView = (IDynamicNewView)context;
@@ -269,7 +269,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     relativeLayout$LayoutParams32.addRule(16, R.id.hs_risk_overview_expand_collapse_arrow);
     textView31.setText("展开全部");
     textView31.setTextColor(resources.getColor(R.color.tp_color_light_gray));
-    textView31.setTextSize(2, 13);
+    textView31.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
     if(context instanceof IDynamicNewView)
     {
       IDynamicNewView dynamicNewView = (IDynamicNewView)context;
@@ -295,14 +295,14 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     LinearLayout linearLayout35 = new LinearLayout(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams36 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout35.setId(R.id.main_hs_risk_news_layout);
-    linearLayout35.setOrientation(1);
+    linearLayout35.setOrientation(LinearLayout.VERTICAL);
     linearLayout35.setLayoutParams(linearLayout$LayoutParams36);
     linearLayout0.addView(linearLayout35);
     LinearLayout linearLayout37 = new LinearLayout(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams38 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-    // Gravity 16 on a child of a vertical LinearLayout does not centre it vertically. Only the
+    // CENTER_VERTICAL on a child of a vertical LinearLayout does not centre it vertically. Only the
     // horizontal part of a layout gravity applies in that orientation.
-    linearLayout$LayoutParams38.gravity = 16;
+    linearLayout$LayoutParams38.gravity = Gravity.CENTER_VERTICAL;
     linearLayout$LayoutParams38.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_margin);
     linearLayout37.setLayoutParams(linearLayout$LayoutParams38);
     linearLayout35.addView(linearLayout37);
@@ -313,7 +313,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     // The section indicator is a bar 3 dp wide and 20 dp tall, centred vertically in the header
     // row.
     LinearLayout.LayoutParams linearLayout$LayoutParams40 = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(1,3,resources.getDisplayMetrics()),(int)TypedValue.applyDimension(1,20,resources.getDisplayMetrics()));
-    linearLayout$LayoutParams40.gravity = 16;
+    linearLayout$LayoutParams40.gravity = Gravity.CENTER_VERTICAL;
     imageView39.setBackgroundResource(R.drawable.dignase_main_item_left_indicator);
     if(context instanceof IDynamicNewView)
     {
@@ -324,10 +324,10 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     linearLayout37.addView(imageView39);
     DesignSpecificationTextView dSTextView41 = new DesignSpecificationTextView(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams42 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-    // 8388627 is START | CENTER_VERTICAL, and 8388611 is START. Both follow layout direction,
-    // unlike the gravity 3 (LEFT) used for the basic-section title further down.
-    linearLayout$LayoutParams42.gravity = 8388627;
-    dSTextView41.setGravity(8388611);
+    // Both follow layout direction,
+    // unlike the LEFT used for the basic-section title further down.
+    linearLayout$LayoutParams42.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+    dSTextView41.setGravity(Gravity.START);
     dSTextView41.setMaxLines(1);
     dSTextView41.setText(R.string.hs_risk_overview_tag_news);
     dSTextView41.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -400,19 +400,19 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     LinearLayout linearLayout57 = new LinearLayout(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams58 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout57.setId(R.id.main_hs_risk_basic_layout);
-    linearLayout57.setOrientation(1);
+    linearLayout57.setOrientation(LinearLayout.VERTICAL);
     linearLayout57.setLayoutParams(linearLayout$LayoutParams58);
     linearLayout0.addView(linearLayout57);
     LinearLayout linearLayout59 = new LinearLayout(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams60 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout$LayoutParams60.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_margin);
-    linearLayout59.setOrientation(0);
+    linearLayout59.setOrientation(LinearLayout.HORIZONTAL);
     linearLayout59.setLayoutParams(linearLayout$LayoutParams60);
     linearLayout57.addView(linearLayout59);
     linearLayout59.setPadding(0, 0, (int)TypedValue.applyDimension(1,15,resources.getDisplayMetrics()), 0);
     ImageView imageView61 = new ImageView(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams62 = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(1,3,resources.getDisplayMetrics()),(int)TypedValue.applyDimension(1,20,resources.getDisplayMetrics()));
-    linearLayout$LayoutParams62.gravity = 16;
+    linearLayout$LayoutParams62.gravity = Gravity.CENTER_VERTICAL;
     imageView61.setBackgroundResource(R.drawable.dignase_main_item_left_indicator);
     if(context instanceof IDynamicNewView)
     {
@@ -423,10 +423,10 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     linearLayout59.addView(imageView61);
     DesignSpecificationTextView dSTextView63 = new DesignSpecificationTextView(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams64 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-    linearLayout$LayoutParams64.gravity = 8388627;
-    // Gravity 3 is LEFT, which does not mirror in right-to-left layouts. The other section titles
+    linearLayout$LayoutParams64.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+    // LEFT does not mirror in right-to-left layouts. The other section titles
     // use START.
-    dSTextView63.setGravity(3);
+    dSTextView63.setGravity(Gravity.LEFT);
     dSTextView63.setMaxLines(1);
     dSTextView63.setText(R.string.hs_risk_overview_tag_basic);
     dSTextView63.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -546,20 +546,20 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     LinearLayout linearLayout97 = new LinearLayout(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams98 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout97.setId(R.id.main_hs_risk_trade_layout);
-    linearLayout97.setOrientation(1);
+    linearLayout97.setOrientation(LinearLayout.VERTICAL);
     linearLayout97.setLayoutParams(linearLayout$LayoutParams98);
     linearLayout0.addView(linearLayout97);
     LinearLayout linearLayout99 = new LinearLayout(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams100 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-    linearLayout$LayoutParams100.gravity = 16;
+    linearLayout$LayoutParams100.gravity = Gravity.CENTER_VERTICAL;
     linearLayout$LayoutParams100.topMargin = (int)resources.getDimension(R.dimen.hs_risk_module_margin);
-    linearLayout99.setOrientation(0);
+    linearLayout99.setOrientation(LinearLayout.HORIZONTAL);
     linearLayout99.setLayoutParams(linearLayout$LayoutParams100);
     linearLayout97.addView(linearLayout99);
     linearLayout99.setPadding(0, 0, (int)TypedValue.applyDimension(1,15,resources.getDisplayMetrics()), 0);
     ImageView imageView101 = new ImageView(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams102 = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(1,3,resources.getDisplayMetrics()),(int)TypedValue.applyDimension(1,20,resources.getDisplayMetrics()));
-    linearLayout$LayoutParams102.gravity = 16;
+    linearLayout$LayoutParams102.gravity = Gravity.CENTER_VERTICAL;
     imageView101.setBackgroundResource(R.drawable.dignase_main_item_left_indicator);
     if(context instanceof IDynamicNewView)
     {
@@ -570,8 +570,8 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     linearLayout99.addView(imageView101);
     DesignSpecificationTextView dSTextView103 = new DesignSpecificationTextView(context);
     LinearLayout.LayoutParams linearLayout$LayoutParams104 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-    linearLayout$LayoutParams104.gravity = 8388627;
-    dSTextView103.setGravity(8388611);
+    linearLayout$LayoutParams104.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+    dSTextView103.setGravity(Gravity.START);
     dSTextView103.setMaxLines(1);
     dSTextView103.setText(R.string.hs_risk_overview_tag_trade);
     dSTextView103.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -627,7 +627,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     LinearLayout.LayoutParams linearLayout$LayoutParams118 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     linearLayout117.setId(R.id.main_hs_risk_tips_layout);
     linearLayout117.setBackgroundColor(resources.getColor(R.color.hs_diagnosis_bottom_divider_bg_color));
-    linearLayout117.setOrientation(0);
+    linearLayout117.setOrientation(LinearLayout.HORIZONTAL);
     if(context instanceof IDynamicNewView)
     {
       IDynamicNewView dynamicNewView = (IDynamicNewView)context;
@@ -669,7 +669,7 @@ public class Stockdetails_Hs_Risk_Layout implements IViewCreator {
     LinearLayout.LayoutParams linearLayout$LayoutParams126 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     dSTextView125.setId(R.id.question_feed_back_text);
     dSTextView125.setBackgroundColor(resources.getColor(R.color.hs_diagnosis_bottom_divider_bg_color));
-    dSTextView125.setGravity(17);
+    dSTextView125.setGravity(Gravity.CENTER);
     dSTextView125.setText(R.string.common_feed_back_text);
     dSTextView125.setTextColor(resources.getColor(R.color.tp_color_mid_gray));
     dSTextView125.setTextWeightX2C(1);

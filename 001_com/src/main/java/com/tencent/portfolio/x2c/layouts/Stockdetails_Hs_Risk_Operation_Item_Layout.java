@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,8 +32,7 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         view0.setTag(R.id.x2c_rootview_width,-1);
         view0.setTag(R.id.x2c_rootview_height,-2);
         view0.setId(R.id.hs_risk_operation_item_layout);
-        // Gravity 16 is Gravity.CENTER_VERTICAL.
-        view0.setGravity(16);
+        view0.setGravity(Gravity.CENTER_VERTICAL);
         view0.setOrientation(LinearLayout.VERTICAL);
         // Horizontal padding of 15dp on both sides, converted to pixels for the current screen
         // density; at density 2.0 this is 30px.
@@ -41,7 +41,7 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         RelativeLayout view1 = new RelativeLayout(context);
         LinearLayout.LayoutParams layoutParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view1.setId(R.id.hs_risk_operation_toggle_layout);
-        view1.setGravity(16);
+        view1.setGravity(Gravity.CENTER_VERTICAL);
         view1.setLayoutParams(layoutParam1);
         view0.addView(view1);
 
@@ -152,9 +152,9 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         LinearLayout view9 = new LinearLayout(context);
         LinearLayout.LayoutParams layoutParam9 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view9.setId(R.id.hs_risk_operation_more);
-        // Gravity 1 is Gravity.CENTER_HORIZONTAL, centring the "view more" row in the details
+        // CENTER_HORIZONTAL centres the "view more" row in the details
         // area.
-        layoutParam9.gravity = 1;
+        layoutParam9.gravity = Gravity.CENTER_HORIZONTAL;
         view9.setLayoutParams(layoutParam9);
         view6.addView(view9);
 
@@ -164,7 +164,7 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         view10.setMaxLines(1);
         view10.setText("查看更多");
         view10.setTextColor(res.getColor(R.color.tp_color_light_gray));
-        layoutParam10.gravity = 16;
+        layoutParam10.gravity = Gravity.CENTER_VERTICAL;
         view10.setSingleLine(true);
         view10.setTextWeightX2C(1);
         view10.setTextSizeAndHeightX2C(14);
@@ -177,7 +177,7 @@ public class Stockdetails_Hs_Risk_Operation_Item_Layout
         ImageView view11 = new ImageView(context);
         LinearLayout.LayoutParams layoutParam11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view11.setImageResource(R.drawable.setting_arrow_right);
-        layoutParam11.gravity = 16;
+        layoutParam11.gravity = Gravity.CENTER_VERTICAL;
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView)context).dynamicAddView(view11, "src", R.drawable.setting_arrow_right);
         }

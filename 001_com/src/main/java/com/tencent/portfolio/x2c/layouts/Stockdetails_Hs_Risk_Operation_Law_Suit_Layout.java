@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,7 +40,7 @@ public class Stockdetails_Hs_Risk_Operation_Law_Suit_Layout
         RelativeLayout view1 = new RelativeLayout(context);
         LinearLayout.LayoutParams layoutParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view1.setId(R.id.hs_risk_finance_chartitem_toggle_layout);
-        view1.setGravity(16);
+        view1.setGravity(Gravity.CENTER_VERTICAL);
         view1.setLayoutParams(layoutParam1);
         view0.addView(view1);
 

@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,17 +38,17 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         // for the height.
         hs_risk_opinion.setTag(R.id.x2c_rootview_width, -1);
         hs_risk_opinion.setTag(R.id.x2c_rootview_height, -2);
-        // 1 is VERTICAL, so the header row stacks above the details block.
-        hs_risk_opinion.setOrientation(1);
+        // The header row stacks above the details block.
+        hs_risk_opinion.setOrientation(LinearLayout.VERTICAL);
         // Unit 1 is dip. The cast truncates, so 15dp at a density of 2.75 gives 41.25, stored as
         // 41 px.
         hs_risk_opinion.setPadding((int) TypedValue.applyDimension(1, 15.0f, res.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 15.0f, res.getDisplayMetrics()), 0);
         RelativeLayout hs_risk_finance_chartitem_toggle_layout = new RelativeLayout(context);
         LinearLayout.LayoutParams hs_risk_finance_chartitem_toggle_layout_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_finance_chartitem_toggle_layout.setId(R.id.hs_risk_finance_chartitem_toggle_layout);
-        // 16 is CENTER_VERTICAL, so children without their own vertical rule are centred in the
+        // Children without their own vertical rule are centred in the
         // header row.
-        hs_risk_finance_chartitem_toggle_layout.setGravity(16);
+        hs_risk_finance_chartitem_toggle_layout.setGravity(Gravity.CENTER_VERTICAL);
         hs_risk_finance_chartitem_toggle_layout.setLayoutParams(hs_risk_finance_chartitem_toggle_layout_layoutparam);
         hs_risk_opinion.addView(hs_risk_finance_chartitem_toggle_layout);
         LightBoldTextView hs_risk_finance_chartitem_toggle_title = new LightBoldTextView(context);
@@ -60,7 +61,7 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         // runtime.
         hs_risk_finance_chartitem_toggle_title.setText("分析师评级");
         hs_risk_finance_chartitem_toggle_title.setTextColor(res.getColor(R.color.tp_color_heavy_gray));
-        hs_risk_finance_chartitem_toggle_title.setTextSize(1, 15.0f);
+        hs_risk_finance_chartitem_toggle_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         // Only skin-aware contexts register the view, so its colour can be reapplied when the skin
         // changes. Any other context keeps the colour set once above.
         if (context instanceof IDynamicNewView) {
@@ -114,8 +115,8 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         hs_risk_finance_chartitem_toggle_arrow_layoutparam.leftMargin = (int) TypedValue.applyDimension(1, 4.0f, res.getDisplayMetrics());
         hs_risk_finance_chartitem_toggle_arrow.setText(R.string.shrink);
         hs_risk_finance_chartitem_toggle_arrow.setTextColor(res.getColor(R.color.tp_color_light_gray));
-        // Unit 0 is raw pixels, because getDimension already returns px.
-        hs_risk_finance_chartitem_toggle_arrow.setTextSize(0, res.getDimension(R.dimen.hs_risk_module_arrow_size));
+        // Raw pixels, because getDimension already returns px.
+        hs_risk_finance_chartitem_toggle_arrow.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.hs_risk_module_arrow_size));
         hs_risk_finance_chartitem_toggle_arrow_layoutparam.addRule(15, -1);
         // Pushes the arrow down by a resource amount after centring, to line its glyph up
         // optically with the text.
@@ -130,7 +131,7 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         // the parent that finally hosts the root.
         LinearLayout.LayoutParams hs_risk_finance_chartitem_details_layout_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         hs_risk_finance_chartitem_details_layout.setId(R.id.hs_risk_finance_chartitem_details_layout);
-        hs_risk_finance_chartitem_details_layout.setOrientation(1);
+        hs_risk_finance_chartitem_details_layout.setOrientation(LinearLayout.VERTICAL);
         hs_risk_finance_chartitem_details_layout.setLayoutParams(hs_risk_finance_chartitem_details_layout_layoutparam);
         hs_risk_opinion.addView(hs_risk_finance_chartitem_details_layout);
         DesignSpecificationTextView hs_risk_finance_chartitem_comment = new DesignSpecificationTextView(context);
@@ -150,8 +151,8 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         LinearLayout hs_risk_opinion_item_details_list = new LinearLayout(context);
         LinearLayout.LayoutParams hs_risk_opinion_item_details_list_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_opinion_item_details_list.setId(R.id.hs_risk_opinion_item_details_list);
-        // 0 is HORIZONTAL. The list gets no children here.
-        hs_risk_opinion_item_details_list.setOrientation(0);
+        // The list gets no children here.
+        hs_risk_opinion_item_details_list.setOrientation(LinearLayout.HORIZONTAL);
         hs_risk_opinion_item_details_list.setLayoutParams(hs_risk_opinion_item_details_list_layoutparam);
         hs_risk_finance_chartitem_details_layout.addView(hs_risk_opinion_item_details_list);
         // Padding is set after addView. That is fine, because padding applies at the next layout
@@ -161,7 +162,7 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         LinearLayout.LayoutParams institute_rating_layout_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         institute_rating_layout.setId(R.id.institute_rating_layout);
         institute_rating_layout_layoutparam.topMargin = (int) TypedValue.applyDimension(1, 10.0f, res.getDisplayMetrics());
-        institute_rating_layout.setOrientation(0);
+        institute_rating_layout.setOrientation(LinearLayout.HORIZONTAL);
         institute_rating_layout.setLayoutParams(institute_rating_layout_layoutparam);
         hs_risk_finance_chartitem_details_layout.addView(institute_rating_layout);
         LinearLayout rating_agencies_left_layout = new LinearLayout(context);
@@ -171,15 +172,15 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         rating_agencies_left_layout.setId(R.id.rating_agencies_left_layout);
         // The 20dp top margin drops the label column below the top of the chart column.
         rating_agencies_left_layout_layoutparam.topMargin = (int) TypedValue.applyDimension(1, 20.0f, res.getDisplayMetrics());
-        rating_agencies_left_layout.setOrientation(1);
+        rating_agencies_left_layout.setOrientation(LinearLayout.VERTICAL);
         rating_agencies_left_layout.setLayoutParams(rating_agencies_left_layout_layoutparam);
         institute_rating_layout.addView(rating_agencies_left_layout);
         DesignSpecificationTextView hs_diagnosis_summary_part_three_text = new DesignSpecificationTextView(context);
         LinearLayout.LayoutParams hs_diagnosis_summary_part_three_text_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // 3 is LEFT, used both for placement in the column and for the text alignment inside the
+        // LEFT is used both for placement in the column and for the text alignment inside the
         // view.
-        hs_diagnosis_summary_part_three_text_layoutparam.gravity = 3;
-        hs_diagnosis_summary_part_three_text.setGravity(3);
+        hs_diagnosis_summary_part_three_text_layoutparam.gravity = Gravity.LEFT;
+        hs_diagnosis_summary_part_three_text.setGravity(Gravity.LEFT);
         hs_diagnosis_summary_part_three_text.setMaxLines(1);
         hs_diagnosis_summary_part_three_text.setText(R.string.hs_diagnosis_summary_part_three_text);
         hs_diagnosis_summary_part_three_text.setTextColor(res.getColor(R.color.tp_color_heavy_gray));
@@ -193,20 +194,20 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         // This row has no id, so it cannot be looked up later. It only wraps the cycle text.
         LinearLayout rating_agencies_cycle_layout = new LinearLayout(context);
         LinearLayout.LayoutParams rating_agencies_cycle_layout_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        rating_agencies_cycle_layout.setOrientation(0);
+        rating_agencies_cycle_layout.setOrientation(LinearLayout.HORIZONTAL);
         rating_agencies_cycle_layout.setLayoutParams(rating_agencies_cycle_layout_layoutparam);
         rating_agencies_left_layout.addView(rating_agencies_cycle_layout);
         AutofitTextView institute_rating_cycle_text = new AutofitTextView(context);
         LinearLayout.LayoutParams institute_rating_cycle_text_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         institute_rating_cycle_text.setId(R.id.institute_rating_cycle_text);
-        institute_rating_cycle_text_layoutparam.gravity = 3;
-        institute_rating_cycle_text.setGravity(3);
+        institute_rating_cycle_text_layoutparam.gravity = Gravity.LEFT;
+        institute_rating_cycle_text.setGravity(Gravity.LEFT);
         institute_rating_cycle_text.setMaxLines(1);
         institute_rating_cycle_text.setText(R.string.hs_diagnosis_summary_part_three_sub_text);
         institute_rating_cycle_text.setTextColor(res.getColor(R.color.tp_color_light_gray));
         // Unit 2 is sp. Setting the max text size to the same 12sp means autofit can only shrink
         // the text, never enlarge it, when it does not fit 72dp.
-        institute_rating_cycle_text.setTextSize(2, 12.0f);
+        institute_rating_cycle_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         institute_rating_cycle_text.setMaxTextSize(2, 12.0f);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(institute_rating_cycle_text, "textColor", R.color.tp_color_light_gray);
@@ -218,7 +219,7 @@ public class Stockdetails_Hs_Risk_Opinion_Item_Layout implements IViewCreator {
         // space left after the 72dp label column, with no first measure at its own width.
         LinearLayout.LayoutParams diagnosis_rating_agencies_text_view_wrap_layoutparam = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 0.0f, res.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
         diagnosis_rating_agencies_text_view_wrap_layoutparam.weight = 1.0f;
-        diagnosis_rating_agencies_text_view_wrap.setOrientation(1);
+        diagnosis_rating_agencies_text_view_wrap.setOrientation(LinearLayout.VERTICAL);
         diagnosis_rating_agencies_text_view_wrap.setLayoutParams(diagnosis_rating_agencies_text_view_wrap_layoutparam);
         institute_rating_layout.addView(diagnosis_rating_agencies_text_view_wrap);
         DiagnosisBarChartView institute_rating_bar_chart_view = new DiagnosisBarChartView(context);

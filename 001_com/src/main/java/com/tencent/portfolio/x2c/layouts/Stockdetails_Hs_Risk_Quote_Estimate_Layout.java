@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,12 +31,12 @@ public class Stockdetails_Hs_Risk_Quote_Estimate_Layout implements IViewCreator 
         // WRAP_CONTENT height.
         hs_risk_quote_estimate.setTag(R.id.x2c_rootview_width, -1);
         hs_risk_quote_estimate.setTag(R.id.x2c_rootview_height, -2);
-        hs_risk_quote_estimate.setOrientation(1);
+        hs_risk_quote_estimate.setOrientation(LinearLayout.VERTICAL);
         hs_risk_quote_estimate.setPadding((int) TypedValue.applyDimension(1, 15.0f, res.getDisplayMetrics()), 0, (int) TypedValue.applyDimension(1, 15.0f, res.getDisplayMetrics()), 0);
         RelativeLayout hs_risk_finance_chartitem_toggle_layout = new RelativeLayout(context);
         LinearLayout.LayoutParams hs_risk_finance_chartitem_toggle_layout_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hs_risk_finance_chartitem_toggle_layout.setId(R.id.hs_risk_finance_chartitem_toggle_layout);
-        hs_risk_finance_chartitem_toggle_layout.setGravity(16);
+        hs_risk_finance_chartitem_toggle_layout.setGravity(Gravity.CENTER_VERTICAL);
         hs_risk_finance_chartitem_toggle_layout.setLayoutParams(hs_risk_finance_chartitem_toggle_layout_layoutparam);
         hs_risk_quote_estimate.addView(hs_risk_finance_chartitem_toggle_layout);
         LightBoldTextView hs_risk_finance_chartitem_toggle_title = new LightBoldTextView(context);
@@ -47,7 +48,7 @@ public class Stockdetails_Hs_Risk_Quote_Estimate_Layout implements IViewCreator 
         // The title text is only a placeholder until it is replaced at runtime.
         hs_risk_finance_chartitem_toggle_title.setText("财务杠杆");
         hs_risk_finance_chartitem_toggle_title.setTextColor(res.getColor(R.color.tp_color_heavy_gray));
-        hs_risk_finance_chartitem_toggle_title.setTextSize(1, 15.0f);
+        hs_risk_finance_chartitem_toggle_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         // Only a context implementing IDynamicNewView gets skin re-colouring. Other contexts keep
         // the fixed colour.
         if (context instanceof IDynamicNewView) {
@@ -96,8 +97,8 @@ public class Stockdetails_Hs_Risk_Quote_Estimate_Layout implements IViewCreator 
         hs_risk_finance_chartitem_toggle_arrow_layoutparam.topMargin = (int) res.getDimension(R.dimen.hs_risk_module_arrow_padding);
         hs_risk_finance_chartitem_toggle_arrow.setText(R.string.shrink);
         hs_risk_finance_chartitem_toggle_arrow.setTextColor(res.getColor(R.color.tp_color_light_gray));
-        // Unit 0 is px, matching getDimension's result.
-        hs_risk_finance_chartitem_toggle_arrow.setTextSize(0, res.getDimension(R.dimen.hs_risk_module_arrow_size));
+        // The PX unit matches getDimension's result.
+        hs_risk_finance_chartitem_toggle_arrow.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.hs_risk_module_arrow_size));
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(hs_risk_finance_chartitem_toggle_arrow, "textColor", R.color.tp_color_light_gray);
         }
@@ -108,7 +109,7 @@ public class Stockdetails_Hs_Risk_Quote_Estimate_Layout implements IViewCreator 
         // parent.
         LinearLayout.LayoutParams hs_risk_finance_chartitem_details_layout_layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         hs_risk_finance_chartitem_details_layout.setId(R.id.hs_risk_finance_chartitem_details_layout);
-        hs_risk_finance_chartitem_details_layout.setOrientation(1);
+        hs_risk_finance_chartitem_details_layout.setOrientation(LinearLayout.VERTICAL);
         hs_risk_finance_chartitem_details_layout.setLayoutParams(hs_risk_finance_chartitem_details_layout_layoutparam);
         hs_risk_quote_estimate.addView(hs_risk_finance_chartitem_details_layout);
         DesignSpecificationTextView hs_risk_finance_chartitem_comment = new DesignSpecificationTextView(context);

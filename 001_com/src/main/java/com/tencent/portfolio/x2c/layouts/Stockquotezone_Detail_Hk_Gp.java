@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,9 +70,9 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle00Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle00View.setId(R.id.sqz_detail_gp_title_00);
-        // 8388611 is Gravity.START, so titles hug the leading edge and mirror in right-to-left
+        // Titles hug the leading edge and mirror in right-to-left
         // locales.
-        gpTitle00View.setGravity(8388611);
+        gpTitle00View.setGravity(Gravity.START);
         gpTitle00View.setSingleLine(true);
         gpTitle00View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         // The size is set in PX because getDimension has already applied density and font scale.
@@ -92,9 +93,9 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue00View.setId(R.id.sqz_detail_gp_value_00);
         gpValue00Params.weight = 1.000000F;
-        // 8388613 is Gravity.END, so values right-align against the column edge while titles stay
+        // Values right-align against the column edge while titles stay
         // at the start.
-        gpValue00View.setGravity(8388613);
+        gpValue00View.setGravity(Gravity.END);
         gpValue00View.setSingleLine(true);
         // "--" is shown until real data is bound, so an empty quote still shows a placeholder
         // rather than a blank cell.
@@ -117,7 +118,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle01Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle01View.setId(R.id.sqz_detail_gp_title_01);
-        gpTitle01View.setGravity(8388611);
+        gpTitle01View.setGravity(Gravity.START);
         gpTitle01View.setSingleLine(true);
         gpTitle01View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle01View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -131,7 +132,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue01View.setId(R.id.sqz_detail_gp_value_01);
         gpValue01Params.weight = 1.000000F;
-        gpValue01View.setGravity(8388613);
+        gpValue01View.setGravity(Gravity.END);
         gpValue01View.setSingleLine(true);
         gpValue01View.setText("--");
         gpValue01View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -152,7 +153,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle02Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle02View.setId(R.id.sqz_detail_gp_title_02);
-        gpTitle02View.setGravity(8388611);
+        gpTitle02View.setGravity(Gravity.START);
         gpTitle02View.setSingleLine(true);
         gpTitle02View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle02View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -166,7 +167,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue02View.setId(R.id.sqz_detail_gp_value_02);
         gpValue02Params.weight = 1.000000F;
-        gpValue02View.setGravity(8388613);
+        gpValue02View.setGravity(Gravity.END);
         gpValue02View.setSingleLine(true);
         gpValue02View.setText("--");
         gpValue02View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -210,7 +211,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle03Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle03View.setId(R.id.sqz_detail_gp_title_03);
-        gpTitle03View.setGravity(8388611);
+        gpTitle03View.setGravity(Gravity.START);
         gpTitle03View.setSingleLine(true);
         gpTitle03View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle03View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -224,7 +225,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue03View.setId(R.id.sqz_detail_gp_value_03);
         gpValue03Params.weight = 1.000000F;
-        gpValue03View.setGravity(8388613);
+        gpValue03View.setGravity(Gravity.END);
         // The hidden rows use setMaxLines(1) where the visible rows use setSingleLine(true).
         // setMaxLines(1) caps the height but does not force single-line input mode, so long text
         // wraps and is cut off rather than scrolling horizontally.
@@ -251,7 +252,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle04Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle04View.setId(R.id.sqz_detail_gp_title_04);
-        gpTitle04View.setGravity(8388611);
+        gpTitle04View.setGravity(Gravity.START);
         gpTitle04View.setSingleLine(true);
         gpTitle04View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle04View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -265,7 +266,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue04View.setId(R.id.sqz_detail_gp_value_04);
         gpValue04Params.weight = 1.000000F;
-        gpValue04View.setGravity(8388613);
+        gpValue04View.setGravity(Gravity.END);
         gpValue04View.setMaxLines(1);
         gpValue04View.setText("--");
         gpValue04View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -287,7 +288,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle05Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle05View.setId(R.id.sqz_detail_gp_title_05);
-        gpTitle05View.setGravity(8388611);
+        gpTitle05View.setGravity(Gravity.START);
         gpTitle05View.setSingleLine(true);
         gpTitle05View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle05View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -301,7 +302,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue05View.setId(R.id.sqz_detail_gp_value_05);
         gpValue05Params.weight = 1.000000F;
-        gpValue05View.setGravity(8388613);
+        gpValue05View.setGravity(Gravity.END);
         gpValue05View.setMaxLines(1);
         gpValue05View.setText("--");
         gpValue05View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -323,7 +324,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle06Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle06View.setId(R.id.sqz_detail_gp_title_06);
-        gpTitle06View.setGravity(8388611);
+        gpTitle06View.setGravity(Gravity.START);
         gpTitle06View.setSingleLine(true);
         gpTitle06View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle06View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -337,7 +338,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue06View.setId(R.id.sqz_detail_gp_value_06);
         gpValue06Params.weight = 1.000000F;
-        gpValue06View.setGravity(8388613);
+        gpValue06View.setGravity(Gravity.END);
         gpValue06View.setMaxLines(1);
         gpValue06View.setText("--");
         gpValue06View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -370,7 +371,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle10Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle10View.setId(R.id.sqz_detail_gp_title_10);
-        gpTitle10View.setGravity(8388611);
+        gpTitle10View.setGravity(Gravity.START);
         gpTitle10View.setSingleLine(true);
         gpTitle10View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle10View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -384,7 +385,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue10View.setId(R.id.sqz_detail_gp_value_10);
         gpValue10Params.weight = 1.000000F;
-        gpValue10View.setGravity(8388613);
+        gpValue10View.setGravity(Gravity.END);
         gpValue10View.setSingleLine(true);
         gpValue10View.setText("--");
         gpValue10View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -405,7 +406,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle11Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle11View.setId(R.id.sqz_detail_gp_title_11);
-        gpTitle11View.setGravity(8388611);
+        gpTitle11View.setGravity(Gravity.START);
         gpTitle11View.setSingleLine(true);
         gpTitle11View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle11View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -419,7 +420,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue11View.setId(R.id.sqz_detail_gp_value_11);
         gpValue11Params.weight = 1.000000F;
-        gpValue11View.setGravity(8388613);
+        gpValue11View.setGravity(Gravity.END);
         gpValue11View.setSingleLine(true);
         gpValue11View.setText("--");
         gpValue11View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -440,7 +441,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle12Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle12View.setId(R.id.sqz_detail_gp_title_12);
-        gpTitle12View.setGravity(8388611);
+        gpTitle12View.setGravity(Gravity.START);
         gpTitle12View.setSingleLine(true);
         gpTitle12View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle12View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -472,7 +473,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue12View.setId(R.id.sqz_detail_gp_value_12);
         gpValue12Params.weight = 1.000000F;
-        gpValue12View.setGravity(8388613);
+        gpValue12View.setGravity(Gravity.END);
         gpValue12View.setSingleLine(true);
         gpValue12View.setText("--");
         gpValue12View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -510,7 +511,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle13Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle13View.setId(R.id.sqz_detail_gp_title_13);
-        gpTitle13View.setGravity(8388611);
+        gpTitle13View.setGravity(Gravity.START);
         gpTitle13View.setSingleLine(true);
         gpTitle13View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle13View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -524,7 +525,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue13View.setId(R.id.sqz_detail_gp_value_13);
         gpValue13Params.weight = 1.000000F;
-        gpValue13View.setGravity(8388613);
+        gpValue13View.setGravity(Gravity.END);
         gpValue13View.setMaxLines(1);
         gpValue13View.setText("--");
         gpValue13View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -546,7 +547,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle14Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle14View.setId(R.id.sqz_detail_gp_title_14);
-        gpTitle14View.setGravity(8388611);
+        gpTitle14View.setGravity(Gravity.START);
         gpTitle14View.setSingleLine(true);
         gpTitle14View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle14View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -575,7 +576,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue14View.setId(R.id.sqz_detail_gp_value_14);
         gpValue14Params.weight = 1.000000F;
-        gpValue14View.setGravity(8388613);
+        gpValue14View.setGravity(Gravity.END);
         gpValue14View.setMaxLines(1);
         gpValue14View.setText("--");
         gpValue14View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -597,7 +598,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle15Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle15View.setId(R.id.sqz_detail_gp_title_15);
-        gpTitle15View.setGravity(8388611);
+        gpTitle15View.setGravity(Gravity.START);
         gpTitle15View.setSingleLine(true);
         gpTitle15View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle15View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -611,7 +612,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue15View.setId(R.id.sqz_detail_gp_value_15);
         gpValue15Params.weight = 1.000000F;
-        gpValue15View.setGravity(8388613);
+        gpValue15View.setGravity(Gravity.END);
         gpValue15View.setMaxLines(1);
         gpValue15View.setText("--");
         gpValue15View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -643,7 +644,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle20Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle20View.setId(R.id.sqz_detail_gp_title_20);
-        gpTitle20View.setGravity(8388611);
+        gpTitle20View.setGravity(Gravity.START);
         gpTitle20View.setSingleLine(true);
         gpTitle20View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle20View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -657,7 +658,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue20View.setId(R.id.sqz_detail_gp_value_20);
         gpValue20Params.weight = 1.000000F;
-        gpValue20View.setGravity(8388613);
+        gpValue20View.setGravity(Gravity.END);
         gpValue20View.setSingleLine(true);
         gpValue20View.setText("--");
         gpValue20View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -678,7 +679,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle21Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle21View.setId(R.id.sqz_detail_gp_title_21);
-        gpTitle21View.setGravity(8388611);
+        gpTitle21View.setGravity(Gravity.START);
         gpTitle21View.setSingleLine(true);
         gpTitle21View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle21View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -692,7 +693,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue21View.setId(R.id.sqz_detail_gp_value_21);
         gpValue21Params.weight = 1.000000F;
-        gpValue21View.setGravity(8388613);
+        gpValue21View.setGravity(Gravity.END);
         gpValue21View.setSingleLine(true);
         gpValue21View.setText("--");
         gpValue21View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -713,7 +714,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle22Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle22View.setId(R.id.sqz_detail_gp_title_22);
-        gpTitle22View.setGravity(8388611);
+        gpTitle22View.setGravity(Gravity.START);
         gpTitle22View.setSingleLine(true);
         gpTitle22View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle22View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -727,7 +728,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue22View.setId(R.id.sqz_detail_gp_value_22);
         gpValue22Params.weight = 1.000000F;
-        gpValue22View.setGravity(8388613);
+        gpValue22View.setGravity(Gravity.END);
         gpValue22View.setSingleLine(true);
         gpValue22View.setText("--");
         gpValue22View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -765,7 +766,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle23Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle23View.setId(R.id.sqz_detail_gp_title_23);
-        gpTitle23View.setGravity(8388611);
+        gpTitle23View.setGravity(Gravity.START);
         gpTitle23View.setSingleLine(true);
         gpTitle23View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle23View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -779,7 +780,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue23View.setId(R.id.sqz_detail_gp_value_23);
         gpValue23Params.weight = 1.000000F;
-        gpValue23View.setGravity(8388613);
+        gpValue23View.setGravity(Gravity.END);
         gpValue23View.setMaxLines(1);
         gpValue23View.setText("--");
         gpValue23View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -801,7 +802,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle24Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle24View.setId(R.id.sqz_detail_gp_title_24);
-        gpTitle24View.setGravity(8388611);
+        gpTitle24View.setGravity(Gravity.START);
         gpTitle24View.setSingleLine(true);
         gpTitle24View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle24View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -815,7 +816,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue24View.setId(R.id.sqz_detail_gp_value_24);
         gpValue24Params.weight = 1.000000F;
-        gpValue24View.setGravity(8388613);
+        gpValue24View.setGravity(Gravity.END);
         gpValue24View.setMaxLines(1);
         gpValue24View.setText("--");
         gpValue24View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -837,7 +838,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         LinearLayout.LayoutParams gpTitle25Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         gpTitle25View.setId(R.id.sqz_detail_gp_title_25);
-        gpTitle25View.setGravity(8388611);
+        gpTitle25View.setGravity(Gravity.START);
         gpTitle25View.setSingleLine(true);
         gpTitle25View.setTextColor(resources.getColor(R.color.tp_color_light_gray));
         gpTitle25View.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.stockdetail_quote_part3_title_textsize));
@@ -851,7 +852,7 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
 
         gpValue25View.setId(R.id.sqz_detail_gp_value_25);
         gpValue25Params.weight = 1.000000F;
-        gpValue25View.setGravity(8388613);
+        gpValue25View.setGravity(Gravity.END);
         gpValue25View.setMaxLines(1);
         gpValue25View.setText("--");
         gpValue25View.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
@@ -862,12 +863,12 @@ public class Stockquotezone_Detail_Hk_Gp implements IViewCreator {
         gpArea25Layout.addView(gpValue25View);
 
         // This row is added to the root, not to quoteLayout, so it spans the full width below all
-        // three columns. Gravity 17 is CENTER.
+        // three columns.
         LinearLayout arrowLayout = new LinearLayout(context);
         LinearLayout.LayoutParams arrowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         arrowLayoutParams.bottomMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, resources.getDisplayMetrics());
-        arrowLayout.setGravity(17);
+        arrowLayout.setGravity(Gravity.CENTER);
         arrowLayout.setLayoutParams(arrowLayoutParams);
         rootLayout.addView(arrowLayout);
 

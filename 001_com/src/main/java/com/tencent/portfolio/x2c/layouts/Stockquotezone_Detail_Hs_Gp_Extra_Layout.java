@@ -3,6 +3,7 @@ package com.tencent.portfolio.x2c.layouts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -27,10 +28,10 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       Linearlayout1.setTag(R.id.x2c_rootview_width, -1);
       Linearlayout1.setTag(R.id.x2c_rootview_height, -2);
       Linearlayout1.setId(R.id.sqz_detail_quote_extras_layout);
-      // Orientation 1 is vertical and visibility 8 is GONE, so the whole block takes no space
+      // The whole block takes no space
       // until code elsewhere finds it by its id and shows it.
-      Linearlayout1.setOrientation(1);
-      Linearlayout1.setVisibility(8);
+      Linearlayout1.setOrientation(LinearLayout.VERTICAL);
+      Linearlayout1.setVisibility(View.GONE);
 
       View View1 = new View(context);
       {
@@ -56,8 +57,8 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       LinearLayout Linearlayout2 = new LinearLayout(context);
       {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-         // Orientation 0 is horizontal: this row holds three equal-weight columns side by side.
-         Linearlayout2.setOrientation(0);
+         // This row holds three equal-weight columns side by side.
+         Linearlayout2.setOrientation(LinearLayout.HORIZONTAL);
          Linearlayout2.setLayoutParams(params);
       }
       Linearlayout1.addView(Linearlayout2);
@@ -72,7 +73,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
          // this setup, so each gets an equal share of what remains after measuring.
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          params.weight = 1.0f;
-         linearlayout3.setOrientation(1);
+         linearlayout3.setOrientation(LinearLayout.VERTICAL);
          linearlayout3.setLayoutParams(params);
       }
       Linearlayout2.addView(linearlayout3);
@@ -87,7 +88,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
          // Row and cell ids follow a column-row suffix (00, 01, 10, 20); code that fills the grid
          // looks them up by these ids, so renaming breaks the lookup.
          linearlayout4.setId(R.id.sqz_detail_extras_vg_00);
-         linearlayout4.setOrientation(0);
+         linearlayout4.setOrientation(LinearLayout.HORIZONTAL);
          linearlayout4.setLayoutParams(params);
       }
       linearlayout3.addView(linearlayout4);
@@ -96,9 +97,9 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview5.setId(R.id.sqz_detail_extras_title_00);
-         // Gravity 3 is LEFT for titles; values below use 5, RIGHT, so each title and its value
+         // LEFT for titles; values below use RIGHT, so each title and its value
          // sit at opposite edges of a cell.
-         tptextview5.setGravity(3);
+         tptextview5.setGravity(Gravity.LEFT);
          tptextview5.setSingleLine(true);
          tptextview5.setText("是否盈利");
          tptextview5.setTextColor(res.getColor(R.color.tp_color_light_gray));
@@ -120,7 +121,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview6.setId(R.id.sqz_detail_extras_value_00);
          params.weight = 1.0f;
-         tptextview6.setGravity(5);
+         tptextview6.setGravity(Gravity.RIGHT);
          tptextview6.setSingleLine(true);
          // "--" is the placeholder shown until real data is written into the value cell.
          tptextview6.setText("--");
@@ -138,7 +139,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          linearlayout7.setId(R.id.sqz_detail_extras_vg_01);
-         linearlayout7.setOrientation(0);
+         linearlayout7.setOrientation(LinearLayout.HORIZONTAL);
          linearlayout7.setLayoutParams(params);
       }
       linearlayout3.addView(linearlayout7);
@@ -147,7 +148,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview8.setId(R.id.sqz_detail_extras_title_01);
-         tptextview8.setGravity(3);
+         tptextview8.setGravity(Gravity.LEFT);
          tptextview8.setSingleLine(true);
          tptextview8.setText("是否注册制");
          tptextview8.setTextColor(res.getColor(R.color.tp_color_light_gray));
@@ -165,7 +166,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview9.setId(R.id.sqz_detail_extras_value_01);
          params.weight = 1.0f;
-         tptextview9.setGravity(5);
+         tptextview9.setGravity(Gravity.RIGHT);
          tptextview9.setSingleLine(true);
          tptextview9.setText("--");
          tptextview9.setTextColor(res.getColor(R.color.tp_color_heavy_gray));
@@ -182,7 +183,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          params.weight = 1.0f;
-         linearlayout10.setOrientation(1);
+         linearlayout10.setOrientation(LinearLayout.VERTICAL);
          linearlayout10.setLayoutParams(params);
       }
       Linearlayout2.addView(linearlayout10);
@@ -193,7 +194,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          linearlayout11.setId(R.id.sqz_detail_extras_vg_10);
-         linearlayout11.setOrientation(0);
+         linearlayout11.setOrientation(LinearLayout.HORIZONTAL);
          linearlayout11.setLayoutParams(params);
       }
       linearlayout10.addView(linearlayout11);
@@ -202,7 +203,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview12.setId(R.id.sqz_detail_extras_title_10);
-         tptextview12.setGravity(3);
+         tptextview12.setGravity(Gravity.LEFT);
          tptextview12.setSingleLine(true);
          tptextview12.setText("同股同权");
          tptextview12.setTextColor(res.getColor(R.color.tp_color_light_gray));
@@ -220,7 +221,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview13.setId(R.id.sqz_detail_extras_value_10);
          params.weight = 1.0f;
-         tptextview13.setGravity(5);
+         tptextview13.setGravity(Gravity.RIGHT);
          tptextview13.setSingleLine(true);
          tptextview13.setText("--");
          tptextview13.setTextColor(res.getColor(R.color.tp_color_heavy_gray));
@@ -238,7 +239,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          params.weight = 1.0f;
-         linearlayout14.setOrientation(1);
+         linearlayout14.setOrientation(LinearLayout.VERTICAL);
          linearlayout14.setLayoutParams(params);
       }
       Linearlayout2.addView(linearlayout14);
@@ -247,7 +248,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          linearlayout15.setId(R.id.sqz_detail_extras_vg_20);
-         linearlayout15.setOrientation(0);
+         linearlayout15.setOrientation(LinearLayout.HORIZONTAL);
          linearlayout15.setLayoutParams(params);
       }
       linearlayout14.addView(linearlayout15);
@@ -256,7 +257,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
       {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview16.setId(R.id.sqz_detail_extras_title_20);
-         tptextview16.setGravity(3);
+         tptextview16.setGravity(Gravity.LEFT);
          tptextview16.setSingleLine(true);
          tptextview16.setText("VIE结构");
          tptextview16.setTextColor(res.getColor(R.color.tp_color_light_gray));
@@ -274,7 +275,7 @@ public class Stockquotezone_Detail_Hs_Gp_Extra_Layout implements IViewCreator {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, res.getDisplayMetrics()), LinearLayout.LayoutParams.WRAP_CONTENT);
          tptextview17.setId(R.id.sqz_detail_extras_value_20);
          params.weight = 1.0f;
-         tptextview17.setGravity(5);
+         tptextview17.setGravity(Gravity.RIGHT);
          tptextview17.setSingleLine(true);
          tptextview17.setText("--");
          tptextview17.setTextColor(res.getColor(R.color.tp_color_heavy_gray));

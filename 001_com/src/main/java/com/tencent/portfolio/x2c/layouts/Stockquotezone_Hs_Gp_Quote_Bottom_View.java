@@ -23,7 +23,7 @@ public class Stockquotezone_Hs_Gp_Quote_Bottom_View implements IViewCreator {
         stockquotezone_hs_gp_quote_bottom_view.setTag(R.id.x2c_rootview_width, -1);
         stockquotezone_hs_gp_quote_bottom_view.setTag(R.id.x2c_rootview_height, -1);
         // Vertical, so the order of addView below is the top-to-bottom order on screen.
-        stockquotezone_hs_gp_quote_bottom_view.setOrientation(1);
+        stockquotezone_hs_gp_quote_bottom_view.setOrientation(LinearLayout.VERTICAL);
         // A stub takes no space until it is inflated. Inflating replaces it with the given layout
         // under the inflated id, and passes on these LayoutParams.
         ViewStub sqz_detail_st_risk_layout_stub = new ViewStub(context);
