@@ -188,9 +188,9 @@ public class BottomTabbar extends LinearLayout
         cell.setTag(Integer.valueOf(index));
         cell.setOnClickListener(this);
         this.mCellBtnList.add(cell);
-        // Width 0 with weight 1.0 splits the bar evenly between all cells; height -1 fills the
+        // Width 0 with weight 1.0 splits the bar evenly between all cells; a MATCH_PARENT height fills the
         // bar.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1.0F;
         addView(cell, layoutParams);
       }
@@ -307,8 +307,8 @@ public class BottomTabbar extends LinearLayout
     {
       RelativeLayout cell = (RelativeLayout)this.mCellBtnList.get(i);
       cell.setSelected(false);
-      cell.findViewById(R.id.portfolio_bottom_bar_huodong_icon).setVisibility(8);
-      cell.findViewById(R.id.portfolio_bottombar_img_icon).setVisibility(0);
+      cell.findViewById(R.id.portfolio_bottom_bar_huodong_icon).setVisibility(View.GONE);
+      cell.findViewById(R.id.portfolio_bottombar_img_icon).setVisibility(View.VISIBLE);
     }
     requestLayout();
   }
@@ -338,20 +338,20 @@ public class BottomTabbar extends LinearLayout
         cell.setSelected(true);
         if (this.mBottomBarNewYear)
         {
-          cell.findViewById(R.id.portfolio_bottom_bar_huodong_icon).setVisibility(0);
-          cell.findViewById(R.id.portfolio_bottombar_img_icon).setVisibility(8);
+          cell.findViewById(R.id.portfolio_bottom_bar_huodong_icon).setVisibility(View.VISIBLE);
+          cell.findViewById(R.id.portfolio_bottombar_img_icon).setVisibility(View.GONE);
         }
         else
         {
-          cell.findViewById(R.id.portfolio_bottom_bar_huodong_icon).setVisibility(8);
-          cell.findViewById(R.id.portfolio_bottombar_img_icon).setVisibility(0);
+          cell.findViewById(R.id.portfolio_bottom_bar_huodong_icon).setVisibility(View.GONE);
+          cell.findViewById(R.id.portfolio_bottombar_img_icon).setVisibility(View.VISIBLE);
         }
       }
       else
       {
         cell.setSelected(false);
-        cell.findViewById(R.id.portfolio_bottom_bar_huodong_icon).setVisibility(8);
-        cell.findViewById(R.id.portfolio_bottombar_img_icon).setVisibility(0);
+        cell.findViewById(R.id.portfolio_bottom_bar_huodong_icon).setVisibility(View.GONE);
+        cell.findViewById(R.id.portfolio_bottombar_img_icon).setVisibility(View.VISIBLE);
       }
     }
     // Kept before mSelectIndex is overwritten so a rejecting listener can restore it; the restore
@@ -471,10 +471,10 @@ public class BottomTabbar extends LinearLayout
       return false;
     RelativeLayout cell = (RelativeLayout)this.mCellList.get(index);
     ImageView dotView = (ImageView)cell.findViewWithTag("point_view_tag");
-    if ((dotView != null) && (dotView.getVisibility() == 0))
+    if ((dotView != null) && (dotView.getVisibility() == View.VISIBLE))
       return true;
     TextView numView = (TextView)cell.findViewWithTag("pointNum_view_tag");
-    if ((numView != null) && (numView.getVisibility() == 0))
+    if ((numView != null) && (numView.getVisibility() == View.VISIBLE))
       return true;
     return false;
   }
@@ -630,8 +630,8 @@ public class BottomTabbar extends LinearLayout
     {
       GifImageView gifImageView = (GifImageView)gifView;
       gifImageView.setImageResource(getTargetGifResourceId(index, true));
-      staticView.setVisibility(8);
-      gifView.setVisibility(0);
+      staticView.setVisibility(View.GONE);
+      gifView.setVisibility(View.VISIBLE);
       GifDrawable gifDrawable = (GifDrawable)gifImageView.getDrawable();
       gifDrawable.setLoopCount(1);
       // The begin GIF is hidden after one play; the delay is the drawable's duration, then the
@@ -641,7 +641,7 @@ public class BottomTabbar extends LinearLayout
         public void run()
         {
           QLog.dd("BottomTabbar", "开启第 " + index + " 个主tab的动画逻辑");
-          gifView.setVisibility(8);
+          gifView.setVisibility(View.GONE);
           BottomTabbar.this.beginAnimationStep2(refreshView, staticView, gifView, index);
         }
       }
@@ -675,8 +675,8 @@ public class BottomTabbar extends LinearLayout
       {
       }
     });
-    staticView.setVisibility(8);
-    refreshView.setVisibility(0);
+    staticView.setVisibility(View.GONE);
+    refreshView.setVisibility(View.VISIBLE);
     // The my-stocks tab has the group flag and the markets tab the quote flag, as startPropertyAnim
     // checks them.
     if (index == QQStockActivity.FRAGMENT_INDEX_MYSTOCKS)
@@ -688,20 +688,20 @@ public class BottomTabbar extends LinearLayout
 
   private void beginAnimationStep3(View refreshView, final View staticView, final View gifView, final int index)
   {
-    refreshView.setVisibility(8);
+    refreshView.setVisibility(View.GONE);
     if ((gifView instanceof GifImageView))
     {
       GifImageView gifImageView = (GifImageView)gifView;
       gifImageView.setImageResource(getTargetGifResourceId(index, false));
-      gifView.setVisibility(0);
+      gifView.setVisibility(View.VISIBLE);
       GifDrawable gifDrawable = (GifDrawable)gifImageView.getDrawable();
       gifDrawable.setLoopCount(1);
       gifImageView.postDelayed(new Runnable()
       {
         public void run()
         {
-          gifView.setVisibility(8);
-          staticView.setVisibility(0);
+          gifView.setVisibility(View.GONE);
+          staticView.setVisibility(View.VISIBLE);
           // Clearing the flag here lets this tab animate again once the end GIF has finished and
           // the static icon is back.
           if (index == QQStockActivity.FRAGMENT_INDEX_MYSTOCKS)

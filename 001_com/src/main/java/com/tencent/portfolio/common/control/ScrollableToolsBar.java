@@ -10,6 +10,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -119,7 +120,7 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
         setHorizontalScrollBarEnabled(false);
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
-        tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(tabsContainer);
 
         mIndicatorLineRect = new RectF();
@@ -159,12 +160,12 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
 
             for (int i = 0; i < length; ++i) {
                 RelativeLayout cellContainer = new RelativeLayout(context);
-                ViewGroup.LayoutParams cellLayoutParams = new ViewGroup.LayoutParams(-2, -1);
+                ViewGroup.LayoutParams cellLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 cellContainer.setLayoutParams(cellLayoutParams);
                 mCellList.add(cellContainer);
 
                 Button cell = new Button(context);
-                cell.setBackgroundColor(0);
+                cell.setBackgroundColor(Color.TRANSPARENT);
                 cell.setTag(i);
                 cell.setOnClickListener(this);
                 String text = array.getString(i);
@@ -191,12 +192,12 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
                     ((IDynamicNewView) mContext).dynamicAddView(cell, "textColor", mColorListId);
                 }
                 mCellBtnList.add(cell);
-                RelativeLayout.LayoutParams btnLayout = new RelativeLayout.LayoutParams(-2, -1);
+                RelativeLayout.LayoutParams btnLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 btnLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
                 cellContainer.addView(cell, btnLayout);
 
                 ImageView pointView = new ImageView(context);
-                pointView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                pointView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 if (iconID != -1) {
                     pointView.setImageResource(iconID);
                 } else {
@@ -205,7 +206,7 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
                 pointView.setTag("point_view_tag");
                 pointView.setVisibility(View.INVISIBLE);
 
-                RelativeLayout.LayoutParams reddotLayout = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams reddotLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 reddotLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 reddotLayout.addRule(RelativeLayout.RIGHT_OF, cell.getId());
                 // These margin fields are overwritten on every pass and end up holding the value
@@ -223,12 +224,12 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
 
                 //新图标
                 ImageView newImageView = new ImageView(context);
-                newImageView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                newImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 newImageView.setImageResource(R.drawable.new_tips_icon);
                 newImageView.setTag("new_image_view_tag");
                 newImageView.setVisibility(View.INVISIBLE);
 
-                RelativeLayout.LayoutParams newImageLayout = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams newImageLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 newImageLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 newImageLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 newImageLayout.rightMargin = 0;
@@ -238,7 +239,7 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
                 // Cells are at least minWidth wide and grow to text width plus 8 dp padding on
                 // each side, so long labels are not clipped.
                 int btnWidth = (int) Math.max(textLength + 2 * tabPadding, minWidth);
-                LinearLayout.LayoutParams clayout = new LinearLayout.LayoutParams(btnWidth, -1);
+                LinearLayout.LayoutParams clayout = new LinearLayout.LayoutParams(btnWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                 tabsContainer.addView(cellContainer, clayout);
             }
 
@@ -491,7 +492,7 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
             if (newView == null) {
                 IconfontTextView iconfontTextView = new IconfontTextView(mContext);
                 newView = iconfontTextView;
-                iconfontTextView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                iconfontTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 iconfontTextView.setText(R.string.arrow_up);
                 iconfontTextView.setTag("triangle_popup");
                 iconfontTextView.setTextSize(6);
@@ -501,7 +502,7 @@ public class ScrollableToolsBar extends HorizontalScrollView implements View.OnC
                 iconfontTextView.setPadding(mCellTxtLength.get(itemIndex) + JarEnv.dip2pix(10), 0, 0, 0);
                 iconfontTextView.setVisibility(View.INVISIBLE);
 
-                RelativeLayout.LayoutParams reddotLayout = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams reddotLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 reddotLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
 
                 mCellList.get(itemIndex).addView(newView, reddotLayout);
