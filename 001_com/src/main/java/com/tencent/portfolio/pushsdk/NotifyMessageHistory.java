@@ -170,7 +170,7 @@ public class NotifyMessageHistory {
                     SharedPreferences shp;
 
                     // Multi-process mode is used only on API levels above 10.
-                    if( Build.VERSION.SDK_INT > 10 ) {
+                    if( Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ) {
                         shp = context.getSharedPreferences("qqstock",
                                 Activity.MODE_MULTI_PROCESS);
                     } else {

@@ -84,12 +84,11 @@ public class PushDefaultActivity extends TPBaseActivity implements VersionCheckA
     }
 
     private void showPushMessage(PushMessage pm) {
-        // An empty or null title hides the title view (8 is GONE, 0 is VISIBLE). The body is set
-        // either way.
+        // An empty or null title hides the title view. The body is set either way.
         if (TextUtils.isEmpty(pm.title)) {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         } else {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(pm.title);
         }
         this.contentView.setText(pm.body);

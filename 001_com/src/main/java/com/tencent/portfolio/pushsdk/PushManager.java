@@ -59,7 +59,7 @@ public class PushManager {
             Intent it = new Intent("com.tencent.portfolio.pushsdk.NOTIFICATION_NOTIFY_ATCION");
             // From API 26 the broadcast is limited to this package, because implicit broadcasts no
             // longer reach manifest receivers.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 it.setPackage(PushManager.this.context.getPackageName());
             }
             Bundle bundle = new Bundle();
@@ -204,13 +204,13 @@ public class PushManager {
         PushLog.logInfo("PushManager registertAlarm -- " + alarmInterval);
         Intent it = new Intent(this.context.getApplicationContext(), PushAlarmReceiver.class);
         it.setAction("com.tencent.portfolio.ALARM_WAKE_ATCION");
-        // 134217728 is FLAG_UPDATE_CURRENT. With request code 0 and the same intent, the pending
-        // intent is reused and its extras are replaced.
-        this.alarmIntent = PendingIntent.getBroadcast(this.context, 0, it, 134217728);
+        // With request code 0 and the same intent, the pending intent is reused and its extras are
+        // replaced.
+        this.alarmIntent = PendingIntent.getBroadcast(this.context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
         this.alarmManager = (AlarmManager) this.context.getSystemService("alarm");
         long triggerTime = System.currentTimeMillis() + alarmInterval;
-        // Type 0 is RTC_WAKEUP. The first firing is one interval from now, after which it repeats.
-        this.alarmManager.setRepeating(0, triggerTime, alarmInterval, this.alarmIntent);
+        // The first firing is one interval from now, after which it repeats.
+        this.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerTime, alarmInterval, this.alarmIntent);
     }
 
     /**
@@ -376,7 +376,7 @@ public class PushManager {
                             PushLog.logInfo("isUinChanged");
                             PushManager.this.shutdown();
                             Intent it = new Intent("com.tencent.portfolio.pushsdk.NOTIFICATION_CLEARCACHE_ATCION");
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 it.setPackage(PushManager.this.context.getPackageName());
                             }
                             PushManager.this.context.sendBroadcast(it);

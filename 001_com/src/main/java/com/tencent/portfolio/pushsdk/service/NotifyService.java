@@ -278,7 +278,7 @@ public class NotifyService extends Service {
         SharedPreferences setting;
         // MODE_MULTI_PROCESS is used on newer API levels so values written by the app's other
         // process are re-read here rather than served from a stale cache.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             setting = getApplicationContext().getSharedPreferences("qqstock", Context.MODE_MULTI_PROCESS);
         } else {
             setting = getApplicationContext().getSharedPreferences("qqstock", Context.MODE_PRIVATE);
@@ -422,7 +422,7 @@ public class NotifyService extends Service {
         PushLog.logInfo("showNotification msg_id:" + pushMessage.msg_id + " | uin:" + uin);
 
         SharedPreferences setting;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             setting = getApplicationContext().getSharedPreferences("qqstock", Context.MODE_MULTI_PROCESS);
         } else {
             setting = getApplicationContext().getSharedPreferences("qqstock", Context.MODE_PRIVATE);
