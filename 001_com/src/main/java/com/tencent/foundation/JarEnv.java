@@ -381,7 +381,7 @@ public class JarEnv {
         if (sScreenWidth <= 0 || sScreenHeight <= 0) {
             final Display display = ((WindowManager) sApplicationContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             //14-16 使用非公开api获取
-            if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     Method mRawWidth = Display.class.getMethod("getRawWidth");
                     sScreenWidth = (Integer) ReflectMonitor.invoke(mRawWidth, display);
@@ -392,7 +392,7 @@ public class JarEnv {
                 }
             }
             //17以上使用公开api获取全尺寸
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     Point point = new Point();
                     Method mGetRealSize = Display.class.getMethod("getRealSize", Point.class);

@@ -285,7 +285,7 @@ public class AppEnvironment {
 		{
 			// The raw-size methods are reached by reflection and any failure is ignored, leaving
 			// the sizes at zero.
-			if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
 			{
 				try	{
 					Method mGetRawWidth = Display.class.getMethod("getRawWidth");
@@ -295,7 +295,7 @@ public class AppEnvironment {
 				} catch (Exception e) {}
 			}
 
-			if (Build.VERSION.SDK_INT >= 17)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			{
 				try {
 					Point realSize = new Point();

@@ -185,7 +185,7 @@ public class TPApplication extends Application implements IFoundationBroadCast
 		// policy uses penaltyDeath, so a leaked closable or SQLite object kills the process in
 		// developer mode.
 		if (JarConfig.__developer_mode) {			
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 						.detectDiskReads().detectDiskWrites().detectNetwork()
 						.detectAll().penaltyLog().build());

@@ -92,7 +92,7 @@ public abstract class TPBaseActivity extends Activity implements IFoundationPage
         // Before super.onCreate: when the activity is translucent or floating on API 26 and above,
         // the orientation is adjusted first, because the platform can crash when a translucent or
         // floating activity requests a fixed orientation; the log line records that crash case.
-        if (Build.VERSION.SDK_INT >= 26 && UiUtils.isTranslucentOrFloating(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && UiUtils.isTranslucentOrFloating(this)) {
             UiUtils.fixOrientation(this);
             QLog.dd(TAG, "api 26 全屏横竖屏切换 crash");
         }
@@ -979,7 +979,7 @@ public abstract class TPBaseActivity extends Activity implements IFoundationPage
         try {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 Class cls = lp.getClass();
                 // The field is set through reflection. The value 1 is assigned to

@@ -150,7 +150,7 @@ public abstract class TPBaseFragmentActivity extends FragmentActivity implements
     getLayoutInflater().setFactory2(mSkinInflaterFactory);
     // On API 26, a translucent or floating activity with a fixed orientation crashes at start, so
     // the orientation is adjusted before super.onCreate runs.
-    if(Build.VERSION.SDK_INT >= 26 && UiUtils.isTranslucentOrFloating(this)){
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && UiUtils.isTranslucentOrFloating(this)){
       UiUtils.fixOrientation(this);
       QLog.dd(TAG, "api 26 全屏横竖屏切换 crash");
     }

@@ -50,14 +50,13 @@ public class TPGestureHelper {
         if (!this.mGestureDetectorOn) {
             return true;
         }
-        // Action values: 0 is DOWN, 1 is UP, 2 is MOVE. The down-event copy is recycled on UP so
-        // it is not leaked.
-        if (motionEvent.getAction() == 1) {
+        // The down-event copy is recycled on UP so it is not leaked.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.mHackStartEvent != null) {
                 this.mHackStartEvent.recycle();
                 this.mHackStartEvent = null;
             }
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             scanMoveEvent(motionEvent);
             return true;
         }
@@ -68,15 +67,15 @@ public class TPGestureHelper {
         if (!this.mGestureDetectorOn) {
             return false;
         }
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.mNeedSpy = true;
             // A copy is needed because the framework reuses the incoming event object.
             this.mHackStartEvent = MotionEvent.obtain(motionEvent);
             return false;
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             return scanMoveEvent(motionEvent);
         } else {
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (this.mHackStartEvent != null) {
                     this.mHackStartEvent.recycle();
                     this.mHackStartEvent = null;

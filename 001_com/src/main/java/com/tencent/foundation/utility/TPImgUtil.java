@@ -745,11 +745,11 @@ public class TPImgUtil {
 	public static int getBitmapSize(Bitmap bitmap){
 		//Android 4.4开始的新特性，在options.inBitmap传入已有的Bitmap对象时，可复用其部分内存空间
 		// Android 4.4
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			return bitmap.getAllocationByteCount();
 		}
 		// Android 3.1
-		if(Build.VERSION.SDK_INT >= 12){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1){
 			return bitmap.getByteCount();
 		}
 		// Android3.1以下
