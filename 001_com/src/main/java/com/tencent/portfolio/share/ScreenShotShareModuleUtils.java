@@ -86,7 +86,7 @@ public class ScreenShotShareModuleUtils
     public static BitmapFactory.Options enableNativeAlloc(BitmapFactory.Options options) {
         // inNativeAlloc exists only before API 11 and is set by reflection; lookup failures are
         // ignored.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Field field = BitmapFactory.Options.class
                         .getField("inNativeAlloc");

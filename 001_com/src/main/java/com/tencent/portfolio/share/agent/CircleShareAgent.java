@@ -85,9 +85,8 @@ public class CircleShareAgent implements CircleShareAgentComponent {
             if (i != 1) {
                 if (i == 2) {
                     Intent intent = new Intent(context, BitmapShareInputActivity.class);
-                    // 268435456 is the new-task flag, which is needed because context may not be
-                    // an Activity.
-                    intent.setFlags(268435456);
+                    // The new-task flag is needed because context may not be an Activity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle2 = new Bundle();
                     bundle2.putInt("share_channel", 7);
                     bundle2.putParcelable("share_params", shareParams);
@@ -160,7 +159,7 @@ public class CircleShareAgent implements CircleShareAgentComponent {
             bundle.putString("bundle_prama_liveNews", shareParams.mTitle + "\n" + shareParams.mSummary);
             Intent intent2 = new Intent(context, PublishSubjectActivity.class);
             intent2.putExtras(bundle);
-            intent2.setFlags(268435456);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
             sendEnterCircleBroadcast();
         }

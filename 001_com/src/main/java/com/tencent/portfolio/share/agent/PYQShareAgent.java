@@ -220,7 +220,7 @@ public class PYQShareAgent implements IShareAgent {
 
                 @Override
                 public void run() {
-                    Toast.makeText(context, "数据不足，分享失败", 0).show();
+                    Toast.makeText(context, "数据不足，分享失败", Toast.LENGTH_SHORT).show();
                 }
             });
             return;
@@ -260,7 +260,7 @@ public class PYQShareAgent implements IShareAgent {
     }
 
     public boolean isNougatOrLater() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class QQShareAgent implements IShareAgent {
         Bundle shareBundle = buildShareBundle(context, shareParams);
         if (shareBundle != null) {
             Intent intent = new Intent(context, QQShareWrapperActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shareBundle.putInt("fromTo", 0);
             intent.putExtras(shareBundle);
             context.startActivity(intent);

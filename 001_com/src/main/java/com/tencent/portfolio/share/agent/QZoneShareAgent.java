@@ -37,7 +37,7 @@ public class QZoneShareAgent implements IShareAgent {
         Bundle shareBundle = buildShareBundle(context, shareParams);
         if (shareBundle != null) {
             Intent intent = new Intent(context, QQShareWrapperActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtras(shareBundle);
             context.startActivity(intent);
         }
