@@ -865,7 +865,7 @@ public class LockScreenActivity extends TPBaseActivity
         if (timeChangeReceiver != null) {
             // From API 34 an export flag must be given when registering a receiver in code.
             // TIME_TICK is a system broadcast, so the receiver is registered as exported.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ReceiverMonitor.registerReceiver(this, timeChangeReceiver, timeTickFilter, Context.RECEIVER_EXPORTED);
             } else {
                 ReceiverMonitor.registerReceiver(this, timeChangeReceiver, timeTickFilter);
