@@ -77,7 +77,7 @@ public class PermissionUtil {
 
 			if ((flags & PackageManager.GET_SIGNATURES) != 0
 					&& pkgInfo.signatures == null
-					&& Build.VERSION.SDK_INT < 14) {
+					&& Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				pkgInfo.signatures = readArchiveSignatures(apkFile);
 			}
 		}

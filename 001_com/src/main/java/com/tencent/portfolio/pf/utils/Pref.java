@@ -9,7 +9,7 @@ public final class Pref {
 
 	public static SharedPreferences getPreferences(String name) {
 		Context context = TPPluginEnv.getAppContext();
-		return context.getSharedPreferences(name, 0);
+		return context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 }
