@@ -1,5 +1,6 @@
 package com.tencent.portfolio.remotecontrol;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -464,7 +465,7 @@ public class RemoteControlAgentCenter implements TPAsyncRequest.TPAsyncRequestCa
                         whiteListBuilder.append(url + "&");
                     }
                 }
-                PConfigurationCore.sApplicationContext.getSharedPreferences("portfoliowebview", 0).edit().putString("jsbridge_whitelist", whiteListBuilder.toString()).apply();
+                PConfigurationCore.sApplicationContext.getSharedPreferences("portfoliowebview", Context.MODE_PRIVATE).edit().putString("jsbridge_whitelist", whiteListBuilder.toString()).apply();
             }
             this.dynamicDataValid = true;
             sendDynamicUpdateBroadcast();
