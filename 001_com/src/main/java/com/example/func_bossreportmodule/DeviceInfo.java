@@ -56,11 +56,11 @@ public class DeviceInfo {
 
     private DeviceInfo() {
         // 初始化prefs
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             prefs = TPUtilsConfig.appContext.getSharedPreferences("qqstock",
                     Context.MODE_MULTI_PROCESS);
         } else {
-            prefs = TPUtilsConfig.appContext.getSharedPreferences("qqstock", 0);
+            prefs = TPUtilsConfig.appContext.getSharedPreferences("qqstock", Context.MODE_PRIVATE);
         }
         // 获取mid
         mid = StatConfig.getMid(TPUtilsConfig.appContext);
@@ -133,7 +133,7 @@ public class DeviceInfo {
         }
         // From API 29 mid always replaces the IMEI. Below that it does so only when
         // READ_PHONE_STATE is not granted.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Android Q
             QLog.d("imei_log", "tryToSetMidToImei():Android Q以上的系统，使用mid字段赋值给IMEI");
             saveImeiToMmkv();
