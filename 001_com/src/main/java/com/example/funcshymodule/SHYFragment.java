@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -1268,10 +1269,10 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
         if (jsonObject.has("keyboardMode")
                 && jsonObject.optBoolean("keyboardMode", false)) {
             if (getActivity() != null) {
-                // SOFT_INPUT_ADJUST_NOTHING | SOFT_INPUT_STATE_HIDDEN
                 getActivity()
                         .getWindow()
-                        .setSoftInputMode(50);
+                        .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
+                                | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             }
         }
     }
@@ -1574,7 +1575,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
         filter.addAction("android.net.wifi.STATE_CHANGE");
         // On API 34 and above, a context-registered receiver must state whether it is exported.
         // Older versions use the overload without flags.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ReceiverMonitor.registerReceiver(getActivity(), netBroadcastReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             ReceiverMonitor.registerReceiver(getActivity(), netBroadcastReceiver, filter);

@@ -153,7 +153,7 @@ public class SHYWidgetUtils implements SHYWidgetUtilsComponent, CircleMutiPicMan
                     String[] permissionList;
                     // On API 33+ with a matching target, READ_MEDIA_IMAGES replaces the older
                     // storage pair.
-                    if (Build.VERSION.SDK_INT>=33 && SoulPermission.getInstance().appTargetApiGraterThan33()) {
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU && SoulPermission.getInstance().appTargetApiGraterThan33()) {
                         permissionList = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
                     } else {
                         permissionList = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
