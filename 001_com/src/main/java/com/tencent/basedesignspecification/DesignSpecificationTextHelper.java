@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -87,7 +88,7 @@ public class DesignSpecificationTextHelper
       textView.setIncludeFontPadding(false);
       // Spacing is scaled by the same factor as the text, then converted from dp to pixels.
       lineSpacing *= getFontScale();
-      lineSpacing = TypedValue.applyDimension(1, lineSpacing, this.context.getResources().getDisplayMetrics());
+      lineSpacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, lineSpacing, this.context.getResources().getDisplayMetrics());
       this.view.setLineSpacing(lineSpacing, 1.0F);
       // Remembers the unscaled size so later gear changes reapply from it rather than from a
       // scaled value.
@@ -98,7 +99,7 @@ public class DesignSpecificationTextHelper
       TextView currentView = this.view;
       if ((currentView instanceof AutofitTextView))
       {
-        currentView.setTextSize(2, scaledSize);
+        currentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, scaledSize);
         if (this.autofitHelper == null) {
           this.autofitHelper = AutofitHelper.create(this.view);
         }
@@ -111,7 +112,7 @@ public class DesignSpecificationTextHelper
       }
       else
       {
-        currentView.setTextSize(2, scaledSize);
+        currentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, scaledSize);
       }
       if (this.singleLine) {
         this.view.setSingleLine();
@@ -263,10 +264,9 @@ public class DesignSpecificationTextHelper
       return;
     }
     this.view.setIncludeFontPadding(false);
-    layoutParams.height = ((int)TypedValue.applyDimension(1, lineHeight, this.view.getResources().getDisplayMetrics()));
+    layoutParams.height = ((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, lineHeight, this.view.getResources().getDisplayMetrics()));
     this.view.setLayoutParams(layoutParams);
-    // 16 is Gravity.CENTER_VERTICAL.
-    this.view.setGravity(16);
+    this.view.setGravity(Gravity.CENTER_VERTICAL);
   }
   
   public void setFontGearAndApply(int fontGear)
@@ -386,7 +386,7 @@ public class DesignSpecificationTextHelper
           TextView textView = this.view;
           // Weights other than 1 to 4 change nothing.
           if ((textView != null) && (weight == 4)) {
-            textView.setTypeface(Typeface.defaultFromStyle(1));
+            textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
           }
         }
         else
