@@ -192,7 +192,7 @@ public class CommonSlidingTabStrip extends HorizontalScrollView {
             public void onGlobalLayout() {
                 // Before API 16 only the deprecated removal method exists. The listener removes
                 // itself so that it runs once for each notifyDataSetChanged call.
-                if (android.os.Build.VERSION.SDK_INT < 16) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -120,10 +120,10 @@ public class CommonTabView  extends LinearLayout{
             //如果需要设置起始左边距，第一个item前面设置一空白view
             if (isSetMarginLeft && (mMarginLeft != 0)){
                 // The spacer is added once, before the first tab, with width (int) mMarginLeft and
-                // height -1 (MATCH_PARENT). It is not put in mViewList, so list positions and tags
+                // height MATCH_PARENT. It is not put in mViewList, so list positions and tags
                 // stay 0-based even though tab i becomes child i + 1.
                 if (i == 0){
-                    this.addView(new View(this.getContext()),new LinearLayout.LayoutParams((int)mMarginLeft,-1));
+                    this.addView(new View(this.getContext()),new LinearLayout.LayoutParams((int)mMarginLeft,LinearLayout.LayoutParams.MATCH_PARENT));
                 }
             }
             mViewList.add(itemView);

@@ -94,10 +94,10 @@ public class ExpandableLayout extends RelativeLayout {
     private void initView(Context context) {
         this.headerLayout = new FrameLayout(context);
         this.headerLayout.setId(R.id.view_expandable_header_layout);
-        addView(this.headerLayout, new LayoutParams(-1, -2));
+        addView(this.headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.contentLayout = new FrameLayout(context);
         this.contentLayout.setId(R.id.view_expandable_content_layout);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Rule 3 is RelativeLayout.BELOW, which keeps the content under the header.
         layoutParams.addRule(3, R.id.view_expandable_header_layout);
         addView(this.contentLayout, layoutParams);
@@ -156,7 +156,7 @@ public class ExpandableLayout extends RelativeLayout {
             throw new IllegalArgumentException("HeaderLayout cannot be null!");
         }
         View inflate = X2C.inflate(getContext(), resource, null);
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.headerLayout.addView(inflate);
         // Clicks are ignored while isAnimationRunning is set. The flag is cleared by a timer of
         // the same length as the animation, not by the animation's end.
@@ -195,7 +195,7 @@ public class ExpandableLayout extends RelativeLayout {
         }
         View inflate = X2C.inflate(getContext(), resource, null);
         // The content child wraps its width, unlike the header child, which matches its parent.
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.contentLayout.addView(inflate);
         if (!this.expandFirst) {
             this.contentLayout.setVisibility(GONE);

@@ -87,26 +87,25 @@ public class ExpandalbeListViewAdapter extends AnimatedExpandableListView.Animat
     }
 
     private void setMoreBtnSatus(final int groupPosition, int status) {
-        // 8 is View.GONE. A button hidden through getMoreBtnCanShow stays hidden and is never
-        // faded.
-        if (8 == ((ImageView) this.mRightArrows.get(groupPosition)).getVisibility()) {
+        // A button hidden through getMoreBtnCanShow stays hidden and is never faded.
+        if (View.GONE == ((ImageView) this.mRightArrows.get(groupPosition)).getVisibility()) {
             return;
         }
         if (status == GROUP_STATUS_EXPAND) {
-            // The button becomes VISIBLE (0) and fades in. Collapse fades out, then sets
-            // INVISIBLE (4), which keeps its space in the row.
+            // The button becomes VISIBLE and fades in. Collapse fades out, then sets INVISIBLE,
+            // which keeps its space in the row.
             this.mRightArrows.get(groupPosition).animate().alpha(1.0f).setDuration((long) this.mAnimationDuration).setListener(new AnimatorListenerAdapter() {
                 // The view is looked up again at the end, so the view stored for the position at
                 // that moment is the one changed.
                 public void onAnimationEnd(Animator animation) {
-                    ((ImageView) mRightArrows.get(groupPosition)).setVisibility(0);
+                    ((ImageView) mRightArrows.get(groupPosition)).setVisibility(View.VISIBLE);
                 }
             });
-            ((ImageView) this.mRightArrows.get(groupPosition)).setVisibility(0);
+            ((ImageView) this.mRightArrows.get(groupPosition)).setVisibility(View.VISIBLE);
         } else if (status == GROUP_STATUS_COLLAPSE) {
             this.mRightArrows.get(groupPosition).animate().alpha(0.0f).setDuration((long) this.mAnimationDuration).setListener(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
-                    ((ImageView) mRightArrows.get(groupPosition)).setVisibility(4);
+                    ((ImageView) mRightArrows.get(groupPosition)).setVisibility(View.INVISIBLE);
                 }
             });
         }
@@ -166,17 +165,17 @@ public class ExpandalbeListViewAdapter extends AnimatedExpandableListView.Animat
             if (z) {
                 viewHolderGroup.groupArrow.setRotation(0.0f);
                 viewHolderGroup.viewMoreImage.setAlpha(1.0f);
-                viewHolderGroup.viewMoreImage.setVisibility(0);
+                viewHolderGroup.viewMoreImage.setVisibility(View.VISIBLE);
             } else {
                 viewHolderGroup.groupArrow.setRotation(-90.0f);
                 viewHolderGroup.viewMoreImage.setAlpha(0.0f);
-                viewHolderGroup.viewMoreImage.setVisibility(4);
+                viewHolderGroup.viewMoreImage.setVisibility(View.INVISIBLE);
             }
         }
         // Runs after the expand/collapse branch so GONE overrides the VISIBLE or INVISIBLE set
         // there.
         if (!getMoreBtnCanShow(i)) {
-            viewHolderGroup.viewMoreImage.setVisibility(8);
+            viewHolderGroup.viewMoreImage.setVisibility(View.GONE);
         }
         viewHolderGroup.groupNameText.setText(getTitleStr(i));
         this.mIndicators.put(i, viewHolderGroup.groupArrow);

@@ -134,8 +134,8 @@ public class SpinnerPopupWindow extends OrientationDetectPopupWindow {
             // Opening upwards places the bottom edge at the anchor's top and shows the downward
             // arrow pointing at it.
             showAtLocation(view, 0, iArr[0], iArr[1] - getHeight());
-            this.mUpView.setVisibility(8);
-            this.mDownView.setVisibility(0);
+            this.mUpView.setVisibility(View.GONE);
+            this.mDownView.setVisibility(View.VISIBLE);
             return;
         }
         View view2 = this.mClickView;
@@ -143,8 +143,8 @@ public class SpinnerPopupWindow extends OrientationDetectPopupWindow {
         // Opening downwards offsets the top 20dp below the anchor's top-left and shows the upward
         // arrow.
         showAtLocation(view2, 0, iArr2[0], iArr2[1] + JarEnv.dip2pix(20.0f));
-        this.mUpView.setVisibility(0);
-        this.mDownView.setVisibility(8);
+        this.mUpView.setVisibility(View.VISIBLE);
+        this.mDownView.setVisibility(View.GONE);
     }
 
     public int measureListViewHeight() {

@@ -176,9 +176,8 @@ public class TradeActionBarTabView extends LinearLayout {
         }
 
         for (CheckedRelativeLayout checkedRelativeLayout : checkedRelativeLayouts) {
-            // -1 is MATCH_PARENT height. A width of 0 with weight 1 splits the width equally among
-            // the tabs.
-            LayoutParams layoutParams = new LayoutParams(0, -1);
+            // A width of 0 with weight 1 splits the width equally among the tabs.
+            LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
             layoutParams.weight = 1;
             addView(checkedRelativeLayout, layoutParams);
         }
@@ -384,7 +383,7 @@ public class TradeActionBarTabView extends LinearLayout {
             View inflate = LayoutInflater.from(context).inflate(R.layout.trade_tab_view, null);
             textView = inflate.findViewById(R.id.tab_text);
             redPoint = inflate.findViewById(R.id.tab_red_point);
-            addView(inflate, new RelativeLayout.LayoutParams(-1, -2));
+            addView(inflate, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
 
         public void toggleRedPoint() {

@@ -204,8 +204,7 @@ public class PullToRefreshPinnedHeaderExpandableListView extends PullToRefreshAd
         super.handleStyledAttributes(typedArray);
         this.mListViewExtrasEnabled = typedArray.getBoolean(R.styleable.PullToRefresh_ptrListViewExtrasEnabled, true);
         if (this.mListViewExtrasEnabled) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER_HORIZONTAL);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
             FrameLayout headerFrame = new FrameLayout(getContext());
             this.mHeaderLoadingView = createLoadingLayout(getContext(), PullToRefreshBase.Mode.PULL_FROM_START, typedArray, 0);
             this.mHeaderLoadingView.setVisibility(View.GONE);
@@ -226,7 +225,7 @@ public class PullToRefreshPinnedHeaderExpandableListView extends PullToRefreshAd
     }
 
     protected PinnedHeaderExpandableListView createRefreshableView(Context context, AttributeSet attrs) {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             InternalExpandableListViewSDK9 listViewSDK9 = new InternalExpandableListViewSDK9(context, attrs);
             // 16908298 is android.R.id.list.
             listViewSDK9.setId(16908298);

@@ -38,16 +38,15 @@ public class TPGuideGallery extends Gallery {
 
     public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean intercepted = super.onInterceptTouchEvent(event);
-        // 0, 2 and 1 are ACTION_DOWN, ACTION_MOVE and ACTION_UP. The down event is copied for
-        // later distance checks and also fed to onTouchEvent so the gallery has the drag origin if
-        // it intercepts.
-        if (event.getAction() == 0) {
+        // The down event is copied for later distance checks and also fed to onTouchEvent so the
+        // gallery has the drag origin if it intercepts.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.m_delegate != null)
                 this.m_delegate.onGalleryTouchDown();
             this.mEvent = MotionEvent.obtain(event);
             this.m_needCallDelegate = true;
             super.onTouchEvent(event);
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // With no gesture delegate, interception is always allowed; otherwise only while the
             // delegate says gestures are on. This assumes a down event has stored mEvent.
             if ((this.mGestureDelegate == null) || (this.mGestureDelegate.gestureWorkingOn())) {
@@ -65,7 +64,7 @@ public class TPGuideGallery extends Gallery {
                     intercepted = true;
                 }
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // The stored copy is recycled on up, but the reference is kept. A move without a new
             // down would read a recycled event.
             if (this.mEvent != null)
@@ -75,7 +74,7 @@ public class TPGuideGallery extends Gallery {
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
             if (this.m_delegate != null)
                 this.m_delegate.onGalleryTouchUp();
         return super.onTouchEvent(event);
