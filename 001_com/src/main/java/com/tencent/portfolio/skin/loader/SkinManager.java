@@ -1,6 +1,7 @@
 package com.tencent.portfolio.skin.loader;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -241,9 +242,9 @@ public class SkinManager {
                 Resources currentResources = this.context.getResources();
                 currentResources = ResourcesCompat.createResources(assetManager, currentResources.getDisplayMetrics(), currentResources.getConfiguration());
                 if (currentResources != null) {
-                    // Flag 1 is PackageManager.GET_ACTIVITIES, and only packageName is read from
-                    // the result. That name is the package getIdentifier searches.
-                    this.skinPackageName = this.context.getPackageManager().getPackageArchiveInfo(str2, 1).packageName;
+                    // Only packageName is read from the result. That name is the package
+                    // getIdentifier searches.
+                    this.skinPackageName = this.context.getPackageManager().getPackageArchiveInfo(str2, PackageManager.GET_ACTIVITIES).packageName;
                     this.skinResources = currentResources;
                     // Ids differ between packages, so mappings cached for the previous skin are
                     // dropped. The two fresh maps restore the layout of colors at index 0 and
@@ -336,7 +337,7 @@ public class SkinManager {
             if (num.intValue() > 0) {
                 // Below API 22 the single-argument getDrawable is used; from 22 on, the overload
                 // with a null theme.
-                if (Build.VERSION.SDK_INT < 22) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                     return this.skinResources.getDrawable(num.intValue());
                 }
                 return this.skinResources.getDrawable(num.intValue(), null);
@@ -350,7 +351,7 @@ public class SkinManager {
             }
             if (identifier == 0) {
                 drawable = ContextCompat.getDrawable(this.context, i);
-            } else if (Build.VERSION.SDK_INT < 22) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 drawable = this.skinResources.getDrawable(identifier);
             } else {
                 drawable = this.skinResources.getDrawable(identifier, null);
