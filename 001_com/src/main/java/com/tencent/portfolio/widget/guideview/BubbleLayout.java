@@ -65,14 +65,14 @@ public class BubbleLayout extends FrameLayout {
     /**
      * Scales by densityDpi/160, e.g. 8dp at 480dpi gives 8 * 3 = 24px.
      */
-    static float convertDpToPixel(float f, Context context) {
-        return f * (((float) context.getResources().getDisplayMetrics().densityDpi) / 160.0f);
+    static float convertDpToPixel(float dp, Context context) {
+        return dp * (((float) context.getResources().getDisplayMetrics().densityDpi) / 160.0f);
     }
 
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Runs on every layout with the current size; a new Bubble is only built when the arrow
         // offset changed.
         initDrawable(0, getWidth(), 0, getHeight());
@@ -97,16 +97,16 @@ public class BubbleLayout extends FrameLayout {
         invalidate();
     }
 
-    private void initDrawable(int i, int i2, int i3, int i4) {
-        initDrawable(i, i2, i3, i4, false);
+    private void initDrawable(int left, int right, int top, int bottom) {
+        initDrawable(left, right, top, bottom, false);
     }
 
-    private void initDrawable(int i, int i2, int i3, int i4, boolean z) {
-        float f;
+    private void initDrawable(int left, int right, int top, int bottom, boolean force) {
+        float arrowOffset;
         // Inverted bounds leave the previous bubble in place.
-        if (i2 >= i && i4 >= i3) {
-            float f2;
-            RectF rectF = new RectF((float) i, (float) i3, (float) i2, (float) i4);
+        if (right >= left && bottom >= top) {
+            float fitOffset;
+            RectF rectF = new RectF((float) left, (float) top, (float) right, (float) bottom);
             switch (this.mArrowDirection) {
                 case TOP:
                 case BOTTOM:
@@ -115,43 +115,43 @@ public class BubbleLayout extends FrameLayout {
                     // 12 = 104.
                     switch (mFitPosition) {
                         case GuideComponent.FIT_START:
-                            f2 = this.mArrowPosition;
+                            fitOffset = this.mArrowPosition;
                             break;
                         case GuideComponent.FIT_CENTER:
                             // Integer division truncates first, so width 201 centers as if it were
                             // 200.
-                            f2 = (((float) ((i2 - i) / 2)) - (this.mArrowWidth / 2.0f)) + this.mArrowPosition;
+                            fitOffset = (((float) ((right - left) / 2)) - (this.mArrowWidth / 2.0f)) + this.mArrowPosition;
                             break;
                         case GuideComponent.FIT_END:
                             // Measured back from the right edge: width 200, position 12, arrow
                             // width 16 gives 172.
-                            f2 = (((float) (i2 - i)) - this.mArrowPosition) - this.mArrowWidth;
+                            fitOffset = (((float) (right - left)) - this.mArrowPosition) - this.mArrowWidth;
                             break;
                         default:
-                            f2 = 0.0f;
+                            fitOffset = 0.0f;
                             break;
                     }
-                    f = f2;
+                    arrowOffset = fitOffset;
                     break;
                 case LEFT_CENTER:
                 case RIGHT_CENTER:
                     // Side arrows are centered along the height instead of the width.
-                    f = (((float) ((i4 - i3) / 2)) - (this.mArrowHeight / 2.0f)) + this.mArrowPosition;
+                    arrowOffset = (((float) ((bottom - top) / 2)) - (this.mArrowHeight / 2.0f)) + this.mArrowPosition;
                     break;
                 case TOP_CENTER:
                 case BOTTOM_CENTER:
-                    f = (((float) ((i2 - i) / 2)) - (this.mArrowWidth / 2.0f)) + this.mArrowPosition;
+                    arrowOffset = (((float) ((right - left) / 2)) - (this.mArrowWidth / 2.0f)) + this.mArrowPosition;
                     break;
                 case LEFT:
                 case RIGHT:
                 default:
-                    f = this.mArrowPosition;
+                    arrowOffset = this.mArrowPosition;
                     break;
             }
             // Building a Bubble allocates, so it happens only when forced, on first use, or when
             // the offset moved.
-            if (z || this.mBubble == null || this.mArrowAbsPosition != f) {
-                this.mArrowAbsPosition = f;
+            if (force || this.mBubble == null || this.mArrowAbsPosition != arrowOffset) {
+                this.mArrowAbsPosition = arrowOffset;
                 this.mBubble = new Bubble(rectF, this.mArrowWidth, this.mCornersRadius, this.mArrowHeight, this.mArrowAbsPosition, this.mBubbleColor, this.mArrowDirection);
             }
         }
