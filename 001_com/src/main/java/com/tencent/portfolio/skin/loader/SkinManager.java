@@ -214,12 +214,12 @@ public class SkinManager {
     }
 
     /**
-     * Loads the APK at skinDirectory/str into a separate Resources. Listener calls: onFailed for an
+     * Loads the APK at skinDirectory/skinName into a separate Resources. Listener calls: onFailed for an
      * empty name or a missing file, onStart as soon as the file exists, and onSuccess once the
      * skin's resources are in place. Other exceptions are printed and reported through onFailed.
      */
-    public void loadSkinPackage(String str, SkinLoaderListener skinLoaderListener) {
-        if (TextUtils.isEmpty(str)) {
+    public void loadSkinPackage(String skinName, SkinLoaderListener skinLoaderListener) {
+        if (TextUtils.isEmpty(skinName)) {
             SkinLog.info("SkinManager", "资源包名称为空");
             if (skinLoaderListener != null) {
                 skinLoaderListener.onFailed("资源包名称为空");
@@ -228,23 +228,23 @@ public class SkinManager {
             return;
         }
         try {
-            String str2 = SkinFileUtils.getSkinDir(this.context) + File.separator + str;
-            SkinLog.info("SkinManager", "skinPackagePath:" + str2);
-            File file = new File(str2);
+            String skinPackagePath = SkinFileUtils.getSkinDir(this.context) + File.separator + skinName;
+            SkinLog.info("SkinManager", "skinPackagePath:" + skinPackagePath);
+            File file = new File(skinPackagePath);
             if (file.exists()) {
-                SkinLog.info("SkinManager", str2 + " size: " + file.getTotalSpace());
+                SkinLog.info("SkinManager", skinPackagePath + " size: " + file.getTotalSpace());
                 if (skinLoaderListener != null) {
                     skinLoaderListener.onStart();
                 }
                 // The APK path is attached through reflection on addAssetPath.
                 AssetManager assetManager = (AssetManager) AssetManager.class.newInstance();
-                ReflectMonitor.invoke(assetManager.getClass().getMethod("addAssetPath", new Class[]{String.class}), assetManager, new Object[]{str2});
+                ReflectMonitor.invoke(assetManager.getClass().getMethod("addAssetPath", new Class[]{String.class}), assetManager, new Object[]{skinPackagePath});
                 Resources currentResources = this.context.getResources();
                 currentResources = ResourcesCompat.createResources(assetManager, currentResources.getDisplayMetrics(), currentResources.getConfiguration());
                 if (currentResources != null) {
                     // Only packageName is read from the result. That name is the package
                     // getIdentifier searches.
-                    this.skinPackageName = this.context.getPackageManager().getPackageArchiveInfo(str2, PackageManager.GET_ACTIVITIES).packageName;
+                    this.skinPackageName = this.context.getPackageManager().getPackageArchiveInfo(skinPackagePath, PackageManager.GET_ACTIVITIES).packageName;
                     this.skinResources = currentResources;
                     // Ids differ between packages, so mappings cached for the previous skin are
                     // dropped. The two fresh maps restore the layout of colors at index 0 and
