@@ -48,21 +48,21 @@ public class AttrFactory {
     }
 
     /**
-     * Returns null when str is not registered or its prototype yields null. Otherwise the result
+     * Returns null when attrName is not registered or its prototype yields null. Otherwise the result
      * carries the attribute name plus the resource id, entry name and type name.
      */
-    public static SkinAttr createAttr(String str, int i, String str2, String str3) {
+    public static SkinAttr createAttr(String attrName, int resourceId, String resourceEntryName, String resourceTypeName) {
         SkinAttr attr = null;
-        if (attrCreators.containsKey(str)) {
-            attr = attrCreators.get(str).newInstance();
+        if (attrCreators.containsKey(attrName)) {
+            attr = attrCreators.get(attrName).newInstance();
         }
         if (attr == null) {
             return null;
         }
-        attr.attrName = str;
-        attr.resourceId = i;
-        attr.resourceEntryName = str2;
-        attr.resourceTypeName = str3;
+        attr.attrName = attrName;
+        attr.resourceId = resourceId;
+        attr.resourceEntryName = resourceEntryName;
+        attr.resourceTypeName = resourceTypeName;
         return attr;
     }
 
@@ -70,23 +70,23 @@ public class AttrFactory {
      * Same lookup as createAttr, but the attribute carries a list of ids instead of one resource.
      * The context argument is not read.
      */
-    public static SkinAttr createAttrWithIds(Context context, String str, List<Integer> list) {
+    public static SkinAttr createAttrWithIds(Context context, String attrName, List<Integer> ids) {
         SkinAttr attr = null;
-        if (attrCreators.containsKey(str)) {
-            attr = attrCreators.get(str).newInstance();
+        if (attrCreators.containsKey(attrName)) {
+            attr = attrCreators.get(attrName).newInstance();
         }
         if (attr == null) {
             return null;
         }
-        attr.attrName = str;
-        attr.ids = list;
+        attr.attrName = attrName;
+        attr.ids = ids;
         return attr;
     }
 
     /**
      * Membership test that lets callers skip resource lookups for unsupported names.
      */
-    public static boolean isSupportedAttr(String str) {
-        return attrCreators.containsKey(str);
+    public static boolean isSupportedAttr(String attrName) {
+        return attrCreators.containsKey(attrName);
     }
 }
