@@ -74,40 +74,40 @@ public class SkinInflaterFactory2 implements LayoutInflater.Factory2 {
      */
     private void collectSkinAttrs(Context context, AttributeSet attrs, View view) {
         int i = 0;
-        List<SkinAttr> arrayList = new ArrayList<>();
+        List<SkinAttr> skinAttrs = new ArrayList<>();
         int attributeCount = attrs.getAttributeCount();
         while (i < attributeCount) {
             String attributeName = attrs.getAttributeName(i);
             String attributeValue = attrs.getAttributeValue(i);
             if ("style".equals(attributeName)) {
                 // Attributes resolved through the style, paired by index with the names below
-                int[] iArr = new int[]{android.R.attr.textColor, android.R.attr.background, android.R.attr.src,
+                int[] styleAttrIds = new int[]{android.R.attr.textColor, android.R.attr.background, android.R.attr.src,
                         android.R.attr.progressDrawable, android.R.attr.thumb};
-                TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, iArr, 0, 0);
-                String[] strArr = new String[]{"textColor", "background", "src", "progressDrawable", "thumb"};
-                for (int i2 = 0; i2 < iArr.length; i2++) {
+                TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, styleAttrIds, 0, 0);
+                String[] styleAttrNames = new String[]{"textColor", "background", "src", "progressDrawable", "thumb"};
+                for (int styleIndex = 0; styleIndex < styleAttrIds.length; styleIndex++) {
                     // -1 marks an attribute the style does not set.
-                    int resourceId = obtainStyledAttributes.getResourceId(i2, -1);
+                    int resourceId = styledAttrs.getResourceId(styleIndex, -1);
                     if (resourceId != -1) {
                         String resourceEntryName = context.getResources().getResourceEntryName(resourceId);
                         String resourceTypeName = context.getResources().getResourceTypeName(resourceId);
-                        SkinAttr createAttr = AttrFactory.createAttr(strArr[i2], resourceId, resourceEntryName, resourceTypeName);
-                        if (createAttr != null) {
-                            arrayList.add(createAttr);
+                        SkinAttr styledAttr = AttrFactory.createAttr(styleAttrNames[styleIndex], resourceId, resourceEntryName, resourceTypeName);
+                        if (styledAttr != null) {
+                            skinAttrs.add(styledAttr);
                         }
                     }
                 }
-                obtainStyledAttributes.recycle();
+                styledAttrs.recycle();
             } else if (AttrFactory.isSupportedAttr(attributeName) && attributeValue.startsWith("@")) {
                 try {
-                    int parseInt = Integer.parseInt(attributeValue.substring(1));
+                    int referencedId = Integer.parseInt(attributeValue.substring(1));
                     // Id 0 is the null resource and has no entry name to look up.
-                    if (parseInt != 0) {
-                        String resourceEntryName2 = context.getResources().getResourceEntryName(parseInt);
-                        String resourceTypeName2 = context.getResources().getResourceTypeName(parseInt);
-                        SkinAttr createAttr2 = AttrFactory.createAttr(attributeName, parseInt, resourceEntryName2, resourceTypeName2);
-                        if (createAttr2 != null) {
-                            arrayList.add(createAttr2);
+                    if (referencedId != 0) {
+                        String resourceEntryName2 = context.getResources().getResourceEntryName(referencedId);
+                        String resourceTypeName2 = context.getResources().getResourceTypeName(referencedId);
+                        SkinAttr referencedAttr = AttrFactory.createAttr(attributeName, referencedId, resourceEntryName2, resourceTypeName2);
+                        if (referencedAttr != null) {
+                            skinAttrs.add(referencedAttr);
                         }
                     }
                 } catch (NumberFormatException e) {
@@ -117,10 +117,10 @@ public class SkinInflaterFactory2 implements LayoutInflater.Factory2 {
             i++;
         }
         // Views without skinnable attributes are not tracked.
-        if (!SkinListUtils.isEmpty(arrayList)) {
+        if (!SkinListUtils.isEmpty(skinAttrs)) {
             SkinItem skinItem = new SkinItem();
             skinItem.view = new WeakReference<>(view);
-            skinItem.attrs = arrayList;
+            skinItem.attrs = skinAttrs;
             addSkinItem(skinItem);
             // A view inflated after a skin has loaded gets it immediately. Otherwise it waits for
             // refreshAll.
