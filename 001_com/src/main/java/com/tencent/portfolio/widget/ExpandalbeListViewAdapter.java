@@ -115,35 +115,35 @@ public class ExpandalbeListViewAdapter extends AnimatedExpandableListView.Animat
         return 0;
     }
 
-    public int getRealChildrenCount(int i) {
+    public int getRealChildrenCount(int groupPosition) {
         return 0;
     }
 
-    public Object getChild(int i, int i2) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
-    public long getChildId(int i, int i2) {
-        return (long) i2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return (long) childPosition;
     }
 
     public String getTitleStr(int groupPosition) {
         return "";
     }
 
-    public Object getGroup(int i) {
+    public Object getGroup(int groupPosition) {
         return null;
     }
 
-    public long getGroupId(int i) {
-        return (long) i;
+    public long getGroupId(int groupPosition) {
+        return (long) groupPosition;
     }
 
-    public View getRealChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+    public View getRealChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         return null;
     }
 
-    public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         ViewHolderGroup viewHolderGroup;
         // A recycled row is reused only if its tag is a ViewHolderGroup; otherwise a new row is
         // inflated.
@@ -161,8 +161,8 @@ public class ExpandalbeListViewAdapter extends AnimatedExpandableListView.Animat
         }
         // While this group is animating, the static arrow and alpha values are skipped so they do
         // not cut the running animators short.
-        if (!getSpecifiedGroupAnimated(i)) {
-            if (z) {
+        if (!getSpecifiedGroupAnimated(groupPosition)) {
+            if (isExpanded) {
                 viewHolderGroup.groupArrow.setRotation(0.0f);
                 viewHolderGroup.viewMoreImage.setAlpha(1.0f);
                 viewHolderGroup.viewMoreImage.setVisibility(View.VISIBLE);
@@ -174,14 +174,14 @@ public class ExpandalbeListViewAdapter extends AnimatedExpandableListView.Animat
         }
         // Runs after the expand/collapse branch so GONE overrides the VISIBLE or INVISIBLE set
         // there.
-        if (!getMoreBtnCanShow(i)) {
+        if (!getMoreBtnCanShow(groupPosition)) {
             viewHolderGroup.viewMoreImage.setVisibility(View.GONE);
         }
-        viewHolderGroup.groupNameText.setText(getTitleStr(i));
-        this.mIndicators.put(i, viewHolderGroup.groupArrow);
-        this.mRightArrows.put(i, viewHolderGroup.viewMoreImage);
+        viewHolderGroup.groupNameText.setText(getTitleStr(groupPosition));
+        this.mIndicators.put(groupPosition, viewHolderGroup.groupArrow);
+        this.mRightArrows.put(groupPosition, viewHolderGroup.viewMoreImage);
         if (viewHolderGroup.viewMoreImage != null) {
-            final int i2 = i;
+            final int i2 = groupPosition;
             viewHolderGroup.viewMoreImage.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The listener's return value only triggers a log line.
@@ -201,7 +201,7 @@ public class ExpandalbeListViewAdapter extends AnimatedExpandableListView.Animat
         return true;
     }
 
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
