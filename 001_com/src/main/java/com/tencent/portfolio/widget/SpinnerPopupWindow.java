@@ -129,20 +129,20 @@ public class SpinnerPopupWindow extends OrientationDetectPopupWindow {
 
     public void show() {
         if (this.isNeedShowUp) {
-            View view = this.mClickView;
-            int[] iArr = this.mLocation;
+            View anchor = this.mClickView;
+            int[] location = this.mLocation;
             // Opening upwards places the bottom edge at the anchor's top and shows the downward
             // arrow pointing at it.
-            showAtLocation(view, 0, iArr[0], iArr[1] - getHeight());
+            showAtLocation(anchor, 0, location[0], location[1] - getHeight());
             this.mUpView.setVisibility(View.GONE);
             this.mDownView.setVisibility(View.VISIBLE);
             return;
         }
-        View view2 = this.mClickView;
-        int[] iArr2 = this.mLocation;
+        View anchor = this.mClickView;
+        int[] location = this.mLocation;
         // Opening downwards offsets the top 20dp below the anchor's top-left and shows the upward
         // arrow.
-        showAtLocation(view2, 0, iArr2[0], iArr2[1] + JarEnv.dip2pix(20.0f));
+        showAtLocation(anchor, 0, location[0], location[1] + JarEnv.dip2pix(20.0f));
         this.mUpView.setVisibility(View.VISIBLE);
         this.mDownView.setVisibility(View.GONE);
     }
