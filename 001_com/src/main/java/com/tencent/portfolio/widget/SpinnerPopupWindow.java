@@ -3,6 +3,7 @@ package com.tencent.portfolio.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -119,7 +120,7 @@ public class SpinnerPopupWindow extends OrientationDetectPopupWindow {
                 int y = (int) event.getY();
                 int x = (int) event.getX();
                 // Dismiss when a touch ends outside the list area
-                if (event.getAction() == 1 && (y > height || x < left || x > right)) {
+                if (event.getAction() == MotionEvent.ACTION_UP && (y > height || x < left || x > right)) {
                     SpinnerPopupWindow.this.dismiss();
                 }
                 return true;
@@ -133,7 +134,7 @@ public class SpinnerPopupWindow extends OrientationDetectPopupWindow {
             int[] location = this.mLocation;
             // Opening upwards places the bottom edge at the anchor's top and shows the downward
             // arrow pointing at it.
-            showAtLocation(anchor, 0, location[0], location[1] - getHeight());
+            showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] - getHeight());
             this.mUpView.setVisibility(View.GONE);
             this.mDownView.setVisibility(View.VISIBLE);
             return;
@@ -142,7 +143,7 @@ public class SpinnerPopupWindow extends OrientationDetectPopupWindow {
         int[] location = this.mLocation;
         // Opening downwards offsets the top 20dp below the anchor's top-left and shows the upward
         // arrow.
-        showAtLocation(anchor, 0, location[0], location[1] + JarEnv.dip2pix(20.0f));
+        showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] + JarEnv.dip2pix(20.0f));
         this.mUpView.setVisibility(View.VISIBLE);
         this.mDownView.setVisibility(View.GONE);
     }
