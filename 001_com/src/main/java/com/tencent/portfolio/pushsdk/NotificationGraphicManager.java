@@ -158,22 +158,22 @@ public class NotificationGraphicManager {
                 // Only minute data is requested, so the 5-day and K-line callbacks have nothing to
                 // do.
                 @Override
-                public void on5DayDataFailed(BaseStockData baseStockData, int i, int i1, boolean b) {
+                public void on5DayDataFailed(BaseStockData baseStockData, int connectionCode, int requestCode, boolean isCache) {
 
                 }
 
                 @Override
-                public void on5DayDataComplete(StockMinute5DayData stockMinute5DayData, boolean b) {
+                public void on5DayDataComplete(StockMinute5DayData stockMinute5DayData, boolean isCache) {
 
                 }
 
                 @Override
-                public void onKLineFailed(BaseStockData baseStockData, int i, int i1, boolean b, int i2) {
+                public void onKLineFailed(BaseStockData baseStockData, int connectionCode, int requestCode, boolean isCache, int graphType) {
 
                 }
 
                 @Override
-                public void onKLineComplete(StockKLineData data, boolean b, int i) {
+                public void onKLineComplete(StockKLineData data, boolean isCache, int graphType) {
 
                 }
             });
