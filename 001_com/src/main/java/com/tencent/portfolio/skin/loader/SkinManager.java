@@ -237,7 +237,7 @@ public class SkinManager {
                     skinLoaderListener.onStart();
                 }
                 // The APK path is attached through reflection on addAssetPath.
-                AssetManager assetManager = (AssetManager) AssetManager.class.newInstance();
+                AssetManager assetManager = AssetManager.class.newInstance();
                 ReflectMonitor.invoke(assetManager.getClass().getMethod("addAssetPath", new Class[]{String.class}), assetManager, new Object[]{skinPackagePath});
                 Resources currentResources = this.context.getResources();
                 currentResources = ResourcesCompat.createResources(assetManager, currentResources.getDisplayMetrics(), currentResources.getConfiguration());
