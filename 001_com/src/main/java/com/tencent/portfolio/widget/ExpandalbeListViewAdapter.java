@@ -88,7 +88,7 @@ public class ExpandalbeListViewAdapter extends AnimatedExpandableListView.Animat
 
     private void setMoreBtnSatus(final int groupPosition, int status) {
         // A button hidden through getMoreBtnCanShow stays hidden and is never faded.
-        if (View.GONE == ((ImageView) this.mRightArrows.get(groupPosition)).getVisibility()) {
+        if (View.GONE == this.mRightArrows.get(groupPosition).getVisibility()) {
             return;
         }
         if (status == GROUP_STATUS_EXPAND) {
@@ -98,14 +98,14 @@ public class ExpandalbeListViewAdapter extends AnimatedExpandableListView.Animat
                 // The view is looked up again at the end, so the view stored for the position at
                 // that moment is the one changed.
                 public void onAnimationEnd(Animator animation) {
-                    ((ImageView) mRightArrows.get(groupPosition)).setVisibility(View.VISIBLE);
+                    mRightArrows.get(groupPosition).setVisibility(View.VISIBLE);
                 }
             });
-            ((ImageView) this.mRightArrows.get(groupPosition)).setVisibility(View.VISIBLE);
+            this.mRightArrows.get(groupPosition).setVisibility(View.VISIBLE);
         } else if (status == GROUP_STATUS_COLLAPSE) {
             this.mRightArrows.get(groupPosition).animate().alpha(0.0f).setDuration((long) this.mAnimationDuration).setListener(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
-                    ((ImageView) mRightArrows.get(groupPosition)).setVisibility(View.INVISIBLE);
+                    mRightArrows.get(groupPosition).setVisibility(View.INVISIBLE);
                 }
             });
         }
