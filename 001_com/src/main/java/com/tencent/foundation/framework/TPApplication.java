@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
@@ -387,9 +388,9 @@ public class TPApplication extends Application implements IFoundationBroadCast
 	        // its fields here also changes what a later updateViewLayout call sends for those
 	        // views.
 	        WindowManager.LayoutParams windowParams = getWindowParams();
-	        windowParams.type = 2002;
-	        windowParams.format = 1;
-	        windowParams.flags = 40;
+	        windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+	        windowParams.format = PixelFormat.RGBA_8888;
+	        windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 	        windowParams.gravity = Gravity.LEFT | Gravity.TOP;
 	        windowParams.x = 0;
 	        windowParams.y = 0;
@@ -728,9 +729,9 @@ public class TPApplication extends Application implements IFoundationBroadCast
 			if( !mFloatingViewAdded ) {
 		        WindowManager windowManager = (WindowManager)this.getApplicationContext().getSystemService("window");
 		        WindowManager.LayoutParams windowParams = getWindowParams();
-		        windowParams.type = 2002;
-		        windowParams.format = 1;
-		        windowParams.flags = 40;
+		        windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		        windowParams.format = PixelFormat.RGBA_8888;
+		        windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		        windowParams.gravity = Gravity.LEFT | Gravity.TOP;
 		        windowParams.x = 0;
 		        windowParams.y = 0;
@@ -944,9 +945,9 @@ public class TPApplication extends Application implements IFoundationBroadCast
 				if( mShowActivityStackInfo ) {
 					WindowManager windowManager = (WindowManager)this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 					WindowManager.LayoutParams windowParams = getWindowParams();
-			        windowParams.type = 2002;
-			        windowParams.format = 1;
-			        windowParams.flags = 40;
+			        windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+			        windowParams.format = PixelFormat.RGBA_8888;
+			        windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 					if(mProcessName.equals("com.tencent.portfolio"))
 					{
 				        windowParams.gravity = Gravity.LEFT | Gravity.TOP;

@@ -3,6 +3,7 @@ package com.tencent.foundation.framework;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,8 +33,7 @@ public class TPCommonLoadingDialog extends Dialog {
     public static TPCommonLoadingDialog createDialog(Context context, String str) {
         View inflate;
         TPCommonLoadingDialog tPCommonLoadingDialog = new TPCommonLoadingDialog(context, R.style.commonLoadingDialogStyle);
-        // 17 is Gravity.CENTER.
-        tPCommonLoadingDialog.getWindow().getAttributes().gravity = 17;
+        tPCommonLoadingDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         if (TextUtils.isEmpty(str)) {
             inflate = LayoutInflater.from(context).inflate(R.layout.common_loading_dialog, (ViewGroup) null);
         } else {
