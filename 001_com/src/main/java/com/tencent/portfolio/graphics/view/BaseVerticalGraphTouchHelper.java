@@ -228,8 +228,8 @@ public class BaseVerticalGraphTouchHelper {
      * Only a visible view is hidden; INVISIBLE keeps its layout space, unlike GONE.
      */
     protected final void hideView(View view) {
-        if (view != null && view.getVisibility() == 0) {
-            view.setVisibility(4);
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -371,7 +371,7 @@ public class BaseVerticalGraphTouchHelper {
      * visible text. It needs icon to have been measured first.
      */
     protected void drawPriceTagIcon(Canvas canvas, Paint paint, IconfontTextView icon, RectF tagRect, String startText, int textColor, float padH) {
-        icon.setVisibility(0);
+        icon.setVisibility(View.VISIBLE);
         icon.setTextColor(textColor);
         // The icon is laid out at these coordinates as well as drawn, so its own bounds match the
         // drawn position.

@@ -972,7 +972,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
 
     private void updateHandicapRefresh(boolean isFetching) {
         // The handicap refreshes only while visible and on the minute tab.
-        if (this.handicapView != null && this.handicapView.getVisibility() == 0 && this.currentStockData != null && this.dataTypes[this.selectedIndex] == 16) {
+        if (this.handicapView != null && this.handicapView.getVisibility() == View.VISIBLE && this.currentStockData != null && this.dataTypes[this.selectedIndex] == 16) {
             this.handicapView.setLoading(isFetching);
         }
     }

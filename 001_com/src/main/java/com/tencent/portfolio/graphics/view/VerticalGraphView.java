@@ -2053,16 +2053,15 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
     @Override
     protected void onDraw(Canvas canvas) {
         LoadingStatusView loadingStatusView = this.loadingStatusView;
-        // Visibility 0 is VISIBLE. While the loading view is shown, none of the overlay children
-        // are painted.
-        if (loadingStatusView == null || loadingStatusView.getVisibility() != 0) {
-            if (this.graphIndicatorBox.getVisibility() == 0) {
+        // While the loading view is shown, none of the overlay children are painted.
+        if (loadingStatusView == null || loadingStatusView.getVisibility() != View.VISIBLE) {
+            if (this.graphIndicatorBox.getVisibility() == View.VISIBLE) {
                 drawChildView(canvas, this.graphIndicatorBox);
             }
-            if (this.bottomLayout.getVisibility() == 0) {
+            if (this.bottomLayout.getVisibility() == View.VISIBLE) {
                 drawChildView(canvas, this.bottomLayout);
             }
-            if (this.indicatorSelectBox2.getVisibility() == 0) {
+            if (this.indicatorSelectBox2.getVisibility() == View.VISIBLE) {
                 drawChildView(canvas, this.indicatorSelectBox2);
             }
             if (GraphViewHelper.isHsgpStockOfType(this.stockData, this.graphType)) {
@@ -2118,7 +2117,7 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
         // The loading state is forwarded only for the graph types whose pankou panel
         // updateViewVisibility can show (0, 16, 11, 6, 100, 164), and only while the panel is
         // visible.
-        if (pankouVerticalDetailView != null && pankouVerticalDetailView.getVisibility() == 0 && this.stockData != null && (this.graphType == 0 || this.graphType == 16 || this.graphType == 11 || this.graphType == 6 || this.graphType == 100 || this.graphType == 164)) {
+        if (pankouVerticalDetailView != null && pankouVerticalDetailView.getVisibility() == View.VISIBLE && this.stockData != null && (this.graphType == 0 || this.graphType == 16 || this.graphType == 11 || this.graphType == 6 || this.graphType == 100 || this.graphType == 164)) {
             this.pankouDetailView.setLoading(isLoading);
         }
     }
@@ -2130,14 +2129,14 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
             if ((this.graphType != 0 || baseStockData.isHSZS() || this.stockData.isHSPT()) && this.graphType != 16
                     && (this.graphType != 11 || this.stockData.isUSZS()) && (this.graphType != 100 || this.stockData.isUKZS())
                     && (this.graphType != 6 || !isHKPayAvailable()) && (this.graphType != 164 || !this.stockData.isFutures())) {
-                this.pankouDetailView.setVisibility(8);
+                this.pankouDetailView.setVisibility(View.GONE);
             } else {
                 // Even when the graph type supports the panel, detail mode 1 is the only mode that
                 // shows it. The panel is still told about the stock change when it stays hidden.
                 if (this.detailDisplayMode == 1 && this.hasPankouView) {
-                    this.pankouDetailView.setVisibility(0);
+                    this.pankouDetailView.setVisibility(View.VISIBLE);
                 } else {
-                    this.pankouDetailView.setVisibility(8);
+                    this.pankouDetailView.setVisibility(View.GONE);
                 }
                 this.pankouDetailView.onStockChanged(this.stockData);
             }
@@ -2148,12 +2147,12 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
             if ((this.graphType == 65 || this.graphType == 65 || this.graphType == 66 || this.graphType == 67 || this.graphType == 68) && this.stockData.isKJ()) {
                 int i = this.detailDisplayMode;
                 if (i == 0 || i == 1) {
-                    this.tongLeiButtonsView.setVisibility(0);
+                    this.tongLeiButtonsView.setVisibility(View.VISIBLE);
                 } else {
-                    this.tongLeiButtonsView.setVisibility(8);
+                    this.tongLeiButtonsView.setVisibility(View.GONE);
                 }
             } else {
-                this.tongLeiButtonsView.setVisibility(8);
+                this.tongLeiButtonsView.setVisibility(View.GONE);
             }
         }
         if (GraphViewHelper.isHsgpStockOfType(this.stockData, this.graphType)) {
@@ -2162,14 +2161,13 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
             this.jettonEnabled = JettonViewStatus.getInstance().isNewTipsShown();
             ImageView imageView = this.chipExpandIcon;
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 this.chipExpandIcon.setImageDrawable(this.jettonEnabled ? SkinResourcesUtils.getDrawable(R.drawable.stockdetails_collapse_chouma_icon) : SkinResourcesUtils.getDrawable(R.drawable.stockdetails_expand_chouma_icon));
             }
             JettonView jettonView = this.jettonView;
             if (jettonView != null) {
-                // Visibility 4 is INVISIBLE and not GONE, so the jetton view keeps its layout
-                // space when disabled.
-                jettonView.setVisibility(this.jettonEnabled ? 0 : 4);
+                // INVISIBLE and not GONE, so the jetton view keeps its layout space when disabled.
+                jettonView.setVisibility(this.jettonEnabled ? View.VISIBLE : View.INVISIBLE);
                 if (this.jettonEnabled) {
                     this.jettonView.setJettonVolumeViewSize(this.graphType);
                 }
@@ -2177,11 +2175,11 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
         } else {
             ImageView imageView2 = this.chipExpandIcon;
             if (imageView2 != null) {
-                imageView2.setVisibility(4);
+                imageView2.setVisibility(View.INVISIBLE);
             }
             JettonView jettonView2 = this.jettonView;
             if (jettonView2 != null) {
-                jettonView2.setVisibility(4);
+                jettonView2.setVisibility(View.INVISIBLE);
             }
         }
     }
