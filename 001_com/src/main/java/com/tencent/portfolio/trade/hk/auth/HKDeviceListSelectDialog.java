@@ -130,28 +130,28 @@ public class HKDeviceListSelectDialog extends Dialog {
                 case 0:
                     mDeviceName1.setText(name);
                     if (selected) {
-                        mDeviceChooseIcon1.setVisibility(0);
+                        mDeviceChooseIcon1.setVisibility(View.VISIBLE);
                         break;
                     } else {
-                        mDeviceChooseIcon1.setVisibility(8);
+                        mDeviceChooseIcon1.setVisibility(View.GONE);
                         break;
                     }
                 case 1:
                     mDeviceName2.setText(name);
                     if (selected) {
-                        mDeviceChooseIcon2.setVisibility(0);
+                        mDeviceChooseIcon2.setVisibility(View.VISIBLE);
                         break;
                     } else {
-                        mDeviceChooseIcon2.setVisibility(8);
+                        mDeviceChooseIcon2.setVisibility(View.GONE);
                         break;
                     }
                 case 2:
                     mDeviceName3.setText(name);
                     if (selected) {
-                        mDeviceChooseIcon3.setVisibility(0);
+                        mDeviceChooseIcon3.setVisibility(View.VISIBLE);
                         break;
                     } else {
-                        mDeviceChooseIcon3.setVisibility(8);
+                        mDeviceChooseIcon3.setVisibility(View.GONE);
                         break;
                     }
                 default:
@@ -166,19 +166,19 @@ public class HKDeviceListSelectDialog extends Dialog {
             return;
         }
         if (deviceListSize == 3) {
-            this.deviceLayout1.setVisibility(0);
-            this.deviceLayout2.setVisibility(0);
-            this.deviceLayout3.setVisibility(0);
+            this.deviceLayout1.setVisibility(View.VISIBLE);
+            this.deviceLayout2.setVisibility(View.VISIBLE);
+            this.deviceLayout3.setVisibility(View.VISIBLE);
         }
         if (deviceListSize == 2) {
-            this.deviceLayout1.setVisibility(0);
-            this.deviceLayout2.setVisibility(0);
-            this.deviceLayout3.setVisibility(8);
+            this.deviceLayout1.setVisibility(View.VISIBLE);
+            this.deviceLayout2.setVisibility(View.VISIBLE);
+            this.deviceLayout3.setVisibility(View.GONE);
         }
         if (deviceListSize == 1) {
-            this.deviceLayout1.setVisibility(0);
-            this.deviceLayout2.setVisibility(8);
-            this.deviceLayout3.setVisibility(8);
+            this.deviceLayout1.setVisibility(View.VISIBLE);
+            this.deviceLayout2.setVisibility(View.GONE);
+            this.deviceLayout3.setVisibility(View.GONE);
         }
     }
 
