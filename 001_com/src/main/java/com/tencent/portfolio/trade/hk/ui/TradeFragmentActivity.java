@@ -171,14 +171,13 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
       }
 
       if (this.traderInfo != null) {
-         // HK traders get the change-broker icon instead of the refresh button; 8 is View.GONE and
-         // 0 is View.VISIBLE.
+         // HK traders get the change-broker icon instead of the refresh button.
          if (HKValidityManager.getInstance().isHKTrader(this.traderInfo)) {
-            this.refreshButton.setVisibility(8);
-            this.changeBrokerImage.setVisibility(0);
+            this.refreshButton.setVisibility(View.GONE);
+            this.changeBrokerImage.setVisibility(View.VISIBLE);
          } else {
-            this.refreshButton.setVisibility(0);
-            this.changeBrokerImage.setVisibility(8);
+            this.refreshButton.setVisibility(View.VISIBLE);
+            this.changeBrokerImage.setVisibility(View.GONE);
          }
       }
 

@@ -85,7 +85,7 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
             });
         }
         this.loadingTipsView = (ImageView) findViewById(R.id.trade_loading_tips);
-        this.loadingTipsView.setVisibility(8);
+        this.loadingTipsView.setVisibility(View.GONE);
         AppMethodBeat.o(5641);
     }
 
@@ -102,7 +102,7 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
             this.webView.removeJavascriptInterface("accessibilityTraversal");
         }
         if (TPNetworkMonitor.getNetworkType() != 0) {
-            this.loadingTipsView.setVisibility(8);
+            this.loadingTipsView.setVisibility(View.GONE);
             this.webView.loadUrl(this.agreementUrl);
         } else {
             // This test repeats the branch condition and is always true here.
@@ -110,7 +110,7 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
                 this.webView.clearHistory();
                 this.webView.clearCache(true);
             }
-            this.loadingTipsView.setVisibility(0);
+            this.loadingTipsView.setVisibility(View.VISIBLE);
             this.loadingTipsView.setImageResource(R.drawable.word_network_error);
             // Tapping the network error image retries the load through reloadPage.
             this.loadingTipsView.setOnClickListener(new View.OnClickListener() {
@@ -125,8 +125,8 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
         this.loadingLayout = (LinearLayout) findViewById(R.id.trade_software_license_agreement_loading);
         // The loading layout covers the page and the WebView stays hidden until onPageFinished
         // swaps them, even on the offline path.
-        this.loadingLayout.setVisibility(0);
-        this.webView.setVisibility(8);
+        this.loadingLayout.setVisibility(View.VISIBLE);
+        this.webView.setVisibility(View.GONE);
         AppMethodBeat.o(5642);
     }
 
@@ -151,8 +151,8 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
                 } else {
                     TradeHKDisclaimerActivity.this.setLoadingTipsVisible(true);
                 }
-                TradeHKDisclaimerActivity.this.webView.setVisibility(0);
-                TradeHKDisclaimerActivity.this.loadingLayout.setVisibility(8);
+                TradeHKDisclaimerActivity.this.webView.setVisibility(View.VISIBLE);
+                TradeHKDisclaimerActivity.this.loadingLayout.setVisibility(View.GONE);
                 AppMethodBeat.o(5821);
             }
 
@@ -210,9 +210,9 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
             return;
         }
         if (visible) {
-            this.loadingTipsView.setVisibility(0);
+            this.loadingTipsView.setVisibility(View.VISIBLE);
         } else {
-            this.loadingTipsView.setVisibility(8);
+            this.loadingTipsView.setVisibility(View.GONE);
         }
         AppMethodBeat.o(5645);
     }
