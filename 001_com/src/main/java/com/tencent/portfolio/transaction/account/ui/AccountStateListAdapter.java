@@ -83,20 +83,19 @@ extends BaseAdapter {
             convertView.setTag((Object)holder);
         }
         final ViewHolder holder = (ViewHolder)convertView.getTag();
-        convertView.setVisibility(0);
+        convertView.setVisibility(View.VISIBLE);
         // Only the first row of each run of consecutive rows with the same qsId shows the broker
         // header; later rows hide it. The check assumes the list is already grouped by qsId, and
         // it throws if data.qsId is null.
         if (now > 0 && now < this.getCount() && this.getItem(now - 1) != null && data.qsId.equals(this.getItem(now - 1).qsId)) {
             if (holder.mQsContainer != null) {
-                // 8 is View.GONE, so the hidden header takes up no space.
-                holder.mQsContainer.setVisibility(8);
+                // GONE, so the hidden header takes up no space.
+                holder.mQsContainer.setVisibility(View.GONE);
             }
         } else {
             if (holder.mQsContainer != null) {
-                // 0 is View.VISIBLE. A recycled row may have had its header hidden, so it must be
-                // shown again here.
-                holder.mQsContainer.setVisibility(0);
+                // A recycled row may have had its header hidden, so it must be shown again here.
+                holder.mQsContainer.setVisibility(View.VISIBLE);
             }
         }
         if (holder.mQsNameTv != null) {
@@ -144,7 +143,7 @@ extends BaseAdapter {
             } else if ("60001".equals(data.qsId) && "1".equals(data.acctStatus)) {
                 // This row may be a recycled view that was hidden by the unknown-status branch, so
                 // it is made visible again.
-                convertView.setVisibility(0);
+                convertView.setVisibility(View.VISIBLE);
                 SpannableString ss = new SpannableString((CharSequence)"\u7ee7\u7eed\u63d0\u4ea4\u7533\u8bf7");
                 ss.setSpan((Object)new ClickableSpan(){
 
@@ -170,13 +169,13 @@ extends BaseAdapter {
                     }
                 });
             } else if ("60001".equals(data.qsId) && "2".equals(data.acctStatus)) {
-                convertView.setVisibility(0);
+                convertView.setVisibility(View.VISIBLE);
                 holder.mAccountStateTv.setText((CharSequence)"\u60a8\u7684\u5f00\u6237\u7533\u8bf7\u6b63\u5728\u5ba1\u6838\u4e2d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002");
             } else if ("60001".equals(data.qsId) && "3".equals(data.acctStatus)) {
-                convertView.setVisibility(0);
+                convertView.setVisibility(View.VISIBLE);
                 holder.mAccountStateTv.setText((CharSequence)"\u60a8\u7684\u5f00\u6237\u7533\u8bf7\u5df2\u7ecf\u5ba1\u6838\u901a\u8fc7\uff0c\u8bf7\u7559\u610f\u5238\u5546\u53d1\u9001\u81f3\u60a8\u624b\u673a\u7684\u77ed\u4fe1\uff08\u5185\u542b\u5238\u5546\u8d44\u91d1\u8d26\u53f7\uff09\uff0c\u60a8\u53ef\u5728\u667a\u6295\u5b9d\u7ed1\u5b9a\u8d26\u6237\u540e\u8fdb\u884c\u80a1\u7968\u4ea4\u6613\u3002");
             } else if ("60001".equals(data.qsId) && "4".equals(data.acctStatus)) {
-                convertView.setVisibility(0);
+                convertView.setVisibility(View.VISIBLE);
                 SpannableString ss = new SpannableString((CharSequence)"\u91cd\u65b0\u63d0\u4ea4\u7533\u8bf7");
                 ss.setSpan((Object)new ClickableSpan(){
 
@@ -199,7 +198,7 @@ extends BaseAdapter {
                     }
                 });
             } else if ("60001".equals(data.qsId) && !"1".equals(data.acctStatus) && !"2".equals(data.acctStatus) && !"3".equals(data.acctStatus) && !"4".equals(data.acctStatus)) {
-                convertView.setVisibility(8);
+                convertView.setVisibility(View.GONE);
             } else if ("1".equals(data.acctStatus)) {
                 holder.mAccountStateTv.setText((CharSequence)"");
             } else if ("2".equals(data.acctStatus)) {

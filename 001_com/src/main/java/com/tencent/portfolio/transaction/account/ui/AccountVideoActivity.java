@@ -238,9 +238,9 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
         updateRecordingBtn(false);
         updateVolume(0);
         if (ENTER_FROM_H5.equals(this.mFromWhere)) {
-            this.mVolumnIv.setVisibility(8);
+            this.mVolumnIv.setVisibility(View.GONE);
         } else {
-            this.mVolumnIv.setVisibility(0);
+            this.mVolumnIv.setVisibility(View.VISIBLE);
         }
     }
 
