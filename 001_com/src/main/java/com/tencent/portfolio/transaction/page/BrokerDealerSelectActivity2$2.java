@@ -12,7 +12,7 @@ class BrokerDealerSelectActivity2$2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Retry only when no load is in progress
-        if (this.this$0.progressBar.getVisibility() != 0) {
+        if (this.this$0.progressBar.getVisibility() != View.VISIBLE) {
             this.this$0.requestDealerList();
         }
     }

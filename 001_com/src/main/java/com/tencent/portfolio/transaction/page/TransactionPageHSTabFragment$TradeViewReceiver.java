@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
+import android.view.View;
 
 import com.tencent.portfolio.hstrade.TradeMiddleData;
 import com.tencent.portfolio.transaction.data.BrokerInfoData;
@@ -48,18 +49,18 @@ class TransactionPageHSTabFragment$TradeViewReceiver extends BroadcastReceiver {
                     return;
                 }
                 if (activeBroker.mIsJumpH5) {
-                    // 0 is View.VISIBLE; hidden pages are not reloaded.
-                    if (this.fragment.webViewList != null && this.fragment.webViewList.getVisibility() == 0) {
+                    // Hidden pages are not reloaded.
+                    if (this.fragment.webViewList != null && this.fragment.webViewList.getVisibility() == View.VISIBLE) {
                         TradeMiddleData data = new TradeMiddleData();
                         data.mTag = "trade_reloadurl";
                         TransactionPageHSTabFragment.accessSendWebMessage(this.fragment, data);
                     }
-                } else if (this.fragment.loginCenterView != null && this.fragment.loginCenterView.getVisibility() == 0) {
+                } else if (this.fragment.loginCenterView != null && this.fragment.loginCenterView.getVisibility() == View.VISIBLE) {
                     this.fragment.loginCenterView.refreshAllDatas();
                 }
                 return;
             case "com.tencent.portfolio.TRANSACTION_BROADCAST_TRADE_TAB_CLICK_ACTION":
-                if (this.fragment.unLoginView != null && this.fragment.unLoginView.getVisibility() == 0) {
+                if (this.fragment.unLoginView != null && this.fragment.unLoginView.getVisibility() == View.VISIBLE) {
                 }
                 return;
             case "com.tencent.portfolio.TRADE_BD_HAS_CHANGE_BTOKER_ACTION":

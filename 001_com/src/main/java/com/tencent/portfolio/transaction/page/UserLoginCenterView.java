@@ -218,14 +218,14 @@ public class UserLoginCenterView extends TransactionBaseView implements PullToRe
     }
 
     /**
-     * 0 is VISIBLE and 8 is GONE. The manage view receives the broker data whether it is shown or
+     * The manage view receives the broker data whether it is shown or
      * not.
      */
     public void updateStaticsticsTopTitle(boolean isShow, BrokerInfoData infoData) {
         if (isShow) {
-            this.mUserLoginCenterManageView.setVisibility(0);
+            this.mUserLoginCenterManageView.setVisibility(View.VISIBLE);
         } else {
-            this.mUserLoginCenterManageView.setVisibility(8);
+            this.mUserLoginCenterManageView.setVisibility(View.GONE);
         }
         this.mUserLoginCenterManageView.updateManageViews(infoData);
     }
@@ -313,9 +313,9 @@ public class UserLoginCenterView extends TransactionBaseView implements PullToRe
         TransactionCenterAdapter transactionCenterAdapter = this.mTransactionCenterAdapter;
         if (transactionCenterAdapter != null && this.mTransactionEmptyView != null) {
             if (transactionCenterAdapter.getCount() > 0) {
-                this.mTransactionEmptyView.setVisibility(8);
+                this.mTransactionEmptyView.setVisibility(View.GONE);
             } else {
-                this.mTransactionEmptyView.setVisibility(0);
+                this.mTransactionEmptyView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -680,8 +680,8 @@ public class UserLoginCenterView extends TransactionBaseView implements PullToRe
                 this.mTotalProfitlossPValue = Double.valueOf(pl / costSum);
             }
         }
-        if (getVisibility() != 0) {
-            setVisibility(0);
+        if (getVisibility() != View.VISIBLE) {
+            setVisibility(View.VISIBLE);
         }
         // Bulletins are requested after every holdings reply, both empty and non-empty.
         requestBulletin();
