@@ -217,8 +217,8 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
         TransactionCallCenter.shared().cancelGetAssetDrawableDelegate();
         this.mBankToSecuritiesView.setTextColor(SkinResourcesUtils.getColor(R.color.transaction_center_list_item_text_color));
         this.mSecuritiesToBankView.setTextColor(getResources().getColor(R.color.transaction_buyandsell_gray_text_color));
-        this.mBankToSecuritiesDividerView.setVisibility(0);
-        this.mSecuritiesToBankDividerView.setVisibility(8);
+        this.mBankToSecuritiesDividerView.setVisibility(View.VISIBLE);
+        this.mSecuritiesToBankDividerView.setVisibility(View.GONE);
         this.mBankOutOrInTitleView.setText(R.string.transaction_bank_out);
         this.mBankChooseDividerView.setBackgroundColor(getResources().getColor(R.color.transaction_bankandbrokertransfer_blue_divider));
         this.mSecuritiesChooseDividerView.setBackgroundColor(getResources().getColor(R.color.transaction_bankandbrokertransfer_blue_divider));
@@ -266,8 +266,8 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
         // When the remote switch opens the trade tab, both broker-switch entries are hidden on
         // this view.
         if (RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
-            this.mSwitchBrokerIv.setVisibility(8);
-            this.mTansferSwitchBrokerTv.setVisibility(8);
+            this.mSwitchBrokerIv.setVisibility(View.GONE);
+            this.mTansferSwitchBrokerTv.setVisibility(View.GONE);
         }
     }
 
@@ -277,8 +277,8 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
         getAssetDrawable();
         this.mBankToSecuritiesView.setTextColor(getResources().getColor(R.color.transaction_buyandsell_gray_text_color));
         this.mSecuritiesToBankView.setTextColor(SkinResourcesUtils.getColor(R.color.transaction_center_list_item_text_color));
-        this.mBankToSecuritiesDividerView.setVisibility(8);
-        this.mSecuritiesToBankDividerView.setVisibility(0);
+        this.mBankToSecuritiesDividerView.setVisibility(View.GONE);
+        this.mSecuritiesToBankDividerView.setVisibility(View.VISIBLE);
         this.mBankOutOrInTitleView.setText(R.string.transaction_bank_in);
         this.mBankChooseDividerView.setBackgroundColor(getResources().getColor(R.color.transaction_dark_orange));
         this.mSecuritiesChooseDividerView.setBackgroundColor(getResources().getColor(R.color.transaction_dark_orange));
@@ -423,11 +423,11 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
                     }
                     // The bank picker is only offered when more than one bank is bound
                     if (bankInfoDataList.size() == 1 || bankInfoDataList.size() == 0) {
-                        BankAndSecuritiesTransferActivity.this.mBankChooseImg.setVisibility(8);
+                        BankAndSecuritiesTransferActivity.this.mBankChooseImg.setVisibility(View.GONE);
                         BankAndSecuritiesTransferActivity.this.mBankChooseView.setEnabled(false);
                         return;
                     }
-                    BankAndSecuritiesTransferActivity.this.mBankChooseImg.setVisibility(0);
+                    BankAndSecuritiesTransferActivity.this.mBankChooseImg.setVisibility(View.VISIBLE);
                     BankAndSecuritiesTransferActivity.this.mBankChooseView.setEnabled(true);
                     // The picker is given the full list from this reply, so it always offers the
                     // banks from the latest fetch.
@@ -499,7 +499,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
                         // fragment is added, because dismissLoginFragment hides it after every
                         // step.
                         bankAndSecuritiesTransferActivity.mBanktransferRL = (RelativeLayout) bankAndSecuritiesTransferActivity.findViewById(R.id.transaction_banktransfer_activity_fragment);
-                        BankAndSecuritiesTransferActivity.this.mBanktransferRL.setVisibility(0);
+                        BankAndSecuritiesTransferActivity.this.mBanktransferRL.setVisibility(View.VISIBLE);
                         FragmentTransaction fragmentTransaction2 = BankAndSecuritiesTransferActivity.this.getSupportFragmentManager().beginTransaction();
                         fragmentTransaction2.add(R.id.transaction_banktransfer_activity_fragment, BankAndSecuritiesTransferActivity.this.mLoginFragment);
                         fragmentTransaction2.show(BankAndSecuritiesTransferActivity.this.mLoginFragment);
@@ -526,7 +526,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
             // The container stays hidden until a password is needed; it must be visible before the
             // fragment is attached.
             this.mBanktransferRL = (RelativeLayout) findViewById(R.id.transaction_banktransfer_activity_fragment);
-            this.mBanktransferRL.setVisibility(0);
+            this.mBanktransferRL.setVisibility(View.VISIBLE);
             fragmentTransaction.add(R.id.transaction_banktransfer_activity_fragment, this.mLoginFragment);
             fragmentTransaction.show(this.mLoginFragment);
             fragmentTransaction.commit();
@@ -556,7 +556,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
                 }
             });
             this.mBanktransferRL = (RelativeLayout) findViewById(R.id.transaction_banktransfer_activity_fragment);
-            this.mBanktransferRL.setVisibility(0);
+            this.mBanktransferRL.setVisibility(View.VISIBLE);
             FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
             fragmentTransaction2.add(R.id.transaction_banktransfer_activity_fragment, this.mLoginFragment);
             fragmentTransaction2.show(this.mLoginFragment);
@@ -592,7 +592,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
             return;
         }
         if (this.mBanktransferRL != null) {
-            this.mBanktransferRL.setVisibility(8);
+            this.mBanktransferRL.setVisibility(View.GONE);
             fragmentTransaction.remove(loginFragment);
             fragmentTransaction.commit();
         }
@@ -933,12 +933,12 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
         if ((this.mBindBrokerInfoDatas != null && this.mBindBrokerInfoDatas.size() <= 1) || RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
             View view = this.mSwitchBrokerIv;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             if (RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
                 ImageView imageView = this.mTansferSwitchBrokerTv;
                 if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
             }
             View view2 = this.mTitleLL;
@@ -950,11 +950,11 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
         }
         View view3 = this.mSwitchBrokerIv;
         if (view3 != null) {
-            view3.setVisibility(0);
+            view3.setVisibility(View.VISIBLE);
         }
         ImageView imageView2 = this.mTansferSwitchBrokerTv;
         if (imageView2 != null) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
         View view4 = this.mTitleLL;
         if (view4 != null) {

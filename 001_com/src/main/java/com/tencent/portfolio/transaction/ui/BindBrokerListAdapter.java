@@ -94,12 +94,11 @@ public class BindBrokerListAdapter extends BaseAdapter {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         if (holder != null) {
             if (holder.mFirstMarginView != null) {
-                // Only the first row shows the top margin; setVisibility 0 is VISIBLE and 8 is
-                // GONE.
+                // Only the first row shows the top margin.
                 if (position == 0) {
-                    holder.mFirstMarginView.setVisibility(0);
+                    holder.mFirstMarginView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.mFirstMarginView.setVisibility(8);
+                    holder.mFirstMarginView.setVisibility(View.GONE);
                 }
             }
             if (holder.mNameText != null) {
@@ -131,33 +130,33 @@ public class BindBrokerListAdapter extends BaseAdapter {
             if (holder.mDefaultTv != null) {
                 // The default badge needs both selection mode and mDefaultType 1.
                 if (this.isDefaultShown && brokerInfoData.mDefaultType == 1) {
-                    holder.mDefaultTv.setVisibility(0);
+                    holder.mDefaultTv.setVisibility(View.VISIBLE);
                 } else {
-                    holder.mDefaultTv.setVisibility(8);
+                    holder.mDefaultTv.setVisibility(View.GONE);
                 }
             }
             if (holder.mArrowIv != null) {
                 if (this.isDefaultShown) {
-                    holder.mArrowIv.setVisibility(8);
+                    holder.mArrowIv.setVisibility(View.GONE);
                 } else {
-                    holder.mArrowIv.setVisibility(0);
+                    holder.mArrowIv.setVisibility(View.VISIBLE);
                 }
             }
             if (holder.mAccountTv != null) {
                 // The login code is shown only in selection mode, only when it is non-empty, and
                 // only for brokers that do not jump to H5.
                 if (!this.isDefaultShown || TextUtils.isEmpty(brokerInfoData.mLoginCode) || brokerInfoData.mIsJumpH5) {
-                    holder.mAccountTv.setVisibility(8);
+                    holder.mAccountTv.setVisibility(View.GONE);
                 } else {
-                    holder.mAccountTv.setVisibility(0);
+                    holder.mAccountTv.setVisibility(View.VISIBLE);
                     holder.mAccountTv.setText(brokerInfoData.mLoginCode);
                 }
             }
             if (holder.mDescpTv != null) {
                 if (this.isDefaultShown) {
-                    holder.mDescpTv.setVisibility(8);
+                    holder.mDescpTv.setVisibility(View.GONE);
                 } else {
-                    holder.mDescpTv.setVisibility(8);
+                    holder.mDescpTv.setVisibility(View.GONE);
                 }
             }
             if (holder.mChooseView != null) {
@@ -165,9 +164,9 @@ public class BindBrokerListAdapter extends BaseAdapter {
                 // currently selected broker's id; a null id on either side means no check mark.
                 BrokerInfoData curBroker = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
                 if (!this.isDefaultShown || brokerInfoData.mBrokerID == null || curBroker == null || !brokerInfoData.mBrokerID.equals(curBroker.mBrokerID)) {
-                    holder.mChooseView.setVisibility(8);
+                    holder.mChooseView.setVisibility(View.GONE);
                 } else {
-                    holder.mChooseView.setVisibility(0);
+                    holder.mChooseView.setVisibility(View.VISIBLE);
                 }
             }
         }

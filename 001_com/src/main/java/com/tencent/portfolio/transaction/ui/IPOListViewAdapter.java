@@ -352,11 +352,11 @@ public class IPOListViewAdapter extends BaseAdapter
     // this being the only place the listener is set.
     if ((this.mMarketTab == 0) && (i == 0))
     {
-      paramViewHolderHeader.headerRightBtn.setVisibility(0);
+      paramViewHolderHeader.headerRightBtn.setVisibility(View.VISIBLE);
       paramViewHolderHeader.headerRightBtn.setOnClickListener(this);
     }
     else
-      paramViewHolderHeader.headerRightBtn.setVisibility(8);
+      paramViewHolderHeader.headerRightBtn.setVisibility(View.GONE);
     TextViewUtil.setAndShrinkTextSize(paramViewHolderHeader.headerTxt1, this.mColumnWidth, str6, this.mMidFondSize);
     // The header at position 0 is the top of the list, so it gets no divider above it; every later
     // header is separated from the section before by the divider.
@@ -364,9 +364,9 @@ public class IPOListViewAdapter extends BaseAdapter
     TextViewUtil.setAndShrinkTextSize(paramViewHolderHeader.headerTxt3, this.mColumnWidth, str5, this.mMidFondSize);
     TextViewUtil.setAndShrinkTextSize(paramViewHolderHeader.headerTxt4, this.mColumnWidth, str2, this.mMidFondSize);
     if (paramInt == 0)
-      paramViewHolderHeader.dividerLayout.setVisibility(8);
+      paramViewHolderHeader.dividerLayout.setVisibility(View.GONE);
     else
-      paramViewHolderHeader.dividerLayout.setVisibility(0);
+      paramViewHolderHeader.dividerLayout.setVisibility(View.VISIBLE);
   }
 
   private void updateItemView(int paramInt, ViewHolderItem paramViewHolderItem)
@@ -395,7 +395,7 @@ public class IPOListViewAdapter extends BaseAdapter
         // label and the SH label.
         if (localCIPOHSDetailItem.symbol.startsWith("sh"))
         {
-          paramViewHolderItem.stockLabelImage.setVisibility(0);
+          paramViewHolderItem.stockLabelImage.setVisibility(View.VISIBLE);
           BaseStockData localBaseStockData = new BaseStockData(localCIPOHSDetailItem.name, localCIPOHSDetailItem.symbol, "");
           SmartDBDataModel.shared().queryStockTypeInDB(localBaseStockData);
           if (localBaseStockData.isHSGP_A_KCB())
@@ -405,14 +405,14 @@ public class IPOListViewAdapter extends BaseAdapter
         }
         else if (localCIPOHSDetailItem.symbol.startsWith("sz"))
         {
-          paramViewHolderItem.stockLabelImage.setVisibility(0);
+          paramViewHolderItem.stockLabelImage.setVisibility(View.VISIBLE);
           paramViewHolderItem.stockLabelImage.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sz));
         }
         else
-          paramViewHolderItem.stockLabelImage.setVisibility(4);
+          paramViewHolderItem.stockLabelImage.setVisibility(View.INVISIBLE);
       }
       else
-        paramViewHolderItem.stockLabelImage.setVisibility(4);
+        paramViewHolderItem.stockLabelImage.setVisibility(View.INVISIBLE);
       switch (j)
       {
       case 0:
@@ -475,11 +475,11 @@ public class IPOListViewAdapter extends BaseAdapter
       CNewStockData.CIPOHKDetailItem localCIPOHKDetailItem = this.mHKItemData.get(paramInt);
       if (!TextUtils.isEmpty(localCIPOHKDetailItem.gpdm))
       {
-        paramViewHolderItem.stockLabelImage.setVisibility(0);
+        paramViewHolderItem.stockLabelImage.setVisibility(View.VISIBLE);
         paramViewHolderItem.stockLabelImage.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_hk));
       }
       else
-        paramViewHolderItem.stockLabelImage.setVisibility(4);
+        paramViewHolderItem.stockLabelImage.setVisibility(View.INVISIBLE);
       if (j == 0)
       {
         str1 = localCIPOHKDetailItem.gpmc;

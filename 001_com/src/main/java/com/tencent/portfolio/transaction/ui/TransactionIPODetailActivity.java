@@ -297,7 +297,7 @@ public class TransactionIPODetailActivity extends TransactionBaseFragmentActivit
             @Override // com.tencent.portfolio.transaction.request.TransactionCallCenter.GetMaxDealAmountDelegate
             public void onGetMaxDealAmountFailed(int client, int inner, int server, String errMsg) {
                 QLog.d("TransactionIPODetailActivity", "onGetMaxDealAmountFailed");
-                mMaxDealCountView.setVisibility(8);
+                mMaxDealCountView.setVisibility(View.GONE);
                 TransactionIPODetailActivity.this.dismissTransactionProgressDialog();
                 TransactionIPODetailActivity.this.showRequestFail(client, inner, server, errMsg, 1003, TransactionBaseFragmentActivity.FAILED_TYPE_CODE_DEFAULT);
             }
@@ -305,7 +305,7 @@ public class TransactionIPODetailActivity extends TransactionBaseFragmentActivit
             @Override // com.tencent.portfolio.transaction.request.TransactionCallCenter.GetMaxDealAmountDelegate
             public void onGetMaxDealAmountComplete(MaxDealAmountData maxDealAmountData, boolean isHitCache, long updateTime) {
                 TransactionIPODetailActivity.this.dismissTransactionProgressDialog();
-                mMaxDealCountView.setVisibility(0);
+                mMaxDealCountView.setVisibility(View.VISIBLE);
                 mMaxDealAmountData = maxDealAmountData;
                 if (mMaxDealAmountData != null) {
                     mMaxDealCountView.setText("可申" + mMaxDealAmountData.mTrdQty + "股");
@@ -445,12 +445,12 @@ public class TransactionIPODetailActivity extends TransactionBaseFragmentActivit
         if ((this.mBindBrokerInfoDatas != null && this.mBindBrokerInfoDatas.size() <= 1) || RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
             ImageView imageView = this.mSwitchBrokerIv;
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             if (RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
                 View view = this.mChangeBrokerButton;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
             View view2 = this.mTitleLL;
@@ -462,11 +462,11 @@ public class TransactionIPODetailActivity extends TransactionBaseFragmentActivit
         }
         ImageView imageView2 = this.mSwitchBrokerIv;
         if (imageView2 != null) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
         View view3 = this.mChangeBrokerButton;
         if (view3 != null) {
-            view3.setVisibility(0);
+            view3.setVisibility(View.VISIBLE);
         }
         View view4 = this.mTitleLL;
         if (view4 != null) {
