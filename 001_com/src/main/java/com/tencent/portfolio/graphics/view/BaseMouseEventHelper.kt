@@ -178,7 +178,7 @@ abstract class BaseMouseEventHelper(val graphView: View) {
     private fun init() {
         mReceiver = EventReceiver(this)
         mReceiver.register()
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Hides the focus highlight that requestFocus() would otherwise draw on API 26 and
             // above.
             graphView.defaultFocusHighlightEnabled = false
