@@ -96,7 +96,7 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
         // Scripts stay off for this page, and the three named bridges are removed where the API
         // (level 11 and up) allows it, so page content has no route into Java objects.
         this.webView.getSettings().setJavaScriptEnabled(false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
             this.webView.removeJavascriptInterface("accessibility");
             this.webView.removeJavascriptInterface("accessibilityTraversal");
