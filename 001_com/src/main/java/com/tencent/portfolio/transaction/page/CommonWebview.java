@@ -68,7 +68,7 @@ public class CommonWebview extends CustomWebView{
         }
 
         // 移除系统注入的 searchBoxJavaBridge_ 接口
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             removeJavascriptInterface("searchBoxJavaBridge_");
         }
 

@@ -456,7 +456,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
                 // API 22 and above use the asynchronous removeAllCookies plus flush. Older
                 // versions need the CookieSyncManager start, remove, stop and sync sequence to
                 // persist the removal.
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     //清除CookieManager中的cookies
                     com.tencent.smtt.sdk.CookieManager.getInstance().removeAllCookies(null);
                     com.tencent.smtt.sdk.CookieManager.getInstance().flush();

@@ -330,10 +330,10 @@ public class TradeHKWebview extends WebView {
         getSettings().setDomStorageEnabled(true);
         getSettings().setAppCacheEnabled(false);
         if (PConfigurationCore.__enable_webview_debug) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setWebContentsDebuggingEnabled(true);
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ApplicationInfo appInfo = this.mContext.getApplicationInfo();
                 int flags = appInfo.flags & 2;
                 if (flags != 0) {

@@ -398,7 +398,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
 
                     // API level 22 and above remove cookies through CookieManager and flush them.
                     // Older levels need CookieSyncManager to persist the removal.
-                    if (android.os.Build.VERSION.SDK_INT >= 22) { //删除所有cookie
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) { //删除所有cookie
                         CookieManager.getInstance().removeAllCookies(null);
                         CookieManager.getInstance().flush();
                     } else {

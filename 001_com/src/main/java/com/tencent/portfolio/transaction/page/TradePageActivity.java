@@ -635,7 +635,7 @@ public class TradePageActivity extends TPBaseActivity
                     clearCacheData.mTag = "trade_clear_cache";
                     callWebEvent(clearCacheData);
 
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         CookieManager.getInstance().removeAllCookies(null);
                         CookieManager.getInstance().flush();
                     } else {

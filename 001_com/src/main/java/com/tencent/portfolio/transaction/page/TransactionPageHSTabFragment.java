@@ -331,7 +331,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
                     sendWebMessage(logoutData);
                     // API 22 and up use the asynchronous cookie API plus flush; older devices need
                     // CookieSyncManager created before CookieManager is used.
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         CookieManager.getInstance().removeAllCookies(null);
                         CookieManager.getInstance().flush();
                     } else {
