@@ -212,11 +212,11 @@ public class ProgressTextView extends View {
                          float textSize, long continueTime) {
         // Text above 35 sp is drawn slightly tighter; letter spacing exists only from API 21.
         if(textSize > 35) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mPaint.setLetterSpacing(-0.05f);
             }
         }else{
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mPaint.setLetterSpacing(0f);
             }
         }

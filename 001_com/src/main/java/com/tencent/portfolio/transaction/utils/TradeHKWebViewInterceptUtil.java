@@ -33,7 +33,7 @@ public class TradeHKWebViewInterceptUtil {
                     response = new WebResourceResponse("image/jpeg", "UTF-8", inputStream);
                     Map<String, String> headerMap = new HashMap<String, String>();
                     headerMap.put("Access-Control-Allow-Origin", "*");
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         response.setResponseHeaders(headerMap);
                     }
                     return response;
