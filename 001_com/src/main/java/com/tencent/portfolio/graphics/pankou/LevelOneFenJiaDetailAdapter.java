@@ -269,15 +269,15 @@ public class LevelOneFenJiaDetailAdapter extends BaseAdapter {
         } else {
             sortTriangle.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.my_groups_triangle_un_sort));
         }
-        // On newer OS versions a touch listener is used. Action 1 is MotionEvent.ACTION_UP, so
-        // sorting fires on release. Returning true consumes the whole gesture. Older versions use
+        // On newer OS versions a touch listener is used, and sorting fires on ACTION_UP, on
+        // release. Returning true consumes the whole gesture. Older versions use
         // a plain click listener.
         if (JarEnv.isSevenOrMoreOsVersion()) {
             if (sortLabel.getParent() instanceof View) {
                 ((android.view.View) sortLabel.getParent()).setOnTouchListener(new android.view.View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent event) {
-                        if (event.getAction() == 1) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
                             toggleSort(sortBy);
                         }
                         return true;

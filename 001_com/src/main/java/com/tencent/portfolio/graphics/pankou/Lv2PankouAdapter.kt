@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -424,10 +425,10 @@ class Lv2PankouAdapter(private val context: Context, private val stockData: Base
 
     private fun getNoDataView(): View {
         val tv = TextView(context)
-        val lp = AbsListView.LayoutParams(-1, -2)
+        val lp = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tv.layoutParams = lp
         tv.minHeight = JarEnv.dip2pix(350.0f)
-        tv.gravity = 17
+        tv.gravity = Gravity.CENTER
         tv.text = "暂无分价成交数据"
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f)
         tv.setTextColor(Color.parseColor("#FF98A0B3"))
@@ -436,10 +437,10 @@ class Lv2PankouAdapter(private val context: Context, private val stockData: Base
 
     private fun getLoadingDataView(): View {
         val tv = TextView(context)
-        val lp = AbsListView.LayoutParams(-1, -2)
+        val lp = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tv.layoutParams = lp
         tv.minHeight = JarEnv.dip2pix(350.0f)
-        tv.gravity = 17
+        tv.gravity = Gravity.CENTER
         tv.text = "加载数据中…"
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f)
         tv.setTextColor(Color.parseColor("#FF98A0B3"))
@@ -448,10 +449,10 @@ class Lv2PankouAdapter(private val context: Context, private val stockData: Base
 
     private fun getLoadingFailedView(): View {
         val tv = TextView(context)
-        val lp = AbsListView.LayoutParams(-1, -2)
+        val lp = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tv.layoutParams = lp
         tv.minHeight = JarEnv.dip2pix(350.0f)
-        tv.gravity = 17
+        tv.gravity = Gravity.CENTER
         tv.text = "加载失败，请点击重试"
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f)
         tv.setTextColor(Color.parseColor("#FF98A0B3"))
