@@ -12,6 +12,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.ImageView;
@@ -238,7 +239,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                         int sidePadding = (int) Util.dp2px(HorizontalFJGraphActivity.this, 15);
                         if (HorizontalFJGraphActivity.this.prevButton != null) {
                             RectF leftArrowRect = ScaleProxy.getStockRectLeftBox();
-                            RelativeLayout.LayoutParams leftArrowParams = new RelativeLayout.LayoutParams(-2, -2);
+                            RelativeLayout.LayoutParams leftArrowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             RectF areaRect = ScaleProxy.getRectForMode(1);
                             float viewHeight = HorizontalFJGraphActivity.this.prevButton.getHeight();
                             int topPadding;
@@ -260,7 +261,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                         }
                         if (HorizontalFJGraphActivity.this.nextButton != null) {
                             RectF rightArrowRect = ScaleProxy.getStockRectRightSlot();
-                            RelativeLayout.LayoutParams rightArrowParams = new RelativeLayout.LayoutParams(-2, -2);
+                            RelativeLayout.LayoutParams rightArrowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             rightArrowParams.leftMargin = (int) rightArrowRect.left - sidePadding;
                             RectF areaRect = ScaleProxy.getRectForMode(1);
                             float viewHeight = HorizontalFJGraphActivity.this.nextButton.getHeight();
@@ -278,7 +279,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                         }
                         if (HorizontalFJGraphActivity.this.closeButton != null) {
                             RectF closeRect = ScaleProxy.getStockRectRightBox();
-                            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
+                            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             closeParams.leftMargin = (int) closeRect.left - sidePadding;
                             RectF areaRect = ScaleProxy.getRectForMode(1);
                             float viewHeight = HorizontalFJGraphActivity.this.closeButton.getHeight();
@@ -320,7 +321,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         this.graphView.setStockData(this.currentStockData);
         this.graphView.setListener(this);
         this.graphView.getHolder().setFormat(-3);
-        RelativeLayout.LayoutParams graphParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams graphParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.container.addView(this.graphView, graphParams);
         RectF toolbarRect = ScaleProxy.getStockRectX();
         LinearLayout.LayoutParams toolbarContainerParams = new LinearLayout.LayoutParams((int) toolbarRect.width(), (int) toolbarRect.height());
@@ -334,13 +335,13 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         this.loadingView = new LoadingStatusView(this);
         // The loading view fills from the toolbar bottom to the screen width, which is used as the
         // height because this screen is shown in landscape.
-        RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(-1, (int) (((float) JarEnv.sScreenWidth) - toolbarRect.bottom));
+        RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (((float) JarEnv.sScreenWidth) - toolbarRect.bottom));
         loadingParams.topMargin = (int) toolbarRect.bottom;
         this.loadingView.setDefaultBackground();
         this.container.addView(this.loadingView, loadingParams);
         RectF closeButtonRect = ScaleProxy.getStockRectRightBox();
         this.closeButton = new ImageView(this);
-        RelativeLayout.LayoutParams closeButtonLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams closeButtonLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         closeButtonLayoutParams.topMargin = (int) closeButtonRect.top;
         closeButtonLayoutParams.leftMargin = (int) closeButtonRect.left;
         this.container.addView(this.closeButton, closeButtonLayoutParams);
@@ -356,7 +357,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         });
         RectF leftArrowRect = ScaleProxy.getStockRectLeftBox();
         ImageView leftImage = new ImageView(this);
-        RelativeLayout.LayoutParams isLeftArrow = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams isLeftArrow = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         isLeftArrow.topMargin = (int) leftArrowRect.top;
         isLeftArrow.leftMargin = (int) leftArrowRect.left;
         this.container.addView(leftImage, isLeftArrow);
@@ -369,7 +370,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         this.prevButton = leftImage;
         RectF rightArrowRect = ScaleProxy.getStockRectRightSlot();
         ImageView rightImage = new ImageView(this);
-        RelativeLayout.LayoutParams rightArrowParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rightArrowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rightArrowParams.topMargin = (int) rightArrowRect.top;
         rightArrowParams.leftMargin = (int) rightArrowRect.left;
         this.container.addView(rightImage, rightArrowParams);
@@ -421,7 +422,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 }
             });
             AppGuideStatusCtrl.setGuideStockDetailHorizontalScreenAlreadyShowup(true);
-            container.addView(guideLayout, new RelativeLayout.LayoutParams(-1, -1));
+            container.addView(guideLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -2,6 +2,7 @@ package com.tencent.portfolio.graphics.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.tencent.basedesignspecification.DesignSpecificationTextView;
@@ -32,10 +33,8 @@ public class KlineChoosePanelItem extends DesignSpecificationTextView {
 
     private void initView(Context context) {
         this.context = context;
-        // Matches the parent's width and wraps its content height.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        // Gravity 17 is CENTER.
-        setGravity(17);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setGravity(Gravity.CENTER);
         setPadding(0, JarEnv.dip2pix(5.0f), 0, JarEnv.dip2pix(5.0f));
         setSingleLine();
         // The text size is given in sp and scaled once by the platform.

@@ -1,6 +1,7 @@
 package com.tencent.portfolio.graphics.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -1530,9 +1531,9 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
 			if (width > JarEnv.sScreenWidth)
 				width = (int) JarEnv.sScreenWidth;
 
-			// -1 is 0xFFFFFFFF, opaque white. This colour and text size are only starting values,
-			// because the engine receives the same paint and may change it.
-			paint.setColor(-1);
+			// This colour and text size are only starting values, because the engine receives the
+			// same paint and may change it.
+			paint.setColor(Color.WHITE);
 			paint.setTextSize(20);
 			switch (graphType) {
 			case 0:
@@ -4760,7 +4761,7 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
             // The texture view is added at index 0 only when it is detached, so it sits beneath
             // the other children and is never added twice.
             if (textureView.getParent() == null) {
-                LayoutParams pa = new LayoutParams(-1, -1);
+                LayoutParams pa = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 addView(textureView, 0, pa);
             }
             textureView.onResume();
