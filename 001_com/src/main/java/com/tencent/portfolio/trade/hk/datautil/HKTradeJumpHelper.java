@@ -66,9 +66,9 @@ public class HKTradeJumpHelper {
         intent.putExtra("switch_index", QQStockActivity.FRAGMENT_INDEX_TRADE);
         intent.putExtra("switch_sub_index", 1);
         intent.setClass(context, QQStockActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which brings back the running
-        // QQStockActivity instead of stacking a new one.
-        intent.setFlags(67108864);
+        // FLAG_ACTIVITY_CLEAR_TOP brings back the running QQStockActivity instead of stacking a
+        // new one.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
