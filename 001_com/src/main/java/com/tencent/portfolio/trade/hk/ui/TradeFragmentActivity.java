@@ -289,8 +289,8 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
    }
 
    public boolean onKeyUp(int keyCode, KeyEvent event) {
-      // Key code 4 is the back key; it asks to confirm logout rather than simply closing.
-      if (keyCode == 4 && this.isValidKeyUp(keyCode)) {
+      // The back key asks to confirm logout rather than simply closing.
+      if (keyCode == KeyEvent.KEYCODE_BACK && this.isValidKeyUp(keyCode)) {
          this.showLoginOutDialog("提醒", "确定退出交易？");
          return true;
       } else {

@@ -220,9 +220,9 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         AppMethodBeat.i(5646);
-        // Key code 4 is Back; unlike the back button, it closes at once without stepping through
-        // WebView history.
-        if (keyCode == 4 && isValidKeyUp(keyCode)) {
+        // Unlike the back button, the back key closes at once without stepping through WebView
+        // history.
+        if (keyCode == KeyEvent.KEYCODE_BACK && isValidKeyUp(keyCode)) {
             setLoadingTipsVisible(false);
             if (this.webView != null && TPNetworkMonitor.getNetworkType() == 0) {
                 this.webView.clearHistory();
