@@ -80,8 +80,7 @@ class CrossBorderRelatedEtfDlgMainContentView : AbstractCreateAccountMainContent
             this,
             false
         )
-        // -1 is MATCH_PARENT for both width and height.
-        val lp = LinearLayout.LayoutParams(-1, -1)
+        val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         orientation = VERTICAL
         addView(view, lp)
         initView(view)
