@@ -68,9 +68,8 @@ public class BrokerDealerSelectActivity2 extends TPBaseFragmentActivity implemen
 
     @Override
     public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. Back closes through TPActivityHelper rather than the default
-        // handling.
-        if (i != 4 || !isValidKeyUp(i)) {
+        // Back closes through TPActivityHelper rather than the default handling.
+        if (i != KeyEvent.KEYCODE_BACK || !isValidKeyUp(i)) {
             return super.onKeyUp(i, keyEvent);
         }
         TPActivityHelper.closeActivity(this);

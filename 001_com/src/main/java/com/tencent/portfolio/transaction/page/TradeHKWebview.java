@@ -237,7 +237,7 @@ public class TradeHKWebview extends WebView {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 QLog.d(TradeHKWebview.TAG, "onJsAlert -- " + url + " | " + message);
-                Toast.makeText(TradeHKWebview.this.mContext, message, 0).show();
+                Toast.makeText(TradeHKWebview.this.mContext, message, Toast.LENGTH_SHORT).show();
                 result.confirm();
                 return true;
             }
