@@ -51,420 +51,420 @@ public class IPOListViewAdapter extends BaseAdapter
   private int mPriceWidth = 0;
   private int mSize = 0;
 
-  public IPOListViewAdapter(Context paramContext)
+  public IPOListViewAdapter(Context context)
   {
-    this.mInflater = LayoutInflater.from(paramContext);
-    Resources localResources = PConfiguration.sApplicationContext.getResources();
+    this.mInflater = LayoutInflater.from(context);
+    Resources resources = PConfiguration.sApplicationContext.getResources();
     // Screen width minus the left and right margins, split into 4 equal columns. Example: 1080 -
     // 2*30 = 1020, so each column is 255 px. The price column is narrower by its right padding.
-    this.mColumnWidth = ((int)(JarEnv.sScreenWidth - 2 * localResources.getDimensionPixelOffset(R.dimen.markets_functionbar_marginLeft)) / 4);
-    this.mPriceWidth = (this.mColumnWidth - localResources.getDimensionPixelOffset(R.dimen.market_ipo_price_paddingRight));
+    this.mColumnWidth = ((int)(JarEnv.sScreenWidth - 2 * resources.getDimensionPixelOffset(R.dimen.markets_functionbar_marginLeft)) / 4);
+    this.mPriceWidth = (this.mColumnWidth - resources.getDimensionPixelOffset(R.dimen.market_ipo_price_paddingRight));
   }
 
-  private final String getContent(String paramString)
+  private final String getContent(String text)
   {
     // Null, empty or blank text is shown as "--".
-    if ((paramString == null) || (paramString.trim().length() < 1))
+    if ((text == null) || (text.trim().length() < 1))
       return "--";
-    return paramString;
+    return text;
   }
 
-  private final String getUnitStr(String paramString1, String paramString2)
+  private final String getUnitStr(String value, String unit)
   {
     // The literal text "null" counts as missing, just like null or empty input.
-    if ((paramString1 == null) || (paramString1.length() == 0) || (paramString1.equals("null")))
+    if ((value == null) || (value.length() == 0) || (value.equals("null")))
       return "--";
     // Only strings starting with '.' or '0' are parsed, and only to find zero. A value within
     // ±1e-6 of zero, such as "0.00", is returned without a unit. Text that fails to parse falls
     // through and gets the unit.
-    if ((paramString1.startsWith(".")) || (paramString1.startsWith("0")))
+    if ((value.startsWith(".")) || (value.startsWith("0")))
     {
       try
       {
-        double d1 = Double.valueOf(paramString1);
+        double number = Double.valueOf(value);
         // a zero value is shown without unit
-        if ((d1 <= 1.E-006D) && (d1 >= -1.E-006D))
-          return paramString1;
+        if ((number <= 1.E-006D) && (number >= -1.E-006D))
+          return value;
       }
-      catch (NumberFormatException localNumberFormatException)
+      catch (NumberFormatException ignored)
       {
       }
     }
     // Example: ("12", "万股") gives "12 万股". "--" never gets a unit appended.
-    if (!paramString1.equals("--"))
-      return paramString1 + " " + paramString2;
-    return paramString1;
+    if (!value.equals("--"))
+      return value + " " + unit;
+    return value;
   }
 
   private View getHeaderView()
   {
-    View localView = this.mInflater.inflate(R.layout.market_ipo_2_list_header, null);
-    ViewHolderHeader localViewHolderHeader = new ViewHolderHeader();
-    localViewHolderHeader.headerTitle = ((TextView)localView.findViewById(R.id.ipo_list_header_title));
-    localViewHolderHeader.headerRightBtn = ((TextView)localView.findViewById(R.id.ipo_onekey_btn));
-    localViewHolderHeader.headerTxt1 = ((TextView)localView.findViewById(R.id.ipo_list_header_txt1));
-    localViewHolderHeader.headerTxt2 = ((TextView)localView.findViewById(R.id.ipo_list_header_txt2));
-    localViewHolderHeader.headerTxt3 = ((TextView)localView.findViewById(R.id.ipo_list_header_txt3));
-    localViewHolderHeader.headerTxt4 = ((TextView)localView.findViewById(R.id.ipo_list_header_txt4));
-    localViewHolderHeader.dividerLayout = ((LinearLayout)localView.findViewById(R.id.main_hs_ipo_header_divider_layout));
-    localView.setTag(localViewHolderHeader);
-    return localView;
+    View view = this.mInflater.inflate(R.layout.market_ipo_2_list_header, null);
+    ViewHolderHeader holder = new ViewHolderHeader();
+    holder.headerTitle = ((TextView)view.findViewById(R.id.ipo_list_header_title));
+    holder.headerRightBtn = ((TextView)view.findViewById(R.id.ipo_onekey_btn));
+    holder.headerTxt1 = ((TextView)view.findViewById(R.id.ipo_list_header_txt1));
+    holder.headerTxt2 = ((TextView)view.findViewById(R.id.ipo_list_header_txt2));
+    holder.headerTxt3 = ((TextView)view.findViewById(R.id.ipo_list_header_txt3));
+    holder.headerTxt4 = ((TextView)view.findViewById(R.id.ipo_list_header_txt4));
+    holder.dividerLayout = ((LinearLayout)view.findViewById(R.id.main_hs_ipo_header_divider_layout));
+    view.setTag(holder);
+    return view;
   }
 
   private View getItemView()
   {
-    View localView = this.mInflater.inflate(R.layout.market_ipo_3_list_item, null);
-    ViewHolderItem localViewHolderItem = new ViewHolderItem();
-    localViewHolderItem.itemTxt1Up = ((TextView)localView.findViewById(R.id.ipo_list_item_txt1_up));
-    localViewHolderItem.itemTxt1Down = ((TextView)localView.findViewById(R.id.ipo_list_item_txt1_down));
-    localViewHolderItem.itemTxt2 = ((TextView)localView.findViewById(R.id.ipo_list_item_txt2));
-    localViewHolderItem.itemTxt3 = ((TextView)localView.findViewById(R.id.ipo_list_item_txt3));
-    localViewHolderItem.itemTxt4 = ((TextView)localView.findViewById(R.id.ipo_list_item_txt4));
-    localViewHolderItem.stockLabelImage = ((ImageView)localView.findViewById(R.id.imageV_listitem_icon));
-    localView.setTag(localViewHolderItem);
-    return localView;
+    View view = this.mInflater.inflate(R.layout.market_ipo_3_list_item, null);
+    ViewHolderItem holder = new ViewHolderItem();
+    holder.itemTxt1Up = ((TextView)view.findViewById(R.id.ipo_list_item_txt1_up));
+    holder.itemTxt1Down = ((TextView)view.findViewById(R.id.ipo_list_item_txt1_down));
+    holder.itemTxt2 = ((TextView)view.findViewById(R.id.ipo_list_item_txt2));
+    holder.itemTxt3 = ((TextView)view.findViewById(R.id.ipo_list_item_txt3));
+    holder.itemTxt4 = ((TextView)view.findViewById(R.id.ipo_list_item_txt4));
+    holder.stockLabelImage = ((ImageView)view.findViewById(R.id.imageV_listitem_icon));
+    view.setTag(holder);
+    return view;
   }
 
-  private void updateHKData(CNewStockData.CIPOHKDetailData paramCIPOHKDetailData)
+  private void updateHKData(CNewStockData.CIPOHKDetailData detailData)
   {
     if (this.mHKItemData != null)
     {
       this.mHKItemData.clear();
       this.mHKItemData = null;
     }
-    int i = 0;
+    int itemCount = 0;
     this.mHKItemData = new ArrayList();
-    CNewStockData.CIPOHKDetailItem localCIPOHKDetailItem = new CNewStockData.CIPOHKDetailItem();
-    if (paramCIPOHKDetailData != null)
+    CNewStockData.CIPOHKDetailItem headerPlaceholder = new CNewStockData.CIPOHKDetailItem();
+    if (detailData != null)
     {
-      if ((paramCIPOHKDetailData.sgrqArrayList != null) && (paramCIPOHKDetailData.sgrqArrayList.size() > 0))
+      if ((detailData.sgrqArrayList != null) && (detailData.sgrqArrayList.size() > 0))
       {
         // mHeaderPosList holds one entry per section, always in this fixed order: HK sections
         // sgrq, ssrq, jjfx. An empty section is recorded as -1, so an entry's index is the section
         // number that the switches in updateHeaderView and updateItemView read. Example: sgrq with
         // 3 items, ssrq empty and jjfx with 2 items gives [0, -1, 4] and mSize 7.
         this.mHeaderPosList.add(Integer.valueOf(0));
-        i = 0 + (1 + paramCIPOHKDetailData.sgrqArrayList.size());
+        itemCount = 0 + (1 + detailData.sgrqArrayList.size());
         // The same blank item is added at each header position, so indexes in mHKItemData match
         // adapter positions and get(position) needs no offset.
-        this.mHKItemData.add(localCIPOHKDetailItem);
-        this.mHKItemData.addAll(paramCIPOHKDetailData.sgrqArrayList);
+        this.mHKItemData.add(headerPlaceholder);
+        this.mHKItemData.addAll(detailData.sgrqArrayList);
       }
       else
         this.mHeaderPosList.add(Integer.valueOf(-1));
-      if ((paramCIPOHKDetailData.ssrqArrayList != null) && (paramCIPOHKDetailData.ssrqArrayList.size() > 0))
+      if ((detailData.ssrqArrayList != null) && (detailData.ssrqArrayList.size() > 0))
       {
-        this.mHeaderPosList.add(Integer.valueOf(i));
-        this.mHKItemData.add(localCIPOHKDetailItem);
-        this.mHKItemData.addAll(paramCIPOHKDetailData.ssrqArrayList);
-        i = i + (1 + paramCIPOHKDetailData.ssrqArrayList.size());
+        this.mHeaderPosList.add(Integer.valueOf(itemCount));
+        this.mHKItemData.add(headerPlaceholder);
+        this.mHKItemData.addAll(detailData.ssrqArrayList);
+        itemCount = itemCount + (1 + detailData.ssrqArrayList.size());
       }
       else
         this.mHeaderPosList.add(Integer.valueOf(-1));
-      if ((paramCIPOHKDetailData.jjfxArrayList != null) && (paramCIPOHKDetailData.jjfxArrayList.size() > 0))
+      if ((detailData.jjfxArrayList != null) && (detailData.jjfxArrayList.size() > 0))
       {
-        this.mHeaderPosList.add(Integer.valueOf(i));
-        this.mHKItemData.add(localCIPOHKDetailItem);
-        this.mHKItemData.addAll(paramCIPOHKDetailData.jjfxArrayList);
-        i += 1 + paramCIPOHKDetailData.jjfxArrayList.size();
+        this.mHeaderPosList.add(Integer.valueOf(itemCount));
+        this.mHKItemData.add(headerPlaceholder);
+        this.mHKItemData.addAll(detailData.jjfxArrayList);
+        itemCount += 1 + detailData.jjfxArrayList.size();
       }
       else
         this.mHeaderPosList.add(Integer.valueOf(-1));
     }
     // With null data no headers are added and mSize is 0, so the list shows as empty.
-    this.mSize = i;
+    this.mSize = itemCount;
   }
 
-  private void updateHSData(CNewStockData.CIPOHSDetailData paramCIPOHSDetailData)
+  private void updateHSData(CNewStockData.CIPOHSDetailData detailData)
   {
     if (this.mHSItemData != null)
     {
       this.mHSItemData.clear();
       this.mHSItemData = null;
     }
-    int i = 0;
+    int itemCount = 0;
     this.mHSItemData = new ArrayList();
-    CNewStockData.CIPOHSDetailItem localCIPOHSDetailItem = new CNewStockData.CIPOHSDetailItem();
-    if (paramCIPOHSDetailData != null)
+    CNewStockData.CIPOHSDetailItem headerPlaceholder = new CNewStockData.CIPOHSDetailItem();
+    if (detailData != null)
     {
-      if ((paramCIPOHSDetailData.sgrqArrayList != null) && (paramCIPOHSDetailData.sgrqArrayList.size() > 0))
+      if ((detailData.sgrqArrayList != null) && (detailData.sgrqArrayList.size() > 0))
       {
         // HS sections are recorded in this fixed order: sgrq, ssrq, zqh, jjzq, jjss, jjfx, sgok.
         // Section numbers 0 to 6 in the header and item switches depend on this order. An empty
         // section is stored as -1 so the numbering does not shift.
         this.mHeaderPosList.add(Integer.valueOf(0));
-        i = 0 + (1 + paramCIPOHSDetailData.sgrqArrayList.size());
+        itemCount = 0 + (1 + detailData.sgrqArrayList.size());
         // A blank placeholder fills the header's slot, so mHSItemData stays aligned with adapter
         // positions.
-        this.mHSItemData.add(localCIPOHSDetailItem);
-        this.mHSItemData.addAll(paramCIPOHSDetailData.sgrqArrayList);
+        this.mHSItemData.add(headerPlaceholder);
+        this.mHSItemData.addAll(detailData.sgrqArrayList);
       }
       else
         this.mHeaderPosList.add(Integer.valueOf(-1));
-      if ((paramCIPOHSDetailData.ssrqArrayList != null) && (paramCIPOHSDetailData.ssrqArrayList.size() > 0))
+      if ((detailData.ssrqArrayList != null) && (detailData.ssrqArrayList.size() > 0))
       {
-        this.mHeaderPosList.add(Integer.valueOf(i));
-        this.mHSItemData.add(localCIPOHSDetailItem);
-        this.mHSItemData.addAll(paramCIPOHSDetailData.ssrqArrayList);
-        i = i + (1 + paramCIPOHSDetailData.ssrqArrayList.size());
+        this.mHeaderPosList.add(Integer.valueOf(itemCount));
+        this.mHSItemData.add(headerPlaceholder);
+        this.mHSItemData.addAll(detailData.ssrqArrayList);
+        itemCount = itemCount + (1 + detailData.ssrqArrayList.size());
       }
       else
         this.mHeaderPosList.add(Integer.valueOf(-1));
-      if ((paramCIPOHSDetailData.zqhArrayList != null) && (paramCIPOHSDetailData.zqhArrayList.size() > 0))
+      if ((detailData.zqhArrayList != null) && (detailData.zqhArrayList.size() > 0))
       {
-        this.mHeaderPosList.add(Integer.valueOf(i));
-        this.mHSItemData.add(localCIPOHSDetailItem);
-        this.mHSItemData.addAll(paramCIPOHSDetailData.zqhArrayList);
-        i = i + (1 + paramCIPOHSDetailData.zqhArrayList.size());
+        this.mHeaderPosList.add(Integer.valueOf(itemCount));
+        this.mHSItemData.add(headerPlaceholder);
+        this.mHSItemData.addAll(detailData.zqhArrayList);
+        itemCount = itemCount + (1 + detailData.zqhArrayList.size());
       }
       else
         this.mHeaderPosList.add(Integer.valueOf(-1));
-      if ((paramCIPOHSDetailData.jjzqArrayList != null) && (paramCIPOHSDetailData.jjzqArrayList.size() > 0))
+      if ((detailData.jjzqArrayList != null) && (detailData.jjzqArrayList.size() > 0))
       {
-        this.mHeaderPosList.add(Integer.valueOf(i));
-        this.mHSItemData.add(localCIPOHSDetailItem);
-        this.mHSItemData.addAll(paramCIPOHSDetailData.jjzqArrayList);
-        i = i + (1 + paramCIPOHSDetailData.jjzqArrayList.size());
+        this.mHeaderPosList.add(Integer.valueOf(itemCount));
+        this.mHSItemData.add(headerPlaceholder);
+        this.mHSItemData.addAll(detailData.jjzqArrayList);
+        itemCount = itemCount + (1 + detailData.jjzqArrayList.size());
       }
       else
         this.mHeaderPosList.add(Integer.valueOf(-1));
-      if ((paramCIPOHSDetailData.jjssArrayList != null) && (paramCIPOHSDetailData.jjssArrayList.size() > 0))
+      if ((detailData.jjssArrayList != null) && (detailData.jjssArrayList.size() > 0))
       {
-        this.mHeaderPosList.add(Integer.valueOf(i));
-        this.mHSItemData.add(localCIPOHSDetailItem);
-        this.mHSItemData.addAll(paramCIPOHSDetailData.jjssArrayList);
-        i = i + (1 + paramCIPOHSDetailData.jjssArrayList.size());
+        this.mHeaderPosList.add(Integer.valueOf(itemCount));
+        this.mHSItemData.add(headerPlaceholder);
+        this.mHSItemData.addAll(detailData.jjssArrayList);
+        itemCount = itemCount + (1 + detailData.jjssArrayList.size());
       }
       else
         this.mHeaderPosList.add(Integer.valueOf(-1));
-      if ((paramCIPOHSDetailData.jjfxArrayList != null) && (paramCIPOHSDetailData.jjfxArrayList.size() > 0))
+      if ((detailData.jjfxArrayList != null) && (detailData.jjfxArrayList.size() > 0))
       {
-        this.mHeaderPosList.add(Integer.valueOf(i));
-        this.mHSItemData.add(localCIPOHSDetailItem);
-        this.mHSItemData.addAll(paramCIPOHSDetailData.jjfxArrayList);
-        i = i + (1 + paramCIPOHSDetailData.jjfxArrayList.size());
+        this.mHeaderPosList.add(Integer.valueOf(itemCount));
+        this.mHSItemData.add(headerPlaceholder);
+        this.mHSItemData.addAll(detailData.jjfxArrayList);
+        itemCount = itemCount + (1 + detailData.jjfxArrayList.size());
       }
       else
         this.mHeaderPosList.add(Integer.valueOf(-1));
-      if ((paramCIPOHSDetailData.sgokArrayList != null) && (paramCIPOHSDetailData.sgokArrayList.size() > 0))
+      if ((detailData.sgokArrayList != null) && (detailData.sgokArrayList.size() > 0))
       {
-        this.mHeaderPosList.add(Integer.valueOf(i));
-        this.mHSItemData.add(localCIPOHSDetailItem);
-        this.mHSItemData.addAll(paramCIPOHSDetailData.sgokArrayList);
-        i += 1 + paramCIPOHSDetailData.sgokArrayList.size();
+        this.mHeaderPosList.add(Integer.valueOf(itemCount));
+        this.mHSItemData.add(headerPlaceholder);
+        this.mHSItemData.addAll(detailData.sgokArrayList);
+        itemCount += 1 + detailData.sgokArrayList.size();
       }
       else
         this.mHeaderPosList.add(Integer.valueOf(-1));
     }
-    this.mSize = i;
+    this.mSize = itemCount;
   }
 
-  private void updateHeaderView(int paramInt, ViewHolderHeader paramViewHolderHeader)
+  private void updateHeaderView(int position, ViewHolderHeader holder)
   {
     // The section number is the index of this position in mHeaderPosList, not the position itself.
     // Any index outside the known cases clears all the titles.
-    int i = this.mHeaderPosList.indexOf(Integer.valueOf(paramInt));
-    String str2 = "申购日期";
-    String str3 = "即将发行";
-    String str4 = "招股价";
-    String str5 = "发行市盈率";
-    String str6 = "申购代码";
+    int section = this.mHeaderPosList.indexOf(Integer.valueOf(position));
+    String col4Title = "申购日期";
+    String sectionTitle = "即将发行";
+    String col2Title = "招股价";
+    String col3Title = "发行市盈率";
+    String col1Title = "申购代码";
     // false when the section has no known titles; then all titles are cleared
     boolean isKnownSection = false;
     if (this.mMarketTab == 0)
     {
       isKnownSection = true;
-      switch (i)
+      switch (section)
       {
       case 0:
-        str2 = "申购上限";
-        str3 = "今日申购";
+        col4Title = "申购上限";
+        sectionTitle = "今日申购";
         break;
       case 1:
-        str2 = "中签率";
-        str3 = "今日上市";
-        str6 = "股票代码";
+        col4Title = "中签率";
+        sectionTitle = "今日上市";
+        col1Title = "股票代码";
         break;
       case 2:
-        str3 = "今日公布中签";
-        str2 = "上市日期";
-        str6 = "股票代码";
+        sectionTitle = "今日公布中签";
+        col4Title = "上市日期";
+        col1Title = "股票代码";
         break;
       case 3:
-        str3 = "即将公布中签";
-        str2 = "公布日期";
+        sectionTitle = "即将公布中签";
+        col4Title = "公布日期";
         break;
       case 4:
-        str3 = "即将上市交易";
-        str2 = "上市日期";
+        sectionTitle = "即将上市交易";
+        col4Title = "上市日期";
         break;
       case 5:
         break;
       case 6:
-        str3 = "未上市";
-        str5 = "中签公布";
-        str2 = "上市日期";
-        str6 = "股票代码";
+        sectionTitle = "未上市";
+        col3Title = "中签公布";
+        col4Title = "上市日期";
+        col1Title = "股票代码";
         break;
       default:
         isKnownSection = false;
         break;
       }
       if (isKnownSection)
-        str4 = "发行价";
+        col2Title = "发行价";
     }
     else if (this.mMarketTab == 2)
     {
       isKnownSection = true;
-      if (i == 0)
+      if (section == 0)
       {
-        str5 = "入场费";
-        str3 = "今日申购";
-        str2 = "上市日期";
+        col3Title = "入场费";
+        sectionTitle = "今日申购";
+        col4Title = "上市日期";
       }
-      else if (i == 1)
+      else if (section == 1)
       {
-        str2 = "1手中签率";
-        str5 = "每手股数";
-        str3 = "今日上市";
-        str6 = "股票代码";
+        col4Title = "1手中签率";
+        col3Title = "每手股数";
+        sectionTitle = "今日上市";
+        col1Title = "股票代码";
       }
-      else if (i == 2)
+      else if (section == 2)
       {
-        str5 = "每手股数";
+        col3Title = "每手股数";
       }
       else
         isKnownSection = false;
     }
     if (!isKnownSection)
     {
-      str2 = null;
-      str3 = null;
-      str4 = null;
-      str5 = null;
-      str6 = null;
+      col4Title = null;
+      sectionTitle = null;
+      col2Title = null;
+      col3Title = null;
+      col1Title = null;
     }
     // The title is one size step larger than the column labels, so with the defaults it is 15
     // against 14.
-    paramViewHolderHeader.headerTitle.setTextSize(1 + this.mMidFondSize);
-    paramViewHolderHeader.headerTitle.setText(str3);
+    holder.headerTitle.setTextSize(1 + this.mMidFondSize);
+    holder.headerTitle.setText(sectionTitle);
     // The one-key apply button appears only on the first HS section's header. onClick relies on
     // this being the only place the listener is set.
-    if ((this.mMarketTab == 0) && (i == 0))
+    if ((this.mMarketTab == 0) && (section == 0))
     {
-      paramViewHolderHeader.headerRightBtn.setVisibility(View.VISIBLE);
-      paramViewHolderHeader.headerRightBtn.setOnClickListener(this);
+      holder.headerRightBtn.setVisibility(View.VISIBLE);
+      holder.headerRightBtn.setOnClickListener(this);
     }
     else
-      paramViewHolderHeader.headerRightBtn.setVisibility(View.GONE);
-    TextViewUtil.setAndShrinkTextSize(paramViewHolderHeader.headerTxt1, this.mColumnWidth, str6, this.mMidFondSize);
+      holder.headerRightBtn.setVisibility(View.GONE);
+    TextViewUtil.setAndShrinkTextSize(holder.headerTxt1, this.mColumnWidth, col1Title, this.mMidFondSize);
     // The header at position 0 is the top of the list, so it gets no divider above it; every later
     // header is separated from the section before by the divider.
-    TextViewUtil.setAndShrinkTextSize(paramViewHolderHeader.headerTxt2, this.mPriceWidth, str4, this.mMidFondSize);
-    TextViewUtil.setAndShrinkTextSize(paramViewHolderHeader.headerTxt3, this.mColumnWidth, str5, this.mMidFondSize);
-    TextViewUtil.setAndShrinkTextSize(paramViewHolderHeader.headerTxt4, this.mColumnWidth, str2, this.mMidFondSize);
-    if (paramInt == 0)
-      paramViewHolderHeader.dividerLayout.setVisibility(View.GONE);
+    TextViewUtil.setAndShrinkTextSize(holder.headerTxt2, this.mPriceWidth, col2Title, this.mMidFondSize);
+    TextViewUtil.setAndShrinkTextSize(holder.headerTxt3, this.mColumnWidth, col3Title, this.mMidFondSize);
+    TextViewUtil.setAndShrinkTextSize(holder.headerTxt4, this.mColumnWidth, col4Title, this.mMidFondSize);
+    if (position == 0)
+      holder.dividerLayout.setVisibility(View.GONE);
     else
-      paramViewHolderHeader.dividerLayout.setVisibility(View.VISIBLE);
+      holder.dividerLayout.setVisibility(View.VISIBLE);
   }
 
-  private void updateItemView(int paramInt, ViewHolderItem paramViewHolderItem)
+  private void updateItemView(int position, ViewHolderItem holder)
   {
-    String str1 = null;
-    String str2 = null;
-    String str3 = null;
-    String str4 = null;
-    String str5 = null;
+    String nameText = null;
+    String codeText = null;
+    String col2Text = null;
+    String col3Text = null;
+    String col4Text = null;
     // find the section whose header lies before this position
-    int j = -1 + this.mHeaderPosList.size();
-    for (int k = j; k >= 0; k--)
+    int section = -1 + this.mHeaderPosList.size();
+    for (int index = section; index >= 0; index--)
     {
-      if ((this.mHeaderPosList.get(k).intValue() >= 0) && (this.mHeaderPosList.get(k).intValue() < paramInt))
+      if ((this.mHeaderPosList.get(index).intValue() >= 0) && (this.mHeaderPosList.get(index).intValue() < position))
       {
-        j = k;
+        section = index;
         break;
       }
     }
     if (this.mMarketTab == 0)
     {
-      CNewStockData.CIPOHSDetailItem localCIPOHSDetailItem = this.mHSItemData.get(paramInt);
-      if (!TextUtils.isEmpty(localCIPOHSDetailItem.symbol))
+      CNewStockData.CIPOHSDetailItem hsItem = this.mHSItemData.get(position);
+      if (!TextUtils.isEmpty(hsItem.symbol))
       {
         // For "sh" symbols, the stock type is looked up in the local DB to choose between the KCB
         // label and the SH label.
-        if (localCIPOHSDetailItem.symbol.startsWith("sh"))
+        if (hsItem.symbol.startsWith("sh"))
         {
-          paramViewHolderItem.stockLabelImage.setVisibility(View.VISIBLE);
-          BaseStockData localBaseStockData = new BaseStockData(localCIPOHSDetailItem.name, localCIPOHSDetailItem.symbol, "");
-          SmartDBDataModel.shared().queryStockTypeInDB(localBaseStockData);
-          if (localBaseStockData.isHSGP_A_KCB())
-            paramViewHolderItem.stockLabelImage.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_kcb));
+          holder.stockLabelImage.setVisibility(View.VISIBLE);
+          BaseStockData stockData = new BaseStockData(hsItem.name, hsItem.symbol, "");
+          SmartDBDataModel.shared().queryStockTypeInDB(stockData);
+          if (stockData.isHSGP_A_KCB())
+            holder.stockLabelImage.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_kcb));
           else
-            paramViewHolderItem.stockLabelImage.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sh));
+            holder.stockLabelImage.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sh));
         }
-        else if (localCIPOHSDetailItem.symbol.startsWith("sz"))
+        else if (hsItem.symbol.startsWith("sz"))
         {
-          paramViewHolderItem.stockLabelImage.setVisibility(View.VISIBLE);
-          paramViewHolderItem.stockLabelImage.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sz));
+          holder.stockLabelImage.setVisibility(View.VISIBLE);
+          holder.stockLabelImage.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sz));
         }
         else
-          paramViewHolderItem.stockLabelImage.setVisibility(View.INVISIBLE);
+          holder.stockLabelImage.setVisibility(View.INVISIBLE);
       }
       else
-        paramViewHolderItem.stockLabelImage.setVisibility(View.INVISIBLE);
-      switch (j)
+        holder.stockLabelImage.setVisibility(View.INVISIBLE);
+      switch (section)
       {
       case 0:
-        str1 = localCIPOHSDetailItem.name;
-        str2 = localCIPOHSDetailItem.sgdm;
-        str3 = localCIPOHSDetailItem.price;
-        str4 = localCIPOHSDetailItem.syl;
-        str5 = getUnitStr(localCIPOHSDetailItem.sgsx, "万股");
+        nameText = hsItem.name;
+        codeText = hsItem.sgdm;
+        col2Text = hsItem.price;
+        col3Text = hsItem.syl;
+        col4Text = getUnitStr(hsItem.sgsx, "万股");
         break;
       case 1:
-        str1 = localCIPOHSDetailItem.name;
+        nameText = hsItem.name;
         // Drops the two-character market prefix of the symbol, for example "sh600000" becomes
         // "600000". It applies only when the symbol starts with 's'.
-        str2 = ((localCIPOHSDetailItem.symbol != null) && (localCIPOHSDetailItem.symbol.startsWith("s"))) ? localCIPOHSDetailItem.symbol.substring(2) : localCIPOHSDetailItem.symbol;
-        str3 = localCIPOHSDetailItem.price;
-        str4 = localCIPOHSDetailItem.syl;
-        str5 = localCIPOHSDetailItem.wszql;
+        codeText = ((hsItem.symbol != null) && (hsItem.symbol.startsWith("s"))) ? hsItem.symbol.substring(2) : hsItem.symbol;
+        col2Text = hsItem.price;
+        col3Text = hsItem.syl;
+        col4Text = hsItem.wszql;
         break;
       case 2:
-        str1 = localCIPOHSDetailItem.name;
-        str2 = ((localCIPOHSDetailItem.symbol != null) && (localCIPOHSDetailItem.symbol.startsWith("s"))) ? localCIPOHSDetailItem.symbol.substring(2) : localCIPOHSDetailItem.symbol;
-        str3 = localCIPOHSDetailItem.price;
-        str4 = localCIPOHSDetailItem.syl;
-        str5 = localCIPOHSDetailItem.ssrq;
+        nameText = hsItem.name;
+        codeText = ((hsItem.symbol != null) && (hsItem.symbol.startsWith("s"))) ? hsItem.symbol.substring(2) : hsItem.symbol;
+        col2Text = hsItem.price;
+        col3Text = hsItem.syl;
+        col4Text = hsItem.ssrq;
         break;
       case 3:
-        str1 = localCIPOHSDetailItem.name;
-        str2 = localCIPOHSDetailItem.sgdm;
-        str3 = localCIPOHSDetailItem.price;
-        str4 = localCIPOHSDetailItem.syl;
-        str5 = localCIPOHSDetailItem.zqh;
+        nameText = hsItem.name;
+        codeText = hsItem.sgdm;
+        col2Text = hsItem.price;
+        col3Text = hsItem.syl;
+        col4Text = hsItem.zqh;
         break;
       case 4:
-        str1 = localCIPOHSDetailItem.name;
-        str2 = localCIPOHSDetailItem.sgdm;
-        str3 = localCIPOHSDetailItem.price;
-        str4 = localCIPOHSDetailItem.syl;
-        str5 = localCIPOHSDetailItem.ssrq;
+        nameText = hsItem.name;
+        codeText = hsItem.sgdm;
+        col2Text = hsItem.price;
+        col3Text = hsItem.syl;
+        col4Text = hsItem.ssrq;
         break;
       case 5:
-        str1 = localCIPOHSDetailItem.name;
-        str2 = localCIPOHSDetailItem.sgdm;
-        str3 = localCIPOHSDetailItem.price;
-        str4 = localCIPOHSDetailItem.syl;
-        str5 = localCIPOHSDetailItem.sgrq;
+        nameText = hsItem.name;
+        codeText = hsItem.sgdm;
+        col2Text = hsItem.price;
+        col3Text = hsItem.syl;
+        col4Text = hsItem.sgrq;
         break;
       case 6:
-        str1 = localCIPOHSDetailItem.name;
-        str2 = ((localCIPOHSDetailItem.symbol != null) && (localCIPOHSDetailItem.symbol.startsWith("s"))) ? localCIPOHSDetailItem.symbol.substring(2) : localCIPOHSDetailItem.symbol;
-        str3 = localCIPOHSDetailItem.price;
-        str4 = localCIPOHSDetailItem.zqh;
-        str5 = localCIPOHSDetailItem.ssrq;
+        nameText = hsItem.name;
+        codeText = ((hsItem.symbol != null) && (hsItem.symbol.startsWith("s"))) ? hsItem.symbol.substring(2) : hsItem.symbol;
+        col2Text = hsItem.price;
+        col3Text = hsItem.zqh;
+        col4Text = hsItem.ssrq;
         break;
       default:
         break;
@@ -472,66 +472,66 @@ public class IPOListViewAdapter extends BaseAdapter
     }
     else if (this.mMarketTab == 2)
     {
-      CNewStockData.CIPOHKDetailItem localCIPOHKDetailItem = this.mHKItemData.get(paramInt);
-      if (!TextUtils.isEmpty(localCIPOHKDetailItem.gpdm))
+      CNewStockData.CIPOHKDetailItem hkItem = this.mHKItemData.get(position);
+      if (!TextUtils.isEmpty(hkItem.gpdm))
       {
-        paramViewHolderItem.stockLabelImage.setVisibility(View.VISIBLE);
-        paramViewHolderItem.stockLabelImage.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_hk));
+        holder.stockLabelImage.setVisibility(View.VISIBLE);
+        holder.stockLabelImage.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_hk));
       }
       else
-        paramViewHolderItem.stockLabelImage.setVisibility(View.INVISIBLE);
-      if (j == 0)
+        holder.stockLabelImage.setVisibility(View.INVISIBLE);
+      if (section == 0)
       {
-        str1 = localCIPOHKDetailItem.gpmc;
-        str2 = localCIPOHKDetailItem.gpdm;
-        str3 = localCIPOHKDetailItem.zgj;
-        str4 = localCIPOHKDetailItem.rcf;
-        str5 = localCIPOHKDetailItem.ssrq;
+        nameText = hkItem.gpmc;
+        codeText = hkItem.gpdm;
+        col2Text = hkItem.zgj;
+        col3Text = hkItem.rcf;
+        col4Text = hkItem.ssrq;
       }
-      else if (j == 1)
+      else if (section == 1)
       {
-        str1 = localCIPOHKDetailItem.gpmc;
-        str2 = localCIPOHKDetailItem.gpdm;
-        str3 = localCIPOHKDetailItem.zgj;
-        str4 = localCIPOHKDetailItem.msgs;
-        str5 = localCIPOHKDetailItem.yszql;
+        nameText = hkItem.gpmc;
+        codeText = hkItem.gpdm;
+        col2Text = hkItem.zgj;
+        col3Text = hkItem.msgs;
+        col4Text = hkItem.yszql;
       }
-      else if (j == 2)
+      else if (section == 2)
       {
-        str1 = localCIPOHKDetailItem.gpmc;
-        str2 = localCIPOHKDetailItem.gpdm;
-        str3 = localCIPOHKDetailItem.zgj;
-        str4 = localCIPOHKDetailItem.msgs;
+        nameText = hkItem.gpmc;
+        codeText = hkItem.gpdm;
+        col2Text = hkItem.zgj;
+        col3Text = hkItem.msgs;
         // A two-part range "x-y~z-w" is shortened to "y~w". A part with no '-' is kept whole, and
         // so is one whose first '-' is at the start or the end. If the split does not give exactly
-        // two parts, str5 stays null and the cell shows "--".
-        String str6 = localCIPOHKDetailItem.sgrq;
-        if ((str6 != null) && (str6.contains("~")))
+        // two parts, col4Text stays null and the cell shows "--".
+        String applyDates = hkItem.sgrq;
+        if ((applyDates != null) && (applyDates.contains("~")))
         {
-          String[] arrayOfString = str6.split("~");
-          if (arrayOfString.length == 2)
+          String[] dates = applyDates.split("~");
+          if (dates.length == 2)
           {
             // keep only the part after the first '-' of both dates of the range
-            for (int m = 0; m < 2; m++)
+            for (int d = 0; d < 2; d++)
             {
-              int n = arrayOfString[m].indexOf('-');
-              if ((n > 0) && (n < -1 + arrayOfString[m].length()))
-                arrayOfString[m] = arrayOfString[m].substring(n + 1);
+              int dashIndex = dates[d].indexOf('-');
+              if ((dashIndex > 0) && (dashIndex < -1 + dates[d].length()))
+                dates[d] = dates[d].substring(dashIndex + 1);
             }
-            str5 = arrayOfString[0] + "~" + arrayOfString[1];
+            col4Text = dates[0] + "~" + dates[1];
           }
         }
         else
-          str5 = str6;
+          col4Text = applyDates;
       }
     }
     // Item cells shrink from mMaxFondSize toward mMinFondSize to fit their column width. Header
     // labels use a single size instead.
-    TextViewUtil.setAndShrinkTextSize(paramViewHolderItem.itemTxt1Up, this.mColumnWidth, getContent(str1), this.mMaxFondSize, this.mMinFondSize);
-    paramViewHolderItem.itemTxt1Down.setText(getContent(str2));
-    TextViewUtil.setAndShrinkTextSize(paramViewHolderItem.itemTxt2, this.mPriceWidth, getContent(str3), this.mMaxFondSize, this.mMinFondSize);
-    TextViewUtil.setAndShrinkTextSize(paramViewHolderItem.itemTxt3, this.mColumnWidth, getContent(str4), this.mMaxFondSize, this.mMinFondSize);
-    TextViewUtil.setAndShrinkTextSize(paramViewHolderItem.itemTxt4, this.mColumnWidth, getContent(str5), this.mMaxFondSize, this.mMinFondSize);
+    TextViewUtil.setAndShrinkTextSize(holder.itemTxt1Up, this.mColumnWidth, getContent(nameText), this.mMaxFondSize, this.mMinFondSize);
+    holder.itemTxt1Down.setText(getContent(codeText));
+    TextViewUtil.setAndShrinkTextSize(holder.itemTxt2, this.mPriceWidth, getContent(col2Text), this.mMaxFondSize, this.mMinFondSize);
+    TextViewUtil.setAndShrinkTextSize(holder.itemTxt3, this.mColumnWidth, getContent(col3Text), this.mMaxFondSize, this.mMinFondSize);
+    TextViewUtil.setAndShrinkTextSize(holder.itemTxt4, this.mColumnWidth, getContent(col4Text), this.mMaxFondSize, this.mMinFondSize);
   }
 
   @Override
@@ -541,61 +541,61 @@ public class IPOListViewAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    if (paramInt < 0)
+    if (position < 0)
       return null;
     if (this.mMarketTab == 0)
     {
-      if ((this.mHSItemData != null) && (paramInt < this.mHSItemData.size()))
-        return this.mHSItemData.get(paramInt);
+      if ((this.mHSItemData != null) && (position < this.mHSItemData.size()))
+        return this.mHSItemData.get(position);
     }
     else if (this.mMarketTab == 2)
     {
-      if ((this.mHKItemData != null) && (paramInt < this.mHKItemData.size()))
-        return this.mHKItemData.get(paramInt);
+      if ((this.mHKItemData != null) && (position < this.mHKItemData.size()))
+        return this.mHKItemData.get(position);
     }
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public int getItemViewType(int paramInt)
+  public int getItemViewType(int position)
   {
-    if (this.mHeaderPosList.contains(Integer.valueOf(paramInt)))
+    if (this.mHeaderPosList.contains(Integer.valueOf(position)))
       return 0;
     return 1;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    int i = getItemViewType(paramInt);
-    if (i == 0)
+    int viewType = getItemViewType(position);
+    if (viewType == 0)
     {
-      if (paramView == null)
-        paramView = getHeaderView();
+      if (convertView == null)
+        convertView = getHeaderView();
       // The tag check keeps a recycled view of the other type from being cast to the wrong holder.
-      if ((paramView.getTag() instanceof ViewHolderHeader))
-        updateHeaderView(paramInt, (ViewHolderHeader)paramView.getTag());
+      if ((convertView.getTag() instanceof ViewHolderHeader))
+        updateHeaderView(position, (ViewHolderHeader)convertView.getTag());
     }
-    else if (i == 1)
+    else if (viewType == 1)
     {
-      if (paramView == null)
-        paramView = getItemView();
-      if ((paramView.getTag() instanceof ViewHolderItem))
-        updateItemView(paramInt, (ViewHolderItem)paramView.getTag());
+      if (convertView == null)
+        convertView = getItemView();
+      if ((convertView.getTag() instanceof ViewHolderItem))
+        updateItemView(position, (ViewHolderItem)convertView.getTag());
     }
     // Thrown here so that a view type outside 0 and 1 fails with the position and count, instead
     // of a null view being handed back to the ListView.
-    if (paramView == null)
-      throw new NullPointerException("IPOListViewAdapter getView() return null when: " + paramInt + "/" + getCount());
-    return paramView;
+    if (convertView == null)
+      throw new NullPointerException("IPOListViewAdapter getView() return null when: " + position + "/" + getCount());
+    return convertView;
   }
 
   @Override
@@ -605,45 +605,45 @@ public class IPOListViewAdapter extends BaseAdapter
   }
 
   @Override
-  public boolean isEnabled(int paramInt)
+  public boolean isEnabled(int position)
   {
-    return !this.mHeaderPosList.contains(Integer.valueOf(paramInt));
+    return !this.mHeaderPosList.contains(Integer.valueOf(position));
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The login check comes first. A logged-out user is sent to login and no event is reported.
-    PortfolioLogin localPortfolioLogin = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-    if (!localPortfolioLogin.isLoggedIn())
+    PortfolioLogin login = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
+    if (!login.isLoggedIn())
     {
-      localPortfolioLogin.doLoginAction(this.mInflater.getContext(), 1);
+      login.doLoginAction(this.mInflater.getContext(), 1);
       return;
     }
     CBossReporter.reportEventName("market_stockapply");
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("invoke_from_type", 3);
+    Bundle bundle = new Bundle();
+    bundle.putInt("invoke_from_type", 3);
     // The cast needs the inflater's context to be an Activity, which holds when the adapter is
     // built with an Activity.
-    TPActivityHelper.showActivity((Activity)this.mInflater.getContext(), TransactionInitActivity.class, localBundle);
+    TPActivityHelper.showActivity((Activity)this.mInflater.getContext(), TransactionInitActivity.class, bundle);
   }
 
-  public void setData(int paramInt, Object paramObject)
+  public void setData(int marketTab, Object data)
   {
     // mHeaderPosList is rebuilt before the update calls because they only append to it. Tab 0
     // loads HS data and tab 2 loads HK data. Any other tab loads no data.
-    this.mMarketTab = paramInt;
+    this.mMarketTab = marketTab;
     if (this.mHeaderPosList != null)
     {
       this.mHeaderPosList.clear();
       this.mHeaderPosList = null;
     }
     this.mHeaderPosList = new ArrayList();
-    if (paramInt == 0)
-      updateHSData((CNewStockData.CIPOHSDetailData)paramObject);
-    while (paramInt != 2)
+    if (marketTab == 0)
+      updateHSData((CNewStockData.CIPOHSDetailData)data);
+    while (marketTab != 2)
       return;
-    updateHKData((CNewStockData.CIPOHKDetailData)paramObject);
+    updateHKData((CNewStockData.CIPOHKDetailData)data);
   }
 
   /**
