@@ -296,56 +296,56 @@ public class GKlinesData {
             // When there is no boundary, the oldest item is labelled so the axis is never empty
             // while data exists.
             if (this.horizontalLabels.size() == 0 && this.klines.size() > 0) {
-                LabelUnit unit1 = new LabelUnit();
-                unit1.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(this.klines.get(tail).yearKey), Byte.valueOf(this.klines.get(tail).flagsA)});
-                unit1.index = tail;
-                this.horizontalLabels.add(unit1);
+                LabelUnit unit = new LabelUnit();
+                unit.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(this.klines.get(tail).yearKey), Byte.valueOf(this.klines.get(tail).flagsA)});
+                unit.index = tail;
+                this.horizontalLabels.add(unit);
             }
         } else if (this.labelType == 0) {
             index = 1;
-            for (int i2 = tail + 1; i2 < endPos; i2++) {
-                prev = this.klines.get(i2 - 1);
-                curr = this.klines.get(i2);
+            for (int i = tail + 1; i < endPos; i++) {
+                prev = this.klines.get(i - 1);
+                curr = this.klines.get(i);
                 // A label is added where flagsA changes. The loop stops before endPos, so a change
                 // on the newest item is not labelled.
                 if (prev != null && curr.flagsA != prev.flagsA) {
                     index--;
                     if (index == 0) {
-                        LabelUnit unit2 = new LabelUnit();
-                        unit2.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(curr.yearKey), Byte.valueOf(curr.flagsA)});
-                        unit2.index = i2;
-                        this.horizontalLabels.add(unit2);
+                        LabelUnit unit = new LabelUnit();
+                        unit.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(curr.yearKey), Byte.valueOf(curr.flagsA)});
+                        unit.index = i;
+                        this.horizontalLabels.add(unit);
                         index = step;
                     }
                 }
             }
             if (this.horizontalLabels.size() == 0 && this.klines.size() > 0) {
-                LabelUnit unit3 = new LabelUnit();
-                unit3.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(this.klines.get(tail).yearKey), Byte.valueOf(this.klines.get(tail).flagsA)});
-                unit3.index = tail;
-                this.horizontalLabels.add(unit3);
+                LabelUnit unit = new LabelUnit();
+                unit.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(this.klines.get(tail).yearKey), Byte.valueOf(this.klines.get(tail).flagsA)});
+                unit.index = tail;
+                this.horizontalLabels.add(unit);
             }
         } else if (this.labelType == 1) {
             index = 1;
-            for (int i3 = tail + 1; i3 < endPos; i3++) {
-                prev = this.klines.get(i3 - 1);
-                curr = this.klines.get(i3);
+            for (int i = tail + 1; i < endPos; i++) {
+                prev = this.klines.get(i - 1);
+                curr = this.klines.get(i);
                 if (prev != null && curr.flagsA != prev.flagsA) {
                     index--;
                     if (index == 0) {
-                        LabelUnit unit4 = new LabelUnit();
-                        unit4.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(curr.yearKey), Byte.valueOf(curr.flagsA)});
-                        unit4.index = i3;
-                        this.horizontalLabels.add(unit4);
+                        LabelUnit unit = new LabelUnit();
+                        unit.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(curr.yearKey), Byte.valueOf(curr.flagsA)});
+                        unit.index = i;
+                        this.horizontalLabels.add(unit);
                         index = step;
                     }
                 }
             }
             if (this.horizontalLabels.size() == 0 && this.klines.size() > 0) {
-                LabelUnit unit5 = new LabelUnit();
-                unit5.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(this.klines.get(tail).yearKey), Byte.valueOf(this.klines.get(tail).flagsA)});
-                unit5.index = tail;
-                this.horizontalLabels.add(unit5);
+                LabelUnit unit = new LabelUnit();
+                unit.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(this.klines.get(tail).yearKey), Byte.valueOf(this.klines.get(tail).flagsA)});
+                unit.index = tail;
+                this.horizontalLabels.add(unit);
             }
         } else if (this.labelType == 4) {
             // Every flagsB change is labelled, with no step. The loop compares pairs up to endPos
@@ -355,25 +355,25 @@ public class GKlinesData {
                 prev = this.klines.get(idx);
                 curr = this.klines.get(idx + 1);
                 if (prev != null && curr.flagsB != prev.flagsB) {
-                    LabelUnit l1 = new LabelUnit();
-                    l1.label = String.format(Locale.US, "%d-%02d", new Object[]{Byte.valueOf(curr.flagsA), Byte.valueOf(curr.flagsB)});
-                    l1.index = idx + 1;
-                    this.horizontalLabels.add(l1);
+                    LabelUnit changeLabel = new LabelUnit();
+                    changeLabel.label = String.format(Locale.US, "%d-%02d", new Object[]{Byte.valueOf(curr.flagsA), Byte.valueOf(curr.flagsB)});
+                    changeLabel.index = idx + 1;
+                    this.horizontalLabels.add(changeLabel);
                 } else if (!(this.stockData == null || !this.stockData.isHSMarket() || curr.monthKey != 11 || curr.dayKey != 30)) {
-                    LabelUnit l2 = new LabelUnit();
-                    l2.label = "11:30/13:00";
-                    l2.index = idx + 1;
-                    this.horizontalLabels.add(l2);
+                    LabelUnit breakLabel = new LabelUnit();
+                    breakLabel.label = "11:30/13:00";
+                    breakLabel.index = idx + 1;
+                    this.horizontalLabels.add(breakLabel);
                 }
                 idx++;
             }
             if (this.horizontalLabels.size() == 0 && this.klines.size() > 0) {
-                LabelUnit unit6 = new LabelUnit();
-                unit6.label = String.format(Locale.US, "%d:%02d", new Object[]{Byte.valueOf(this.klines.get(tail).monthKey), Byte.valueOf(this.klines.get(tail).dayKey)});
+                LabelUnit unit = new LabelUnit();
+                unit.label = String.format(Locale.US, "%d:%02d", new Object[]{Byte.valueOf(this.klines.get(tail).monthKey), Byte.valueOf(this.klines.get(tail).dayKey)});
                 // This fallback points one past the oldest item, while the other fallbacks point
                 // at tail itself.
-                unit6.index = tail + 1;
-                this.horizontalLabels.add(unit6);
+                unit.index = tail + 1;
+                this.horizontalLabels.add(unit);
             }
         } else if (this.labelType == 5) {
             buildTimeLabels(this.horizontalLabels);
@@ -385,19 +385,19 @@ public class GKlinesData {
                 if (prev != null && curr.flagsA != prev.flagsA) {
                     index--;
                     if (index == 0) {
-                        LabelUnit unit7 = new LabelUnit();
-                        unit7.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(curr.yearKey), Byte.valueOf(curr.flagsA)});
-                        unit7.index = i;
-                        this.horizontalLabels.add(unit7);
+                        LabelUnit unit = new LabelUnit();
+                        unit.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(curr.yearKey), Byte.valueOf(curr.flagsA)});
+                        unit.index = i;
+                        this.horizontalLabels.add(unit);
                         index = step;
                     }
                 }
             }
             if (this.horizontalLabels.size() == 0 && this.klines.size() > 0) {
-                LabelUnit unit8 = new LabelUnit();
-                unit8.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(this.klines.get(tail).yearKey), Byte.valueOf(this.klines.get(tail).flagsA)});
-                unit8.index = tail;
-                this.horizontalLabels.add(unit8);
+                LabelUnit unit = new LabelUnit();
+                unit.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(this.klines.get(tail).yearKey), Byte.valueOf(this.klines.get(tail).flagsA)});
+                unit.index = tail;
+                this.horizontalLabels.add(unit);
             }
         }
         // Rebuilding the horizontal labels always rebuilds the vertical set too.
@@ -459,74 +459,74 @@ public class GKlinesData {
                 }
             }
             if (this.verticalLabels.size() == 0 && this.klines.size() > 0) {
-                LabelUnit unit1 = new LabelUnit();
-                unit1.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(this.klines.get(tail).yearKey), Byte.valueOf(this.klines.get(tail).flagsA)});
-                unit1.index = tail;
-                this.verticalLabels.add(unit1);
+                LabelUnit unit = new LabelUnit();
+                unit.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(this.klines.get(tail).yearKey), Byte.valueOf(this.klines.get(tail).flagsA)});
+                unit.index = tail;
+                this.verticalLabels.add(unit);
             }
         } else if (this.labelType == 0) {
             index = 1;
-            for (int i2 = tail + 1; i2 < endPos; i2++) {
-                prev = this.klines.get(i2 - 1);
-                curr = this.klines.get(i2);
+            for (int i = tail + 1; i < endPos; i++) {
+                prev = this.klines.get(i - 1);
+                curr = this.klines.get(i);
                 if (prev != null && curr.flagsA != prev.flagsA) {
                     index--;
                     if (index == 0) {
-                        LabelUnit unit2 = new LabelUnit();
-                        unit2.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(curr.yearKey), Byte.valueOf(curr.flagsA)});
-                        unit2.index = i2;
-                        this.verticalLabels.add(unit2);
+                        LabelUnit unit = new LabelUnit();
+                        unit.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(curr.yearKey), Byte.valueOf(curr.flagsA)});
+                        unit.index = i;
+                        this.verticalLabels.add(unit);
                         index = step;
                     }
                 }
             }
             if (this.verticalLabels.size() == 0 && this.klines.size() > 0) {
-                LabelUnit unit3 = new LabelUnit();
-                unit3.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(this.klines.get(tail).yearKey), Byte.valueOf(this.klines.get(tail).flagsA)});
-                unit3.index = tail;
-                this.verticalLabels.add(unit3);
+                LabelUnit unit = new LabelUnit();
+                unit.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(this.klines.get(tail).yearKey), Byte.valueOf(this.klines.get(tail).flagsA)});
+                unit.index = tail;
+                this.verticalLabels.add(unit);
             }
         } else if (this.labelType == 4) {
             // Unlike the horizontal build, this branch has no fallback label, so the vertical set
             // can stay empty here.
-            for (int i3 = tail; i3 < endPos - 1; i3++) {
-                prev = this.klines.get(i3);
-                curr = this.klines.get(i3 + 1);
+            for (int i = tail; i < endPos - 1; i++) {
+                prev = this.klines.get(i);
+                curr = this.klines.get(i + 1);
                 if (prev != null && curr.flagsB != prev.flagsB) {
-                    LabelUnit l1 = new LabelUnit();
-                    l1.label = String.format(Locale.US, "%d-%02d", new Object[]{Byte.valueOf(curr.flagsA), Byte.valueOf(curr.flagsB)});
-                    l1.index = i3 + 1;
-                    this.verticalLabels.add(l1);
+                    LabelUnit changeLabel = new LabelUnit();
+                    changeLabel.label = String.format(Locale.US, "%d-%02d", new Object[]{Byte.valueOf(curr.flagsA), Byte.valueOf(curr.flagsB)});
+                    changeLabel.index = i + 1;
+                    this.verticalLabels.add(changeLabel);
                 } else if (!(this.stockData == null || !this.stockData.isHSMarket() || curr.monthKey != 11 || curr.dayKey != 30)) {
-                    LabelUnit l2 = new LabelUnit();
-                    l2.label = "11:30/13:00";
-                    l2.index = i3 + 1;
-                    this.verticalLabels.add(l2);
+                    LabelUnit breakLabel = new LabelUnit();
+                    breakLabel.label = "11:30/13:00";
+                    breakLabel.index = i + 1;
+                    this.verticalLabels.add(breakLabel);
                 }
             }
         } else if (this.labelType == 5) {
             buildTimeLabels(this.verticalLabels);
         } else {
             index = 1;
-            for (int i3 = tail + 1; i3 < endPos; i3++) {
-                prev = this.klines.get(i3 - 1);
-                curr = this.klines.get(i3);
+            for (int i = tail + 1; i < endPos; i++) {
+                prev = this.klines.get(i - 1);
+                curr = this.klines.get(i);
                 if (prev != null && curr.flagsA != prev.flagsA) {
                     index--;
                     if (index == 0) {
-                        LabelUnit unit4 = new LabelUnit();
-                        unit4.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(curr.yearKey), Byte.valueOf(curr.flagsA)});
-                        unit4.index = i3;
-                        this.verticalLabels.add(unit4);
+                        LabelUnit unit = new LabelUnit();
+                        unit.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(curr.yearKey), Byte.valueOf(curr.flagsA)});
+                        unit.index = i;
+                        this.verticalLabels.add(unit);
                         index = step;
                     }
                 }
             }
             if (this.verticalLabels.size() == 0 && this.klines.size() > 0) {
-                LabelUnit unit5 = new LabelUnit();
-                unit5.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(this.klines.get(tail).yearKey), Byte.valueOf(this.klines.get(tail).flagsA)});
-                unit5.index = tail;
-                this.verticalLabels.add(unit5);
+                LabelUnit unit = new LabelUnit();
+                unit.label = String.format(Locale.US, "%d-%02d", new Object[]{Short.valueOf(this.klines.get(tail).yearKey), Byte.valueOf(this.klines.get(tail).flagsA)});
+                unit.index = tail;
+                this.verticalLabels.add(unit);
             }
         }
     }
@@ -544,15 +544,15 @@ public class GKlinesData {
                 GKlineItem curr = this.klines.get(idx + 1);
                 if (!(prev == null || curr == null)) {
                     if (curr.flagsB != prev.flagsB) {
-                        LabelUnit l1 = new LabelUnit();
-                        l1.label = String.format(Locale.US, "%d-%02d", new Object[]{Byte.valueOf(curr.flagsA), Byte.valueOf(curr.flagsB)});
-                        l1.index = idx + 1;
-                        labels.add(l1);
+                        LabelUnit changeLabel = new LabelUnit();
+                        changeLabel.label = String.format(Locale.US, "%d-%02d", new Object[]{Byte.valueOf(curr.flagsA), Byte.valueOf(curr.flagsB)});
+                        changeLabel.index = idx + 1;
+                        labels.add(changeLabel);
                     } else if (((idx + 1) - tail) % 10 == 0) {
-                        LabelUnit l2 = new LabelUnit();
-                        l2.label = String.format(Locale.US, "%d:%02d", new Object[]{Byte.valueOf(curr.monthKey), Byte.valueOf(curr.dayKey)});
-                        l2.index = idx + 1;
-                        labels.add(l2);
+                        LabelUnit dateLabel = new LabelUnit();
+                        dateLabel.label = String.format(Locale.US, "%d:%02d", new Object[]{Byte.valueOf(curr.monthKey), Byte.valueOf(curr.dayKey)});
+                        dateLabel.index = idx + 1;
+                        labels.add(dateLabel);
                     }
                 }
             }
