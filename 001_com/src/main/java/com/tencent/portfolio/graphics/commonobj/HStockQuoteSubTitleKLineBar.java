@@ -38,70 +38,70 @@ public class HStockQuoteSubTitleKLineBar {
         this.paint.setARGB(255, 0, 0, 0);
     }
 
-    public void draw(Canvas paramCanvas, boolean paramBoolean, String paramString1, int paramInt, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8) {
+    public void draw(Canvas canvas, boolean showTurnover, String title, int colorFlags, String high, String open, String low, String close, String change, String turnover, String openInterest) {
         // The layout is fetched again on each draw. Even indices hold the widths returned by
         // drawing; odd indices hold the gaps added after them.
         this.positions = ScaleProxy.getScaledStockDashesAlt();
-        RectF localRectF = this.rect;
-        this.positions[0] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, paramString1, ColorFontStyle.defaultTextColor, localRectF, 0.0F, this.positions[0]);
-        float f1 = this.positions[0] + this.positions[1] + 0.0F;
-        this.positions[2] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, "高", -7761512, localRectF, f1, this.positions[2]);
+        RectF barRect = this.rect;
+        this.positions[0] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, title, ColorFontStyle.defaultTextColor, barRect, 0.0F, this.positions[0]);
+        float highLabelX = this.positions[0] + this.positions[1] + 0.0F;
+        this.positions[2] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, "高", -7761512, barRect, highLabelX, this.positions[2]);
 
-        // Each nibble of paramInt selects a value's color: 2 for rise, 0 for fall, otherwise neutral
-        int i = ColorFontStyle.whiteTextColor;
-        if ((0xF0000000 & paramInt) == 536870912) i = ColorFontStyle.riseColor;
-        else if ((0xF0000000 & paramInt) == 0) i = ColorFontStyle.fallColor;
-        float f2 = f1 + (this.positions[2] + this.positions[3]);
-        this.positions[4] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, paramString2, i, localRectF, f2, this.positions[4]);
-        float f3 = f2 + (this.positions[4] + this.positions[5]);
-        this.positions[6] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, "开", -7761512, localRectF, f3, this.positions[6]);
+        // Each nibble of colorFlags selects a value's color: 2 for rise, 0 for fall, otherwise neutral
+        int valueColor = ColorFontStyle.whiteTextColor;
+        if ((0xF0000000 & colorFlags) == 536870912) valueColor = ColorFontStyle.riseColor;
+        else if ((0xF0000000 & colorFlags) == 0) valueColor = ColorFontStyle.fallColor;
+        float highValueX = highLabelX + (this.positions[2] + this.positions[3]);
+        this.positions[4] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, high, valueColor, barRect, highValueX, this.positions[4]);
+        float openLabelX = highValueX + (this.positions[4] + this.positions[5]);
+        this.positions[6] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, "开", -7761512, barRect, openLabelX, this.positions[6]);
 
-        i = ColorFontStyle.whiteTextColor;
-        if ((paramInt & 0xF000000) == 33554432) i = ColorFontStyle.riseColor;
-        else if ((paramInt & 0xF000000) == 0) i = ColorFontStyle.fallColor;
-        float f4 = f3 + (this.positions[6] + this.positions[7]);
-        this.positions[8] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, paramString3, i, localRectF, f4, this.positions[8]);
-        float f5 = f4 + (this.positions[8] + this.positions[9]);
-        this.positions[10] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, "低", -7761512, localRectF, f5, this.positions[10]);
+        valueColor = ColorFontStyle.whiteTextColor;
+        if ((colorFlags & 0xF000000) == 33554432) valueColor = ColorFontStyle.riseColor;
+        else if ((colorFlags & 0xF000000) == 0) valueColor = ColorFontStyle.fallColor;
+        float openValueX = openLabelX + (this.positions[6] + this.positions[7]);
+        this.positions[8] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, open, valueColor, barRect, openValueX, this.positions[8]);
+        float lowLabelX = openValueX + (this.positions[8] + this.positions[9]);
+        this.positions[10] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, "低", -7761512, barRect, lowLabelX, this.positions[10]);
 
-        i = ColorFontStyle.whiteTextColor;
-        if ((paramInt & 0xF00000) == 2097152) i = ColorFontStyle.riseColor;
-        else if ((paramInt & 0xF00000) == 0) i = ColorFontStyle.fallColor;
-        float f6 = f5 + (this.positions[10] + this.positions[11]);
-        this.positions[12] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, paramString4, i, localRectF, f6, this.positions[12]);
-        float f7 = f6 + (this.positions[12] + this.positions[13]);
-        this.positions[14] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, "收", -7761512, localRectF, f7, this.positions[14]);
+        valueColor = ColorFontStyle.whiteTextColor;
+        if ((colorFlags & 0xF00000) == 2097152) valueColor = ColorFontStyle.riseColor;
+        else if ((colorFlags & 0xF00000) == 0) valueColor = ColorFontStyle.fallColor;
+        float lowValueX = lowLabelX + (this.positions[10] + this.positions[11]);
+        this.positions[12] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, low, valueColor, barRect, lowValueX, this.positions[12]);
+        float closeLabelX = lowValueX + (this.positions[12] + this.positions[13]);
+        this.positions[14] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, "收", -7761512, barRect, closeLabelX, this.positions[14]);
 
-        i = ColorFontStyle.whiteTextColor;
-        if ((paramInt & 0xF0000) == 131072) i = ColorFontStyle.riseColor;
-        else if ((paramInt & 0xF0000) == 0) i = ColorFontStyle.fallColor;
-        float f8 = f7 + (this.positions[14] + this.positions[15]);
-        this.positions[16] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, paramString5, i, localRectF, f8, this.positions[16]);
-        float f9 = f8 + (this.positions[16] + this.positions[17]);
-        this.positions[18] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, "涨跌", -7761512, localRectF, f9, this.positions[18]);
+        valueColor = ColorFontStyle.whiteTextColor;
+        if ((colorFlags & 0xF0000) == 131072) valueColor = ColorFontStyle.riseColor;
+        else if ((colorFlags & 0xF0000) == 0) valueColor = ColorFontStyle.fallColor;
+        float closeValueX = closeLabelX + (this.positions[14] + this.positions[15]);
+        this.positions[16] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, close, valueColor, barRect, closeValueX, this.positions[16]);
+        float changeLabelX = closeValueX + (this.positions[16] + this.positions[17]);
+        this.positions[18] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, "涨跌", -7761512, barRect, changeLabelX, this.positions[18]);
 
-        i = ColorFontStyle.whiteTextColor;
-        if ((paramInt & 0xF000) == 8192) i = ColorFontStyle.riseColor;
-        else if ((paramInt & 0xF000) == 0) i = ColorFontStyle.fallColor;
-        float f10 = f9 + (this.positions[18] + this.positions[19]);
-        this.positions[20] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, paramString6, i, localRectF, f10, this.positions[20]);
+        valueColor = ColorFontStyle.whiteTextColor;
+        if ((colorFlags & 0xF000) == 8192) valueColor = ColorFontStyle.riseColor;
+        else if ((colorFlags & 0xF000) == 0) valueColor = ColorFontStyle.fallColor;
+        float changeValueX = changeLabelX + (this.positions[18] + this.positions[19]);
+        this.positions[20] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, change, valueColor, barRect, changeValueX, this.positions[20]);
         // The flag shows turnover. Otherwise open interest is shown, but only when its text is not
         // empty.
-        if (paramBoolean) {
-            float f11 = f10 + (this.positions[20] + this.positions[21]);
-            this.positions[22] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, "换手", -7761512, localRectF, f11, this.positions[22]);
+        if (showTurnover) {
+            float extraLabelX = changeValueX + (this.positions[20] + this.positions[21]);
+            this.positions[22] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, "换手", -7761512, barRect, extraLabelX, this.positions[22]);
 
-            i = ColorFontStyle.whiteTextColor;
-            float f12 = this.positions[22] + this.positions[23] + f11;
-            this.positions[24] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, paramString7, i, localRectF, f12, this.positions[24]);
+            valueColor = ColorFontStyle.whiteTextColor;
+            float extraValueX = this.positions[22] + this.positions[23] + extraLabelX;
+            this.positions[24] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, turnover, valueColor, barRect, extraValueX, this.positions[24]);
         }
-        else if (!TextUtils.isEmpty(paramString8)) {
-            float f11 = f10 + (this.positions[20] + this.positions[21]);
-            this.positions[22] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, "持仓", -7761512, localRectF, f11, this.positions[22]);
+        else if (!TextUtils.isEmpty(openInterest)) {
+            float extraLabelX = changeValueX + (this.positions[20] + this.positions[21]);
+            this.positions[22] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, "持仓", -7761512, barRect, extraLabelX, this.positions[22]);
 
-            i = ColorFontStyle.whiteTextColor;
-            float f12 = f11 + (this.positions[22] + this.positions[23]);
-            this.positions[24] = CommonHelper.drawTextWithLimit(paramCanvas, this.paint, this.textHeight, this.gap, paramString8, i, localRectF, f12, this.positions[24]);
+            valueColor = ColorFontStyle.whiteTextColor;
+            float extraValueX = extraLabelX + (this.positions[22] + this.positions[23]);
+            this.positions[24] = CommonHelper.drawTextWithLimit(canvas, this.paint, this.textHeight, this.gap, openInterest, valueColor, barRect, extraValueX, this.positions[24]);
         }
     }
 }
