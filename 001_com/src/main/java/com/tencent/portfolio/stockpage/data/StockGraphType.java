@@ -38,16 +38,16 @@ public class StockGraphType {
         // here. The results are dayType 7, weekType 8, monthType 9, yearType 10, then minuteType1
         // 12, minuteType5 13, minuteType15 14, minuteType30 15. Assigning baseDay or baseWeek
         // later does not recompute these fields.
-        int i2 = baseDay;
-        dayType = i2 + 1;
-        weekType = i2 + 2;
-        monthType = i2 + 3;
-        yearType = i2 + 4;
-        int i3 = baseWeek;
-        minuteType1 = i3 + 1;
-        minuteType5 = i3 + 2;
-        minuteType15 = i3 + 3;
-        minuteType30 = i3 + 4;
+        int dayBase = baseDay;
+        dayType = dayBase + 1;
+        weekType = dayBase + 2;
+        monthType = dayBase + 3;
+        yearType = dayBase + 4;
+        int weekBase = baseWeek;
+        minuteType1 = weekBase + 1;
+        minuteType5 = weekBase + 2;
+        minuteType15 = weekBase + 3;
+        minuteType30 = weekBase + 4;
     }
 
     /** The market a graph request code belongs to. */
@@ -278,10 +278,10 @@ public class StockGraphType {
     }
 
     // Codes starting with "jj" are not remembered as the current graph.
-    public static void setCurrentGraph(int i, int i2, BaseStockData baseStockData) {
+    public static void setCurrentGraph(int graphType, int period, BaseStockData baseStockData) {
         if ((baseStockData instanceof BaseStockData) && baseStockData.mStockCode.toString(12).length() > 2 && !baseStockData.mStockCode.toString(12).startsWith("jj")) {
-            currentGraphType = i;
-            currentPeriod = i2;
+            currentGraphType = graphType;
+            currentPeriod = period;
             currentStockData = baseStockData;
         }
     }
@@ -344,8 +344,8 @@ public class StockGraphType {
      * minuteType1 to minuteType30 (12 to 15). With the static block values, code 80 gives 12 and
      * code 93 gives 15.
      */
-    public static int getGraphTypeIndex(int i) {
-        switch (i) {
+    public static int getGraphTypeIndex(int graphType) {
+        switch (graphType) {
             case 0:
             case 6:
             case 11:
@@ -524,10 +524,10 @@ public class StockGraphType {
      * The first argument picks a group and the second a code within that group. Only codes listed
      * for that group give a nonzero result. For example, (1, 8) gives 2 but (0, 8) gives 0.
      */
-    public static int getTypeCategory(int i, int i2) {
-        switch (i) {
+    public static int getTypeCategory(int market, int graphType) {
+        switch (market) {
             case 0:
-                switch (i2) {
+                switch (graphType) {
                     case 0:
                         return 0;
                     case 1:
@@ -550,7 +550,7 @@ public class StockGraphType {
                         return 0;
                 }
             case 1:
-                switch (i2) {
+                switch (graphType) {
                     case 6:
                         return 0;
                     case 7:
@@ -589,7 +589,7 @@ public class StockGraphType {
                         return 0;
                 }
             case 2:
-                switch (i2) {
+                switch (graphType) {
                     case 11:
                         return 0;
                     case 12:
@@ -629,43 +629,43 @@ public class StockGraphType {
                 }
             // For groups 3, 4 and 7, no listed code gives 0, so 0 means only "not listed" there.
             case 3:
-                if (i2 == 17) {
+                if (graphType == 17) {
                     return 1;
                 }
-                if (i2 == 18) {
+                if (graphType == 18) {
                     return 2;
                 }
-                if (i2 == 19) {
+                if (graphType == 19) {
                     return 3;
                 }
-                if (i2 != 20) {
+                if (graphType != 20) {
                     return 0;
                 }
                 return 4;
             case 4:
-                if (i2 == 21) {
+                if (graphType == 21) {
                     return 1;
                 }
-                if (i2 != 22) {
+                if (graphType != 22) {
                     return 0;
                 }
                 return 2;
             case 5:
                 // Code 23 gives 0, code 24 gives 1, and every other code also gives 0.
-                if (i2 != 23) {
-                    return i2 != 24 ? 0 : 1;
+                if (graphType != 23) {
+                    return graphType != 24 ? 0 : 1;
                 }
                 return 0;
             case 7:
-                if (i2 == 54) {
+                if (graphType == 54) {
                     return 1;
                 }
-                if (i2 == 55) {
+                if (graphType == 55) {
                     return 2;
                 }
-                return i2 != 56 ? 0 : 3;
+                return graphType != 56 ? 0 : 3;
             case 9:
-                switch (i2) {
+                switch (graphType) {
                     case 101:
                         return 1;
                     case 102:
@@ -702,7 +702,7 @@ public class StockGraphType {
                         return 0;
                 }
             case 10:
-                switch (i2) {
+                switch (graphType) {
                     case 136:
                         return 1;
                     case 137:
@@ -721,7 +721,7 @@ public class StockGraphType {
                         return 0;
                 }
             case 11:
-                switch (i2) {
+                switch (graphType) {
                     case 165:
                         return 1;
                     case 166:
@@ -748,8 +748,8 @@ public class StockGraphType {
     /**
      * Only the codes listed here return true. Unknown codes return false.
      */
-    public static boolean isSupportedType(int i) {
-        switch (i) {
+    public static boolean isSupportedType(int graphType) {
+        switch (graphType) {
             case 2:
             case 3:
             case 5:
@@ -802,8 +802,8 @@ public class StockGraphType {
      * Sorts codes into three modes, 0, 1 and 2. An unknown code falls into mode 0 together with
      * the codes listed for 0.
      */
-    public static int getTimeAxisMode(int i) {
-        switch (i) {
+    public static int getTimeAxisMode(int graphType) {
+        switch (graphType) {
             case 2:
             case 3:
             case 5:
@@ -942,8 +942,8 @@ public class StockGraphType {
      * Returns a period key for day, week, month or a minute code. An unknown code returns null, so
      * callers must check for null before using the result.
      */
-    public static String getPeriodName(int i) {
-        switch (i) {
+    public static String getPeriodName(int graphType) {
+        switch (graphType) {
             case 2:
             case 8:
             case 10:
