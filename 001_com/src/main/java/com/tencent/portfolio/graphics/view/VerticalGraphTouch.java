@@ -162,13 +162,13 @@ public class VerticalGraphTouch
     public void taskNeedDeduce(String taskInfo) {
         if (touchMode == CROSS_MARK_MODE) {
             for (String key : pendingTaskKeys) {
-                String str = "portfolio_graphic_touchline_time" + key;
-                if (str.equals(taskInfo) && touchMode == CROSS_MARK_MODE) {
+                String taskKey = "portfolio_graphic_touchline_time" + key;
+                if (taskKey.equals(taskInfo) && touchMode == CROSS_MARK_MODE) {
                     touchMode = NO_TOUCH_MODE;
                     isTouching = false;
                     removeCallbacks(longPressRunnable);
                     VerticalGraphTouch.this.postInvalidate();
-                    TPTaskScheduler.shared().removeTask(str);
+                    TPTaskScheduler.shared().removeTask(taskKey);
                     // Removing from the list inside a for-each is only safe because the loop
                     // breaks right after; going on would throw ConcurrentModificationException.
                     pendingTaskKeys.remove(key);
@@ -314,8 +314,8 @@ public class VerticalGraphTouch
                             if (size > 0) {
                                 // Only the newest pending key is cancelled, because it belongs to
                                 // the cross now on screen; older keys stay in the list.
-                                String str = "portfolio_graphic_touchline_time" + pendingTaskKeys.get(size - 1);
-                                TPTaskScheduler.shared().removeTask(str);
+                                String taskKey = "portfolio_graphic_touchline_time" + pendingTaskKeys.get(size - 1);
+                                TPTaskScheduler.shared().removeTask(taskKey);
                                 pendingTaskKeys.remove(size - 1);
                                 if(gestureCallback != null){
                                     gestureCallback.onRefresh();
@@ -546,9 +546,9 @@ public class VerticalGraphTouch
             BaseStockData stockData = gestureCallback.getStockData();
             // The unit suffix appended to volume depends on chart type and stock kind. "" means no
             // unit, and in the false-isSecond branches a zero volume shows "--" instead.
-            String str = "手";
+            String lotUnit = "手";
             if (type == 0 || type == 1 || type == 16) {
-                drawMinuteCross(canvas, stockData.isHSGP_A_KCB() ? "股" : str, true);
+                drawMinuteCross(canvas, stockData.isHSGP_A_KCB() ? "股" : lotUnit, true);
             } else if (type == 6 || type == 7 || type == 11 || type == 12 || type == 100 || type == 101
                     || type == 135 || type == 136 || type == 164 || type == 165) {
                 if (gestureCallback != null) {
@@ -563,9 +563,9 @@ public class VerticalGraphTouch
                     drawMinuteCross(canvas, "股", true);
                 }
             } else if (type == 2 || type == 3 || type == 5) {
-                drawKLineCross(canvas, stockData.isHSGP_A_KCB() ? "股" : str, true, 0);
+                drawKLineCross(canvas, stockData.isHSGP_A_KCB() ? "股" : lotUnit, true, 0);
             } else if (type == 58 || type == 49 || type == 50 || type == 51 || type == 52) {
-                drawKLineCross(canvas, stockData.isHSGP_A_KCB() ? "股" : str, true, 1);
+                drawKLineCross(canvas, stockData.isHSGP_A_KCB() ? "股" : lotUnit, true, 1);
             } else if (type == 8 || type == 9 || type == 13 || type == 14 || type == 102 || type == 103
                     || type == 137 || type == 138 || type == 166 || type == 167) {
                 if (gestureCallback != null) {
@@ -696,7 +696,7 @@ public class VerticalGraphTouch
      * the right percent tip (or the volume tip in the lower rect), snaps x to a minute point and
      * fills the title row with time, price, change and volume.
      */
-    protected void drawMinuteCross(Canvas canvas, String str, boolean isSecond) {
+    protected void drawMinuteCross(Canvas canvas, String volumeUnit, boolean isSecond) {
         int titleHeight = gestureCallback.getDefaultMode();
         paint.setStyle(Paint.Style.STROKE);
         paint.setTextSize(20);
@@ -979,7 +979,7 @@ public class VerticalGraphTouch
                 if (totalStr.equals("0"))
                     totalStr = "--";
             } else {
-                totalStr += str;
+                totalStr += volumeUnit;
             }
             float tmpStrWidth = paint.measureText(TmpStr);
             float rightBound = uint - tmpStrWidth - 30;
@@ -1003,13 +1003,13 @@ public class VerticalGraphTouch
                    float[] tmpRightPriceIndicatorHeightRef
                    ) {
 
-        String str = IndicatorGraphUtils.getValueAtY(index, klinesData, rect,
+        String valueText = IndicatorGraphUtils.getValueAtY(index, klinesData, rect,
                 lastTouchY, barHeight,gestureCallback);
 
         // 制作指标坐标刻度
         final float ascent = paint.ascent();
         final float descent = paint.descent();
-        tmpRightPriceIndicatorSuffixWidthRef[0] = paint.measureText(str) + 10;
+        tmpRightPriceIndicatorSuffixWidthRef[0] = paint.measureText(valueText) + 10;
         tmpRightPriceIndicatorPrefixWidthRef[0] = tmpRightPriceIndicatorSuffixWidthRef[0];
         tmpRightPriceIndicatorHeightRef[0] = descent - ascent;
         int top = (int) (lastTouchY - tmpRightPriceIndicatorHeightRef[0] / 2);
@@ -1035,7 +1035,7 @@ public class VerticalGraphTouch
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(priceBgColor);
         canvas.drawRect(rect2, paint);
-        CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, str, rect2, priceColor);
+        CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, valueText, rect2, priceColor);
     }
 
     /**
@@ -1043,8 +1043,8 @@ public class VerticalGraphTouch
      * the optional tag box and the price or indicator tip, then the OHLC title row. type 0 shows a
      * date and type 1 adds hour and minute.
      */
-    protected void drawKLineCross(Canvas canvas, String str, boolean isSecond, int type) {
-        if (canvas == null || str == null) {
+    protected void drawKLineCross(Canvas canvas, String volumeUnit, boolean isSecond, int type) {
+        if (canvas == null || volumeUnit == null) {
             return;
         }
 
@@ -1078,13 +1078,13 @@ public class VerticalGraphTouch
         // Paints over the gap between the main and volume rects, and the next block does the same
         // between volume and the second indicator, so grid text there does not show under the
         // cross overlay.
-        final Rect r1 = new Rect(mainRect.left, mainRect.bottom + titleHeight + 2, mainRect.right, volumeRect.top + titleHeight - 2);
+        final Rect mainVolumeGapRect = new Rect(mainRect.left, mainRect.bottom + titleHeight + 2, mainRect.right, volumeRect.top + titleHeight - 2);
         paint.setColor(graphBgColor);
-        canvas.drawRect(r1, paint);
+        canvas.drawRect(mainVolumeGapRect, paint);
 
         if (indicatorRect2 != null) {
-            final Rect r2 = new Rect(indicatorRect2.left, volumeRect.bottom + titleHeight + 2, indicatorRect2.right, indicatorRect2.top + titleHeight - 2);
-            canvas.drawRect(r2, paint);
+            final Rect volumeIndicatorGapRect = new Rect(indicatorRect2.left, volumeRect.bottom + titleHeight + 2, indicatorRect2.right, indicatorRect2.top + titleHeight - 2);
+            canvas.drawRect(volumeIndicatorGapRect, paint);
         }
 
         int indicatorIndexCount = 7;
@@ -1179,9 +1179,9 @@ public class VerticalGraphTouch
             // bottoY and arcRectTop.
             canvas.drawLine(lastTouchX, indicatorRect.top + titleHeight, lastTouchX, bottoY, paint);
             canvas.drawLine(lastTouchX, arcRectTop, lastTouchX, indicatorRect.bottom + titleHeight, paint);
-            final Rect r3 = new Rect(mainRect.left, titleHeight, mainRect.right, mainRect.top + titleHeight);
+            final Rect titleRowRect = new Rect(mainRect.left, titleHeight, mainRect.right, mainRect.top + titleHeight);
             paint.setColor(graphBgColor);
-            canvas.drawRect(r3, paint);
+            canvas.drawRect(titleRowRect, paint);
 
 
             RectF legendBounds = ScaleProxyVirtical.getRect(7, 15);
@@ -1468,12 +1468,12 @@ public class VerticalGraphTouch
 
             paint.setColor(titleTimeColor);
             // With the "元" unit the amount field is shown instead of volume.
-            String totalStr = formatVolume("元".equals(str) ? item.amount : item.volume);
+            String totalStr = formatVolume("元".equals(volumeUnit) ? item.amount : item.volume);
             if (!isSecond) {
                 if (totalStr.equals("0"))
                     totalStr = "--";
             } else {
-                totalStr += str;
+                totalStr += volumeUnit;
             }
             if (supportVolume) {
                 if(style != null) {
@@ -1900,7 +1900,7 @@ public class VerticalGraphTouch
      * Net-value line cross: like the K-line cross, but it uses the line* window fields and snaps x
      * to line points with count−1 gaps.
      */
-    protected void drawNetValueCross(Canvas canvas, String str) {
+    protected void drawNetValueCross(Canvas canvas, String volumeUnit) {
         int titleHeight = gestureCallback.getDefaultMode();
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(titleHeight / 4f);
@@ -1927,13 +1927,13 @@ public class VerticalGraphTouch
             return;
         }
 
-        final Rect r1 = new Rect(mainRect.left, mainRect.bottom + titleHeight + 2, mainRect.right, volumeRect.top + titleHeight - 2);
+        final Rect mainVolumeGapRect = new Rect(mainRect.left, mainRect.bottom + titleHeight + 2, mainRect.right, volumeRect.top + titleHeight - 2);
         paint.setColor(graphBgColor);
-        canvas.drawRect(r1, paint);
+        canvas.drawRect(mainVolumeGapRect, paint);
 
         if (indicatorRect2 != null) {
-            final Rect r2 = new Rect(indicatorRect2.left, volumeRect.bottom + titleHeight + 2, indicatorRect2.right, indicatorRect2.top + titleHeight - 2);
-            canvas.drawRect(r2, paint);
+            final Rect volumeIndicatorGapRect = new Rect(indicatorRect2.left, volumeRect.bottom + titleHeight + 2, indicatorRect2.right, indicatorRect2.top + titleHeight - 2);
+            canvas.drawRect(volumeIndicatorGapRect, paint);
         }
 
         paint.setColor(touchLineColor);
@@ -1991,9 +1991,9 @@ public class VerticalGraphTouch
         if (item == null) {
             return;
         }
-        final Rect r3 = new Rect(mainRect.left, titleHeight, mainRect.right, mainRect.top + titleHeight);
+        final Rect titleRowRect = new Rect(mainRect.left, titleHeight, mainRect.right, mainRect.top + titleHeight);
         paint.setColor(graphBgColor);
-        canvas.drawRect(r3, paint);
+        canvas.drawRect(titleRowRect, paint);
         final Rect r4 = new Rect(mainRect.left, indicatorRect1.top, mainRect.right, indicatorRect1.bottom);
         if (klinesData.horizontalAxisLength == 274) {
             drawMaLegend(canvas, titleHeight, r4, klinesData, item);
@@ -2145,7 +2145,7 @@ public class VerticalGraphTouch
             }
             canvas.drawText(changStr, zhangfuX + paint.measureText("额") + 20, deltaY2, paint);
             paint.setColor(titleTimeColor);
-            String totalStr = formatVolume(item.volume) + str;
+            String totalStr = formatVolume(item.volume) + volumeUnit;
             // Unlike the K-line path, previous is not checked for zero here. A zero reference
             // gives Infinity or NaN in the range text.
             String exchangeRate  = String.format("%.02f%%", ((item.openPrice / previous) - (item.closePrice / previous)) * 100);
@@ -2162,8 +2162,8 @@ public class VerticalGraphTouch
                 canvas.drawText(exchangeRate, uint * 3 + paint.measureText("振幅") + 20, deltaY1, paint);
             }
 
-            String str2 = String.format("%04d-%02d-%02d", item.getYear(), item.getMonth(), item.getDay());
-            float dateWidth = paint.measureText(str2) + 10 + 10;
+            String dateText = String.format("%04d-%02d-%02d", item.getYear(), item.getMonth(), item.getDay());
+            float dateWidth = paint.measureText(dateText) + 10 + 10;
             RectF fhRect = ScaleProxyVirtical.getRect(indicatorType, 9);
             int top = mainRect.bottom + titleHeight;
             // The date box spans from the main chart bottom to the top of the first indicator
@@ -2183,7 +2183,7 @@ public class VerticalGraphTouch
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(dateBgColor);
             canvas.drawRect(rect2, paint);
-            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, str2, rect2, dateColor);
+            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, dateText, rect2, dateColor);
         }
     }
 
@@ -2298,9 +2298,9 @@ public class VerticalGraphTouch
             return;
         }
 
-        final Rect r3 = new Rect(0, 0, getWidth(), titleHeight);
+        final Rect titleRowRect = new Rect(0, 0, getWidth(), titleHeight);
         paint.setColor(graphBgColor);
-        canvas.drawRect(r3, paint);
+        canvas.drawRect(titleRowRect, paint);
 
         paint.setTextSize(titleHeight / 3f);
         paint.setColor(titleColor);
@@ -2327,8 +2327,8 @@ public class VerticalGraphTouch
             canvas.drawText(changeStr, zhangfuX + paint.measureText("涨跌幅") + 20, deltaY, paint);
 
 
-            String str2 = String.format("%04d-%02d-%02d", item.time.year, item.time.month, item.time.day);
-            float right1 = paint.measureText(str2) + 10 + 10;
+            String dateText = String.format("%04d-%02d-%02d", item.time.year, item.time.month, item.time.day);
+            float right1 = paint.measureText(dateText) + 10 + 10;
             int top = mainRect.bottom + titleHeight;
             // The date box reaches down to this view's getBottom(), which is in parent
             // coordinates.
@@ -2347,7 +2347,7 @@ public class VerticalGraphTouch
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(priceBgColor);
             canvas.drawRect(rect4, paint);
-            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, str2, rect4, dateColor);
+            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, dateText, rect4, dateColor);
         }
     }
 
@@ -2446,9 +2446,9 @@ public class VerticalGraphTouch
         if (item == null) {
             return;
         }
-        final Rect r3 = new Rect(0, 0, getWidth(), titleHeight);
+        final Rect titleRowRect = new Rect(0, 0, getWidth(), titleHeight);
         paint.setColor(graphBgColor);
-        canvas.drawRect(r3, paint);
+        canvas.drawRect(titleRowRect, paint);
         paint.setTextSize(titleHeight / 3f);
         paint.setColor(titleColor);
         int uint = (int) (getWidth() / 3f);
@@ -2475,8 +2475,8 @@ public class VerticalGraphTouch
             }
             canvas.drawText(changeStr, zhangfuX + paint.measureText("涨跌幅") + 20, deltaY, paint);
 
-            String str2 = String.format("%02d:%02d", item.hour, item.minute);
-            float right1 = paint.measureText(str2) + 10 + 10;
+            String timeText = String.format("%02d:%02d", item.hour, item.minute);
+            float right1 = paint.measureText(timeText) + 10 + 10;
             int top = mainRect.bottom + titleHeight;
             int bottom = getBottom();
             int left = (int) (lastTouchX - right1 / 2);
@@ -2493,7 +2493,7 @@ public class VerticalGraphTouch
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(priceBgColor);
             canvas.drawRect(rect4, paint);
-            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, str2, rect4, dateColor);
+            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, timeText, rect4, dateColor);
         }
     }
 
@@ -2600,9 +2600,9 @@ public class VerticalGraphTouch
         if (item == null) {
             return;
         }
-        final Rect r3 = new Rect(0, 0, getWidth(), titleHeight);
+        final Rect titleRowRect = new Rect(0, 0, getWidth(), titleHeight);
         paint.setColor(graphBgColor);
-        canvas.drawRect(r3, paint);
+        canvas.drawRect(titleRowRect, paint);
 
         paint.setTextSize(titleHeight / 3f);
         paint.setColor(titleColor);
@@ -2619,8 +2619,8 @@ public class VerticalGraphTouch
             canvas.drawText(changeStr, zhangdieX + paint.measureText("7日年化") + 20, deltaY, paint);
 
 
-            String str2 = String.format("%04d-%02d-%02d", item.time.year, item.time.month, item.time.day);
-            float right1 = paint.measureText(str2) + 10 + 10;
+            String dateText = String.format("%04d-%02d-%02d", item.time.year, item.time.month, item.time.day);
+            float right1 = paint.measureText(dateText) + 10 + 10;
             int top = mainRect.bottom + titleHeight;
             int bottom = getBottom();
             int left = (int) (lastTouchX - right1 / 2);
@@ -2637,7 +2637,7 @@ public class VerticalGraphTouch
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(priceBgColor);
             canvas.drawRect(rect4, paint);
-            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, str2, rect4, dateColor);
+            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, dateText, rect4, dateColor);
         }
     }
 
@@ -2748,9 +2748,9 @@ public class VerticalGraphTouch
         if (item == null) {
             return;
         }
-        final Rect r3 = new Rect(0, 0, getWidth(), titleHeight);
+        final Rect titleRowRect = new Rect(0, 0, getWidth(), titleHeight);
         paint.setColor(graphBgColor);
-        canvas.drawRect(r3, paint);
+        canvas.drawRect(titleRowRect, paint);
 
         paint.setTextSize(titleHeight / 3f);
         paint.setColor(titleColor);
@@ -2820,8 +2820,8 @@ public class VerticalGraphTouch
      */
     public void release() {
         for (String key : pendingTaskKeys) {
-            String str = "portfolio_graphic_touchline_time" + key;
-            TPTaskScheduler.shared().removeTask(str);
+            String taskKey = "portfolio_graphic_touchline_time" + key;
+            TPTaskScheduler.shared().removeTask(taskKey);
         }
         pendingTaskKeys.clear();
         removeCallbacks(longPressRunnable);
