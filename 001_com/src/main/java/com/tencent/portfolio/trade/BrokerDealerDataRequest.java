@@ -28,113 +28,113 @@ public class BrokerDealerDataRequest extends TPAsyncRequest {
     }
 
     @Override
-    public Object inThreadParseResponseData(int i, String str) {
-        QLog.d(BrokerDealerDataRequest.class.getSimpleName(), "inThreadParseResponseData -- " + str);
+    public Object inThreadParseResponseData(int dataSourceType, String responseData) {
+        QLog.d(BrokerDealerDataRequest.class.getSimpleName(), "inThreadParseResponseData -- " + responseData);
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            int i2 = 0;
-            if (jSONObject.has("code") && jSONObject.getInt("code") != 0) {
+            JSONObject response = new JSONObject(responseData);
+            int version = 0;
+            if (response.has("code") && response.getInt("code") != 0) {
                 return null;
             }
             // A missing "data" object throws, so the whole response is treated as failed rather
             // than importing empty lists.
-            JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+            JSONObject data = response.getJSONObject("data");
             // When "version" is absent, 0 is passed to importDealerData.
-            if (jSONObject2.has("version")) {
-                i2 = jSONObject2.getInt("version");
+            if (data.has("version")) {
+                version = data.getInt("version");
             }
-            ArrayList<HSTraderInfo> arrayList = new ArrayList<>();
-            if (jSONObject2.has("qslist")) {
-                JSONArray jSONArray = jSONObject2.getJSONArray("qslist");
-                for (int i3 = 0; i3 < jSONArray.length(); i3++) {
-                    JSONObject jSONObject3 = jSONArray.getJSONObject(i3);
-                    HSTraderInfo hSTraderInfo = new HSTraderInfo();
+            ArrayList<HSTraderInfo> hsTraders = new ArrayList<>();
+            if (data.has("qslist")) {
+                JSONArray hsList = data.getJSONArray("qslist");
+                for (int i = 0; i < hsList.length(); i++) {
+                    JSONObject hsItem = hsList.getJSONObject(i);
+                    HSTraderInfo hsTrader = new HSTraderInfo();
                     // Every field here uses getString, so one missing key, or a numeric field that
                     // does not parse, aborts the whole response and nothing is imported.
-                    hSTraderInfo.mDealerID = jSONObject3.getString("qsID");
-                    hSTraderInfo.mDealerName = jSONObject3.getString("qsName");
-                    hSTraderInfo.mDealerAds = jSONObject3.getString("qsAds");
-                    hSTraderInfo.mDealerScheme = jSONObject3.getString("qsScheme");
-                    hSTraderInfo.mApkDownloadUrl = jSONObject3.getString("qsAppUrl");
-                    hSTraderInfo.mApkVersion = Integer.valueOf(jSONObject3.getString("qsAppVersion"));
-                    hSTraderInfo.mMinVersionCode = Integer.valueOf(jSONObject3.getString("qsAppMinVersion"));
-                    hSTraderInfo.mDealerPkgName = jSONObject3.getString("qsAppInfo");
-                    hSTraderInfo.mApkType = Integer.valueOf(jSONObject3.getString("qsAppType"));
-                    hSTraderInfo.mUpdateType = Integer.valueOf(jSONObject3.getString("qsAppUpdateType"));
-                    hSTraderInfo.mUpdateWhatsNew = jSONObject3.getString("qsAppUpdateInfo");
-                    hSTraderInfo.mMainActivityName = jSONObject3.getString("qsActivityName");
-                    hSTraderInfo.mDealerLogo = jSONObject3.getString("traderLogo");
+                    hsTrader.mDealerID = hsItem.getString("qsID");
+                    hsTrader.mDealerName = hsItem.getString("qsName");
+                    hsTrader.mDealerAds = hsItem.getString("qsAds");
+                    hsTrader.mDealerScheme = hsItem.getString("qsScheme");
+                    hsTrader.mApkDownloadUrl = hsItem.getString("qsAppUrl");
+                    hsTrader.mApkVersion = Integer.valueOf(hsItem.getString("qsAppVersion"));
+                    hsTrader.mMinVersionCode = Integer.valueOf(hsItem.getString("qsAppMinVersion"));
+                    hsTrader.mDealerPkgName = hsItem.getString("qsAppInfo");
+                    hsTrader.mApkType = Integer.valueOf(hsItem.getString("qsAppType"));
+                    hsTrader.mUpdateType = Integer.valueOf(hsItem.getString("qsAppUpdateType"));
+                    hsTrader.mUpdateWhatsNew = hsItem.getString("qsAppUpdateInfo");
+                    hsTrader.mMainActivityName = hsItem.getString("qsActivityName");
+                    hsTrader.mDealerLogo = hsItem.getString("traderLogo");
                     // Every mainland entry starts with the update dialog enabled.
-                    hSTraderInfo.mShowUpdateDlg = true;
-                    arrayList.add(hSTraderInfo);
+                    hsTrader.mShowUpdateDlg = true;
+                    hsTraders.add(hsTrader);
                 }
             }
-            ArrayList<HKTraderInfo> arrayList2 = new ArrayList<>();
-            if (jSONObject2.has("hkqslist")) {
-                JSONArray jSONArray2 = jSONObject2.getJSONArray("hkqslist");
-                for (int i4 = 0; i4 < jSONArray2.length(); i4++) {
-                    JSONObject jSONObject4 = jSONArray2.getJSONObject(i4);
-                    HKTraderInfo hKTraderInfo = new HKTraderInfo();
+            ArrayList<HKTraderInfo> hkTraders = new ArrayList<>();
+            if (data.has("hkqslist")) {
+                JSONArray hkList = data.getJSONArray("hkqslist");
+                for (int i = 0; i < hkList.length(); i++) {
+                    JSONObject hkItem = hkList.getJSONObject(i);
+                    HKTraderInfo hkTrader = new HKTraderInfo();
                     // Unlike the mainland list, these fields use opt*, so missing keys become
                     // empty strings, 0 or false instead of failing.
-                    hKTraderInfo.mTraderID = jSONObject4.optString("traderID");
-                    hKTraderInfo.mPlugType = jSONObject4.optInt("plugType");
-                    hKTraderInfo.mTraderName = jSONObject4.optString("traderName");
-                    hKTraderInfo.mTraderVersion = jSONObject4.optInt("traderVersion");
-                    hKTraderInfo.mReqUIVersion = jSONObject4.optInt("reqUIVersion");
-                    hKTraderInfo.mDownloadUrl = jSONObject4.optString("plugUrl");
-                    hKTraderInfo.mLogoUrl = jSONObject4.optString("traderLogo");
-                    hKTraderInfo.mDisclaimerUrl = jSONObject4.optString("disclaimerUrl");
-                    hKTraderInfo.mTradeBigLogoUrl = jSONObject4.optString("logo_big");
-                    hKTraderInfo.mTradeSmallLogoUrl = jSONObject4.optString("logo_small");
-                    hKTraderInfo.mTradeBackgroundColor = jSONObject4.optString("background_color");
+                    hkTrader.mTraderID = hkItem.optString("traderID");
+                    hkTrader.mPlugType = hkItem.optInt("plugType");
+                    hkTrader.mTraderName = hkItem.optString("traderName");
+                    hkTrader.mTraderVersion = hkItem.optInt("traderVersion");
+                    hkTrader.mReqUIVersion = hkItem.optInt("reqUIVersion");
+                    hkTrader.mDownloadUrl = hkItem.optString("plugUrl");
+                    hkTrader.mLogoUrl = hkItem.optString("traderLogo");
+                    hkTrader.mDisclaimerUrl = hkItem.optString("disclaimerUrl");
+                    hkTrader.mTradeBigLogoUrl = hkItem.optString("logo_big");
+                    hkTrader.mTradeSmallLogoUrl = hkItem.optString("logo_small");
+                    hkTrader.mTradeBackgroundColor = hkItem.optString("background_color");
                     // "functions" is required and must have at least four characters, otherwise
                     // charAt throws and the whole response is dropped.
-                    String string = jSONObject4.getString("functions");
+                    String functions = hkItem.getString("functions");
                     // The first four characters are feature flags, packed into the top four bits
-                    for (int i5 = 0; i5 < 4; i5++) {
-                        if (string.charAt(i5) == '1') {
-                            hKTraderInfo.mOpenFunctions = (hKTraderInfo.mOpenFunctions << 1) + 1;
+                    for (int bit = 0; bit < 4; bit++) {
+                        if (functions.charAt(bit) == '1') {
+                            hkTrader.mOpenFunctions = (hkTrader.mOpenFunctions << 1) + 1;
                         } else {
-                            hKTraderInfo.mOpenFunctions = (hKTraderInfo.mOpenFunctions << 1) + 0;
+                            hkTrader.mOpenFunctions = (hkTrader.mOpenFunctions << 1) + 0;
                         }
                     }
                     // For example, "1010" builds 0b1010, and shifting by 28 gives 0xA0000000. This
                     // assumes mOpenFunctions starts at 0 for a new HKTraderInfo.
-                    hKTraderInfo.mOpenFunctions <<= 28;
+                    hkTrader.mOpenFunctions <<= 28;
                     try {
-                        Cipher instance = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                         // Mode 2 is Cipher.DECRYPT_MODE. "plugMD5" is Base64 text that has been
                         // RSA-encrypted with the private key and is recovered here with the
                         // embedded public key.
-                        instance.init(2, getPublicKey());
-                        hKTraderInfo.mPlugJarMd5 = new String(instance.doFinal(Base64.decode(jSONObject4.getString("plugMD5"), 0)), "UTF-8");
+                        cipher.init(2, getPublicKey());
+                        hkTrader.mPlugJarMd5 = new String(cipher.doFinal(Base64.decode(hkItem.getString("plugMD5"), 0)), "UTF-8");
                     } catch (Exception e) {
                         e.printStackTrace();
                         // A failed decryption does not drop the entry; the marker "error" is
                         // stored instead of the checksum.
-                        hKTraderInfo.mPlugJarMd5 = "error";
+                        hkTrader.mPlugJarMd5 = "error";
                     }
-                    hKTraderInfo.mAccountStrRules = jSONObject4.optString("accountRules");
-                    hKTraderInfo.mPasswordStrRules = jSONObject4.optString("passwordRules");
-                    hKTraderInfo.mAccountTips = jSONObject4.optString("accountTips");
-                    hKTraderInfo.mPasswordTips = jSONObject4.optString("passwordTips");
-                    hKTraderInfo.mAccountHint = jSONObject4.optString("accountHint");
-                    hKTraderInfo.mPasswordHint = jSONObject4.optString("passwordHint");
-                    hKTraderInfo.mSupportMultipleAccountFunc = jSONObject4.optBoolean("multiple_account_func");
-                    hKTraderInfo.mSupportModifyPasswordFunc = jSONObject4.optBoolean("modify_password_func");
-                    hKTraderInfo.mQueryHistoryWay = jSONObject4.optInt("query_history_way");
-                    hKTraderInfo.mDateInterval = jSONObject4.optInt("date_interval");
-                    hKTraderInfo.mLongestDate = jSONObject4.optInt("longest_date");
-                    hKTraderInfo.mShowNewCancelDialog = jSONObject4.optBoolean("showNewCancelDialog");
-                    arrayList2.add(hKTraderInfo);
+                    hkTrader.mAccountStrRules = hkItem.optString("accountRules");
+                    hkTrader.mPasswordStrRules = hkItem.optString("passwordRules");
+                    hkTrader.mAccountTips = hkItem.optString("accountTips");
+                    hkTrader.mPasswordTips = hkItem.optString("passwordTips");
+                    hkTrader.mAccountHint = hkItem.optString("accountHint");
+                    hkTrader.mPasswordHint = hkItem.optString("passwordHint");
+                    hkTrader.mSupportMultipleAccountFunc = hkItem.optBoolean("multiple_account_func");
+                    hkTrader.mSupportModifyPasswordFunc = hkItem.optBoolean("modify_password_func");
+                    hkTrader.mQueryHistoryWay = hkItem.optInt("query_history_way");
+                    hkTrader.mDateInterval = hkItem.optInt("date_interval");
+                    hkTrader.mLongestDate = hkItem.optInt("longest_date");
+                    hkTrader.mShowNewCancelDialog = hkItem.optBoolean("showNewCancelDialog");
+                    hkTraders.add(hkTrader);
                 }
             }
             // Import happens only after both lists have been fully built, so a parse failure never
             // leaves a half-imported set.
-            BrokerDealerData.getInstance().importDealerData(i2, arrayList2);
-        } catch (Exception e2) {
-            reportException(e2);
+            BrokerDealerData.getInstance().importDealerData(version, hkTraders);
+        } catch (Exception e) {
+            reportException(e);
             return null;
         }
         return 1;
