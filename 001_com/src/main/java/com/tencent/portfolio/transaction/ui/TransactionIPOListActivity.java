@@ -170,15 +170,15 @@ public class TransactionIPOListActivity extends TransactionBaseFragmentActivity 
                                     int position, long id) {
                 // Uses the parent's adapter, which wraps headers, so position maps to the right
                 // item including header offset.
-                Object obj = parent.getAdapter().getItem(position);
+                Object item = parent.getAdapter().getItem(position);
                 // Items in the listing-date group open the stock page; subscription-date items
                 // open the IPO detail marked as bought; anything else opens it unmarked.
-                if (CIPODataManager.getInstance().containsSsrqItem(0, obj)) {
-                    openStockPage(obj);
-                } else if (CIPODataManager.getInstance().containsSgrqItem(0, obj)) {
-                    openIPODetailPage(obj, true);
+                if (CIPODataManager.getInstance().containsSsrqItem(0, item)) {
+                    openStockPage(item);
+                } else if (CIPODataManager.getInstance().containsSgrqItem(0, item)) {
+                    openIPODetailPage(item, true);
                 } else {
-                    openIPODetailPage(obj, false);
+                    openIPODetailPage(item, false);
                 }
             }
         });
@@ -214,8 +214,8 @@ public class TransactionIPOListActivity extends TransactionBaseFragmentActivity 
      * The item is cast to the HS detail item type, so only items from the listing-date group may
      * reach here; symbol is lowercased with a fixed locale before lookup.
      */
-    private void openStockPage(Object obj) {
-        final CNewStockData.CIPOHSDetailItem item = (CNewStockData.CIPOHSDetailItem) obj;
+    private void openStockPage(Object stockItem) {
+        final CNewStockData.CIPOHSDetailItem item = (CNewStockData.CIPOHSDetailItem) stockItem;
         String stockName = item.name;
         String stockCode = item.symbol;
         BaseStockData stockData = new BaseStockData();
@@ -244,10 +244,10 @@ public class TransactionIPOListActivity extends TransactionBaseFragmentActivity 
      * The item is sent as a Serializable extra, so every list item type that can reach here must
      * implement Serializable.
      */
-    private void openIPODetailPage(Object obj, boolean isbuyed) {
+    private void openIPODetailPage(Object ipoItem, boolean isbuyed) {
         Bundle mLocalStringBundle = new Bundle();
         mLocalStringBundle.putInt("market", 0);
-        mLocalStringBundle.putSerializable("ipo_detail_data", (Serializable) obj);
+        mLocalStringBundle.putSerializable("ipo_detail_data", (Serializable) ipoItem);
         mLocalStringBundle.putBoolean("isbuyed", isbuyed);
         TPActivityHelper.showActivity(this, IPODetailActivity.class, mLocalStringBundle, 102, 110);
     }
@@ -303,15 +303,15 @@ public class TransactionIPOListActivity extends TransactionBaseFragmentActivity 
     }
 
     @Override
-    public void onIPODetailDataCallComplete(int result, Object obj) {
+    public void onIPODetailDataCallComplete(int result, Object detailData) {
         QLog.e("TAG", "onIPODetailDataCallComplete beg");
         // Result 0 carries HS data and result 2 carries HK data; any other result stores nothing
         // but still refreshes the list from the cache.
         if (result == 0) {
-            CNewStockData.CIPOHSDetailData hsIpoDetailData = (CNewStockData.CIPOHSDetailData) obj;
+            CNewStockData.CIPOHSDetailData hsIpoDetailData = (CNewStockData.CIPOHSDetailData) detailData;
             CIPODataManager.getInstance().setHsDetailData(hsIpoDetailData);
         } else if (result == 2) {
-            CNewStockData.CIPOHKDetailData hkIpoDetailData = (CNewStockData.CIPOHKDetailData) obj;
+            CNewStockData.CIPOHKDetailData hkIpoDetailData = (CNewStockData.CIPOHKDetailData) detailData;
             CIPODataManager.getInstance().setHkDetailData(hkIpoDetailData);
         }
 
