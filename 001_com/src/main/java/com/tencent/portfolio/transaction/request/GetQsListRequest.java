@@ -47,24 +47,24 @@ public class GetQsListRequest extends TPAsyncRequest {
 				for (int i = 0; i < jsonarr.length(); i++) {
 					// getJSONObject throws on a non-object entry, so the null check below never
 					// skips anything.
-					JSONObject obj = jsonarr.getJSONObject(i);
+					JSONObject qsJson = jsonarr.getJSONObject(i);
 					AccountQsData data = null;
-					if (obj != null) {
+					if (qsJson != null) {
 						data = new AccountQsData();
 
-						data.qsId = obj.optString("dealer_code");
-						data.name = obj.optString("name");
-						data.videoDefinition = obj.optString("video_definition");
-						data.logoSmall = obj.optString("new_logo");
-						data.commission = obj.optString("commission");
-						data.desc = obj.optString("desc");
-						data.imageDefinition = obj.optString("image_definition");
-						data.h5url = obj.optString("entry");
+						data.qsId = qsJson.optString("dealer_code");
+						data.name = qsJson.optString("name");
+						data.videoDefinition = qsJson.optString("video_definition");
+						data.logoSmall = qsJson.optString("new_logo");
+						data.commission = qsJson.optString("commission");
+						data.desc = qsJson.optString("desc");
+						data.imageDefinition = qsJson.optString("image_definition");
+						data.h5url = qsJson.optString("entry");
 						// Only the exact string "1" sets these flags; any other value or an absent
 						// key leaves them false.
-						data.isJumpH5 = ("1".equals(obj.optString("jumph5")));
-						data.isDefault = ("1".equals(obj.optString("is_default")));
-						data.mTradeLogoNormal = obj.optString("trade_logo");
+						data.isJumpH5 = ("1".equals(qsJson.optString("jumph5")));
+						data.isDefault = ("1".equals(qsJson.optString("is_default")));
+						data.mTradeLogoNormal = qsJson.optString("trade_logo");
 
 						dataList.add(data);
 
