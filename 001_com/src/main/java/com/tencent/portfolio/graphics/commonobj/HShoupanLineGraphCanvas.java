@@ -23,8 +23,8 @@ public class HShoupanLineGraphCanvas {
     private final HKLineGraphCanvasTouchHelper touchHelper;
     private RectF rect;
 
-    public HShoupanLineGraphCanvas(RectF paramRectF) {
-        this.rect = paramRectF;
+    public HShoupanLineGraphCanvas(RectF rect) {
+        this.rect = rect;
         this.touchHelper = new HKLineGraphCanvasTouchHelper();
     }
 
@@ -32,56 +32,56 @@ public class HShoupanLineGraphCanvas {
         return this.rect;
     }
 
-    public void setRect(RectF paramRectF) {
-        this.rect = paramRectF;
+    public void setRect(RectF rect) {
+        this.rect = rect;
     }
 
-    public void draw(Canvas paramCanvas, GKlinesData paramGKlinesData) {
-        if ((paramGKlinesData == null) || (paramGKlinesData.stockData == null) || (paramGKlinesData.stockData.mStockCode == null)) {
+    public void draw(Canvas canvas, GKlinesData klinesData) {
+        if ((klinesData == null) || (klinesData.stockData == null) || (klinesData.stockData.mStockCode == null)) {
             return;
         }
-        RectF localRectF1 = ScaleProxy.getRectForMode(12);
+        RectF titleRect = ScaleProxy.getRectForMode(12);
 
-        GraphicHelper.drawFrame(paramCanvas, this.paint, localRectF1);
+        GraphicHelper.drawFrame(canvas, this.paint, titleRect);
 
         // The grid rect is set up before the frames and lines that use it.
         GraphicHelper.setBounds(this.rect);
 
-        GraphicHelper.drawFrame(paramCanvas, this.paint, this.rect);
+        GraphicHelper.drawFrame(canvas, this.paint, this.rect);
 
-        RectF localRectF2 = ScaleProxy.getRectForMode(10);
+        RectF subGraphRect = ScaleProxy.getRectForMode(10);
 
-        GraphicHelper.drawFrame(paramCanvas, this.paint, localRectF2);
+        GraphicHelper.drawFrame(canvas, this.paint, subGraphRect);
 
-        RectF localRectF4 = ScaleProxy.getRectForMode(6);
+        RectF timeAxisRect = ScaleProxy.getRectForMode(6);
 
-        HorizontalDateLabelsPanel.drawSpacedLabels(paramCanvas, this.paint, localRectF4, paramGKlinesData.wndDataLeftPos, paramGKlinesData.klines.currentIndex(), paramGKlinesData.klines.endIndex(), paramGKlinesData.wndShowCount, paramGKlinesData.horizontalLabels, 2, PConfigurationCore.sApplicationContext.getResources().getDimensionPixelSize(R.dimen.vertical_graph_grid_rect_textsize), -7761512);
+        HorizontalDateLabelsPanel.drawSpacedLabels(canvas, this.paint, timeAxisRect, klinesData.wndDataLeftPos, klinesData.klines.currentIndex(), klinesData.klines.endIndex(), klinesData.wndShowCount, klinesData.horizontalLabels, 2, PConfigurationCore.sApplicationContext.getResources().getDimensionPixelSize(R.dimen.vertical_graph_grid_rect_textsize), -7761512);
 
-        YearLineGraphics.drawVerticalGridLines(paramCanvas, this.paint, this.rect, localRectF2, paramGKlinesData);
+        YearLineGraphics.drawVerticalGridLines(canvas, this.paint, this.rect, subGraphRect, klinesData);
 
         // 6% of the rect height is passed as the vertical padding for the price line.
-        YearLineGraphics.drawPriceLine(paramCanvas, this.paint, this.rect.height() * 0.06F, this.rect, paramGKlinesData, false);
+        YearLineGraphics.drawPriceLine(canvas, this.paint, this.rect.height() * 0.06F, this.rect, klinesData, false);
 
-        YearLineGraphics.drawPriceLabels(paramCanvas, this.paint, paramGKlinesData, this.rect);
+        YearLineGraphics.drawPriceLabels(canvas, this.paint, klinesData, this.rect);
 
-        YearLineGraphics.drawIndicator(paramCanvas, this.paint, 1, localRectF2, paramGKlinesData, false);
+        YearLineGraphics.drawIndicator(canvas, this.paint, 1, subGraphRect, klinesData, false);
 
-        RectF localRectF3 = ScaleProxy.getRectForMode(13);
+        RectF subTitleRect = ScaleProxy.getRectForMode(13);
 
-        GraphicHelper.drawFrame(paramCanvas, this.paint, localRectF3);
+        GraphicHelper.drawFrame(canvas, this.paint, subTitleRect);
 
-        IndicatorGraphUtils.drawLastIndicatorLabel(paramCanvas, this.paint, paramGKlinesData, localRectF3, 1, false);
+        IndicatorGraphUtils.drawLastIndicatorLabel(canvas, this.paint, klinesData, subTitleRect, 1, false);
 
         // 274 selects the latest-info header; any other value uses the default indicator label.
-        if (paramGKlinesData.horizontalAxisLength == 274) {
-            KLineGraphics.drawMaLegendRow(paramCanvas, this.paint, localRectF1, paramGKlinesData, paramGKlinesData.stockData, false);
+        if (klinesData.horizontalAxisLength == 274) {
+            KLineGraphics.drawMaLegendRow(canvas, this.paint, titleRect, klinesData, klinesData.stockData, false);
         }
         else {
-            IndicatorGraphUtils.drawDefaultLabel(paramCanvas, this.paint, paramGKlinesData, localRectF1, false);
+            IndicatorGraphUtils.drawDefaultLabel(canvas, this.paint, klinesData, titleRect, false);
         }
 
         // Point spacing (last flag true) matches the line drawing, and the right-edge price tag is
         // off.
-        this.touchHelper.drawKLine(paramCanvas, this.paint, paramGKlinesData, this.rect, localRectF1, localRectF3, false, true);
+        this.touchHelper.drawKLine(canvas, this.paint, klinesData, this.rect, titleRect, subTitleRect, false, true);
     }
 }
