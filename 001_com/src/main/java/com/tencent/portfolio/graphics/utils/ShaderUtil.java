@@ -22,8 +22,8 @@ public class ShaderUtil {
             }
             GLES20.glCompileShader(i);
             int[] arrayOfInt = new int[1];
-            // 35713 is GL_COMPILE_STATUS; a failed shader is deleted so no handle leaks.
-            GLES20.glGetShaderiv(i, 35713, arrayOfInt, 0);
+            // A failed shader is deleted so no handle leaks.
+            GLES20.glGetShaderiv(i, GLES20.GL_COMPILE_STATUS, arrayOfInt, 0);
             if (arrayOfInt[0] == 0) {
                 GLES20.glDeleteShader(i);
                 i = 0;
@@ -46,10 +46,9 @@ public class ShaderUtil {
                 checkGlError("glAttachShader");
                 GLES20.glLinkProgram(i);
                 int[] arrayOfInt = new int[1];
-                // 35714 is GL_LINK_STATUS; anything other than GL_TRUE deletes the program and
-                // yields 0.
-                GLES20.glGetProgramiv(i, 35714, arrayOfInt, 0);
-                if (arrayOfInt[0] != 1)
+                // Anything other than GL_TRUE deletes the program and yields 0.
+                GLES20.glGetProgramiv(i, GLES20.GL_LINK_STATUS, arrayOfInt, 0);
+                if (arrayOfInt[0] != GLES20.GL_TRUE)
                 {
                     GLES20.glDeleteProgram(i);
                     i = 0;
