@@ -8,28 +8,28 @@ import java.io.InputStream;
 
 public class ShaderUtil {
 
-    public static int compileShader(int paramInt, String paramString)
+    public static int compileShader(int shaderType, String source)
     {
         // Returns 0 when creation or compilation fails, so callers test for 0 rather than catching
         // an exception.
-        int i = GLES20.glCreateShader(paramInt);
-        if (i != 0)
+        int shader = GLES20.glCreateShader(shaderType);
+        if (shader != 0)
         {
             // A null source is skipped, so compilation of an empty shader fails and the method
             // returns 0.
-            if (paramString != null) {
-                GLES20.glShaderSource(i, paramString);
+            if (source != null) {
+                GLES20.glShaderSource(shader, source);
             }
-            GLES20.glCompileShader(i);
-            int[] arrayOfInt = new int[1];
+            GLES20.glCompileShader(shader);
+            int[] compiled = new int[1];
             // A failed shader is deleted so no handle leaks.
-            GLES20.glGetShaderiv(i, GLES20.GL_COMPILE_STATUS, arrayOfInt, 0);
-            if (arrayOfInt[0] == 0) {
-                GLES20.glDeleteShader(i);
-                i = 0;
+            GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
+            if (compiled[0] == 0) {
+                GLES20.glDeleteShader(shader);
+                shader = 0;
             }
         }
-        return i;
+        return shader;
     }
 
     public static int linkProgram(int vertexShader, int fragmentShader)
@@ -37,24 +37,24 @@ public class ShaderUtil {
         // Either shader being 0 means a compile failed, so no program is created.
         if ((vertexShader != 0) && (fragmentShader != 0))
         {
-            int i = GLES20.glCreateProgram();
-            if (i != 0)
+            int program = GLES20.glCreateProgram();
+            if (program != 0)
             {
-                GLES20.glAttachShader(i, vertexShader);
+                GLES20.glAttachShader(program, vertexShader);
                 checkGlError("glAttachShader");
-                GLES20.glAttachShader(i, fragmentShader);
+                GLES20.glAttachShader(program, fragmentShader);
                 checkGlError("glAttachShader");
-                GLES20.glLinkProgram(i);
-                int[] arrayOfInt = new int[1];
+                GLES20.glLinkProgram(program);
+                int[] linkStatus = new int[1];
                 // Anything other than GL_TRUE deletes the program and yields 0.
-                GLES20.glGetProgramiv(i, GLES20.GL_LINK_STATUS, arrayOfInt, 0);
-                if (arrayOfInt[0] != GLES20.GL_TRUE)
+                GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
+                if (linkStatus[0] != GLES20.GL_TRUE)
                 {
-                    GLES20.glDeleteProgram(i);
-                    i = 0;
+                    GLES20.glDeleteProgram(program);
+                    program = 0;
                 }
             }
-            return i;
+            return program;
         }
         else
         {
@@ -62,22 +62,22 @@ public class ShaderUtil {
         }
     }
 
-    public static int createVertexShader(String paramString)
+    public static int createVertexShader(String source)
     {
-        return compileShader(GLES20.GL_VERTEX_SHADER, paramString);
+        return compileShader(GLES20.GL_VERTEX_SHADER, source);
     }
 
-    public static int createFragmentShader(String paramString)
+    public static int createFragmentShader(String source)
     {
-        return compileShader(GLES20.GL_FRAGMENT_SHADER, paramString);
+        return compileShader(GLES20.GL_FRAGMENT_SHADER, source);
     }
 
-    public static void checkGlError(String paramString)
+    public static void checkGlError(String op)
     {
-        int i = GLES20.glGetError();
-        if (i != GLES20.GL_NO_ERROR) {
+        int error = GLES20.glGetError();
+        if (error != GLES20.GL_NO_ERROR) {
             // Throws on any pending GL error, so an earlier unrelated error also surfaces here.
-            throw new RuntimeException(paramString + ": glError " + i);
+            throw new RuntimeException(op + ": glError " + error);
         }
     }
 
@@ -86,7 +86,7 @@ public class ShaderUtil {
      */
     public static String readAssetText(String fileName, Resources resources)
     {
-        String str = null;
+        String text = null;
         try {
             InputStream is = resources.getAssets().open(fileName);
             int size = 0;
@@ -97,13 +97,13 @@ public class ShaderUtil {
             byte[] all = byteout.toByteArray();
             byteout.close();
             is.close();
-            str = new String(all,"UTF-8");
+            text = new String(all,"UTF-8");
             // Normalizes CRLF to LF so shader text is the same whatever line endings the asset
             // file has.
-            str = str.replaceAll("\\r\\n","\n");
+            text = text.replaceAll("\\r\\n","\n");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return text;
     }
 }
