@@ -103,19 +103,19 @@ public class KLineHistoryDataLoading {
         GLES20.glUseProgram(this.program);
         GLES20.glUniform1i(this.colorFragHandle, 0);
         GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, MatrixState.getMVPMatrix(), 0);
-        GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 3 * 4, (Buffer) this.vertexBuffer);
-        GLES20.glVertexAttribPointer(this.texCoordHandle, 2, 5126, false, 2 * 4, (Buffer) this.texCoordBuffer);
+        GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 3 * 4, (Buffer) this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 2, GLES20.GL_FLOAT, false, 2 * 4, (Buffer) this.texCoordBuffer);
         GLES20.glEnableVertexAttribArray(this.positionHandle);
         GLES20.glEnableVertexAttribArray(this.texCoordHandle);
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.textureId);
-        GLUtils.texImage2D(3553, 0, this.bitmap, 0);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, this.bitmap, 0);
         // GL_BLEND with SRC_ALPHA and ONE_MINUS_SRC_ALPHA, because the bitmap is cleared to
         // transparent. Blending is disabled again right after, so other draws are not affected.
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(770, 771);
-        GLES20.glDrawArrays(4, 0, this.vertexCount);
-        GLES20.glDisable(3042);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, this.vertexCount);
+        GLES20.glDisable(GLES20.GL_BLEND);
     }
 
     private void renderTexture(float left, float right, int state) {

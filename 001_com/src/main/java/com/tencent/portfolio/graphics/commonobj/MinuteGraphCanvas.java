@@ -136,27 +136,26 @@ public class MinuteGraphCanvas {
         GLES20.glUseProgram(this.program);
         GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, MatrixState.getMVPMatrix(), 0);
         GLES20.glLineWidth(2.0f);
-        // 5126 is GL_FLOAT and 12 is the stride of 3 floats. 16 on the colour pointer is 4 floats.
-        GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 12, this.borderVertexBuffer);
-        GLES20.glVertexAttribPointer(this.colorHandle, 4, 5126, false, 16, this.borderColorBuffer);
+        // 12 is the stride of 3 floats. 16 on the colour pointer is 4 floats.
+        GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 12, this.borderVertexBuffer);
+        GLES20.glVertexAttribPointer(this.colorHandle, 4, GLES20.GL_FLOAT, false, 16, this.borderColorBuffer);
         GLES20.glEnableVertexAttribArray(this.positionHandle);
         GLES20.glEnableVertexAttribArray(this.colorHandle);
         GLES20.glUniform1i(this.isColorFragHandle, 1);
-        // 2 is GL_LINE_LOOP, which closes the border back to its first corner.
-        GLES20.glDrawArrays(2, 0, this.borderVertexCount);
+        // GL_LINE_LOOP closes the border back to its first corner.
+        GLES20.glDrawArrays(GLES20.GL_LINE_LOOP, 0, this.borderVertexCount);
         // Repoints the attributes from the border buffers to the shared buffers. drawContent
         // assumes this binding and never sets the pointers itself.
-        GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 12, this.vertexBuffer);
-        GLES20.glVertexAttribPointer(this.colorHandle, 4, 5126, false, 16, this.colorBuffer);
+        GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 12, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.colorHandle, 4, GLES20.GL_FLOAT, false, 16, this.colorBuffer);
         drawContent(gMinuteData, touchLineBottom, gMinuteBreathPoint);
     }
 
     @SuppressLint({"DefaultLocale"})
     private void drawContent(GMinuteData gMinuteData, float touchLineBottom, GMinuteBreathPoint gMinuteBreathPoint) {
-        // 3042 is GL_BLEND. 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, giving
-        // ordinary alpha blending.
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(770, 771);
+        // Ordinary alpha blending.
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         float left = this.graphRect.left;
         float top = this.graphRect.top;
         float right = this.graphRect.right;
@@ -189,8 +188,8 @@ public class MinuteGraphCanvas {
         this.vertexBuffer.position(0);
         this.colorBuffer.position(0);
         GLES20.glUniform1i(this.isColorFragHandle, 1);
-        // 1 is GL_LINES, so every pair of vertices is one separate line.
-        GLES20.glDrawArrays(1, 0, size * 2);
+        // With GL_LINES every pair of vertices is one separate line.
+        GLES20.glDrawArrays(GLES20.GL_LINES, 0, size * 2);
         // horizontal price grid lines
         int labelCount = gMinuteData.priceLabel.ticks.size();
         for (int i = 0; i < labelCount; i++) {
@@ -212,7 +211,7 @@ public class MinuteGraphCanvas {
         }
         this.vertexBuffer.position(0);
         this.colorBuffer.position(0);
-        GLES20.glDrawArrays(1, 0, labelCount * 2);
+        GLES20.glDrawArrays(GLES20.GL_LINES, 0, labelCount * 2);
         this.vertexBuffer.clear();
         this.colorBuffer.clear();
         // dashed line at the last close price
@@ -244,7 +243,7 @@ public class MinuteGraphCanvas {
         }
         this.vertexBuffer.position(0);
         this.colorBuffer.position(0);
-        GLES20.glDrawArrays(1, 0, dashCount);
+        GLES20.glDrawArrays(GLES20.GL_LINES, 0, dashCount);
         float maxPrice = gMinuteData.priceLabel.upper;
         float minPrice = gMinuteData.priceLabel.lower;
         float priceRange = maxPrice - minPrice;
@@ -279,7 +278,7 @@ public class MinuteGraphCanvas {
             }
             this.vertexBuffer.position(0);
             this.colorBuffer.position(0);
-            GLES20.glDrawArrays(5, 0, pointCount * 2);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, pointCount * 2);
         }
         // Drawn after the fill and before the price lines, so the lines stay on top of the shaded
         // panhou region.
@@ -318,8 +317,8 @@ public class MinuteGraphCanvas {
             }
             this.vertexBuffer.position(0);
             this.colorBuffer.position(0);
-            // 3 is GL_LINE_STRIP, which joins consecutive points within the segment.
-            GLES20.glDrawArrays(3, 0, segmentSize);
+            // GL_LINE_STRIP joins consecutive points within the segment.
+            GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, segmentSize);
             // breathing point at the end of the segment
             if (gMinuteBreathPoint != null && gMinuteBreathPoint.canDraw) {
                 int lastIndex = segmentSize + segmentStart - 1;
@@ -333,7 +332,7 @@ public class MinuteGraphCanvas {
                 GLES20.glLineWidth(2.0f);
                 // GL_ONE with GL_ONE_MINUS_SRC_ALPHA for the inner dot. Alpha blending is restored
                 // before the outer ring.
-                GLES20.glBlendFunc(1, 771);
+                GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                 float innerRed = ColorFontStyle.getRed(innerColor);
                 float innerGreen = ColorFontStyle.getGreen(innerColor);
                 float innerBlue = ColorFontStyle.getBlue(innerColor);
@@ -343,7 +342,7 @@ public class MinuteGraphCanvas {
                 this.vertexBuffer.clear();
                 this.colorBuffer.clear();
                 GLES20.glLineWidth(outterWidth);
-                GLES20.glBlendFunc(770, 771);
+                GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                 float outterRed = ColorFontStyle.getRed(outterColor);
                 float outterGreen = ColorFontStyle.getGreen(outterColor);
                 float outterBlue = ColorFontStyle.getBlue(outterColor);
@@ -377,7 +376,7 @@ public class MinuteGraphCanvas {
                 }
                 this.vertexBuffer.position(0);
                 this.colorBuffer.position(0);
-                GLES20.glDrawArrays(3, 0, segmentSize);
+                GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, segmentSize);
             }
         }
         // label values at the full graph edges, including the margins
@@ -410,7 +409,7 @@ public class MinuteGraphCanvas {
             String percentText = CommonHelper.formatDecimal(gMinuteData.points[touchIndex].changePercent, 2) + "%";
             this.touchView.DrawTouchText(x, y, left, chartTop - margin, touchLineBottom, right, priceText, percentText);
         }
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
     }
 
     private void drawPanhouBackground(GMinuteData gMinuteData) {
@@ -453,9 +452,9 @@ public class MinuteGraphCanvas {
                 }
                 this.vertexBuffer.position(0);
                 this.colorBuffer.position(0);
-                // 4 is GL_TRIANGLES. The two triangles are start-top, start-bottom, right-bottom
+                // The two triangles are start-top, start-bottom, right-bottom
                 // and right-bottom, right-top, start-top.
-                GLES20.glDrawArrays(4, 0, 6);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
             }
         }
     }
