@@ -960,7 +960,7 @@ public class StockDataParser {
         }
 
         // 判断是否是 delay 数据
-        String firstStr = (String) jsonArray.getString(0);
+        String firstStr = jsonArray.getString(0);
         if (firstStr.equalsIgnoreCase("delay")) { // delay(延迟数据)
             obj.isDelay = true;
         } else { // 非延迟数据
@@ -1213,7 +1213,7 @@ public class StockDataParser {
             return;
         }
 
-        String firstStr = (String) jsonArray.getString(0);
+        String firstStr = jsonArray.getString(0);
         if (firstStr.equalsIgnoreCase("delay")) { // delay(延迟数据)
             obj.isDelay = true;
         } else { // 非延迟数据
@@ -1462,7 +1462,7 @@ public class StockDataParser {
         float lastBargainMoney = 0.0F;
         int len = jsonArray.length();
         for (int i = 0; i < len; i++) {
-            String tempStr = (String) jsonArray.getString(i);
+            String tempStr = jsonArray.getString(i);
             MinuteLine minuteLine = new MinuteLine();
             String[] infoStrArray = tempStr.split(" "); // 获取价格/单笔成交量成数组
             // Entries with fewer than three space-separated fields are dropped without adding a
@@ -2031,7 +2031,7 @@ public class StockDataParser {
                     if (dealArray[4] != null && dealArray[4].length() > 0) {
                         deal.volume = dealArray[4];
                     }
-                    deal.amount = (String) dealArray[5];
+                    deal.amount = dealArray[5];
                     // split() drops a trailing empty field, so a missing seventh field also falls back to "0"
                     deal.side = dealArray.length < 7 || dealArray[6].length() == 0 ? "0" : dealArray[6];
                     data.deals.add(deal);
@@ -2104,7 +2104,7 @@ public class StockDataParser {
                 JSONArray jsonArray = obj.getJSONArray("timeline");
                 if (jsonArray.length() >= 2) {
                     tempTransactionDetailData.timesDatas.date = TTime.stringToDate(jsonArray.getString(0), 70);
-                    String times = (String) jsonArray.getString(1);
+                    String times = jsonArray.getString(1);
                     // The timeline is "|"-separated segments, each "begin~end". Segments without
                     // both parts are skipped.
                     String split[] = times.split("\\|");
@@ -2144,7 +2144,7 @@ public class StockDataParser {
                 // parse.
                 tempOfPriceData.license = Integer.parseInt(jsonArray.getString(2));
 
-                String stringdata = (String) jsonArray.getString(3);// 所有的价格数据
+                String stringdata = jsonArray.getString(3);// 所有的价格数据
                 String strSet[] = stringdata.split("\\^");
 
                 for (int i = 0; i < strSet.length; i++) {
