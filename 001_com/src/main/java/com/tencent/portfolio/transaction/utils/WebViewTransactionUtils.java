@@ -98,13 +98,13 @@ public class WebViewTransactionUtils {
         if (TextUtils.isEmpty(mRootURL)) {
             return null;
         }
-        if (type == 0) {
+        if (type == WEBVIEW_UNBIND_UNI) {
             String mRootURL2 = mRootURL + "#/unbind/0";
             return mRootURL2;
-        } else if (type == 1) {
+        } else if (type == WEBVIEW_UNBIND_MUL_USED) {
             String mRootURL3 = mRootURL + "#/unbind/1";
             return mRootURL3;
-        } else if (type == 2) {
+        } else if (type == WEBVIEW_UNBIND_MUL_UNUSED) {
             String mRootURL4 = mRootURL + "#/unbind/2";
             return mRootURL4;
         } else {
