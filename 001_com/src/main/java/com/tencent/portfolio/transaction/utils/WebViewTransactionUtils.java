@@ -99,14 +99,11 @@ public class WebViewTransactionUtils {
             return null;
         }
         if (type == WEBVIEW_UNBIND_UNI) {
-            String mRootURL2 = mRootURL + "#/unbind/0";
-            return mRootURL2;
+            return mRootURL + "#/unbind/0";
         } else if (type == WEBVIEW_UNBIND_MUL_USED) {
-            String mRootURL3 = mRootURL + "#/unbind/1";
-            return mRootURL3;
+            return mRootURL + "#/unbind/1";
         } else if (type == WEBVIEW_UNBIND_MUL_UNUSED) {
-            String mRootURL4 = mRootURL + "#/unbind/2";
-            return mRootURL4;
+            return mRootURL + "#/unbind/2";
         } else {
             return mRootURL;
         }
