@@ -87,13 +87,13 @@ public class TransactionManageBrokerActivity extends TransactionBaseFragmentActi
 				}
 				CBossReporter.reportEventName("delete_broker_account_click");
 				if (brokerInfoData != null) {
-					// The prompt and the unbind URL variant (0, 1 or 2) depend on the case. 0 is
-					// used when this is the last bound broker, 1 when it is the broker currently
-					// in use, and 2 for any other broker.
+					// The prompt and the unbind URL variant depend on the case: UNI when this is the
+					// last bound broker, MUL_USED when it is the broker currently in use, and
+					// MUL_UNUSED for any other broker.
 					if (mBindBrokerInfoDatas != null && mBindBrokerInfoDatas.size() == 1) {
 						if (brokerInfoData.mIsJumpH5) {
 							Bundle bundle = new Bundle();
-							bundle.putString("trade_url", WebViewTransactionUtils.getWebViewUnBindURL(brokerInfoData,0));
+							bundle.putString("trade_url", WebViewTransactionUtils.getWebViewUnBindURL(brokerInfoData,WebViewTransactionUtils.WEBVIEW_UNBIND_UNI));
 							jumpTadePadeActivity(bundle, brokerInfoData);
 						} else {
 							TransactionPromptDialog
@@ -114,7 +114,7 @@ public class TransactionManageBrokerActivity extends TransactionBaseFragmentActi
 						if(brokerInfoData.mBrokerID.equals(mBrokerInfoData.mBrokerID)){
 							if (brokerInfoData.mIsJumpH5) {
 								Bundle bundle = new Bundle();
-								bundle.putString("trade_url", WebViewTransactionUtils.getWebViewUnBindURL(brokerInfoData,1));
+								bundle.putString("trade_url", WebViewTransactionUtils.getWebViewUnBindURL(brokerInfoData,WebViewTransactionUtils.WEBVIEW_UNBIND_MUL_USED));
 								jumpTadePadeActivity(bundle, brokerInfoData);
 							} else {
 								TransactionPromptDialog
@@ -132,7 +132,7 @@ public class TransactionManageBrokerActivity extends TransactionBaseFragmentActi
 						}else {
 							if (brokerInfoData.mIsJumpH5) {
 								Bundle bundle = new Bundle();
-								bundle.putString("trade_url", WebViewTransactionUtils.getWebViewUnBindURL(brokerInfoData,2));
+								bundle.putString("trade_url", WebViewTransactionUtils.getWebViewUnBindURL(brokerInfoData,WebViewTransactionUtils.WEBVIEW_UNBIND_MUL_UNUSED));
 								jumpTadePadeActivity(bundle, brokerInfoData);
 							} else {
 								showPwCheckDialog(5, null, brokerInfoData, CODE_REQUEST_UNBIND);
