@@ -324,7 +324,7 @@ public class TradeHKWebview extends WebView {
         removeJavascriptInterface("accessibility");
         removeJavascriptInterface("accessibilityTraversal");
         getSettings().setJavaScriptEnabled(true);
-        getSettings().setCacheMode(2);
+        getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         addUserAgent(getSettings());
         getSettings().setDomStorageEnabled(true);
