@@ -3,6 +3,7 @@ package com.tencent.portfolio.graphics.view;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -118,8 +120,8 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         ProgramFactory.releaseInstance();
         BitmapAllocManager.getInstance().acquire();
         Window rootWindow = getWindow();
-        rootWindow.setFormat(-3);
-        rootWindow.setFlags(1024, 1024);
+        rootWindow.setFormat(PixelFormat.TRANSLUCENT);
+        rootWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.stockgraphic_01_graphic_horizontal_activity);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -320,7 +322,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         this.graphView.setGMinuteBreathPoint(this.breathPoint);
         this.graphView.setStockData(this.currentStockData);
         this.graphView.setListener(this);
-        this.graphView.getHolder().setFormat(-3);
+        this.graphView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         RelativeLayout.LayoutParams graphParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.container.addView(this.graphView, graphParams);
         RectF toolbarRect = ScaleProxy.getStockRectX();
