@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -590,7 +591,7 @@ public class AccountCameraActivity extends AccountBaseFragmentActivity implement
     protected void onPause() {
         AppMethodBeat.i(6339);
         super.onPause();
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         AppMethodBeat.o(6339);
     }
 }
