@@ -359,10 +359,10 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         });
         RectF leftArrowRect = ScaleProxy.getStockRectLeftBox();
         ImageView leftImage = new ImageView(this);
-        RelativeLayout.LayoutParams isLeftArrow = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        isLeftArrow.topMargin = (int) leftArrowRect.top;
-        isLeftArrow.leftMargin = (int) leftArrowRect.left;
-        this.container.addView(leftImage, isLeftArrow);
+        RelativeLayout.LayoutParams leftArrowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        leftArrowParams.topMargin = (int) leftArrowRect.top;
+        leftArrowParams.leftMargin = (int) leftArrowRect.left;
+        this.container.addView(leftImage, leftArrowParams);
         leftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
