@@ -22,25 +22,25 @@ public class ScaleProxy {
      * Only stores the scale and loads the header and mode-7201280 stock tables. It does not change
      * currentMode, so getRectForMode keeps using the previous mode's branch.
      */
-    public static void setScale(float f, float f2) {
-        scaleX = f;
-        scaleY = f2;
+    public static void setScale(float xScale, float yScale) {
+        scaleX = xScale;
+        scaleY = yScale;
         StockScales.applyPageLayoutScales(7201280);
         FundScales.applyScaleCode(7201280);
     }
 
-    public static void setModeScale(int i, float f, float f2) {
-        applyModeScale(i, f, f2, false);
+    public static void setModeScale(int mode, float xScale, float yScale) {
+        applyModeScale(mode, xScale, yScale, false);
     }
 
     /**
      * Modes 5 and 6 both load the compact fund layout here. Modes 8, 9 and unknown values record
      * the mode but leave all tables as they were, and getRectForMode then returns null for them.
      */
-    public static void applyModeScale(int i, float f, float f2, boolean z) {
-        currentMode = i;
-        scaleX = f;
-        scaleY = f2;
+    public static void applyModeScale(int mode, float xScale, float yScale, boolean hasShowVolNum) {
+        currentMode = mode;
+        scaleX = xScale;
+        scaleY = yScale;
         switch (currentMode) {
             case 1:
                 StockScales.applyDefScales();
@@ -49,17 +49,17 @@ public class ScaleProxy {
                 StockScales.applyDefTouchScales();
                 return;
             case 3:
-                StockScales.applyBasicLayoutScales(true, false, z);
+                StockScales.applyBasicLayoutScales(true, false, hasShowVolNum);
                 return;
             case 4:
-                StockScales.applyBasicLayoutScales(false, false, z);
+                StockScales.applyBasicLayoutScales(false, false, hasShowVolNum);
                 return;
             case 5:
             case 6:
                 FundScales.initScales(false);
                 return;
             case 7:
-                StockScales.applyBasicLayoutScales(true, true, z);
+                StockScales.applyBasicLayoutScales(true, true, hasShowVolNum);
                 return;
             case 8:
             case 9:
@@ -78,8 +78,8 @@ public class ScaleProxy {
      * Unlike applyModeScale, this does not update the scale, and mode 6 loads nothing. Any fund
      * fields already in place stay in effect until another fund mode is applied.
      */
-    public static void applyModeWithFlag(int i, boolean z) {
-        currentMode = i;
+    public static void applyModeWithFlag(int mode, boolean hasShowVolNum) {
+        currentMode = mode;
         switch (currentMode) {
             case 1:
                 StockScales.applyDefScales();
@@ -88,10 +88,10 @@ public class ScaleProxy {
                 StockScales.applyDefTouchScales();
                 return;
             case 3:
-                StockScales.applyBasicLayoutScales(true, false, z);
+                StockScales.applyBasicLayoutScales(true, false, hasShowVolNum);
                 return;
             case 4:
-                StockScales.applyBasicLayoutScales(false, false, z);
+                StockScales.applyBasicLayoutScales(false, false, hasShowVolNum);
                 return;
             case 5:
                 FundScales.initScales(false);
@@ -102,7 +102,7 @@ public class ScaleProxy {
             default:
                 return;
             case 7:
-                StockScales.applyBasicLayoutScales(true, true, z);
+                StockScales.applyBasicLayoutScales(true, true, hasShowVolNum);
                 return;
             case 10:
                 FundScales.initDefaultScales();
@@ -218,7 +218,7 @@ public class ScaleProxy {
         return rectF;
     }
 
-    public static void clearScale(float f) {
+    public static void clearScale(float scale) {
     }
 
     public static float getAspectRatio() {
@@ -248,19 +248,19 @@ public class ScaleProxy {
      * The argument picks the cell, but the branch follows currentMode. Mode 8, mode 9 and unknown
      * modes return null, so callers must handle null.
      */
-    public static RectF getRectForMode(int i) {
+    public static RectF getRectForMode(int cell) {
         switch (currentMode) {
             case 1:
             case 2:
             case 3:
             case 4:
             case 7:
-                return buildStockRect(i);
+                return buildStockRect(cell);
             case 5:
             case 6:
             case 10:
             case 11:
-                return buildFundRect(i);
+                return buildFundRect(cell);
             case 8:
             case 9:
             default:
@@ -272,27 +272,27 @@ public class ScaleProxy {
      * Only the values are multiplied by scaleX; the static table itself is left unchanged.
      */
     public static float[] getScaledStockDashes() {
-        float[] fArr = new float[StockScales.headerColumnScales.length];
+        float[] scaled = new float[StockScales.headerColumnScales.length];
         for (int i = 0; i < StockScales.headerColumnScales.length; i++) {
-            fArr[i] = StockScales.headerColumnScales[i] * scaleX;
+            scaled[i] = StockScales.headerColumnScales[i] * scaleX;
         }
-        return fArr;
+        return scaled;
     }
 
     public static float[] getScaledStockDashesAlt() {
-        float[] fArr = new float[StockScales.quoteColumnScales.length];
+        float[] scaled = new float[StockScales.quoteColumnScales.length];
         for (int i = 0; i < StockScales.quoteColumnScales.length; i++) {
-            fArr[i] = StockScales.quoteColumnScales[i] * scaleX;
+            scaled[i] = StockScales.quoteColumnScales[i] * scaleX;
         }
-        return fArr;
+        return scaled;
     }
 
-    private static RectF buildStockRect(int i) {
+    private static RectF buildStockRect(int cell) {
         RectF rectF = new RectF();
         // Cell 21 is shared with the fund layout and is read from FundScales even in stock modes.
         // Any other cell number not listed returns an empty rectangle with all edges 0.
-        if (i != 21) {
-            switch (i) {
+        if (cell != 21) {
+            switch (cell) {
                 case 1:
                     rectF.left = StockScales.headerLeft * scaleX;
                     rectF.top = StockScales.headerTop * scaleY;
@@ -385,10 +385,10 @@ public class ScaleProxy {
         return rectF;
     }
 
-    private static RectF buildFundRect(int i) {
+    private static RectF buildFundRect(int cell) {
         RectF rectF = new RectF();
         // Any other cell number gives an all-zero rectangle.
-        switch (i) {
+        switch (cell) {
             case 21:
                 rectF.left = scaleX * FundScales.fundCell21Left;
                 rectF.top = scaleY * FundScales.fundCell21Top;
@@ -473,18 +473,18 @@ public class ScaleProxy {
      * out null. The -1.0 entries in the tables are multiplied as well and come out negative.
      */
     public static float[] getScaledFundDashes() {
-        float[] fArr = new float[FundScales.fundDashes.length];
+        float[] scaled = new float[FundScales.fundDashes.length];
         for (int i = 0; i < FundScales.fundDashes.length; i++) {
-            fArr[i] = FundScales.fundDashes[i] * scaleX;
+            scaled[i] = FundScales.fundDashes[i] * scaleX;
         }
-        return fArr;
+        return scaled;
     }
 
     public static float[] getScaledFundDashesAlt() {
-        float[] fArr = new float[FundScales.fundDashesAlt.length];
+        float[] scaled = new float[FundScales.fundDashesAlt.length];
         for (int i = 0; i < FundScales.fundDashesAlt.length; i++) {
-            fArr[i] = FundScales.fundDashesAlt[i] * scaleX;
+            scaled[i] = FundScales.fundDashesAlt[i] * scaleX;
         }
-        return fArr;
+        return scaled;
     }
 }
