@@ -139,16 +139,16 @@ public class FundScales {
      * Resets the fund layout used by modes 5, 6 (false) and 11 (true). Here the side cells 24 and
      * 26 sit inside the plot cell 23 instead of beside it.
      */
-    public static void initScales(boolean z) {
-        applyScales(z);
+    public static void initScales(boolean fitToHeader) {
+        applyScales(fitToHeader);
     }
 
     /**
-     * With z true, cell 23's right edge depends on headerRightBoundary, which is only set by
+     * With fitToHeader true, cell 23's right edge depends on headerRightBoundary, which is only set by
      * applyHeaderScales. If that has not run yet it is still 0, and the right edge becomes
      * -0.0109375.
      */
-    private static void applyScales(boolean z) {
+    private static void applyScales(boolean fitToHeader) {
         fundCell21Left = 0.01875f;
         fundCell21Top = 0.027777778f;
         fundCell21Right = fundCell21Left + 0.9625f;
@@ -161,7 +161,7 @@ public class FundScales {
         fundDashesAlt = wideFundDashSetD;
         fundCell23Left = 0.01875f;
         fundCell23Top = 0.18888889f;
-        if (z) {
+        if (fitToHeader) {
             // With the header values set, this gives 0.98125 - 0.09375 - 0.0109375 = 0.8765625.
             fundCell23Right = headerRightBoundary - 0.0109375f;
         } else {
@@ -178,8 +178,8 @@ public class FundScales {
         fundCell26Top = fundCell24Top;
         fundCell26Right = fundCell26Left + 0.03515625f;
         fundCell26Bottom = fundCell24Bottom;
-        // Cells 29 and 30 are 0.03515625-wide strips at either end of cell 23, so they move when z
-        // changes cell 23's right edge.
+        // Cells 29 and 30 are 0.03515625-wide strips at either end of cell 23, so they move when
+        // fitToHeader changes cell 23's right edge.
         fundCell29Left = fundCell23Left;
         fundCell29Right = fundCell23Left + 0.03515625f;
         fundCell30Left = fundCell23Right - 0.03515625f;
@@ -212,9 +212,9 @@ public class FundScales {
      * Any code other than 7201280 leaves the header fields unchanged. setScale is the caller that
      * passes this code.
      */
-    public static void applyScaleCode(int i) {
+    public static void applyScaleCode(int layoutCode) {
         // Header values are only set for this layout code
-        if (i == 7201280) {
+        if (layoutCode == 7201280) {
             applyHeaderScales();
         }
     }
