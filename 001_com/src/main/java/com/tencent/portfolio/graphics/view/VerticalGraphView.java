@@ -3272,7 +3272,7 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
     }
 
     @Override
-    public void on5DayDataFailed(BaseStockData stockData, int i, int i1, boolean isHistory) {
+    public void on5DayDataFailed(BaseStockData stockData, int connectionCode, int requestCode, boolean isHistory) {
         BaseStockData currentStock = this.stockData;
         if (currentStock == null || !currentStock.equals(stockData)) {
             return;
@@ -3298,7 +3298,7 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
         if (isHistory && minuteData.lastIndex == 5)
             return;
         applyLoadingState(minuteData.lastIndex, true);
-        notifyGraphCallback(2, i, i1, isHistory);
+        notifyGraphCallback(2, connectionCode, requestCode, isHistory);
     }
 
     /**
@@ -4443,10 +4443,10 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
         }
     }
 
-    public void applyLoadingStateAndRequest(int loadState, boolean z, int graphType, int startDate, int forward, boolean z1) {
+    public void applyLoadingStateAndRequest(int loadState, boolean stopLoading, int graphType, int startDate, int forward, boolean ready) {
         isDragging = false;
-        applyLoadingState(loadState, z);
-        notifyGraphCallback(graphType, startDate, forward, z1);
+        applyLoadingState(loadState, stopLoading);
+        notifyGraphCallback(graphType, startDate, forward, ready);
     }
 
     // Narrows or restores the visible K-line window when the chip panel is shown or hidden
