@@ -67,10 +67,10 @@ public class BrokerDealerSelectActivity2 extends TPBaseFragmentActivity implemen
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Back closes through TPActivityHelper rather than the default handling.
-        if (i != KeyEvent.KEYCODE_BACK || !isValidKeyUp(i)) {
-            return super.onKeyUp(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK || !isValidKeyUp(keyCode)) {
+            return super.onKeyUp(keyCode, event);
         }
         TPActivityHelper.closeActivity(this);
         return true;
