@@ -333,12 +333,12 @@ public class BuyAndSellOrderActivity extends TransactionBaseFragmentActivity imp
                 // Taps within 1 s of the previous one are ignored, because the last tap time is
                 // stored in the view's tag. The search screen opens after 100 ms, once the soft
                 // keyboard has started to close.
-                long s = 0;
+                long lastTapTime = 0;
                 if (v.getTag() != null) {
-                    s = (Long) v.getTag();
+                    lastTapTime = (Long) v.getTag();
                 }
-                long z = System.currentTimeMillis();
-                long ms = Math.abs(z - s);
+                long now = System.currentTimeMillis();
+                long ms = Math.abs(now - lastTapTime);
                 v.setTag(System.currentTimeMillis());
                 if (ms > 1000) {
                     hideSoftKeyboard();
@@ -1028,20 +1028,20 @@ public class BuyAndSellOrderActivity extends TransactionBaseFragmentActivity imp
         int dcimal = mRealtimeLongHS.cqYesterday.rLength;
         // Values go through BigDecimal via their string form, so HALF_UP rounding acts on the
         // printed decimal and not on the binary double. For example, 0.125 rounds to 0.13.
-        BigDecimal b1 = new BigDecimal(diffData + "");
-        diffData = b1.setScale(dcimal, BigDecimal.ROUND_HALF_UP).doubleValue();
+        BigDecimal changeDecimal = new BigDecimal(diffData + "");
+        diffData = changeDecimal.setScale(dcimal, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         // The ratio is turned into a percent before rounding to 2 places. For example, 11 against
         // a close of 10 gives 0.1, which becomes 10.00%.
-        BigDecimal b2 = new BigDecimal(diffPro * 100 + "");
-        diffPro = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        BigDecimal percentDecimal = new BigDecimal(diffPro * 100 + "");
+        diffPro = percentDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        String str1 = formatData(diffData, dcimal);
-        String str2 = formatData(diffPro, 2) + "%";
+        String changeText = formatData(diffData, dcimal);
+        String changePercentText = formatData(diffPro, 2) + "%";
         int width = PConfiguration.sApplicationContext.getResources().getDimensionPixelOffset(R.dimen.transaction_buyandsellorder_zdview_witdh);
-        TextViewUtil.setAndShrinkTextSize(mZdeTx, width, str1, mMaxFontSize, mMinFontSize);
+        TextViewUtil.setAndShrinkTextSize(mZdeTx, width, changeText, mMaxFontSize, mMinFontSize);
         setZDViewColor(mZdeTx, diffData);
-        TextViewUtil.setAndShrinkTextSize(mZdfTx, width, str2, mMaxFontSize, mMinFontSize);
+        TextViewUtil.setAndShrinkTextSize(mZdfTx, width, changePercentText, mMaxFontSize, mMinFontSize);
         setZDViewColor(mZdfTx, diffPro);
     }
 
@@ -1159,8 +1159,8 @@ public class BuyAndSellOrderActivity extends TransactionBaseFragmentActivity imp
         if (mIsBuy) {
 
             if (mMaxDealAmountData != null) {
-                String str = "可买" + mMaxDealAmountData.mTrdQty + "股";
-                TextViewUtil.setAndShrinkTextSize(mMaxChiCangCountTx, width, str, mMaxFontSize, mMinFontSize);
+                String countText = "可买" + mMaxDealAmountData.mTrdQty + "股";
+                TextViewUtil.setAndShrinkTextSize(mMaxChiCangCountTx, width, countText, mMaxFontSize, mMinFontSize);
             } else {
                 TextViewUtil.setAndShrinkTextSize(mMaxChiCangCountTx, width, "可买--", mMaxFontSize, mMinFontSize);
             }
@@ -1169,8 +1169,8 @@ public class BuyAndSellOrderActivity extends TransactionBaseFragmentActivity imp
                 QLog.dd("morgan", mHoldingData.mAvailable.doubleValue + " --- " + mHoldingData.mAvailable.toString());
                 // The available amount is truncated to whole shares for display.
                 int cansellcount = (int)mHoldingData.mAvailable.doubleValue;
-                String str = "可卖" + cansellcount + "股";
-                TextViewUtil.setAndShrinkTextSize(mMaxChiCangCountTx, width, str, mMaxFontSize, mMinFontSize);
+                String countText = "可卖" + cansellcount + "股";
+                TextViewUtil.setAndShrinkTextSize(mMaxChiCangCountTx, width, countText, mMaxFontSize, mMinFontSize);
             } else {
                 TextViewUtil.setAndShrinkTextSize(mMaxChiCangCountTx, width, "可卖--", mMaxFontSize, mMinFontSize);
             }
@@ -1550,8 +1550,8 @@ public class BuyAndSellOrderActivity extends TransactionBaseFragmentActivity imp
             }
 
             @Override
-            public void onGetHoldingFailed(int i, int i1, int i2, String s) {
-                QLog.d("morganli","onGetHoldingFailed, msg:" + s);
+            public void onGetHoldingFailed(int connectionErrorCode, int requestErrorCode, int userErrorCode, String message) {
+                QLog.d("morganli","onGetHoldingFailed, msg:" + message);
                 mHoldingData = null;
                 updateMaxChiCangView();
             }
@@ -1681,10 +1681,10 @@ public class BuyAndSellOrderActivity extends TransactionBaseFragmentActivity imp
                 QLog.d("BuyAndSellOrderActivity", "onNormalTradeComplete");
                 dismissTransactionProgressDialog();
                 if (dataList != null && dataList.size()>0) {
-                    String str = mIsBuy?"您的买入委托已提交，合同号"+dataList.get(0).order_id:"您的卖出委托已提交，合同号"+dataList.get(0).order_id;
+                    String promptText = mIsBuy?"您的买入委托已提交，合同号"+dataList.get(0).order_id:"您的卖出委托已提交，合同号"+dataList.get(0).order_id;
                     TransactionPromptDialog.createDialog(BuyAndSellOrderActivity.this)
                             .setPromptTitle("提示信息")
-                            .setPromptContent(str)
+                            .setPromptContent(promptText)
                             .setPositiveBtn("确定", null).show();
                 }
                 //下单成功后，将数据恢复成默认状态
