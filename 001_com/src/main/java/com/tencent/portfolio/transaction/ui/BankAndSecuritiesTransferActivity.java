@@ -931,34 +931,34 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
         // is on; the text entry is hidden only for the remote switch. A null broker list does not
         // hide anything by itself.
         if ((this.mBindBrokerInfoDatas != null && this.mBindBrokerInfoDatas.size() <= 1) || RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
-            View view = this.mSwitchBrokerIv;
-            if (view != null) {
-                view.setVisibility(View.GONE);
+            View switchBrokerIcon = this.mSwitchBrokerIv;
+            if (switchBrokerIcon != null) {
+                switchBrokerIcon.setVisibility(View.GONE);
             }
             if (RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
-                ImageView imageView = this.mTansferSwitchBrokerTv;
-                if (imageView != null) {
-                    imageView.setVisibility(View.GONE);
+                ImageView transferSwitchIcon = this.mTansferSwitchBrokerTv;
+                if (transferSwitchIcon != null) {
+                    transferSwitchIcon.setVisibility(View.GONE);
                 }
             }
-            View view2 = this.mTitleLL;
-            if (view2 != null) {
-                view2.setClickable(false);
+            View titleLayout = this.mTitleLL;
+            if (titleLayout != null) {
+                titleLayout.setClickable(false);
                 return;
             }
             return;
         }
-        View view3 = this.mSwitchBrokerIv;
-        if (view3 != null) {
-            view3.setVisibility(View.VISIBLE);
+        View switchBrokerIcon = this.mSwitchBrokerIv;
+        if (switchBrokerIcon != null) {
+            switchBrokerIcon.setVisibility(View.VISIBLE);
         }
-        ImageView imageView2 = this.mTansferSwitchBrokerTv;
-        if (imageView2 != null) {
-            imageView2.setVisibility(View.VISIBLE);
+        ImageView transferSwitchIcon = this.mTansferSwitchBrokerTv;
+        if (transferSwitchIcon != null) {
+            transferSwitchIcon.setVisibility(View.VISIBLE);
         }
-        View view4 = this.mTitleLL;
-        if (view4 != null) {
-            view4.setClickable(true);
+        View titleLayout = this.mTitleLL;
+        if (titleLayout != null) {
+            titleLayout.setClickable(true);
         }
     }
 

@@ -443,34 +443,34 @@ public class TransactionIPODetailActivity extends TransactionBaseFragmentActivit
      */
     private void updateTitleUi() {
         if ((this.mBindBrokerInfoDatas != null && this.mBindBrokerInfoDatas.size() <= 1) || RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
-            ImageView imageView = this.mSwitchBrokerIv;
-            if (imageView != null) {
-                imageView.setVisibility(View.GONE);
+            ImageView switchBrokerIcon = this.mSwitchBrokerIv;
+            if (switchBrokerIcon != null) {
+                switchBrokerIcon.setVisibility(View.GONE);
             }
             if (RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
-                View view = this.mChangeBrokerButton;
-                if (view != null) {
-                    view.setVisibility(View.GONE);
+                View changeBrokerButton = this.mChangeBrokerButton;
+                if (changeBrokerButton != null) {
+                    changeBrokerButton.setVisibility(View.GONE);
                 }
             }
-            View view2 = this.mTitleLL;
-            if (view2 != null) {
-                view2.setClickable(false);
+            View titleLayout = this.mTitleLL;
+            if (titleLayout != null) {
+                titleLayout.setClickable(false);
                 return;
             }
             return;
         }
-        ImageView imageView2 = this.mSwitchBrokerIv;
-        if (imageView2 != null) {
-            imageView2.setVisibility(View.VISIBLE);
+        ImageView switchBrokerIcon = this.mSwitchBrokerIv;
+        if (switchBrokerIcon != null) {
+            switchBrokerIcon.setVisibility(View.VISIBLE);
         }
-        View view3 = this.mChangeBrokerButton;
-        if (view3 != null) {
-            view3.setVisibility(View.VISIBLE);
+        View changeBrokerButton = this.mChangeBrokerButton;
+        if (changeBrokerButton != null) {
+            changeBrokerButton.setVisibility(View.VISIBLE);
         }
-        View view4 = this.mTitleLL;
-        if (view4 != null) {
-            view4.setClickable(true);
+        View titleLayout = this.mTitleLL;
+        if (titleLayout != null) {
+            titleLayout.setClickable(true);
         }
     }
 }
