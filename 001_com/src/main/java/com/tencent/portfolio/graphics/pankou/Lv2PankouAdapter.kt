@@ -127,18 +127,18 @@ class Lv2PankouAdapter(private val context: Context, private val stockData: Base
      * Pads the shorter list with empty entries until both lengths match. Both arguments must be
      * non-null, because of the !! checks.
      */
-    private fun adjustBuySellListItemNum(list: MutableList<PankouDealData>?, list2: MutableList<PankouDealData>?) {
-        val size = list!!.size - list2!!.size
+    private fun adjustBuySellListItemNum(buyList: MutableList<PankouDealData>?, sellList: MutableList<PankouDealData>?) {
+        val size = buyList!!.size - sellList!!.size
         val abs = Math.abs(size)
         if (abs != 0) {
             if (size >= 0) {
                 for (i in 0 until abs) {
-                    list2.add(PankouDealData())
+                    sellList.add(PankouDealData())
                 }
                 return
             }
-            for (i2 in 0 until abs) {
-                list.add(PankouDealData())
+            for (i in 0 until abs) {
+                buyList.add(PankouDealData())
             }
         }
     }
@@ -154,20 +154,20 @@ class Lv2PankouAdapter(private val context: Context, private val stockData: Base
             if (mData!!.buyQuote != null) {
                 createDefaultDealItemsToDefaultSize(mData!!.buyQuote!!)
             } else {
-                val list = ArrayList<PankouDealData>(10)
+                val buyList = ArrayList<PankouDealData>(10)
                 for (i in 0..9) {
-                    list.add(PankouDealData())
+                    buyList.add(PankouDealData())
                 }
-                mData!!.buyQuote = list
+                mData!!.buyQuote = buyList
             }
             if (mData!!.sellQuote != null) {
                 createDefaultDealItemsToDefaultSize(mData!!.sellQuote!!)
             } else {
-                val list2 = ArrayList<PankouDealData>(10)
-                for (i2 in 0..9) {
-                    list2.add(PankouDealData())
+                val sellList = ArrayList<PankouDealData>(10)
+                for (i in 0..9) {
+                    sellList.add(PankouDealData())
                 }
-                mData!!.sellQuote = list2
+                mData!!.sellQuote = sellList
             }
             if (mData!!.buyQuote != null && mData!!.sellQuote != null) {
                 adjustBuySellListItemNum(mData!!.buyQuote!!, mData!!.sellQuote!!)
@@ -176,16 +176,16 @@ class Lv2PankouAdapter(private val context: Context, private val stockData: Base
         }
         if (!dataCompleted) {
             val data = GetPositionData()
-            val list3 = ArrayList<PankouDealData>(10)
-            for (i3 in 0..9) {
-                list3.add(PankouDealData())
+            val buyList = ArrayList<PankouDealData>(10)
+            for (i in 0..9) {
+                buyList.add(PankouDealData())
             }
-            data.buyQuote = list3
-            val list4 = ArrayList<PankouDealData>(10)
-            for (i4 in 0..9) {
-                list4.add(PankouDealData())
+            data.buyQuote = buyList
+            val sellList = ArrayList<PankouDealData>(10)
+            for (i in 0..9) {
+                sellList.add(PankouDealData())
             }
-            data.sellQuote = list4
+            data.sellQuote = sellList
             mData = data
         }
     }
