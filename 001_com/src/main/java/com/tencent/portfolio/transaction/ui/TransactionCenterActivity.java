@@ -87,34 +87,34 @@ public class TransactionCenterActivity extends TransactionBaseFragmentActivity i
      * colour and never gets a "+". textSize is not used here.
      */
     private void setTextViewStyle(TextView textView, double value, boolean useValueColor, int textSize, boolean isPercent, boolean showPlusSign, boolean threeDecimals) {
-        String str;
+        String text;
         if (isPercent) {
             value *= 100.0d;
         }
         if (threeDecimals) {
-            str = new DecimalFormat("##0.000").format(value);
+            text = new DecimalFormat("##0.000").format(value);
         } else {
-            str = new DecimalFormat("##0.00").format(value);
+            text = new DecimalFormat("##0.00").format(value);
         }
         // Compared after rounding, so for example 0.0004 shows as "0.00" in the neutral colour. A
         // tiny negative can format as "-0.00", which misses this check.
-        if (str.equals("0.00") || str.equals("0.000")) {
+        if (text.equals("0.00") || text.equals("0.000")) {
             if (useValueColor) {
                 textView.setTextColor(ColorFontStyle.getNoChangeColor());
             }
         } else {
             if (value > 0.0d && showPlusSign) {
-                str = "+" + str;
+                text = "+" + text;
             }
             if (useValueColor) {
                 TextViewUtil.updateColorByValue(textView, value, ColorFontStyle.getRiseColor(),
                         ColorFontStyle.getFallColor(), ColorFontStyle.getNoChangeColor());
             }
         }
-        if (isPercent && !TextUtils.isEmpty(str)) {
-            str = str + "%";
+        if (isPercent && !TextUtils.isEmpty(text)) {
+            text = text + "%";
         }
-        textView.setText(str);
+        textView.setText(text);
         textView.invalidate();
     }
 
