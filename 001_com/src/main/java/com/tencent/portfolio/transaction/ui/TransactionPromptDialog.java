@@ -87,27 +87,27 @@ public class TransactionPromptDialog extends Dialog {
         updateText();
     }
 
-    public TransactionPromptDialog setPromptTitle(String str) {
-        mTitleStr = str;
+    public TransactionPromptDialog setPromptTitle(String title) {
+        mTitleStr = title;
         updateText();
         return this;
     }
 
-    public TransactionPromptDialog setPromptContent(String str) {
-        mContentStr = str;
+    public TransactionPromptDialog setPromptContent(String content) {
+        mContentStr = content;
         updateText();
         return this;
     }
 
-    public TransactionPromptDialog setPositiveBtn(String str, TransactionPromptListener listener) {
-        mPositiveBtnStr = str;
+    public TransactionPromptDialog setPositiveBtn(String text, TransactionPromptListener listener) {
+        mPositiveBtnStr = text;
         mPostiveListener = listener;
         updateText();
         return this;
     }
 
-    public TransactionPromptDialog setNegativeBtn(String str, TransactionPromptListener listener) {
-        mNegativeBtnStr = str;
+    public TransactionPromptDialog setNegativeBtn(String text, TransactionPromptListener listener) {
+        mNegativeBtnStr = text;
         mNegativeListener = listener;
         updateText();
         return this;
