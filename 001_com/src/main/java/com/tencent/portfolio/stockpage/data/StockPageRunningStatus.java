@@ -72,10 +72,10 @@ public class StockPageRunningStatus {
     /**
      * The FromString setters never sync, and a non-numeric or null string makes them return false.
      */
-    public boolean setHskLineModeFromString(String str) {
+    public boolean setHskLineModeFromString(String text) {
         boolean isChange = false;
         try {
-            isChange = setHskLineMode(Integer.parseInt(str), false);
+            isChange = setHskLineMode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,10 +103,10 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setKlineStyleFromString(String str) {
+    public boolean setKlineStyleFromString(String text) {
         boolean isChange = false;
         try {
-            isChange = setKlineStyle(Integer.parseInt(str), false);
+            isChange = setKlineStyle(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,32 +156,32 @@ public class StockPageRunningStatus {
         return index;
     }
 
-    public boolean setGraphIndicatorFromIndex(String str) {
+    public boolean setGraphIndicatorFromIndex(String text) {
         boolean isChange = false;
         try {
             // An index outside 0..12 maps to -10001, which the mode check rejects, so nothing is
             // stored.
-            isChange = setGraphIndicatorMode(indicatorModeFromIndex(Integer.parseInt(str)), false);
+            isChange = setGraphIndicatorMode(indicatorModeFromIndex(Integer.parseInt(text)), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return isChange;
     }
 
-    public boolean setIndicatorFromIndex(String str) {
+    public boolean setIndicatorFromIndex(String text) {
         boolean isChange = false;
         try {
-            isChange = setIndicatorMode(indicatorModeFromIndex(Integer.parseInt(str)), false);
+            isChange = setIndicatorMode(indicatorModeFromIndex(Integer.parseInt(text)), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return isChange;
     }
 
-    public boolean setIndicatorV6FromIndex(String str) {
+    public boolean setIndicatorV6FromIndex(String text) {
         boolean isChange = false;
         try {
-            isChange = setIndicatorV6Mode(indicatorModeFromIndex(Integer.parseInt(str)), false);
+            isChange = setIndicatorV6Mode(indicatorModeFromIndex(Integer.parseInt(text)), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -287,9 +287,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setMa1FromString(String str) {
+    public boolean setMa1FromString(String text) {
         try {
-            return setMa1Mode(Integer.parseInt(str), false);
+            return setMa1Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -312,9 +312,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setMa2FromString(String str) {
+    public boolean setMa2FromString(String text) {
         try {
-            return setMa2Mode(Integer.parseInt(str), false);
+            return setMa2Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -337,9 +337,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setMa3FromString(String str) {
+    public boolean setMa3FromString(String text) {
         try {
-            return setMa3Mode(Integer.parseInt(str), false);
+            return setMa3Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -362,9 +362,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setMa4FromString(String str) {
+    public boolean setMa4FromString(String text) {
         try {
-            return setMa4Mode(Integer.parseInt(str), false);
+            return setMa4Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -389,9 +389,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setMa5FromString(String str) {
+    public boolean setMa5FromString(String text) {
         try {
-            return setMa5Mode(Integer.parseInt(str), false);
+            return setMa5Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -414,9 +414,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setCjl1FromString(String str) {
+    public boolean setCjl1FromString(String text) {
         try {
-            return setCjl1Mode(Integer.parseInt(str), false);
+            return setCjl1Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -439,9 +439,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setCjl2FromString(String str) {
+    public boolean setCjl2FromString(String text) {
         try {
-            return setCjl2Mode(Integer.parseInt(str), false);
+            return setCjl2Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -464,9 +464,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setCjl3FromString(String str) {
+    public boolean setCjl3FromString(String text) {
         try {
-            return setCjl3Mode(Integer.parseInt(str), false);
+            return setCjl3Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -489,9 +489,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setCjl4FromString(String str) {
+    public boolean setCjl4FromString(String text) {
         try {
-            return setCjl4Mode(Integer.parseInt(str), false);
+            return setCjl4Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -514,9 +514,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setCjl5FromString(String str) {
+    public boolean setCjl5FromString(String text) {
         try {
-            return setCjl5Mode(Integer.parseInt(str), false);
+            return setCjl5Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -539,9 +539,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setCje1FromString(String str) {
+    public boolean setCje1FromString(String text) {
         try {
-            return setCje1Mode(Integer.parseInt(str), false);
+            return setCje1Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -564,9 +564,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setCje2FromString(String str) {
+    public boolean setCje2FromString(String text) {
         try {
-            return setCje2Mode(Integer.parseInt(str), false);
+            return setCje2Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -589,9 +589,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setCje3FromString(String str) {
+    public boolean setCje3FromString(String text) {
         try {
-            return setCje3Mode(Integer.parseInt(str), false);
+            return setCje3Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -614,9 +614,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setCje4FromString(String str) {
+    public boolean setCje4FromString(String text) {
         try {
-            return setCje4Mode(Integer.parseInt(str), false);
+            return setCje4Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -639,9 +639,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    public boolean setCje5FromString(String str) {
+    public boolean setCje5FromString(String text) {
         try {
-            return setCje5Mode(Integer.parseInt(str), false);
+            return setCje5Mode(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -698,13 +698,13 @@ public class StockPageRunningStatus {
         return TPPreferenceUtil.commitBoolean("hskline_setting_show_double_indicator_zone", Boolean.valueOf(isShownDoubleZone));
     }
 
-    public boolean setDoubleIndicatorZoneFromString(String str) {
+    public boolean setDoubleIndicatorZoneFromString(String text) {
         // Only the exact strings "YES" and "NO" are accepted; any other case or spelling is
         // ignored.
-        if (TextUtils.isEmpty(str) || (!str.equals("YES") && !str.equals("NO"))) {
+        if (TextUtils.isEmpty(text) || (!text.equals("YES") && !text.equals("NO"))) {
             return false;
         }
-        return setDoubleIndicatorZone(str.equals("YES"), false);
+        return setDoubleIndicatorZone(text.equals("YES"), false);
     }
 
     public boolean isDoubleIndicatorZoneShown() {
@@ -723,8 +723,8 @@ public class StockPageRunningStatus {
         return saveSwitch("kSettingKLinesLatestPrice", true, shown, doSync);
     }
 
-    public boolean setLatestPriceShown(String str) {
-        return saveSwitchFromString("kSettingKLinesLatestPrice", true, str);
+    public boolean setLatestPriceShown(String text) {
+        return saveSwitchFromString("kSettingKLinesLatestPrice", true, text);
     }
 
     public boolean isAlertPriceShown() {
@@ -735,8 +735,8 @@ public class StockPageRunningStatus {
         return saveSwitch("kSettingKLinesAlertPrice", true, shown, doSync);
     }
 
-    public boolean setAlertPriceShown(String str) {
-        return saveSwitchFromString("kSettingKLinesAlertPrice", true, str);
+    public boolean setAlertPriceShown(String text) {
+        return saveSwitchFromString("kSettingKLinesAlertPrice", true, text);
     }
 
     public boolean isBigEventShown() {
@@ -747,8 +747,8 @@ public class StockPageRunningStatus {
         return saveSwitch("kSettingKLinesBigEvent", true, shown, doSync);
     }
 
-    public boolean setBigEventShown(String str) {
-        return saveSwitchFromString("kSettingKLinesBigEvent", true, str);
+    public boolean setBigEventShown(String text) {
+        return saveSwitchFromString("kSettingKLinesBigEvent", true, text);
     }
 
     public boolean isGapShown() {
@@ -767,16 +767,16 @@ public class StockPageRunningStatus {
         return saveSwitch("kSettingKLinesZdfSinceAdded", true, shown, doSync);
     }
 
-    public boolean setAddMystockShown(String str) {
-        return saveSwitchFromString("kSettingKLinesZdfSinceAdded", true, str);
+    public boolean setAddMystockShown(String text) {
+        return saveSwitchFromString("kSettingKLinesZdfSinceAdded", true, text);
     }
 
     public boolean isSinceNowPriceShown() {
         return PConfigurationCore.sSharedPreferences.getBoolean("kSettingKLinesSinceNowPrice", false);
     }
 
-    public boolean setSinceNowPriceShown(String str) {
-        return saveSwitchFromString("kSettingKLinesSinceNowPrice", false, str);
+    public boolean setSinceNowPriceShown(String text) {
+        return saveSwitchFromString("kSettingKLinesSinceNowPrice", false, text);
     }
 
     public boolean isSectionZdfShown() {
@@ -795,8 +795,8 @@ public class StockPageRunningStatus {
         return saveSwitch("KlineDisplayHisNewsSwitch", true, shown, doSync);
     }
 
-    public boolean setHistoryBigEventShown(String str) {
-        return saveSwitchFromString("KlineDisplayHisNewsSwitch", true, str);
+    public boolean setHistoryBigEventShown(String text) {
+        return saveSwitchFromString("KlineDisplayHisNewsSwitch", true, text);
     }
 
     public boolean isKlinePriority() {
@@ -811,8 +811,8 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getBoolean("KlineDisplaySchemeSwitch", false);
     }
 
-    public boolean setDisplaySchemeOn(String str) {
-        return saveSwitchFromString("KlineDisplaySchemeSwitch", false, str);
+    public boolean setDisplaySchemeOn(String text) {
+        return saveSwitchFromString("KlineDisplaySchemeSwitch", false, text);
     }
 
     public boolean isMacdCrossOn() {
@@ -823,8 +823,8 @@ public class StockPageRunningStatus {
         return saveSwitch("KlineMacdCrossSwitch", false, on, doSync);
     }
 
-    public boolean setMacdCrossOn(String str) {
-        return saveSwitchFromString("KlineMacdCrossSwitch", false, str);
+    public boolean setMacdCrossOn(String text) {
+        return saveSwitchFromString("KlineMacdCrossSwitch", false, text);
     }
 
     public boolean isKlineTrendOn() {
@@ -835,8 +835,8 @@ public class StockPageRunningStatus {
         return saveSwitch("klineTrendSwitch", false, on, doSync);
     }
 
-    public boolean setKlineTrendOn(String str) {
-        return saveSwitchFromString("klineTrendSwitch", false, str);
+    public boolean setKlineTrendOn(String text) {
+        return saveSwitchFromString("klineTrendSwitch", false, text);
     }
 
     public boolean isKlinePressSupportOn() {
@@ -847,8 +847,8 @@ public class StockPageRunningStatus {
         return saveSwitch("klinePressSupportSwitch", false, on, doSync);
     }
 
-    public boolean setKlinePressSupportOn(String str) {
-        return saveSwitchFromString("klinePressSupportSwitch", false, str);
+    public boolean setKlinePressSupportOn(String text) {
+        return saveSwitchFromString("klinePressSupportSwitch", false, text);
     }
 
     public boolean isJiTuSignalEnabled() {
@@ -859,32 +859,32 @@ public class StockPageRunningStatus {
         return saveSwitch("JiTuSignalEnabled", true, on, doSync);
     }
 
-    public boolean setJiTuSignalEnabled(String str) {
-        return saveSwitchFromString("JiTuSignalEnabled", true, str);
+    public boolean setJiTuSignalEnabled(String text) {
+        return saveSwitchFromString("JiTuSignalEnabled", true, text);
     }
 
     public boolean isEtfRankListFilterEnabled() {
         return PConfigurationCore.sSharedPreferences.getBoolean("EtfRankListFilterEnabled", false);
     }
 
-    public boolean setEtfRankListFilterEnabled(String str) {
-        return saveSwitchFromString("EtfRankListFilterEnabled", false, str);
+    public boolean setEtfRankListFilterEnabled(String text) {
+        return saveSwitchFromString("EtfRankListFilterEnabled", false, text);
     }
 
     public boolean isHqStockListShrunk() {
         return PConfigurationCore.sSharedPreferences.getBoolean("HqStockListShrunk", false);
     }
 
-    public boolean setHqStockListShrunk(String str) {
-        return saveSwitchFromString("HqStockListShrunk", false, str);
+    public boolean setHqStockListShrunk(String text) {
+        return saveSwitchFromString("HqStockListShrunk", false, text);
     }
 
     public boolean isHqKzzListShrunk() {
         return PConfigurationCore.sSharedPreferences.getBoolean("HqKzzListShrunk", false);
     }
 
-    public boolean setHqKzzListShrunk(String str) {
-        return saveSwitchFromString("HqKzzListShrunk", false, str);
+    public boolean setHqKzzListShrunk(String text) {
+        return saveSwitchFromString("HqKzzListShrunk", false, text);
     }
 
     public void setHqKzzListShrunk(boolean shrunk, boolean doSync) {
@@ -895,8 +895,8 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterHsMainEnabled", true);
     }
 
-    public boolean setHsListFilterHsMainEnabled(String str) {
-        return saveSwitchFromString("HsListFilterHsMainEnabled", true, str);
+    public boolean setHsListFilterHsMainEnabled(String text) {
+        return saveSwitchFromString("HsListFilterHsMainEnabled", true, text);
     }
 
     public void setHsListFilterHsMainEnabled(boolean enabled, boolean doSync) {
@@ -907,8 +907,8 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterCybEnabled", true);
     }
 
-    public boolean setHsListFilterCybEnabled(String str) {
-        return saveSwitchFromString("HsListFilterCybEnabled", true, str);
+    public boolean setHsListFilterCybEnabled(String text) {
+        return saveSwitchFromString("HsListFilterCybEnabled", true, text);
     }
 
     public void setHsListFilterCybEnabled(boolean enabled, boolean doSync) {
@@ -919,8 +919,8 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterKcbEnabled", true);
     }
 
-    public boolean setHsListFilterKcbEnabled(String str) {
-        return saveSwitchFromString("HsListFilterKcbEnabled", true, str);
+    public boolean setHsListFilterKcbEnabled(String text) {
+        return saveSwitchFromString("HsListFilterKcbEnabled", true, text);
     }
 
     public void setHsListFilterKcbEnabled(boolean enabled, boolean doSync) {
@@ -931,8 +931,8 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterBjEnabled", true);
     }
 
-    public boolean setHsListFilterBjEnabled(String str) {
-        return saveSwitchFromString("HsListFilterBjEnabled", true, str);
+    public boolean setHsListFilterBjEnabled(String text) {
+        return saveSwitchFromString("HsListFilterBjEnabled", true, text);
     }
 
     public void setHsListFilterBjEnabled(boolean enabled, boolean doSync) {
@@ -943,8 +943,8 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterNoStEnabled", false);
     }
 
-    public boolean setHsListFilterNoStEnabled(String str) {
-        return saveSwitchFromString("HsListFilterNoStEnabled", false, str);
+    public boolean setHsListFilterNoStEnabled(String text) {
+        return saveSwitchFromString("HsListFilterNoStEnabled", false, text);
     }
 
     public void setHsListFilterNoStEnabled(boolean enabled, boolean doSync) {
@@ -955,8 +955,8 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterNo5DayStockEnabled", false);
     }
 
-    public boolean setHsListFilterNo5DayStockEnabled(String str) {
-        return saveSwitchFromString("HsListFilterNo5DayStockEnabled", false, str);
+    public boolean setHsListFilterNo5DayStockEnabled(String text) {
+        return saveSwitchFromString("HsListFilterNo5DayStockEnabled", false, text);
     }
 
     public void setHsListFilterNo5DayStockEnabled(boolean enabled, boolean doSync) {
@@ -967,90 +967,90 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMAOneSwitch", true);
     }
 
-    public boolean setMAOneShown(String str) {
-        return saveSwitchFromString("KLinesMAOneSwitch", true, str);
+    public boolean setMAOneShown(String text) {
+        return saveSwitchFromString("KLinesMAOneSwitch", true, text);
     }
 
     public boolean isMATwoShown() {
         return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMATwoSwitch", true);
     }
 
-    public boolean setMATwoShown(String str) {
-        return saveSwitchFromString("KLinesMATwoSwitch", true, str);
+    public boolean setMATwoShown(String text) {
+        return saveSwitchFromString("KLinesMATwoSwitch", true, text);
     }
 
     public boolean isMAThreeShown() {
         return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMAThreeSwitch", true);
     }
 
-    public boolean setMAThreeShown(String str) {
-        return saveSwitchFromString("KLinesMAThreeSwitch", true, str);
+    public boolean setMAThreeShown(String text) {
+        return saveSwitchFromString("KLinesMAThreeSwitch", true, text);
     }
 
     public boolean isMAFourShown() {
         return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMAFourSwitch", true);
     }
 
-    public boolean setMAFourShown(String str) {
-        return saveSwitchFromString("KLinesMAFourSwitch", true, str);
+    public boolean setMAFourShown(String text) {
+        return saveSwitchFromString("KLinesMAFourSwitch", true, text);
     }
 
     public boolean isMAFiveShown() {
         return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMAFiveSwitch", true);
     }
 
-    public boolean setMAFiveShown(String str) {
-        return saveSwitchFromString("KLinesMAFiveSwitch", true, str);
+    public boolean setMAFiveShown(String text) {
+        return saveSwitchFromString("KLinesMAFiveSwitch", true, text);
     }
 
     public boolean isMASixShown() {
         return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMASixSwitch", false);
     }
 
-    public boolean setMASixShown(String str) {
-        return saveSwitchFromString("KLinesMASixSwitch", false, str);
+    public boolean setMASixShown(String text) {
+        return saveSwitchFromString("KLinesMASixSwitch", false, text);
     }
 
     public boolean isMASevenShown() {
         return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMASevenSwitch", false);
     }
 
-    public boolean setMASevenShown(String str) {
-        return saveSwitchFromString("KLinesMASevenSwitch", false, str);
+    public boolean setMASevenShown(String text) {
+        return saveSwitchFromString("KLinesMASevenSwitch", false, text);
     }
 
     public boolean isMAEightShown() {
         return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMAEightSwitch", false);
     }
 
-    public boolean setMAEightShown(String str) {
-        return saveSwitchFromString("KLinesMAEightSwitch", false, str);
+    public boolean setMAEightShown(String text) {
+        return saveSwitchFromString("KLinesMAEightSwitch", false, text);
     }
 
     public boolean isMANineShown() {
         return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMANineSwitch", false);
     }
 
-    public boolean setMANineShown(String str) {
-        return saveSwitchFromString("KLinesMANineSwitch", false, str);
+    public boolean setMANineShown(String text) {
+        return saveSwitchFromString("KLinesMANineSwitch", false, text);
     }
 
     public boolean isMATenShown() {
         return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMATenSwitch", false);
     }
 
-    public boolean setMATenShown(String str) {
-        return saveSwitchFromString("KLinesMATenSwitch", false, str);
+    public boolean setMATenShown(String text) {
+        return saveSwitchFromString("KLinesMATenSwitch", false, text);
     }
 
     public int getMASixValue() {
         return PConfigurationCore.sSharedPreferences.getInt("KLinesMASixVal", 60);
     }
 
-    public boolean setMASixValue(String str) {
+    public boolean setMASixValue(String text) {
         // Same period range as the first five MA lines; a change clears the cached series too.
         try {
-            int period = Integer.parseInt(str);
+            int period = Integer.parseInt(text);
             if (!isMaPeriodValid(period) || !saveInt("KLinesMASixVal", 60, period, false)) {
                 return false;
             }
@@ -1066,10 +1066,10 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getInt("KLinesMASevenVal", 120);
     }
 
-    public boolean setMASevenValue(String str) {
+    public boolean setMASevenValue(String text) {
         // Same period range as the first five MA lines; a change clears the cached series too.
         try {
-            int period = Integer.parseInt(str);
+            int period = Integer.parseInt(text);
             if (!isMaPeriodValid(period) || !saveInt("KLinesMASevenVal", 120, period, false)) {
                 return false;
             }
@@ -1085,10 +1085,10 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getInt("KLinesMAEightVal", 250);
     }
 
-    public boolean setMAEightValue(String str) {
+    public boolean setMAEightValue(String text) {
         // Same period range as the first five MA lines; a change clears the cached series too.
         try {
-            int period = Integer.parseInt(str);
+            int period = Integer.parseInt(text);
             if (!isMaPeriodValid(period) || !saveInt("KLinesMAEightVal", 250, period, false)) {
                 return false;
             }
@@ -1104,10 +1104,10 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getInt("KLinesMANineVal", 0);
     }
 
-    public boolean setMANineValue(String str) {
+    public boolean setMANineValue(String text) {
         // Same period range as the first five MA lines; a change clears the cached series too.
         try {
-            int period = Integer.parseInt(str);
+            int period = Integer.parseInt(text);
             if (!isMaPeriodValid(period) || !saveInt("KLinesMANineVal", 0, period, false)) {
                 return false;
             }
@@ -1123,10 +1123,10 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getInt("KLinesMATenVal", 0);
     }
 
-    public boolean setMATenValue(String str) {
+    public boolean setMATenValue(String text) {
         // Same period range as the first five MA lines; a change clears the cached series too.
         try {
-            int period = Integer.parseInt(str);
+            int period = Integer.parseInt(text);
             if (!isMaPeriodValid(period) || !saveInt("KLinesMATenVal", 0, period, false)) {
                 return false;
             }
@@ -1152,9 +1152,9 @@ public class StockPageRunningStatus {
         return saveInt("callAuctionType", 0, type, doSync);
     }
 
-    public boolean setCallAuctionType(String str) {
+    public boolean setCallAuctionType(String text) {
         try {
-            return setCallAuctionType(Integer.parseInt(str), false);
+            return setCallAuctionType(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1176,9 +1176,9 @@ public class StockPageRunningStatus {
         return saveInt("kLinesHeightPercent", 0, ratio, doSync);
     }
 
-    public boolean setKLinesHeightPercent(String str) {
+    public boolean setKLinesHeightPercent(String text) {
         try {
-            return setVerticalHeightRatio(Integer.parseInt(str), false);
+            return setVerticalHeightRatio(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1189,9 +1189,9 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getInt("kLinesHeightPercentOnBigScreen", 70);
     }
 
-    public boolean setKLinesHeightPercentOnBigScreen(String str) {
+    public boolean setKLinesHeightPercentOnBigScreen(String text) {
         try {
-            int ratio = Integer.parseInt(str);
+            int ratio = Integer.parseInt(text);
             return ratio > 0 && saveInt("kLinesHeightPercentOnBigScreen", 70, ratio, false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1213,9 +1213,9 @@ public class StockPageRunningStatus {
         return saveInt("kSettingKLinesSubZhibiaoRegionCnt", 2, count, doSync);
     }
 
-    public boolean setSubZhibiaoRegionCount(String str) {
+    public boolean setSubZhibiaoRegionCount(String text) {
         try {
-            return setSubIndicatorZoneCount(Integer.parseInt(str), false);
+            return setSubIndicatorZoneCount(Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1244,9 +1244,9 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getInt("KLinesZhibiaoType" + zone + "_v2", 0);
     }
 
-    public boolean setZhibiaoType(int zone, String str) {
+    public boolean setZhibiaoType(int zone, String text) {
         try {
-            return setSubIndicatorId(zone, indicatorModeFromIndex(Integer.parseInt(str)), false);
+            return setSubIndicatorId(zone, indicatorModeFromIndex(Integer.parseInt(text)), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1254,12 +1254,12 @@ public class StockPageRunningStatus {
     }
 
     /**
-     * Whether the indicator with the settings index in str is switched off for the zone (0 is the
+     * Whether the indicator with the settings index in text is switched off for the zone (0 is the
      * main graph). An unreadable index counts as not switched off.
      */
-    public boolean isZhibiaoTypeDisabled(String str, int zone) {
+    public boolean isZhibiaoTypeDisabled(String text, int zone) {
         try {
-            int mode = indicatorModeFromIndex(Integer.parseInt(str));
+            int mode = indicatorModeFromIndex(Integer.parseInt(text));
             return mode != -10001 && !IndicatorSettingUtils.isIndicatorEnabled(mode, zone == 0);
         } catch (Exception e) {
             return false;
@@ -1270,8 +1270,8 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getInt("MinuteZhibiaoType_v2", 0);
     }
 
-    public boolean setMinuteZhibiaoType(String str) {
-        return saveIntFromString("MinuteZhibiaoType_v2", 0, str);
+    public boolean setMinuteZhibiaoType(String text) {
+        return saveIntFromString("MinuteZhibiaoType_v2", 0, text);
     }
 
     public int getPanKouLevel() {
@@ -1282,8 +1282,8 @@ public class StockPageRunningStatus {
         return saveInt("PanKouLevel", 0, level, doSync);
     }
 
-    public boolean setPanKouLevel(String str) {
-        return saveIntFromString("PanKouLevel", 0, str);
+    public boolean setPanKouLevel(String text) {
+        return saveIntFromString("PanKouLevel", 0, text);
     }
 
     /**
@@ -1333,8 +1333,8 @@ public class StockPageRunningStatus {
         return saveInt("klineDoodlePaintColor", 0, value, doSync);
     }
 
-    public boolean setDoodlePaintColor(String str) {
-        return saveIntFromString("klineDoodlePaintColor", 0, str);
+    public boolean setDoodlePaintColor(String text) {
+        return saveIntFromString("klineDoodlePaintColor", 0, text);
     }
 
     public int getDoodlePaintWeight() {
@@ -1345,8 +1345,8 @@ public class StockPageRunningStatus {
         return saveInt("klineDoodlePaintWeight", 0, value, doSync);
     }
 
-    public boolean setDoodlePaintWeight(String str) {
-        return saveIntFromString("klineDoodlePaintWeight", 0, str);
+    public boolean setDoodlePaintWeight(String text) {
+        return saveIntFromString("klineDoodlePaintWeight", 0, text);
     }
 
     public int getDoodlePaintTextSize() {
@@ -1357,8 +1357,8 @@ public class StockPageRunningStatus {
         return saveInt("klineDoodlePaintTextSize", 0, value, doSync);
     }
 
-    public boolean setDoodlePaintTextSize(String str) {
-        return saveIntFromString("klineDoodlePaintTextSize", 0, str);
+    public boolean setDoodlePaintTextSize(String text) {
+        return saveIntFromString("klineDoodlePaintTextSize", 0, text);
     }
 
     private boolean saveSwitch(String key, boolean defValue, boolean shown, boolean doSync) {
@@ -1372,12 +1372,12 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    private boolean saveSwitchFromString(String key, boolean defValue, String str) {
+    private boolean saveSwitchFromString(String key, boolean defValue, String text) {
         // Only the exact strings "YES" and "NO" are accepted, as in setDoubleIndicatorZoneFromString.
-        if (TextUtils.isEmpty(str) || (!str.equals("YES") && !str.equals("NO"))) {
+        if (TextUtils.isEmpty(text) || (!text.equals("YES") && !text.equals("NO"))) {
             return false;
         }
-        return saveSwitch(key, defValue, str.equals("YES"), false);
+        return saveSwitch(key, defValue, text.equals("YES"), false);
     }
 
     private boolean saveInt(String key, int defValue, int value, boolean doSync) {
@@ -1391,9 +1391,9 @@ public class StockPageRunningStatus {
         return true;
     }
 
-    private boolean saveIntFromString(String key, int defValue, String str) {
+    private boolean saveIntFromString(String key, int defValue, String text) {
         try {
-            return saveInt(key, defValue, Integer.parseInt(str), false);
+            return saveInt(key, defValue, Integer.parseInt(text), false);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
