@@ -288,13 +288,13 @@ public class KLineGraphCanvas {
         GLES20.glDrawArrays(GLES20.GL_LINES, 0, x * 2);
 
         MaxMinPoint tempPoint = new MaxMinPoint();
-        ArrayList<Float> paramArrayList = new ArrayList<Float>();
+        ArrayList<Float> markPoints = new ArrayList<Float>();
 
         KLineGraphMetaData metaData = buildMetaData(mLineData, graphRect);
 
         // 绘制蜡烛
-        drawCandleLines(mLineData, metaData, true, paramArrayList, tempPoint);
-        drawCandleLines(mLineData, metaData, false, paramArrayList, tempPoint);
+        drawCandleLines(mLineData, metaData, true, markPoints, tempPoint);
+        drawCandleLines(mLineData, metaData, false, markPoints, tempPoint);
 
         // A setting value of 1 draws hollow candles: falling candles as solid rectangles (type 1),
         // then rising candles as outlines (type 2). A value of 0 draws every candle solid (type
@@ -309,7 +309,7 @@ public class KLineGraphCanvas {
 
         if (mLineData.klines.size() > 0) {
             graphKey.setType(4);
-            graphKey.setMarkPoints(paramArrayList, bottomValue, 0.375f * w);
+            graphKey.setMarkPoints(markPoints, bottomValue, 0.375f * w);
 
             // The label goes on the side that depends on whether the extreme point lies in the
             // right half of the rect, so it stays inside the chart.
@@ -512,15 +512,15 @@ public class KLineGraphCanvas {
     }
 
     // 绘制蜡烛的最高、最低价竖线
-    private void drawCandleLines(GKlinesData mLineData, KLineGraphMetaData metaData, boolean upperSide, ArrayList<Float> paramArrayList, MaxMinPoint tempPoint) {
+    private void drawCandleLines(GKlinesData mLineData, KLineGraphMetaData metaData, boolean upperSide, ArrayList<Float> markPoints, MaxMinPoint tempPoint) {
 
         tempPoint.reset();
 
 
-        if (paramArrayList != null) {
-            paramArrayList.clear();
+        if (markPoints != null) {
+            markPoints.clear();
         } else {
-            paramArrayList = new ArrayList<Float>();
+            markPoints = new ArrayList<Float>();
         }
 
         vertexBuffer.clear();
@@ -704,7 +704,7 @@ public class KLineGraphCanvas {
 
             // 记录带标记的数据点的横坐标
             if (item.tag != null && item.tag.length() > 0) {
-                paramArrayList.add(x);
+                markPoints.add(x);
             }
 
             // 记录最高价，最高价相同时取第一根
