@@ -213,10 +213,10 @@ public class StockDetailBigEventNewView extends RelativeLayout {
         // An ETF entry with empty text counts as absent for display. setDatas still treats a
         // non-null entry as present and hides the other bars.
         if (etfPremiumBean == null || TextUtils.isEmpty(etfPremiumBean.entrance)) {
-            this.etfHolder.adLayout.setVisibility(8);
+            this.etfHolder.adLayout.setVisibility(View.GONE);
             return;
         }
-        this.etfHolder.adLayout.setVisibility(0);
+        this.etfHolder.adLayout.setVisibility(View.VISIBLE);
         this.etfHolder.contentView.setText(etfPremiumBean.entrance);
         final AskAiModel.QuestionItem questionItem = new AskAiModel.QuestionItem();
         questionItem.setTitle(etfPremiumBean.title);
@@ -275,13 +275,13 @@ public class StockDetailBigEventNewView extends RelativeLayout {
             showType++;
         }
         if (showType > 0 || adList.isEmpty()) {
-            this.adHolder.adLayout.setVisibility(8);
+            this.adHolder.adLayout.setVisibility(View.GONE);
             return;
         }
-        this.adHolder.adLayout.setVisibility(0);
+        this.adHolder.adLayout.setVisibility(View.VISIBLE);
         final CStockDetailPromotionBigEventBean.AdBean adBean = adList.get(0);
         if (TextUtils.isEmpty(adBean.title)) {
-            this.adHolder.adLayout.setVisibility(8);
+            this.adHolder.adLayout.setVisibility(View.GONE);
             return;
         }
         if (adBean.light == 0) {
@@ -330,10 +330,10 @@ public class StockDetailBigEventNewView extends RelativeLayout {
         // Topic is the third choice. Only the first topic is used, and a topic with both texts
         // empty hides the bar.
         if (hasEtf || hasPromotion || hasEvent || topicList.size() <= 0) {
-            this.topicHolder.adLayout.setVisibility(8);
+            this.topicHolder.adLayout.setVisibility(View.GONE);
             return;
         }
-        this.topicHolder.adLayout.setVisibility(0);
+        this.topicHolder.adLayout.setVisibility(View.VISIBLE);
         final CStockDetailPromotionBigEventBean.TopicBean topicBean = topicList.get(0);
         if (!TextUtils.isEmpty(topicBean.title) && !TextUtils.isEmpty(topicBean.desc)) {
             this.topicHolder.contentView.setText(String.format("%s | %s", topicBean.title, topicBean.desc));
@@ -342,7 +342,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
         } else if (!TextUtils.isEmpty(topicBean.desc)) {
             this.topicHolder.contentView.setText(topicBean.desc);
         } else {
-            this.topicHolder.adLayout.setVisibility(8);
+            this.topicHolder.adLayout.setVisibility(View.GONE);
             return;
         }
         // Same tag-based dedup as the ad: a show event fires only when the topic id differs from
@@ -379,7 +379,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
      */
     private void setEventData(List<CStockDetailPromotionBigEventBean.BigEventBean> bigEventList, List<CStockDetailPromotionBigEventBean.PromotionBean> promotionBeans, boolean hasEtf) {
         if (hasEtf) {
-            this.promotionHolder.adLayout.setVisibility(8);
+            this.promotionHolder.adLayout.setVisibility(View.GONE);
         } else if (hasPromotion(promotionBeans)) {
             if (bigEventList.isEmpty()) {
                 setPromotionData(promotionBeans.get(0));
@@ -431,7 +431,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                         textParams.leftMargin = JarEnv.dip2px(this.context, 7.0f);
                         textParams.rightMargin = JarEnv.dip2px(this.context, 7.0f);
                         itemLayout.addView(labelView2, textParams);
-                        itemLayout.setVisibility(8);
+                        itemLayout.setVisibility(View.GONE);
                         this.promotionHolder.adLayout.addView(itemLayout, layoutParams);
                     }
                     this.promotionHolder.views.add(itemLayout);
@@ -451,7 +451,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                 if (needReloop) {
                     restartLoop(0L);
                 }
-                this.promotionHolder.adLayout.setVisibility(0);
+                this.promotionHolder.adLayout.setVisibility(View.VISIBLE);
             }
         } else if (bigEventList.size() == 1) {
             setBigEventData(bigEventList.get(0));
@@ -500,7 +500,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                     textParams2.leftMargin = JarEnv.dip2px(this.context, 7.0f);
                     textParams2.rightMargin = JarEnv.dip2px(this.context, 7.0f);
                     itemLayout2.addView(labelView4, textParams2);
-                    itemLayout2.setVisibility(8);
+                    itemLayout2.setVisibility(View.GONE);
                     this.promotionHolder.adLayout.addView(itemLayout2, layoutParams2);
                 }
                 this.promotionHolder.views.add(itemLayout2);
@@ -518,9 +518,9 @@ public class StockDetailBigEventNewView extends RelativeLayout {
             if (needReloop2) {
                 restartLoop(0L);
             }
-            this.promotionHolder.adLayout.setVisibility(0);
+            this.promotionHolder.adLayout.setVisibility(View.VISIBLE);
         } else {
-            this.promotionHolder.adLayout.setVisibility(8);
+            this.promotionHolder.adLayout.setVisibility(View.GONE);
         }
     }
 
@@ -557,7 +557,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
     }
 
     private void setPromotionData(CStockDetailPromotionBigEventBean.PromotionBean promotionBean) {
-        this.promotionHolder.adLayout.setVisibility(0);
+        this.promotionHolder.adLayout.setVisibility(View.VISIBLE);
         this.promotionHolder.contentView.setText(promotionBean.title);
         HashMap<String, String> eventMap = buildPromotionParams(promotionBean);
         MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.promotion_explosure", eventMap);
@@ -581,19 +581,19 @@ public class StockDetailBigEventNewView extends RelativeLayout {
         }
         // Field e picks the calendar button state: 2 shows add and 1 shows added. Any other value
         // hides the button.
-        this.promotionHolder.addBtnView.setVisibility(0);
+        this.promotionHolder.addBtnView.setVisibility(View.VISIBLE);
         if (2 == promotionBean.subscribeStatus) {
             this.promotionHolder.addBtnView.setBackground(SkinResourcesUtils.b(R.drawable.add_calendar_icon));
         } else if (1 == promotionBean.subscribeStatus) {
             this.promotionHolder.addBtnView.setBackground(SkinResourcesUtils.b(R.drawable.added_calendar_icon));
         } else {
-            this.promotionHolder.addBtnView.setVisibility(8);
+            this.promotionHolder.addBtnView.setVisibility(View.GONE);
         }
     }
 
     private void setBigEventData(CStockDetailPromotionBigEventBean.BigEventBean bigEventBean) {
-        this.promotionHolder.adLayout.setVisibility(0);
-        this.promotionHolder.addBtnView.setVisibility(8);
+        this.promotionHolder.adLayout.setVisibility(View.VISIBLE);
+        this.promotionHolder.addBtnView.setVisibility(View.GONE);
         String str = bigEventBean.typeName + " | " + bigEventBean.desc;
         this.promotionHolder.contentView.setText(str);
         setEventIcon(this.promotionHolder.iconView, bigEventBean.type);
@@ -651,8 +651,8 @@ public class StockDetailBigEventNewView extends RelativeLayout {
         // next tick.
         final View lastView = this.promotionHolder.views.get((this.loopIndex - 1) % size);
         final View currentView = this.promotionHolder.views.get(this.loopIndex % size);
-        currentView.setVisibility(0);
-        lastView.setVisibility(0);
+        currentView.setVisibility(View.VISIBLE);
+        lastView.setVisibility(View.VISIBLE);
         // The full visibility reset runs only when the list size changes. Between rotations, only
         // the outgoing and incoming tips are touched. The last slot is left out of the reset loop
         // because of the size - 1 bound.
@@ -660,9 +660,9 @@ public class StockDetailBigEventNewView extends RelativeLayout {
             for (int i = 0; i < this.promotionHolder.views.size() - 1; i++) {
                 View v = this.promotionHolder.views.get(i);
                 if (i != this.loopIndex % size && i != (this.loopIndex - 1) % size) {
-                    v.setVisibility(8);
+                    v.setVisibility(View.GONE);
                 } else {
-                    v.setVisibility(0);
+                    v.setVisibility(View.VISIBLE);
                 }
             }
             this.lastLoopCount = size;
@@ -671,8 +671,8 @@ public class StockDetailBigEventNewView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                currentView.setVisibility(0);
-                lastView.setVisibility(8);
+                currentView.setVisibility(View.VISIBLE);
+                lastView.setVisibility(View.GONE);
                 currentView.setTranslationY(0.0f);
                 lastView.setTranslationY(0.0f);
                 StockDetailBigEventNewView.this.loopIndex++;
@@ -750,7 +750,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                     parent.removeView(view);
                 }
             }
-            this.promotionHolder.loopingLayout.setVisibility(0);
+            this.promotionHolder.loopingLayout.setVisibility(View.VISIBLE);
             this.promotionHolder.loopingLayout.setTranslationY(0.0f);
             this.promotionHolder.views.clear();
             stopLoop();

@@ -429,7 +429,7 @@ public class StockDetailsActivity
     }
     StockDetailsBottomBar bottomBar = detailsFragment.getBottomBar();
     if (bottomBar != null) {
-      bottomBar.setVisibility(0);
+      bottomBar.setVisibility(View.VISIBLE);
     }
     detailsFragment.restoreSessionState();
     detailsFragment.refreshHeader();
@@ -498,7 +498,7 @@ public class StockDetailsActivity
       return;
     }
     setShareCaptureStatus(true);
-    bottomBar.setVisibility(4);
+    bottomBar.setVisibility(View.INVISIBLE);
     // Waits 100 ms only when the TextureView has no bitmap yet, giving it a frame to render;
     // otherwise the capture runs at once.
     new Handler().postDelayed(new Runnable()
@@ -560,7 +560,7 @@ public class StockDetailsActivity
         {
           StockDetailsBottomBar bottomBar = ((StockDetailsFragment)current).getBottomBar();
           if (bottomBar != null) {
-            bottomBar.setVisibility(0);
+            bottomBar.setVisibility(View.VISIBLE);
           }
         }
       }
@@ -606,7 +606,7 @@ public class StockDetailsActivity
         {
           StockDetailsBottomBar bottomBar = ((StockDetailsH5Fragment)current).getBottomBar();
           if (bottomBar != null) {
-            bottomBar.setVisibility(0);
+            bottomBar.setVisibility(View.VISIBLE);
           }
           // This turns off capture mode on the fragment captured when the method ran, not on the
           // one current at the time.
@@ -1304,9 +1304,9 @@ public class StockDetailsActivity
     View cancelView = findViewById(R.id.NavigationBar_StockDetail_Cancel);
     View refreshView = findViewById(R.id.NavigationBar_Stock_Refresh);
     View searchView = findViewById(R.id.stock_detail_search);
-    cancelView.setVisibility(0);
-    refreshView.setVisibility(0);
-    searchView.setVisibility(0);
+    cancelView.setVisibility(View.VISIBLE);
+    refreshView.setVisibility(View.VISIBLE);
+    searchView.setVisibility(View.VISIBLE);
     this.mActivityVisible = true;
     if ((this.isGotoShare) && (this.mViewPager != null)) {
       this.mViewPager.postDelayed(this.shareStockSuccess, 300L);
@@ -1651,20 +1651,20 @@ public class StockDetailsActivity
     {
       if (!updateNaviBarQuote())
       {
-        this.mNaviQuote.setVisibility(8);
-        this.mNaviTime.setVisibility(0);
+        this.mNaviQuote.setVisibility(View.GONE);
+        this.mNaviTime.setVisibility(View.VISIBLE);
         updataNaviBarTime(stockData, simpleStockData, timeZone);
       }
       else
       {
-        this.mNaviQuote.setVisibility(0);
-        this.mNaviTime.setVisibility(8);
+        this.mNaviQuote.setVisibility(View.VISIBLE);
+        this.mNaviTime.setVisibility(View.GONE);
       }
     }
     else
     {
-      this.mNaviQuote.setVisibility(8);
-      this.mNaviTime.setVisibility(0);
+      this.mNaviQuote.setVisibility(View.GONE);
+      this.mNaviTime.setVisibility(View.VISIBLE);
       updataNaviBarTime(stockData, simpleStockData, timeZone);
     }
     this.mNaviQuote.setTranslationY(0.0F);
@@ -2312,7 +2312,7 @@ public class StockDetailsActivity
       return;
     }
     setShareCaptureStatus(true);
-    bottomBar.setVisibility(4);
+    bottomBar.setVisibility(View.INVISIBLE);
   }
   
   public void shotDiagnoseCallback()
@@ -2335,7 +2335,7 @@ public class StockDetailsActivity
         {
           StockDetailsBottomBar bottomBar = ((IStockDetailsBaseFragment)current).getBottomBar();
           if (bottomBar != null) {
-            bottomBar.setVisibility(0);
+            bottomBar.setVisibility(View.VISIBLE);
           }
         }
       }
@@ -2383,7 +2383,7 @@ public class StockDetailsActivity
       return;
     }
     setShareCaptureStatus(true);
-    bottomBar.setVisibility(4);
+    bottomBar.setVisibility(View.INVISIBLE);
   }
   
   public void shotRiskCallback()
@@ -2406,7 +2406,7 @@ public class StockDetailsActivity
         {
           StockDetailsBottomBar bottomBar = ((IStockDetailsBaseFragment)current).getBottomBar();
           if (bottomBar != null) {
-            bottomBar.setVisibility(0);
+            bottomBar.setVisibility(View.VISIBLE);
           }
         }
       }
@@ -2545,8 +2545,8 @@ public class StockDetailsActivity
   {
     if ((this.mNaviQuote != null) && (this.mNaviTime != null))
     {
-      this.mNaviQuote.setVisibility(0);
-      this.mNaviTime.setVisibility(0);
+      this.mNaviQuote.setVisibility(View.VISIBLE);
+      this.mNaviTime.setVisibility(View.VISIBLE);
       AnimatorListenerAdapter animatorListener = new AnimatorListenerAdapter()
       {
         @Override
@@ -2555,15 +2555,15 @@ public class StockDetailsActivity
           super.onAnimationEnd(animator);
           if (StockDetailsActivity.this.mNaviShowQuote)
           {
-            StockDetailsActivity.this.mNaviQuote.setVisibility(0);
-            StockDetailsActivity.this.mNaviTime.setVisibility(8);
+            StockDetailsActivity.this.mNaviQuote.setVisibility(View.VISIBLE);
+            StockDetailsActivity.this.mNaviTime.setVisibility(View.GONE);
             StockDetailsActivity.this.mNaviQuote.setTranslationY(0.0F);
             StockDetailsActivity.this.mNaviTime.setTranslationY(0.0F);
           }
           else
           {
-            StockDetailsActivity.this.mNaviQuote.setVisibility(8);
-            StockDetailsActivity.this.mNaviTime.setVisibility(0);
+            StockDetailsActivity.this.mNaviQuote.setVisibility(View.GONE);
+            StockDetailsActivity.this.mNaviTime.setVisibility(View.VISIBLE);
             StockDetailsActivity.this.mNaviQuote.setTranslationY(0.0F);
             StockDetailsActivity.this.mNaviTime.setTranslationY(0.0F);
           }
