@@ -142,17 +142,17 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
             // Position 3 gets no title, arrow, divider, comment state or content rows, only the
             // inflated layout as it stands.
             if (position != 3) {
-                holder.titleLayout.setVisibility(0);
-                holder.dividerView.setVisibility(0);
-                holder.arrowView.setVisibility(0);
+                holder.titleLayout.setVisibility(View.VISIBLE);
+                holder.dividerView.setVisibility(View.VISIBLE);
+                holder.arrowView.setVisibility(View.VISIBLE);
                 // item is null when listItems is null, so this needs the list loaded; getCount
                 // returns 0 in that case, which keeps the list from asking for rows.
                 holder.titleName.setText(item.getTitleName());
                 holder.titleContent.setText(item.getTitleContent());
                 if (item.isHaveResearchComment) {
-                    holder.commentLayout.setVisibility(0);
+                    holder.commentLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.commentLayout.setVisibility(8);
+                    holder.commentLayout.setVisibility(View.GONE);
                 }
             }
             ArrayList<FinanceListContentItem> listContentItems = item.getListContent();

@@ -2,6 +2,7 @@ package com.tencent.portfolio.stockdetails.finance;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class HSFinanceItemView extends RelativeLayout {
      * Rows are appended, so each view should be bound only once.
      */
     public void bindItem(FinanceListItem item) {
-        this.titleLayout.setVisibility(0);
+        this.titleLayout.setVisibility(View.VISIBLE);
         this.titleContent.setText(item.getTitleContent());
         ArrayList<FinanceListContentItem> listContentItems = item.getListContent();
         if (listContentItems != null) {
