@@ -132,7 +132,7 @@ public class HSFinanceDetailAdapter extends FinanceBaseAdapter<FinanceDetailCont
     // of FinanceDetailContentItem or the casts throw.
     List list = (List)this.dataList.get(position + 1);
     holder.titleText.setText("");
-    holder.dividerLine.setVisibility(8);
+    holder.dividerLine.setVisibility(View.GONE);
     this.currentTextColor = getTitleColor(null);
     for (int i = 0; i < 10; i++) {
       getContentView(holder, i).setText("");
