@@ -101,21 +101,21 @@ public class HKRightsListAdapter
     {
       if ((this.listItem.getRights() != null) && (this.listItem.getRights().size() > 0))
       {
-        paramHKRightsHolder.rightsContainer.setVisibility(0);
+        paramHKRightsHolder.rightsContainer.setVisibility(View.VISIBLE);
         bindRights(paramHKRightsHolder);
       }
       else
       {
-        paramHKRightsHolder.rightsContainer.setVisibility(8);
+        paramHKRightsHolder.rightsContainer.setVisibility(View.GONE);
       }
       if ((this.listItem.getRepo() != null) && (this.listItem.getRepo().size() > 0))
       {
-        paramHKRightsHolder.repoContainer.setVisibility(0);
+        paramHKRightsHolder.repoContainer.setVisibility(View.VISIBLE);
         bindRepo(paramHKRightsHolder);
       }
       else
       {
-        paramHKRightsHolder.repoContainer.setVisibility(8);
+        paramHKRightsHolder.repoContainer.setVisibility(View.GONE);
       }
     }
     else
