@@ -81,28 +81,28 @@ public class DiagnosisOverviewInfoView3 extends LinearLayout {
             this.hsSummaryData = summaryData;
             HSDiagnosisSummaryData.StockProfileBean stockProfile = summaryData.getStockProfile();
             if (stockProfile != null) {
-                if (this.stockPortraitLayout != null && this.stockPortraitLayout.getVisibility() == 8) {
-                    this.stockPortraitLayout.setVisibility(0);
+                if (this.stockPortraitLayout != null && this.stockPortraitLayout.getVisibility() == View.GONE) {
+                    this.stockPortraitLayout.setVisibility(View.VISIBLE);
                 }
                 setStockProfile(stockProfile);
             } else {
                 if (this.stockPortraitLayout != null) {
-                    this.stockPortraitLayout.setVisibility(8);
+                    this.stockPortraitLayout.setVisibility(View.GONE);
                 }
             }
             HSDiagnosisSummaryData.StockEstimateBean stockEstimate = summaryData.getStockEstimate();
             if (stockEstimate != null) {
-                if (this.estimateLayout != null && this.estimateLayout.getVisibility() == 8) {
-                    this.estimateLayout.setVisibility(0);
+                if (this.estimateLayout != null && this.estimateLayout.getVisibility() == View.GONE) {
+                    this.estimateLayout.setVisibility(View.VISIBLE);
                 }
                 setStockEstimate(stockEstimate);
             } else if (this.estimateLayout != null) {
-                this.estimateLayout.setVisibility(8);
+                this.estimateLayout.setVisibility(View.GONE);
             }
             HSDiagnosisSummaryData.InstituteRatingBean instituteRating = summaryData.getInstituteRating();
             if (instituteRating != null) {
-                if (this.instituteRatingLayout != null && this.instituteRatingLayout.getVisibility() == 8) {
-                    this.instituteRatingLayout.setVisibility(0);
+                if (this.instituteRatingLayout != null && this.instituteRatingLayout.getVisibility() == View.GONE) {
+                    this.instituteRatingLayout.setVisibility(View.VISIBLE);
                 }
                 setInstituteRating(instituteRating);
                 // The early return only skips the hide branch below; the institute rating is the
@@ -110,7 +110,7 @@ public class DiagnosisOverviewInfoView3 extends LinearLayout {
                 return;
             }
             if (this.instituteRatingLayout != null) {
-                this.instituteRatingLayout.setVisibility(8);
+                this.instituteRatingLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -203,15 +203,15 @@ public class DiagnosisOverviewInfoView3 extends LinearLayout {
         if (attrTag != null) {
             attrTag.setText(item.getName());
         }
-        stockPickArrow.setVisibility(8);
+        stockPickArrow.setVisibility(View.GONE);
         if (item.getWarn() == 1) {
-            riskItemWarnTag.setVisibility(0);
+            riskItemWarnTag.setVisibility(View.VISIBLE);
             riskItemWarnTag.setBackground(DiagnosisViewUtil.getRiskHighBackground());
             if (attrTag != null) {
                 attrTag.setPadding(JarEnv.dip2pix(10.0f), JarEnv.dip2pix(6.0f), 0, JarEnv.dip2pix(6.0f));
             }
         } else {
-            riskItemWarnTag.setVisibility(8);
+            riskItemWarnTag.setVisibility(View.GONE);
             if (attrTag != null) {
                 attrTag.setPadding(JarEnv.dip2pix(10.0f), JarEnv.dip2pix(6.0f), JarEnv.dip2pix(10.0f), JarEnv.dip2pix(6.0f));
             }
@@ -247,8 +247,8 @@ public class DiagnosisOverviewInfoView3 extends LinearLayout {
         if (attrTag != null) {
             attrTag.setText(itemData.getName());
             attrTag.setTextColor(SkinResourcesUtils.getColor(R.color.hs_diagnosis_stock_profile_xgcl_tag_color));
-            stockPickArrow.setVisibility(0);
-            riskItemWarnTag.setVisibility(8);
+            stockPickArrow.setVisibility(View.VISIBLE);
+            riskItemWarnTag.setVisibility(View.GONE);
             attrTag.setPadding(JarEnv.dip2pix(10.0f), JarEnv.dip2pix(6.0f), 0, JarEnv.dip2pix(6.0f));
         }
         mainLayout.setOnClickListener(new View.OnClickListener() {
@@ -271,8 +271,8 @@ public class DiagnosisOverviewInfoView3 extends LinearLayout {
         if (attrTag != null) {
             attrTag.setText(itemData.getName());
             attrTag.setTextColor(SkinResourcesUtils.getColor(R.color.hs_diagnosis_stock_profile_xgcl_tag_color));
-            stockPickArrow.setVisibility(0);
-            riskItemWarnTag.setVisibility(8);
+            stockPickArrow.setVisibility(View.VISIBLE);
+            riskItemWarnTag.setVisibility(View.GONE);
             attrTag.setPadding(JarEnv.dip2pix(10.0f), JarEnv.dip2pix(6.0f), 0, JarEnv.dip2pix(6.0f));
         }
         mainLayout.setOnClickListener(new View.OnClickListener() {
