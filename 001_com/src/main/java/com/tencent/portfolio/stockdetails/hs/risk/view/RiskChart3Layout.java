@@ -260,9 +260,9 @@ public class RiskChart3Layout extends RelativeLayout {
         // A hidden card shows only its fold title and keeps its slot, because the arrow is set
         // INVISIBLE rather than GONE.
         if (this.hidden) {
-            this.detailsLayout.setVisibility(8);
-            this.toggleArrow.setVisibility(4);
-            this.foldTitle.setVisibility(0);
+            this.detailsLayout.setVisibility(View.GONE);
+            this.toggleArrow.setVisibility(View.INVISIBLE);
+            this.foldTitle.setVisibility(View.VISIBLE);
             return;
         }
         if (canAnimation) {
@@ -306,10 +306,10 @@ public class RiskChart3Layout extends RelativeLayout {
     private void setTipsText(TextView view, String text, final int tipType, final String tipContent) {
         // Empty text hides the view, so the icon is never drawn on its own.
         if (TextUtils.isEmpty(text)) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append(text);
         Drawable drawable = SkinManager.getInstance().getDrawable(R.drawable.hs_diagnosis_tech_icon_image);
@@ -341,11 +341,11 @@ public class RiskChart3Layout extends RelativeLayout {
         if (cashOutflow == null || cashOutflow.showModule == 0) {
             // Hide the whole card when the module is absent or flagged off, so no stale header or
             // chart from an earlier bind stays on screen.
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         int showLgt = cashOutflow.showLgt;
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         bindHeader(cashOutflow.tag, cashOutflow.commentFold);
         this.financeTitle.setText("主力资金");
         // Reads cashOutflow.tag without a null check, unlike bindHeader, so this call expects the
@@ -397,12 +397,12 @@ public class RiskChart3Layout extends RelativeLayout {
             this.chartView.setBarDividedValue(1.0f);
             this.chartView.setLineValuePercent(true);
             this.chartView.setDrawMarkers(false);
-            this.labelLayout.setVisibility(0);
-            this.chartView.setVisibility(0);
+            this.labelLayout.setVisibility(View.VISIBLE);
+            this.chartView.setVisibility(View.VISIBLE);
             return;
         }
-        this.labelLayout.setVisibility(8);
-        this.chartView.setVisibility(8);
+        this.labelLayout.setVisibility(View.GONE);
+        this.chartView.setVisibility(View.GONE);
     }
 
     public void refreshChart() {

@@ -184,12 +184,12 @@ public class RiskDealView extends RelativeLayout {
 
     public void setDealInfo(HsRiskTradeInfoDeal info) {
         if (info == null || info.showModule == 0) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // The deal card hides the divider. The delisting card leaves it as the layout sets it.
-        this.divider.setVisibility(8);
+        this.divider.setVisibility(View.GONE);
         if (!this.initialized) {
             // Only the first bind through either setter sets the default expansion: a level above
             // 1 opens the card. A second call, even from the other setter, keeps the user's state.
@@ -219,10 +219,10 @@ public class RiskDealView extends RelativeLayout {
 
     public void setDelistingRiskInfo(HsRiskBasicInfoDelistingRisk info) {
         if (info == null || info.showModule == 0) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         if (!this.initialized) {
             this.expanded = info.tag != null && info.tag.tag_value > 1;
             this.initialized = true;
@@ -239,20 +239,20 @@ public class RiskDealView extends RelativeLayout {
             // Titles and comments are shown or hidden in pairs, so a section never has a heading
             // without its text.
             if (TextUtils.isEmpty(info.financialComment)) {
-                this.title1.setVisibility(8);
-                this.comment1.setVisibility(8);
+                this.title1.setVisibility(View.GONE);
+                this.comment1.setVisibility(View.GONE);
             } else {
                 this.title1.setText("财务类退市");
-                this.title1.setVisibility(0);
-                this.comment1.setVisibility(0);
+                this.title1.setVisibility(View.VISIBLE);
+                this.comment1.setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(info.transactionComment)) {
-                this.title2.setVisibility(8);
-                this.comment2.setVisibility(8);
+                this.title2.setVisibility(View.GONE);
+                this.comment2.setVisibility(View.GONE);
             } else {
                 this.title2.setText("交易类退市");
-                this.title2.setVisibility(0);
-                this.comment2.setVisibility(0);
+                this.title2.setVisibility(View.VISIBLE);
+                this.comment2.setVisibility(View.VISIBLE);
             }
             // Called even for an empty comment, whose view is already GONE, so nothing shows.
             setTipsText(this.comment1, info.financialComment, info.tag.module, info.tag.tag_name_eng);

@@ -220,10 +220,10 @@ public class RiskLawSuitLayout extends RelativeLayout {
      */
     public void bindData(HsRiskNewsInfoLawSuit info, BaseStockData baseInfo) {
         if (info == null || info.showModule == 0) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // The initial expanded state comes from the first bind only: expanded when tagValue is
         // above 1. Later binds keep the state the user chose.
         if (!this.initialized) {
@@ -252,10 +252,10 @@ public class RiskLawSuitLayout extends RelativeLayout {
         // With an empty or null case list the case area is hidden, and the adapter keeps whatever
         // data it had before.
         if (info.list == null || info.list.size() <= 0) {
-            this.caseLayout.setVisibility(8);
+            this.caseLayout.setVisibility(View.GONE);
             return;
         }
-        this.caseLayout.setVisibility(0);
+        this.caseLayout.setVisibility(View.VISIBLE);
         LawSuitCaseAdapter adapter;
         // Reuses the existing adapter across binds rather than creating a new one each time.
         if (this.caseList.getAdapter() instanceof LawSuitCaseAdapter) {

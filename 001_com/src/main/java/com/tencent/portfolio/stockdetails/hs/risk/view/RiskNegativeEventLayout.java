@@ -257,16 +257,16 @@ public class RiskNegativeEventLayout extends RelativeLayout {
      */
     private void bindItem(ViewHolder holder, int position) {
         if (position == 0) {
-            holder.topDivider.setVisibility(8);
+            holder.topDivider.setVisibility(View.GONE);
         } else {
-            holder.topDivider.setVisibility(0);
+            holder.topDivider.setVisibility(View.VISIBLE);
         }
         // The last visible index is min(maxVisibleCount, items.size()) - 1, matching the row count
         // in rebuildList.
         if (position == (this.maxVisibleCount < this.items.size() ? this.maxVisibleCount : this.items.size()) - 1) {
-            holder.bottomDivider.setVisibility(8);
+            holder.bottomDivider.setVisibility(View.GONE);
         } else {
-            holder.bottomDivider.setVisibility(0);
+            holder.bottomDivider.setVisibility(View.VISIBLE);
         }
         final HsRiskNewsInfoNegativeEventItem item = this.items.get(position);
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
@@ -277,9 +277,9 @@ public class RiskNegativeEventLayout extends RelativeLayout {
         });
         String[] split = splitDate(item.time);
         if (TextUtils.isEmpty(split[0])) {
-            holder.dateYearView.setVisibility(8);
+            holder.dateYearView.setVisibility(View.GONE);
         } else {
-            holder.dateYearView.setVisibility(0);
+            holder.dateYearView.setVisibility(View.VISIBLE);
             holder.dateYearView.setText(split[0]);
         }
         // When no date part was split out, the raw time is shown in its place.
@@ -352,22 +352,22 @@ public class RiskNegativeEventLayout extends RelativeLayout {
             // Collapsed state offers only "expand more"; partly expanded offers "continue
             // expanding" plus collapse; fully expanded offers only collapse.
             if (i2 == 3) {
-                expand.setVisibility(0);
-                expandIcon.setVisibility(0);
+                expand.setVisibility(View.VISIBLE);
+                expandIcon.setVisibility(View.VISIBLE);
                 expand.setText("展开更多");
-                collapse.setVisibility(8);
-                collapseIcon.setVisibility(8);
+                collapse.setVisibility(View.GONE);
+                collapseIcon.setVisibility(View.GONE);
             } else if (i2 < this.items.size()) {
-                expand.setVisibility(0);
-                expandIcon.setVisibility(0);
+                expand.setVisibility(View.VISIBLE);
+                expandIcon.setVisibility(View.VISIBLE);
                 expand.setText("继续展开");
-                collapse.setVisibility(0);
-                collapseIcon.setVisibility(0);
+                collapse.setVisibility(View.VISIBLE);
+                collapseIcon.setVisibility(View.VISIBLE);
             } else {
-                expand.setVisibility(8);
-                expandIcon.setVisibility(8);
-                collapse.setVisibility(0);
-                collapseIcon.setVisibility(0);
+                expand.setVisibility(View.GONE);
+                expandIcon.setVisibility(View.GONE);
+                collapse.setVisibility(View.VISIBLE);
+                collapseIcon.setVisibility(View.VISIBLE);
             }
             View.OnClickListener expandClickListener = new View.OnClickListener() {
                 @Override
@@ -430,10 +430,10 @@ public class RiskNegativeEventLayout extends RelativeLayout {
 
     public void bindData(HsRiskNewsInfoNegativeEvent event, BaseStockData stockData, OnCollapseListener listener) {
         if (event == null || event.showModule == 0) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // Expansion defaults from the first bind only, expanded when tagValue is above 1. Unlike
         // the lawsuit card, a missing tag leaves the title, icon, comment and toggle untouched.
         if (!this.initialized) {
@@ -454,10 +454,10 @@ public class RiskNegativeEventLayout extends RelativeLayout {
             this.collapseListener = listener;
             this.items.clear();
             this.items.addAll(event.list);
-            this.eventList.setVisibility(0);
+            this.eventList.setVisibility(View.VISIBLE);
             rebuildList(false);
         } else {
-            this.eventList.setVisibility(8);
+            this.eventList.setVisibility(View.GONE);
         }
         applyExpandState(false);
     }

@@ -336,10 +336,10 @@ public class RiskOperationItemView extends LinearLayout {
      */
     public void setReduceInfo(HsRiskOperationInfoReduce reduceInfo2) {
         if (reduceInfo2 == null || reduceInfo2.show_module == 0) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // The default expansion (a risk level above 1 starts expanded) is captured only on the
         // first bind, so a data refresh doesn't undo the user's toggle and restoreDefaultExpand
         // keeps a stable target.
@@ -363,14 +363,14 @@ public class RiskOperationItemView extends LinearLayout {
         // An empty or null list hides both the table and the "more" button, since there is nothing
         // to expand on.
         if (reduceInfo2.list == null || reduceInfo2.list.size() <= 0) {
-            this.detailsList.setVisibility(8);
-            this.moreButton.setVisibility(8);
+            this.detailsList.setVisibility(View.GONE);
+            this.moreButton.setVisibility(View.GONE);
         } else {
-            this.moreButton.setVisibility(0);
-            this.detailsList.setVisibility(0);
+            this.moreButton.setVisibility(View.VISIBLE);
+            this.detailsList.setVisibility(View.VISIBLE);
             buildReduceTable(reduceInfo2.list);
         }
-        this.divider.setVisibility(0);
+        this.divider.setVisibility(View.VISIBLE);
     }
 
     private void buildChangeTable(List<HsRiskOperationInfoChangeItem> list) {
@@ -418,10 +418,10 @@ public class RiskOperationItemView extends LinearLayout {
      */
     public void setChangeInfo(HsRiskOperationInfoChange changeInfo2) {
         if (changeInfo2 == null || changeInfo2.show_module == 0) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         if (this.changeInfo == null) {
             this.expanded = changeInfo2.tag != null && changeInfo2.tag.tag_value > 1;
             this.changeInfo = changeInfo2;
@@ -429,7 +429,7 @@ public class RiskOperationItemView extends LinearLayout {
         }
         this.title.setText(R.string.hs_risk_operation_change_title);
         this.foldTitle.setText(changeInfo2.comment_fold);
-        this.moreButton.setVisibility(8);
+        this.moreButton.setVisibility(View.GONE);
         if (changeInfo2.tag != null) {
             this.levelIcon.setImageDrawable(HsRiskUtils.getRiskLevelIcon(changeInfo2.tag.tag_value));
             setCommentWithTips(changeInfo2.comment, changeInfo2.tag.module, changeInfo2.tag.tag_name_eng);
@@ -440,12 +440,12 @@ public class RiskOperationItemView extends LinearLayout {
         }
         applyExpandState(false);
         if (changeInfo2.list == null || changeInfo2.list.size() <= 0) {
-            this.detailsList.setVisibility(8);
+            this.detailsList.setVisibility(View.GONE);
         } else {
-            this.detailsList.setVisibility(0);
+            this.detailsList.setVisibility(View.VISIBLE);
             buildChangeTable(changeInfo2.list);
         }
-        this.divider.setVisibility(8);
+        this.divider.setVisibility(View.GONE);
     }
 
     public void setExpanded(boolean expanded2) {

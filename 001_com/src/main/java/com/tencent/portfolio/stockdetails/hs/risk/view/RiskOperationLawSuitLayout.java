@@ -193,10 +193,10 @@ public class RiskOperationLawSuitLayout extends RelativeLayout {
      */
     public void setSuitInfo(HsRiskOperationInfoLawSuit info, BaseStockData stockInfo) {
         if (info == null || info.show_module == 0) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // Only the first call with valid data sets the default expansion, and only when the risk
         // level is above 1; later refreshes keep the user's state.
         if (!this.initialized) {
@@ -226,9 +226,9 @@ public class RiskOperationLawSuitLayout extends RelativeLayout {
         // With no cases only the case area is hidden; the adapter keeps whatever data it was given
         // before.
         if (info.list == null || info.list.size() <= 0) {
-            this.caseLayout.setVisibility(8);
+            this.caseLayout.setVisibility(View.GONE);
         } else {
-            this.caseLayout.setVisibility(0);
+            this.caseLayout.setVisibility(View.VISIBLE);
             this.caseAdapter.setData(info.list, stockInfo);
         }
     }

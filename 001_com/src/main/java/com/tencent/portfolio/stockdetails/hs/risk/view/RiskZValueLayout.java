@@ -232,10 +232,10 @@ extends RelativeLayout {
      */
     public void setZValueInfo(final HsRiskBasicInfoZValue zValueInfo) {
         if (zValueInfo == null || zValueInfo.showModule == 0) {
-            this.setVisibility(8);
+            this.setVisibility(View.GONE);
             return;
         }
-        this.setVisibility(0);
+        this.setVisibility(View.VISIBLE);
         if (!this.hasInitDefaultExpand) {
             this.isOpen = zValueInfo.tag != null && zValueInfo.tag.tag_value > 1;
             this.hasInitDefaultExpand = true;
