@@ -154,15 +154,15 @@ public class ReportChangePopupWindow
     if (this.showAbove)
     {
       showAtLocation(this.anchorView, 0, j + this.anchorLocation[0] - getPopupWidth(), this.anchorLocation[1] - getHeight());
-      this.topArrow.setVisibility(8);
-      this.bottomArrow.setVisibility(0);
+      this.topArrow.setVisibility(View.GONE);
+      this.bottomArrow.setVisibility(View.VISIBLE);
     }
     else
     {
       // When shown below, the popup starts 20dp under the anchor's top edge.
       showAtLocation(this.anchorView, 0, j + this.anchorLocation[0] - getPopupWidth(), this.anchorLocation[1] + JarEnv.dip2pix(20.0F));
-      this.topArrow.setVisibility(0);
-      this.bottomArrow.setVisibility(8);
+      this.topArrow.setVisibility(View.VISIBLE);
+      this.bottomArrow.setVisibility(View.GONE);
     }
     try
     {
