@@ -90,7 +90,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
     this.tabTypes.add(Integer.valueOf(3));
     this.tabTypes.add(Integer.valueOf(6));
     this.zixunView = ((Section1ZiXunView)this.toolBarView.findViewById(R.id.stock_details_zixun_view));
-    this.zixunView.setVisibility(0);
+    this.zixunView.setVisibility(View.VISIBLE);
     this.zixunView.setNewsTypeChangeListener(this);
     this.zixunView.setGroupComponent(this);
     this.zixunView.setGroupBtnSelectedListener(groupBtnListener);
@@ -98,7 +98,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
     this.zixunView.setToolsBar(this.toolBar);
     this.zixunView.setStockDetailFragment(this.detailFragment);
     this.twinZixunView = ((Section1ZiXunView)this.twinToolBarView.findViewById(R.id.stock_details_zixun_view));
-    this.twinZixunView.setVisibility(0);
+    this.twinZixunView.setVisibility(View.VISIBLE);
     this.twinZixunView.setNewsTypeChangeListener(this);
     this.twinZixunView.setGroupComponent(this);
     this.twinZixunView.setGroupBtnSelectedListener(groupBtnListener);
