@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -80,17 +81,17 @@ public class StockHolderDetailActivity
       if (this.listItem.getSHGenItem() != null) {
         fillGenItems();
       } else {
-        this.genItemsLayout.setVisibility(8);
+        this.genItemsLayout.setVisibility(View.GONE);
       }
       if ((this.listItem.getSHContentList() != null) && (this.listItem.getSHContentList().size() != 0)) {
         fillShareholderList();
       } else {
-        this.shareholderLayout.setVisibility(8);
+        this.shareholderLayout.setVisibility(View.GONE);
       }
       if ((this.listItem.getSHFundContentList() != null) && (this.listItem.getSHFundContentList().size() != 0)) {
         fillFundList();
       } else {
-        this.fundLayout.setVisibility(8);
+        this.fundLayout.setVisibility(View.GONE);
       }
     }
   }
