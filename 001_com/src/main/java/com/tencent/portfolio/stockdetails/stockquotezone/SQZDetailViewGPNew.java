@@ -50,17 +50,17 @@ public class SQZDetailViewGPNew
   
   private void initViews()
   {
-    // Both the empty notice and the content start as GONE (8); only setCompareData reveals the
+    // Both the empty notice and the content start as GONE; only setCompareData reveals the
     // content.
     this.emptyView = findViewById(R.id.tv_empty_notice);
-    this.emptyView.setVisibility(8);
+    this.emptyView.setVisibility(View.GONE);
     this.contentLayout = ((LinearLayout)findViewById(R.id.sqz_gp_content));
     this.titleView = ((TextView)this.contentLayout.findViewById(R.id.gp_title_tv));
     this.priceView = ((TextView)this.contentLayout.findViewById(R.id.gp_price_tv));
     this.changeView = ((TextView)this.contentLayout.findViewById(R.id.gp_change_tv));
     this.valueView = ((TextView)this.contentLayout.findViewById(R.id.gp_value));
     this.extraView = ((TextView)this.contentLayout.findViewById(R.id.gp_volume));
-    this.contentLayout.setVisibility(8);
+    this.contentLayout.setVisibility(View.GONE);
     // The listener reads the data back from this layout's tag, so the tag must be set before the
     // layout becomes clickable and visible.
     this.contentLayout.setOnClickListener(new SQZDetailViewGPNew$1(this));
@@ -146,12 +146,12 @@ public class SQZDetailViewGPNew
         this.extraView.setText(data.code);
       }
       // Shown only after all texts are set, so a half-filled card is never visible.
-      this.contentLayout.setVisibility(0);
+      this.contentLayout.setVisibility(View.VISIBLE);
       this.contentLayout.setTag(data);
     }
     else
     {
-      this.contentLayout.setVisibility(8);
+      this.contentLayout.setVisibility(View.GONE);
     }
   }
 }

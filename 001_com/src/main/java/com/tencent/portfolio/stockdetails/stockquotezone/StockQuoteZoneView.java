@@ -110,7 +110,7 @@ public class StockQuoteZoneView extends LinearLayout implements IMessageTipClick
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
                     StockQuoteZoneView.this.setHkTipsClosed();
-                    StockQuoteZoneView.this.hkTipsView.setVisibility(8);
+                    StockQuoteZoneView.this.hkTipsView.setVisibility(View.GONE);
                 }
             });
             // Hidden at once if the user already has valid HK rights.
