@@ -390,11 +390,11 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                 setPromotionData(promotionBeans.get(0));
                 this.promotionHolder.views.clear();
                 this.promotionHolder.views.add(this.promotionHolder.loopingLayout);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(15);
                 layoutParams.addRule(20);
                 layoutParams.addRule(16, R.id.promotion_bigevent_tips_close);
-                RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 iconLayoutParams.addRule(15);
                 iconLayoutParams.leftMargin = JarEnv.dip2px(this.context, 12.0f);
                 for (int i = 0; i <= bigEventList.size() - 1; i++) {
@@ -425,7 +425,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                         labelView2.setEllipsize(TextUtils.TruncateAt.END);
                         labelView2.setText(bigEventList.get(i).typeName + " | " + bigEventList.get(i).desc);
                         itemLayout.addView(contentView, iconLayoutParams);
-                        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-1, -2);
+                        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         textParams.addRule(15);
                         textParams.addRule(17, contentId);
                         textParams.leftMargin = JarEnv.dip2px(this.context, 7.0f);
@@ -462,11 +462,11 @@ public class StockDetailBigEventNewView extends RelativeLayout {
             setBigEventData(bigEventList.get(0));
             this.promotionHolder.views.clear();
             this.promotionHolder.views.add(this.promotionHolder.loopingLayout);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams2.addRule(15);
             layoutParams2.addRule(20);
             layoutParams2.addRule(16, R.id.promotion_bigevent_tips_close);
-            RelativeLayout.LayoutParams iconLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams iconLayoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             iconLayoutParams2.addRule(15);
             iconLayoutParams2.leftMargin = JarEnv.dip2px(this.context, 12.0f);
             for (int i2 = 1; i2 <= bigEventList.size() - 1; i2++) {
@@ -494,7 +494,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                     labelView4.setEllipsize(TextUtils.TruncateAt.END);
                     labelView4.setText(bigEventList.get(i2).typeName + " | " + bigEventList.get(i2).desc);
                     itemLayout2.addView(contentView2, iconLayoutParams2);
-                    RelativeLayout.LayoutParams textParams2 = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams textParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     textParams2.addRule(15);
                     textParams2.addRule(17, contentId2);
                     textParams2.leftMargin = JarEnv.dip2px(this.context, 7.0f);
