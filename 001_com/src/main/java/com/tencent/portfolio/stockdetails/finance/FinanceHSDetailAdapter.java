@@ -96,7 +96,7 @@ public class FinanceHSDetailAdapter
       }
       else
       {
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout localRowLayout = new LinearLayout(this.inflater.getContext());
         LinearLayout localLinearLayout = new LinearLayout(this.inflater.getContext());
         localLinearLayout.setOrientation(1);
@@ -164,7 +164,7 @@ public class FinanceHSDetailAdapter
   
   private TextView createTitleView(Context paramContext, String paramString, int paramInt1, int paramInt2)
   {
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     localLayoutParams.gravity = 48;
     localLayoutParams.weight = 1.0F;
     localLayoutParams.leftMargin = this.horizontalPadding;
@@ -182,7 +182,7 @@ public class FinanceHSDetailAdapter
   
   private TextView createContentView(Context paramContext, String paramString, int paramInt1, int paramInt2)
   {
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     localLayoutParams.gravity = 48;
     localLayoutParams.weight = 1.0F;
     localLayoutParams.topMargin = this.verticalPadding;
@@ -200,7 +200,7 @@ public class FinanceHSDetailAdapter
   
   private LinearLayout createChangeView(Context paramContext, String paramString, int paramInt)
   {
-    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     localLayoutParams1.bottomMargin = this.verticalPadding;
     localLayoutParams1.rightMargin = dp2px(this.context, 13.0F);
     localLayoutParams1.gravity = 5;

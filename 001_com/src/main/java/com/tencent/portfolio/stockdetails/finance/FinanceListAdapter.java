@@ -168,7 +168,7 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
                         TextView content = createRightTextView(this.inflater.getContext(), detail);
                         layout.addView(name);
                         layout.addView(content);
-                        holder.contentLayout.addView(layout, new LinearLayout.LayoutParams(-1, -2));
+                        holder.contentLayout.addView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
                 }
             }
@@ -176,7 +176,7 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
     }
 
     private TextView createLeftTextView(Context context, String name) {
-        LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gravity 48 is Gravity.TOP; both columns share weight 1, so each takes half the row
         // width.
         titleLP.gravity = 48;
@@ -195,7 +195,7 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
     }
 
     private TextView createRightTextView(Context context, String name) {
-        LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleLP.gravity = 48;
         titleLP.weight = 1.0f;
         titleLP.topMargin = this.verticalMargin;

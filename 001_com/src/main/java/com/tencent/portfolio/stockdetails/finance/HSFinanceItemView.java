@@ -3,6 +3,7 @@ package com.tencent.portfolio.stockdetails.finance;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class HSFinanceItemView extends RelativeLayout {
         ArrayList<FinanceListContentItem> listContentItems = item.getListContent();
         if (listContentItems != null) {
             for (int i = 0; i < listContentItems.size(); i++) {
-                LinearLayout.LayoutParams paramsWrapper = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams paramsWrapper = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 LinearLayout rowLayout = new LinearLayout(getContext());
                 rowLayout.setOrientation(0);
                 TextView name = createLeftTextView(getContext(), listContentItems.get(i).getContentName());
@@ -72,7 +73,7 @@ public class HSFinanceItemView extends RelativeLayout {
     }
 
     private TextView createLeftTextView(Context context, String name) {
-        LinearLayout.LayoutParams paramsWrapper = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams paramsWrapper = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         paramsWrapper.gravity = 48;
         paramsWrapper.weight = 1.0f;
         paramsWrapper.leftMargin = this.horizontalMargin;
@@ -90,7 +91,7 @@ public class HSFinanceItemView extends RelativeLayout {
     }
 
     private TextView createRightTextView(Context context, String name) {
-        LinearLayout.LayoutParams paramsWrapper = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams paramsWrapper = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         paramsWrapper.gravity = 48;
         paramsWrapper.weight = 1.0f;
         paramsWrapper.topMargin = this.verticalMargin;
