@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.bravitro.portfolio.graph.touch.ICommonGraphGestureCallback;
@@ -70,7 +71,7 @@ public class HsHistoryFundTrendPanel extends RelativeLayout implements HistoryFu
 
     private void initViews(Context context) {
         View totalTextView = LayoutInflater.from(context).inflate(R.layout.stockdetails_hs_fund_histroy_trend_total_value_layout, null);
-        RelativeLayout.LayoutParams textParam = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams textParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rule 10 is ALIGN_PARENT_TOP. Rule 3 further down is BELOW, which places the views under
         // the total text.
         textParam.addRule(10);
@@ -81,7 +82,7 @@ public class HsHistoryFundTrendPanel extends RelativeLayout implements HistoryFu
             this.trendView.setDrawFinishListener(this);
         }
         int trendHeight = context.getResources().getDimensionPixelOffset(R.dimen.stock_detail_hk_history_fund_trend_view_total_height);
-        RelativeLayout.LayoutParams trendLp = new RelativeLayout.LayoutParams(-1, trendHeight);
+        RelativeLayout.LayoutParams trendLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, trendHeight);
         trendLp.addRule(3, R.id.hk_fund_history_trend_total_mainView);
         addView(this.trendView, trendLp);
         if (this.touchView == null) {
@@ -90,7 +91,7 @@ public class HsHistoryFundTrendPanel extends RelativeLayout implements HistoryFu
         // 0x01FFFFFF is almost fully transparent, so the trend view stays visible beneath the
         // overlay.
         this.touchView.setBackgroundColor(33554431);
-        RelativeLayout.LayoutParams trendParam = new RelativeLayout.LayoutParams(-1, trendHeight);
+        RelativeLayout.LayoutParams trendParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, trendHeight);
         trendParam.addRule(3, R.id.hk_fund_history_trend_total_mainView);
         addView(this.touchView, trendParam);
         // Until a polyline finishes, the gesture data is null, so the touch view draws nothing.
