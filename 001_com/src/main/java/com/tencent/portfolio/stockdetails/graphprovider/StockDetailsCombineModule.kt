@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -64,7 +65,7 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
 
     private fun initView() {
         mRootView = LinearLayout(mContext)
-        mRootView.layoutParams = LinearLayout.LayoutParams(-1, -2)
+        mRootView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // 消费所有触摸事件
         mRootView.setOnTouchListener { _, _ -> true }
         guojinView()?.let {
