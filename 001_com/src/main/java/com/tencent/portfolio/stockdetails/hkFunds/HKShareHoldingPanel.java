@@ -3,6 +3,7 @@ package com.tencent.portfolio.stockdetails.hkFunds;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.bravitro.portfolio.graph.touch.ICommonGraphGestureCallback;
@@ -54,8 +55,8 @@ public class HKShareHoldingPanel extends RelativeLayout implements HKShareHoldin
             view.setDrawPolylineFinishListener(this);
         }
         int height = context.getResources().getDimensionPixelOffset(R.dimen.stock_detail_hk_shareholding_ratio_total_height);
-        // -1 is MATCH_PARENT; both layers share one height so their coordinates line up.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, height);
+        // Both layers share one height so their coordinates line up.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         lp.addRule(ALIGN_PARENT_TOP);
         addView(view, lp);
 
@@ -66,7 +67,7 @@ public class HKShareHoldingPanel extends RelativeLayout implements HKShareHoldin
         touchView.setBackgroundColor(0x1ffffff);
 
 
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         lp2.addRule(ALIGN_PARENT_TOP);
         addView(touchView, lp2);
 

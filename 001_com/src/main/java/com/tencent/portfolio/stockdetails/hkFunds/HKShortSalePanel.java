@@ -3,6 +3,7 @@ package com.tencent.portfolio.stockdetails.hkFunds;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.bravitro.portfolio.graph.touch.ICommonGraphGestureCallback;
@@ -45,7 +46,7 @@ public class HKShortSalePanel extends RelativeLayout implements HKShortSaleView.
             view.setDrawPolylineFinishListener(this);
         }
         int height = context.getResources().getDimensionPixelOffset(R.dimen.stock_detail_hk_short_sale_ratio_view_total_height);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         lp.addRule(ALIGN_PARENT_TOP);
         addView(view, lp);
 
@@ -56,7 +57,7 @@ public class HKShortSalePanel extends RelativeLayout implements HKShortSaleView.
         touchView.setBackgroundColor(0x1ffffff);
 
 
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         lp2.addRule(ALIGN_PARENT_TOP);
         addView(touchView, lp2);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -79,8 +80,7 @@ public class TodayMoneyFlowMainView extends LinearLayout
 
     private void initView(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.stockdetails_hk_today_fund_flow_layout, null, false);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        this.addView(rootView, new LayoutParams(-1, -2));
+        this.addView(rootView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         this.mainNetInflowValueText = (TextView) rootView.findViewById(R.id.hk_fund_flow_main_net_inflow_value_text);
         this.netInflowValueText = (AutofitTextView) rootView.findViewById(R.id.hk_fund_flow_net_inflow_value_text);
