@@ -140,7 +140,7 @@ public class HKRightsListAdapter
       String str3 = localDecimalFormat.format(Double.valueOf(TPDouble.parseDouble(localArrayList.get(i).getChangeVol()) / 10000.0D));
       String str = localArrayList.get(i).getDate();
       String str4 = str2 + str3;
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       localLayoutParams.leftMargin = this.horizontalMargin;
       localLayoutParams.topMargin = this.verticalMargin;
       localLayoutParams.bottomMargin = this.verticalMargin;
@@ -164,7 +164,7 @@ public class HKRightsListAdapter
       // Repurchase volume is scaled the same way, by 10000 into two decimals.
       String str2 = localDecimalFormat.format(Double.valueOf(TPDouble.parseDouble(localArrayList.get(i).getRepoVol()) / 10000.0D));
       String str3 = localArrayList.get(i).getRepoAvgPrice();
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       localLayoutParams.leftMargin = this.horizontalMargin;
       localLayoutParams.topMargin = this.verticalMargin;
       localLayoutParams.bottomMargin = this.verticalMargin;
@@ -195,12 +195,12 @@ public class HKRightsListAdapter
     LinearLayout.LayoutParams localLayoutParams;
     if (paramInt != 1)
     {
-      localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+      localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       localLayoutParams.weight = 1.0F;
     }
     else
     {
-      localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+      localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     TextView localTextView = new TextView(this.context);
     localTextView.setTextSize(13.0F);
