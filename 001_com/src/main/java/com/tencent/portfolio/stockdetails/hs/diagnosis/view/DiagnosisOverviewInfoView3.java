@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -116,12 +117,12 @@ public class DiagnosisOverviewInfoView3 extends LinearLayout {
     }
 
     private void init(Context context) {
-        // Inflated without a parent and added below with MATCH_PARENT width (-1) and WRAP_CONTENT
-        // height (-2).
+        // Inflated without a parent and added below with MATCH_PARENT width and WRAP_CONTENT
+        // height.
         View view = LayoutInflater.from(context).inflate(R.layout.stockdetails_hs_diagnosis_overview_part_three_layout, null, false);
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        addView(view, new LinearLayout.LayoutParams(-1, -2));
+        addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.stockPortraitLayout = (AutoFlowLayout) view.findViewById(R.id.stock_portrait_main_layout);
         this.estimateLayout = (LinearLayout) view.findViewById(R.id.stock_estimate_layout);
         this.estimateLeftLayout = (LinearLayout) view.findViewById(R.id.stock_estimate_left_layout);
