@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -261,9 +262,9 @@ public class RiskFundMentalLayout extends RelativeLayout {
         textView.setTextSizeStyle(TextSizeStyle.F14);
         textView.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.HeavyGray));
 
-        // Values fill the width and wrap their height (-1, -2). The last item gets an 8dp bottom
+        // Values fill the width and wrap their height. The last item gets an 8dp bottom
         // margin and the others 20dp to separate sections.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = JarEnv.dip2pix(4);
         layoutParams.bottomMargin = JarEnv.dip2pix(isLast ? 8 : 20);
 

@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -291,7 +292,7 @@ public class RiskNegativeEventLayout extends RelativeLayout {
         holder.contentTitleView.setText(item.title);
         int paddingH = JarEnv.dip2pix(4.0f);
         int paddingV = JarEnv.dip2pix(2.0f);
-        LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rowLayoutParams.topMargin = JarEnv.dip2pix(5.0f);
         rowLayoutParams.bottomMargin = JarEnv.dip2pix(12.0f);
         LinearLayout rowLayout = null;
@@ -316,7 +317,7 @@ public class RiskNegativeEventLayout extends RelativeLayout {
             tagView.setMaxLines(1);
             tagView.setEllipsize(TextUtils.TruncateAt.END);
             tagView.setPadding(paddingH, paddingV, paddingH, paddingV);
-            LinearLayout.LayoutParams tagLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams tagLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             tagLayoutParams.leftMargin = index != 0 ? paddingH : 0;
             rowLayout.addView(tagView, tagLayoutParams);
         }

@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -196,7 +197,7 @@ public class RiskOperationItemView extends LinearLayout {
      * end alignment, with any index other than 1–3 using the last column width.
      */
     private TextView createCell(String text, int columnIndex, int textSize, int textColor) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = this.margin;
         layoutParams.bottomMargin = this.margin;
         TextView itemView = new TextView(this.context);
@@ -245,7 +246,7 @@ public class RiskOperationItemView extends LinearLayout {
      * so a long amount can't make the row taller.
      */
     private TextView createValueCell(String amount) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = this.margin;
         layoutParams.bottomMargin = this.margin;
         TextView itemView = new TextView(this.context);
@@ -263,11 +264,11 @@ public class RiskOperationItemView extends LinearLayout {
      * again never duplicates rows.
      */
     private void buildReduceTable(List<HsRiskOperationInfoReduceItem> list) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout tableLayout = new LinearLayout(this.context);
         tableLayout.setOrientation(1);
         tableLayout.setLayoutParams(layoutParams);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout headerLayout = new LinearLayout(this.context);
         headerLayout.setOrientation(0);
         headerLayout.setLayoutParams(layoutParams2);
@@ -282,7 +283,7 @@ public class RiskOperationItemView extends LinearLayout {
         tableLayout.addView(headerLayout);
         int itemCount = list.size();
         for (int i = 0; i < itemCount; i++) {
-            LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             LinearLayout itemLayout = new LinearLayout(this.context);
             itemLayout.setOrientation(0);
             itemLayout.setLayoutParams(itemLayoutParams);
@@ -374,11 +375,11 @@ public class RiskOperationItemView extends LinearLayout {
     }
 
     private void buildChangeTable(List<HsRiskOperationInfoChangeItem> list) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout tableLayout = new LinearLayout(this.context);
         tableLayout.setOrientation(1);
         tableLayout.setLayoutParams(layoutParams);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout headerLayout = new LinearLayout(this.context);
         headerLayout.setOrientation(0);
         headerLayout.setLayoutParams(layoutParams2);
@@ -393,7 +394,7 @@ public class RiskOperationItemView extends LinearLayout {
         tableLayout.addView(headerLayout);
         int itemCount = list.size();
         for (int i = 0; i < itemCount; i++) {
-            LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             LinearLayout itemLayout = new LinearLayout(this.context);
             itemLayout.setOrientation(0);
             itemLayout.setLayoutParams(itemLayoutParams);

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -223,7 +224,7 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
     }
     // 创建TextView
     private TextView createTextView(final String content, final int type, final int textSize, final int textColor) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = params.bottomMargin = this.itemMargin;
 
         TextView titleView = new TextView(this.context);
@@ -255,7 +256,7 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
 
     // 构造变动一列
     private View createChangeView(String change) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         LinearLayout layout = new LinearLayout(this.context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -268,7 +269,7 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
             return this.createTitleView(change, 2);
         }
 
-        LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Raised 1dp above the text margin so the smaller 10sp icon lines up with the 14sp text.
         arrowParams.topMargin = this.itemMargin - JarEnv.dip2pix(1);
         arrowParams.leftMargin = this.arrowMargin;
@@ -299,12 +300,12 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
         else {
             // Rows go into a fresh container that replaces the previous content in one step, so
             // binding again never appends duplicate rows.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             LinearLayout layout = new LinearLayout(this.context);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setLayoutParams(params);
 
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             LinearLayout row = new LinearLayout(this.context);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setLayoutParams(rowParams);
@@ -320,7 +321,7 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
 
             int size = riskNewsInfoOpinionRatingItems.size();
             for (int i = 0; i < size; ++i) {
-                rowParams = new LinearLayout.LayoutParams(-1, -2);
+                rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 row = new LinearLayout(this.context);
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setLayoutParams(rowParams);
