@@ -37,8 +37,8 @@ public class HKQZJNSection1Provider extends CommonSection1Provider {
         this.mToolsBar = new ToolsBar.Builder(this.mContext).setColorListId(R.color.stockdetails_toolbar_color).setSelectedIndex(0).setTextArray(strArr).build();
         this.mToolsBar.setTag(ResourceUtil.getString(R.string.stockdetail_maintab));
         this.mToolsBar.setPadding(JarEnv.dip2pix(4.0f), 0, JarEnv.dip2pix(4.0f), 0);
-        // Width -1 is MATCH_PARENT, and height is 30 dp.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, JarEnv.dip2pix(30.0f));
+        // The height is 30 dp.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, JarEnv.dip2pix(30.0f));
         linearLayout.addView(this.mToolsBar, layoutParams);
         // The clone receives its own padding and tag below, because these are set explicitly
         // rather than relied on from the copy.

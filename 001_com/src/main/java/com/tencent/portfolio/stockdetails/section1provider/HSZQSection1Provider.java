@@ -41,8 +41,8 @@ public class HSZQSection1Provider extends CommonSection1Provider {
         this.mToolsBar.setTag(ResourceUtil.getString(R.string.stockdetail_maintab));
         this.mToolsBar.setPadding(JarEnv.dip2pix(4.0f),0,JarEnv.dip2pix(4.0f),0);
 
-        // -1 is MATCH_PARENT. The height is 30dp, converted to pixels.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, JarEnv.dip2pix(30.0f));
+        // The height is 30dp, converted to pixels.
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, JarEnv.dip2pix(30.0f));
         toolbarRootContainer.addView(this.mToolsBar, params);
 
         // The header bar is cloned from the finished main bar, so it inherits its text and
