@@ -3,6 +3,7 @@ package com.tencent.portfolio.stockdetails.section2provider;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.tencent.foundation.JarEnv;
@@ -29,7 +30,7 @@ public class HKGPSection2Provider implements ToolsBar.SelectChangedListener, IGr
         this.selectedListener = selectedListener;
         this.toolsBar = (ToolsBar) LayoutInflater.from(this.context).inflate(2130903539, null, false);
         int tabBtnHeight = JarEnv.sApplicationContext.getResources().getDimensionPixelOffset(2131100369);
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, tabBtnHeight);
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tabBtnHeight);
         this.toolsBar.setLayoutParams(params);
         // The layout params are set before this null check, so a null inflate result would already
         // have thrown.
