@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -147,7 +148,7 @@ public class StockHolderDetailActivity
       {
         changeStr = "未变";
       }
-      LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       llparams.leftMargin = this.horizontalMargin;
       llparams.topMargin = this.verticalMargin;
       llparams.bottomMargin = this.verticalMargin;
@@ -235,7 +236,7 @@ public class StockHolderDetailActivity
       } else {
         changeStr = "增持";
       }
-      LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       llparams.leftMargin = this.horizontalMargin;
       llparams.topMargin = this.verticalMargin;
       llparams.bottomMargin = this.verticalMargin;
@@ -255,7 +256,7 @@ public class StockHolderDetailActivity
     int realSize = this.genLabels.length;
     for (int i = 0; i < realSize; i++)
     {
-      LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       LinearLayout itemLayout = new LinearLayout(this);
       itemLayout.setOrientation(0);
       itemLayout.setLayoutParams(llparams);
@@ -312,7 +313,7 @@ public class StockHolderDetailActivity
   
   private TextView createLabelView(Context context, String labelStr)
   {
-    LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     labelParams.gravity = 48;
     labelParams.leftMargin = this.horizontalMargin;
     labelParams.rightMargin = this.horizontalMargin;
@@ -331,7 +332,7 @@ public class StockHolderDetailActivity
   
   private TextView createValueView(Context context, String valueStr)
   {
-    LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     valueParams.gravity = 48;
     valueParams.weight = 1.0F;
     valueParams.topMargin = this.verticalMargin;
@@ -373,12 +374,12 @@ public class StockHolderDetailActivity
     LinearLayout.LayoutParams params;
     if (type != 1)
     {
-      params = new LinearLayout.LayoutParams(-1, -2);
+      params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       params.weight = 1.0F;
     }
     else
     {
-      params = new LinearLayout.LayoutParams(-2, -2);
+      params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     TextView contentV = new TextView(this);
     contentV.setText(content);
