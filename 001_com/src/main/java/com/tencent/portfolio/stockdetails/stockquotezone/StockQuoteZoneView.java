@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.example.func_bossreportmodule.CBossReporter;
@@ -177,7 +178,7 @@ public class StockQuoteZoneView extends LinearLayout implements IMessageTipClick
     }
 
     private LinearLayout createBottomGap() {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, JarEnv.dip2pix(6.0f));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, JarEnv.dip2pix(6.0f));
         LinearLayout ll = new LinearLayout(this.context);
         ll.setLayoutParams(lp);
         ll.setBackgroundColor(SkinResourcesUtils.getColor(R.color.tp_color_seprator));
@@ -191,7 +192,7 @@ public class StockQuoteZoneView extends LinearLayout implements IMessageTipClick
     }
 
     private LinearLayout createTopArea() {
-        LinearLayout.LayoutParams lpPart1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lpPart1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpPart1.weight = 1.0f;
         LinearLayout topArea = new LinearLayout(this.context);
         topArea.setOrientation(0);
