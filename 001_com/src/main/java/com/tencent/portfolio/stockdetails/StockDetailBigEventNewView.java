@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -415,7 +416,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                         int contentId = generateViewId();
                         IconfontTextView contentView = new IconfontTextView(this.context);
                         contentView.setId(contentId);
-                        contentView.setGravity(16);
+                        contentView.setGravity(Gravity.CENTER_VERTICAL);
                         setEventIcon(contentView, bigEventList.get(i).type);
                         contentView.setTextSize(14.0f);
                         DesignSpecificationTextView labelView2 = new DesignSpecificationTextView(this.context);
@@ -484,7 +485,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                     int contentId2 = generateViewId();
                     IconfontTextView contentView2 = new IconfontTextView(this.context);
                     contentView2.setId(contentId2);
-                    contentView2.setGravity(16);
+                    contentView2.setGravity(Gravity.CENTER_VERTICAL);
                     setEventIcon(contentView2, bigEventList.get(i2).type);
                     contentView2.setTextSize(14.0f);
                     DesignSpecificationTextView labelView4 = new DesignSpecificationTextView(this.context);
