@@ -2,6 +2,7 @@ package com.tencent.portfolio.stockdetails.finance;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,7 +175,7 @@ public class FinanceHSDetailAdapter
     localTextView.setText(paramString);
     localTextView.setTextSize(paramInt1);
     localTextView.setTextColor(paramInt2);
-    localTextView.setGravity(3);
+    localTextView.setGravity(Gravity.LEFT);
     localTextView.setLayoutParams(localLayoutParams);
     localTextView.setMaxLines(2);
     return localTextView;
@@ -193,7 +194,7 @@ public class FinanceHSDetailAdapter
     localTextView.setTextColor(paramInt2);
     localTextView.setTextSize(paramInt1);
     localTextView.setText(paramString);
-    localTextView.setGravity(21);
+    localTextView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
     localTextView.setLayoutParams(localLayoutParams);
     return localTextView;
   }
@@ -214,7 +215,7 @@ public class FinanceHSDetailAdapter
     }
     // Overrides the 14sp set above with the row's title size.
     localTextView.setTextSize(paramInt);
-    localTextView.setGravity(17);
+    localTextView.setGravity(Gravity.CENTER);
     localTextView.setText(str);
     localTextView.setMaxLines(1);
     // The colour of falls and rises swaps with the user's display mode

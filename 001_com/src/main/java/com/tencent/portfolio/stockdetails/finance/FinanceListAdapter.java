@@ -3,6 +3,7 @@ package com.tencent.portfolio.stockdetails.finance;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,8 +189,8 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
         itemLeftTextView.setText(name);
         itemLeftTextView.setTextSize(14.0f);
         itemLeftTextView.setTextColor(SkinResourcesUtils.getColor(R.color.stockdetail_section_finance_content_textcolor));
-        // Gravity 3 is LEFT; the right-hand column uses 5, RIGHT.
-        itemLeftTextView.setGravity(3);
+        // The right-hand column uses RIGHT.
+        itemLeftTextView.setGravity(Gravity.LEFT);
         itemLeftTextView.setLayoutParams(titleLP);
         return itemLeftTextView;
     }
@@ -207,7 +208,7 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
         itemRightTextView.setText(name);
         itemRightTextView.setTextSize(14.0f);
         itemRightTextView.setTextColor(SkinResourcesUtils.getColor(R.color.stockdetail_section_finance_content_textcolor));
-        itemRightTextView.setGravity(5);
+        itemRightTextView.setGravity(Gravity.RIGHT);
         itemRightTextView.setLayoutParams(titleLP);
         return itemRightTextView;
     }

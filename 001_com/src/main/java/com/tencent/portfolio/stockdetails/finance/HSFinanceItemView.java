@@ -1,6 +1,7 @@
 package com.tencent.portfolio.stockdetails.finance;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,9 +84,9 @@ public class HSFinanceItemView extends RelativeLayout {
         textView.setText(name);
         textView.setTextSize(14.0f);
         textView.setTextColor(SkinResourcesUtils.getColor(R.color.stockdetail_section_finance_content_textcolor));
-        // 8388611 is Gravity.START and 8388613 is Gravity.END, so the columns follow the layout
+        // START and END make the columns follow the layout
         // direction where the adapter uses fixed LEFT and RIGHT.
-        textView.setGravity(8388611);
+        textView.setGravity(Gravity.START);
         textView.setLayoutParams(paramsWrapper);
         return textView;
     }
@@ -101,7 +102,7 @@ public class HSFinanceItemView extends RelativeLayout {
         textView.setText(name);
         textView.setTextSize(14.0f);
         textView.setTextColor(SkinResourcesUtils.getColor(R.color.stockdetail_section_finance_content_textcolor));
-        textView.setGravity(8388613);
+        textView.setGravity(Gravity.END);
         textView.setLayoutParams(paramsWrapper);
         return textView;
     }
