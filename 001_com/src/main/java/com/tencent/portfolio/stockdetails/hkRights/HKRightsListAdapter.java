@@ -3,6 +3,7 @@ package com.tencent.portfolio.stockdetails.hkRights;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,7 +211,7 @@ public class HKRightsListAdapter
     localTextView.setEllipsize(TextUtils.TruncateAt.END);
     if (paramInt == 1)
     {
-      localTextView.setGravity(3);
+      localTextView.setGravity(Gravity.LEFT);
       // 110dp fixed width for column 1, which wraps to at most two lines and ends with an
       // ellipsis.
       localTextView.setWidth(dp2px(this.context, 110.0F));
@@ -218,11 +219,11 @@ public class HKRightsListAdapter
     }
     else if (paramInt == 2)
     {
-      localTextView.setGravity(5);
+      localTextView.setGravity(Gravity.RIGHT);
     }
     else
     {
-      localTextView.setGravity(5);
+      localTextView.setGravity(Gravity.RIGHT);
     }
     localTextView.setText(paramString);
     return localTextView;
