@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -323,7 +324,7 @@ public class StockHolderDetailActivity
     labelV.setText(labelStr);
     labelV.setTextSize(13.0F);
     labelV.setTextColor(-525569);
-    labelV.setGravity(3);
+    labelV.setGravity(Gravity.LEFT);
     labelV.setTypeface(Typeface.defaultFromStyle(1));
     labelV.setMaxLines(1);
     labelV.setLayoutParams(labelParams);
@@ -344,7 +345,7 @@ public class StockHolderDetailActivity
     valueV.setTextColor(-525569);
     valueV.setTypeface(Typeface.defaultFromStyle(1));
     valueV.setMaxLines(1);
-    valueV.setGravity(5);
+    valueV.setGravity(Gravity.RIGHT);
     valueV.setLayoutParams(valueParams);
     return valueV;
   }
@@ -391,16 +392,16 @@ public class StockHolderDetailActivity
     contentV.setEllipsize(TextUtils.TruncateAt.END);
     if (type == 1)
     {
-      contentV.setGravity(3);
+      contentV.setGravity(Gravity.LEFT);
       contentV.setWidth(JarEnv.dip2pix(120.0F));
     }
     else if (type == 2)
     {
-      contentV.setGravity(5);
+      contentV.setGravity(Gravity.RIGHT);
     }
     else
     {
-      contentV.setGravity(5);
+      contentV.setGravity(Gravity.RIGHT);
     }
     return contentV;
   }
