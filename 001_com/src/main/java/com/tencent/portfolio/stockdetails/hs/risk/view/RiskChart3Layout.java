@@ -327,7 +327,7 @@ public class RiskChart3Layout extends RelativeLayout {
                 if (HsRiskUtils.isTouchOnSpan(v, event)) {
                     // The dialog opens only on ACTION_UP and needs an Activity context. Every
                     // touch on the icon is consumed so the text view does not handle it too.
-                    if ((RiskChart3Layout.this.context instanceof Activity) && event.getAction() == 1) {
+                    if ((RiskChart3Layout.this.context instanceof Activity) && event.getAction() == MotionEvent.ACTION_UP) {
                         HsRiskUtils.openRiskTipsPage((Activity) RiskChart3Layout.this.context, tipType, tipContent);
                     }
                     return true;

@@ -131,7 +131,7 @@ public class RiskDealView extends RelativeLayout {
                 // touches are always consumed, and the dialog opens only on ACTION_UP with an
                 // Activity context.
                 if (HsRiskUtils.isTouchOnSpan(v, event)) {
-                    if ((RiskDealView.this.context instanceof Activity) && event.getAction() == 1) {
+                    if ((RiskDealView.this.context instanceof Activity) && event.getAction() == MotionEvent.ACTION_UP) {
                         HsRiskUtils.openRiskTipsPage((Activity) RiskDealView.this.context, tagType, tagNameEng);
                     }
                     return true;

@@ -202,9 +202,9 @@ public class RiskLawSuitLayout extends RelativeLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 boolean touchedIcon = HsRiskUtils.isTouchOnSpan(v, event);
-                // Action 1 is ACTION_UP, so the tips open once per tap. They open only when the
+                // Only ACTION_UP opens the tips, so they open once per tap. They open only when the
                 // context is an Activity, because showRiskTips needs one.
-                if (touchedIcon && RiskLawSuitLayout.this.context instanceof Activity && event.getAction() == 1) {
+                if (touchedIcon && RiskLawSuitLayout.this.context instanceof Activity && event.getAction() == MotionEvent.ACTION_UP) {
                     HsRiskUtils.openRiskTipsPage((Activity) RiskLawSuitLayout.this.context, module, tagNameEng);
                     return true;
                 }

@@ -198,7 +198,7 @@ public class RiskNegativeEventLayout extends RelativeLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 boolean touchedIcon = HsRiskUtils.isTouchOnSpan(v, event);
-                if (touchedIcon && RiskNegativeEventLayout.this.context instanceof Activity && event.getAction() == 1) {
+                if (touchedIcon && RiskNegativeEventLayout.this.context instanceof Activity && event.getAction() == MotionEvent.ACTION_UP) {
                     HsRiskUtils.openRiskTipsPage((Activity) RiskNegativeEventLayout.this.context, module, tagNameEng);
                     return true;
                 }

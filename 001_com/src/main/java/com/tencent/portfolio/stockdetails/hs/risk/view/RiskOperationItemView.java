@@ -320,9 +320,9 @@ public class RiskOperationItemView extends LinearLayout {
             public boolean onTouch(View view, MotionEvent event) {
                 boolean isOnSpan = HsRiskUtils.isTouchOnSpan(view, event);
                 // Touches outside the icon return false so normal text handling continues; on the
-                // icon, every event is consumed, but the page opens only on ACTION_UP (1) and only
+                // icon, every event is consumed, but the page opens only on ACTION_UP and only
                 // when the context is an Activity.
-                if (!isOnSpan || !(RiskOperationItemView.this.context instanceof Activity) || event.getAction() != 1) {
+                if (!isOnSpan || !(RiskOperationItemView.this.context instanceof Activity) || event.getAction() != MotionEvent.ACTION_UP) {
                     return isOnSpan;
                 }
                 HsRiskUtils.openRiskTipsPage((Activity) RiskOperationItemView.this.context, module, tagNameEng);

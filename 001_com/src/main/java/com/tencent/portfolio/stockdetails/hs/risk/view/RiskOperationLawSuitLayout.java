@@ -177,8 +177,8 @@ public class RiskOperationLawSuitLayout extends RelativeLayout {
             public boolean onTouch(View view, MotionEvent event) {
                 boolean isOnSpan = HsRiskUtils.isTouchOnSpan(view, event);
                 // Non-icon touches return false and fall through; icon touches are consumed, and
-                // the tips page opens only on ACTION_UP (1) with an Activity context.
-                if (!isOnSpan || !(RiskOperationLawSuitLayout.this.context instanceof Activity) || event.getAction() != 1) {
+                // the tips page opens only on ACTION_UP with an Activity context.
+                if (!isOnSpan || !(RiskOperationLawSuitLayout.this.context instanceof Activity) || event.getAction() != MotionEvent.ACTION_UP) {
                     return isOnSpan;
                 }
                 HsRiskUtils.openRiskTipsPage((Activity) RiskOperationLawSuitLayout.this.context, module, tagNameEng);

@@ -133,7 +133,7 @@ extends RelativeLayout {
 
     /**
      * Appends an image span after the comment text. Touches that land on the span open the tips
-     * dialog on release (action 1 is ACTION_UP). Only an Activity context can show the dialog;
+     * dialog on release (ACTION_UP). Only an Activity context can show the dialog;
      * otherwise the span handler's result is returned unchanged.
      */
     private void setCommentWithTips(String comment, final int model, final String tag) {
@@ -153,7 +153,7 @@ extends RelativeLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 boolean post = HsRiskUtils.isTouchOnSpan(v, event);
-                if (post && RiskZValueLayout.this.context instanceof Activity && event.getAction() == 1) {
+                if (post && RiskZValueLayout.this.context instanceof Activity && event.getAction() == MotionEvent.ACTION_UP) {
                     HsRiskUtils.openRiskTipsPage((Activity)RiskZValueLayout.this.context, model, tag);
                     return true;
                 }
