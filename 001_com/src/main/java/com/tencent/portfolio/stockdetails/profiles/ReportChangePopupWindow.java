@@ -121,7 +121,7 @@ public class ReportChangePopupWindow
         int right = contentLayout.getRight();
         int y = (int)event.getY();
         int x = (int)event.getX();
-        if ((event.getAction() == 1) && ((y > bottom) || (x < left) || (x > right))) {
+        if ((event.getAction() == MotionEvent.ACTION_UP) && ((y > bottom) || (x < left) || (x > right))) {
           dismiss();
         }
         return true;
