@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1639,7 +1640,7 @@ public class StockDetailsActivity
       String code = stockData.mStockCode.toString(codeFormat);
       codeText = (!TextUtils.isEmpty(code)) && (code.charAt(0) == '.') ? code.substring(1) : code;
       titleText = stockData.mStockName + "(" + codeText + ")";
-      this.mNaviTitle.setTextSize(2, 17.0F);
+      this.mNaviTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
     }
     else
     {
@@ -1718,7 +1719,7 @@ public class StockDetailsActivity
       for (; (maxWidth > 0) && (paint.measureText(title) > maxWidth) && (textSize > 8); textSize -= 1.0F, paint = this.mNaviTitle.getPaint()) {
         this.mNaviTitle.setTextSize(textSize);
       }
-      this.mNaviTitle.setTextSize(2, textSize);
+      this.mNaviTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
       // shorten the stock name until the title fits
       for (int cut = 0; (maxWidth > 0) && (paint.measureText(title) > maxWidth) && (cut < stockData.mStockName.length()); cut++, title = stockData.mStockName.substring(0, stockData.mStockName.length() - cut) + "(" + codeText + ")") {}
       this.mNaviTitle.setText(title);
@@ -1775,11 +1776,11 @@ public class StockDetailsActivity
         String text = prefix + timeText;
         int maxWidth = this.mNavCenterCanvas.getWidth() - 10;
         float textSize = 13.0F;
-        this.mNaviTime.setTextSize(2, 13.0F);
+        this.mNaviTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
         Paint paint = this.mNaviTime.getPaint();
         // Shrinks in 1sp steps from 13 to no lower than 8 to fit the canvas width minus 10.
         for (; (maxWidth > 0) && (paint.measureText(text) > maxWidth) && (textSize > 8.0F); textSize -= 1.0F, paint = this.mNaviTime.getPaint()) {
-          this.mNaviTime.setTextSize(2, textSize);
+          this.mNaviTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         }
         this.mNaviTime.setText(text);
       }
@@ -1937,7 +1938,7 @@ public class StockDetailsActivity
         {
           codeText = stockData.mStockCode.toString(6);
           titleText = stockData.mStockName + "(" + codeText + ")";
-          this.mNaviTitle.setTextSize(2, 17.0F);
+          this.mNaviTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
         }
         else
         {
@@ -2050,16 +2051,16 @@ public class StockDetailsActivity
     if (fullScreen)
     {
       layoutParams = getWindow().getAttributes();
-      // 0x400 is FLAG_FULLSCREEN and 512 is FLAG_LAYOUT_NO_LIMITS; both are set or both cleared.
-      layoutParams.flags |= 0x400;
+      // FLAG_FULLSCREEN and FLAG_LAYOUT_NO_LIMITS: both are set or both cleared.
+      layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
       getWindow().setAttributes(layoutParams);
-      getWindow().addFlags(512);
+      getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
       return;
     }
     layoutParams = getWindow().getAttributes();
-    layoutParams.flags &= 0xFFFFFBFF;
+    layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
     getWindow().setAttributes(layoutParams);
-    getWindow().clearFlags(512);
+    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
   }
   
   /**
@@ -2125,7 +2126,7 @@ public class StockDetailsActivity
           try
           {
             Intent intent = new Intent(this, QQStockActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
           }
           catch (Exception e) {}
