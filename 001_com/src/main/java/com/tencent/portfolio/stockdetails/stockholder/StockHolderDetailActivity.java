@@ -409,9 +409,9 @@ public class StockHolderDetailActivity
   public boolean onKeyUp(int keyCode, KeyEvent event)
   {
     boolean ret = false;
-    // The back key (code 4) closes the page only when isValidKeyUp accepts it; all other keys go
+    // The back key closes the page only when isValidKeyUp accepts it; all other keys go
     // to the base class.
-    if ((keyCode == 4) && (isValidKeyUp(keyCode)))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (isValidKeyUp(keyCode)))
     {
       closeSelf();
       ret = true;
