@@ -973,7 +973,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
      */
     protected void registerFlucShowReceiver() {
         if (mFlucShowModeReceiver != null) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverMonitor.registerReceiver(this, mFlucShowModeReceiver,
                         new IntentFilter("BROADCAST_GLOBAL_FLUCSHOWMODE"), Context.RECEIVER_NOT_EXPORTED);
             } else {
@@ -1124,7 +1124,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_HOTIZONAL_SWIPE);
             intentFilter.addAction(ACTION_STOCK_DETAIL_SCROLL);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverMonitor.registerReceiver(this, myBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 ReceiverMonitor.registerReceiver(this, myBroadcastReceiver, intentFilter);
