@@ -248,7 +248,7 @@ abstract class AbstractMarketValuePopup(
         // On SDK 24 and 25 the height is set explicitly to the space below the anchor before
         // dropping down. The work is posted so the anchor's global rect is read after layout. For
         // example, a 1920 px screen with the anchor bottom at 600 gives a height of 1320.
-        if (android.os.Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 25) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             mClickView.post {
                 val visibleRect = Rect()
                 mClickView.getGlobalVisibleRect(visibleRect)

@@ -88,7 +88,7 @@ public class ExchangeRateValuePopup extends OrientationDetectPopupWindow {
     public void show() {
         // On API 24–25, showAsDropDown with a MATCH_PARENT popup can cover the anchor. The height
         // is set to the space below the anchor, measured after layout by posting to it.
-        if ((Build.VERSION.SDK_INT >= 24) && (Build.VERSION.SDK_INT <= 25)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1)) {
             anchorView.post(new Runnable() {
                 @Override
                 public void run() {
