@@ -1305,7 +1305,7 @@ class KLineSettingPanelPopupWindow(
         isFocusable = true
         // Below API 23 the popup is given a background, which outside-touch dismissal needs on
         // those versions.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // API 23 以下设置空背景
             setBackgroundDrawable(BitmapDrawable())
         }
