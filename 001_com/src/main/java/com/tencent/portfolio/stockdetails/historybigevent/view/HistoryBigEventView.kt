@@ -681,7 +681,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
         popup.isOutsideTouchable = true
         popup.isFocusable = true
         // Before API 23 a PopupWindow needs a background to close on outside touches.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             popup.setBackgroundDrawable(BitmapDrawable())
         }
         // Restores the window dim, clears the shared showing flag and tells the chart to leave its
