@@ -72,7 +72,7 @@ public class HKCompanyExecutivesDetailPopWindow extends OrientationDetectPopupWi
         setFocusable(true);
         // Below API 23 a PopupWindow needs a background drawable before outside touches and the
         // back key will dismiss it.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setBackgroundDrawable(new BitmapDrawable());
         }
 
