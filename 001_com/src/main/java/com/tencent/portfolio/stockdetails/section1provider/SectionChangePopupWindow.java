@@ -134,7 +134,7 @@ public class SectionChangePopupWindow extends OrientationDetectPopupWindow {
         this.setFocusable(true);
         // Below API 22 the window needs a background drawable before outside touches will dismiss
         // it.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             this.setOutsideTouchable(true);
             setBackgroundDrawable(new ColorDrawable(0));
         }
