@@ -267,7 +267,7 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
             // On API 24 and 25 the height is set explicitly to the space below the anchor,
             // measured after layout through post(). Other versions use showAsDropDown directly
             // with WRAP_CONTENT height.
-            if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 anchor.post(new Runnable() {
 
                     @Override
@@ -1627,7 +1627,7 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
         final SpannableStringBuilder spannable = spannableStringBuilder;
         ViewTreeObserver vto = profitSummaryView.getViewTreeObserver();
         if (profitSummaryLayoutListener != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 vto.removeOnGlobalLayoutListener(profitSummaryLayoutListener);
             } else {
                 vto.removeGlobalOnLayoutListener(profitSummaryLayoutListener);
@@ -1639,7 +1639,7 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
         ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     profitSummaryView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     profitSummaryView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
