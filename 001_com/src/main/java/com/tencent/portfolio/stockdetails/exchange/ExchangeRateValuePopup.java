@@ -1,6 +1,7 @@
 package com.tencent.portfolio.stockdetails.exchange;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -52,7 +53,7 @@ public class ExchangeRateValuePopup extends OrientationDetectPopupWindow {
         setFocusable(true);
         // The transparent background is needed for outside touches to dismiss the popup. Below API
         // 23 an empty BitmapDrawable replaces it.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setBackgroundDrawable(new BitmapDrawable());
         }
