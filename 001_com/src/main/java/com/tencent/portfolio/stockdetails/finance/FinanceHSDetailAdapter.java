@@ -2,6 +2,7 @@ package com.tencent.portfolio.stockdetails.finance;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -223,7 +224,7 @@ public class FinanceHSDetailAdapter
     {
       // A leading "-" means a fall, except the "--" placeholder, which is coloured like a rise.
       if ((paramString.startsWith("-")) && (!"--".equals(paramString))) {
-        localTextView.setTextColor(-16711936);
+        localTextView.setTextColor(Color.GREEN);
       } else {
         localTextView.setTextColor(-49919);
       }
@@ -231,7 +232,7 @@ public class FinanceHSDetailAdapter
     else if ((paramString.startsWith("-")) && (!"--".equals(paramString))) {
       localTextView.setTextColor(-49919);
     } else {
-      localTextView.setTextColor(-16711936);
+      localTextView.setTextColor(Color.GREEN);
     }
     // Size 16 only comes from the larger title styles, so this background follows the row's title
     // style.
