@@ -1,6 +1,7 @@
 package com.tencent.portfolio.stockdetails.hkWarrants;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -78,7 +79,7 @@ public class WarrantsSelectorPopupWindow extends OrientationDetectPopupWindow {
 
         // A transparent background drawable lets outside touches reach the popup, so outside-touch
         // dismissal works on older platform releases.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         update();
         setTouchable(true);
