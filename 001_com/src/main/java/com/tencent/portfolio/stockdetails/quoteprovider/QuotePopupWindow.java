@@ -1,6 +1,7 @@
 package com.tencent.portfolio.stockdetails.quoteprovider;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,18 +92,18 @@ public class QuotePopupWindow extends PopupWindow {
             String rawPriceUp = this.realtimeData.realtimeLongHS.priceUS.toString();
             if (rawPriceUp != null && !rawPriceUp.equals("-1") && !rawPriceUp.equals("-1.0") && !rawPriceUp.equals("-1.00") && !TextViewUtil.isZero(rawPriceUp)) {
                 if (mode == 0) {
-                    this.priceUpText.setTextColor(-65536);
+                    this.priceUpText.setTextColor(Color.RED);
                 } else if (mode == 1) {
-                    this.priceUpText.setTextColor(-16711936);
+                    this.priceUpText.setTextColor(Color.GREEN);
                 }
                 this.priceUpText.setText(rawPriceUp);
             }
             String rawPriceDown = this.realtimeData.realtimeLongHS.priceDS.toString();
             if (rawPriceDown != null && !rawPriceDown.equals("-1") && !rawPriceDown.equals("-1.0") && !rawPriceDown.equals("-1.00") && !TextViewUtil.isZero(rawPriceDown)) {
                 if (mode == 0) {
-                    this.priceDownText.setTextColor(-16711936);
+                    this.priceDownText.setTextColor(Color.GREEN);
                 } else if (mode == 1) {
-                    this.priceDownText.setTextColor(-65536);
+                    this.priceDownText.setTextColor(Color.RED);
                 }
                 this.priceDownText.setText(rawPriceDown);
             }
