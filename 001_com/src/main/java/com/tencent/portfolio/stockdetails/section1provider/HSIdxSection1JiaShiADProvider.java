@@ -2,6 +2,7 @@ package com.tencent.portfolio.stockdetails.section1provider;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -104,7 +105,7 @@ public class HSIdxSection1JiaShiADProvider implements IGroupComponent {
                 } else if (updownPercent < -0.000001) {
                     updownView.setTextColor(0xff00ff00);
                 } else {
-                    updownView.setTextColor(0xffffffff);
+                    updownView.setTextColor(Color.WHITE);
                 }
             } else if (mode == 1) {
                 if (updownPercent > 0.000001) {
@@ -113,7 +114,7 @@ public class HSIdxSection1JiaShiADProvider implements IGroupComponent {
                 } else if (updownPercent < -0.000001) {
                     updownView.setTextColor(0xffff3d01);
                 } else {
-                    updownView.setTextColor(0xffffffff);
+                    updownView.setTextColor(Color.WHITE);
                 }
             }
         } catch (Exception e) {

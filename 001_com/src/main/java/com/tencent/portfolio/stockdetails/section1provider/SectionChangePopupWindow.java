@@ -2,6 +2,7 @@ package com.tencent.portfolio.stockdetails.section1provider;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -136,7 +137,7 @@ public class SectionChangePopupWindow extends OrientationDetectPopupWindow {
         // it.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             this.setOutsideTouchable(true);
-            setBackgroundDrawable(new ColorDrawable(0));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         popupView.setOnTouchListener(new View.OnTouchListener() {
