@@ -242,7 +242,7 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
                     popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
                     popupWindow.setOutsideTouchable(true);
                     popupWindow.setFocusable(true);
-                    popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+                    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 // The margin-trading summary is requested again each time the popup opens.
                 // requestRzrqSummary cancels any request still in flight, so only the latest
