@@ -2,6 +2,7 @@ package com.tencent.portfolio.stockdetails.todaybigevent;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -81,7 +82,7 @@ public class CStockDetailCaibaoDialog extends OrientationDetectDialog {
             if (null != mListView) {
                 mListView.setAdapter(mListViewAdapter);
                 // A transparent selector and no divider, so tapped rows show no highlight.
-                mListView.setSelector(new ColorDrawable(0));
+                mListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 mListView.setDivider(null);
                 mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
