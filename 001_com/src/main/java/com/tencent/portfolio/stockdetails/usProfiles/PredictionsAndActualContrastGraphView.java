@@ -2,6 +2,7 @@ package com.tencent.portfolio.stockdetails.usProfiles;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -400,7 +401,7 @@ public class PredictionsAndActualContrastGraphView extends View {
     private void drawMonthLabels(Canvas canvas) {
         String curSkin = SkinConfig.getSkinState(PConfiguration.sApplicationContext);
         if ("skin_state_black".equals(curSkin) || "skin_state_panda".equals(curSkin)) {
-            textPaint.setColor(-1);
+            textPaint.setColor(Color.WHITE);
         } else if ("skin_state_white".equals(curSkin)) {
             textPaint.setColor(-7892584);
         }
@@ -415,7 +416,7 @@ public class PredictionsAndActualContrastGraphView extends View {
     private void drawAxisLabels(Canvas canvas) {
         String curSkin = SkinConfig.getSkinState(PConfiguration.sApplicationContext);
         if ("skin_state_black".equals(curSkin) || "skin_state_panda".equals(curSkin)) {
-            textPaint.setColor(-1);
+            textPaint.setColor(Color.WHITE);
         } else if ("skin_state_white".equals(curSkin)) {
             textPaint.setColor(-7892584);
         }
