@@ -2,6 +2,7 @@ package com.tencent.portfolio.stockdetails.zdb;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -141,11 +142,11 @@ public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.Sm
                     case 2:
                         // Turnover and amount ranks carry no direction, so they always use the
                         // fixed colour instead of the up/down colours.
-                        holder.secondAutofitTextView.setTextColor(-1);
+                        holder.secondAutofitTextView.setTextColor(Color.WHITE);
                         stockText = this.items.get(position).getStockHLS();
                         break;
                     case 3:
-                        holder.secondAutofitTextView.setTextColor(-1);
+                        holder.secondAutofitTextView.setTextColor(Color.WHITE);
                         stockText = this.items.get(position).getStockCJE();
                         break;
                 }
@@ -328,14 +329,14 @@ public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.Sm
             if (this.items.get(pos).getStockZDFItemNumStatus() == 1) {
                 holder.secondAutofitTextView.setTextColor(-49919);
             } else if (this.items.get(pos).getStockZDFItemNumStatus() == 0) {
-                holder.secondAutofitTextView.setTextColor(-1);
+                holder.secondAutofitTextView.setTextColor(Color.WHITE);
             } else {
-                holder.secondAutofitTextView.setTextColor(-16711936);
+                holder.secondAutofitTextView.setTextColor(Color.GREEN);
             }
         } else if (this.items.get(pos).getStockZDFItemNumStatus() == 1) {
-            holder.secondAutofitTextView.setTextColor(-16711936);
+            holder.secondAutofitTextView.setTextColor(Color.GREEN);
         } else if (this.items.get(pos).getStockZDFItemNumStatus() == 0) {
-            holder.secondAutofitTextView.setTextColor(-1);
+            holder.secondAutofitTextView.setTextColor(Color.WHITE);
         } else {
             holder.secondAutofitTextView.setTextColor(-49919);
         }
