@@ -270,7 +270,7 @@ public class StockPagePushUsAgent {
      * series; every line's price must be non-null.
      */
     private void updateMinuteStats(MinuteData minuteData) {
-        double d;
+        double average;
         if (minuteData == null) {
             return;
         }
@@ -282,33 +282,33 @@ public class StockPagePushUsAgent {
         if (size <= 0) {
             return;
         }
-        double d2 = 0.0d;
-        double d3 = arrayList.get(size-1).price.doubleValue;
-        double d4 = arrayList.get(size-1).price.doubleValue;
-        double d5 = 0.0d;
-        double d6 = 0.0d;
+        double high = 0.0d;
+        double maxPrice = arrayList.get(size-1).price.doubleValue;
+        double minPrice = arrayList.get(size-1).price.doubleValue;
+        double amountSum = 0.0d;
+        double volumeSum = 0.0d;
         for (int i = 0; i < size; i++) {
             MinuteLine minuteLine = arrayList.get(i);
-            d6 += minuteLine.bargainCount;
-            d5 += minuteLine.price.doubleValue * minuteLine.bargainCount;
+            volumeSum += minuteLine.bargainCount;
+            amountSum += minuteLine.price.doubleValue * minuteLine.bargainCount;
             // Because of the else-if, a price that sets a new high is never tested against the
             // low.
-            if (minuteLine.price.doubleValue >= d3) {
-                d3 = minuteLine.price.doubleValue;
-            } else if (minuteLine.price.doubleValue <= d4) {
-                d4 = minuteLine.price.doubleValue;
+            if (minuteLine.price.doubleValue >= maxPrice) {
+                maxPrice = minuteLine.price.doubleValue;
+            } else if (minuteLine.price.doubleValue <= minPrice) {
+                minPrice = minuteLine.price.doubleValue;
             }
-            d2 = d3;
+            high = maxPrice;
         }
-        if (d6 > 0.0d) {
+        if (volumeSum > 0.0d) {
             // With zero total volume the average is 0 rather than a division by zero.
-            d = d5 / d6;
+            average = amountSum / volumeSum;
         } else {
-            d = 0.0d;
+            average = 0.0d;
         }
         // All three results take the digit layout (lLength, rLength) of the last line's price.
-        arrayList.get(size-1).avgPrice = new TNumber(d, arrayList.get(size-1).price.lLength, arrayList.get(size-1).price.rLength);
-        minuteData.highPrice = new TNumber(d2, arrayList.get(size-1).price.lLength, arrayList.get(size-1).price.rLength);
-        minuteData.lowPrice = new TNumber(d4, arrayList.get(size-1).price.lLength, arrayList.get(size-1).price.rLength);
+        arrayList.get(size-1).avgPrice = new TNumber(average, arrayList.get(size-1).price.lLength, arrayList.get(size-1).price.rLength);
+        minuteData.highPrice = new TNumber(high, arrayList.get(size-1).price.lLength, arrayList.get(size-1).price.rLength);
+        minuteData.lowPrice = new TNumber(minPrice, arrayList.get(size-1).price.lLength, arrayList.get(size-1).price.rLength);
     }
 }
