@@ -295,9 +295,9 @@ IPullToLoadMoreData {
     }
 
     @Override
-    public View getChildView(int n, View view) {
-        View view2 = null;
-        int n2 = this.getChildViewType(n);
+    public View getChildView(int position, View view) {
+        View childView = null;
+        int n2 = this.getChildViewType(position);
         // View type 19 is the footer row. It shows a spinner while loading, otherwise the
         // end-of-list or more wording.
         if (n2 == 19) {
@@ -305,7 +305,7 @@ IPullToLoadMoreData {
             if (this.footerView == null) {
                 this.footerView = new SocialListViewFooterView(this.context, SocialListViewFooterView.StyleType.FooterBlackInPanda);
             }
-            view2 = this.footerView.getSocialListViewFooterView();
+            childView = this.footerView.getSocialListViewFooterView();
             if (this.loading) {
                 this.footerView.stopShowFooterWording();
                 this.footerView.startShowFooterLoading();
@@ -362,19 +362,19 @@ IPullToLoadMoreData {
             // Picks the tip view from the load state. A state of 1 shows the tip-2 view when there
             // are no rows, and the tip-4 view otherwise.
             if (n3 == 0) {
-                view2 = ChildCommonTipsView.getOrCreateTipsView(this.context, 1, view);
+                childView = ChildCommonTipsView.getOrCreateTipsView(this.context, 1, view);
             } else if (n3 == 1) {
-                view2 = n2 == 0 ? ChildCommonTipsView.getOrCreateTipsView(this.context, 2, view) : ChildCommonTipsView.getOrCreateTipsView(this.context, 4, view);
+                childView = n2 == 0 ? ChildCommonTipsView.getOrCreateTipsView(this.context, 2, view) : ChildCommonTipsView.getOrCreateTipsView(this.context, 4, view);
             } else if (n3 == 2) {
-                view2 = ChildCommonTipsView.getOrCreateTipsView(this.context, 3, view);
+                childView = ChildCommonTipsView.getOrCreateTipsView(this.context, 3, view);
             } else if (n3 == 3) {
-                view2 = ChildCommonTipsView.getOrCreateTipsView(this.context, 2, view);
+                childView = ChildCommonTipsView.getOrCreateTipsView(this.context, 2, view);
             } else if (n3 == 4) {
-                view2 = ChildCommonTipsView.getOrCreateTipsView(this.context, 5, view);
+                childView = ChildCommonTipsView.getOrCreateTipsView(this.context, 5, view);
             } else if (n3 == 5) {
-                view2 = ChildCommonTipsView.getOrCreateTipsView(this.context, 8, view);
+                childView = ChildCommonTipsView.getOrCreateTipsView(this.context, 8, view);
             } else {
-                view2 = n2 == 0 ? ChildCommonTipsView.getOrCreateTipsView(this.context, 2, view) : ChildCommonTipsView.getOrCreateTipsView(this.context, 4, view);
+                childView = n2 == 0 ? ChildCommonTipsView.getOrCreateTipsView(this.context, 2, view) : ChildCommonTipsView.getOrCreateTipsView(this.context, 4, view);
             }
         } else {
             int n3 = this.currentType;
@@ -387,30 +387,30 @@ IPullToLoadMoreData {
                         // This offset of the type-7 block plus one divider must match
                         // getChildViewType and bindChildView.
                         n2 = n3 + 1;
-                        if (n < n2 - 1) {
-                            view2 = this.newsBuilder.getChildView2(n, 7, view, null, 2);
-                        } else if (n == n2 - 1) {
-                            view2 = this.newsBuilder.getChildView2(n, 13, view, null, 2);
-                        } else if (n >= n2) {
-                            view2 = this.newsBuilder.getChildView2(n - n2, this.currentType, view, null, 2);
+                        if (position < n2 - 1) {
+                            childView = this.newsBuilder.getChildView2(position, 7, view, null, 2);
+                        } else if (position == n2 - 1) {
+                            childView = this.newsBuilder.getChildView2(position, 13, view, null, 2);
+                        } else if (position >= n2) {
+                            childView = this.newsBuilder.getChildView2(position - n2, this.currentType, view, null, 2);
                         }
                     } else {
-                        view2 = this.newsBuilder.getChildView2(n, n2, view, null, 2);
+                        childView = this.newsBuilder.getChildView2(position, n2, view, null, 2);
                     }
                 }
             } else if (n3 == 2) {
-                view2 = this.analysisAdapter != null ? this.analysisAdapter.getView(n, view, null) : null;
+                childView = this.analysisAdapter != null ? this.analysisAdapter.getView(position, view, null) : null;
             } else if (n3 == 3) {
-                view2 = this.hkProfilesAdapter != null ? this.hkProfilesAdapter.getView(n, view, null) : null;
+                childView = this.hkProfilesAdapter != null ? this.hkProfilesAdapter.getView(position, view, null) : null;
             } else if (n3 == 4) {
-                view2 = this.financeAdapter != null ? this.financeAdapter.getView(n, view, null) : null;
+                childView = this.financeAdapter != null ? this.financeAdapter.getView(position, view, null) : null;
             } else if (n3 == 5) {
                 if (this.hkFundsAdapter != null) {
-                    view2 = this.hkFundsAdapter.getView(n, view, null);
+                    childView = this.hkFundsAdapter.getView(position, view, null);
                 }
             }
         }
-        return view2;
+        return childView;
     }
 
     @Override
