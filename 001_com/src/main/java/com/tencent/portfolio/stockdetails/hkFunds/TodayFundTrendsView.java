@@ -510,7 +510,7 @@ public class TodayFundTrendsView extends View {
         float symbolY = (textY - textHeight / 2 + 2);
         canvas.drawLine(0, (textY - textHeight / 2 + 2), 0 + legendSymbolWidth, (textY - textHeight / 2 + 2), legendPaint);
         float x2 = 0 + legendSymbolWidth + 10;
-        float j1;
+        float rightX;
 
         legendTextPaint.setTextAlign(Paint.Align.LEFT);
         canvas.drawText(text, x2, textY, legendTextPaint);
@@ -528,41 +528,41 @@ public class TodayFundTrendsView extends View {
         legendTextPaint.setTextAlign(Paint.Align.RIGHT);
         text = "散户净流入";
         canvas.drawText(text, width, textY, legendTextPaint);
-        j1 = width - legendTextPaint.measureText(text) - 10;
+        rightX = width - legendTextPaint.measureText(text) - 10;
 
         legendPaint.setStyle(Paint.Style.STROKE);
         legendPaint.setStrokeWidth(2);
         legendPaint.setColor(circleColor);
-        canvas.drawCircle(j1 - textHeight / 2, symbolY, (float)(textHeight / 2), legendPaint);
+        canvas.drawCircle(rightX - textHeight / 2, symbolY, (float)(textHeight / 2), legendPaint);
 
         if (retailEnabled) {
             legendPaint.setStyle(Paint.Style.FILL);
             legendPaint.setColor(retailNetInflowLineColor);
-            canvas.drawCircle(j1 - textHeight / 2, symbolY, (float)(textHeight / 2) - 5, legendPaint);
+            canvas.drawCircle(rightX - textHeight / 2, symbolY, (float)(textHeight / 2) - 5, legendPaint);
         }
 
-        j1 = j1 - (textHeight / 2) * 2;
+        rightX = rightX - (textHeight / 2) * 2;
 
-        j1 -= 70;
+        rightX -= 70;
         text = "主力净流入";
         legendTextPaint.setTextAlign(Paint.Align.RIGHT);
-        canvas.drawText(text, j1, textY, legendTextPaint);
-        j1 = j1 - legendTextPaint.measureText(text) - 10;
+        canvas.drawText(text, rightX, textY, legendTextPaint);
+        rightX = rightX - legendTextPaint.measureText(text) - 10;
 
 
         legendPaint.setStyle(Paint.Style.STROKE);
         legendPaint.setStrokeWidth(2);
         legendPaint.setColor(circleColor);
-        canvas.drawCircle(j1 - textHeight / 2, symbolY, (float)(textHeight / 2), legendPaint);
+        canvas.drawCircle(rightX - textHeight / 2, symbolY, (float)(textHeight / 2), legendPaint);
 
         if (mainForceEnabled) {
             legendPaint.setStyle(Paint.Style.FILL);
             legendPaint.setColor(mainNetInflowLineColor);
-            canvas.drawCircle(j1 - textHeight / 2, symbolY, (float)(textHeight / 2) - 5, legendPaint);
+            canvas.drawCircle(rightX - textHeight / 2, symbolY, (float)(textHeight / 2) - 5, legendPaint);
         }
         // legendLeft marks the left edge of the two toggle items and is only valid after a draw.
         // handleLegendClick uses it as the left bound of the clickable area.
-        this.legendLeft = j1 - (textHeight / 2) * 2;
+        this.legendLeft = rightX - (textHeight / 2) * 2;
 
 
     }
