@@ -309,7 +309,7 @@ class HSGPNQSection1ChildrenProvider(
     }
 
     override fun realGetChildView(pos: Int, convertView: View?, parent: ViewGroup?): View {
-        var view2: View?
+        var childView: View?
         var mNewsCount: Int
         var itemCount: Int = -1
 
@@ -343,18 +343,18 @@ class HSGPNQSection1ChildrenProvider(
                 // Status 2 shows tips style 3, status 3 shows style 2, and status 1 shows style 2
                 // when empty, otherwise style 4. Status 0 shows style 1.
                 when (adapterStatus) {
-                    0x0002 -> view2 = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0003, convertView)
-                    0x0003 -> view2 = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0002, convertView)
+                    0x0002 -> childView = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0003, convertView)
+                    0x0003 -> childView = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0002, convertView)
                     0x0001 -> if (itemCount == 0) {
-                        view2 = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0002, convertView)
+                        childView = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0002, convertView)
                     } else {
-                        view2 = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0004, convertView)
+                        childView = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0004, convertView)
                     }
-                    0x0000 -> view2 = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0001, convertView)
+                    0x0000 -> childView = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0001, convertView)
                     else -> if (itemCount == 0) {
-                        view2 = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0002, convertView)
+                        childView = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0002, convertView)
                     } else {
-                        view2 = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0004, convertView)
+                        childView = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0004, convertView)
                     }
                 }
             }
@@ -364,7 +364,7 @@ class HSGPNQSection1ChildrenProvider(
                     // A single footer view is created lazily and reused for every footer row.
                     mFooterView = SocialListViewFooterView(mContext, SocialListViewFooterView.StyleType.FooterBlackInPanda)
                 }
-                view2 = mFooterView.socialListViewFooterView
+                childView = mFooterView.socialListViewFooterView
                 // While loading, the footer shows the loading state; otherwise it shows the end
                 // wording when hasMoreData is false.
                 if (mIsLoading) {
@@ -378,7 +378,7 @@ class HSGPNQSection1ChildrenProvider(
                 }
             }
 
-            0x003f -> view2 = if (this.mNewsBuilder != null) {
+            0x003f -> childView = if (this.mNewsBuilder != null) {
                 this.mNewsBuilder.getHotSpotView2(pos, 0x003f, convertView, parent)
             } else {
                 null
@@ -394,7 +394,7 @@ class HSGPNQSection1ChildrenProvider(
                             if (!mBaseStockData.isHSGPNQ()) {
                                 offset += 0x0001
                             }
-                            view2 = if (pos < mNewsCount) {
+                            childView = if (pos < mNewsCount) {
                                 mNewsBuilder.getChildView2(pos, 0x0007, convertView, null, 0x0001)
                             } else if (!mBaseStockData.isHSGPNQ() && pos == mNewsCount) {
                                 mNewsBuilder.getChildView2(pos, 0x000b, convertView, null, 0x0001)
@@ -405,18 +405,18 @@ class HSGPNQSection1ChildrenProvider(
                             }
                         }
 
-                        else -> view2 = mNewsBuilder.getChildView2(if (mNewsBuilder.hasHotSpotData()) pos - 0x0001 else pos, mCurrentType, convertView, null, 0x0001)
+                        else -> childView = mNewsBuilder.getChildView2(if (mNewsBuilder.hasHotSpotData()) pos - 0x0001 else pos, mCurrentType, convertView, null, 0x0001)
                     }
                 } else {
-                    view2 = null
+                    childView = null
                 }
-                0x0003 -> view2 = this.hsNqProfileAdapter.getView(pos, convertView, parent)
-                0x000a -> view2 = this.mFinanceAdapter.getView(pos, convertView, parent)
-                else -> view2 = null
+                0x0003 -> childView = this.hsNqProfileAdapter.getView(pos, convertView, parent)
+                0x000a -> childView = this.mFinanceAdapter.getView(pos, convertView, parent)
+                else -> childView = null
             }
         }
         // This throws when no view was produced, for example when mNewsBuilder is null or the type
         // is unknown.
-        return view2!!
+        return childView!!
     }
 }
