@@ -280,7 +280,7 @@ public class AnalysisAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
         if (this.investRateData.jgpj_hasMore) {
             if (viewHolder.moreButton == null) {
                 viewHolder.moreStub.inflate();
-                viewHolder.moreButton = (View) convertView.findViewById(R.id.analysis_ratings_more);
+                viewHolder.moreButton = convertView.findViewById(R.id.analysis_ratings_more);
                 // The listener is attached only once; it reads investRateData when clicked, so it
                 // always opens the current data.
                 viewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
