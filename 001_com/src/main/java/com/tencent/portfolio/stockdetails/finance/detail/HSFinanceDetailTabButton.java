@@ -41,7 +41,7 @@ public class HSFinanceDetailTabButton extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.stock_detail_finance_detail_tab_button, this);
         typeText = (TextView) findViewById(R.id.finance_detail_type_text);
-        line = (View) findViewById(R.id.finance_detail_type_line);
+        line = findViewById(R.id.finance_detail_type_line);
         //获取自定义属性值
         if(attrs!=null) {
             // Index 0 reads the first attribute in FinanceDetailTab, which is taken to be the
