@@ -90,7 +90,7 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
         valueE = (TextView) findViewById(R.id.sqz_price_value_e);
         titleF = (TextView) findViewById(R.id.sqz_price_title_f);
         valueF = (TextView) findViewById(R.id.sqz_price_value_f);
-        titleNewView = (View) findViewById(R.id.sqz_price_title_new);
+        titleNewView = findViewById(R.id.sqz_price_title_new);
         titleNewView.setVisibility(View.GONE);
 
         if (stockType == 258) {

@@ -182,7 +182,7 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
         hangyeZdfText = (TextView) findViewById(R.id.sqz_bottom_hangye_zdf_tv);
 
         hangye1Text = (TextView) findViewById(R.id.sqz_bottom_hangye1_tv);
-        hangyeArrowView = (View) findViewById(R.id.sqz_bottom_hangye1_arrow);
+        hangyeArrowView = findViewById(R.id.sqz_bottom_hangye1_arrow);
 
         View.OnClickListener hangyeClickListener = new View.OnClickListener() {
             @Override
