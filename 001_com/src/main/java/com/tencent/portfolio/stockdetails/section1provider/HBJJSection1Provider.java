@@ -151,8 +151,7 @@ IStickyHeaderProvider {
 
     @Override
     public boolean isHeaderPinned() {
-        boolean bl = this.secondToolbarView != null && this.secondToolBar != null && this.getGroupPositions().size() > 1;
-        return bl;
+        return this.secondToolbarView != null && this.secondToolBar != null && this.getGroupPositions().size() > 1;
     }
 
     @Override

@@ -55,8 +55,7 @@ IPullToLoadMoreData {
     }
 
     public boolean hasFundsItems() {
-        boolean bl = this.hkFundsAdapter != null && this.hkFundsAdapter.isAnyPanelActive();
-        return bl;
+        return this.hkFundsAdapter != null && this.hkFundsAdapter.isAnyPanelActive();
     }
 
     public void setStockData(BaseStockData baseStockData) {
@@ -140,11 +139,9 @@ IPullToLoadMoreData {
 
     @Override
     public boolean hasMoreData() {
-        boolean bl;
         // More rows load only if the footer is at the load position, no request is in flight, and
         // more than three rows are shown.
-        bl = this.footerView != null && this.footerView.isScrollToLoadPosition(1) && this.hasMoreItems() && !this.loading && this.getChildCount() > 3;
-        return bl;
+        return this.footerView != null && this.footerView.isScrollToLoadPosition(1) && this.hasMoreItems() && !this.loading && this.getChildCount() > 3;
     }
 
     public boolean hasMoreItems() {

@@ -292,8 +292,7 @@ public class HSGPBSection1ChildrenProvider implements IRequestNotify, IChildrenC
                 if (currentCount > 0) {
                     // For the analysis tab, getItemHeight serves as the view type for item rows.
                     // The row after the last item is the footer, type 19.
-                    int pos = currentPosition < currentCount ? this.analysisAdapter.getItemHeight(currentPosition) : 19;
-                    return pos;
+                    return currentPosition < currentCount ? this.analysisAdapter.getItemHeight(currentPosition) : 19;
                 }
         }
 
