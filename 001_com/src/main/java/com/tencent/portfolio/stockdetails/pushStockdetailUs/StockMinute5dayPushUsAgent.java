@@ -34,44 +34,44 @@ public class StockMinute5dayPushUsAgent extends StockPagePushUsAgent {
     }
 
     /**
-     * Returns whichever of obj and obj2 passes isSameStock when only one does, and null when
+     * Returns whichever of cachedData and frameData passes isSameStock when only one does, and null when
      * neither does; when both pass, the one with the later createTime wins.
      */
     @Override
-    public Object mergeData(Object obj, Object obj2, BaseStockData baseStockData) {
+    public Object mergeData(Object cachedData, Object frameData, BaseStockData baseStockData) {
         if (baseStockData != null && (baseStockData instanceof BaseStockData)) {
-            if (!isSameStock(obj, baseStockData)) {
-                if (isSameStock(obj2,baseStockData)) {
-                    return obj2;
+            if (!isSameStock(cachedData, baseStockData)) {
+                if (isSameStock(frameData,baseStockData)) {
+                    return frameData;
                 }else
                     return null;
             }
-            if (!isSameStock(obj2,baseStockData)) {
-                if (isSameStock(obj,baseStockData)) {
-                    return obj;
+            if (!isSameStock(frameData,baseStockData)) {
+                if (isSameStock(cachedData,baseStockData)) {
+                    return cachedData;
                 }else
                     return null;
             }
             // Both objects passed isSameStock, so the casts and the realtimeLongUS dereferences
             // below cannot fail.
-            StockMinute5DayData stockMinute5DayData1 = (StockMinute5DayData)obj2;
+            StockMinute5DayData stockMinute5DayData1 = (StockMinute5DayData)frameData;
             TTime tTime = stockMinute5DayData1.mRealtimeData.realtimeLongUS.createTime;
 
-            StockMinute5DayData stockMinute5DayData2 = (StockMinute5DayData)obj;
-            // compareTTime >= 0 means obj2 is at least as new as obj, so ties go to obj2.
+            StockMinute5DayData stockMinute5DayData2 = (StockMinute5DayData)cachedData;
+            // compareTTime >= 0 means frameData is at least as new as cachedData, so ties go to frameData.
             if (tTime.compareTTime(stockMinute5DayData2.mRealtimeData.realtimeLongUS.createTime) >= 0) {
-                //obj的时间小于等于obj2, 新的数据直接覆盖原先的数据
-                return obj2;
+                //cachedData的时间小于等于frameData, 新的数据直接覆盖原先的数据
+                return frameData;
             }
-            //obj的时间大于obj2，obj数据需要补
+            //cachedData的时间大于frameData，cachedData数据需要补
             stockMinute5DayData2.mRealtimeData.realtimeLongUS.realtimeZSUS = stockMinute5DayData1.mRealtimeData.realtimeLongUS.realtimeZSUS;
             stockMinute5DayData2.mRealtimeData.realtimeLongUS.usMarketBefore = stockMinute5DayData1.mRealtimeData.realtimeLongUS.usMarketBefore;
             // Captured after the two field copies, so the minute-line update below sees the merged
             // realtime record.
             RealtimeLongUS realtimeLongUS = stockMinute5DayData2.mRealtimeData.realtimeLongUS;
 
-            // obj keeps its newer realtime quote but takes obj2's five-day series; the last line
-            // of that series is then repriced from obj's quote.
+            // cachedData keeps its newer realtime quote but takes frameData's five-day series; the last line
+            // of that series is then repriced from cachedData's quote.
             stockMinute5DayData2.minute5DayData = stockMinute5DayData1.minute5DayData;
             TTime tTime2 = stockMinute5DayData2.mRealtimeData.realtimeLongUS.createTime;
             // Only the last entry of minuteDays (the latest day) is touched; empty lists or an
@@ -85,9 +85,9 @@ public class StockMinute5dayPushUsAgent extends StockPagePushUsAgent {
                     }
                 }
             }
-            return obj;
+            return cachedData;
         }else
-            return obj2;
+            return frameData;
     }
 
     @Override

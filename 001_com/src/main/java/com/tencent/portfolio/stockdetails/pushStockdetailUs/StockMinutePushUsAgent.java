@@ -33,34 +33,34 @@ public class StockMinutePushUsAgent extends StockPagePushUsAgent {
     }
 
     @Override
-    public Object mergeData(Object obj, Object obj2, BaseStockData baseStockData) {
+    public Object mergeData(Object cachedData, Object frameData, BaseStockData baseStockData) {
         if (baseStockData != null && (baseStockData instanceof BaseStockData)) {
-            if (!isSameStock(obj, baseStockData)) {
-                if (isSameStock(obj2, baseStockData)) {
-                    return obj2;
+            if (!isSameStock(cachedData, baseStockData)) {
+                if (isSameStock(frameData, baseStockData)) {
+                    return frameData;
                 }
                 return null;
             }
-            if (!isSameStock(obj2, baseStockData)) {
-                if (isSameStock(obj, baseStockData)) {
-                    return obj;
+            if (!isSameStock(frameData, baseStockData)) {
+                if (isSameStock(cachedData, baseStockData)) {
+                    return cachedData;
                 }
                 return null;
             }
-            StockMinuteData stockMinuteData2 = (StockMinuteData)obj2;
+            StockMinuteData stockMinuteData2 = (StockMinuteData)frameData;
             TTime tTime = stockMinuteData2.mRealtimeData.realtimeLongUS.createTime;
             // Both objects passed isSameStock, so these casts and field reads cannot fail.
-            StockMinuteData stockMinuteData3 = (StockMinuteData)obj;
+            StockMinuteData stockMinuteData3 = (StockMinuteData)cachedData;
             if (tTime.compareTTime(stockMinuteData3.mRealtimeData.realtimeLongUS.createTime) >= 0) {
-                //obj的时间小于等于obj2, 新的数据直接覆盖原先的数据
-                return obj2;
+                //cachedData的时间小于等于frameData, 新的数据直接覆盖原先的数据
+                return frameData;
             }
-            //obj的时间大于obj2，obj数据需要补
+            //cachedData的时间大于frameData，cachedData数据需要补
             stockMinuteData3.mRealtimeData.realtimeLongUS.realtimeZSUS = stockMinuteData2.mRealtimeData.realtimeLongUS.realtimeZSUS;
             stockMinuteData3.mRealtimeData.realtimeLongUS.usMarketBefore = stockMinuteData2.mRealtimeData.realtimeLongUS.usMarketBefore;
             RealtimeLongUS realtimeLongUS = stockMinuteData3.mRealtimeData.realtimeLongUS;
-            // obj keeps its newer quote but adopts obj2's minute lines; its last line is then
-            // repriced with obj's quote.
+            // cachedData keeps its newer quote but adopts frameData's minute lines; its last line is then
+            // repriced with cachedData's quote.
             stockMinuteData3.minuteData = stockMinuteData2.minuteData;
             TTime tTime2 = stockMinuteData3.mRealtimeData.realtimeLongUS.createTime;
             // Unlike the five-day agent, an empty minuteLines list is passed through;
@@ -68,9 +68,9 @@ public class StockMinutePushUsAgent extends StockPagePushUsAgent {
             if (stockMinuteData3.minuteData != null && stockMinuteData3.minuteData.minuteLines != null) {
                 updateLastMinuteLine(stockMinuteData3.minuteData, tTime2, realtimeLongUS);
             }
-            return obj;
+            return cachedData;
         }
-        return obj2;
+        return frameData;
     }
 
     @Override

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class StockPagePushUsAgent {
 
-    Object mergeData(Object obj, Object obj2, BaseStockData baseStockData) {
+    Object mergeData(Object cachedData, Object frameData, BaseStockData baseStockData) {
         return null;
     }
     Object updateWithJson(Object obj, JSONObject jSONObject, BaseStockData baseStockData) {
