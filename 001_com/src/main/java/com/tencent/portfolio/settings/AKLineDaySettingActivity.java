@@ -642,325 +642,325 @@ public class AKLineDaySettingActivity extends TPBaseActivity {
         if (image_0 != null) {
             // The null check lets the layout leave out a row's image; that row is then skipped
             // instead of throwing.
-            image_0.setVisibility(index == -1 ? 0 : 4);
+            image_0.setVisibility(index == -1 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_1 = (ImageView) findViewById(R.id.setting_ma_line_1_img);
         if (image_1 != null) {
-            image_1.setVisibility(index == 0 ? 0 : 4);
+            image_1.setVisibility(index == 0 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_2 = (ImageView) findViewById(R.id.setting_ma_line_2_img);
         if (image_2 != null) {
-            image_2.setVisibility(index == 1 ? 0 : 4);
+            image_2.setVisibility(index == 1 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_3 = (ImageView) findViewById(R.id.setting_ma_line_3_img);
         if (image_3 != null) {
-            image_3.setVisibility(index == 2 ? 0 : 4);
+            image_3.setVisibility(index == 2 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_4 = (ImageView) findViewById(R.id.setting_ma_line_4_img);
         if (image_4 != null) {
-            image_4.setVisibility(index == 3 ? 0 : 4);
+            image_4.setVisibility(index == 3 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_5 = (ImageView) findViewById(R.id.setting_ma_line_5_img);
         if (image_5 != null) {
-            image_5.setVisibility(index == 4 ? 0 : 4);
+            image_5.setVisibility(index == 4 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_6 = (ImageView) findViewById(R.id.setting_ma_line_6_img);
         if (image_6 != null) {
-            image_6.setVisibility(index == 5 ? 0 : 4);
+            image_6.setVisibility(index == 5 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_7 = (ImageView) findViewById(R.id.setting_ma_line_7_img);
         if (image_7 != null) {
-            image_7.setVisibility(index == 6 ? 0 : 4);
+            image_7.setVisibility(index == 6 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_8 = (ImageView) findViewById(R.id.setting_ma_line_8_img);
         if (image_8 != null) {
-            image_8.setVisibility(index == 7 ? 0 : 4);
+            image_8.setVisibility(index == 7 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_9 = (ImageView) findViewById(R.id.setting_ma_line_9_img);
         if (image_9 != null) {
-            image_9.setVisibility(index == 8 ? 0 : 4);
+            image_9.setVisibility(index == 8 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_10 = (ImageView) findViewById(R.id.setting_ma_line_10_img);
         if (image_10 != null) {
-            image_10.setVisibility(index == 9 ? 0 : 4);
+            image_10.setVisibility(index == 9 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_11 = (ImageView) findViewById(R.id.setting_ma_line_11_img);
         if (image_11 != null) {
-            image_11.setVisibility(index == 10 ? 0 : 4);
+            image_11.setVisibility(index == 10 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_12 = (ImageView) findViewById(R.id.setting_ma_line_12_img);
         if (image_12 != null) {
-            image_12.setVisibility(index == 11 ? 0 : 4);
+            image_12.setVisibility(index == 11 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_13 = (ImageView) findViewById(R.id.setting_ma_line_13_img);
         if (image_13 != null) {
-            image_13.setVisibility(index == 12 ? 0 : 4);
+            image_13.setVisibility(index == 12 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_14 = (ImageView) findViewById(R.id.setting_ma_line_14_img);
         if (image_14 != null) {
-            image_14.setVisibility(index == 13 ? 0 : 4);
+            image_14.setVisibility(index == 13 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_15 = (ImageView) findViewById(R.id.setting_ma_line_15_img);
         if (image_15 != null) {
-            image_15.setVisibility(index == 14 ? 0 : 4);
+            image_15.setVisibility(index == 14 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_16 = (ImageView) findViewById(R.id.setting_ma_line_16_img);
         if (image_16 != null) {
-            image_16.setVisibility(index == 15 ? 0 : 4);
+            image_16.setVisibility(index == 15 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_17 = (ImageView) findViewById(R.id.setting_ma_line_17_img);
         if (image_17 != null) {
-            image_17.setVisibility(index == 16 ? 0 : 4);
+            image_17.setVisibility(index == 16 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_18 = (ImageView) findViewById(R.id.setting_ma_line_18_img);
         if (image_18 != null) {
-            image_18.setVisibility(index == 17 ? 0 : 4);
+            image_18.setVisibility(index == 17 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_19 = (ImageView) findViewById(R.id.setting_ma_line_19_img);
         if (image_19 != null) {
-            image_19.setVisibility(index == 18 ? 0 : 4);
+            image_19.setVisibility(index == 18 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_20 = (ImageView) findViewById(R.id.setting_ma_line_20_img);
         if (image_20 != null) {
-            image_20.setVisibility(index == 19 ? 0 : 4);
+            image_20.setVisibility(index == 19 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_21 = (ImageView) findViewById(R.id.setting_ma_line_21_img);
         if (image_21 != null) {
-            image_21.setVisibility(index == 20 ? 0 : 4);
+            image_21.setVisibility(index == 20 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_22 = (ImageView) findViewById(R.id.setting_ma_line_22_img);
         if (image_22 != null) {
-            image_22.setVisibility(index == 21 ? 0 : 4);
+            image_22.setVisibility(index == 21 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_23 = (ImageView) findViewById(R.id.setting_ma_line_23_img);
         if (image_23 != null) {
-            image_23.setVisibility(index == 22 ? 0 : 4);
+            image_23.setVisibility(index == 22 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_24 = (ImageView) findViewById(R.id.setting_ma_line_24_img);
         if (image_24 != null) {
-            image_24.setVisibility(index == 23 ? 0 : 4);
+            image_24.setVisibility(index == 23 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_25 = (ImageView) findViewById(R.id.setting_ma_line_25_img);
         if (image_25 != null) {
-            image_25.setVisibility(index == 24 ? 0 : 4);
+            image_25.setVisibility(index == 24 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_26 = (ImageView) findViewById(R.id.setting_ma_line_26_img);
         if (image_26 != null) {
-            image_26.setVisibility(index == 25 ? 0 : 4);
+            image_26.setVisibility(index == 25 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_27 = (ImageView) findViewById(R.id.setting_ma_line_27_img);
         if (image_27 != null) {
-            image_27.setVisibility(index == 26 ? 0 : 4);
+            image_27.setVisibility(index == 26 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_28 = (ImageView) findViewById(R.id.setting_ma_line_28_img);
         if (image_28 != null) {
-            image_28.setVisibility(index == 27 ? 0 : 4);
+            image_28.setVisibility(index == 27 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_29 = (ImageView) findViewById(R.id.setting_ma_line_29_img);
         if (image_29 != null) {
-            image_29.setVisibility(index == 28 ? 0 : 4);
+            image_29.setVisibility(index == 28 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_30 = (ImageView) findViewById(R.id.setting_ma_line_30_img);
         if (image_30 != null) {
-            image_30.setVisibility(index == 29 ? 0 : 4);
+            image_30.setVisibility(index == 29 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_31 = (ImageView) findViewById(R.id.setting_ma_line_31_img);
         if (image_31 != null) {
-            image_31.setVisibility(index == 30 ? 0 : 4);
+            image_31.setVisibility(index == 30 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_32 = (ImageView) findViewById(R.id.setting_ma_line_32_img);
         if (image_32 != null) {
-            image_32.setVisibility(index == 31 ? 0 : 4);
+            image_32.setVisibility(index == 31 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_33 = (ImageView) findViewById(R.id.setting_ma_line_33_img);
         if (image_33 != null) {
-            image_33.setVisibility(index == 32 ? 0 : 4);
+            image_33.setVisibility(index == 32 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_34 = (ImageView) findViewById(R.id.setting_ma_line_34_img);
         if (image_34 != null) {
-            image_34.setVisibility(index == 33 ? 0 : 4);
+            image_34.setVisibility(index == 33 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_35 = (ImageView) findViewById(R.id.setting_ma_line_35_img);
         if (image_35 != null) {
-            image_35.setVisibility(index == 34 ? 0 : 4);
+            image_35.setVisibility(index == 34 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_36 = (ImageView) findViewById(R.id.setting_ma_line_36_img);
         if (image_36 != null) {
-            image_36.setVisibility(index == 35 ? 0 : 4);
+            image_36.setVisibility(index == 35 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_37 = (ImageView) findViewById(R.id.setting_ma_line_37_img);
         if (image_37 != null) {
-            image_37.setVisibility(index == 36 ? 0 : 4);
+            image_37.setVisibility(index == 36 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_38 = (ImageView) findViewById(R.id.setting_ma_line_38_img);
         if (image_38 != null) {
-            image_38.setVisibility(index == 37 ? 0 : 4);
+            image_38.setVisibility(index == 37 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_39 = (ImageView) findViewById(R.id.setting_ma_line_39_img);
         if (image_39 != null) {
-            image_39.setVisibility(index == 38 ? 0 : 4);
+            image_39.setVisibility(index == 38 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_40 = (ImageView) findViewById(R.id.setting_ma_line_40_img);
         if (image_40 != null) {
-            image_40.setVisibility(index == 39 ? 0 : 4);
+            image_40.setVisibility(index == 39 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_41 = (ImageView) findViewById(R.id.setting_ma_line_41_img);
         if (image_41 != null) {
-            image_41.setVisibility(index == 40 ? 0 : 4);
+            image_41.setVisibility(index == 40 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_42 = (ImageView) findViewById(R.id.setting_ma_line_42_img);
         if (image_42 != null) {
-            image_42.setVisibility(index == 41 ? 0 : 4);
+            image_42.setVisibility(index == 41 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_43 = (ImageView) findViewById(R.id.setting_ma_line_43_img);
         if (image_43 != null) {
-            image_43.setVisibility(index == 42 ? 0 : 4);
+            image_43.setVisibility(index == 42 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_44 = (ImageView) findViewById(R.id.setting_ma_line_44_img);
         if (image_44 != null) {
-            image_44.setVisibility(index == 43 ? 0 : 4);
+            image_44.setVisibility(index == 43 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_45 = (ImageView) findViewById(R.id.setting_ma_line_45_img);
         if (image_45 != null) {
-            image_45.setVisibility(index == 44 ? 0 : 4);
+            image_45.setVisibility(index == 44 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_46 = (ImageView) findViewById(R.id.setting_ma_line_46_img);
         if (image_46 != null) {
-            image_46.setVisibility(index == 45 ? 0 : 4);
+            image_46.setVisibility(index == 45 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_47 = (ImageView) findViewById(R.id.setting_ma_line_47_img);
         if (image_47 != null) {
-            image_47.setVisibility(index == 46 ? 0 : 4);
+            image_47.setVisibility(index == 46 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_48 = (ImageView) findViewById(R.id.setting_ma_line_48_img);
         if (image_48 != null) {
-            image_48.setVisibility(index == 47 ? 0 : 4);
+            image_48.setVisibility(index == 47 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_49 = (ImageView) findViewById(R.id.setting_ma_line_49_img);
         if (image_49 != null) {
-            image_49.setVisibility(index == 48 ? 0 : 4);
+            image_49.setVisibility(index == 48 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_50 = (ImageView) findViewById(R.id.setting_ma_line_50_img);
         if (image_50 != null) {
-            image_50.setVisibility(index == 49 ? 0 : 4);
+            image_50.setVisibility(index == 49 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_51 = (ImageView) findViewById(R.id.setting_ma_line_51_img);
         if (image_51 != null) {
-            image_51.setVisibility(index == 50 ? 0 : 4);
+            image_51.setVisibility(index == 50 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_52 = (ImageView) findViewById(R.id.setting_ma_line_52_img);
         if (image_52 != null) {
-            image_52.setVisibility(index == 51 ? 0 : 4);
+            image_52.setVisibility(index == 51 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_53 = (ImageView) findViewById(R.id.setting_ma_line_53_img);
         if (image_53 != null) {
-            image_53.setVisibility(index == 52 ? 0 : 4);
+            image_53.setVisibility(index == 52 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_54 = (ImageView) findViewById(R.id.setting_ma_line_54_img);
         if (image_54 != null) {
-            image_54.setVisibility(index == 53 ? 0 : 4);
+            image_54.setVisibility(index == 53 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_55 = (ImageView) findViewById(R.id.setting_ma_line_55_img);
         if (image_55 != null) {
-            image_55.setVisibility(index == 54 ? 0 : 4);
+            image_55.setVisibility(index == 54 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_56 = (ImageView) findViewById(R.id.setting_ma_line_56_img);
         if (image_56 != null) {
-            image_56.setVisibility(index == 55 ? 0 : 4);
+            image_56.setVisibility(index == 55 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_57 = (ImageView) findViewById(R.id.setting_ma_line_57_img);
         if (image_57 != null) {
-            image_57.setVisibility(index == 56 ? 0 : 4);
+            image_57.setVisibility(index == 56 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_58 = (ImageView) findViewById(R.id.setting_ma_line_58_img);
         if (image_58 != null) {
-            image_58.setVisibility(index == 57 ? 0 : 4);
+            image_58.setVisibility(index == 57 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_59 = (ImageView) findViewById(R.id.setting_ma_line_59_img);
         if (image_59 != null) {
-            image_59.setVisibility(index == 58 ? 0 : 4);
+            image_59.setVisibility(index == 58 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_60 = (ImageView) findViewById(R.id.setting_ma_line_60_img);
         if (image_60 != null) {
-            image_60.setVisibility(index == 59 ? 0 : 4);
+            image_60.setVisibility(index == 59 ? View.VISIBLE : View.INVISIBLE);
         }
         // From here on the rows go up in steps of ten, so each compared index is one less than a
         // multiple of ten. Row 70, for example, is matched by index 69.
         ImageView image_70 = (ImageView) findViewById(R.id.setting_ma_line_70_img);
         if (image_70 != null) {
-            image_70.setVisibility(index == 69 ? 0 : 4);
+            image_70.setVisibility(index == 69 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_80 = (ImageView) findViewById(R.id.setting_ma_line_80_img);
         if (image_80 != null) {
-            image_80.setVisibility(index == 79 ? 0 : 4);
+            image_80.setVisibility(index == 79 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_90 = (ImageView) findViewById(R.id.setting_ma_line_90_img);
         if (image_90 != null) {
-            image_90.setVisibility(index == 89 ? 0 : 4);
+            image_90.setVisibility(index == 89 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_100 = (ImageView) findViewById(R.id.setting_ma_line_100_img);
         if (image_100 != null) {
-            image_100.setVisibility(index == 99 ? 0 : 4);
+            image_100.setVisibility(index == 99 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_110 = (ImageView) findViewById(R.id.setting_ma_line_110_img);
         if (image_110 != null) {
-            image_110.setVisibility(index == 109 ? 0 : 4);
+            image_110.setVisibility(index == 109 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_120 = (ImageView) findViewById(R.id.setting_ma_line_120_img);
         if (image_120 != null) {
-            image_120.setVisibility(index == 119 ? 0 : 4);
+            image_120.setVisibility(index == 119 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_130 = (ImageView) findViewById(R.id.setting_ma_line_130_img);
         if (image_130 != null) {
-            image_130.setVisibility(index == 129 ? 0 : 4);
+            image_130.setVisibility(index == 129 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_140 = (ImageView) findViewById(R.id.setting_ma_line_140_img);
         if (image_140 != null) {
-            image_140.setVisibility(index == 139 ? 0 : 4);
+            image_140.setVisibility(index == 139 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_150 = (ImageView) findViewById(R.id.setting_ma_line_150_img);
         if (image_150 != null) {
-            image_150.setVisibility(index == 149 ? 0 : 4);
+            image_150.setVisibility(index == 149 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_160 = (ImageView) findViewById(R.id.setting_ma_line_160_img);
         if (image_160 != null) {
-            image_160.setVisibility(index == 159 ? 0 : 4);
+            image_160.setVisibility(index == 159 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_170 = (ImageView) findViewById(R.id.setting_ma_line_170_img);
         if (image_170 != null) {
-            image_170.setVisibility(index == 169 ? 0 : 4);
+            image_170.setVisibility(index == 169 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_180 = (ImageView) findViewById(R.id.setting_ma_line_180_img);
         if (image_180 != null) {
-            image_180.setVisibility(index == 179 ? 0 : 4);
+            image_180.setVisibility(index == 179 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_190 = (ImageView) findViewById(R.id.setting_ma_line_190_img);
         if (image_190 != null) {
-            image_190.setVisibility(index == 189 ? 0 : 4);
+            image_190.setVisibility(index == 189 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_200 = (ImageView) findViewById(R.id.setting_ma_line_200_img);
         if (image_200 != null) {
-            image_200.setVisibility(index == 199 ? 0 : 4);
+            image_200.setVisibility(index == 199 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_210 = (ImageView) findViewById(R.id.setting_ma_line_210_img);
         if (image_210 != null) {
-            image_210.setVisibility(index == 209 ? 0 : 4);
+            image_210.setVisibility(index == 209 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_220 = (ImageView) findViewById(R.id.setting_ma_line_220_img);
         if (image_220 != null) {
-            image_220.setVisibility(index == 219 ? 0 : 4);
+            image_220.setVisibility(index == 219 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_230 = (ImageView) findViewById(R.id.setting_ma_line_230_img);
         if (image_230 != null) {
-            image_230.setVisibility(index == 229 ? 0 : 4);
+            image_230.setVisibility(index == 229 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_240 = (ImageView) findViewById(R.id.setting_ma_line_240_img);
         if (image_240 != null) {
-            image_240.setVisibility(index == 239 ? 0 : 4);
+            image_240.setVisibility(index == 239 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView image_250 = (ImageView) findViewById(R.id.setting_ma_line_250_img);
         if (image_250 != null) {
-            image_250.setVisibility(index == 249 ? 0 : 4);
+            image_250.setVisibility(index == 249 ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

@@ -59,9 +59,9 @@ public class DevelopServerConfigureAdapter extends BaseAdapter {
             serverHost = (TextView) rowView.findViewById(R.id.server_host);
             TextView testButton = (TextView) rowView.findViewById(R.id.server_test);
             if (this.testButtonMode != 0) {
-                testButton.setVisibility(4);
+                testButton.setVisibility(View.INVISIBLE);
             } else {
-                testButton.setVisibility(0);
+                testButton.setVisibility(View.VISIBLE);
             }
             testButton.setOnClickListener(new View.OnClickListener() {
                 @Override

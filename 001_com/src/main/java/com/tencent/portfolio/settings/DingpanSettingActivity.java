@@ -249,11 +249,10 @@ public class DingpanSettingActivity extends TPBaseActivity implements RequestSet
                 showSubCoreGuideDialog();
             }
             View view = this.switchLayout;
-            int visibility = 0;
+            int visibility = View.VISIBLE;
             if (!anyOpened) {
-                // 8 is View.GONE, hiding the child switches while all of them are off; 0 is
-                // View.VISIBLE.
-                visibility = 8;
+                // Hides the child switches while all of them are off.
+                visibility = View.GONE;
             }
             view.setVisibility(visibility);
         }
@@ -279,8 +278,7 @@ public class DingpanSettingActivity extends TPBaseActivity implements RequestSet
             } else {
                 this.dingpanSwitch.setToggleOff(false);
             }
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.switchLayout.setVisibility(anyOpened ? 0 : 8);
+            this.switchLayout.setVisibility(anyOpened ? View.VISIBLE : View.GONE);
             if (isHangqingyidongOpenedStaus) {
                 this.quoteMoveSwitch.setToggleOn(false);
             } else {

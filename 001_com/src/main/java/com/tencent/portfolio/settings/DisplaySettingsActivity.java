@@ -48,13 +48,13 @@ public class DisplaySettingsActivity extends TPBaseActivity {
     private void updateColorSelection(int startIndex) {
         ImageView mRedImageView = (ImageView) findViewById(R.id.setting_hangqing_color_content_1);
         if (mRedImageView != null) {
-            // A visibility of 4 (INVISIBLE) keeps the space for the tick, so the rows do not shift
+            // INVISIBLE keeps the space for the tick, so the rows do not shift
             // when the selection changes.
-            mRedImageView.setVisibility(startIndex == 0 ? 0 : 4);
+            mRedImageView.setVisibility(startIndex == 0 ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView mGreenImageView = (ImageView) findViewById(R.id.setting_hangqing_color_content_2);
         if (mGreenImageView != null) {
-            mGreenImageView.setVisibility(startIndex != 1 ? 4 : 0);
+            mGreenImageView.setVisibility(startIndex != 1 ? View.INVISIBLE : View.VISIBLE);
         }
     }
 

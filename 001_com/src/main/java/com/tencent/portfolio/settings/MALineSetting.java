@@ -2,6 +2,7 @@ package com.tencent.portfolio.settings;
 
 import com.tencent.portfolio.R;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.tencent.foundation.framework.TPActivityHelper;
@@ -135,7 +136,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_2);
         if (highlight != null) {
@@ -144,7 +145,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_3);
         if (highlight != null) {
@@ -153,7 +154,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_4);
         if (highlight != null) {
@@ -162,7 +163,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_5);
         if (highlight != null) {
@@ -171,7 +172,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_6);
         if (highlight != null) {
@@ -180,7 +181,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_7);
         if (highlight != null) {
@@ -189,7 +190,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_8);
         if (highlight != null) {
@@ -198,7 +199,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_9);
         if (highlight != null) {
@@ -207,7 +208,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_10);
         if (highlight != null) {
@@ -216,7 +217,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_11);
         if (highlight != null) {
@@ -225,7 +226,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_12);
         if (highlight != null) {
@@ -234,7 +235,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_13);
         if (highlight != null) {
@@ -243,7 +244,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_14);
         if (highlight != null) {
@@ -252,7 +253,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_15);
         if (highlight != null) {
@@ -261,7 +262,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_16);
         if (highlight != null) {
@@ -270,7 +271,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_17);
         if (highlight != null) {
@@ -279,7 +280,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_18);
         if (highlight != null) {
@@ -288,7 +289,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_19);
         if (highlight != null) {
@@ -297,7 +298,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_20);
         if (highlight != null) {
@@ -306,7 +307,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_21);
         if (highlight != null) {
@@ -315,7 +316,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_22);
         if (highlight != null) {
@@ -324,7 +325,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_23);
         if (highlight != null) {
@@ -333,7 +334,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_24);
         if (highlight != null) {
@@ -342,7 +343,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_25);
         if (highlight != null) {
@@ -351,7 +352,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_26);
         if (highlight != null) {
@@ -360,7 +361,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_27);
         if (highlight != null) {
@@ -369,7 +370,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_28);
         if (highlight != null) {
@@ -378,7 +379,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_29);
         if (highlight != null) {
@@ -387,7 +388,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_30);
         if (highlight != null) {
@@ -396,7 +397,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_31);
         if (highlight != null) {
@@ -405,7 +406,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_32);
         if (highlight != null) {
@@ -414,7 +415,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_33);
         if (highlight != null) {
@@ -423,7 +424,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_34);
         if (highlight != null) {
@@ -432,7 +433,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_35);
         if (highlight != null) {
@@ -441,7 +442,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_36);
         if (highlight != null) {
@@ -450,7 +451,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_37);
         if (highlight != null) {
@@ -459,7 +460,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_38);
         if (highlight != null) {
@@ -468,7 +469,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_39);
         if (highlight != null) {
@@ -477,7 +478,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_40);
         if (highlight != null) {
@@ -486,7 +487,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_41);
         if (highlight != null) {
@@ -495,7 +496,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_42);
         if (highlight != null) {
@@ -504,7 +505,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_43);
         if (highlight != null) {
@@ -513,7 +514,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_44);
         if (highlight != null) {
@@ -522,7 +523,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_45);
         if (highlight != null) {
@@ -531,7 +532,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_46);
         if (highlight != null) {
@@ -540,7 +541,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_47);
         if (highlight != null) {
@@ -549,7 +550,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_48);
         if (highlight != null) {
@@ -558,7 +559,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_49);
         if (highlight != null) {
@@ -567,7 +568,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_50);
         if (highlight != null) {
@@ -576,7 +577,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_51);
         if (highlight != null) {
@@ -585,7 +586,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_52);
         if (highlight != null) {
@@ -594,7 +595,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_53);
         if (highlight != null) {
@@ -603,7 +604,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_54);
         if (highlight != null) {
@@ -612,7 +613,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_55);
         if (highlight != null) {
@@ -621,7 +622,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_56);
         if (highlight != null) {
@@ -630,7 +631,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_57);
         if (highlight != null) {
@@ -639,7 +640,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_58);
         if (highlight != null) {
@@ -648,7 +649,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_59);
         if (highlight != null) {
@@ -657,7 +658,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_60);
         if (highlight != null) {
@@ -666,7 +667,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         // This indicator is looked up by a raw resource id instead of an R.id name. It is matched
         // to index 59, which is value 60.
@@ -677,7 +678,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         // The match here is index 69 for value 70. The listeners must pass the same index for the
         // mark to appear.
@@ -688,7 +689,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_80);
         if (highlight != null) {
@@ -697,7 +698,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_90);
         if (highlight != null) {
@@ -706,7 +707,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_100);
         if (highlight != null) {
@@ -715,7 +716,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_110);
         if (highlight != null) {
@@ -724,7 +725,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_120);
         if (highlight != null) {
@@ -733,7 +734,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_130);
         if (highlight != null) {
@@ -742,7 +743,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_140);
         if (highlight != null) {
@@ -751,7 +752,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_150);
         if (highlight != null) {
@@ -760,7 +761,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_160);
         if (highlight != null) {
@@ -769,7 +770,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_170);
         if (highlight != null) {
@@ -778,7 +779,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_180);
         if (highlight != null) {
@@ -787,7 +788,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_190);
         if (highlight != null) {
@@ -796,7 +797,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_200);
         if (highlight != null) {
@@ -805,7 +806,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_210);
         if (highlight != null) {
@@ -814,7 +815,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_220);
         if (highlight != null) {
@@ -823,7 +824,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_230);
         if (highlight != null) {
@@ -832,7 +833,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_240);
         if (highlight != null) {
@@ -841,7 +842,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_250);
         if (highlight != null) {
@@ -850,7 +851,7 @@ public class MALineSetting extends TPBaseActivity {
             } else {
                 z = false;
             }
-            highlight.setVisibility(z ? 0 : 4);
+            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
