@@ -127,731 +127,731 @@ public class MALineSetting extends TPBaseActivity {
     // Shows only the check mark of the option matching the given index (value - 1, -1 for none).
     final void highlightMaIndex(int maValue) {
         ImageView highlight;
-        boolean z;
+        boolean isSelected;
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_1);
         // A null check on every lookup lets the layout leave out any indicator without a crash.
         if (highlight != null) {
             if (maValue == -1) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_2);
         if (highlight != null) {
             if (maValue == 0) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_3);
         if (highlight != null) {
             if (maValue == 1) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_4);
         if (highlight != null) {
             if (maValue == 2) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_5);
         if (highlight != null) {
             if (maValue == 3) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_6);
         if (highlight != null) {
             if (maValue == 4) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_7);
         if (highlight != null) {
             if (maValue == 5) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_8);
         if (highlight != null) {
             if (maValue == 6) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_9);
         if (highlight != null) {
             if (maValue == 7) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_10);
         if (highlight != null) {
             if (maValue == 8) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_11);
         if (highlight != null) {
             if (maValue == 9) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_12);
         if (highlight != null) {
             if (maValue == 10) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_13);
         if (highlight != null) {
             if (maValue == 11) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_14);
         if (highlight != null) {
             if (maValue == 12) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_15);
         if (highlight != null) {
             if (maValue == 13) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_16);
         if (highlight != null) {
             if (maValue == 14) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_17);
         if (highlight != null) {
             if (maValue == 15) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_18);
         if (highlight != null) {
             if (maValue == 16) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_19);
         if (highlight != null) {
             if (maValue == 17) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_20);
         if (highlight != null) {
             if (maValue == 18) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_21);
         if (highlight != null) {
             if (maValue == 19) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_22);
         if (highlight != null) {
             if (maValue == 20) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_23);
         if (highlight != null) {
             if (maValue == 21) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_24);
         if (highlight != null) {
             if (maValue == 22) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_25);
         if (highlight != null) {
             if (maValue == 23) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_26);
         if (highlight != null) {
             if (maValue == 24) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_27);
         if (highlight != null) {
             if (maValue == 25) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_28);
         if (highlight != null) {
             if (maValue == 26) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_29);
         if (highlight != null) {
             if (maValue == 27) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_30);
         if (highlight != null) {
             if (maValue == 28) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_31);
         if (highlight != null) {
             if (maValue == 29) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_32);
         if (highlight != null) {
             if (maValue == 30) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_33);
         if (highlight != null) {
             if (maValue == 31) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_34);
         if (highlight != null) {
             if (maValue == 32) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_35);
         if (highlight != null) {
             if (maValue == 33) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_36);
         if (highlight != null) {
             if (maValue == 34) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_37);
         if (highlight != null) {
             if (maValue == 35) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_38);
         if (highlight != null) {
             if (maValue == 36) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_39);
         if (highlight != null) {
             if (maValue == 37) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_40);
         if (highlight != null) {
             if (maValue == 38) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_41);
         if (highlight != null) {
             if (maValue == 39) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_42);
         if (highlight != null) {
             if (maValue == 40) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_43);
         if (highlight != null) {
             if (maValue == 41) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_44);
         if (highlight != null) {
             if (maValue == 42) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_45);
         if (highlight != null) {
             if (maValue == 43) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_46);
         if (highlight != null) {
             if (maValue == 44) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_47);
         if (highlight != null) {
             if (maValue == 45) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_48);
         if (highlight != null) {
             if (maValue == 46) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_49);
         if (highlight != null) {
             if (maValue == 47) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_50);
         if (highlight != null) {
             if (maValue == 48) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_51);
         if (highlight != null) {
             if (maValue == 49) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_52);
         if (highlight != null) {
             if (maValue == 50) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_53);
         if (highlight != null) {
             if (maValue == 51) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_54);
         if (highlight != null) {
             if (maValue == 52) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_55);
         if (highlight != null) {
             if (maValue == 53) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_56);
         if (highlight != null) {
             if (maValue == 54) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_57);
         if (highlight != null) {
             if (maValue == 55) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_58);
         if (highlight != null) {
             if (maValue == 56) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_59);
         if (highlight != null) {
             if (maValue == 57) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_60);
         if (highlight != null) {
             if (maValue == 58) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         // This indicator is looked up by a raw resource id instead of an R.id name. It is matched
         // to index 59, which is value 60.
         highlight = (ImageView) findViewById(2131430318);
         if (highlight != null) {
             if (maValue == 59) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         // The match here is index 69 for value 70. The listeners must pass the same index for the
         // mark to appear.
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_70);
         if (highlight != null) {
             if (maValue == 69) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_80);
         if (highlight != null) {
             if (maValue == 79) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_90);
         if (highlight != null) {
             if (maValue == 89) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_100);
         if (highlight != null) {
             if (maValue == 99) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_110);
         if (highlight != null) {
             if (maValue == 109) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_120);
         if (highlight != null) {
             if (maValue == 119) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_130);
         if (highlight != null) {
             if (maValue == 129) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_140);
         if (highlight != null) {
             if (maValue == 139) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_150);
         if (highlight != null) {
             if (maValue == 149) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_160);
         if (highlight != null) {
             if (maValue == 159) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_170);
         if (highlight != null) {
             if (maValue == 169) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_180);
         if (highlight != null) {
             if (maValue == 179) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_190);
         if (highlight != null) {
             if (maValue == 189) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_200);
         if (highlight != null) {
             if (maValue == 199) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_210);
         if (highlight != null) {
             if (maValue == 209) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_220);
         if (highlight != null) {
             if (maValue == 219) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_230);
         if (highlight != null) {
             if (maValue == 229) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_240);
         if (highlight != null) {
             if (maValue == 239) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         highlight = (ImageView) findViewById(R.id.MA_INDICATOR_250);
         if (highlight != null) {
             if (maValue == 249) {
-                z = true;
+                isSelected = true;
             } else {
-                z = false;
+                isSelected = false;
             }
-            highlight.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            highlight.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
