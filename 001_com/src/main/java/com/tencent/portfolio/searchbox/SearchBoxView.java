@@ -313,11 +313,11 @@ public class SearchBoxView
           if (SearchBoxView.this.clearButton != null)
           {
             if (SearchBoxView.this.searchEdit.getText().length() > 0) {
-              SearchBoxView.this.clearButton.setVisibility(0);
+              SearchBoxView.this.clearButton.setVisibility(View.VISIBLE);
             } else {
-              // 4 hides the button but keeps its space, so the field width does not jump as text
+              // INVISIBLE hides the button but keeps its space, so the field width does not jump as text
               // comes and goes.
-              SearchBoxView.this.clearButton.setVisibility(4);
+              SearchBoxView.this.clearButton.setVisibility(View.INVISIBLE);
             }
           }
         }
@@ -421,7 +421,7 @@ public class SearchBoxView
     // calls shows nothing.
     if (hasBanner())
     {
-      this.bannerLayout.setVisibility(0);
+      this.bannerLayout.setVisibility(View.VISIBLE);
       // Scale the banner to the screen width, keeping its aspect ratio.
       float height = bitmap.getHeight() * JarEnv.sScreenWidth / bitmap.getWidth();
       ViewGroup.LayoutParams layoutParams = bannerImageView.getLayoutParams();
@@ -432,7 +432,7 @@ public class SearchBoxView
     }
     else
     {
-      this.bannerLayout.setVisibility(8);
+      this.bannerLayout.setVisibility(View.GONE);
     }
     bannerCloseView.setOnClickListener(new View.OnClickListener()
     {
@@ -440,7 +440,7 @@ public class SearchBoxView
       public void onClick(View paramView)
       {
         SearchHuodongManager.getInstance().invalidate();
-        SearchBoxView.this.bannerLayout.setVisibility(8);
+        SearchBoxView.this.bannerLayout.setVisibility(View.GONE);
       }
     });
     bannerImageView.setOnClickListener(new View.OnClickListener()
@@ -581,15 +581,15 @@ public class SearchBoxView
     this.hotStockCode7.setText("--");
     this.hotStockCode8.setText("--");
     this.hotStockCode9.setText("--");
-    this.hotStockFlag1.setVisibility(8);
-    this.hotStockFlag2.setVisibility(8);
-    this.hotStockFlag3.setVisibility(8);
-    this.hotStockFlag4.setVisibility(8);
-    this.hotStockFlag5.setVisibility(8);
-    this.hotStockFlag6.setVisibility(8);
-    this.hotStockFlag7.setVisibility(8);
-    this.hotStockFlag8.setVisibility(8);
-    this.hotStockFlag9.setVisibility(8);
+    this.hotStockFlag1.setVisibility(View.GONE);
+    this.hotStockFlag2.setVisibility(View.GONE);
+    this.hotStockFlag3.setVisibility(View.GONE);
+    this.hotStockFlag4.setVisibility(View.GONE);
+    this.hotStockFlag5.setVisibility(View.GONE);
+    this.hotStockFlag6.setVisibility(View.GONE);
+    this.hotStockFlag7.setVisibility(View.GONE);
+    this.hotStockFlag8.setVisibility(View.GONE);
+    this.hotStockFlag9.setVisibility(View.GONE);
   }
   
   private void bindHotStock(TextView paramNameView, TextView paramCodeView, ImageView paramFlagView, CHotStockItemData paramItemData)
@@ -600,9 +600,9 @@ public class SearchBoxView
     // Code shown in its six-character form.
     paramCodeView.setText(stockData.mStockCode.toString(6));
     if (paramItemData.hasMark) {
-      paramFlagView.setVisibility(0);
+      paramFlagView.setVisibility(View.VISIBLE);
     } else {
-      paramFlagView.setVisibility(8);
+      paramFlagView.setVisibility(View.GONE);
     }
   }
   
@@ -668,41 +668,41 @@ public class SearchBoxView
     switch (this.hotStocks.size())
     {
     case 0: 
-      this.hotStockLayout.setVisibility(8);
+      this.hotStockLayout.setVisibility(View.GONE);
       break;
     case 1: 
     case 2: 
     case 3: 
-      this.hotStockDivider1.setVisibility(0);
-      this.hotStockDivider2.setVisibility(0);
-      this.hotStockDivider3.setVisibility(8);
-      this.hotStockDivider4.setVisibility(8);
-      this.hotStockRow1.setVisibility(0);
-      this.hotStockRow2.setVisibility(8);
-      this.hotStockRow3.setVisibility(8);
+      this.hotStockDivider1.setVisibility(View.VISIBLE);
+      this.hotStockDivider2.setVisibility(View.VISIBLE);
+      this.hotStockDivider3.setVisibility(View.GONE);
+      this.hotStockDivider4.setVisibility(View.GONE);
+      this.hotStockRow1.setVisibility(View.VISIBLE);
+      this.hotStockRow2.setVisibility(View.GONE);
+      this.hotStockRow3.setVisibility(View.GONE);
       break;
     case 4: 
     case 5: 
     case 6: 
-      this.hotStockDivider1.setVisibility(0);
-      this.hotStockDivider2.setVisibility(0);
-      this.hotStockDivider3.setVisibility(0);
-      this.hotStockDivider4.setVisibility(8);
-      this.hotStockRow1.setVisibility(0);
-      this.hotStockRow2.setVisibility(0);
-      this.hotStockRow3.setVisibility(8);
+      this.hotStockDivider1.setVisibility(View.VISIBLE);
+      this.hotStockDivider2.setVisibility(View.VISIBLE);
+      this.hotStockDivider3.setVisibility(View.VISIBLE);
+      this.hotStockDivider4.setVisibility(View.GONE);
+      this.hotStockRow1.setVisibility(View.VISIBLE);
+      this.hotStockRow2.setVisibility(View.VISIBLE);
+      this.hotStockRow3.setVisibility(View.GONE);
       break;
     case 7: 
     case 8: 
     case 9: 
     default: 
-      this.hotStockDivider1.setVisibility(0);
-      this.hotStockDivider2.setVisibility(0);
-      this.hotStockDivider3.setVisibility(0);
-      this.hotStockDivider4.setVisibility(0);
-      this.hotStockRow1.setVisibility(0);
-      this.hotStockRow2.setVisibility(0);
-      this.hotStockRow3.setVisibility(0);
+      this.hotStockDivider1.setVisibility(View.VISIBLE);
+      this.hotStockDivider2.setVisibility(View.VISIBLE);
+      this.hotStockDivider3.setVisibility(View.VISIBLE);
+      this.hotStockDivider4.setVisibility(View.VISIBLE);
+      this.hotStockRow1.setVisibility(View.VISIBLE);
+      this.hotStockRow2.setVisibility(View.VISIBLE);
+      this.hotStockRow3.setVisibility(View.VISIBLE);
       break;
     }
   }
@@ -718,21 +718,21 @@ public class SearchBoxView
     // While search results show, the banner and hot stocks are always hidden.
     if (isSearchMode())
     {
-      this.hotStockLayout.setVisibility(8);
-      this.bannerLayout.setVisibility(8);
+      this.hotStockLayout.setVisibility(View.GONE);
+      this.bannerLayout.setVisibility(View.GONE);
     }
     else
     {
       if (hasBanner()) {
-        this.bannerLayout.setVisibility(0);
+        this.bannerLayout.setVisibility(View.VISIBLE);
       } else {
-        this.bannerLayout.setVisibility(8);
+        this.bannerLayout.setVisibility(View.GONE);
       }
       // Both the enable flag and at least one stock are needed to show the block.
       if ((this.hotStockEnabled) && (this.hotStocks.size() > 0)) {
-        this.hotStockLayout.setVisibility(0);
+        this.hotStockLayout.setVisibility(View.VISIBLE);
       } else {
-        this.hotStockLayout.setVisibility(8);
+        this.hotStockLayout.setVisibility(View.GONE);
       }
     }
   }
@@ -773,14 +773,14 @@ public class SearchBoxView
     if (isSearchMode())
     {
       if (this.searchResultAdapter.getCount() > 0) {
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
       } else {
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
       }
     }
     else
     {
-      this.emptyView.setVisibility(8);
+      this.emptyView.setVisibility(View.GONE);
     }
   }
   

@@ -69,14 +69,14 @@ public class SearchNewsItemView extends LinearLayout {
      */
     public void bind(SearchNewsItemData searchNewsItemData, Map<String, String> map) {
         if (searchNewsItemData == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         highlightKeywords(this.contentText, searchNewsItemData.title, searchNewsItemData.tags);
         if (searchNewsItemData.images == null || searchNewsItemData.images.size() <= 0) {
-            this.newsImage.setVisibility(8);
+            this.newsImage.setVisibility(View.GONE);
         } else {
-            this.newsImage.setVisibility(0);
+            this.newsImage.setVisibility(View.VISIBLE);
             loadImage(searchNewsItemData.images.get(0), this.newsImage);
         }
         StringBuilder sb = new StringBuilder();
