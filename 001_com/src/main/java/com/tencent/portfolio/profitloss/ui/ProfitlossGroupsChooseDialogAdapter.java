@@ -77,9 +77,9 @@ public class ProfitlossGroupsChooseDialogAdapter extends BaseAdapter {
 
             if (((ProfitlossGroupsChooseDialogAdapter$ViewHolder) holder).checkIcon != null) {
                 if (this.selectedIndex == position) {
-                    ((ProfitlossGroupsChooseDialogAdapter$ViewHolder) holder).checkIcon.setVisibility(0);
+                    ((ProfitlossGroupsChooseDialogAdapter$ViewHolder) holder).checkIcon.setVisibility(View.VISIBLE);
                 } else {
-                    ((ProfitlossGroupsChooseDialogAdapter$ViewHolder) holder).checkIcon.setVisibility(8);
+                    ((ProfitlossGroupsChooseDialogAdapter$ViewHolder) holder).checkIcon.setVisibility(View.GONE);
                 }
             }
 
