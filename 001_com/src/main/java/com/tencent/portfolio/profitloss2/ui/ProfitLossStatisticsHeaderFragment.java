@@ -210,18 +210,18 @@ ProfitLossExchangeDialog$ExchangeListener {
         if (isLoading) {
             if (this.historyGraphicView != null && this.historyGraphicView.hasData()) {
                 if (this.loadingStatusView != null) {
-                    this.loadingStatusView.setVisibility(4);
+                    this.loadingStatusView.setVisibility(View.INVISIBLE);
                 }
             } else if (this.loadingStatusView != null) {
-                this.loadingStatusView.setVisibility(0);
+                this.loadingStatusView.setVisibility(View.VISIBLE);
                 this.loadingStatusView.setLoadingType(6);
             }
         } else if (this.historyGraphicView != null && this.historyGraphicView.hasData()) {
             if (this.loadingStatusView != null) {
-                this.loadingStatusView.setVisibility(4);
+                this.loadingStatusView.setVisibility(View.INVISIBLE);
             }
         } else if (this.loadingStatusView != null) {
-            this.loadingStatusView.setVisibility(0);
+            this.loadingStatusView.setVisibility(View.VISIBLE);
             this.loadingStatusView.setLoadingType(5);
         }
     }
@@ -299,7 +299,7 @@ ProfitLossExchangeDialog$ExchangeListener {
     private void requestHistoryData() {
         if (TextUtils.isEmpty(this.stockCode)) {
             if (this.loadingStatusView != null) {
-                this.loadingStatusView.setVisibility(4);
+                this.loadingStatusView.setVisibility(View.INVISIBLE);
             }
             if (this.headerClickView != null) {
                 this.headerClickView.setClickable(false);

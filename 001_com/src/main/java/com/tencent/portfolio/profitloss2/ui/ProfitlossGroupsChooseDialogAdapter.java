@@ -82,10 +82,10 @@ extends BaseAdapter {
         }
         if (holder.selectedIcon != null) {
             if (this.selectedPosition == position) {
-                holder.selectedIcon.setVisibility(0);
+                holder.selectedIcon.setVisibility(View.VISIBLE);
             } else {
-                // GONE (8) removes the icon from the layout entirely.
-                holder.selectedIcon.setVisibility(8);
+                // GONE removes the icon from the layout entirely.
+                holder.selectedIcon.setVisibility(View.GONE);
             }
         }
         return view;

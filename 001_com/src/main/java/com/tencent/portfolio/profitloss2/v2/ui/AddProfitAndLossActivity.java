@@ -231,10 +231,10 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
         if (textView != null && this.rateLabel != null) {
             // US stocks hide the rate unit and use a different rate label.
             if (isUSStock(this.stockData)) {
-                this.rateUnitText.setVisibility(8);
+                this.rateUnitText.setVisibility(View.GONE);
                 this.rateLabel.setText(getResources().getString(R.string.add_profit_loss_rate_us_text));
             } else {
-                this.rateUnitText.setVisibility(0);
+                this.rateUnitText.setVisibility(View.VISIBLE);
                 this.rateLabel.setText(getResources().getString(R.string.add_profit_loss_rate_hs_hk_text));
             }
         }
@@ -275,7 +275,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
         setTradeButtonsEnabled(isBuy);
         LinearLayout linearLayout = this.totalRateLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         if (this.totalRateText != null) {
             totalRateStr = getResources().getString(R.string.profit_loss_total_tate_text) + totalRateStr;
@@ -301,9 +301,9 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
         if (needShow) {
             LinearLayout linearLayout = this.totalRateLayout;
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
-            this.canSellText.setVisibility(0);
+            this.canSellText.setVisibility(View.VISIBLE);
             // Only the trailing count and unit are colored. For a count of 500 the suffix "500股"
             // is 4 characters, so the span covers the last 4 characters. 33 is
             // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
@@ -314,7 +314,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
             this.canSellText.setText(spanStr);
             return;
         }
-        this.canSellText.setVisibility(8);
+        this.canSellText.setVisibility(View.GONE);
     }
 
     @Override
@@ -342,14 +342,14 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
             if (linearLayout == null || this.stockToGroupImage == null) {
                 return;
             }
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             return;
         }
         LinearLayout linearLayout2 = this.autoAddLayout;
         if (linearLayout2 == null || this.stockToGroupImage == null) {
             return;
         }
-        linearLayout2.setVisibility(0);
+        linearLayout2.setVisibility(View.VISIBLE);
         if (isSelected) {
             this.stockToGroupImage.setBackground(SkinResourcesUtils.getDrawable(R.drawable.add_profit_loss_stock_to_group_image_selected));
         } else {
@@ -402,7 +402,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
                 // then reopens search and tells the presenter to drop the stock.
                 AddProfitAndLossActivity.this.searchInputBox.setTextSize(14.0f);
                 AddProfitAndLossActivity.this.searchInputBox.setText(AddProfitAndLossActivity.this.getResources().getString(R.string.add_profit_loss_search_hint_text));
-                AddProfitAndLossActivity.this.searchCloseLayout.setVisibility(8);
+                AddProfitAndLossActivity.this.searchCloseLayout.setVisibility(View.GONE);
                 AddProfitAndLossActivity.this.setTradeButtonsEnabled(false);
                 AddProfitAndLossActivity.this.jumpToSearch();
                 if (AddProfitAndLossActivity.this.presenter != null) {
@@ -581,15 +581,15 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
             if (textView != null) {
                 textView.setText("修改盈亏笔记");
             }
-            this.searchEditText.setVisibility(0);
-            this.searchBoxLayout.setVisibility(8);
+            this.searchEditText.setVisibility(View.VISIBLE);
+            this.searchBoxLayout.setVisibility(View.GONE);
         } else {
             TextView textView2 = this.titleText;
             if (textView2 != null) {
                 textView2.setText("添加盈亏笔记");
             }
-            this.searchEditText.setVisibility(8);
-            this.searchBoxLayout.setVisibility(0);
+            this.searchEditText.setVisibility(View.GONE);
+            this.searchBoxLayout.setVisibility(View.VISIBLE);
         }
         ProfitLossRecord profitLossRecord = this.profitLossRecord;
         // Button labels depend on whether the edited record is a buy or a sell. With no record,
@@ -621,7 +621,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
             if (isUSStock(stockData)) {
                 TextView textView = this.rateUnitText;
                 if (textView != null && this.rateLabel != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     this.rateLabel.setText(getResources().getString(R.string.add_profit_loss_rate_us_text));
                 }
             }
@@ -631,9 +631,9 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
                 } else {
                     this.searchInputBox.setText(stockData.mStockName);
                 }
-                this.searchCloseLayout.setVisibility(0);
+                this.searchCloseLayout.setVisibility(View.VISIBLE);
             } else {
-                this.searchCloseLayout.setVisibility(8);
+                this.searchCloseLayout.setVisibility(View.GONE);
             }
             // The close button is updated before this check, so it is hidden when the quoted stock
             // is null.
@@ -643,7 +643,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
             showSearchStockStyle();
             LinearLayout linearLayout = this.quoteLayout;
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
             AutofitTextView autofitTextView = this.quoteTitleText;
             if (autofitTextView != null) {
@@ -685,7 +685,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
             if (isUSStock(quote.getBaseStockData())) {
                 TextView textView = this.rateUnitText;
                 if (textView != null && this.rateLabel != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     this.rateLabel.setText(getResources().getString(R.string.add_profit_loss_rate_us_text));
                 }
             }
@@ -695,14 +695,14 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
                 } else {
                     this.searchInputBox.setText(quote.getBaseStockData().mStockName);
                 }
-                this.searchCloseLayout.setVisibility(0);
+                this.searchCloseLayout.setVisibility(View.VISIBLE);
             } else {
-                this.searchCloseLayout.setVisibility(8);
+                this.searchCloseLayout.setVisibility(View.GONE);
             }
             showSearchStockStyle();
             LinearLayout linearLayout = this.quoteLayout;
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
             AutofitTextView autofitTextView = this.quoteTitleText;
             if (autofitTextView != null) {

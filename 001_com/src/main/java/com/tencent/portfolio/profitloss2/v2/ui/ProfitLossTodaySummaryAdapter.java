@@ -405,14 +405,14 @@ public class ProfitLossTodaySummaryAdapter extends RecyclerView.Adapter
         {
           if (summary.mStockData.getMarketDrawable() != null)
           {
-            itemHolder.marketImage.setVisibility(0);
+            itemHolder.marketImage.setVisibility(View.VISIBLE);
             itemHolder.marketImage.setImageDrawable(summary.mStockData.getMarketDrawable());
           }
           else
           {
-            // INVISIBLE (4) rather than GONE, so the name column keeps its alignment without the
+            // INVISIBLE rather than GONE, so the name column keeps its alignment without the
             // icon.
-            itemHolder.marketImage.setVisibility(4);
+            itemHolder.marketImage.setVisibility(View.INVISIBLE);
           }
           itemHolder.stockNameText.setText(summary.mStockData.mStockName);
           itemHolder.stockCodeText.setText(summary.mStockData.mStockCode.toString(6));
