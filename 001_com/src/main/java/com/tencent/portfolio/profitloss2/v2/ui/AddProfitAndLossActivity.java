@@ -123,9 +123,9 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean ret = false;
-        // The back key (KEYCODE_BACK, 4) goes through handleBack so unsaved edits prompt first.
+        // The back key goes through handleBack so unsaved edits prompt first.
         // The event is consumed only in that case.
-        if (keyCode == 4 && isValidKeyUp(4)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isValidKeyUp(KeyEvent.KEYCODE_BACK)) {
             handleBack();
             ret = true;
         }
@@ -265,8 +265,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
 
     @Override
     public void showCommonToastStr(String message) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, message, 1).show();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -259,7 +259,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
                 mContainer.removeView(mEmptyView);
             }
             mEmptyView = LayoutInflater.from(this).inflate(R.layout.profit_loss_statistics_empty_view, mlayoutMain, false);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mContainer.addView(mEmptyView, params);
             mEmptyView.findViewById(R.id.tv_image).setOnClickListener(this);
             mEmptyView.findViewById(R.id.tv_advise).setOnClickListener(this);
