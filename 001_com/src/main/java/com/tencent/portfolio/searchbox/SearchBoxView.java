@@ -163,10 +163,10 @@ public class SearchBoxView
         }
       }
       // The touch listener returns true on every event, so the rows get no click handling of their
-      // own; only ACTION_UP (1) reaches the listener, and an ACTION_CANCEL (3) passes the first
+      // own; only ACTION_UP reaches the listener, and an ACTION_CANCEL passes the first
       // test but fails the second. The index check keeps a filled row from reading past a list
       // shorter than nine.
-      if ((index >= 0) && ((paramMotionEvent.getAction() == 1) || (paramMotionEvent.getAction() == 3)) && (paramMotionEvent.getAction() == 1) && (index < SearchBoxView.this.hotStocks.size())
+      if ((index >= 0) && ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) || (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL)) && (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && (index < SearchBoxView.this.hotStocks.size())
           && (SearchBoxView.this.eventListener != null))
       {
         CHotStockItemData itemData = (CHotStockItemData)SearchBoxView.this.hotStocks.get(index);

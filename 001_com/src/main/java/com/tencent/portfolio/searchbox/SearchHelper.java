@@ -90,7 +90,7 @@ public class SearchHelper {
         // toast, while every other channel is sent to the static update page.
         if (!VersionAPKManager.isDetailsTemplateOff(baseStockData)) {
             if ("16".equals(PConfigurationCore.sChannelID)) {
-                Toast.makeText(activity, "由于版本太旧，暂不支持此类型，请去应用市场更新版本后重试", 1).show();
+                Toast.makeText(activity, "由于版本太旧，暂不支持此类型，请去应用市场更新版本后重试", Toast.LENGTH_LONG).show();
                 return;
             } else {
                 TPActivityHelper.showActivity(activity, CUpdateStaticUpdateActivity.class, null, 108, 110);
