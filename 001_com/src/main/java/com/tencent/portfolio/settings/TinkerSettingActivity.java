@@ -100,7 +100,7 @@ public class TinkerSettingActivity extends TPBaseActivity {
         try {
             String str = "min SDK版本：";
             // minSdkVersion is only available on ApplicationInfo from API 24
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(str);
                 sb.append(getApplicationInfo().minSdkVersion);
@@ -178,7 +178,7 @@ public class TinkerSettingActivity extends TPBaseActivity {
             Beta.applyTinkerPatch(getApplicationContext(), TPPathUtil.getExternalStorageRootFilePath() + "/patch_signed_7zip.apk");
             return;
         }
-        Toast.makeText(this, "请打开本地调试Tinker补丁开关", 1).show();
+        Toast.makeText(this, "请打开本地调试Tinker补丁开关", Toast.LENGTH_LONG).show();
     }
 
     @OnClick
