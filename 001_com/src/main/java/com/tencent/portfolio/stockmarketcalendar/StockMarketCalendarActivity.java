@@ -228,7 +228,7 @@ public class StockMarketCalendarActivity
           {
             // Pressing back while the dialog is open closes the whole activity, not just the
             // dialog.
-            if ((keyCode == 4) && (event.getAction() == 0)) {
+            if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
               finish();
             }
             return false;
