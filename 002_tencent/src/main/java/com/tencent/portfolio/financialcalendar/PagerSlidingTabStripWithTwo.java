@@ -196,7 +196,7 @@ public class PagerSlidingTabStripWithTwo extends HorizontalScrollView {
             public void onGlobalLayout() {
                 // The removeOnGlobalLayoutListener name exists only from API 16, so older versions
                 // use the older method.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -51,7 +51,7 @@ public abstract class SortManager implements GroupedRecyclerViewAdapter.OnChildC
 			popupWindow.dismiss();
 		} else {
 			popupWindow = new SortPopupWindow(context ,this);
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				popupWindow.showAsDropDown(anchor);
 			} else {
 				// Posted so the anchor has been laid out before its position is measured.
