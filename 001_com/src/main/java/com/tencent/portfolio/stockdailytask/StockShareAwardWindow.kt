@@ -198,7 +198,7 @@ class StockShareAwardWindow {
     private fun setStatusBar(context: Activity) {
         val skinState: String? = SkinConfig.getSkinState(PConfigurationCore.sApplicationContext)
         if ("skin_state_white" == skinState) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The translucent white bar is applied only in the white skin, and only when
                 // light-mode status bar text was successfully switched on (a positive result).
                 if (StatusBarCompat.statusBarLightMode(context, true) > 0) {
