@@ -1,5 +1,6 @@
 package com.tencent.portfolio.gesturepassword;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class GesturePasswordMainActivity extends TPBaseActivity {
             @Override
             public void onPasswordObtained(String password) {
                 if (GesturePasswordMainActivity.this.isValidPassword(password)) {
-                    passwordTextView.setTextColor(-1);
+                    passwordTextView.setTextColor(Color.WHITE);
                     if (GesturePasswordMainActivity.this.firstPassword != null) {
                         if (GesturePasswordMainActivity.this.firstPassword.equals(password)) {
                             GesturePasswordMainActivity.this.savePassword(GesturePasswordMainActivity.this.firstPassword);
