@@ -71,20 +71,20 @@ public class SearchKeyResultParserUtil {
             }
             // A non-array element throws ClassCastException here. The caller catches only
             // JSONException, so this is not absorbed.
-            JSONArray jSONArray2 = (JSONArray) jSONArray.opt(i);
-            if (jSONArray2 != null && jSONArray2.length() >= 5) {
-                String str = (String) jSONArray2.opt(0);
-                String str2 = (String) jSONArray2.opt(1);
-                String str3 = (String) jSONArray2.opt(2);
-                String str4 = (String) jSONArray2.opt(3);
-                String str5 = (String) jSONArray2.opt(4);
+            JSONArray stockEntry = (JSONArray) jSONArray.opt(i);
+            if (stockEntry != null && stockEntry.length() >= 5) {
+                String marketPrefix = (String) stockEntry.opt(0);
+                String code = (String) stockEntry.opt(1);
+                String name = (String) stockEntry.opt(2);
+                String englishName = (String) stockEntry.opt(3);
+                String stockType = (String) stockEntry.opt(4);
                 // IXIC and DJI are stored with a leading dot, so "us" plus "IXIC" becomes
                 // "us.IXIC".
-                if (str2.equals("IXIC") || str2.equals("DJI")) {
-                    str2 = "." + str2;
+                if (code.equals("IXIC") || code.equals("DJI")) {
+                    code = "." + code;
                 }
-                BaseStockData baseStockData = new BaseStockData(str3, str + str2, str5);
-                baseStockData.updateStockNameEnglish(str4);
+                BaseStockData baseStockData = new BaseStockData(name, marketPrefix + code, stockType);
+                baseStockData.updateStockNameEnglish(englishName);
                 arrayList.add(baseStockData);
             }
             i++;
@@ -124,16 +124,16 @@ public class SearchKeyResultParserUtil {
                     JSONArray optJSONArray2 = optJSONObject.optJSONArray("images");
                     if (optJSONArray2 != null) {
                         ArrayList<String> arrayList2 = new ArrayList<>();
-                        for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
-                            arrayList2.add(optJSONArray2.optString(i2));
+                        for (int imageIndex = 0; imageIndex < optJSONArray2.length(); imageIndex++) {
+                            arrayList2.add(optJSONArray2.optString(imageIndex));
                         }
                         searchNewsItemData2.images = arrayList2;
                     }
                     JSONArray optJSONArray3 = optJSONObject.optJSONArray("hit_search");
                     if (optJSONArray3 != null) {
                         ArrayList<String> arrayList3 = new ArrayList<>();
-                        for (int i3 = 0; i3 < optJSONArray3.length(); i3++) {
-                            arrayList3.add(optJSONArray3.optString(i3));
+                        for (int tagIndex = 0; tagIndex < optJSONArray3.length(); tagIndex++) {
+                            arrayList3.add(optJSONArray3.optString(tagIndex));
                         }
                         searchNewsItemData2.tags = arrayList3;
                     }
@@ -171,18 +171,18 @@ public class SearchKeyResultParserUtil {
         }
         ArrayList<BaseStockData> arrayList = new ArrayList<>();
         for (int i = 0; i < jSONArray.length(); i++) {
-            JSONArray jSONArray2 = (JSONArray) jSONArray.opt(i);
-            if (jSONArray2 != null && jSONArray2.length() >= 5) {
-                String str = (String) jSONArray2.opt(0);
-                String str2 = (String) jSONArray2.opt(1);
-                String str3 = (String) jSONArray2.opt(2);
-                String str4 = (String) jSONArray2.opt(3);
-                String str5 = (String) jSONArray2.opt(4);
-                if (str2.equals("IXIC") || str2.equals("DJI")) {
-                    str2 = "." + str2;
+            JSONArray stockEntry = (JSONArray) jSONArray.opt(i);
+            if (stockEntry != null && stockEntry.length() >= 5) {
+                String marketPrefix = (String) stockEntry.opt(0);
+                String code = (String) stockEntry.opt(1);
+                String name = (String) stockEntry.opt(2);
+                String englishName = (String) stockEntry.opt(3);
+                String stockType = (String) stockEntry.opt(4);
+                if (code.equals("IXIC") || code.equals("DJI")) {
+                    code = "." + code;
                 }
-                BaseStockData baseStockData = new BaseStockData(str3, str + str2, str5);
-                baseStockData.updateStockNameEnglish(str4);
+                BaseStockData baseStockData = new BaseStockData(name, marketPrefix + code, stockType);
+                baseStockData.updateStockNameEnglish(englishName);
                 arrayList.add(baseStockData);
             }
         }
