@@ -150,33 +150,33 @@ public class SearchHelper {
      * Takes epoch seconds as a string, for example "1700000000", which becomes 1700000000000 ms.
      * Empty input and unparsable input both yield "".
      */
-    public static String formatTime(String str) {
-        String str2 = "";
-        if (TextUtils.isEmpty(str)) {
+    public static String formatTime(String epochSeconds) {
+        String formatted = "";
+        if (TextUtils.isEmpty(epochSeconds)) {
             return "";
         }
         try {
-            Date date = new Date(Long.parseLong(str) * 1000);
-            Date date2 = new Date();
+            Date date = new Date(Long.parseLong(epochSeconds) * 1000);
+            Date now = new Date();
             // The branches run from the finest to the coarsest: minutes within an hour, then "1
             // hour ago" up to two hours, then clock time today, date and time this year, or a full
             // date otherwise.
-            if (TPDateTimeUtil.isInSomeHour(date, date2, 1) >= 0) {
-                str2 = TPDateTimeUtil.isInSomeHour(date, date2, 1) + "分钟之前";
-            } else if (TPDateTimeUtil.isInSomeHour(date, date2, 2) >= 0) {
-                str2 = "1小时之前";
+            if (TPDateTimeUtil.isInSomeHour(date, now, 1) >= 0) {
+                formatted = TPDateTimeUtil.isInSomeHour(date, now, 1) + "分钟之前";
+            } else if (TPDateTimeUtil.isInSomeHour(date, now, 2) >= 0) {
+                formatted = "1小时之前";
             } else {
-                if (TPDateTimeUtil.isSameDay(date, date2)) {
-                    str2 = new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
-                } else if (TPDateTimeUtil.isSameYear(date, date2)) {
-                    str2 = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(date);
+                if (TPDateTimeUtil.isSameDay(date, now)) {
+                    formatted = new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
+                } else if (TPDateTimeUtil.isSameYear(date, now)) {
+                    formatted = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(date);
                 } else {
-                    str2 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+                    formatted = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str2;
+        return formatted;
     }
 }

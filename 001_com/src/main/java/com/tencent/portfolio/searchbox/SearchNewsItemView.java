@@ -124,26 +124,26 @@ public class SearchNewsItemView extends LinearLayout {
      * Colours every non-overlapping occurrence of each hit word. With no title or no words, the
      * text is left unchanged.
      */
-    private void highlightKeywords(TextView textView, String str, List<String> list) {
-        if (!TextUtils.isEmpty(str) && list != null && list.size() != 0) {
+    private void highlightKeywords(TextView textView, String title, List<String> keywords) {
+        if (!TextUtils.isEmpty(title) && keywords != null && keywords.size() != 0) {
             ArrayList arrayList = new ArrayList();
-            for (int i = 0; i < list.size(); i++) {
-                String str2 = list.get(i);
-                int indexOf = str.indexOf(str2);
-                while (indexOf != -1 && str2.length() > 0) {
+            for (int i = 0; i < keywords.size(); i++) {
+                String keyword = keywords.get(i);
+                int indexOf = title.indexOf(keyword);
+                while (indexOf != -1 && keyword.length() > 0) {
                     // each match packs its start in the high 16 bits and its length in the low 16 bits
-                    arrayList.add(Integer.valueOf(((indexOf << 16) & (-65536)) + (str2.length() & 65535)));
+                    arrayList.add(Integer.valueOf(((indexOf << 16) & (-65536)) + (keyword.length() & 65535)));
                     // Packing limits the length to 16 bits and the start to values that survive
                     // the shift; titles beyond 32767 characters would corrupt spans.
-                    indexOf = str.indexOf(str2, indexOf + str2.length());
+                    indexOf = title.indexOf(keyword, indexOf + keyword.length());
                 }
             }
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-            for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                int intValue = ((Integer) arrayList.get(i2)).intValue();
-                int i3 = intValue >> 16;
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(title);
+            for (int spanIndex = 0; spanIndex < arrayList.size(); spanIndex++) {
+                int intValue = ((Integer) arrayList.get(spanIndex)).intValue();
+                int start = intValue >> 16;
                 // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not coloured.
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(-13466661), i3, (intValue & 65535) + i3, 33);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(-13466661), start, (intValue & 65535) + start, 33);
             }
             textView.setText(spannableStringBuilder);
         }
