@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -142,8 +143,8 @@ public class SearchNewsItemView extends LinearLayout {
             for (int spanIndex = 0; spanIndex < arrayList.size(); spanIndex++) {
                 int intValue = ((Integer) arrayList.get(spanIndex)).intValue();
                 int start = intValue >> 16;
-                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not coloured.
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(-13466661), start, (intValue & 65535) + start, 33);
+                // SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not coloured.
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(-13466661), start, (intValue & 65535) + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             textView.setText(spannableStringBuilder);
         }
