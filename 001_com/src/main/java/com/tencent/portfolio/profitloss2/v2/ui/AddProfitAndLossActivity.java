@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -304,12 +305,11 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
             }
             this.canSellText.setVisibility(View.VISIBLE);
             // Only the trailing count and unit are colored. For a count of 500 the suffix "500股"
-            // is 4 characters, so the span covers the last 4 characters. 33 is
-            // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+            // is 4 characters, so the span covers the last 4 characters.
             String holdingSellStr = (getResources().getString(R.string.profit_loss_total_tate_can_sell) + "  " + count) + "股";
             int firstSetLength = (count + "股").length();
             SpannableString spanStr = new SpannableString(holdingSellStr);
-            spanStr.setSpan(new ForegroundColorSpan(SkinResourcesUtils.getColor(R.color.profit_loss_total_tate_can_sell_text_color)), spanStr.length() - firstSetLength, spanStr.length(), 33);
+            spanStr.setSpan(new ForegroundColorSpan(SkinResourcesUtils.getColor(R.color.profit_loss_total_tate_can_sell_text_color)), spanStr.length() - firstSetLength, spanStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.canSellText.setText(spanStr);
             return;
         }
