@@ -9,38 +9,38 @@ import org.json.JSONObject;
 
 public class CustomBrowserLoginQQ extends CustomBrowserLoginBase {
     @Override // com.tencent.portfolio.settings.CustomBrowserLoginBase
-    public String buildLoginUrl(JSONObject jSONObject, String str) {
-        String encode;
-        String encode2;
-        String encode3;
-        String encode4;
+    public String buildLoginUrl(JSONObject userInfo, String uin) {
+        String openId;
+        String nickname;
+        String token;
+        String encodedUin;
         StringBuffer stringBuffer = new StringBuffer();
         try {
-            if (jSONObject.optString("h5_openid") != null) {
-                encode = URLEncoder.encode(jSONObject.optString("h5_openid"), "UTF-8");
+            if (userInfo.optString("h5_openid") != null) {
+                openId = URLEncoder.encode(userInfo.optString("h5_openid"), "UTF-8");
             } else {
-                encode = null;
+                openId = null;
             }
-            String str2 = null;
-            if (jSONObject.optString("nickname") != null) {
-                encode2 = URLEncoder.encode(jSONObject.optString("nickname"), "UTF-8");
+            String headImgUrl = null;
+            if (userInfo.optString("nickname") != null) {
+                nickname = URLEncoder.encode(userInfo.optString("nickname"), "UTF-8");
             } else {
-                encode2 = null;
+                nickname = null;
             }
-            if (jSONObject.optString("headimgurl") != null) {
-                str2 = URLEncoder.encode(jSONObject.optString("headimgurl"), "UTF-8");
+            if (userInfo.optString("headimgurl") != null) {
+                headImgUrl = URLEncoder.encode(userInfo.optString("headimgurl"), "UTF-8");
             }
-            if (jSONObject.optString("h5_openid") != null) {
-                encode3 = URLEncoder.encode(TPMD5.md5String(jSONObject.optString("h5_openid") + "TOKEN_SALT_PLACEHOLDER"), "UTF-8");
+            if (userInfo.optString("h5_openid") != null) {
+                token = URLEncoder.encode(TPMD5.md5String(userInfo.optString("h5_openid") + "TOKEN_SALT_PLACEHOLDER"), "UTF-8");
             } else {
-                encode3 = null;
+                token = null;
             }
-            if (str != null) {
-                encode4 = URLEncoder.encode(str, "UTF-8");
+            if (uin != null) {
+                encodedUin = URLEncoder.encode(uin, "UTF-8");
             } else {
-                encode4 = null;
+                encodedUin = null;
             }
-            return stringBuffer.append("headimgurl=").append(str2).append("&nickname=").append(encode2).append("&token=").append(encode3).append("&openid=").append(encode).append("&qq=").append(encode4).toString();
+            return stringBuffer.append("headimgurl=").append(headImgUrl).append("&nickname=").append(nickname).append("&token=").append(token).append("&openid=").append(openId).append("&qq=").append(encodedUin).toString();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
