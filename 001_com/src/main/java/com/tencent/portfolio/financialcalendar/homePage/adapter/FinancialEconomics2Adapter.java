@@ -267,16 +267,16 @@ public class FinancialEconomics2Adapter extends GroupedRecyclerViewAdapter {
             // last had.
             switch (data.Weightiness) {
                 case 1:
-                    final Drawable r1 = SkinResourcesUtils.getDrawable(R.drawable.financial_economics_star_1);
-                    itemHolder.star.setImageDrawable(r1);
+                    final Drawable oneStarDrawable = SkinResourcesUtils.getDrawable(R.drawable.financial_economics_star_1);
+                    itemHolder.star.setImageDrawable(oneStarDrawable);
                     break;
                 case 2:
-                    final Drawable r2 = SkinResourcesUtils.getDrawable(R.drawable.financial_economics_star_2);
-                    itemHolder.star.setImageDrawable(r2);
+                    final Drawable twoStarDrawable = SkinResourcesUtils.getDrawable(R.drawable.financial_economics_star_2);
+                    itemHolder.star.setImageDrawable(twoStarDrawable);
                     break;
                 case 3:
-                    final Drawable r3 = SkinResourcesUtils.getDrawable(R.drawable.financial_economics_star_3);
-                    itemHolder.star.setImageDrawable(r3);
+                    final Drawable threeStarDrawable = SkinResourcesUtils.getDrawable(R.drawable.financial_economics_star_3);
+                    itemHolder.star.setImageDrawable(threeStarDrawable);
                     break;
             }
 
