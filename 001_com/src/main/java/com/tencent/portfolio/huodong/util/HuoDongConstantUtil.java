@@ -137,10 +137,10 @@ public class HuoDongConstantUtil {
      * partial text.
      */
     public static synchronized String readAssetFile(Context context, String fileName) {
-        String str = null;
+        String content = null;
         synchronized (HuoDongConstantUtil.class) {
             if (!(fileName == null || fileName.equals(""))) {
-                String str2 = "";
+                String fileText = "";
                 try {
                     StringBuilder sb = new StringBuilder(4096);
                     BufferedReader br = null;
@@ -151,18 +151,18 @@ public class HuoDongConstantUtil {
                             // become "\n".
                             sb.append(line).append("\n");
                         }
-                        str2 = sb.toString();
+                        fileText = sb.toString();
                     } catch (IOException e) {
                     } finally {
                         TPIoUtil.closeSafely(br);
                     }
-                    str = str2;
+                    content = fileText;
                 } catch (Exception e2) {
-                    str = str2;
+                    content = fileText;
                 }
             }
         }
-        return str;
+        return content;
     }
 
     public static String nullToEmpty(String str) {
