@@ -122,32 +122,32 @@ public class FinancialHorizontalHSCaiBaoFragment extends FinancialSecondaryHoriz
         // previous dateChanged unchanged.
         if (this.adapter != null && this.adapter.getItem(i) != null && (this.adapter.getItem(i) instanceof YeJiPiLuRespData.DataBeanX.DataBean)) {
             this.selectedPosition = i;
-            String string = ((YeJiPiLuRespData.DataBeanX.DataBean)this.adapter.getItem(this.selectedPosition)).date;
-            String buf = "";
+            String pickedDate = ((YeJiPiLuRespData.DataBeanX.DataBean)this.adapter.getItem(this.selectedPosition)).date;
+            String newestDate = "";
             if (this.newestBean != null && this.newestBean.date != null) {
-                buf = this.newestBean.date;
+                newestDate = this.newestBean.date;
             }
             // Without a known newest date every selection returns true, and selectedDate and
             // dateChanged stay as they were.
-            if ("".equals(buf)) {
+            if ("".equals(newestDate)) {
                 return true;
             }
-            this.selectedDate = string;
+            this.selectedDate = pickedDate;
             // Returns true only when the picked row's day differs from the newest release's day.
-            this.dateChanged = isDifferentDate(string, buf);
+            this.dateChanged = isDifferentDate(pickedDate, newestDate);
             return this.dateChanged;
         }
         return this.dateChanged;
     }
 
     // Compares only the leading yyyy-MM-dd part of both timestamps
-    private boolean isDifferentDate(String str, String str2) {
+    private boolean isDifferentDate(String firstDate, String secondDate) {
         // A null or too-short first date returns false, as does a null or too-short second one,
         // e.g. "2020-03-01 09:00" against "2020-03-01 18:00" is also false.
-        if (str == null || str.length() < 10) {
+        if (firstDate == null || firstDate.length() < 10) {
             return false;
         }
-        return (str2 == null || str2.length() < 10 || str.substring(0, 10).equals(str2.substring(0, 10))) ? false : true;
+        return (secondDate == null || secondDate.length() < 10 || firstDate.substring(0, 10).equals(secondDate.substring(0, 10))) ? false : true;
     }
 
     @Override

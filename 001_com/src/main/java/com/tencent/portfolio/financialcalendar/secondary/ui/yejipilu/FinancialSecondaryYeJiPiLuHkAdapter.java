@@ -65,12 +65,12 @@ public class FinancialSecondaryYeJiPiLuHkAdapter extends FinancialSecondaryHoriz
     }
 
     @Override
-    protected View createItemView(int i, View view, ViewGroup viewGroup) {
+    protected View createItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        View view2;
-        if (view == null) {
+        View itemView;
+        if (convertView == null) {
             viewHolder = new ViewHolder();
-            View inflate = this.inflater.inflate(R.layout.calendar_finance_all_indicators_list_item_all_four, viewGroup, false);
+            View inflate = this.inflater.inflate(R.layout.calendar_finance_all_indicators_list_item_all_four, parent, false);
             viewHolder.value1Text = (TextView) inflate.findViewById(R.id.item_right_1tv_item1);
             viewHolder.value2Text = (TextView) inflate.findViewById(R.id.item_right_1tv_item2);
             viewHolder.value3Text = (TextView) inflate.findViewById(R.id.item_right_1tv_item3);
@@ -99,16 +99,16 @@ public class FinancialSecondaryYeJiPiLuHkAdapter extends FinancialSecondaryHoriz
                 });
             }
             inflate.setTag(viewHolder);
-            view2 = inflate;
+            itemView = inflate;
         } else {
-            viewHolder = (ViewHolder) view.getTag();
-            view2 = view;
+            viewHolder = (ViewHolder) convertView.getTag();
+            itemView = convertView;
         }
         // The cast accepts null, and bindViewHolder ignores anything that is not a DataBean.
         if (this.items != null) {
-            bindViewHolder(viewHolder, (YeJiPiLuRespData.DataBeanX.DataBean) getItem(i));
+            bindViewHolder(viewHolder, (YeJiPiLuRespData.DataBeanX.DataBean) getItem(position));
         }
-        return view2;
+        return itemView;
     }
 
     protected void bindViewHolder(ViewHolder holder, Object data) {
