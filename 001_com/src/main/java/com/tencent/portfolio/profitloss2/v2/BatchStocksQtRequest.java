@@ -71,29 +71,29 @@ public class BatchStocksQtRequest
     }
     // At most maxConcurrent full batches start here; the rest start as earlier ones finish, and
     // the remainder is requested separately
-    int m = this.stockCodes.size() / this.maxPerRequest;
-    int k = this.stockCodes.size() % this.maxPerRequest;
-    int j = this.stockCodes.size();
-    int i = 0;
-    while ((i < m) && (i < this.maxConcurrent))
+    int fullBatches = this.stockCodes.size() / this.maxPerRequest;
+    int remainder = this.stockCodes.size() % this.maxPerRequest;
+    int stockCount = this.stockCodes.size();
+    int batchIndex = 0;
+    while ((batchIndex < fullBatches) && (batchIndex < this.maxConcurrent))
     {
-      int i1 = this.maxPerRequest * i;
+      int batchStart = this.maxPerRequest * batchIndex;
       // Stops issuing further batches if the sub-range falls outside the list, so subList never
       // throws.
-      if (!isRangeValid(i1, this.maxPerRequest * (i + 1), j)) {
+      if (!isRangeValid(batchStart, this.maxPerRequest * (batchIndex + 1), stockCount)) {
         return;
       }
-      requestBatch(this.stockCodes.subList(i1, this.maxPerRequest * (i + 1)));
-      i += 1;
+      requestBatch(this.stockCodes.subList(batchStart, this.maxPerRequest * (batchIndex + 1)));
+      batchIndex += 1;
     }
-    this.nextBatch = i;
-    this.fullBatchCount = m;
-    if (k > 0)
+    this.nextBatch = batchIndex;
+    this.fullBatchCount = fullBatches;
+    if (remainder > 0)
     {
-      if (!isRangeValid(this.maxPerRequest * m, this.stockCodes.size(), j)) {
+      if (!isRangeValid(this.maxPerRequest * fullBatches, this.stockCodes.size(), stockCount)) {
         return;
       }
-      requestBatch(this.stockCodes.subList(this.maxPerRequest * m, this.stockCodes.size()));
+      requestBatch(this.stockCodes.subList(this.maxPerRequest * fullBatches, this.stockCodes.size()));
     }
   }
   
