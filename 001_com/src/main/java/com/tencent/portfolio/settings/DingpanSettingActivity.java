@@ -98,19 +98,19 @@ public class DingpanSettingActivity extends TPBaseActivity implements RequestSet
     private void initViews() {
         ((ImageView) findViewById(R.id.qqsotck_common_back_btn)).setOnClickListener(view -> onBackClick(view));
         this.dingpanSwitch = (SwitchButton) findViewById(R.id.dingpan_switchbtn);
-        this.dingpanSwitch.setOnToggleChanged(z -> onDingpanToggled(z));
+        this.dingpanSwitch.setOnToggleChanged(isOn -> onDingpanToggled(isOn));
         this.quoteMoveSwitch = (SwitchButton) findViewById(R.id.hangqing_yidong_switchbtn);
-        this.quoteMoveSwitch.setOnToggleChanged(z -> onQuoteMoveToggled(z));
+        this.quoteMoveSwitch.setOnToggleChanged(isOn -> onQuoteMoveToggled(isOn));
         this.capitalFlowSwitch = (SwitchButton) findViewById(R.id.zijin_dongxiang_switchbtn);
-        this.capitalFlowSwitch.setOnToggleChanged(z -> onCapitalFlowToggled(z));
+        this.capitalFlowSwitch.setOnToggleChanged(isOn -> onCapitalFlowToggled(isOn));
         this.performanceAlertSwitch = (SwitchButton) findViewById(R.id.yeji_tixing_switchbtn);
-        this.performanceAlertSwitch.setOnToggleChanged(z -> onPerformanceAlertToggled(z));
+        this.performanceAlertSwitch.setOnToggleChanged(isOn -> onPerformanceAlertToggled(isOn));
         this.companyActionSwitch = (SwitchButton) findViewById(R.id.gongsixingdong_switchbtn);
-        this.companyActionSwitch.setOnToggleChanged(z -> onCompanyActionToggled(z));
+        this.companyActionSwitch.setOnToggleChanged(isOn -> onCompanyActionToggled(isOn));
         this.companyNewsSwitch = (SwitchButton) findViewById(R.id.gongsizixun_switchbtn);
-        this.companyNewsSwitch.setOnToggleChanged(z -> onCompanyNewsToggled(z));
+        this.companyNewsSwitch.setOnToggleChanged(isOn -> onCompanyNewsToggled(isOn));
         this.riskAlertSwitch = (SwitchButton) findViewById(R.id.fengxiantishi_switchbtn);
-        this.riskAlertSwitch.setOnToggleChanged(z -> onRiskAlertToggled(z));
+        this.riskAlertSwitch.setOnToggleChanged(isOn -> onRiskAlertToggled(isOn));
         this.switchLayout = findViewById(R.id.switch_layout);
         initDescriptions();
         refreshSwitches();
@@ -127,8 +127,8 @@ public class DingpanSettingActivity extends TPBaseActivity implements RequestSet
     /**
      * Switching the master off turns off all six keys and may offer the core-only news option.
      */
-    private void onDingpanToggled(boolean z) {
-        if (z) {
+    private void onDingpanToggled(boolean isOn) {
+        if (isOn) {
             setPushSwitches(this.dingpanKeys, 1);
             MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zndp", "status", "1");
             return;
@@ -138,8 +138,8 @@ public class DingpanSettingActivity extends TPBaseActivity implements RequestSet
         showSubCoreGuideDialog();
     }
 
-    private void onQuoteMoveToggled(boolean z) {
-        if (z) {
+    private void onQuoteMoveToggled(boolean isOn) {
+        if (isOn) {
             setPushSwitch("dingpan_hq", 1);
             MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_hq", "status", "1");
             return;
@@ -148,8 +148,8 @@ public class DingpanSettingActivity extends TPBaseActivity implements RequestSet
         MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_hq", "status", "0");
     }
 
-    private void onCapitalFlowToggled(boolean z) {
-        if (z) {
+    private void onCapitalFlowToggled(boolean isOn) {
+        if (isOn) {
             setPushSwitch("dingpan_zj", 1);
             MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zj", "status", "1");
             return;
@@ -158,8 +158,8 @@ public class DingpanSettingActivity extends TPBaseActivity implements RequestSet
         MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zj", "status", "0");
     }
 
-    private void onPerformanceAlertToggled(boolean z) {
-        if (z) {
+    private void onPerformanceAlertToggled(boolean isOn) {
+        if (isOn) {
             setPushSwitch("dingpan_yj", 1);
             MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_yj", "status", "1");
             return;
@@ -168,8 +168,8 @@ public class DingpanSettingActivity extends TPBaseActivity implements RequestSet
         MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_yj", "status", "0");
     }
 
-    private void onCompanyActionToggled(boolean z) {
-        if (z) {
+    private void onCompanyActionToggled(boolean isOn) {
+        if (isOn) {
             setPushSwitch("dingpan_xd", 1);
             MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_xd", "status", "1");
             return;
@@ -178,8 +178,8 @@ public class DingpanSettingActivity extends TPBaseActivity implements RequestSet
         MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_xd", "status", "0");
     }
 
-    private void onCompanyNewsToggled(boolean z) {
-        if (z) {
+    private void onCompanyNewsToggled(boolean isOn) {
+        if (isOn) {
             setPushSwitch("dingpan_zx", 1);
             MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zx", "status", "1");
             return;
@@ -188,8 +188,8 @@ public class DingpanSettingActivity extends TPBaseActivity implements RequestSet
         MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zx", "status", "0");
     }
 
-    private void onRiskAlertToggled(boolean z) {
-        if (z) {
+    private void onRiskAlertToggled(boolean isOn) {
+        if (isOn) {
             setPushSwitch("dingpan_fx", 1);
             MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_fx", "status", "1");
             return;

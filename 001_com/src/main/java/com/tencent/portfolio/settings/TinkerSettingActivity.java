@@ -98,32 +98,32 @@ public class TinkerSettingActivity extends TPBaseActivity {
         // On devices below API 24 the label gets a fixed notice instead of a number, so it is
         // never left empty.
         try {
-            String str = "min SDK版本：";
+            String minSdkText = "min SDK版本：";
             // minSdkVersion is only available on ApplicationInfo from API 24
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(str);
+                sb.append(minSdkText);
                 sb.append(getApplicationInfo().minSdkVersion);
-                str = sb.toString();
+                minSdkText = sb.toString();
             } else {
-                str = str + "当前手机系统暂不支持查看";
+                minSdkText = minSdkText + "当前手机系统暂不支持查看";
             }
-            this.mMinSdkAPITextView.setText(str);
+            this.mMinSdkAPITextView.setText(minSdkText);
         } catch (Exception e2) {
             Log.e("QQStockException", "getApplicationInfo cause exception:" + e2.toString());
         }
         this.mTinkerPatchLocal.setOnToggleChanged(new SwitchButton.OnToggleChanged() {
             @Override
-            public void onToggle(boolean z) {
+            public void onToggle(boolean isOn) {
                 TinkerSettingActivity tinkerSettingActivity = TinkerSettingActivity.this;
-                tinkerSettingActivity.applyToggleChange(tinkerSettingActivity.mTinkerPatchLocal, z);
+                tinkerSettingActivity.applyToggleChange(tinkerSettingActivity.mTinkerPatchLocal, isOn);
             }
         });
         this.switchButtonTinkerDevelopDevice.setOnToggleChanged(new SwitchButton.OnToggleChanged() {
             @Override
-            public void onToggle(boolean z) {
+            public void onToggle(boolean isOn) {
                 TinkerSettingActivity tinkerSettingActivity = TinkerSettingActivity.this;
-                tinkerSettingActivity.applyToggleChange(tinkerSettingActivity.switchButtonTinkerDevelopDevice, z);
+                tinkerSettingActivity.applyToggleChange(tinkerSettingActivity.switchButtonTinkerDevelopDevice, isOn);
             }
         });
         this.mLoadTinkerButton.setOnClickListener(new View.OnClickListener() {
@@ -142,15 +142,15 @@ public class TinkerSettingActivity extends TPBaseActivity {
      * Both switches share this handler and are told apart by view id; a view with any other id
      * changes nothing.
      */
-    private void applyToggleChange(View view, boolean z) {
+    private void applyToggleChange(View view, boolean isOn) {
         int id = view.getId();
         if (id == R.id.switch_button_tinker_develop_device) {
-            TinkerConfigUtil.setDevelopDevice(z);
+            TinkerConfigUtil.setDevelopDevice(isOn);
             this.tinkerDevelopDeviceText.setText(getDeviceTypeText());
         } else if (id == R.id.switch_button_tinker_patch_local) {
             // This flag lives only in a static field, so it is lost when the process restarts
             // unless other code stores it.
-            PConfigurationCore.is_use_local_tinker_patch = z;
+            PConfigurationCore.is_use_local_tinker_patch = isOn;
             this.mTinkerLocalTextView.setText(getLocalPatchText());
         }
     }
