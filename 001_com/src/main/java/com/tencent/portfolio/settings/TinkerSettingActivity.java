@@ -196,9 +196,9 @@ public class TinkerSettingActivity extends TPBaseActivity {
     private String readTinkerId() {
         String str = "";
         try {
-            // The flag value 128 is PackageManager.GET_META_DATA; without it metaData is null and
-            // this method always returns an empty string.
-            ApplicationInfo applicationInfo = JarEnv.sApplicationContext.getPackageManager().getApplicationInfo(JarEnv.mApplication.getPackageName(), 128);
+            // Without PackageManager.GET_META_DATA metaData is null and this method always returns
+            // an empty string.
+            ApplicationInfo applicationInfo = JarEnv.sApplicationContext.getPackageManager().getApplicationInfo(JarEnv.mApplication.getPackageName(), PackageManager.GET_META_DATA);
             return (applicationInfo == null || applicationInfo.metaData == null) ? str : String.valueOf(applicationInfo.metaData.getString("TINKER_ID"));
         } catch (PackageManager.NameNotFoundException unused) {
             QLog.de("TinkerSettingActivity", "readTinkerId: cause NameNotFoundException!!!");
@@ -216,7 +216,7 @@ public class TinkerSettingActivity extends TPBaseActivity {
     private String readTinkerVersion() {
         String str = "";
         try {
-            ApplicationInfo applicationInfo = JarEnv.mApplication.getPackageManager().getApplicationInfo(JarEnv.mApplication.getPackageName(), 128);
+            ApplicationInfo applicationInfo = JarEnv.mApplication.getPackageManager().getApplicationInfo(JarEnv.mApplication.getPackageName(), PackageManager.GET_META_DATA);
             return (applicationInfo == null || applicationInfo.metaData == null) ? str : String.valueOf(applicationInfo.metaData.getString("tinker_version"));
         } catch (PackageManager.NameNotFoundException unused) {
             QLog.de("TinkerSettingActivity", "read tinkerVersion: cause NameNotFoundException!!!");
