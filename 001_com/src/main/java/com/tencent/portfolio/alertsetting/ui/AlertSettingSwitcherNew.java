@@ -110,18 +110,17 @@ public class AlertSettingSwitcherNew extends View implements View.OnTouchListene
     }
 
     /**
-     * Action codes 0 to 3 are down, up, move and cancel; up and cancel report to the callback, so
-     * setCallback must be called before any touch.
+     * Up and cancel report to the callback, so setCallback must be called before any touch.
      */
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.dragging = true;
                 this.touchX = event.getX();
                 this.downX = this.touchX;
                 this.downState = this.state;
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.dragging = false;
                 // A release at exactly the press position counts as a tap and toggles the state.
                 if (event.getX() - this.downX == 0.0f) {
@@ -160,11 +159,11 @@ public class AlertSettingSwitcherNew extends View implements View.OnTouchListene
                     return false;
                 }
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.touchX = event.getX();
                 break;
             // A cancelled gesture restores the state from before the press and reports it.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.dragging = false;
                 this.state = this.downState;
                 this.touchX = 0.0f;
