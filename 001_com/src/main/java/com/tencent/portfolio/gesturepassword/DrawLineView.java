@@ -71,7 +71,7 @@ public class DrawLineView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.handler.removeCallbacks(this.clearRunnable);
                 reset();
                 this.lastPoint = findNodeAt((int) event.getX(), (int) event.getY());
@@ -80,7 +80,7 @@ public class DrawLineView extends View {
                     this.passwordBuffer.append(this.lastPoint.getIndex());
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (TextUtils.isEmpty(this.password)) {
                     redrawLines();
                     this.handler.postDelayed(this.clearRunnable, 500);
@@ -93,7 +93,7 @@ public class DrawLineView extends View {
                     this.handler.postDelayed(this.clearRunnable, 2000);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 redrawLines();
                 Point point = findNodeAt((int) event.getX(), (int) event.getY());
                 if (this.lastPoint == null) {
