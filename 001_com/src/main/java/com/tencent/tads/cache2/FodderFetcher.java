@@ -43,77 +43,77 @@ public class FodderFetcher extends ThreadManager.PriorityRunnable {
      * Resumes from the item's stored progress; video is prioritised by vid and H5 by url, while
      * image keeps the default priority.
      */
-    public FodderFetcher(TadOrder tadOrder, TadFodderItem tadFodderItem, String str, String str2, String str3, int i, FetchCallback fetchCallback) {
-        this.order = tadOrder;
-        this.resource = tadFodderItem;
-        this.url = tadFodderItem.url;
-        this.startOffset = tadFodderItem.progress;
-        this.path = str;
-        this.tmpPath = str2;
-        this.sharedPath = str3;
-        this.type = i;
-        this.listener = fetchCallback;
-        if (i == 1) {
-            this.priority = TadFodderManager.getPriorityById(tadFodderItem.vid);
-        } else if (i == 2) {
-            this.priority = TadFodderManager.getPriorityById(tadFodderItem.url);
+    public FodderFetcher(TadOrder order, TadFodderItem resource, String path, String tmpPath, String sharedPath, int type, FetchCallback listener) {
+        this.order = order;
+        this.resource = resource;
+        this.url = resource.url;
+        this.startOffset = resource.progress;
+        this.path = path;
+        this.tmpPath = tmpPath;
+        this.sharedPath = sharedPath;
+        this.type = type;
+        this.listener = listener;
+        if (type == 1) {
+            this.priority = TadFodderManager.getPriorityById(resource.vid);
+        } else if (type == 2) {
+            this.priority = TadFodderManager.getPriorityById(resource.url);
         }
     }
 
-    public FodderFetcher(TadOrder tadOrder, String str, String str2, String str3, String str4, int i, FetchCallback fetchCallback) {
-        this.order = tadOrder;
-        this.url = str;
-        this.path = str2;
-        this.tmpPath = str3;
-        this.sharedPath = str4;
-        this.type = i;
-        this.listener = fetchCallback;
-        this.priority = TadFodderManager.getPriorityById(str);
+    public FodderFetcher(TadOrder order, String url, String path, String tmpPath, String sharedPath, int type, FetchCallback listener) {
+        this.order = order;
+        this.url = url;
+        this.path = path;
+        this.tmpPath = tmpPath;
+        this.sharedPath = sharedPath;
+        this.type = type;
+        this.listener = listener;
+        this.priority = TadFodderManager.getPriorityById(url);
     }
 
     /**
      * cacheType is passed to image validation and conversion only; the other constructors leave it
      * 0.
      */
-    public FodderFetcher(TadOrder tadOrder, String str, String str2, String str3, String str4, int i, int i2, FetchCallback fetchCallback) {
-        this(tadOrder, str, str2, str3, str4, i, fetchCallback);
-        this.cacheType = i2;
+    public FodderFetcher(TadOrder order, String url, String path, String tmpPath, String sharedPath, int type, int cacheType, FetchCallback listener) {
+        this(order, url, path, tmpPath, sharedPath, type, listener);
+        this.cacheType = cacheType;
     }
 
     @Override
     public void run() {
         SLog.d("TadFodderFetcher", "run, type: " + type + ", priority: " + priority);
-        int i = 0;
-        int i2;
+        int h5Attempt = 0;
+        int attempt;
         switch (type) {
             case 0:
                 // Runs up to 3 attempts while each attempt asks for a retry; reaching 3 means
                 // every attempt asked for a retry, so the error is reported.
-                for (i2 = 0; i2 < 3 && fetchImage(); i2++) {
+                for (attempt = 0; attempt < 3 && fetchImage(); attempt++) {
 
                 }
-                if (i2 == 3) {
-                    SLog.d("TadFodderFetcher", "run, image download error, retryCount : " + i2);
+                if (attempt == 3) {
+                    SLog.d("TadFodderFetcher", "run, image download error, retryCount : " + attempt);
                     SplashReporter.getInstance().fillDownloadResourceError(1055, order, "2");
                     return;
                 }
                 return;
             case 1:
-                for (i2 = 0; i2 < 3 && fetchFodder("vi"); i2++) {
+                for (attempt = 0; attempt < 3 && fetchFodder("vi"); attempt++) {
 
                 }
-                if (i2 == 3) {
-                    SLog.d("TadFodderFetcher", "run, video download error, retryCount : " + i2);
+                if (attempt == 3) {
+                    SLog.d("TadFodderFetcher", "run, video download error, retryCount : " + attempt);
                     SplashReporter.getInstance().fillDownloadResourceError(1057, order, "2");
                     return;
                 }
                 return;
             case 2:
-                // Same 3-attempt loop as above, using the separate counter i.
-                for (i = 0; i < 3 && fetchFodder("h5"); i++) {
+                // Same 3-attempt loop as above, using its own counter.
+                for (h5Attempt = 0; h5Attempt < 3 && fetchFodder("h5"); h5Attempt++) {
                 }
-                if (i == 3) {
-                    SLog.d("TadFodderFetcher", "run, h5 download error, retryCount : " + i);
+                if (h5Attempt == 3) {
+                    SLog.d("TadFodderFetcher", "run, h5 download error, retryCount : " + h5Attempt);
                     SplashReporter.getInstance().fillDownloadResourceError(1058, order, "2");
                     return;
                 }
