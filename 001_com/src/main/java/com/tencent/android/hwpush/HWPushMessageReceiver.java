@@ -23,29 +23,29 @@ public class HWPushMessageReceiver extends PushReceiver {
     }
 
     @Override // com.huawei.hms.support.api.push.PushReceiver
-    public void onToken(Context context, String str, Bundle bundle) {
-        String str2;
-        TLogger.ii("OtherPush_XG_HW", "otherpush huawei register onToken: " + str);
+    public void onToken(Context context, String token, Bundle bundle) {
+        String feedbackAction;
+        TLogger.ii("OtherPush_XG_HW", "otherpush huawei register onToken: " + token);
         // An empty token is not stored, so the previously saved token survives. The feedback
         // broadcast is still sent either way.
-        if (!TextUtils.isEmpty(str)) {
-            SharePrefsUtil.setString(context.getApplicationContext(), "huawei_token", str);
+        if (!TextUtils.isEmpty(token)) {
+            SharePrefsUtil.setString(context.getApplicationContext(), "huawei_token", token);
         }
         // The VIP service class being present selects the VIP action namespace. Its absence is the
         // normal case for standard builds, so it falls back quietly.
         try {
             Class.forName("com.tencent.android.tpush.service.XGVipPushService");
-            str2 = "com.tencent.android.xg.vip.action.FEEDBACK";
+            feedbackAction = "com.tencent.android.xg.vip.action.FEEDBACK";
         } catch (ClassNotFoundException e) {
             TLogger.ww("OtherPush_XG_HW", "unexpected for onToken:" + e.getMessage());
-            str2 = "com.tencent.android.tpush.action.FEEDBACK";
+            feedbackAction = "com.tencent.android.tpush.action.FEEDBACK";
         }
         try {
-            Intent intent = new Intent(str2);
+            Intent intent = new Intent(feedbackAction);
             // Error code 0 means a token arrived. Only null gives -1, so an empty string is
             // reported as success.
-            intent.putExtra("TPUSH.ERRORCODE", str != null ? 0 : -1);
-            intent.putExtra("other_push_token", str);
+            intent.putExtra("TPUSH.ERRORCODE", token != null ? 0 : -1);
+            intent.putExtra("other_push_token", token);
             intent.putExtra("TPUSH.FEEDBACK", 1);
             intent.putExtra("PUSH.CHANNEL", 102);
             intent.putExtra("pushChannel", 102);
@@ -54,26 +54,26 @@ public class HWPushMessageReceiver extends PushReceiver {
         } catch (Throwable th) {
             TLogger.ww("OtherPush_XG_HW", "unexpected for onToken_1:" + th.getMessage());
         }
-        writeDebugLog("getHWToken: " + str);
+        writeDebugLog("getHWToken: " + token);
     }
 
     @Override // com.huawei.hms.support.api.push.PushReceiver
     public boolean onPushMsg(Context context, byte[] bytes, Bundle bundle) {
-        String str;
+        String messageAction;
         try {
             Class.forName("com.tencent.android.tpush.service.XGVipPushService");
-            str = "com.tencent.android.xg.vip.action.PUSH_MESSAGE";
+            messageAction = "com.tencent.android.xg.vip.action.PUSH_MESSAGE";
         } catch (ClassNotFoundException e) {
             TLogger.ww("OtherPush_XG_HW", "unexpected for onPushMsg:" + e.getMessage());
-            str = "com.tencent.android.tpush.action.PUSH_MESSAGE";
+            messageAction = "com.tencent.android.tpush.action.PUSH_MESSAGE";
         }
         try {
-            String str2 = new String(bytes, "UTF-8");
-            TLogger.ii("OtherPush_XG_HW", "PUSH message content :" + str2);
-            Intent intent = new Intent(str);
+            String content = new String(bytes, "UTF-8");
+            TLogger.ii("OtherPush_XG_HW", "PUSH message content :" + content);
+            Intent intent = new Intent(messageAction);
             intent.putExtra("PUSH.CHANNEL", 102);
             intent.putExtra("pushChannel", 102);
-            intent.putExtra("content", str2);
+            intent.putExtra("content", content);
             intent.putExtra("custom_content", "");
             intent.putExtra("type", Long.valueOf(2L));
             intent.setPackage(context.getPackageName());
@@ -94,24 +94,24 @@ public class HWPushMessageReceiver extends PushReceiver {
      * Writes only when Huawei debug is enabled. Any failure, including from the config check, is
      * logged and swallowed so token handling never throws.
      */
-    private static void writeDebugLog(String str) {
+    private static void writeDebugLog(String message) {
         try {
             if (XGPushConfig.isHuaweiDebug()) {
-                writeToFile(str);
+                writeToFile(message);
             }
         } catch (Throwable th) {
             TLogger.e("OtherPush_XG_HW", "showToast", th);
         }
     }
 
-    private static void writeToFile(String str) {
+    private static void writeToFile(String text) {
         FileWriter fileWriter = null;
         try {
             // Appends to a file at the external storage root, so the write needs storage access
             // and fails silently without it.
-            String str2 = Environment.getExternalStorageDirectory() + "/tpns.txt";
-            fileWriter = new FileWriter(str2, true);
-            fileWriter.write(str + "\r\n");
+            String filePath = Environment.getExternalStorageDirectory() + "/tpns.txt";
+            fileWriter = new FileWriter(filePath, true);
+            fileWriter.write(text + "\r\n");
             fileWriter.flush();
             fileWriter.close();
         } catch (Throwable th) {
