@@ -32,13 +32,13 @@ public class ProviderOaidHelper implements OaidProvider {
 
   @Override // com.tencent.qimei.openid.OaidProvider
   public void fetchOaid() {
-    String str = null;
+    String aaid = null;
     // With no callback set, no provider call is made.
     if (this.callback != null) {
       boolean isProviderSupported = isProviderSupported();
       Context context2 = this.context;
       String packageName = AppUtils.getPackageName(context2);
-      String str2 = null;
+      String oaid = null;
       try {
         Bundle bundle;
         // From API 17 an unstable client is used, so a dying remote provider surfaces as a caught
@@ -61,14 +61,14 @@ public class ProviderOaidHelper implements OaidProvider {
         // A code of 0 means success; a missing code defaults to -1 and takes the failure branch,
         // which leaves the id null.
         if (bundle.getInt("code", -1) == 0) {
-          str = bundle.getString("id");
+          aaid = bundle.getString("id");
           StringBuilder sb = new StringBuilder();
           sb.append("NubiaLog succeed:");
-          sb.append(str);
+          sb.append(aaid);
           Logger.debug(sb.toString());
         } else {
           String string = bundle.getString("message");
-          str = null;
+          aaid = null;
           StringBuilder sb2 = new StringBuilder();
           sb2.append("NubiaLog failed:");
           sb2.append(string);
@@ -97,14 +97,14 @@ public class ProviderOaidHelper implements OaidProvider {
           bundle2 = ContactsMonitor.call(context3.getContentResolver(), NubiaProviderContract.CONTENT_URI, "getOAID", null, null);
         }
         if (bundle2.getInt("code", -1) == 0) {
-          str2 = bundle2.getString("id");
+          oaid = bundle2.getString("id");
           StringBuilder sb3 = new StringBuilder();
           sb3.append("NubiaLog succeed:");
-          sb3.append(str2);
+          sb3.append(oaid);
           Logger.debug(sb3.toString());
         } else {
           String string2 = bundle2.getString("message");
-          str2 = null;
+          oaid = null;
           StringBuilder sb4 = new StringBuilder();
           sb4.append("NubiaLog failed:");
           sb4.append(string2);
@@ -114,7 +114,7 @@ public class ProviderOaidHelper implements OaidProvider {
         e2.printStackTrace();
       }
       // Fires even when both queries failed, with null values in the id slots.
-      this.callback.callbackOaid(isProviderSupported, str, str2, false);
+      this.callback.callbackOaid(isProviderSupported, aaid, oaid, false);
     }
   }
 
