@@ -237,15 +237,15 @@ public class TadImpressionUtil{
 			SLog.v(TAG, "viewDetect: view is null");
 			return false;
 		}
-		Rect r1 = new Rect();
-		boolean localA1 = view.getLocalVisibleRect(r1);
-		int area1 = (r1.right - r1.left) * (r1.bottom - r1.top);
+		Rect viewRect = new Rect();
+		boolean localA1 = view.getLocalVisibleRect(viewRect);
+		int area1 = (viewRect.right - viewRect.left) * (viewRect.bottom - viewRect.top);
 		boolean localA2 = true;
 		int area2 = area1;
 		if(parent != null) {
-			Rect r2 = new Rect();
-			localA2 = parent.getLocalVisibleRect(r2);
-			area2 = (r2.right - r2.left) * (r2.bottom - r2.top);
+			Rect parentRect = new Rect();
+			localA2 = parent.getLocalVisibleRect(parentRect);
+			area2 = (parentRect.right - parentRect.left) * (parentRect.bottom - parentRect.top);
 		}
 		int area = Math.min(area1, area2);
 		int viewArea = view.getMeasuredHeight() * view.getMeasuredWidth();
