@@ -60,13 +60,13 @@ import com.tencent.adcore.webview.AdWebViewWrapper;
         mAdWebViewWrapper.setPluginState(AdWebViewWrapper.AdPluginState.ON);
 
         // use a software layer on API 11-15
-        if (Build.VERSION.SDK_INT < 16 && Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Hardware layers are not used on these levels; the SDK_INT check keeps setLayerType
             // from being called below API 11, where it does not exist.
             iWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         // Allow media to play automatically without a gesture.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // setMediaPlaybackRequiresUserGesture exists only from API 17, hence the guard.
             mAdWebViewWrapper.setMediaPlaybackRequiresUserGesture(false);
         }

@@ -145,7 +145,7 @@ public class AdCoreReporter {
         if (scheduledThreadPool == null || scheduledThreadPool.isShutdown() || scheduledThreadPool.isTerminated()) {
             scheduledThreadPool = Executors.newScheduledThreadPool(2, new NamedThreadFactory("AdCoreReporterThreadPool"));
         }
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             InitCookiesWorker initCookiesWorker = new InitCookiesWorker(this);
             if (isScheduledThreadPoolAvailable()) {
                 scheduledThreadPool.schedule(initCookiesWorker, 0, TimeUnit.SECONDS);
@@ -248,7 +248,7 @@ public class AdCoreReporter {
                     if (editor != null) {
                         // apply() exists from API 9; older versions fall back to the blocking
                         // commit().
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             editor.putInt(content, pingEvent.failedCount).apply();
                         } else {
                             editor.putInt(content, pingEvent.failedCount).commit();

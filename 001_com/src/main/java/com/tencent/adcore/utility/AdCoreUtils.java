@@ -204,7 +204,7 @@ public class AdCoreUtils {
 	public static void putPreference(String key, String value) {
 		// apply writes asynchronously and returns at once. commit is the blocking path for levels
 		// below 9, where apply does not exist.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			CONTEXT.getSharedPreferences("ads.utility.Utils", Context.MODE_PRIVATE).edit().putString(key, value).apply();
 		} else {
 			CONTEXT.getSharedPreferences("ads.utility.Utils", Context.MODE_PRIVATE).edit().putString(key, value)
@@ -225,7 +225,7 @@ public class AdCoreUtils {
 	 * 个性化保存
 	 */
 	public static void putPreference(String key, long value) {
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			CONTEXT.getSharedPreferences("ads.utility.Utils", Context.MODE_PRIVATE).edit().putLong(key, value).apply();
 		} else {
 			CONTEXT.getSharedPreferences("ads.utility.Utils", Context.MODE_PRIVATE).edit().putLong(key, value).commit();

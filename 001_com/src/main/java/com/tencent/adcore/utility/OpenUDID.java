@@ -68,7 +68,7 @@ public class OpenUDID {
                         editor.putString(PREF_KEY, cachedUdid);
                         // apply() exists from API 9; older platforms need the synchronous
                         // commit().
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             editor.apply();
                         } else {
                             editor.commit();

@@ -544,7 +544,7 @@ public class AdCorePage extends RelativeLayout implements View.OnClickListener, 
         CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(mContext);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        if (mWebViewWrapper != null && Build.VERSION.SDK_INT >= 21) {
+        if (mWebViewWrapper != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebViewWrapper.setAcceptThirdPartyCookies(true);
         }
 

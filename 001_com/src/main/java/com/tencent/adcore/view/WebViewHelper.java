@@ -45,7 +45,7 @@ public class WebViewHelper {
         customWebView.setDatabaseEnabled(true);
         // The database path is set only below API 19; from API 19 on the path is not set, while
         // the database flag above is still turned on for every version.
-        if (Build.VERSION.SDK_INT < 19 && AdCoreUtils.CONTEXT != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && AdCoreUtils.CONTEXT != null) {
             customWebView.setDatabasePath("/data/data/" + AdCoreUtils.CONTEXT.getPackageName() + "/databases/");
         }
 
