@@ -105,7 +105,7 @@ public class AdLoad {
 
         // Below API level 11 the ivb list is replaced with an empty one, so no break times are
         // reported or stored.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ivbInfoList = new ArrayList<IvbInfo>();
         }
 

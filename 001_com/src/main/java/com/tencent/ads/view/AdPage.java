@@ -194,7 +194,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
 
         // The "mraid" bridge is created only on API 11 and above; below that mJsBridge stays null
         // and the clients get null.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             mJsBridge = new AdJsBridge("mraid", jshandler);
         }

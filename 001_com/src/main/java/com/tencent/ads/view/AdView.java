@@ -2633,7 +2633,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 			handleMonitorPing();
 			LoadService.getInstance().stop();
 			// cookie
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				AdCookieManager.getInstance().flush();
 			}
 			removeAdListener();
@@ -2661,7 +2661,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 	private void initGlobalParams(Context context) {
 		AdCoreUtils.initParams(context);
 
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			AdCookieManager.getInstance().init();
 		}
 	}
@@ -2866,7 +2866,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 	private void handleRichMediaAd() {
 		// Rich media items are handled only for pre-roll on API 11 and later; the old rich view is
 		// always removed first.
-		if (Build.VERSION.SDK_INT >= 11 && mAdType == TYPE_LOADING) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && mAdType == TYPE_LOADING) {
 			removeRichMediaView();
 			AdItem ai = mAdResponse.getAdItemArray()[mCurrentAdItemIndex];
 			if (ai != null && ai.isRichMediaAd()) {
@@ -3031,7 +3031,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 			resume();
 			mHandler.post(new Runnable() {
 				public void run() {
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						AccessibilityManager accessibilityManager = (AccessibilityManager) mContext
 								.getSystemService(Context.ACCESSIBILITY_SERVICE);
 						if (accessibilityManager != null && accessibilityManager.isEnabled()) {

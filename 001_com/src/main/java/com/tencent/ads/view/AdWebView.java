@@ -23,12 +23,12 @@ public class AdWebView extends WebView{
 		if (overviewMode) {
 			getSettings().setLoadWithOverviewMode(true);
 		}
-		if(Build.VERSION.SDK_INT >= 17){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			// Lets ad media autoplay without a user tap. The API exists from SDK 17.
 			getSettings().setMediaPlaybackRequiresUserGesture(false);
 		}
 		getSettings().setGeolocationEnabled(true);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Removes a built-in Java bridge that old system WebViews expose to page script. The
 			// method exists from SDK 11.
 			removeJavascriptInterface("searchBoxJavaBridge_");
@@ -44,7 +44,7 @@ public class AdWebView extends WebView{
 			getSettings().setJavaScriptEnabled(true);
 			getSettings().setDomStorageEnabled(true);
 			getSettings().setDatabaseEnabled(true);
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				// An explicit database path is set only below SDK 19.
 				getSettings().setDatabasePath("/data/data/" + getContext().getPackageName() + "/databases/");
 			}

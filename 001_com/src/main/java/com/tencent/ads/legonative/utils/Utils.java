@@ -56,9 +56,9 @@ public class Utils {
                 Display display = wm.getDefaultDisplay();
                 if (display != null) {
                     Point ps = new Point();
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         display.getRealSize(ps);
-                    } else if (Build.VERSION.SDK_INT >= 14) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         try {
                             Method method = Display.class.getMethod("getRawWidth");
                             ps.x = ((Number) method.invoke(display)).intValue();
