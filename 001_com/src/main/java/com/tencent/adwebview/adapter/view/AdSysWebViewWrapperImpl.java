@@ -116,7 +116,7 @@ public class AdSysWebViewWrapperImpl extends AdWebViewWrapper {
     @Override // com.tencent.adcore.webview.AdWebViewWrapper
     public void setMediaPlaybackRequiresUserGesture(boolean require) {
         // Guarded by API level, so older devices keep the engine default.
-        if (this.webView != null && Build.VERSION.SDK_INT >= 17) {
+        if (this.webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.webView.getSettings().setMediaPlaybackRequiresUserGesture(require);
         }
     }
@@ -237,7 +237,7 @@ public class AdSysWebViewWrapperImpl extends AdWebViewWrapper {
     public void setAcceptThirdPartyCookies(boolean accept) {
         // Third-party cookie acceptance is set per view through the shared CookieManager and needs
         // API 21. Below that the call is skipped and the platform default applies.
-        if (this.webView != null && Build.VERSION.SDK_INT >= 21) {
+        if (this.webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, accept);
         }
     }
@@ -307,7 +307,7 @@ public class AdSysWebViewWrapperImpl extends AdWebViewWrapper {
         WebView webView;
         // Pausing is skipped below API 11, but onResume is not gated, so the two calls are not
         // symmetric on old devices.
-        if (Build.VERSION.SDK_INT >= 11 && (webView = this.webView) != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && (webView = this.webView) != null) {
             webView.onPause();
         }
     }

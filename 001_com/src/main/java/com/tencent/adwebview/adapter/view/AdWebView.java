@@ -60,10 +60,10 @@ public class AdWebView extends WebView {
 		if (loadWithOverviewMode) {
 			getSettings().setLoadWithOverviewMode(true);
 		}
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			getSettings().setMediaPlaybackRequiresUserGesture(false);
 		}
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// Compatibility mode lets an HTTPS page load some HTTP content, instead of all or
 			// none.
 			getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -136,7 +136,7 @@ public class AdWebView extends WebView {
 	 */
 	private void removeSystemJavascriptInterfaces() {
 		AppMethodBeat.i(66324);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// These interface names are removed from API 11 on, so pages cannot reach them through
 			// the JavaScript bridge.
 			removeJavascriptInterface("searchBoxJavaBridge_");
