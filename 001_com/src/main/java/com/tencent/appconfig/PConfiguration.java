@@ -75,7 +75,7 @@ public class PConfiguration extends PConfigurationCore {
 
         // Above API 10 the "qqstock" preferences are opened in multi-process mode, so other
         // processes of the app see the same file.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             sSharedPreferences = sApplicationContext.getSharedPreferences("qqstock", Context.MODE_MULTI_PROCESS);
         } else {
             sSharedPreferences = sApplicationContext.getSharedPreferences("qqstock", Context.MODE_PRIVATE);

@@ -172,7 +172,7 @@ public class PConfigurationCore {
             throw new RuntimeException("Application context is Null!");
         }
         sApplicationContext = context;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             sSharedPreferences = sApplicationContext.getSharedPreferences("qqstock", Context.MODE_MULTI_PROCESS);
         } else {
             sSharedPreferences = sApplicationContext.getSharedPreferences("qqstock", Context.MODE_PRIVATE);
