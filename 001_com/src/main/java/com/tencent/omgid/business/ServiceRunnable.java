@@ -425,7 +425,7 @@ public class ServiceRunnable implements Runnable {
      * 设置一些http链接参数
      */
     public static void setHttpProPerty() {
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             System.setProperty("http.keepAlive", "false");
         } else {
             System.setProperty("http.keepAlive", "true");

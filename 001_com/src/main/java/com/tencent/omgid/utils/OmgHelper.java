@@ -130,7 +130,7 @@ public class OmgHelper {
         if (str == null) {
             s = null;
         } else {
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 try {
                     byte[] result = str.getBytes("utf-8");
                     result = HRC4.encrypt(result);
@@ -153,7 +153,7 @@ public class OmgHelper {
     public static byte[] encryptToBytes(String str) {
         byte[] result = null;
         if (str != null) {
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 try {
                     result = str.getBytes("utf-8");
                     result = HRC4.encryptBytes(result);
@@ -169,7 +169,7 @@ public class OmgHelper {
         if (str == null) {
             s = "";
         } else {
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 try {
                     byte[] result = str.getBytes("utf-8");
                     result = Base64.decode(result, Base64.DEFAULT);
