@@ -43,13 +43,13 @@ public class ProviderOaidHelper implements OaidProvider {
         Bundle bundle;
         // From API 17 an unstable client is used, so a dying remote provider surfaces as a caught
         // exception rather than ending this process.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
           ContentProviderClient acquireUnstableContentProviderClient = context2.getContentResolver().acquireUnstableContentProviderClient(NubiaProviderContract.CONTENT_URI);
           try {
             bundle = acquireUnstableContentProviderClient.call("getAAID", packageName, null);
           } finally {
             // ContentProviderClient.close() exists from API 24; older levels use release().
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
               acquireUnstableContentProviderClient.close();
             } else {
               acquireUnstableContentProviderClient.release();
@@ -81,13 +81,13 @@ public class ProviderOaidHelper implements OaidProvider {
       Context context3 = this.context;
       try {
         Bundle bundle2;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
           ContentProviderClient acquireUnstableContentProviderClient2 = context3.getContentResolver().acquireUnstableContentProviderClient(NubiaProviderContract.CONTENT_URI);
           // The OAID call sends no package name, unlike the AAID call.
           try {
             bundle2 = acquireUnstableContentProviderClient2.call("getOAID", null, null);
           } finally {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
               acquireUnstableContentProviderClient2.close();
             } else {
               acquireUnstableContentProviderClient2.release();
@@ -134,12 +134,12 @@ public class ProviderOaidHelper implements OaidProvider {
     Context context2 = this.context;
     Bundle bundle = null;
     try {
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         ContentProviderClient acquireUnstableContentProviderClient = context2.getContentResolver().acquireUnstableContentProviderClient(NubiaProviderContract.CONTENT_URI);
         try {
           bundle = acquireUnstableContentProviderClient.call("isSupport", null, null);
         } finally {
-          if (Build.VERSION.SDK_INT >= 24) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             acquireUnstableContentProviderClient.close();
           } else {
             acquireUnstableContentProviderClient.release();
