@@ -159,6 +159,6 @@ public class TadH5Manager extends TadFodderManager
 
   public boolean canPlayH5() {
     // API 11 is Android 3.0; older devices never download H5 packages.
-    return Build.VERSION.SDK_INT >= 11;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
   }
 }

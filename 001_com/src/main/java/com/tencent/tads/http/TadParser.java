@@ -428,7 +428,7 @@ public class TadParser {
 	 */
 	private static void useWebpFodder(JSONArray keyValue, TadOrder order) {
 		// Needs API 14 or higher and the config switch, otherwise resourceUrl0 stays as it is.
-		boolean useWebp = Build.VERSION.SDK_INT>=14;
+		boolean useWebp = Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 		if(!useWebp||!TadConfig.getInstance().isUseWebp()){
 			SLog.d("NOT useWebpFodder");
 			return;

@@ -910,7 +910,7 @@ public class TadManager {
             } catch (Throwable t) {
             }
 
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 ThreadManager.getInstance().getExecutor().execute(new ResourceFlushTask(this));
             }
 

@@ -569,7 +569,7 @@ public class AdJsonParser {
     private static void replaceWebpUrls(JSONArray jsonArray, TadOrder adOrder) {
         // Webp replacement happens only on API level 14 and above, and only when the config
         // enables it. Otherwise resourceUrl0 is left as is.
-        boolean useWebp = Build.VERSION.SDK_INT >= 14 && TadConfig.getInstance().isUseWebp();
+        boolean useWebp = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && TadConfig.getInstance().isUseWebp();
         if (useWebp) {
             SLog.d("useWebpFodder");
         } else {

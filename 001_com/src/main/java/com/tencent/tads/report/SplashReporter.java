@@ -527,7 +527,7 @@ public class SplashReporter extends AdCoreReporter {
 				// found. If the store is not a PersistentCookieStore, it stays null and the lookup
 				// is repeated on the next build.
 				if (TextUtils.isEmpty(appUser)) {
-					if (Build.VERSION.SDK_INT >= 9) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 						AdCookieManager.getInstance().init();
 
 						CookieManager cookieManager = AdCookieManager.getInstance().getCookieManager();
@@ -607,7 +607,7 @@ public class SplashReporter extends AdCoreReporter {
 		SharedPreferences sp = getBodySharedPreferences();
 
 		if (sp != null) {
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				// apply is used from API 9 up and commit below it. Both persist the value, but
 				// only commit blocks the calling thread.
 				sp.edit().putString("CURRENT_BODY", body).apply();
@@ -716,7 +716,7 @@ public class SplashReporter extends AdCoreReporter {
 		if (!sp.contains(persistenceStr)) {
 			SharedPreferences.Editor editor = sp.edit();
 			if (editor != null) {
-				if (Build.VERSION.SDK_INT >= 9) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 					editor.putInt(persistenceStr, pingEvent.failedCount).apply();
 				}
 				else {
@@ -750,7 +750,7 @@ public class SplashReporter extends AdCoreReporter {
 		else {
 			boolean isSuc = true;
 
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				long startTime = System.currentTimeMillis();
 				AdCookieManager.getInstance().init();
 				SLog.d("SplashReporter", "sendRequest, initCookie cost: " + (System.currentTimeMillis() - startTime));

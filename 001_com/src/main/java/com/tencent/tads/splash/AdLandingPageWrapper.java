@@ -67,7 +67,7 @@ public class AdLandingPageWrapper {
     public void onCreate(Bundle bundle) {
         final String configStr = Build.MANUFACTURER + "_" + Build.MODEL;
         final String meizu_M040 = "Meizu_M040";
-        if (Build.VERSION.SDK_INT > 10 && !meizu_M040.equals(configStr)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && !meizu_M040.equals(configStr)) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -243,7 +243,7 @@ public class AdLandingPageWrapper {
         if (data != null) {
             String dataString = data.getDataString();
             ClipData clipData = null;
-            if(Build.VERSION.SDK_INT >= 16){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 clipData = data.getClipData();
             }
 

@@ -48,7 +48,7 @@ public class SplashPrefsManager {
     public void setDeviceLevel(int deviceLevel) {
         if (splashPrefs != null) {
             // apply() exists from API 9 onward; older devices fall back to a synchronous commit().
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 splashPrefs.edit().putInt("device_level", deviceLevel).apply();
             } else {
                 splashPrefs.edit().putInt("device_level", deviceLevel).commit();
@@ -74,7 +74,7 @@ public class SplashPrefsManager {
         this.firstPlayDate = firstPlayDate;
 
         if (splashPrefs != null) {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 splashPrefs.edit().putString("first_play_date", this.firstPlayDate).apply();
             } else {
                 splashPrefs.edit().putString("first_play_date", this.firstPlayDate).commit();

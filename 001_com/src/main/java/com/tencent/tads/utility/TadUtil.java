@@ -341,7 +341,7 @@ public class TadUtil extends AdCoreUtils {
             return false;
         }
         AdCoreUtils.initParams(context);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             AdCookieManager.getInstance().init();
         }
 
@@ -381,7 +381,7 @@ public class TadUtil extends AdCoreUtils {
                 }
 
                 AdCoreUtils.initParams(context);
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     AdCookieManager.getInstance().init();
                 }
 
@@ -424,7 +424,7 @@ public class TadUtil extends AdCoreUtils {
         intent.setData(null);
         intent.setAction(null);
         AdCoreUtils.initParams(context.getApplicationContext());
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             AdCookieManager.getInstance().init();
         }
         new CookiePingToastThread(ckurl).start();
