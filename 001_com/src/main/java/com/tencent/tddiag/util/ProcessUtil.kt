@@ -15,7 +15,7 @@ object ProcessUtil {
   fun getProcessName(): String {
     // The result is cached, including the "" from a failed lookup, so it is never retried.
     if (processName == null) {
-      processName = if (Build.VERSION.SDK_INT >= 28) {
+      processName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         Application.getProcessName()
       } else {
         try {

@@ -118,7 +118,7 @@ object RequestUtil {
 
     fun isNetworkConnected(context: Context): Boolean {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-        return (if (Build.VERSION.SDK_INT >= 29) {
+        return (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             connectivityManager?.getNetworkCapabilities(connectivityManager.activeNetwork)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         } else {
             connectivityManager?.let {
