@@ -159,7 +159,7 @@ public class KingCardManagerCore implements IKingCardInterface {
     private static boolean isNsdSystemSupport() {
         // NSD is used on API levels above 19, and on 19 only when the release string is exactly
         // "4.4.4".
-        return Build.VERSION.SDK_INT > 19 || (Build.VERSION.SDK_INT == 19 && Build.VERSION.RELEASE.equals("4.4.4"));
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT || (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && Build.VERSION.RELEASE.equals("4.4.4"));
     }
 
     private boolean isWifiTetheringOn(Context context) {
