@@ -1,5 +1,7 @@
 package com.tencent.adcore.mraid;
 
+import android.view.View;
+
 class AdCoreMraidAdView$8
   implements Runnable
 {
@@ -13,8 +15,7 @@ class AdCoreMraidAdView$8
   @Override
   public void run()
   {
-    // Posted as a Runnable so the view becomes visible on whichever thread runs it; 0 is
-    // View.VISIBLE.
-    this.adView.setVisibility(0);
+    // Posted as a Runnable so the view becomes visible on whichever thread runs it.
+    this.adView.setVisibility(View.VISIBLE);
   }
 }

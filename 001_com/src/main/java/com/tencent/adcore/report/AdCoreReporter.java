@@ -1,5 +1,6 @@
 package com.tencent.adcore.report;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
@@ -265,7 +266,7 @@ public class AdCoreReporter {
      */
     private synchronized void openSpCache(String name) {
         if (AdCoreUtils.CONTEXT != null) {
-            spCache.put(name, AdCoreUtils.CONTEXT.getSharedPreferences(name, 0));
+            spCache.put(name, AdCoreUtils.CONTEXT.getSharedPreferences(name, Context.MODE_PRIVATE));
         }
     }
 

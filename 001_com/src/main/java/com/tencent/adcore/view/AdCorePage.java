@@ -421,7 +421,7 @@ public class AdCorePage extends RelativeLayout implements View.OnClickListener, 
 
     protected ImageButton createImageButton(String drawableName) {
         ImageButton button = new ImageButton(mContext);
-        button.setBackgroundColor(0);
+        button.setBackgroundColor(Color.TRANSPARENT);
         Drawable background = AdCoreUtils.drawableFromAssets(drawableName, 1);
         button.setBackgroundDrawable(background);
         return button;

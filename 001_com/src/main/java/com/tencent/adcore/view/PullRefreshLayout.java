@@ -1,6 +1,7 @@
 package com.tencent.adcore.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,13 +47,13 @@ public class PullRefreshLayout extends RelativeLayout {
         super(context);
         this.headerLayout = new RelativeLayout(context);
         this.headerText = new TextView(context);
-        headerText.setTextColor(-16777216);
-        RelativeLayout.LayoutParams lp = new LayoutParams(-2, -2);
+        headerText.setTextColor(Color.BLACK);
+        RelativeLayout.LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = (int) (AdCoreUtils.sDensity * 10);
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         headerLayout.addView(this.headerText, lp);
-        super.addView(this.headerLayout, new LayoutParams(-1, -1));
+        super.addView(this.headerLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void attachWebView(AdWebViewWrapper webViewWrapper, ViewGroup.LayoutParams layoutParams) {
