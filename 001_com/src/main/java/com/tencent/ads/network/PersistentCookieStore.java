@@ -64,7 +64,7 @@ public class PersistentCookieStore implements CookieStore {
         // AdCoreUtils.CONTEXT is preferred, and the application context is used when it has not been
         // set.
         Context context = (AdCoreUtils.CONTEXT != null ? AdCoreUtils.CONTEXT : AppInfo.getApplicationContext());
-        cookiePrefs = context.getSharedPreferences(COOKIE_PREFS, 0);
+        cookiePrefs = context.getSharedPreferences(COOKIE_PREFS, Context.MODE_PRIVATE);
         cookies = new ConcurrentHashMap<String, ConcurrentHashMap<String, ExpiringCookie>>();
         
         // load any cookies which have been persisted in SharedPreferences
