@@ -33,7 +33,7 @@ public class EventTracker {
     * Persists the off switch so a later init keeps tracking disabled across restarts.
     */
    public static void disableTracking(Context context) {
-      SharedPreferences pref = context.getSharedPreferences("qqstockPreference", 0);
+      SharedPreferences pref = context.getSharedPreferences("qqstockPreference", Context.MODE_PRIVATE);
       if (pref != null) {
          pref.edit().putBoolean("event_tracker_open", false).commit();
       }
@@ -45,7 +45,7 @@ public class EventTracker {
     * Restores the persisted switch, defaulting to on when nothing was stored.
     */
    public static void init(Context context, EventReportHandler handler) {
-      SharedPreferences pref = context.getSharedPreferences("qqstockPreference", 0);
+      SharedPreferences pref = context.getSharedPreferences("qqstockPreference", Context.MODE_PRIVATE);
       if (pref != null) {
          open = pref.getBoolean("event_tracker_open", true);
       }
@@ -77,12 +77,12 @@ public class EventTracker {
          }
 
          if (openAssistantMode) {
-            Toast.makeText(link.targetView.getContext(), "reportEvent=" + matchMeta.eventId, 1).show();
+            Toast.makeText(link.targetView.getContext(), "reportEvent=" + matchMeta.eventId, Toast.LENGTH_LONG).show();
          }
       } else {
          LogUtils.log("reportEvent fastKey=" + fastKey);
          if (openAssistantMode) {
-            Toast.makeText(link.targetView.getContext(), "reportEvent fastKey=" + fastKey, 1).show();
+            Toast.makeText(link.targetView.getContext(), "reportEvent fastKey=" + fastKey, Toast.LENGTH_LONG).show();
          }
 
          if (instance != null && instance.reportHandler != null) {
@@ -105,14 +105,14 @@ public class EventTracker {
    }
 
    /**
-    * Only ACTION_UP (1) is examined; returns true only in set-event mode, where the click is taken
+    * Only ACTION_UP is examined; returns true only in set-event mode, where the click is taken
     * over by the assistant dialog.
     */
    public static boolean handleTouchEvent(ViewGroup viewGroup, MotionEvent event) {
       if (!open) {
          return false;
       } else {
-         if (event.getActionMasked() == 1) {
+         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             final XPathViewLink link = ViewPathResolver.buildViewLink(viewGroup);
             if (link == null || link.targetView == null || link.elements == null || link.elements.isEmpty()) {
                return false;

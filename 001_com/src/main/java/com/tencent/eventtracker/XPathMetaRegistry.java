@@ -201,7 +201,7 @@ public class XPathMetaRegistry {
 
       try {
          configPath = TextUtils.isEmpty(filePath) ? TPFileSysUtil.getFullPath(context, "xpath_" + source + ".config") : filePath;
-         SharedPreferences pref = context.getSharedPreferences("qqstockPreference", 0);
+         SharedPreferences pref = context.getSharedPreferences("qqstockPreference", Context.MODE_PRIVATE);
          boolean isFileExist = false;
          if (pref != null) {
             isFileExist = pref.getBoolean("event_tracker_file_exist" + source, false);
@@ -261,7 +261,7 @@ public class XPathMetaRegistry {
 
       } catch (Exception e) {
          e.printStackTrace();
-         context.getSharedPreferences("qqstockPreference", 0).edit().putBoolean("event_tracker_file_exist" + source, false).commit();
+         context.getSharedPreferences("qqstockPreference", Context.MODE_PRIVATE).edit().putBoolean("event_tracker_file_exist" + source, false).commit();
       }
    }
 
