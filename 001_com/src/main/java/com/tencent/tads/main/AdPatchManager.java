@@ -82,7 +82,7 @@ public class AdPatchManager {
 		if (mContext == null) {
 			return sp;
 		}
-		sp = mContext.getSharedPreferences(AD_PATCH_SP, 0);
+		sp = mContext.getSharedPreferences(AD_PATCH_SP, Context.MODE_PRIVATE);
 		return sp;
 	}
 	

@@ -208,7 +208,7 @@ public class CommonLPTitleBar extends RelativeLayout {
         ImageButton btn = new ImageButton(mContext);
         // Clears the ImageButton's default background before the asset image replaces it; an empty
         // path leaves a transparent button.
-        btn.setBackgroundColor(0);
+        btn.setBackgroundColor(Color.TRANSPARENT);
         if (!TextUtils.isEmpty(imageAssetPath)) {
             btn.setBackgroundDrawable(TadUtil.drawableFromAssets(imageAssetPath, 1.0f));
         }
