@@ -294,114 +294,114 @@ public class ConfigServiceImpl implements ConfigService {
     }
 
     // bare names are looked up under /root/extra/
-    private String toFullPath(String str) {
-        if (!str.contains("/")) {
-            str = "/root/extra/" + str;
+    private String toFullPath(String name) {
+        if (!name.contains("/")) {
+            name = "/root/extra/" + name;
         }
-        return str;
+        return name;
     }
 
-    public boolean getBoolean(String str, boolean z) {
+    public boolean getBoolean(String name, boolean defaultValue) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         Document document = getDocument();
         if (document == null) {
-            SLog.i(TAG, "getBoolean -> root is empty, return default. name:" + str + " defaultValue:" + z + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
-            return z;
+            SLog.i(TAG, "getBoolean -> root is empty, return default. name:" + name + " defaultValue:" + defaultValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            return defaultValue;
         }
-        String nodeTextValue = XmlParser.getNodeTextValue(document, toFullPath(str));
+        String nodeTextValue = XmlParser.getNodeTextValue(document, toFullPath(name));
         if (TextUtils.isEmpty(nodeTextValue)) {
-            SLog.i(TAG, "getBoolean -> node is empty, return default. name:" + str + " defaultValue:" + z + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
-            return z;
+            SLog.i(TAG, "getBoolean -> node is empty, return default. name:" + name + " defaultValue:" + defaultValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            return defaultValue;
         }
         try {
             boolean parseBoolean = Boolean.parseBoolean(nodeTextValue);
-            SLog.i(TAG, "getBoolean -> name:" + str + " value:" + nodeTextValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            SLog.i(TAG, "getBoolean -> name:" + name + " value:" + nodeTextValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
             return parseBoolean;
         } catch (Throwable th) {
-            SLog.w(TAG, "getBoolean failed, cannot parse value to int, name:" + str + " value:" + nodeTextValue);
-            return z;
+            SLog.w(TAG, "getBoolean failed, cannot parse value to int, name:" + name + " value:" + nodeTextValue);
+            return defaultValue;
         }
     }
 
-    public int getInt(String str, int i) {
+    public int getInt(String name, int defaultValue) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         Document document = getDocument();
         if (document == null) {
-            SLog.i(TAG, "getInt -> root is empty, return default. name:" + str + " defaultValue:" + i + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
-            return i;
+            SLog.i(TAG, "getInt -> root is empty, return default. name:" + name + " defaultValue:" + defaultValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            return defaultValue;
         }
-        String nodeTextValue = XmlParser.getNodeTextValue(document, toFullPath(str));
+        String nodeTextValue = XmlParser.getNodeTextValue(document, toFullPath(name));
         if (TextUtils.isEmpty(nodeTextValue)) {
-            SLog.i(TAG, "getInt -> node is empty, return default. name:" + str + " defaultValue:" + i + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
-            return i;
+            SLog.i(TAG, "getInt -> node is empty, return default. name:" + name + " defaultValue:" + defaultValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            return defaultValue;
         }
         try {
             int parseInt = Integer.parseInt(nodeTextValue);
-            SLog.i(TAG, "getInt -> name:" + str + " value:" + nodeTextValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            SLog.i(TAG, "getInt -> name:" + name + " value:" + nodeTextValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
             return parseInt;
         } catch (Throwable th) {
-            SLog.w(TAG, "getInt failed, cannot parse value to int, name:" + str + " value:" + nodeTextValue);
-            return i;
+            SLog.w(TAG, "getInt failed, cannot parse value to int, name:" + name + " value:" + nodeTextValue);
+            return defaultValue;
         }
     }
 
-    public long getLong(String str, long j) {
+    public long getLong(String name, long defaultValue) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         Document document = getDocument();
         if (document == null) {
-            SLog.i(TAG, "getLong -> root is empty, return default. name:" + str + " defaultValue:" + j + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
-            return j;
+            SLog.i(TAG, "getLong -> root is empty, return default. name:" + name + " defaultValue:" + defaultValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            return defaultValue;
         }
-        String nodeTextValue = XmlParser.getNodeTextValue(document, toFullPath(str));
+        String nodeTextValue = XmlParser.getNodeTextValue(document, toFullPath(name));
         if (TextUtils.isEmpty(nodeTextValue)) {
-            SLog.i(TAG, "getLong -> node is empty, return default. name:" + str + " defaultValue:" + j + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
-            return j;
+            SLog.i(TAG, "getLong -> node is empty, return default. name:" + name + " defaultValue:" + defaultValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            return defaultValue;
         }
         try {
             long parseLong = Long.parseLong(nodeTextValue);
-            SLog.i(TAG, "getLong -> name:" + str + " value:" + nodeTextValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            SLog.i(TAG, "getLong -> name:" + name + " value:" + nodeTextValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
             return parseLong;
         } catch (Throwable th) {
-            SLog.w(TAG, "getLong failed, cannot parse value to int, name:" + str + " value:" + nodeTextValue);
-            return j;
+            SLog.w(TAG, "getLong failed, cannot parse value to int, name:" + name + " value:" + nodeTextValue);
+            return defaultValue;
         }
     }
 
-    public double getDouble(String str, double d) {
+    public double getDouble(String name, double defaultValue) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         Document document = getDocument();
         if (document == null) {
-            SLog.i(TAG, "getDouble -> root is empty, return default. name:" + str + " defaultValue:" + d + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
-            return d;
+            SLog.i(TAG, "getDouble -> root is empty, return default. name:" + name + " defaultValue:" + defaultValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            return defaultValue;
         }
-        String nodeTextValue = XmlParser.getNodeTextValue(document, toFullPath(str));
+        String nodeTextValue = XmlParser.getNodeTextValue(document, toFullPath(name));
         if (TextUtils.isEmpty(nodeTextValue)) {
-            SLog.i(TAG, "getDouble -> node is empty, return default. name:" + str + " defaultValue:" + d + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
-            return d;
+            SLog.i(TAG, "getDouble -> node is empty, return default. name:" + name + " defaultValue:" + defaultValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            return defaultValue;
         }
         try {
             double parseDouble = Double.parseDouble(nodeTextValue);
-            SLog.i(TAG, "getDouble -> name:" + str + " value:" + nodeTextValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            SLog.i(TAG, "getDouble -> name:" + name + " value:" + nodeTextValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
             return parseDouble;
         } catch (Throwable th) {
-            SLog.w(TAG, "getDouble failed, cannot parse value to int, name:" + str + " value:" + nodeTextValue);
-            return d;
+            SLog.w(TAG, "getDouble failed, cannot parse value to int, name:" + name + " value:" + nodeTextValue);
+            return defaultValue;
         }
     }
 
-    public String getString(String str, String defaultValue) {
+    public String getString(String name, String defaultValue) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         Document document = getDocument();
         if (document == null) {
-            SLog.i(TAG, "getString -> root is empty, return default. name:" + str + " defaultValue:" + defaultValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            SLog.i(TAG, "getString -> root is empty, return default. name:" + name + " defaultValue:" + defaultValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
             return defaultValue;
         }
-        String nodeTextValue = XmlParser.getNodeTextValue(document, toFullPath(str));
+        String nodeTextValue = XmlParser.getNodeTextValue(document, toFullPath(name));
         if (TextUtils.isEmpty(nodeTextValue)) {
-            SLog.i(TAG, "getString -> node is empty, return default. name:" + str + " defaultValue:" + defaultValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            SLog.i(TAG, "getString -> node is empty, return default. name:" + name + " defaultValue:" + defaultValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
             return defaultValue;
         }
-        SLog.i(TAG, "getString -> name:" + str + " value:" + nodeTextValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+        SLog.i(TAG, "getString -> name:" + name + " value:" + nodeTextValue + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
         return nodeTextValue;
     }
 
@@ -413,15 +413,15 @@ public class ConfigServiceImpl implements ConfigService {
         return ConfigPrefs.getInstance(this.context).getConfigUpdateTime();
     }
 
-    public ArrayList<String> getStringList(String str) {
+    public ArrayList<String> getStringList(String name) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         Document document = getDocument();
         if (document == null) {
-            SLog.i(TAG, "getStringList -> root is empty, return default. name:" + str + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+            SLog.i(TAG, "getStringList -> root is empty, return default. name:" + name + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
             return null;
         }
-        ArrayList nodeTextValueList = XmlParser.getNodeTextValueList(document, toFullPath(str));
-        SLog.i(TAG, "getStringList -> name:" + str + " value:" + nodeTextValueList + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
+        ArrayList nodeTextValueList = XmlParser.getNodeTextValueList(document, toFullPath(name));
+        SLog.i(TAG, "getStringList -> name:" + name + " value:" + nodeTextValueList + " cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
         return nodeTextValueList;
     }
 
