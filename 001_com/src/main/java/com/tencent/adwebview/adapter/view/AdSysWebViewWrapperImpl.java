@@ -131,10 +131,10 @@ public class AdSysWebViewWrapperImpl extends AdWebViewWrapper {
     }
 
     @Override // com.tencent.adcore.webview.AdWebViewWrapper
-    public void loadDataWithBaseURL(String str, String str2, String str3, String str4, String str5) {
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         WebView webView = this.webView;
         if (webView != null) {
-            webView.loadDataWithBaseURL(str, str2, str3, str4, str5);
+            webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
     }
 
@@ -146,12 +146,12 @@ public class AdSysWebViewWrapperImpl extends AdWebViewWrapper {
         if (webView instanceof AdWebView) {
             ((AdWebView) webView).setOverScrollHandler(new AdWebView.OverScrollHandler() {
                 @Override // com.tencent.adwebview.adapter.view.AdWebView.OverScrollHandler
-                public void overScrollBy(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, boolean isTouchEvent) {
+                public void overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
                     // The listener is captured at registration. A null listener installs a handler
                     // that does nothing, rather than clearing the previous one.
                     AdWebViewWrapper.OnOverScrollListener overScrollListener = listener;
                     if (overScrollListener != null) {
-                        overScrollListener.overScrollBy(i, i2, i3, i4, i5, i6, i7, i8, isTouchEvent);
+                        overScrollListener.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
                     }
                 }
             });
