@@ -76,9 +76,9 @@ public class SplashDatabase extends SQLiteOpenHelper {
     /**
      * Returns null on any failure, so callers must check for null before using the cursor.
      */
-    public static Cursor query(String[] strArr, String str, String[] strArr2, String str2, String str3, String str4) {
+    public static Cursor query(String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
         try {
-            return instance.getReadableDatabase().query("splash", strArr, str, strArr2, str2, str3, str4);
+            return instance.getReadableDatabase().query("splash", columns, selection, selectionArgs, groupBy, having, orderBy);
         } catch (Throwable e) {
             return null;
         }
