@@ -68,8 +68,8 @@ object LifeCycleHelper {
         // The Pre and Post hooks exist only on API 29 and later, so below Q these events are
         // dropped silently rather than calling a missing method.
         if (objects != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPreCreated(activity, savedInstanceState)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPreCreated(activity, savedInstanceState)
             }
         }
     }
@@ -81,8 +81,8 @@ object LifeCycleHelper {
         // No version gate here: the plain lifecycle hooks are available on every supported level.
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityCreated(activity, savedInstanceState)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityCreated(activity, savedInstanceState)
             }
         }
     }
@@ -93,8 +93,8 @@ object LifeCycleHelper {
     fun dispatchActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPostCreated(activity, savedInstanceState)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPostCreated(activity, savedInstanceState)
             }
         }
     }
@@ -105,8 +105,8 @@ object LifeCycleHelper {
     fun dispatchActivityPreStarted(activity: Activity) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPreStarted(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPreStarted(activity)
             }
         }
     }
@@ -118,8 +118,8 @@ object LifeCycleHelper {
         // Callbacks run in registration order; the Pre and Post variants use the same order.
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityStarted(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityStarted(activity)
             }
         }
     }
@@ -130,8 +130,8 @@ object LifeCycleHelper {
     fun dispatchActivityPostStarted(activity: Activity) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPostStarted(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPostStarted(activity)
             }
         }
     }
@@ -142,8 +142,8 @@ object LifeCycleHelper {
     fun dispatchActivityPreResumed(activity: Activity) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPreResumed(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPreResumed(activity)
             }
         }
     }
@@ -154,8 +154,8 @@ object LifeCycleHelper {
     fun dispatchActivityResumed(activity: Activity) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityResumed(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityResumed(activity)
             }
         }
     }
@@ -166,8 +166,8 @@ object LifeCycleHelper {
     fun dispatchActivityPostResumed(activity: Activity) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPostResumed(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPostResumed(activity)
             }
         }
     }
@@ -178,8 +178,8 @@ object LifeCycleHelper {
     fun dispatchActivityPrePaused(activity: Activity) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPrePaused(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPrePaused(activity)
             }
         }
     }
@@ -190,8 +190,8 @@ object LifeCycleHelper {
     fun dispatchActivityPaused(activity: Activity) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPaused(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPaused(activity)
             }
         }
     }
@@ -202,8 +202,8 @@ object LifeCycleHelper {
     fun dispatchActivityPostPaused(activity: Activity) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPostPaused(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPostPaused(activity)
             }
         }
     }
@@ -214,8 +214,8 @@ object LifeCycleHelper {
     fun dispatchActivityPreStopped(activity: Activity) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPreStopped(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPreStopped(activity)
             }
         }
     }
@@ -226,8 +226,8 @@ object LifeCycleHelper {
     fun dispatchActivityStopped(activity: Activity) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityStopped(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityStopped(activity)
             }
         }
     }
@@ -238,8 +238,8 @@ object LifeCycleHelper {
     fun dispatchActivityPostStopped(activity: Activity) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPostStopped(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPostStopped(activity)
             }
         }
     }
@@ -250,8 +250,8 @@ object LifeCycleHelper {
     fun dispatchActivityPreSaveInstanceState(activity: Activity, outState: Bundle) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPreSaveInstanceState(activity, outState)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPreSaveInstanceState(activity, outState)
             }
         }
     }
@@ -264,8 +264,8 @@ object LifeCycleHelper {
         // ones.
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivitySaveInstanceState(activity, outState)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivitySaveInstanceState(activity, outState)
             }
         }
     }
@@ -276,8 +276,8 @@ object LifeCycleHelper {
     fun dispatchActivityPostSaveInstanceState(activity: Activity, outState: Bundle) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPostSaveInstanceState(activity, outState)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPostSaveInstanceState(activity, outState)
             }
         }
     }
@@ -288,8 +288,8 @@ object LifeCycleHelper {
     fun dispatchActivityPreDestroyed(activity: Activity) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPreDestroyed(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPreDestroyed(activity)
             }
         }
     }
@@ -303,8 +303,8 @@ object LifeCycleHelper {
         // method does not clear the list.
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityDestroyed(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityDestroyed(activity)
             }
         }
     }
@@ -315,8 +315,8 @@ object LifeCycleHelper {
     fun dispatchActivityPostDestroyed(activity: Activity) {
         val objects = collectActivityLifecycleCallbacks()
         if (objects != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (obj in objects) {
-                (obj as Application.ActivityLifecycleCallbacks).onActivityPostDestroyed(activity)
+            for (callback in objects) {
+                (callback as Application.ActivityLifecycleCallbacks).onActivityPostDestroyed(activity)
             }
         }
     }
