@@ -19,9 +19,9 @@ public class TDFListUtils {
     public static int getInt(List<Object> list, int index) {
         int res = 0;
         if (list.size() > index) {
-            Object obj = list.get(index);
-            if (obj instanceof Number) {
-                res = ((Number) obj).intValue();
+            Object item = list.get(index);
+            if (item instanceof Number) {
+                res = ((Number) item).intValue();
             }
         }
         return res;
@@ -30,9 +30,9 @@ public class TDFListUtils {
     public static long getLong(List<Object> list, int index) {
         long res = 0;
         if (list.size() > index) {
-            Object obj = list.get(index);
-            if (obj instanceof Number) {
-                res = ((Number) obj).longValue();
+            Object item = list.get(index);
+            if (item instanceof Number) {
+                res = ((Number) item).longValue();
             }
         }
         return res;
@@ -41,9 +41,9 @@ public class TDFListUtils {
     public static float getFloat(List<Object> list, int index) {
         float res = 0;
         if (list.size() > index) {
-            Object obj = list.get(index);
-            if (obj instanceof Number) {
-                res = ((Number) obj).floatValue();
+            Object item = list.get(index);
+            if (item instanceof Number) {
+                res = ((Number) item).floatValue();
             }
         }
         return res;
@@ -52,9 +52,9 @@ public class TDFListUtils {
     public static double getDouble(List<Object> list, int index) {
         double res = 0;
         if (list.size() > index) {
-            Object obj = list.get(index);
-            if (obj instanceof Number) {
-                res = ((Number) obj).doubleValue();
+            Object item = list.get(index);
+            if (item instanceof Number) {
+                res = ((Number) item).doubleValue();
             }
         }
         return res;
@@ -66,9 +66,9 @@ public class TDFListUtils {
      */
     public static String getString(List<Object> list, int index) {
         if (list.size() > index) {
-            Object obj = list.get(index);
-            if (obj != null) {
-                return String.valueOf(obj);
+            Object item = list.get(index);
+            if (item != null) {
+                return String.valueOf(item);
             }
         }
         return null;
@@ -80,9 +80,9 @@ public class TDFListUtils {
     public static boolean getBoolean(List<Object> list, int index) {
         boolean res = false;
         if (list.size() > index) {
-            Object obj = list.get(index);
-            if (obj instanceof Boolean) {
-                res = (boolean) obj;
+            Object item = list.get(index);
+            if (item instanceof Boolean) {
+                res = (boolean) item;
             }
         }
         return res;
@@ -94,9 +94,9 @@ public class TDFListUtils {
     public static List<Object> getList(List<Object> list, int index) {
         List<Object> res = null;
         if (list.size() > index) {
-            Object obj = list.get(index);
-            if (obj instanceof List) {
-                res = (List<Object>) obj;
+            Object item = list.get(index);
+            if (item instanceof List) {
+                res = (List<Object>) item;
             }
         }
         return res;
@@ -109,9 +109,9 @@ public class TDFListUtils {
         Map<String, Object> res = null;
         try {
             if (list.size() > index) {
-                Object obj = list.get(index);
-                if (obj instanceof Map) {
-                    res = (Map<String, Object>) obj;
+                Object item = list.get(index);
+                if (item instanceof Map) {
+                    res = (Map<String, Object>) item;
                 }
             }
         } catch (Exception e) {
