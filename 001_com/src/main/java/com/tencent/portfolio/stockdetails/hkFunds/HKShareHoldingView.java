@@ -604,11 +604,12 @@ public class HKShareHoldingView extends View {
     private void drawMaxLabels(Canvas canvas, int h) {
         this.textPaint.setTextSize(this.shortSaleTextSize);
         this.textPaint.setColor(SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_short_sale_text_color));
-        // Both labels use the same magnitude, so the bar scale is symmetric around the zero line.
-        // The lower label is just the upper one with a minus sign.
+        // No labels while no item has been scanned, as in drawBars.
         if (netMax == Double.MIN_VALUE && netMin == Double.MAX_VALUE) {
             return;
         }
+        // Both labels use the same magnitude, so the bar scale is symmetric around the zero line.
+        // The lower label is just the upper one with a minus sign.
         String max = formatHolding(getMaxFbsHolding());
         Rect textRect = new Rect();
         this.textPaint.getTextBounds(max, 0, max.length(), textRect);
