@@ -7,21 +7,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.tencent.appconfig.PConfiguration;
-import com.tencent.appconfig.PConfigurationCore;
-import com.tencent.foundation.JarConfig;
-import com.tencent.foundation.JarEnv;
+import com.tencent.foundation.BaseAppSetup;
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.mmkv.MMKV;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.skin.loader.SkinManager;
-import com.tencent.portfolio.utils.TPUtilsConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -37,17 +30,7 @@ public class USFinanceListAdapterTest {
     @Before
     public void setUp() {
         // What the app's start sets: contexts, configuration, storage and the skin.
-        app = RuntimeEnvironment.getApplication();
-        JarConfig.sApplicationContext = app;
-        JarEnv.sApplicationContext = app;
-        JarEnv.mApplication = app;
-        PConfiguration.initConfig(app);
-        PConfigurationCore.initConfig(app);
-        MMKV.initialize(app);
-        JarConfig.initConfig(app);
-        TPUtilsConfig.init(app);
-        JarEnv.initEnv(app);
-        SkinManager.getInstance().init(app);
+        app = BaseAppSetup.attach();
     }
 
     private static FinanceListItem statement(String title, String... figures) {

@@ -5,23 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.widget.TextView;
 
-import com.tencent.appconfig.PConfiguration;
-import com.tencent.appconfig.PConfigurationCore;
-import com.tencent.foundation.JarConfig;
-import com.tencent.foundation.JarEnv;
-import com.tencent.mmkv.MMKV;
+import com.tencent.foundation.BaseAppSetup;
 import com.tencent.portfolio.biz_stockdetails.R;
-import com.tencent.portfolio.skin.loader.SkinManager;
 import com.tencent.portfolio.stockdetails.push.hk.data.HandicapData;
 import com.tencent.portfolio.stockdetails.push.hk.data.HandicapQueueData;
 import com.tencent.portfolio.stockpage.data.RealtimeLongHS;
 import com.tencent.portfolio.utils.TPJarEnv;
-import com.tencent.portfolio.utils.TPUtilsConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HSDelegateQueueModuleTest {
@@ -30,18 +23,8 @@ public class HSDelegateQueueModuleTest {
     @Test
     public void zeroBuyPriceShowsThePlaceholder() {
         // What the app's start sets: contexts, configuration, storage and the skin.
-        Application app = RuntimeEnvironment.getApplication();
-        JarConfig.sApplicationContext = app;
-        JarEnv.sApplicationContext = app;
-        JarEnv.mApplication = app;
-        PConfiguration.initConfig(app);
-        PConfigurationCore.initConfig(app);
-        MMKV.initialize(app);
-        JarConfig.initConfig(app);
-        TPUtilsConfig.init(app);
-        JarEnv.initEnv(app);
+        Application app = BaseAppSetup.attach();
         TPJarEnv.appContext = app;
-        SkinManager.getInstance().init(app);
 
         HSDelegateQueueModule module = new HSDelegateQueueModule(app);
         RealtimeLongHS realtime = new RealtimeLongHS();

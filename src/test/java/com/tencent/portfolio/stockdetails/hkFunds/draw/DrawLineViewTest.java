@@ -7,18 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.tencent.appconfig.PConfiguration;
-import com.tencent.appconfig.PConfigurationCore;
-import com.tencent.foundation.JarConfig;
-import com.tencent.foundation.JarEnv;
-import com.tencent.mmkv.MMKV;
-import com.tencent.portfolio.skin.loader.SkinManager;
-import com.tencent.portfolio.utils.TPUtilsConfig;
+import com.tencent.foundation.BaseAppSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,17 +26,7 @@ public class DrawLineViewTest {
     @Test
     public void fewerDaysThanPeriodStillReachTheTouchLayer() {
         // What the app's start sets: contexts, configuration, storage and the skin.
-        Application app = RuntimeEnvironment.getApplication();
-        JarConfig.sApplicationContext = app;
-        JarEnv.sApplicationContext = app;
-        JarEnv.mApplication = app;
-        PConfiguration.initConfig(app);
-        PConfigurationCore.initConfig(app);
-        MMKV.initialize(app);
-        JarConfig.initConfig(app);
-        TPUtilsConfig.init(app);
-        JarEnv.initEnv(app);
-        SkinManager.getInstance().init(app);
+        Application app = BaseAppSetup.attach();
         List<DrawTopLineBottomBarData> days = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             DrawTopLineBottomBarData day = new DrawTopLineBottomBarData();

@@ -6,23 +6,16 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.tencent.appconfig.PConfiguration;
-import com.tencent.appconfig.PConfigurationCore;
-import com.tencent.foundation.JarConfig;
-import com.tencent.foundation.JarEnv;
-import com.tencent.mmkv.MMKV;
+import com.tencent.foundation.BaseAppSetup;
 import com.tencent.portfolio.biz_stockdetails.R;
-import com.tencent.portfolio.skin.loader.SkinManager;
 import com.tencent.portfolio.stockdetails.industry.data.HsIndustryItemData;
 import com.tencent.portfolio.stockdetails.industry.data.HsIndustryPlateBasic;
 import com.tencent.portfolio.stockdetails.industry.data.HsIndustryQuoteStatis;
-import com.tencent.portfolio.utils.TPUtilsConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -39,17 +32,7 @@ public class HsPlateRelatedIndustryItemViewTest {
     @Before
     public void setUp() {
         // What the app's start sets: contexts, configuration, storage and the skin.
-        app = RuntimeEnvironment.getApplication();
-        JarConfig.sApplicationContext = app;
-        JarEnv.sApplicationContext = app;
-        JarEnv.mApplication = app;
-        PConfiguration.initConfig(app);
-        PConfigurationCore.initConfig(app);
-        MMKV.initialize(app);
-        JarConfig.initConfig(app);
-        TPUtilsConfig.init(app);
-        JarEnv.initEnv(app);
-        SkinManager.getInstance().init(app);
+        app = BaseAppSetup.attach();
     }
 
     private static HsIndustryItemData industry(String name, List<List<String>> minKline) {
