@@ -193,7 +193,7 @@ public class RiskLawSuitLayout extends RelativeLayout {
         Drawable drawable = SkinManager.getInstance().getDrawable(R.drawable.hs_diagnosis_tech_icon_image);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         SpannableString imgspan = new SpannableString("tips");
-        // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE, so text added at either edge later does not take on
+        // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, so text added after the image later does not take on
         // the image span.
         imgspan.setSpan(new VerticalCenterImageSpan(drawable, 1), 0, "tips".length(), 17);
         builder.append((CharSequence) imgspan);

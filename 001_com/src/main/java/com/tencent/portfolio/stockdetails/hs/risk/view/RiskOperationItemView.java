@@ -235,7 +235,7 @@ public class RiskOperationItemView extends LinearLayout {
             amount = "+" + amount;
         }
         SpannableString spannableString = new SpannableString(amount);
-        // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE; the span covers the whole string including the
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the span covers the whole string including the
         // added sign.
         spannableString.setSpan(new ForegroundColorSpan(color), 0, amount.length(), 33);
         return spannableString;

@@ -143,7 +143,7 @@ extends RelativeLayout {
         expndDrawable.setBounds(0, 0, expndDrawable.getIntrinsicWidth(), expndDrawable.getIntrinsicHeight());
         SpannableString expndString = new SpannableString("tips");
         VerticalCenterImageSpan imageSpan = new VerticalCenterImageSpan(expndDrawable, 1);
-        // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed next to the icon does not extend the
+        // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, so text typed after the icon does not extend the
         // span.
         expndString.setSpan(imageSpan, 0, "tips".length(), 17);
         builder.append(expndString);
