@@ -412,7 +412,7 @@ public class StockDetailsActivity
   
   /**
    * An H5 fragment has its own refresh path, so it is skipped. The bottom bar is made visible
-   * again (0 is VISIBLE) in case a screenshot hid it. With forceRequest a network request is made;
+   * again in case a screenshot hid it. With forceRequest a network request is made;
    * otherwise only local data is redrawn.
    */
   private void refreshCurrentFragment(boolean fromPageChange, boolean forceRequest, boolean pageSwitched)
@@ -478,7 +478,7 @@ public class StockDetailsActivity
   /**
    * Starts the screenshot share. The H5 page captures its WebView directly. The native page
    * returns early when there is no graph view, or when a short bitmap for this code is already
-   * cached, which means a capture is in progress. The bottom bar is hidden (4 is INVISIBLE) and
+   * cached, which means a capture is in progress. The bottom bar is hidden (INVISIBLE) and
    * touches are blocked until the capture callback runs.
    */
   public void doScreenShotShare()

@@ -74,7 +74,7 @@ public class DiagnosisOverviewInfoView3 extends LinearLayout {
 
     /**
      * A null summary is ignored and leaves every section as it was. Otherwise each section is made
-     * visible (8 is GONE, 0 is VISIBLE) when its data exists and hidden when it does not. The
+     * visible when its data exists and hidden when it does not. The
      * stored summary also feeds the score parameter used when a valuation element is clicked.
      */
     public void setHsSummaryData(HSDiagnosisSummaryData summaryData) {

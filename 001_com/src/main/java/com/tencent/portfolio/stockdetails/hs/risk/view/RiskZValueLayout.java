@@ -226,7 +226,7 @@ extends RelativeLayout {
     }
 
     /**
-     * A null info object or showModule 0 hides the whole card (8 = GONE). The default expansion is
+     * A null info object or showModule 0 hides the whole card. The default expansion is
      * decided once, from the first data with tagValue > 1; later refreshes keep the user's toggle
      * state.
      */
