@@ -1,6 +1,7 @@
 package com.tencent.portfolio.stockdetails.finance.detail;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,9 +161,9 @@ public class HSFinanceDetailAdapter extends FinanceBaseAdapter<FinanceDetailCont
         applyTextColor(holder.titleText, this.currentTextColor);
 
         boolean isBold = "1".equals(titleType);
-        holder.titleText.setTypeface(null, isBold ? 1 : 0);
-        // Type "1" rows are bold and show the divider; 0 and 8 are VISIBLE and GONE.
-        holder.dividerLine.setVisibility(isBold ? 0 : 8);
+        holder.titleText.setTypeface(null, isBold ? Typeface.BOLD : Typeface.NORMAL);
+        // Type "1" rows are bold and show the divider.
+        holder.dividerLine.setVisibility(isBold ? View.VISIBLE : View.GONE);
       }
 
       TextView contentView = getContentView(holder, i);
