@@ -178,9 +178,8 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
 
     private TextView createLeftTextView(Context context, String name) {
         LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Gravity 48 is Gravity.TOP; both columns share weight 1, so each takes half the row
-        // width.
-        titleLP.gravity = 48;
+        // Both columns share weight 1, so each takes half the row width.
+        titleLP.gravity = Gravity.TOP;
         titleLP.weight = 1.0f;
         titleLP.leftMargin = this.horizontalMargin;
         titleLP.bottomMargin = this.verticalMargin;
@@ -197,7 +196,7 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
 
     private TextView createRightTextView(Context context, String name) {
         LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleLP.gravity = 48;
+        titleLP.gravity = Gravity.TOP;
         titleLP.weight = 1.0f;
         titleLP.topMargin = this.verticalMargin;
         titleLP.bottomMargin = this.verticalMargin;
