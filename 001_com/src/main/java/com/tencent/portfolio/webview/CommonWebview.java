@@ -301,10 +301,10 @@ public class CommonWebview extends CustomWebView {
     private Activity getCurrentActivity() {
         return (Activity)getContext();
     }
-    //目前是所有的域名都支持js桥接
+    //只有js桥接白名单(WebViewJSWhiteUtil)内的域名支持js桥接
     private boolean isSupportJsBridge2(String host) {
         QLog.d(TAG, "isSupportJsBridge()");
-        return true;
+        return !TextUtils.isEmpty(host) && WebViewJSWhiteUtil.isUrlInWhiteList("https://" + host);
     }
 
     //注入系统信息
