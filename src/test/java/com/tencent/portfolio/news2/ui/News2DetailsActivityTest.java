@@ -3,6 +3,7 @@ package com.tencent.portfolio.news2.ui;
 import com.tencent.foundation.BaseAppSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.example.bizloginsmodule.LoginsModule;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -169,6 +173,29 @@ public class News2DetailsActivityTest {
         assertNotNull(LoadRecordingWebView.loaded.toString(), article);
         assertTrue(article, article.endsWith("&f=b"));
         assertTrue(PConfiguration.sSharedPreferences.getBoolean("isBigTextSize", false));
+    }
+
+    /** The article's own page asks for the client info and is answered; an outside page is not. */
+    @Test
+    public void onlyTheArticlesOwnSiteGetsTheClientInfo() throws Exception {
+        News2DetailsActivity activity = openArticle();
+        ArrayList<WebView> shown = new ArrayList<>();
+        webViews(activity.getWindow().getDecorView(), shown);
+        WebView web = shown.get(0);
+        Class<?> receiverType = Class.forName("android.webkit.JsResult$ResultReceiver");
+        Object receiver = Proxy.newProxyInstance(receiverType.getClassLoader(), new Class<?>[]{receiverType},
+                (proxy, method, args) -> null);
+        Constructor<JsPromptResult> make = JsPromptResult.class.getDeclaredConstructor(receiverType);
+        make.setAccessible(true);
+        String answer = "javascript:window.StockJSBridge.clientinfo.callback(";
+
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://other.example/x.html", "clientinfo", "", make.newInstance(receiver));
+        ShadowLooper.idleMainLooper();
+        assertNull(lastLoaded(answer));
+
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://news.example/a.html?x=1", "clientinfo", "", make.newInstance(receiver));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(lastLoaded(answer));
     }
 
     /** A 7x24 live item opens the live page, its web view in the page's pull-to-refresh. */

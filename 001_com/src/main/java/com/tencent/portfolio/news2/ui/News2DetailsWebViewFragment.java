@@ -595,8 +595,11 @@ public class News2DetailsWebViewFragment extends TPBaseFragment implements News2
 					}
 
 					QLog.de("lx", "onJsPrompt_message:" + message);
+					// Login, user and device info go only to the page's own site (its host and the
+					// hosts under it), not to an outside page reached through a link or a redirect.
+					boolean trusted = isFromPageHost(url);
 					// 登陆，客户端需要实现拉起登录页面
-					if ("login".equals(message)) {
+					if ("login".equals(message) && trusted) {
 						handleLogin(defaultValue);
 					}
 					// 将投票数据保存到客户端本地
@@ -657,7 +660,7 @@ public class News2DetailsWebViewFragment extends TPBaseFragment implements News2
 
 						}
 					} 
-					else if ("getUserInfo".equals(message)) {
+					else if ("getUserInfo".equals(message) && trusted) {
 						try {
 							handleGetUserInfo(defaultValue);
 						} catch (Exception e) {
@@ -709,10 +712,10 @@ public class News2DetailsWebViewFragment extends TPBaseFragment implements News2
 						}
 					}  
 					// 获取版本号
-					else if("getAppVer".equals(message)){
+					else if("getAppVer".equals(message) && trusted){
 						sendAppVersion();
 					}
-					else if ("clientinfo".equals(message)) {
+					else if ("clientinfo".equals(message) && trusted) {
 						sendClientInfo();
 					}
 				}
@@ -722,6 +725,16 @@ public class News2DetailsWebViewFragment extends TPBaseFragment implements News2
 		});
 	}
 	
+	private boolean isFromPageHost(String promptUrl) {
+		if (TextUtils.isEmpty(promptUrl)) {
+			return false;
+		}
+		String host = Uri.parse(promptUrl).getHost();
+		String pageHost = Uri.parse(url).getHost();
+		return host != null && pageHost != null
+				&& (host.equals(pageHost) || host.endsWith("." + pageHost));
+	}
+
 	private boolean addStock(BaseStockData data) {
 		if (data != null) {
 			// 上报
