@@ -31,6 +31,7 @@ import com.tencent.foundation.framework.StatusBarCompat;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.skin.SkinConfig;
 import com.tencent.portfolio.utils.ScreenUtils;
+import com.tencent.portfolio.webview.WebViewJSWhiteUtil;
 import com.tencent.portfolio.widget.CustomWebView;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -297,7 +298,8 @@ public class CommonWebview extends CustomWebView implements H5JsbridgeNative2Jsh
 
     private boolean isSupportJsBridge2( String host ){
         QLog.d(logTag, "isSupportJsBridge()");
-        return true;
+        // only hosts on the JS-bridge white list get the bridge
+        return !TextUtils.isEmpty( host ) && WebViewJSWhiteUtil.isUrlInWhiteList( "https://" + host );
     }
 
     private void injectSystemInfo() {
