@@ -154,6 +154,7 @@ public class TradePageActivity extends TPBaseActivity
             mUrl = webPageBean.p_url;
             if (!WebViewJSWhiteUtil.isUrlInWhiteList(mUrl)) {
                 // url不在白名单内直接结束掉当前页面.
+                mUrl = null;
                 closeActivity();
                 return;
             }
@@ -227,7 +228,9 @@ public class TradePageActivity extends TPBaseActivity
         QLog.dd(TAG, "mUrl:" + mUrl);
 
         mWebview = (TradeHSWebviewListView) this.findViewById(R.id.trade_into_webview);
-        mWebview.loadWebViewUrl(mUrl);
+        if (mUrl != null) {
+            mWebview.loadWebViewUrl(mUrl);
+        }
 
         mWebview.reportPV();
     }
