@@ -34,11 +34,13 @@ public class FinishLauncherBroadcast extends BroadcastReceiver {
             filter.addAction("FINISH_LAUNCHER_ACTION");
 
             // Android 13 and above need an export flag for runtime receivers; not exported means
-            // only this app can trigger the kill.
+            // only this app can trigger the kill. Below that the receiver is exported, so only
+            // senders holding the app's signature permission can trigger it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(this, filter);
+                context.registerReceiver(this, filter,
+                        "com.tencent.portfolio.permission.BROADCAST_RECEIVER", null);
             }
         }
     }
