@@ -33,7 +33,7 @@ public class InitTdLogTask extends MainTask {
                     .setLoggerAdapter(TDLog.a())
                     .build();
             TDDiag.initialize(JarEnv.mApplication, tdDiagConfig);
-            // The user id is the access token, or a fixed placeholder id when logged out or the
+            // The user id is the open id, or a fixed placeholder id when logged out or the
             // login component is absent.
             TDDiag.setUserId(this.loadUserId());
         } catch (Exception e) {
@@ -44,6 +44,6 @@ public class InitTdLogTask extends MainTask {
     private String loadUserId() {
         LoginComponent loginService = MDMG.getComponent(LoginComponent.class);
         // The null check keeps this usable even if the login component is unavailable.
-        return loginService != null && loginService.isLoggedIn() ? loginService.getAccessToken() : "qqstock_un_login_user";
+        return loginService != null && loginService.isLoggedIn() ? loginService.getOpenId() : "qqstock_un_login_user";
     }
 }

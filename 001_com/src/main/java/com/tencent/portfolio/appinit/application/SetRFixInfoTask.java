@@ -30,7 +30,7 @@ public class SetRFixInfoTask extends Task {
             LoginComponent loginService = MDMG.getComponent(LoginComponent.class);
             // Logged-out users are reported with an empty id. Any failure, including a missing
             // login component, is caught and logged.
-            rFixUtil.setUserId2(loginService.isLoggedIn() ? loginService.getAccessToken() : "");
+            rFixUtil.setUserId2(loginService.isLoggedIn() ? loginService.getOpenId() : "");
         } catch (Exception e) {
             QLog.d("DispatcherLog", "init SetRFixInfoTask cause exception:" + e);
         }
