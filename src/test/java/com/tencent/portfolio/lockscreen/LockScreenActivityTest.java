@@ -6,13 +6,19 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.bizloginsmodule.LoginsModule;
+import com.example.libinterfacemodule.MDMG;
 import com.example.libinterfacemodule.ModuleManager;
 import com.example.libinterfacemodule.modules.bossreport.BossReportComponent;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.example.libinterfacemodule.modules.skin.SkinComponent;
 import com.tencent.foundation.BaseAppSetup;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.bossreport.BossReportModule;
+import com.tencent.portfolio.dailytask.lockscreendailytask.LockScreenUnlockShareTask;
 import com.tencent.portfolio.skin.SkinComponentModule;
+import com.tencent.portfolio.tempModule.LoginModule;
+import com.tencent.portfolio.utils.TPMmkvUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +31,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The lock screen's more-stocks rule: its tap shows the two-page tutorial, each page with its text. */
+/**
+ * The lock screen's more-stocks rule: its tap shows the two-page tutorial, each page with its text;
+ * and its unlock-share task, with no share task left, keeps the user's open id as the unlock mark.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
 
@@ -46,5 +55,36 @@ public class LockScreenActivityTest {
             texts.add(((TextView) pager.getChildAt(i).findViewById(R.id.show_more_stock_tv)).getText().toString());
         }
         assertEquals(new HashSet<>(Arrays.asList("实时掌握7只股票动态", "开通股票账户即可解锁！")), texts);
+    }
+
+    @Test
+    public void noShareTaskLeftKeepsTheOpenIdAsTheUnlockMark() {
+        BaseAppSetup.attach();
+        LoginsModule login = (LoginsModule) MDMG.getComponent(LoginComponent.class);
+        LoginComponent signedOut = login.loginComponent;
+        login.loginComponent = new LoginModule() {
+            @Override
+            public boolean isLoggedIn() {
+                return true;
+            }
+
+            @Override
+            public String getOpenId() {
+                return "open-id-1";
+            }
+
+            @Override
+            public String getAccessToken() {
+                return "access-token-1";
+            }
+        };
+        try {
+            new LockScreenUnlockShareTask().parseLockScreenDailyShareTaskBean(null);
+
+            assertEquals("open-id-1", TPMmkvUtil.getString("unlock_advanced_lockscreen_stock", ""));
+        } finally {
+            // later tests start signed out
+            login.loginComponent = signedOut;
+        }
     }
 }

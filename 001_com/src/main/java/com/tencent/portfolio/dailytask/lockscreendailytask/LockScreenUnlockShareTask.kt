@@ -45,25 +45,25 @@ class LockScreenUnlockShareTask {
             }
         }
 
-        // Also reached when data is null. An empty token becomes null, so nothing is written and
+        // Also reached when data is null. An empty open id becomes null, so nothing is written and
         // any stored value is kept.
         if (dataBean == null) {
-            // 没有对应任务时，把登录组件返回的值写入本地缓存
+            // 没有对应任务时，把登录用户的openId写入本地缓存
             val infoComp = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
-            val accessToken = if (!TextUtils.isEmpty(infoComp.accessToken)) {
-                infoComp.accessToken
+            val openId = if (!TextUtils.isEmpty(infoComp.openId)) {
+                infoComp.openId
             } else {
                 null
             }
 
-            if (accessToken != null) {
-                TPMmkvUtil.putString(KEY_DT, accessToken)
+            if (openId != null) {
+                TPMmkvUtil.putString(KEY_DT, openId)
             }
         }
     }
 
     /**
-     * Cancels only the request. A token that has already been written stays in local storage.
+     * Cancels only the request. An open id that has already been written stays in local storage.
      */
     fun cancelRequest() {
         lockScreenDailyTaskControl?.cancelRequest()

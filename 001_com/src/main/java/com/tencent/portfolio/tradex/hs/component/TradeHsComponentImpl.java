@@ -143,15 +143,15 @@ public class TradeHsComponentImpl implements TradeHsComponent {
 
     @Override
     public boolean isTradeLoggedIn() {
-        // Despite the name, userId holds the login access token and stays null when there is none.
+        // userId holds the login open id and stays null when there is none.
         String userId = null;
         LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
-        if (loginComponent != null && !TextUtils.isEmpty(loginComponent.getAccessToken())) {
-            userId = loginComponent.getAccessToken();
+        if (loginComponent != null && !TextUtils.isEmpty(loginComponent.getOpenId())) {
+            userId = loginComponent.getOpenId();
         }
         boolean isUpgrade = false;
-        // The user counts as upgraded when the stored unlock value equals the current access
-        // token; with no token this check is false.
+        // The user counts as upgraded when the stored unlock value equals the current open id;
+        // with no open id this check is false.
         if (userId != null && userId.equals(TPMmkvUtil.getString("unlock_advanced_lockscreen_stock", ""))) {
             isUpgrade = true;
         }
