@@ -258,7 +258,7 @@ public class CBossReporter {
             if (loginComponent != null) {
                 if (loginComponent.isLoggedIn()) {
                     theReport.put("qq", loginComponent.getAvatarUrl());
-                    theReport.put("openId", loginComponent.getAccessToken());
+                    theReport.put("openId", loginComponent.getOpenId());
                     if (loginComponent.getLoginState() == 10) {
                         theReport.put("logintype", "QQ");
                     } else if (loginComponent.getLoginState() == 11) {
@@ -401,12 +401,12 @@ public class CBossReporter {
 
     public static void reportDeviceInfo(Context context) {
         try {
-            // 获取UserToken
+            // 获取OpenId
             String userToken = "";
             LoginComponent loginComponent = getLoginComponent();
             if (loginComponent != null) {
                 if (loginComponent.isLoggedIn()) {
-                    userToken = loginComponent.getAccessToken();
+                    userToken = loginComponent.getOpenId();
                 }
             }
             if (TextUtils.isEmpty(userToken)) {

@@ -14,15 +14,15 @@ import com.tencent.portfolio.tradex.util.TradeUtil;
 import java.util.HashMap;
 
 /**
- * Static helpers that build and send analytics events; every event carries the login access token
- * as "openid".
+ * Static helpers that build and send analytics events; every event carries the login open id as
+ * "openid".
  */
 public class TradeMonitor {
     public static BeaconEvent.Builder newEvent(String code) {
         LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
         return BeaconEvent.builder()
                 .withAppKey("YOUR_BEACON_APP_KEY")
-                .withParams("openid", loginComponent.getAccessToken())
+                .withParams("openid", loginComponent.getOpenId())
                 .withCode(code);
     }
 
