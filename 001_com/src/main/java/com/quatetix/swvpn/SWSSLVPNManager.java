@@ -216,15 +216,19 @@ public class SWSSLVPNManager {
         this.mContext = context;
         path = context.getFilesDir().getAbsolutePath();
         XLog.e("SWSSLManager_Init" + path);
-        // The same rule as sdkInit applies: only a 0 result marks the SDK as initialised, and the
-        // split ID call always follows.
+        // The same rule as sdkInit applies: only a 0 result marks the SDK as initialised, the
+        // split ID call always follows, and while the SDK is not initialised the init code is
+        // returned.
         int ret = SWSSLVPNApi.SWSSL_INSTANCE.SWSSLManager_Init_v1(path, logCallback);
         if (ret == 0) {
             mBInit = true;
         }
-        ret = SWSSLVPNApi.SWSSL_INSTANCE.SWSSLManager_SetSplitDeviceID(mOriID, mNewOriID);
-        if (ret != 0) {
-            XLog.e("SWSSLManager_SetSplitDeviceID ret :" + ret);
+        int splitRet = SWSSLVPNApi.SWSSL_INSTANCE.SWSSLManager_SetSplitDeviceID(mOriID, mNewOriID);
+        if (splitRet != 0) {
+            XLog.e("SWSSLManager_SetSplitDeviceID ret :" + splitRet);
+        }
+        if (mBInit) {
+            ret = splitRet;
         }
         return new CResult(ret, Constant.getErrorInfo(ret));
     }
