@@ -311,7 +311,7 @@ public class LongTextDetailWebViewFragment extends TPBaseFragment implements Lon
                     QLog.de("lx", "onJsPrompt_message:" + message);
                     // Login and user info go only to the article's own site (its host and the
                     // hosts under it), not to an outside page reached through a link.
-                    boolean trusted = isFromPageHost(url) && isFromPageHost(webView.getUrl());
+                    boolean trusted = isFromPageHost(url, pageUrl) && isFromPageHost(webView.getUrl(), pageUrl);
                     if ("login".equals(message) && trusted) {
                         handleLogin(s2);
                     } else if ("nativestorage".equals(message)) {
@@ -334,7 +334,8 @@ public class LongTextDetailWebViewFragment extends TPBaseFragment implements Lon
         });
     }
 
-    private boolean isFromPageHost(String url) {
+    /** Whether url is on the host of pageUrl or a host under it; the news2 article pages' check. */
+    static boolean isFromPageHost(String url, String pageUrl) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

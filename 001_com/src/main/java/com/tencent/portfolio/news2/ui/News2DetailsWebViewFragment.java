@@ -597,7 +597,7 @@ public class News2DetailsWebViewFragment extends TPBaseFragment implements News2
 					QLog.de("lx", "onJsPrompt_message:" + message);
 					// Login, user and device info go only to the page's own site (its host and the
 					// hosts under it), not to an outside page reached through a link or a redirect.
-					boolean trusted = isFromPageHost(url);
+					boolean trusted = LongTextDetailWebViewFragment.isFromPageHost(url, News2DetailsWebViewFragment.this.url);
 					// 登陆，客户端需要实现拉起登录页面
 					if ("login".equals(message) && trusted) {
 						handleLogin(defaultValue);
@@ -725,16 +725,6 @@ public class News2DetailsWebViewFragment extends TPBaseFragment implements News2
 		});
 	}
 	
-	private boolean isFromPageHost(String promptUrl) {
-		if (TextUtils.isEmpty(promptUrl)) {
-			return false;
-		}
-		String host = Uri.parse(promptUrl).getHost();
-		String pageHost = Uri.parse(url).getHost();
-		return host != null && pageHost != null
-				&& (host.equals(pageHost) || host.endsWith("." + pageHost));
-	}
-
 	private boolean addStock(BaseStockData data) {
 		if (data != null) {
 			// 上报
