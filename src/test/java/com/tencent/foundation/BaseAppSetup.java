@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.webkit.JsPromptResult;
 
 import com.example.bizloginsmodule.LoginsModule;
 import com.example.libinterfacemodule.MDMG;
@@ -22,6 +23,10 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
+import java.util.List;
 
 /**
  * For the base part's tests: what the application's start does before any screen runs, in the
@@ -70,5 +75,44 @@ public final class BaseAppSetup {
         loginsModule.loginComponent = new LoginModule();
         ModuleManager.a(LoginComponent.class, loginsModule);
         return app;
+    }
+
+    /**
+     * Signs a user in on the login module of attach(), with the given open id and access token;
+     * the returned call signs out again, so that later tests of the run start signed out.
+     */
+    public static Runnable signIn(final String openId, final String accessToken) {
+        final LoginsModule login = (LoginsModule) MDMG.getComponent(LoginComponent.class);
+        final LoginComponent signedOut = login.loginComponent;
+        login.loginComponent = new LoginModule() {
+            @Override
+            public boolean isLoggedIn() {
+                return true;
+            }
+
+            @Override
+            public String getOpenId() {
+                return openId;
+            }
+
+            @Override
+            public String getAccessToken() {
+                return accessToken;
+            }
+        };
+        return () -> login.loginComponent = signedOut;
+    }
+
+    /**
+     * The platform's result of a page's prompt, answering to a receiver as the browser's own does:
+     * each answer the app gives is added to answers.
+     */
+    public static JsPromptResult promptResult(List<Object> answers) throws Exception {
+        Class<?> receiverType = Class.forName("android.webkit.JsResult$ResultReceiver");
+        Object receiver = Proxy.newProxyInstance(receiverType.getClassLoader(), new Class<?>[]{receiverType},
+                (proxy, method, args) -> answers.add(args[0]));
+        Constructor<JsPromptResult> make = JsPromptResult.class.getDeclaredConstructor(receiverType);
+        make.setAccessible(true);
+        return make.newInstance(receiver);
     }
 }

@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,12 +46,7 @@ public class CommonWebviewTest {
         WebChromeClient chrome = shadowOf(webview.getSystemWebView()).getWebChromeClient();
         // the platform's prompt result, answering to a receiver as the browser's own does
         List<Object> completed = new ArrayList<>();
-        Class<?> receiverType = Class.forName("android.webkit.JsResult$ResultReceiver");
-        Object receiver = Proxy.newProxyInstance(receiverType.getClassLoader(), new Class<?>[]{receiverType},
-                (proxy, method, args) -> completed.add(args[0]));
-        Constructor<JsPromptResult> make = JsPromptResult.class.getDeclaredConstructor(receiverType);
-        make.setAccessible(true);
-        JsPromptResult result = make.newInstance(receiver);
+        JsPromptResult result = BaseAppSetup.promptResult(completed);
         // the page asks for a trade login code; its callback is named in the prompt's value
         boolean handled = chrome.onJsPrompt(webview.getSystemWebView(), "https://page.example/act/index.html",
                 "getCode", "onGetCode", result);

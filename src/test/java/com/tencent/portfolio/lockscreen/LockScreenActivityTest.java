@@ -6,18 +6,14 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.example.bizloginsmodule.LoginsModule;
-import com.example.libinterfacemodule.MDMG;
 import com.example.libinterfacemodule.ModuleManager;
 import com.example.libinterfacemodule.modules.bossreport.BossReportComponent;
-import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.example.libinterfacemodule.modules.skin.SkinComponent;
 import com.tencent.foundation.BaseAppSetup;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.bossreport.BossReportModule;
 import com.tencent.portfolio.dailytask.lockscreendailytask.LockScreenUnlockShareTask;
 import com.tencent.portfolio.skin.SkinComponentModule;
-import com.tencent.portfolio.tempModule.LoginModule;
 import com.tencent.portfolio.utils.TPMmkvUtil;
 
 import org.junit.Test;
@@ -60,31 +56,13 @@ public class LockScreenActivityTest {
     @Test
     public void noShareTaskLeftKeepsTheOpenIdAsTheUnlockMark() {
         BaseAppSetup.attach();
-        LoginsModule login = (LoginsModule) MDMG.getComponent(LoginComponent.class);
-        LoginComponent signedOut = login.loginComponent;
-        login.loginComponent = new LoginModule() {
-            @Override
-            public boolean isLoggedIn() {
-                return true;
-            }
-
-            @Override
-            public String getOpenId() {
-                return "open-id-1";
-            }
-
-            @Override
-            public String getAccessToken() {
-                return "access-token-1";
-            }
-        };
+        Runnable signOut = BaseAppSetup.signIn("open-id-1", "access-token-1");
         try {
             new LockScreenUnlockShareTask().parseLockScreenDailyShareTaskBean(null);
 
             assertEquals("open-id-1", TPMmkvUtil.getString("unlock_advanced_lockscreen_stock", ""));
         } finally {
-            // later tests start signed out
-            login.loginComponent = signedOut;
+            signOut.run();
         }
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -20,8 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 
 /**
  * The common web view's prompt bridge: a page from a host on the JS-bridge white list asks for the
@@ -35,15 +33,6 @@ public class CommonWebviewTest {
         TPMultiProSharedPreferenceUtil.putString2("jsbridge_whitelist", "");
     }
 
-    private static JsPromptResult promptResult() throws Exception {
-        Class<?> receiverType = Class.forName("android.webkit.JsResult$ResultReceiver");
-        Object receiver = Proxy.newProxyInstance(receiverType.getClassLoader(), new Class<?>[]{receiverType},
-                (proxy, method, args) -> null);
-        Constructor<JsPromptResult> make = JsPromptResult.class.getDeclaredConstructor(receiverType);
-        make.setAccessible(true);
-        return make.newInstance(receiver);
-    }
-
     @Test
     public void onlyAPageFromAWhiteListedHostGetsTheBridge() throws Exception {
         BaseAppSetup.attach();
@@ -55,13 +44,13 @@ public class CommonWebviewTest {
 
         String outside = "https://other.example/x.html";
         shadowOf(web).getWebViewClient().onPageStarted(web, outside, null);
-        assertFalse(chrome.onJsPrompt(web, outside, "getSystemInfo", "", promptResult()));
+        assertFalse(chrome.onJsPrompt(web, outside, "getSystemInfo", "", BaseAppSetup.promptResult(new ArrayList<>())));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(web).getLastLoadedUrl());
 
         String page = "https://m.page.example/act/index.html";
         shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
-        assertTrue(chrome.onJsPrompt(web, page, "getSystemInfo", "", promptResult()));
+        assertTrue(chrome.onJsPrompt(web, page, "getSystemInfo", "", BaseAppSetup.promptResult(new ArrayList<>())));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(web).getLastLoadedUrl(),
                 shadowOf(web).getLastLoadedUrl().startsWith("javascript:window.StockJSBridge.getSystemInfo.callback("));

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,19 +72,10 @@ public class CustomBrowserActivityTest {
         privateService.destroy();
     }
 
-    private JsPromptResult promptResult() throws Exception {
-        Class<?> receiverType = Class.forName("android.webkit.JsResult$ResultReceiver");
-        Object receiver = Proxy.newProxyInstance(receiverType.getClassLoader(), new Class<?>[]{receiverType},
-                (proxy, method, args) -> confirmed.add(args[0]));
-        Constructor<JsPromptResult> make = JsPromptResult.class.getDeclaredConstructor(receiverType);
-        make.setAccessible(true);
-        return make.newInstance(receiver);
-    }
-
     /** The page at url starts loading and then prompts the app. */
     private boolean pageCalls(String url, String message, String value) throws Exception {
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
-        boolean handled = chrome.onJsPrompt(web, url, message, value, promptResult());
+        boolean handled = chrome.onJsPrompt(web, url, message, value, BaseAppSetup.promptResult(confirmed));
         shadowOf(Looper.getMainLooper()).idle();
         return handled;
     }

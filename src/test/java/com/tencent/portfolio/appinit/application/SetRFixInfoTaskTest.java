@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.example.bizloginsmodule.LoginsModule;
-import com.example.libinterfacemodule.MDMG;
-import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.foundation.BaseAppSetup;
 import com.tencent.portfolio.hotfix.RFixUtil;
-import com.tencent.portfolio.tempModule.LoginModule;
 import com.tencent.rfix.entry.RFixApplicationLike;
 import com.tencent.rfix.lib.RFix;
 
@@ -25,24 +21,7 @@ public class SetRFixInfoTaskTest {
     @Test
     public void theHotFixUserIdIsTheOpenId() {
         Application app = BaseAppSetup.attach();
-        LoginsModule login = (LoginsModule) MDMG.getComponent(LoginComponent.class);
-        LoginComponent signedOut = login.loginComponent;
-        login.loginComponent = new LoginModule() {
-            @Override
-            public boolean isLoggedIn() {
-                return true;
-            }
-
-            @Override
-            public String getOpenId() {
-                return "open-id-1";
-            }
-
-            @Override
-            public String getAccessToken() {
-                return "access-token-1";
-            }
-        };
+        Runnable signOut = BaseAppSetup.signIn("open-id-1", "access-token-1");
         try {
             new RFixUtil().initialize(new RFixApplicationLike(app, 0, false, 0, 0, null) {
             }, "1.0", "", null);
@@ -51,8 +30,7 @@ public class SetRFixInfoTaskTest {
 
             assertEquals("open-id-1", ReflectionHelpers.getField(RFix.getInstance().getParams(), "userId"));
         } finally {
-            // later tests start signed out
-            login.loginComponent = signedOut;
+            signOut.run();
         }
     }
 }

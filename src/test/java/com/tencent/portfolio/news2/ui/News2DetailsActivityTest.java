@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.example.bizloginsmodule.LoginsModule;
@@ -47,8 +46,6 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -182,18 +179,13 @@ public class News2DetailsActivityTest {
         ArrayList<WebView> shown = new ArrayList<>();
         webViews(activity.getWindow().getDecorView(), shown);
         WebView web = shown.get(0);
-        Class<?> receiverType = Class.forName("android.webkit.JsResult$ResultReceiver");
-        Object receiver = Proxy.newProxyInstance(receiverType.getClassLoader(), new Class<?>[]{receiverType},
-                (proxy, method, args) -> null);
-        Constructor<JsPromptResult> make = JsPromptResult.class.getDeclaredConstructor(receiverType);
-        make.setAccessible(true);
         String answer = "javascript:window.StockJSBridge.clientinfo.callback(";
 
-        shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://other.example/x.html", "clientinfo", "", make.newInstance(receiver));
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://other.example/x.html", "clientinfo", "", BaseAppSetup.promptResult(new ArrayList<>()));
         ShadowLooper.idleMainLooper();
         assertNull(lastLoaded(answer));
 
-        shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://news.example/a.html?x=1", "clientinfo", "", make.newInstance(receiver));
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://news.example/a.html?x=1", "clientinfo", "", BaseAppSetup.promptResult(new ArrayList<>()));
         ShadowLooper.idleMainLooper();
         assertNotNull(lastLoaded(answer));
     }
