@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.net.Uri;
 
-import com.example.bizloginsmodule.LoginsModule;
-import com.example.libinterfacemodule.MDMG;
-import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.foundation.BaseAppSetup;
 import com.tencent.portfolio.appinit.application.InitTradeModuleLogicTask;
-import com.tencent.portfolio.tempModule.LoginModule;
 import com.tencent.portfolio.tradex.hs.request.GetBoundBrokersRequest;
 import com.tencent.portfolio.tradex.middleware.common.TradeMiddleCenter;
 import com.tencent.portfolio.tradex.util.WebViewTransactionUtils;
@@ -28,28 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TradeHSBrokerManagerTest {
 
-    private LoginsModule login;
-    private LoginComponent signedOut;
+    private Runnable signOut;
 
     @Before
     public void setUp() {
         BaseAppSetup.attach();
         // Signed in: the app keeps the broker lists only then (signing in itself ends at the sign-in
         // stand-in, so the login answers signed in here).
-        login = (LoginsModule) MDMG.getComponent(LoginComponent.class);
-        signedOut = login.loginComponent;
-        login.loginComponent = new LoginModule() {
-            @Override
-            public boolean isLoggedIn() {
-                return true;
-            }
-        };
+        signOut = BaseAppSetup.signIn("open-id-1", "access-token-1");
     }
 
     @After
     public void tearDown() {
         TradeHSBrokerManager.INSTANCE.clearAllInfo();
-        login.loginComponent = signedOut;
+        signOut.run();
     }
 
     @Test
