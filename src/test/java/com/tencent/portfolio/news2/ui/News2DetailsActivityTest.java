@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -69,6 +70,21 @@ public class News2DetailsActivityTest {
         protected void loadUrl(String url) {
             loaded.add(url);
             super.loadUrl(url);
+        }
+    }
+
+    /** The fragment web view, keeping the login and user-info requests its page's prompts make. */
+    public static class AskRecordingFragment extends News2DetailsFragmentWebView {
+        final ArrayList<String> asked = new ArrayList<>();
+
+        @Override
+        public void handleLogin(String message) {
+            asked.add("login");
+        }
+
+        @Override
+        public void handleGetUserInfo(String message) {
+            asked.add("getUserInfo");
         }
     }
 
@@ -188,6 +204,36 @@ public class News2DetailsActivityTest {
         shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://news.example/a.html?x=1", "clientinfo", "", BaseAppSetup.promptResult(new ArrayList<>()));
         ShadowLooper.idleMainLooper();
         assertNotNull(lastLoaded(answer));
+    }
+
+    /**
+     * The fragment web view's own article page asks for login and the user's info and is heard; an
+     * outside page is not.
+     */
+    @Test
+    public void onlyTheFragmentWebViewsOwnSiteGetsLoginAndUserInfo() throws Exception {
+        News2DetailsActivity activity = openArticle();
+        CEachNews2ListItem item = new CEachNews2ListItem();
+        item.newsID = "n2";
+        item.articletype = "6";
+        item.contentUrl = "https://news.example/b.html?x=1";
+        AskRecordingFragment fragment = new AskRecordingFragment();
+        ArrayList<String> asked = fragment.asked;
+        Bundle args = new Bundle();
+        args.putSerializable("item", item);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.news2_fragment_container, fragment).commitNow();
+        WebView web = fragment.webView.getSystemWebView();
+
+        for (String message : new String[]{"login", "getUserInfo"}) {
+            shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://other.example/x.html", message, "", BaseAppSetup.promptResult(new ArrayList<>()));
+        }
+        assertTrue(asked.toString(), asked.isEmpty());
+
+        for (String message : new String[]{"login", "getUserInfo"}) {
+            shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://news.example/b.html?x=1", message, "", BaseAppSetup.promptResult(new ArrayList<>()));
+        }
+        assertEquals("[login, getUserInfo]", asked.toString());
     }
 
     /** A 7x24 live item opens the live page, its web view in the page's pull-to-refresh. */

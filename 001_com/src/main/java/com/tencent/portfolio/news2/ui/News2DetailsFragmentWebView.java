@@ -440,7 +440,10 @@ public class News2DetailsFragmentWebView extends TPBaseFragment {
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
                 if (!TextUtils.isEmpty(message)) {
                     QLog.de("lx", "onJsPrompt_message:" + message);
-                    if ("login".equals(message)) {
+                    // Login and user info go only to the page's own site (its host and the hosts
+                    // under it), not to an outside page reached through a link or a redirect.
+                    boolean trusted = LongTextDetailWebViewFragment.isFromPageHost(url, News2DetailsFragmentWebView.this.url);
+                    if ("login".equals(message) && trusted) {
                         handleLogin(defaultValue);
                     } else if ("nativestorage".equals(message)) {
                         saveNativeStorage(defaultValue);
@@ -500,7 +503,7 @@ public class News2DetailsFragmentWebView extends TPBaseFragment {
 
                         }
 
-                    } else if ("getUserInfo".equals(message)) {
+                    } else if ("getUserInfo".equals(message) && trusted) {
                         try {
                             handleGetUserInfo(defaultValue);
                         } catch (Exception e) {
