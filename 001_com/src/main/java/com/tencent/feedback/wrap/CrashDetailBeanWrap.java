@@ -16,13 +16,13 @@ public class CrashDetailBeanWrap {
     private String deviceId;
     private String sdkVersion;
     private boolean isForeground;
-    private long userId;
+    private String userId;
     private long crashTime;
     private String crashStack;  //stackInfo
     private int crashCount;
     private String processName;
     private String appVersion;
-    private String processId;  //pid
+    private long processId;  //pid
     private String logFile;
     private String dumpFile;
     private String tag;
@@ -77,11 +77,8 @@ public class CrashDetailBeanWrap {
         return isForeground;
     }
 
-    /**
-     * Returns the userId field, not processId.
-     */
     public long getProcessId() {
-        return userId;
+        return processId;
     }
 
     public long getCrashTime() {
@@ -100,32 +97,28 @@ public class CrashDetailBeanWrap {
         return processName;
     }
 
-    /**
-     * Returns appVersion despite the name; several getters below likewise read a different field
-     * from the one they are named after.
-     */
     public String getUserId() {
-        return appVersion;
+        return userId;
     }
 
     public String getSessionId() {
-        return logFile;
+        return sessionId;
     }
 
     public String getTag() {
-        return dumpFile;
-    }
-
-    public String getAppVersion() {
-        return processId;
-    }
-
-    public String getLogFile() {
         return tag;
     }
 
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getLogFile() {
+        return logFile;
+    }
+
     public String getDumpFile() {
-        return sessionId;
+        return dumpFile;
     }
 
     public String getExtraData() {
