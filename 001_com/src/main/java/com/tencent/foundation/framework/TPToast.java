@@ -855,6 +855,9 @@ public class TPToast implements TPTimer.TPTimerCallBack {
 	}
 
 	private synchronized void clearAllToastImpl() {
+		for (ViewGroup aViewParent : new ArrayList<ViewGroup>(mToastTasks.keySet())) {
+			clearToastImpl(aViewParent);
+		}
 		mToastTasks.clear();
 	}
 
