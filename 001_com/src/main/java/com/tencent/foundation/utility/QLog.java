@@ -592,9 +592,7 @@ public class QLog
 	{
 		if (JarConfig.__open_qlog_logcat)
 		{
-			// fillInStackTrace overwrites e's trace with the current call site, so this prints
-			// where it is called, not where e was thrown.
-			StackTraceElement[] elements = e.fillInStackTrace()
+			StackTraceElement[] elements = e
 					.getStackTrace();
 			for (StackTraceElement stackTraceElement : elements)
 			{
