@@ -3,8 +3,8 @@ package com.tencent.portfolio.advertising.tenpaycgi;
 import java.util.Locale;
 
 /**
- * One fund of the wealth list (TenPayListRequest fills the fund fields from the server's "Array")
- * and the cached ad fields TenPayDataManager saves and reads back.
+ * One fund of the wealth list (TenPayListRequest fills the fund fields from the server's "Array",
+ * and TenPayDataManager saves and reads them back) and the ad fields.
  */
 public class TenPayData {
     public String fundBriefName;

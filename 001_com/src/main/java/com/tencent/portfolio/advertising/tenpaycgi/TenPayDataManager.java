@@ -20,13 +20,13 @@ public enum TenPayDataManager {
         }
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < dataset.items.size(); i++){
-            buffer.append(dataset.items.get(i).id + "~");
-            buffer.append(dataset.items.get(i).name + "~");
-            buffer.append(dataset.items.get(i).url + "~");
-            buffer.append(dataset.items.get(i).imageUrl + "~");
-            buffer.append(dataset.items.get(i).startTime + "~");
-            buffer.append(dataset.items.get(i).endTime + "~");
-            buffer.append(dataset.items.get(i).extra);
+            buffer.append(dataset.items.get(i).fundBriefName + "~");
+            buffer.append(dataset.items.get(i).fundCode + "~");
+            buffer.append(dataset.items.get(i).oneDayProfit + "~");
+            buffer.append(dataset.items.get(i).oneMonthProfit + "~");
+            buffer.append(dataset.items.get(i).sevenDayProfit + "~");
+            buffer.append(dataset.items.get(i).spid + "~");
+            buffer.append(dataset.items.get(i).type);
             buffer.append(";");
         }
         // commit() writes synchronously, and the new string replaces all earlier data. With an
@@ -43,19 +43,19 @@ public enum TenPayDataManager {
             String[] datas = data.split(";");
             dataSet = new TenPayDataSet(datas.length);
             for (int k = 0; k< datas.length; k++){
-                String[] items = datas[k].split("~");
+                String[] items = datas[k].split("~", -1);
                 // Records with fewer than six fields are skipped, so the set can end up holding
                 // fewer items than its capacity.
                 if (items.length >= 6){
                     TenPayData data4Cache = new TenPayData();
-                    data4Cache.id = items[0];
-                    data4Cache.name = items[1];
-                    data4Cache.url = items[2];
-                    data4Cache.imageUrl = items[3];
-                    data4Cache.startTime = items[4];
-                    data4Cache.endTime = items[5];
-                    // split() drops a trailing empty field
-                    data4Cache.extra = items.length > 6 ? items[6] : "";
+                    data4Cache.fundBriefName = items[0];
+                    data4Cache.fundCode = items[1];
+                    data4Cache.oneDayProfit = items[2];
+                    data4Cache.oneMonthProfit = items[3];
+                    data4Cache.sevenDayProfit = items[4];
+                    data4Cache.spid = items[5];
+                    // a record of six fields has no type
+                    data4Cache.type = items.length > 6 ? items[6] : "";
                     dataSet.items.add(data4Cache);
                 }
             }
