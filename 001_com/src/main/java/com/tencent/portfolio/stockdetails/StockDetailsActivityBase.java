@@ -682,7 +682,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                 MDMG.getBossReportComponent().reportEvent("stock_price_remind_push_click", "stockid", baseStockData.mStockCode.toString(12));
                 LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
                 if (loginComponent.isLoggedIn()) {
-                    String openid = loginComponent.getAvatarUrl();
+                    String openid = loginComponent.getUserId();
                     MessageCenterManager.getInstance(PConfigurationCore.sApplicationContext).startCycleSyncingTask(openid, 5000L);
                 }
                 MDMG.getBossReportComponent().setSource("2");

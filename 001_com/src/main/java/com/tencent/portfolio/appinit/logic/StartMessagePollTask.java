@@ -13,10 +13,10 @@ public class StartMessagePollTask extends MainTask {
         QLog.dd("DispatcherLog", "延迟初始化任务 StartMessagePollTask 开始执行!");
         QLog.dd("DispatcherLog", "StartMessagePollTask 开启消息盒子的轮询逻辑!");
         LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
-        // Polling starts only for a logged-in user. The avatar URL is what is passed as the
+        // Polling starts only for a logged-in user. The user id is what is passed as the
         // ticket, with a start value of 0.
         if (loginComponent.isLoggedIn()) {
-            String localTicket = loginComponent.getAvatarUrl();
+            String localTicket = loginComponent.getUserId();
             MessageCenterManager.getInstance(PConfigurationCore.sApplicationContext)
                     .startCycleSyncingTask(localTicket, 0L);
         }
