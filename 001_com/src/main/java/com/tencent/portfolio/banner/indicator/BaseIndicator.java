@@ -39,11 +39,12 @@ public abstract class BaseIndicator extends LinearLayout {
     }
 
     /**
-     * Cells are appended, never cleared, so a second call adds to the existing views while
-     * cellCount takes only the new value.
+     * Replaces the cells, so a second call leaves cellCount cell views.
      */
     public void setCellCount(int cellCount) {
         this.cellCount = cellCount;
+        cells.clear();
+        removeAllViews();
         // Create one cell view per expected cell
         for (int i = 1; i <= this.cellCount; i++) {
             IndicatorCell v = getCellView();
