@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.foundation.utility.QLog;
+import com.tencent.portfolio.webview.WebViewJSWhiteUtil;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -47,9 +48,11 @@ class CommonWebview$2 extends WebChromeClient {
             ret = super.onJsPrompt(view, url, message, defaultValue, result);
         } else {
             if (!TextUtils.isEmpty(message)) {
-                if ("login".equals(message)) {
+                // Login and client info go only to pages from hosts on the JS-bridge white list.
+                boolean trusted = WebViewJSWhiteUtil.isUrlInWhiteList(url);
+                if ("login".equals(message) && trusted) {
                     webview.handleLogin(defaultValue);
-                } else if ("clientinfo".equals(message)) {
+                } else if ("clientinfo".equals(message) && trusted) {
                     webview.callbackClientInfo();
                 } else if ("openWebView".equals(message)) {
                     webview.handleOpenWebView(defaultValue);
