@@ -209,6 +209,13 @@ public class JrBlockCipher extends CipherSpi {
 		} else {
 			throw new InvalidParameterException("unknown operMode " + opmode + " passed");
 		}
+		// CBC encryption without an IV gets a random one, which getIV() reports for decryption.
+		if (opmode == Cipher.ENCRYPT_MODE && mode.equals("CBC") && engineGetIV() == null) {
+			byte[] iv = new byte[getIvBlockSize()];
+			(random != null ? random : new SecureRandom()).nextBytes(iv);
+			this.jrAlgorithmParameterSpec = new JrAlgorithmParameterSpec(iv,
+					jrAlgorithmParameterSpec == null ? null : jrAlgorithmParameterSpec.getFactor());
+		}
 
 	}
 
