@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.asymm.ExportPublicKeyRequest;
+import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.bjca.BJCAKeyAgreementSM2Request;
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.response.Response;
 
 import org.junit.Test;
@@ -37,6 +38,25 @@ public class HsmMessageTest {
         assertEquals(0x40001, msg.getInt());
         assertEquals(7, msg.getInt());
         assertEquals(2, msg.getInt());
+    }
+
+    @Test
+    public void sm2KeyAgreementRequestWritesEachKeyAndIdWithItsLength() {
+        BJCAKeyAgreementSM2Request request = new BJCAKeyAgreementSM2Request(1, 3, 128,
+                new byte[]{1, 1}, new byte[]{2}, new byte[]{3, 3, 3}, new byte[]{4}, new byte[]{5, 5}, new byte[]{6});
+
+        request.encode();
+
+        ByteBuffer msg = ByteBuffer.wrap(request.getRequestMsg());
+        assertEquals(request.getTotalLength(), msg.getInt());
+        msg.position(24);
+        byte[][] fields = {{1, 1}, {2}, {3, 3, 3}, {4}, {5, 5}, {6}};
+        for (byte[] field : fields) {
+            byte[] read = new byte[msg.getInt()];
+            msg.get(read);
+            assertArrayEquals(field, read);
+        }
+        assertFalse(msg.hasRemaining());
     }
 
     @Test

@@ -5,8 +5,8 @@ import com.quatetix.devicev4.util.BytesUtil;
 import java.util.logging.Logger;
 
 /**
- * SM2 key agreement request. Key material and the two IDs are sized with calcAddBytes, but encode
- * writes them in two different ways.
+ * SM2 key agreement request. Key material and the two IDs are sized with calcAddBytes, and encode
+ * writes each of them with its length prefix.
  */
 public class BJCAKeyAgreementSM2Request extends Request {
 
@@ -63,12 +63,11 @@ public class BJCAKeyAgreementSM2Request extends Request {
         writeInt(flag);
         writeInt(keyIndex);
         writeInt(keyBits);
-        // The four keys are written without a length prefix, so the receiver must know their
-        // sizes. The IDs below keep their length prefix.
-        writeBytesNoLength(ownTmpPublicKey);
-        writeBytesNoLength(ownTmpPrivateKey);
-        writeBytesNoLength(opPublicKey);
-        writeBytesNoLength(opTmpPublicKey);
+        // The four keys are written with a length prefix, as the IDs below.
+        writeBytes(ownTmpPublicKey);
+        writeBytes(ownTmpPrivateKey);
+        writeBytes(opPublicKey);
+        writeBytes(opTmpPublicKey);
         writeBytes(ownId);
         writeBytes(opId);
     }
