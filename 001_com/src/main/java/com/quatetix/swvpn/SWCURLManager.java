@@ -14,10 +14,9 @@ public class SWCURLManager {
     private Pointer mHandle;
     private SWSSLVPNApi mSwSslInstance;
     /**
-     * Private, so instances come only from code inside this class; the native handle is opened at
-     * construction and freed by close().
+     * Opens a new HTTPS channel; the native handle is opened at construction and freed by close().
      */
-    private SWCURLManager() {
+    public SWCURLManager() {
         this.mSwSslInstance = SWSSLVPNApi.SWSSL_INSTANCE;
         this.mHandle = mSwSslInstance.SWCURL_Init();
     }
