@@ -261,7 +261,7 @@ public class FaceLiveVerifyFragment extends BaseFragment {
             showPromptDialog("初始化检查失败，请联系客服");
             return false;
         }
-        String SDKPath = Environment.getExternalStorageDirectory() + "/YtSDKSettings.json";
+        String SDKPath = getActivity().getFilesDir() + "/YtSDKSettings.json";
         StringBuilder JSONObjConfig = null;
         try {
             JSONObjConfig = FileUtils.readFile(SDKPath);
