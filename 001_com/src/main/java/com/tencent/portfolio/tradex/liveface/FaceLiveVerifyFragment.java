@@ -110,7 +110,7 @@ public class FaceLiveVerifyFragment extends BaseFragment {
     private int maxRetryCount = 0;
     private CountDownTimer timeoutTimer = null;
     private CountDownTimer tipCountdownTimer = null;
-    private File nativeLogDir = new File(Environment.getExternalStorageDirectory()
+    private File nativeLogDir = new File(PConfigurationCore.sApplicationContext.getFilesDir()
             + File.separator + "NativeLog" + File.separator);
     private File nativeLogFile = new File(nativeLogDir, sessionStartTime + ".log");
     private int cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -608,7 +608,7 @@ public class FaceLiveVerifyFragment extends BaseFragment {
     }
 
     protected File getRequestLogFile() {
-        File dir = new File(Environment.getExternalStorageDirectory() + File.separator + "RequestLog" + File.separator);
+        File dir = new File(PConfigurationCore.sApplicationContext.getFilesDir() + File.separator + "RequestLog" + File.separator);
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         }
