@@ -37,4 +37,18 @@ public class LNRendererTest {
         assertTrue(params.width > 0);
         assertEquals((int) (params.width * 0.5f), params.height);
     }
+
+    @Test
+    public void paddingOfAWidgetInAFrameLayoutIsKeptAsItsMargins() throws Exception {
+        ViewGroup page = (ViewGroup) renderer.render(new JSONObject(
+                "{\"head\":{\"width\":750,\"height\":1334},"
+                        + "\"body\":{\"view\":\"framelayout\",\"subviews\":["
+                        + "{\"view\":\"text\",\"padding\":\"10px,20px,30px,40px\"}]}}"));
+
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) page.getChildAt(0).getLayoutParams();
+        assertEquals(10, params.leftMargin);
+        assertEquals(20, params.topMargin);
+        assertEquals(30, params.rightMargin);
+        assertEquals(40, params.bottomMargin);
+    }
 }

@@ -160,9 +160,10 @@ public class LNWidgetBuilder {
 				layoutParams.height = (int)(layoutParams.width * ratio);
 			}
 		}
-		//最后设置margin（存在和padding冲突的问题）
+		//最后设置margin（x、y加在padding设的左、上margin上）
 		if (layoutParams instanceof FrameLayout.LayoutParams) {
-			((FrameLayout.LayoutParams)layoutParams).setMargins(x, y, 0, 0);
+			FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams)layoutParams;
+			frameLayoutParams.setMargins(frameLayoutParams.leftMargin + x, frameLayoutParams.topMargin + y, frameLayoutParams.rightMargin, frameLayoutParams.bottomMargin);
 		}
 		//开始应用布局属性
 		((View)widget).setLayoutParams(layoutParams);
