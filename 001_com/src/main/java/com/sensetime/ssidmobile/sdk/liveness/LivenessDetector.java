@@ -178,20 +178,44 @@ final class LivenessDetector {
         });
     }
 
-    void setMotionConfig(MotionConfig motionConfig) {
+    void setMotionConfig(final MotionConfig motionConfig) {
         mMotionConfig = motionConfig;
+        mLivenessExecuteQueue.submit(new ExecuteQueue.ExecuteTask() {
+            @Override
+            public void execute(LivenessDetector detector) {
+                nativeSetMotions(motionConfig.getMotions());
+            }
+        });
     }
 
-    void setQualityConfig(QualityConfig qualityConfig) {
+    void setQualityConfig(final QualityConfig qualityConfig) {
         mQualityConfig = qualityConfig;
+        mLivenessExecuteQueue.submit(new ExecuteQueue.ExecuteTask() {
+            @Override
+            public void execute(LivenessDetector detector) {
+                nativeSetQualityConfig(qualityConfig);
+            }
+        });
     }
 
-    void setSilentConfig(SilentConfig silentConfig) {
+    void setSilentConfig(final SilentConfig silentConfig) {
         mSilentConfig = silentConfig;
+        mLivenessExecuteQueue.submit(new ExecuteQueue.ExecuteTask() {
+            @Override
+            public void execute(LivenessDetector detector) {
+                nativeSetSilentConfig(silentConfig);
+            }
+        });
     }
 
-    void setLivenessConfig(LivenessConfig livenessConfig) {
+    void setLivenessConfig(final LivenessConfig livenessConfig) {
         mLivenessConfig = livenessConfig;
+        mLivenessExecuteQueue.submit(new ExecuteQueue.ExecuteTask() {
+            @Override
+            public void execute(LivenessDetector detector) {
+                nativeSetLivenessConfig(livenessConfig);
+            }
+        });
     }
 
     // online
