@@ -37,6 +37,7 @@ import com.tencent.portfolio.transaction.utils.TradeJJWebViewOverrideHelper;
 import com.tencent.portfolio.transaction.utils.TradeProjectManager;
 import com.tencent.portfolio.transaction.utils.TransationJSUtil;
 import com.tencent.portfolio.transaction.utils.WebViewTransactionUtils;
+import com.tencent.portfolio.webview.WebViewJSWhiteUtil;
 import com.tencent.portfolio.widget.CustomWebView;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -225,9 +226,11 @@ public class TradeX5CommonWebView extends CustomWebView {
                 QLog.d(TAG, "onJsPrompt -- "+url+" | "+message+" | "+defaultValue);
                 if(!TextUtils.isEmpty(url)){
                     if(!TextUtils.isEmpty(message)){
-                        if("login".equalsIgnoreCase(message)){
+                        // Login and client info go only to pages from hosts on the JS-bridge white list.
+                        boolean trusted = WebViewJSWhiteUtil.isUrlInWhiteList(url);
+                        if("login".equalsIgnoreCase(message) && trusted){
                             login(defaultValue);
-                        }else if("clientinfo".equals(message)){
+                        }else if("clientinfo".equals(message) && trusted){
                             clientInfo();
                         }else if("openWebView".equals(message)){
                             openWebView(defaultValue);
