@@ -8,7 +8,6 @@ import android.graphics.ColorMatrixColorFilter;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -650,7 +649,7 @@ public class FaceLiveVerifyFragment extends BaseFragment {
     }
 
     protected File getDumpImageFile() {
-        String baseDir = Environment.getExternalStorageDirectory() + File.separator + "DumpImage";
+        String baseDir = PConfigurationCore.sApplicationContext.getFilesDir() + File.separator + "DumpImage";
         File dir = new File(baseDir + File.separator + this.sessionId + File.separator);
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
