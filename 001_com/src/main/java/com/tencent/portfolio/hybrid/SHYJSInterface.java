@@ -293,7 +293,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                 CalendarInterface.addCalendarEventWithCallback(params, this.mNodeID, eventName, target);
                 return;
             } else if ("removeCalendarEvent".equals(eventName)) {
-                CalendarInterface.addCalendarEventLegacyWithCallback(params, this.mNodeID, eventName, target);
+                CalendarInterface.removeCalendarEventWithCallback(params, this.mNodeID, eventName, target);
                 return;
             } else if ("notify".equals(eventName)) {
                 eventResult = notify(this.mNodeID, eventName, params, target);

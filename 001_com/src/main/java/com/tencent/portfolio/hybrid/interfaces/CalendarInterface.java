@@ -161,12 +161,12 @@ public class CalendarInterface {
         }
     }
 
-    public static void addCalendarEventLegacyWithCallback(String calendarJson,final String mUniqueId, final String mCallbackId, final String callbackTag) {
+    public static void removeCalendarEventWithCallback(String calendarJson,final String mUniqueId, final String mCallbackId, final String callbackTag) {
         SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR),
                 new CheckRequestPermissionsListener() {
                     @Override
                     public void onAllPermissionOk(Permission[] allPermissions) {
-                        String calendarStatus = CalendarInterface.addCalendarEventLegacy(calendarJson);
+                        String calendarStatus = CalendarInterface.removeCalendarEvent(calendarJson);
                         SHYJSBridge.getInstance().invokeCallback(mUniqueId,mCallbackId,calendarStatus,callbackTag);
                     }
                     @Override
