@@ -418,12 +418,13 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
 
     private void loadVideo() {
         if (roomInfo.liveVideoInfo != null) {
-            // Only a live source is loaded here. A room that has only a VOD source gets no source
-            // from this method.
+            // A live source wins; a room that has only a VOD source plays that.
             videoLiveView.setVideoSource("VideoTypeLive", roomInfo.liveVideoInfo, 0);
+        } else if (roomInfo.vodVideoInfo != null) {
+            videoLiveView.setVideoSource("VideoTypeVod", roomInfo.vodVideoInfo, 0);
         }
 
-        if (roomInfo.liveVideoInfo != null) {
+        if (roomInfo.liveVideoInfo != null || roomInfo.vodVideoInfo != null) {
             // Playback starts automatically only on Wi-Fi. On mobile data the video is loaded but
             // not started.
             if (TPNetworkMonitor.isWifiNetworkAvailable()) {
