@@ -16,6 +16,7 @@ import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.portfolio.analysis.IPortfolioAnalysisListener;
 import com.tencent.portfolio.portfolio.analysis.PortfolioAnalysisGroupManager;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
+import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.utils.ResouceUtil;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class StareIndexPortfolioAnalysisModuleView extends VMContainerLifecycleC
     private boolean pendingRefresh;
 
     private CurrentGroupChangeReceiver groupChangeReceiver;
-    private PortfolioLogin loginManager;
+    private PortfolioLogin loginManager = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 
     public void onHostResume() {
         pageResumed = true;
@@ -88,9 +89,7 @@ public class StareIndexPortfolioAnalysisModuleView extends VMContainerLifecycleC
     }
 
     /**
-     * groupChangeReceiver and loginManager are not assigned in the shown code. This method checks
-     * groupChangeReceiver for null; the other paths that use loginManager depend on its being set
-     * first.
+     * groupChangeReceiver is not assigned in the shown code, so this method checks it for null.
      */
     @Override
     public void onHostDestroy() {
