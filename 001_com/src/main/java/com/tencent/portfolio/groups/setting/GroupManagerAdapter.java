@@ -363,7 +363,7 @@ class GroupManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         float maxTextWidth;
         float titleTextPadding = context.getResources().getDimension(R.dimen.group_management_title_text_padding);
-        maxTextWidth = context.getResources().getDimension(R.dimen.group_management_item_text_size);
+        maxTextWidth = context.getResources().getDimension(R.dimen.my_groups_manager_item_rectangle_width);
 
         float maxTitleWidth = maxTextWidth - titleTextPadding * 2;
         TextPaint textPaint = view.getPaint();
