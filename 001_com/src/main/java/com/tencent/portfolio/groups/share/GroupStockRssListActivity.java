@@ -108,6 +108,12 @@ public class GroupStockRssListActivity extends TPBaseActivity implements IReqGet
         // refresh.
         this.pageCursor = null;
         this.readIntentExtras();
+        // The title, the publish bar and the share id the requests use follow the new stock and
+        // group, as initViews sets them.
+        this.titleStockName.setText(this.stockName);
+        boolean ownGroup = this.group != null && !group.mIsFollowGroup;
+        this.shareGroupId = ownGroup ? this.group.mGroupShareGroupId : this.groupId;
+        this.setInputToolbarVisible(ownGroup);
         this.showLoading();
         this.loadSubjects(true);
     }
