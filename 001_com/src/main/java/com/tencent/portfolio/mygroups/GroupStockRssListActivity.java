@@ -94,6 +94,12 @@ public class GroupStockRssListActivity extends TPBaseActivity implements IReqGet
         // cursor.
         this.lastSubjectId = null;
         readIntentExtras();
+        // The title, the publish entry and the share id the requests use follow the new stock and
+        // group, as initViews sets them.
+        this.titleText.setText(this.stockName);
+        boolean ownGroup = this.groupData != null && !this.groupData.mIsFollowGroup;
+        this.shareGroupId = ownGroup ? this.groupData.mGroupShareGroupId : this.groupId;
+        setShareVisible(ownGroup);
         showTips();
         loadSubjects(true);
     }
