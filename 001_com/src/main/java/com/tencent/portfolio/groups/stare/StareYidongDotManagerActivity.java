@@ -543,13 +543,13 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
                 CBossReporter.reportSingleProperty("mystock.yidong.set.zhangdie.click", "switch", switchOn?"1":"0");
                 break;
             case "涨跌停":
-                CBossReporter.reportSingleProperty("mystock.yidong.set.chaodadan.click", "switch", switchOn?"1":"0");
-                break;
-            case "涨跌停开板":
                 CBossReporter.reportSingleProperty("mystock.yidong.set.zhangdieting.click", "switch", switchOn?"1":"0");
                 break;
-            case "超大单成交":
+            case "涨跌停开板":
                 CBossReporter.reportSingleProperty("mystock.yidong.set.zhangdietingkaiban.click", "switch", switchOn?"1":"0");
+                break;
+            case "超大单成交":
+                CBossReporter.reportSingleProperty("mystock.yidong.set.chaodadan.click", "switch", switchOn?"1":"0");
                 break;
         }
     }
