@@ -66,6 +66,9 @@ public class RelativeLayoutFling  extends RelativeLayout {
                 // The tracker is recycled only on a real up, so slow moves keep their samples.
                 if (action == MotionEvent.ACTION_UP) {
                     recycleVelocityTracker();
+                } else {
+                    // A slow move goes on to the children as an up.
+                    e.setAction(MotionEvent.ACTION_UP);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL: {
