@@ -370,6 +370,7 @@ public class CMarketListViewController implements TPTaskScheduler.TPTimerTaskDel
         // so a late reply for another level is cached under its own key and does not overwrite the
         // visible one.
         String key = buildCacheKey(code, level);
+        boolean held = CMarketData.shared().mHashDataMap.get(key) != null;
         CMarketData.shared().mHashDataMap.put(key, section);
         //只刷新当前页面的数据显示
         if (TextUtils.equals(code, mCode)) {
@@ -378,10 +379,9 @@ public class CMarketListViewController implements TPTaskScheduler.TPTimerTaskDel
                 return;
             }
 
-            // The service writes the package into the map just before this check, so on a cache
-            // delivery the lookup is non-null whenever the section itself was non-null; a cached
-            // result therefore only reaches the list when the section is null.
-            if (cacheFlag && CMarketData.shared().mHashDataMap.get(key) != null) {
+            // A cached result reaches the list only when no package was held under the key
+            // before it arrived.
+            if (cacheFlag && held) {
                 return;
             }
 
