@@ -246,8 +246,6 @@ public class HotBangFragmentBase extends TPBaseFragment {
                 hideErrorView();
                 // 停止刷新
                 finishRefresh();
-                // 错误提示
-                handleNetworkState(adapter.hasItems());
 
                 // 刷新adapter的数据
                 if (dataBean != null && dataBean.data != null) {
@@ -256,6 +254,8 @@ public class HotBangFragmentBase extends TPBaseFragment {
                     ArrayList<HotBangDataItemBean> dataList = dataBean.data.rankResult;
                     adapter.setItems(dataList);
                 }
+                // 错误提示
+                handleNetworkState(adapter.hasItems());
             }
 
             @Override
