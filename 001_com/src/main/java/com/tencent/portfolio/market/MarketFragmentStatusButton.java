@@ -64,8 +64,8 @@ public class MarketFragmentStatusButton extends LinearLayout {
     public MarketFragmentStatusButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
-        // initView runs before the attributes are read; readAttributes builds buttons only for
-        // non-empty content, yet it always calls setIndex.
+        // initView runs before the attributes are read; readAttributes builds buttons and selects
+        // the index only for non-empty content.
         readAttributes(context, attrs);
     }
 
@@ -111,9 +111,9 @@ public class MarketFragmentStatusButton extends LinearLayout {
         if (!TextUtils.isEmpty(content)) {
             contentStrings = content.split(";");
             setContent(contentStrings);
+            // With no tp_content there are no buttons yet; the index is kept for later content.
+            this.setIndex(index);
         }
-        // With no tp_content, buttons is still null and setIndex throws.
-        this.setIndex(index);
     }
 
     /**
