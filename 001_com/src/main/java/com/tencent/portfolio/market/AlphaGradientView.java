@@ -70,9 +70,8 @@ public class AlphaGradientView extends LinearLayout {
         ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
 
         animatorSet.setDuration(600);
-        // Both animators run together on the same alpha property over 600 ms, so the visible
-        // result depends on how the two updates interleave on each frame.
-        animatorSet.play(fadeInAnimator).with(fadeOutAnimator);
+        // The fade in runs first and the fade out follows it, 600 ms each.
+        animatorSet.play(fadeInAnimator).before(fadeOutAnimator);
         animatorSet.start();
         invalidate();
     }
