@@ -83,12 +83,11 @@ public class FinancialSecondaryFenHongActivity extends TPBaseFragmentActivity im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.financial_secondary_v2_activity);
+        // initToday fills year/month/day first, because initArguments may fall back to getTodayDate.
+        initToday();
         // Arguments are read before the views are built, because initViews copies date and
         // jumpToShishi into every market fragment.
         initArguments();
-        // initToday fills year/month/day, but initArguments already ran and may have called
-        // getTodayDate while they were still 0.
-        initToday();
         initViews();
         Integer marketIndex = marketIndexByCode.get(selectedMarket);
         // unknown markets fall back to the first tab
