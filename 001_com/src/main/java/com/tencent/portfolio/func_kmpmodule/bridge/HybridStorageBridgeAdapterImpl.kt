@@ -15,12 +15,12 @@ internal class HybridStorageBridgeAdapterImpl : HybridStorageBridgeAdapter {
 
     override fun putValue(key: String, value: String?) {
         dbComponent?.apply {
-            // An existing key goes through putString and a new key through updateString; changing
-            // this order changes which call handles inserts.
+            // An existing key goes through updateString and a new key through putString, so each
+            // key keeps one row.
             if (containsKey(key)) {
-                putString(key, value)
-            } else {
                 updateString(key, value)
+            } else {
+                putString(key, value)
             }
         }
     }
