@@ -48,9 +48,9 @@ public class SetGlobalStorageAsync extends WebApi {
                     }
                     JSONObject result2 = new JSONObject();
                     boolean existsKey = dbManagerComponent != null && dbManagerComponent.containsKey(key);
-                    // An existing key is written with putString and a new key with updateString; a
+                    // An existing key is written with updateString and a new key with putString; a
                     // missing component gives false and so "busy".
-                    boolean installSuccess = existsKey ? dbManagerComponent.putString(key, data) : dbManagerComponent != null && dbManagerComponent.updateString(key, data);
+                    boolean installSuccess = existsKey ? dbManagerComponent.updateString(key, data) : dbManagerComponent != null && dbManagerComponent.putString(key, data);
                     if (installSuccess) {
                         result2.put("status", "success");
                         if (existsKey) {
