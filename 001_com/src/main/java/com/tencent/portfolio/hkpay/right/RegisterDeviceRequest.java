@@ -14,8 +14,8 @@ public class RegisterDeviceRequest extends TPAsyncRequest {
     }
 
     /**
-     * Runs on the request thread. Returns a blank object when code is missing, not "0", or parsing
-     * throws. Returns null when code is "0" but "data" is absent. Otherwise returns a filled
+     * Runs on the request thread. Returns null, which fails the request, when code is missing, not
+     * "0", or parsing throws, and when code is "0" but "data" is absent. Otherwise returns a filled
      * object.
      */
     @Override
@@ -24,7 +24,7 @@ public class RegisterDeviceRequest extends TPAsyncRequest {
         try {
             JSONObject result = new JSONObject(responseString);
             if (!result.has("code") || !result.getString("code").equals("0")) {
-                return rightData;
+                return null;
             }
 
             rightData.setCode(0);
@@ -49,6 +49,7 @@ public class RegisterDeviceRequest extends TPAsyncRequest {
 
         } catch (Exception e) {
             reportException(e);
+            return null;
         }
         return rightData;
     }
