@@ -6,21 +6,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.example.libinterfacemodule.MDMG;
-import com.tencent.appconfig.PConfiguration;
 import com.tencent.appconfig.PConfigurationCore;
-import com.tencent.foundation.JarConfig;
-import com.tencent.foundation.JarEnv;
-import com.tencent.mmkv.MMKV;
-import com.tencent.portfolio.appinit.ModuleManagerImpl;
-import com.tencent.portfolio.skin.loader.SkinManager;
-import com.tencent.portfolio.utils.TPUtilsConfig;
+import com.tencent.foundation.BaseAppSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The subject list of one stock in a group, opened again for another stock while it is shown. */
@@ -38,20 +30,9 @@ public class GroupStockRssListActivityTest {
 
     @Test
     public void aNewIntentForAnotherStockShowsThatStocksName() {
-        Application app = RuntimeEnvironment.getApplication();
-        PConfiguration.sApplicationContext = app;
-        PConfigurationCore.application = app;
-        JarConfig.sApplicationContext = app;
-        TPUtilsConfig.appContext = app;
-        JarEnv.sApplicationContext = app;
-        JarEnv.mApplication = app;
-        PConfiguration.initConfig(app);
-        PConfigurationCore.initConfig(app);
-        MMKV.initialize(app);
-        SkinManager.getInstance().init(app);
+        Application app = BaseAppSetup.attach();
         // The host has no wcdb native library for the encrypted store: the plain one takes its place.
         PConfigurationCore.__open_groups_cipherDB = false;
-        MDMG.setModuleManager(new ModuleManagerImpl());
         ActivityController<GroupStockRssListActivity> controller =
                 Robolectric.buildActivity(GroupStockRssListActivity.class, open(app, "腾讯控股", "hk00700")).setup();
 
