@@ -108,10 +108,10 @@ public class MarketFragmentStatusButton extends LinearLayout {
 
         ta.recycle();
 
+        // With no tp_content there are no buttons yet; the index is kept for later content.
         if (!TextUtils.isEmpty(content)) {
             contentStrings = content.split(";");
             setContent(contentStrings);
-            // With no tp_content there are no buttons yet; the index is kept for later content.
             this.setIndex(index);
         }
     }
