@@ -518,7 +518,11 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
             if (taskName.startsWith("market_us_all_indicator_timer_refresh") && MarketsStatus.shared().mMarketOpen[3]) {
                 loadIndicatorData(this.listType, this.boardType, this.sortType, this.ascending, false);
             }
-        } else if (!"hk".equals(this.listType)) {
+        } else if ("hk".equals(this.listType)) {
+            if (taskName.startsWith("market_hk_all_indicator_timer_refresh") && MarketsStatus.shared().mMarketOpen[0]) {
+                loadIndicatorData(this.listType, this.boardType, this.sortType, this.ascending, false);
+            }
+        } else {
             if ("sh_kcb".equalsIgnoreCase(this.listType)) {
                 if (taskName.startsWith("market_sh_kcb_all_indicator_timer_refresh") && MarketsStatus.shared().mMarketOpen[6]) {
                     loadIndicatorData(this.listType, this.boardType, this.sortType, this.ascending, false);
