@@ -158,14 +158,14 @@ public class StocksCompetitiveFragment extends Fragment implements MessageFragem
             }
 
             // Rows are tagged with a ViewHolder so recycled views skip the findViewById lookups.
-            // dateView is never assigned here, so callers of vh.dateView depend on it being set
-            // elsewhere.
             if (convertView.getTag() == null || !(convertView.getTag() instanceof ViewHolder))
             {
+                TextView dateView = (TextView) convertView.findViewById(R.id.messagecenter_item_date_text);
                 TextView timeView = (TextView) convertView.findViewById(R.id.messagecenter_item_time_text);
                 TextView titleView = (TextView) convertView.findViewById(R.id.messagecenter_item_title_text);
                 TextView contentView = (TextView) convertView.findViewById(R.id.messagecenter_item_content_text);
                 ViewHolder vh = new ViewHolder();
+                vh.dateView = dateView;
                 vh.titleView = titleView;
                 vh.timeView = timeView;
                 vh.contentView = contentView;
