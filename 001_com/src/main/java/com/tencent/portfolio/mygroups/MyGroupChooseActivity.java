@@ -372,13 +372,10 @@ public class MyGroupChooseActivity extends TPBaseActivity
     {
       if (messageView != null)
         messageView.setText(message);
-      // The dialog is built once with the first message. Later calls only set a new listener, so
-      // the message and labels keep their first values.
-      if (this.alertDialog == null)
-      {
-        this.alertDialog = new CommonAlertDialog(this, null, message, getResources().getString(2131230822),
-            getResources().getString(2131230821));
-      }
+      // The dialog is built anew on every call, so its message names this target group and its
+      // stocks, not those of a target chosen and cancelled before.
+      this.alertDialog = new CommonAlertDialog(this, null, message, getResources().getString(2131230822),
+          getResources().getString(2131230821));
       this.alertDialog.setCanceledOnTouchOutside(false);
       this.alertDialog.setOnDiaLogClickListener(new MyGroupChooseActivity$10(this, targetGroupID, targetGroupName));
       this.alertDialog.showDialog();
