@@ -50,7 +50,7 @@ public class CNews2Column implements Serializable {
     public ArrayList<String> mRecordReaded = null;
     public ArrayList<NewsSubClassData> mLocalColumnDataList = null;
     public ArrayList<NewsSubClassData> mLocalSelectedColumnDataList = new ArrayList<>(); // 最终展示给用户的列表
-    private static CNews2Column _shared_modal;
+    private static volatile CNews2Column _shared_modal;
     public ArrayList<String> mConstColumnList = null; //不可修改的专栏
     public ArrayList<String> mHippyColumnList = null; //Hippy打开的专栏ID列表
 
@@ -58,14 +58,15 @@ public class CNews2Column implements Serializable {
 
     /**
      * Double-checked lazy init; initData runs inside the lock, so the first caller pays for the
-     * disk reads. The field is not volatile.
+     * disk reads. The instance is published only once loaded, so no caller sees it half set up.
      */
     public static CNews2Column shared() {
         if (_shared_modal == null) {
             synchronized (CNews2Column.class) {
                 if (_shared_modal == null) {
-                    _shared_modal = new CNews2Column();
-                    _shared_modal.initData();
+                    CNews2Column modal = new CNews2Column();
+                    modal.initData();
+                    _shared_modal = modal;
                 }
             }
         }
