@@ -1,10 +1,13 @@
 package com.tencent.portfolio.news2.ui;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.appconfig.PConfigurationCore;
+import com.tencent.foundation.BaseAppSetup;
 import com.tencent.foundation.JarConfig;
 import com.tencent.foundation.JarEnv;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
@@ -24,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * The top news list: a first news item without a picture is shown as a plain row with its title.
+ * The top news list: a first news item without a picture is shown as a plain row with its title;
+ * a second tap on an ad's close button while its row collapses leaves that collapse running.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YaoWenNewsListRecyclerViewAdapterHeaderTest {
@@ -63,5 +68,21 @@ public class YaoWenNewsListRecyclerViewAdapterHeaderTest {
         ArrayList<String> shown = new ArrayList<>();
         texts(holder.itemView, shown);
         assertTrue(shown.toString(), shown.contains("NewsA"));
+    }
+
+    @Test
+    public void aSecondCloseTapKeepsTheRunningCollapse() {
+        Application app = BaseAppSetup.attach();
+        CEachNews2ListItem ad = new CEachNews2ListItem();
+        ad.isAdvert = true;
+        YaoWenNewsListRecyclerViewAdapter adapter = new YaoWenNewsListRecyclerViewAdapter(null);
+        adapter.newsList.add(ad);
+        RelativeLayout row = new RelativeLayout(app);
+        View.OnClickListener close = new YaoWenNewsListRecyclerViewAdapter$ADDisappear(adapter, row, ad);
+
+        close.onClick(row);
+        Animation collapse = row.getAnimation();
+        close.onClick(row);
+        assertSame(collapse, row.getAnimation());
     }
 }

@@ -24,8 +24,8 @@ class YaoWenNewsListRecyclerViewAdapter$ADDisappear implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Ignores clicks for an item no longer in the adapter's current list, for example one
-        // already removed.
-        if (item == null || layout == null || !adapter.newsList.contains(item)) {
+        // already removed, and a second tap while the row is still collapsing.
+        if (item == null || layout == null || layout.getAnimation() != null || !adapter.newsList.contains(item)) {
             return;
         }
         // 如果需要上报关闭事件
