@@ -20,7 +20,7 @@ class RecommendNewsListRecyclerViewAdapter2$ADDisappear implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        if ((item == null) || (layout == null) || (!adapter.newsItems.contains(item))) {
+        if ((item == null) || (layout == null) || (layout.getAnimation() != null) || (!adapter.newsItems.contains(item))) {
             return;
         }
         if ((item.isAdvert) && (item.adOrder != null)) {
