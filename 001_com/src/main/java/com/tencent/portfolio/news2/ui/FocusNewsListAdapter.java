@@ -561,8 +561,8 @@ public class FocusNewsListAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             // Ignores clicks for an item that is no longer in the list, for example a second tap
-            // after removal.
-            if (item != null && wrapper != null && newsList.contains(item)) {
+            // after removal, and a second tap while the row is still collapsing.
+            if (item != null && wrapper != null && wrapper.getAnimation() == null && newsList.contains(item)) {
                 if (item.isAdvert && item.adOrder != null) {
                     if (item.adOrder.isStreamVideo() && wrapper instanceof StreamADVideoWrapper) {
                         ((StreamADVideoWrapper) wrapper).c();
