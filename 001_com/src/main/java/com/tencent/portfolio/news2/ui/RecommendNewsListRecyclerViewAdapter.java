@@ -662,7 +662,7 @@ public class RecommendNewsListRecyclerViewAdapter extends RecyclerView.Adapter<R
 
         @Override
         public void onClick(View view) {
-            if(newsItem == null || adWrapper == null)
+            if(newsItem == null || adWrapper == null || adWrapper.getAnimation() != null)
                 return;
             // A click on an ad already gone from the list is ignored, so the ping and removal run
             // at most once per item.
