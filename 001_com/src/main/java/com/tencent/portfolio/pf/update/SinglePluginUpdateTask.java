@@ -41,6 +41,10 @@ public class SinglePluginUpdateTask implements IGetPluginMetaDataCallback {
 		startUpdate(pluginName, pluginVersion, callback);
 	}
 
+	public PluginMetaData getMetaData() {
+		return metaData;
+	}
+
 	public void cancel() {
 		if (null != checkAgent) {
 			checkAgent.cancelCheck();

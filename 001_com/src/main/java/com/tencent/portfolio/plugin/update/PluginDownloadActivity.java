@@ -160,8 +160,9 @@ public class PluginDownloadActivity extends TPBaseActivity implements SinglePlug
             downloadDialog.setProgress(100);
             downloadDialog.setStatus("更新完成");
             downloadDialog.dismiss();
-            // metaData is only read here; if it is null the download ends with finish() and no
-            // launch.
+            // metaData is the update task's, which the download was made from; if it is null the
+            // download ends with finish() and no launch.
+            metaData = updateTask.getMetaData();
             if (metaData != null) {
                 PluginInfo pluginInfo = MP.installPlugin(filePath, metaData);
                 // check plugin info
