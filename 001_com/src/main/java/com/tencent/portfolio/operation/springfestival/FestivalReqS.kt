@@ -113,6 +113,7 @@ object FestivalReqS : PortfolioLoginStateListener {
                 // A null json leaves FestivalSetup unchanged, but listeners are still notified.
                 FestivalSetup.updateFromJson(json)
                 RedEnvelopeNotifier.notifyCallBacks()
+                FestivalNotifier.INSTANCE.notifyCallbacks()
             }
 
             override fun commonRequestFail(netErrorCode: Int,
