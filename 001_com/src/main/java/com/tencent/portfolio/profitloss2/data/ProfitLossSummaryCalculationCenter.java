@@ -125,17 +125,13 @@ public class ProfitLossSummaryCalculationCenter {
                     setProfitLossRate(itemData);
                     setDayProfitLossAmount(itemData, latestPrice);
                     setMarketType(itemData, marketType);
-                    // In the auction period the day change and market value below use yesterday's
-                    // close instead of the zero latest price. The earlier setters have already
-                    // used the raw latest price.
+                    // In the auction period the day profit and loss, day change and market value
+                    // below use yesterday's close instead of the zero latest price. The earlier
+                    // setters have already used the raw latest price.
                     if (isGroupDealing) {
                         latestPrice = TPNumber.stringToNumber(stockData.mStockZsj.toString());
                     }
-                    // The day profit and loss object is refreshed only outside the auction period.
-                    // During the auction the item keeps whatever day data it already had.
-                    if (!isGroupDealing) {
-                        updateDayProfitLoss(groupId, (DayProfitLossData) compositeData.itemMap.get(stockId), itemData, latestPrice, yesterClosePrice);
-                    }
+                    updateDayProfitLoss(groupId, (DayProfitLossData) compositeData.itemMap.get(stockId), itemData, latestPrice, yesterClosePrice);
                     // This has to run before setReturnRate, which divides the holding profit
                     // stored here by numbers times holding cost.
                     setDayChange(itemData, latestPrice);
