@@ -189,7 +189,7 @@ public class CProfitLossCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
     boolean isRequestStart = false;
     TPAsyncRequest.AsyncRequestStruct asyncStruct = new TPAsyncRequest.AsyncRequestStruct();
     if ((array != null) && (array.size() != 0)) {
-      String url = PMIGReport.combineUrl((PConfiguration.__env_use_release_server_urls ? "http://stockapp.portfolio.example/pstock/api/appstockshow.php?appn=3G&stktype=qq&grpid=0&isdelay=%s" : "http://203.0.113.10/stockapp.portfolio.example/pstock/api/appstockshow.php?appn=3G&stktype=qq&grpid=0&isdelay=%s"));
+      String url = PMIGReport.combineUrl(String.format((PConfiguration.__env_use_release_server_urls ? "http://stockapp.portfolio.example/pstock/api/appstockshow.php?appn=3G&stktype=qq&grpid=0&isdelay=%s" : "http://203.0.113.10/stockapp.portfolio.example/pstock/api/appstockshow.php?appn=3G&stktype=qq&grpid=0&isdelay=%s"), 0));
 
       Hashtable data = new Hashtable();
       StringBuilder stocks = new StringBuilder();
