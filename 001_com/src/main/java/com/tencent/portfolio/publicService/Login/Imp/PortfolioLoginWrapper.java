@@ -132,11 +132,11 @@ public final class PortfolioLoginWrapper extends PortfolioLogin {
     }
 
     /**
-     * Despite its name this only forwards to refreshLoginToken; it does not itself clear the
-     * stored user info.
+     * Logs out through login action 8, which the QQ or WeChat manager of the current login type
+     * carries out.
      */
     public void logout() {
-        loginImp.refreshLoginToken();
+        loginImp.doLoginAction(null, 8);
     }
 
     /**
