@@ -19,8 +19,8 @@ public class SearchFunctionResultUtil {
             return 1;
         }
         int ceil = (int) Math.ceil(exactPages);
-        // When the size is an exact multiple of five one extra page is counted: 10 items give 3
-        // pages, 11 give 3, and 5 give 1 through the early return.
-        return exactPages == ((double) fullPages) ? ceil + 1 : ceil;
+        // An exact multiple of five fills its last page: 10 items give 2 pages, 11 give 3, and 5
+        // give 1 through the early return.
+        return exactPages == ((double) fullPages) ? fullPages : ceil;
     }
 }
