@@ -93,7 +93,6 @@ public class BitmapShareInputActivity extends TPBaseActivity implements IShareLi
             finish();
             return;
         }
-        sInputWordsNumber = MAX_NUM_WORDS - summaryLength;
         demoImageView = findViewById(R.id.share_demo_bitmap);
         Bitmap bitmap = null;
 
@@ -152,6 +151,7 @@ public class BitmapShareInputActivity extends TPBaseActivity implements IShareLi
             	summaryLength = 0;
             }
         }
+        sInputWordsNumber = MAX_NUM_WORDS - summaryLength;
 
         // 设置输入框hint
         inputText = findViewById(R.id.share_input_txt);
