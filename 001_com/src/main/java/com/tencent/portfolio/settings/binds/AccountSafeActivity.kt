@@ -269,9 +269,9 @@ class AccountSafeActivity : TPBaseActivity() {
 
     private fun handleLogout() {
         val component = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
-        // These calls only run for a logged-in user; their return values are not used.
+        // Only a logged-in user is logged out; the scene check's return value is not used.
         if (component.isLoggedIn) {
-            component.isTokenValid
+            component.logout()
             component.isSceneEnabled(-1)
         }
     }
