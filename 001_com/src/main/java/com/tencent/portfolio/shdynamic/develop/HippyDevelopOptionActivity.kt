@@ -214,8 +214,8 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
                         }
 
                         1 -> {
-                            HippyDynamicBindUtils.saveCache()
                             HippyDynamicBindUtils.removeBind(appName)
+                            HippyDynamicBindUtils.saveCache()
                             notifyDataSetChange()
                         }
 
