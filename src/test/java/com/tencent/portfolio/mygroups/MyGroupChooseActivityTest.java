@@ -10,11 +10,13 @@ import android.widget.TextView;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.BaseAppSetup;
 import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.groups.db.GroupStoreSnapshot;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.profitloss2.data.DetailDataSummary;
 import com.tencent.portfolio.profitloss2.data.DetailsSet;
 import com.tencent.portfolio.profitloss2.data.ProfitLossDetailsCalculationCenter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,14 @@ import java.util.ArrayList;
 /** Moving a stock with profit-loss records into a group that holds records for it too. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupChooseActivityTest {
+
+    private GroupStoreSnapshot store;
+
+    /** The groups set here go to the user's group store too: it gets back what it held. */
+    @After
+    public void restoreTheStore() throws InterruptedException {
+        store.restore();
+    }
 
     private static PortfolioGroupData group(String id, String name) {
         PortfolioGroupData group = new PortfolioGroupData();
@@ -47,6 +57,7 @@ public class MyGroupChooseActivityTest {
         Application app = BaseAppSetup.attach();
         // The host has no wcdb native library for the encrypted store: the plain one takes its place.
         PConfigurationCore.__open_groups_cipherDB = false;
+        store = new GroupStoreSnapshot();
         ArrayList<PortfolioGroupData> groups = new ArrayList<>();
         groups.add(group("g1", "源分组"));
         groups.add(group("g2", "分组甲"));

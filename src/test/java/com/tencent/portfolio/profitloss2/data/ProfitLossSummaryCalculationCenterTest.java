@@ -8,6 +8,7 @@ import com.tencent.foundation.utility.TPNumber;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.MarketsStatus;
 import com.tencent.portfolio.common.data.TNumber;
+import com.tencent.portfolio.groups.db.GroupStoreSnapshot;
 import com.tencent.portfolio.mygroups.MyGroupsDataModel;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
@@ -16,6 +17,7 @@ import com.tencent.portfolio.mygroups.data.PortfolioStockData;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +29,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProfitLossSummaryCalculationCenterTest {
 
+    private GroupStoreSnapshot store;
+
+    /** The groups set here go to the user's group store too: it gets back what it held. */
+    @After
+    public void restoreTheStore() throws InterruptedException {
+        store.restore();
+    }
+
     @Test
     public void duringTheAuctionTodaysTradesStayWithTheStock() {
         BaseAppSetup.attach();
         // The host has no wcdb native library for the encrypted store: the plain one takes its place.
         PConfigurationCore.__open_groups_cipherDB = false;
+        store = new GroupStoreSnapshot();
         PortfolioGroupData group = new PortfolioGroupData();
         group.mGroupID = "g1";
         PortfolioGroupItem item = new PortfolioGroupItem();
