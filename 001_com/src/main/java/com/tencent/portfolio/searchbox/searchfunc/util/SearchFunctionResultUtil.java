@@ -14,13 +14,12 @@ public class SearchFunctionResultUtil {
         }
         int size = list.size();
         double exactPages = size / 5.0;
-        int fullPages = size / 5;
         if (size <= 5) {
             return 1;
         }
         int ceil = (int) Math.ceil(exactPages);
         // An exact multiple of five fills its last page: 10 items give 2 pages, 11 give 3, and 5
         // give 1 through the early return.
-        return exactPages == ((double) fullPages) ? fullPages : ceil;
+        return ceil;
     }
 }
